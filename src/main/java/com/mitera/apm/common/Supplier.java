@@ -1,0 +1,12 @@
+package com.mitera.apm.common;
+
+@FunctionalInterface
+public interface Supplier<T> {
+
+    /**
+     * 获取一个值
+     * @return 值
+     */
+    T get();
+
+}

@@ -1,0 +1,51 @@
+package com.mitera.bosszhpin.module_boss.component.position.adapter.item;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mitera.bradelia.module.onlineresume.view.ItemView;
+import com.mitera.bradelia.views.SingleClickListener;
+import com.mitera.bosszhpin.module_boss.ResourceIds;
+import com.mitera.bosszhpin.module_boss.component.position.adapter.base.PositionBaseAdapter;
+import com.mitera.bosszhpin.module_boss.component.position.adapter.entity.PositionExpEntity;
+
+public class PositionExpProvider extends PositionBaseAdapter<PositionExpEntity, BaseViewHolder> {
+
+    @Override
+    public int getLayoutId() {
+        return ResourceIds.layout.boss_item_job_complete_single;
+    }
+
+    @Override
+    public int getItemType() {
+        return 12;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, final PositionExpEntity entity, int position) {
+        ItemView view = (ItemView) holder.itemView;
+        view.setTitle("");
+        view.setHint("请选择经验要求");
+        if (entity.job != null) {
+            view.setContent(entity.job.experienceName);
+            view.setItemEnable(entity.canEdit);
+        }
+        view.setArrowVisibility(false);
+
+        if (entity.canEdit) {
+            view.setOnClickListener(new SingleClickListener() {
+
+                @Override
+                public void onSingleClick(View v) {
+                    if (entity.listener == null) {
+                        return;
+                    }
+                    entity.listener.onItemClick(12);
+                }
+            });
+        } else {
+            view.setOnClickListener(null);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.base;
+
+/**
+ * Empty activity base with no behaviour beyond BaseActivity.
+ */
+public class BaseLiveActivity extends BaseActivity {
+}

@@ -1,0 +1,139 @@
+package com.mitera.bradelia.business.item.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.mitera.bradelia.business.R;
+import com.mitera.bradelia.views.MTextView;
+import com.zalsara.lbase.adapter.BaseRvAdapter;
+
+import net.bradelia.api.bean.ServerItemContentBean;
+
+import zpui.lib.ui.shadow.layout.ZPUIConstraintLayout;
+import zpui.lib.ui.shadow.layout.ZPUIFrameLayout;
+import zpui.lib.ui.utils.DensityUtils;
+
+/**
+ * Same card layout and sizing as the SMS price list, but built from an Activity.
+ */
+public class VirtualCallItemPriceAdapter extends BaseRvAdapter {
+
+    private ServerItemContentBean selectedItem;
+    private int itemWidth;
+    private int itemHeight;
+
+    private int selectedBorderColor = Color.parseColor("#FD5C60");
+    private int normalBorderColor = Color.parseColor("#f5f5f6");
+    private int selectedTextColor = Color.parseColor("#FF5A5F");
+    private int normalTextColor = Color.parseColor("#AAAAAA");
+
+    public VirtualCallItemPriceAdapter(Activity activity) {
+        super(R.layout.business_item_privilege_price_list);
+        // Three cards per row within the screen width minus 60dp
+        int windowWidth = DensityUtils.getScreenWidth(activity);
+        int containerWidth = windowWidth - DensityUtils.dp2px(activity, 60.0f);
+        itemWidth = containerWidth / 3;
+        itemHeight = (int) (itemWidth * 1.0849056f);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Object itemData) {
+        // Data items must be ServerItemContentBean, or the cast throws.
+        ServerItemContentBean contentBean = (ServerItemContentBean) itemData;
+        bindItem(baseViewHolder, contentBean);
+    }
+
+    /**
+     * Sets only the reference; the list must be notified for the cards to redraw.
+     */
+    public void setSelectedItem(ServerItemContentBean item) {
+        this.selectedItem = item;
+    }
+
+    protected void bindItem(BaseViewHolder holder, ServerItemContentBean priceItemBean) {
+        if (priceItemBean == null) {
+            return;
+        }
+
+        // Only the first card gets the 20dp left padding; the others get none, so the row stays
+        // flush.
+        int position = holder.getAdapterPosition();
+
+        ConstraintLayout clParent = holder.getView(R.id.cl_parent);
+        int right = DensityUtils.dp2px(mContext, 10.0f);
+        int left = DensityUtils.dp2px(mContext, 20.0f);
+        int top = 0;
+        int bottom = 0;
+        // Padding is set in both branches so recycled holders do not keep the first card's inset.
+        if (0 == position) {
+            clParent.setPadding(left, top, right, bottom);
+        } else {
+            clParent.setPadding(0, top, right, bottom);
+        }
+
+        ZPUIConstraintLayout clItem = holder.getView(R.id.cl_item);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clItem.getLayoutParams();
+        // Reapplied on every bind so each recycled card takes the computed size.
+        layoutParams.width = itemWidth;
+        layoutParams.height = itemHeight;
+        clItem.setLayoutParams(layoutParams);
+
+        MTextView tvBeanCount = holder.getView(R.id.tv_bean_count);
+        ZPUIFrameLayout flBeanCount = holder.getView(R.id.fl_bean_count);
+        // Every state-dependent property is written in both branches to keep recycled cards
+        // consistent.
+        if (isSelected(priceItemBean)) {
+            clItem.setBorderColor(selectedBorderColor);
+            tvBeanCount.setTextColor(selectedTextColor);
+            flBeanCount.setBackgroundColor(Color.parseColor("#19FF5A5F"));
+        } else {
+            clItem.setBorderColor(normalBorderColor);
+            tvBeanCount.setTextColor(normalTextColor);
+            flBeanCount.setBackgroundColor(Color.parseColor("#f5f5f6"));
+        }
+
+        MTextView tvPriceTitle = holder.getView(R.id.tv_price_title);
+        MTextView tvPriceDesc = holder.getView(R.id.tv_price_desc);
+
+        tvPriceTitle.setText(buildPriceText(priceItemBean.specAmount, priceItemBean.specUnit));
+        tvPriceDesc.setText(priceItemBean.amountDesc);
+
+        tvBeanCount.setText(formatCount(priceItemBean.price, priceItemBean.unit));
+    }
+
+    private String formatCount(int price, String unit) {
+        String priceStr = String.valueOf(price);
+        // Null or empty unit falls back to the default suffix "直豆".
+        if (TextUtils.isEmpty(unit)) {
+            priceStr += "直豆";
+        } else {
+            priceStr += unit;
+        }
+        return priceStr;
+    }
+
+    private SpannableStringBuilder buildPriceText(int specAmount, String symbol) {
+        String specAmountText = String.valueOf(specAmount);
+        if (!TextUtils.isEmpty(symbol)) {
+            specAmountText += symbol;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(specAmountText);
+        // Enlarges only the numeric prefix; for specAmount 10 and symbol "分钟" the text is "10分钟"
+        // and only "10" is scaled.
+        builder.setSpan(new RelativeSizeSpan(2.5f), 0, String.valueOf(specAmount).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    private boolean isSelected(ServerItemContentBean priceItemBean) {
+        // With no selection, no card is highlighted.
+        return selectedItem != null && selectedItem.itemId == priceItemBean.itemId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.mitera.bradelia.common.share;
+
+/**
+ * Single deferred share step run through execute().
+ */
+public interface ShareAction {
+    void execute();
+}

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.get.adapter.model;
+
+/**
+ * Has no payload, and getFeed returns GetFeed.EMPTY.
+ */
+public class EmptyFeedModel extends FeedItemModel {
+}

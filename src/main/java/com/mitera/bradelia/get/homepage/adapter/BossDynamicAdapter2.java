@@ -1,0 +1,27 @@
+package com.mitera.bradelia.get.homepage.adapter;
+
+import android.content.Context;
+
+import com.mitera.bradelia.common.adapter.ListItemModel;
+import com.mitera.bradelia.common.adapter.RendererRecyclerViewAdapter;
+import com.mitera.bradelia.module.boss.render.HomeImageTrendsRenderer;
+import com.mitera.bradelia.module.boss.render.HomeLinkTrendsRenderer;
+import com.mitera.bradelia.module.boss.render.HomeTextTrendsRenderer;
+import com.mitera.bradelia.module.boss.render.HomeVideoTrendsRenderer;
+import com.mitera.bradelia.module.boss.render.TrendActionListener;
+
+import java.util.List;
+
+/**
+ * Boss's dynamic list adapter
+ */
+public class BossDynamicAdapter2 extends RendererRecyclerViewAdapter {
+
+    public BossDynamicAdapter2(List<ListItemModel> items, Context mContext, TrendActionListener trendActionListener) {
+        super(items, mContext);
+        this.registerRenderer(new HomeTextTrendsRenderer(mContext, trendActionListener));
+        this.registerRenderer(new HomeImageTrendsRenderer(mContext, trendActionListener));
+        this.registerRenderer(new HomeVideoTrendsRenderer(mContext, trendActionListener));
+        this.registerRenderer(new HomeLinkTrendsRenderer(mContext, trendActionListener));
+    }
+}

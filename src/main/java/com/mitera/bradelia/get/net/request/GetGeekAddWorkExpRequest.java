@@ -1,0 +1,28 @@
+package com.mitera.bradelia.get.net.request;
+
+import com.mitera.bradelia.get.net.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Carries no fields of its own, so the POST sends only what the base request adds.
+ */
+public class GetGeekAddWorkExpRequest extends BaseApiRequest<GetGeekAddWorkExpResponse> {
+
+    public GetGeekAddWorkExpRequest(HttpCallback<GetGeekAddWorkExpResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.URL_GEEK_ADD_WORK_EXP;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        // POST because this call changes the geek's work records on the server.
+        return RequestMethod.POST;
+    }
+}

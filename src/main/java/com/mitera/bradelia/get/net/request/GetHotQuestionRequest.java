@@ -1,0 +1,27 @@
+package com.mitera.bradelia.get.net.request;
+
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Takes no parameters; every call fetches the same hot-question list by GET.
+ */
+public class GetHotQuestionRequest extends BaseApiRequest<GetHotQuestionResponse> {
+
+    public GetHotQuestionRequest(HttpCallback<GetHotQuestionResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        // This URL comes from the shared config ApiUrls, unlike most requests in this package.
+        return ApiUrls.discoverHotQuestionApi;
+    }
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,17 @@
+package com.mitera.bradelia.live.boss.live.mvp.model;
+
+import com.mitera.bradelia.base.BaseModel;
+import com.mitera.bradelia.live.net.response.BossRecruitDetailResponse;
+
+/**
+ * Pairs a recruit detail response with an anchor status code.
+ */
+public class AnchorStatusInfo extends BaseModel {
+    public BossRecruitDetailResponse detail;
+    public int status;
+
+    public AnchorStatusInfo(BossRecruitDetailResponse detail, int status) {
+        this.detail = detail;
+        this.status = status;
+    }
+}

@@ -1,0 +1,39 @@
+package com.mitera.bradelia.live.boss.live.mvp.presenter;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mitera.bradelia.base.BaseViewHolder2;
+import com.mitera.bradelia.live.boss.live.adapter.JobInfoListAdapter;
+import com.mitera.bradelia.live.boss.live.mvp.holder.ListHolder;
+import com.mitera.bradelia.live.boss.live.mvp.model.JobInfoState;
+
+public class JobInfoPresenter extends BaseViewHolder2<ListHolder, JobInfoState> {
+
+    private JobInfoListAdapter adapter;
+    private View rootView;
+
+    public JobInfoPresenter(ListHolder holder) {
+        super(holder);
+        rootView = holder.getRecyclerView();
+        // With no RecyclerView, adapter stays null, and renderJobInfo will fail on an action of 1
+        // or 2.
+        if (rootView == null) {
+            return;
+        }
+        adapter = new JobInfoListAdapter((FragmentActivity) rootView.getContext());
+    }
+
+    public void renderJobInfo(JobInfoState jobInfoState) {
+        // 1: refresh the whole list, 2: append a page
+        if (jobInfoState.action == 1) {
+            adapter.update(jobInfoState.jobs, jobInfoState.header);
+        } else if (jobInfoState.action == 2) {
+            adapter.loadMore(jobInfoState.page);
+        }
+        // The adapter is set again on every render, including when action is neither 1 nor 2 and
+        // no data changed.
+        view.getRecyclerView().setAdapter(adapter);
+    }
+}

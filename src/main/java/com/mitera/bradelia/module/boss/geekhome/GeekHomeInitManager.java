@@ -1,0 +1,99 @@
+package com.mitera.bradelia.module.boss.geekhome;
+
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.event.AnalyticsFactory;
+import com.zalsara.lbase.util.SP;
+import com.zalsara.lbase.widget.T;
+import com.lordera.http.ApiData;
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.error.ErrorReason;
+
+import net.bradelia.api.GetGeekHomeProfileRequest;
+import net.bradelia.api.GetGeekHomeProfileResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+public class GeekHomeInitManager {
+    /**
+     * Created eagerly when the class loads. profileOpened lives only in memory, so it resets with
+     * the process.
+     */
+    private static GeekHomeInitManager instance = new GeekHomeInitManager();
+    private boolean profileOpened;
+
+    public boolean isProfileOpened() {
+        return profileOpened;
+    }
+
+    public void setProfileOpened(boolean profileOpened) {
+        this.profileOpened = profileOpened;
+    }
+
+    public static GeekHomeInitManager getInstance() {
+        return instance;
+    }
+
+    private GeekHomeInitManager() {
+    }
+
+    /**
+     * The callback runs only on success. On failure a toast is shown and neither outcome is
+     * reported to the caller.
+     */
+    public static void requestProfileStatus(ProfileCallback callback) {
+        GetGeekHomeProfileRequest request = new GetGeekHomeProfileRequest(
+                new ApiRequestCallback<GetGeekHomeProfileResponse>() {
+                    @Override
+                    public void onSuccess(ApiData<GetGeekHomeProfileResponse> responseData) {
+                        GetGeekHomeProfileResponse response = responseData.resp;
+                        callback.onResult(response.openProfile);
+                    }
+
+                    @Override
+                    public void onFailed(ErrorReason reason) {
+                        T.ss(reason.getErrReason());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+                });
+        request.geekId = UserManager.getUID();
+        HttpLauncher.execute(request);
+    }
+
+    public static void checkProfileOpened(Runnable openedAction, Runnable guideAction, int from) {
+        // 未确认当前用户主页已开启时，重新查询主页状态
+        if (!UserManager.isBossRole() && (!getInstance().isProfileOpened() || UserManager.getUID() != SP.get().getLong("GeekHomeInitManager_userId"))) {
+            // The user id is saved before the answer arrives, so a failed request still marks this
+            // user as checked.
+            SP.get().putLong("GeekHomeInitManager_userId", UserManager.getUID());
+            requestProfileStatus(new ProfileCallback() {
+                @Override
+                public void onResult(boolean open) {
+                    // Only an open result is cached. A closed profile is queried again on every
+                    // call.
+                    if (open) {
+                        GeekHomeInitManager.getInstance().setProfileOpened(true);
+                        openedAction.run();
+                    } else {
+                        AnalyticsFactory.create().action("geek-nickname-guide").param("p", String.valueOf(from)).build();
+                        guideAction.run();
+                    }
+                }
+            });
+            // Both actions are deferred to the async result, so the code after this check is
+            // skipped.
+            return;
+        }
+        // Reached for bosses, or when the cached open state matches the stored user id.
+        openedAction.run();
+    }
+
+    public interface ProfileCallback {
+        void onResult(boolean open);
+    }
+}

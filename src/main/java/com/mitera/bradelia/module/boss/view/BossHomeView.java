@@ -1,0 +1,41 @@
+package com.mitera.bradelia.module.boss.view;
+
+import com.mitera.bradelia.module.boss.adapter.HiringPositionAdapter;
+import com.mitera.bradelia.module.boss.entity.ProfessionalBackgroundItemModel;
+import com.mitera.bradelia.module.boss.render.TrendActionListener;
+
+import net.bradelia.api.TopTopicListResponse;
+import net.bradelia.api.bean.ColleagueBean;
+
+/**
+ * Contract for the boss home page screen. Job clicks and trend actions arrive through the two
+ * parent interfaces.
+ */
+public interface BossHomeView extends HiringPositionAdapter.JobClickListener,
+        TrendActionListener {
+
+    /**
+     * The boss id is passed around as a string.
+     */
+    String getBossIdValue();
+
+    boolean isSelf();
+
+    boolean isVisitor();
+
+    boolean isEditable();
+
+    boolean isFollowing();
+
+    void onTopicSelected(TopTopicListResponse.Topic topic);
+
+    void onColleagueFollow(ColleagueBean colleague);
+
+    void onColleagueClicked(ColleagueBean colleague);
+
+    void onColleagueRemove(ColleagueBean colleague);
+
+    void onRecordUpdated(String url, String content);
+
+    void onBackgroundSelected(ProfessionalBackgroundItemModel.PBSubItemModel data);
+}

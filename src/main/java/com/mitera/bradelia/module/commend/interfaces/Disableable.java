@@ -1,0 +1,6 @@
+package com.mitera.bradelia.module.commend.interfaces;
+
+public interface Disableable {
+
+    boolean isDisabled();
+}

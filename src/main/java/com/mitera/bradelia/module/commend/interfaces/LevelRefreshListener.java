@@ -1,0 +1,6 @@
+package com.mitera.bradelia.module.commend.interfaces;
+
+public interface LevelRefreshListener extends LevelListener{
+
+    void onLevelRefresh();
+}

@@ -1,0 +1,6 @@
+package com.mitera.bradelia.module.contacts;
+
+public interface ContactActionListener {
+
+    void onAction();
+}

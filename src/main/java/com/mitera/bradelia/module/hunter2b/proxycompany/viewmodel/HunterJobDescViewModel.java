@@ -1,0 +1,15 @@
+package com.mitera.bradelia.module.hunter2b.proxycompany.viewmodel;
+
+import android.app.Application;
+
+import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+
+/**
+ * Carries no state of its own; only the BaseViewModel behaviour is used.
+ */
+public class HunterJobDescViewModel extends BaseViewModel {
+
+    public HunterJobDescViewModel(Application application) {
+        super(application);
+    }
+}

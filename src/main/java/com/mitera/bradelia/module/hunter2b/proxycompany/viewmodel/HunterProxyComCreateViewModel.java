@@ -1,0 +1,14 @@
+package com.mitera.bradelia.module.hunter2b.proxycompany.viewmodel;
+
+import android.app.Application;
+
+import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+
+/**
+ * Carries no state of its own; only the BaseViewModel behaviour is used.
+ */
+public class HunterProxyComCreateViewModel extends BaseViewModel {
+    public HunterProxyComCreateViewModel(Application application) {
+        super(application);
+    }
+}

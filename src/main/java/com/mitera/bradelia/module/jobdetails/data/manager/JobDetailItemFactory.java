@@ -1,0 +1,44 @@
+package com.mitera.bradelia.module.jobdetails.data.manager;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.module.jobdetails.data.entity.JobDetailItem;
+import com.mitera.bradelia.module.jobdetails.data.entity.status.JobFailureItem;
+import com.mitera.bradelia.module.jobdetails.data.entity.status.JobInvalidItem;
+import com.mitera.bradelia.module.jobdetails.data.entity.status.JobLoadingItem;
+import com.mitera.bradelia.module.jobdetails.data.entity.status.JobOfflineItem;
+
+/**
+ * Factory for the placeholder rows shown while the job detail is loading, missing or failed.
+ */
+public class JobDetailItemFactory {
+    public static JobDetailItem createInvalidItem() {
+        JobInvalidItem jobInvalidItem = new JobInvalidItem();
+        return jobInvalidItem;
+    }
+
+    public static JobDetailItem createLoadingItem() {
+        JobLoadingItem jobLoadingItem = new JobLoadingItem();
+        return jobLoadingItem;
+    }
+
+    public static JobDetailItem createOfflineItem() {
+        JobOfflineItem jobInvalidItem = new JobOfflineItem();
+        return jobInvalidItem;
+    }
+
+    /**
+     * A load failure always allows retry and uses the shared loading-failed string.
+     */
+    public static JobFailureItem createLoadFailedItem() {
+        String msg = App.getAppContext().getString(R.string.string_resume_loading_failed);
+        JobFailureItem jobFailureItem = createFailureItem(msg, true);
+        return jobFailureItem;
+    }
+
+    public static JobFailureItem createFailureItem(String msg, boolean canRetry) {
+        JobFailureItem jobFailureItem = new JobFailureItem(msg, canRetry);
+        return jobFailureItem;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.mitera.bradelia.module.main.listener;
+
+/**
+ * refresh geek card listener
+ */
+
+public interface GeekCardRefreshListener {
+
+    /**
+     * Takes no arguments, so the implementer decides what to refresh.
+     */
+    void onClick();
+
+}

@@ -1,0 +1,14 @@
+package com.mitera.bradelia.module.main.listener;
+
+/**
+ * delay click some view
+ */
+
+public interface JobDelayClickListener {
+
+    /**
+     * Passes a delay value and an id to the implementer.
+     */
+    void onLongStringResult(long delay, String id);
+
+}

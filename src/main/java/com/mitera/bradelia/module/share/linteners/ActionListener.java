@@ -1,0 +1,9 @@
+package com.mitera.bradelia.module.share.linteners;
+
+/**
+ * Callback for a single parameterless action.
+ */
+public interface ActionListener {
+
+    void onAction();
+}

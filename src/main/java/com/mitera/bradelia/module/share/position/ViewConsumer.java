@@ -1,0 +1,7 @@
+package com.mitera.bradelia.module.share.position;
+
+import android.view.View;
+
+public interface ViewConsumer {
+    void accept(View argument);
+}

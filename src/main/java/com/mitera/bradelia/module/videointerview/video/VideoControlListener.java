@@ -1,0 +1,8 @@
+package com.mitera.bradelia.module.videointerview.video;
+
+public interface VideoControlListener {
+
+    void onCallStart();
+
+    void onCallEnd();
+}

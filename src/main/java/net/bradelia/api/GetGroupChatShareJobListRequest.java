@@ -1,0 +1,34 @@
+package net.bradelia.api;
+
+import com.google.gson.annotations.Expose;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Paged list of jobs that can be shared into a group chat.
+ */
+public class GetGroupChatShareJobListRequest extends BaseApiRequest<GetGroupChatShareJobListResponse> {
+    /**
+     * Page number. An unset value is sent as 0.
+     */
+    @Expose
+    public int page;
+
+    public GetGroupChatShareJobListRequest(HttpCallback<GetGroupChatShareJobListResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.groupSharableJobsApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+
+}

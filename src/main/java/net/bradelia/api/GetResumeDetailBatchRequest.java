@@ -1,0 +1,43 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseBatchApiRequest;
+
+/**
+ * File Description: 批量获取牛人收到的详情和能力图谱
+ */
+public class GetResumeDetailBatchRequest extends BaseBatchApiRequest<GetResumeDetailBatchResponse> {
+
+    /**
+     * The two sub-requests share one batch call and are sent under the tag below.
+     */
+    @a_2
+    public GetResumeDetailRequest resumeDetailRequest;
+    @a_2
+    public GetSearchSimilarInfoRequest searchSimilarInfoRequest;
+
+    public GetResumeDetailBatchRequest(HttpCallback<GetResumeDetailBatchResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.batchRunApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+
+    @Override
+    protected String getBatchTag() {
+        // This tag names the batch; a different string would group it with other batches.
+        return "GetResumeDetail";
+    }
+
+}

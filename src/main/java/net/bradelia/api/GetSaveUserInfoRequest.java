@@ -1,0 +1,40 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+import net.bradelia.base.HttpResponse;
+
+/**
+ * File Description: 保存c端用户信息
+ */
+public class GetSaveUserInfoRequest extends BaseApiRequest<HttpResponse> {
+
+    @a_2
+    public String avatar;
+
+    @a_2
+    public String nickname;
+
+    // 是否真人认证：1：真人   0：否
+    @a_2
+    public int isReal;
+
+    public GetSaveUserInfoRequest(HttpCallback<HttpResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.saveMomentUserInfoApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        // The base response type is used because only success or failure is read back.
+        return RequestMethod.POST;
+    }
+}

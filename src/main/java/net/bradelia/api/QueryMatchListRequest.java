@@ -1,0 +1,34 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class QueryMatchListRequest extends BaseApiRequest<QueryMatchListResponse> {
+    public String url;
+
+    @a_2
+    public String query;
+
+    /**
+     * The endpoint is supplied by the caller instead of a fixed constant, so one request class
+     * serves several match list URLs.
+     */
+    public QueryMatchListRequest(String url, HttpCallback<QueryMatchListResponse> httpCallback) {
+        super(httpCallback);
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        // Returns whatever the constructor stored; a null url gives a request with no endpoint.
+        return url;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,31 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Deletes one quick reply by its fastReplyId, and the response carries no body data.
+ */
+public class QuickReplyDeleteRequest extends BaseApiRequest<EmptyResponse> {
+
+    @a_2
+    public String fastReplyId;
+
+    public QuickReplyDeleteRequest(HttpCallback<EmptyResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.fastReplyDeleteApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

@@ -1,0 +1,34 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.mitera.bradelia.data.user.UserManager;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class ReportCustomPositionRequest extends BaseApiRequest<ReportCustomPositionResponse> {
+    @a_2
+    public long occurPositionCode;           //	批量上报时使用
+    @a_2
+    public String name;                      //	上报的customPosition名称  (新增或更新传)
+    @a_2
+    public int search;                       //	Int 1:boss、蓝领搜索上报 0：官方
+
+    public ReportCustomPositionRequest(HttpCallback<ReportCustomPositionResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        // The endpoint is chosen by the current user role at send time, so a role switch between
+        // building and sending changes the target.
+        return UserManager.isBossRole() ? ApiUrls.bossCustomPositionApi : ApiUrls.geekCustomPositionApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

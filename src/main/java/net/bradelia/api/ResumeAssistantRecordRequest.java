@@ -1,0 +1,35 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+/**
+ * Records a resume assistant tip for a geek through a GET; the response type holds no fields.
+ */
+public class ResumeAssistantRecordRequest extends BaseApiRequest<ResumeAssistantRecordResponse> {
+
+    @a_2
+    public int type;
+    @a_2
+    public int tipId;
+    @a_2
+    public long geekId;
+
+    public ResumeAssistantRecordRequest(HttpCallback<ResumeAssistantRecordResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.resumeAssistantGeekRecordApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,33 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class SatisfactionInvestigateFeedbackRequest extends BaseApiRequest<SuccessResponse> {
+
+    @a_2
+    public long surveyId;
+    @a_2
+    public int value;               //	评价用户勾选内容
+    @a_2
+    public String comment;          //	评价用户填写内容
+
+    public SatisfactionInvestigateFeedbackRequest(HttpCallback<SuccessResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.investigateResultApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        // The feedback is sent with GET, so the comment travels in the query string.
+        return RequestMethod.GET;
+    }
+}

@@ -1,0 +1,30 @@
+package net.bradelia.api;
+
+import com.google.gson.a.a_2;
+import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class SaveGeekDirectionListRequest extends BaseApiRequest<SaveGeekDirectionListResponse> {
+
+    @a_2
+    public long expectId;
+    @a_2
+    public String directions;               // List 格式：["通信","房地产","IT"]
+
+    public SaveGeekDirectionListRequest(HttpCallback<SaveGeekDirectionListResponse> callback) {
+        super(callback);
+    }
+
+    @Override
+    public String getUrl() {
+        return ApiUrls.expectDirectionSetApi;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

@@ -1,0 +1,36 @@
+package net.bradelia.base;
+
+import android.text.TextUtils;
+
+import com.zalsara.lbase.LBase;
+import com.lordera.http.client.DownloadRequest;
+import com.lordera.http.config.RequestHeaders;
+
+/**
+ * Downloads send User-Agent, traceId and zp-tag but no encoding headers, so file bodies arrive
+ * unprocessed.
+ */
+public class BaseFileDownloadRequest extends DownloadRequest {
+
+    public BaseFileDownloadRequest(String url, String savePath, String filename, BaseFileDownloadCallback downloadListener2) {
+        super(url, savePath, filename, downloadListener2);
+    }
+
+    @Override
+    public RequestHeaders getHeaders() {
+        RequestHeaders headers = new RequestHeaders();
+        headers.add("User-Agent", LBase.getFullUserAgent());
+
+        String traceHeader = (String) LBase.getExtraHeader().get("traceId");
+        if (!TextUtils.isEmpty(traceHeader)) {
+            headers.add("traceId", traceHeader);
+        }
+
+        String zpTag = (String) LBase.getExtraHeader().get("zpTag");
+        if (!TextUtils.isEmpty(zpTag)) {
+            headers.add("zp-tag", zpTag);
+        }
+
+        return headers;
+    }
+}
