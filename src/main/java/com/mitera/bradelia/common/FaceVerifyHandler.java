@@ -71,7 +71,7 @@ public class FaceVerifyHandler {
         String appId = AppConfig.WBCLOUD_APP_ID;
         // Online and pre-release hosts use the configured app id; every other host uses the test
         // app id.
-        if (HostConfig.addr == HostConfig.Addr.ONLINE || HostConfig.addr == HostConfig.Addr.PRE) {
+        if (HostConfig.currentAddr == HostConfig.Addr.ONLINE || HostConfig.currentAddr == HostConfig.Addr.PRE) {
             appId = AppConfig.WBCLOUD_APP_ID;
         } else {
             appId = "TEST_WBCLOUD_APP_ID"; //测试环境的appId

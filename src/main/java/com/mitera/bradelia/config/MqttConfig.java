@@ -79,14 +79,14 @@ public class MqttConfig extends DefaultServerProfile {
         Endpoint endpoint;
         // With no HTTP address set, only the socket endpoint is used; otherwise the HTTP address
         // is added as a second endpoint.
-        if (TextUtils.isEmpty(HostConfig.c.getMqttHttpAddr())) {
+        if (TextUtils.isEmpty(HostConfig.currentAddr.getMqttHttpAddr())) {
             // createUnresolved defers DNS lookup; MqttAddressResolver below does the resolving.
-            endpoint = new Endpoint(InetSocketAddress.createUnresolved(HostConfig.c
-                    .getMqttAddr(), HostConfig.c.getMqttPort()));
+            endpoint = new Endpoint(InetSocketAddress.createUnresolved(HostConfig.currentAddr
+                    .getMqttAddr(), HostConfig.currentAddr.getMqttPort()));
         } else {
-            endpoint = new Endpoint(InetSocketAddress.createUnresolved(HostConfig.c
-                    .getMqttAddr(), HostConfig.c.getMqttPort()), InetSocketAddress
-                    .createUnresolved(HostConfig.c.getMqttHttpAddr(), HostConfig.c
+            endpoint = new Endpoint(InetSocketAddress.createUnresolved(HostConfig.currentAddr
+                    .getMqttAddr(), HostConfig.currentAddr.getMqttPort()), InetSocketAddress
+                    .createUnresolved(HostConfig.currentAddr.getMqttHttpAddr(), HostConfig.currentAddr
                             .getMqttHttpPort()));
         }
         endpoint.setResolver(new MqttAddressResolver());
