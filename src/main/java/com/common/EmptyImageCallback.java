@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Does nothing in every method, so callers can extend it and override only the events they need.
  */
-public class EmptyImageCallback implements com.github.piasy.biv.b.a_2.a_3 {
+public class EmptyImageCallback implements com.github.piasy.biv.loader.ImageLoader.Callback {
     @Override
     public void onStart() {
 

@@ -100,12 +100,15 @@ public class HttpClientHolder {
 
         OkHttpClient.Builder clientBuiler = new OkHttpClient.Builder();
         if (config.sslSocketFactory != null && config.trustManager != null) {
-            clientBuiler.a(config.sslSocketFactory, config.trustManager);
+            clientBuiler.sslSocketFactory(config.sslSocketFactory, config.trustManager);
         }
         clientBuiler
-                .c(config.writeTimeout, TimeUnit.MILLISECONDS)
-                .b(config.readTimeout, TimeUnit.MILLISECONDS)
-                .a(config.connectTimeout, TimeUnit.MILLISECONDS);
+                .writeTimeout(config.writeTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS);
+        if (config.dns != null) {
+            clientBuiler.dns(config.dns);
+        }
 
         L.d("http_config", "connectTimeout:" + config.connectTimeout);
 
@@ -115,54 +118,54 @@ public class HttpClientHolder {
         if (config.enableInterceptors) {
             Interceptor socketInterceptor = NetworkConfig.getInstance().getSocketClient();
             if (socketInterceptor != null) {
-                clientBuiler.a(socketInterceptor);
+                clientBuiler.addInterceptor(socketInterceptor);
             }
             Interceptor downloadInterceptor = NetworkConfig.getInstance().getDownloadClient();
             if (downloadInterceptor != null) {
-                clientBuiler.a(downloadInterceptor);
+                clientBuiler.addInterceptor(downloadInterceptor);
             }
             Interceptor httpInterceptor = NetworkConfig.getInstance().getHttpClient();
             if (httpInterceptor != null) {
-                clientBuiler.a(httpInterceptor);
+                clientBuiler.addInterceptor(httpInterceptor);
             }
             Interceptor imageInterceptor = NetworkConfig.getInstance().getImageClient();
             if (imageInterceptor != null) {
-                clientBuiler.a(imageInterceptor);
+                clientBuiler.addInterceptor(imageInterceptor);
             }
             Interceptor uploadInterceptor = NetworkConfig.getInstance().getUploadClient();
             if (uploadInterceptor != null) {
-                clientBuiler.a(uploadInterceptor);
+                clientBuiler.addInterceptor(uploadInterceptor);
             }
             // When interceptors are enabled and none is configured, a logging interceptor is
             // installed in its place.
             if (config.interceptor != null) {
-                clientBuiler.a(config.interceptor);
+                clientBuiler.addInterceptor(config.interceptor);
             } else {
                 LoggingInterceptor interceptor = new LoggingInterceptor(new JavaLogger(config.loggerName));
-                clientBuiler.a(interceptor);
+                clientBuiler.addInterceptor(interceptor);
             }
         } else if (config.interceptor != null) {
-            clientBuiler.a(config.interceptor);
+            clientBuiler.addInterceptor(config.interceptor);
         }
 
 
         if (config.networkInterceptor != null) {
-            clientBuiler.a(config.networkInterceptor);
+            clientBuiler.addInterceptor(config.networkInterceptor);
         }
 
         if (config.interceptors != null) {
             for (Interceptor interceptor : config.interceptors) {
-                clientBuiler.a(interceptor);
+                clientBuiler.addInterceptor(interceptor);
             }
         }
 
-        clientBuiler.a(MonitorKeys.NETWORK_MONITOR);
+        clientBuiler.eventListenerFactory(MonitorKeys.FACTORY);
 
         OkHttpClient client = clientBuiler.build();
         // Dispatcher limits are applied after build, so they act on the dispatcher the client
         // uses.
-        client.u().a(96);
-        client.u().b(20);
+        client.dispatcher().setMaxRequests(96);
+        client.dispatcher().setMaxRequestsPerHost(20);
         return client;
     }
 }

@@ -37,7 +37,7 @@ public class HttpLauncher {
      * one type. A type that matches none, or an ApiRequest that is neither GET nor POST, sends
      * nothing but still has start called.
      */
-    public static <T extends AbsApiResponse> void execute(final BaseRequest<T> request) {
+    public static <T> void execute(final BaseRequest<T> request) {
 
         if (request instanceof ApiRequest) {
             ApiRequest apiRequest = (ApiRequest) request;
@@ -133,8 +133,8 @@ public class HttpLauncher {
      * exist yet.
      */
     public static void resetDispatchers() {
-        HttpClientHolder.getInstance().getDefaultClient().u().b();
-        HttpClientHolder.getInstance().getDownloadClient().u().b();
-        HttpClientHolder.getInstance().getUploadClient().u().b();
+        HttpClientHolder.getInstance().getDefaultClient().dispatcher().cancelAll();
+        HttpClientHolder.getInstance().getDownloadClient().dispatcher().cancelAll();
+        HttpClientHolder.getInstance().getUploadClient().dispatcher().cancelAll();
     }
 }

@@ -73,7 +73,7 @@ public class HttpUtils {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            builder.a(key, toStringValue(params.get(key)));
+            builder.add(key, toStringValue(params.get(key)));
         }
         return builder;
 
@@ -81,7 +81,7 @@ public class HttpUtils {
 
     public static MultipartBody.Builder toMultipartBody(RequestParams params) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         for (String key : params.getKeys()) {
             if (TextUtils.isEmpty(key)) {
                 continue;
@@ -123,7 +123,7 @@ public class HttpUtils {
 
     private static RequestBody createFileRequestBody(File file,
                                                      RequestProgressListener listener, long totalLength, long offset) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/octet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         return ProgressBodyFactory.wrap(requestBody, new ProgressBodyFactory.ProgressListener() {
             @Override
             public void onProgress(long bytesWritten) {

@@ -24,7 +24,7 @@ public class RawResponseBody extends ResponseBody {
   @Override public MediaType contentType() {
     String contentType = headers.get("Content-Type");
     // Returns null when the Content-Type header is absent.
-    return contentType != null ? MediaType.b(contentType) : null;
+    return contentType != null ? MediaType.parse(contentType) : null;
   }
 
   @Override public long contentLength() {

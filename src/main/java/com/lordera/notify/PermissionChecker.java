@@ -1,9 +1,16 @@
 package com.lordera.notify;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lordera.notify.check.AppOpsUtil;
@@ -109,4 +116,30 @@ public final class PermissionChecker {
 		return helper.isWhiteListPromptNeeded();
 	}
 
+	/**
+	 * 系统是否允许本应用发通知
+	 */
+	public static boolean isNotificationEnabled(Context context) {
+		return NotificationManagerCompat.from(context).areNotificationsEnabled();
+	}
+
+	/**
+	 * Android 13 起未授权时申请通知权限，其余情况打开本应用的通知设置页
+	 */
+	public static void requestNotificationPermission(Activity activity) {
+		if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
+				!= PackageManager.PERMISSION_GRANTED) {
+			activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION);
+			return;
+		}
+		Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+		intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+		try {
+			activity.startActivity(intent);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static final int REQUEST_NOTIFICATION = 0x4E01;
 }

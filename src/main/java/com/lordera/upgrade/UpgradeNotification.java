@@ -9,6 +9,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.mitera.bradelia.R;
+
 /**
  * 显示下载进度的通知
  */

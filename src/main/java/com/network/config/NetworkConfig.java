@@ -2,7 +2,7 @@ package com.network.config;
 
 import android.app.Application;
 
-import okhttp3.v;
+import okhttp3.Interceptor;
 
 public class NetworkConfig {
 
@@ -22,23 +22,23 @@ public class NetworkConfig {
 
     }
 
-    public v getHttpClient(){
+    public Interceptor getHttpClient(){
         return null;
     }
 
-    public v getImageClient(){
+    public Interceptor getImageClient(){
         return null;
     }
 
-    public v getUploadClient(){
+    public Interceptor getUploadClient(){
         return null;
     }
 
-    public v getDownloadClient(){
+    public Interceptor getDownloadClient(){
         return null;
     }
 
-    public v getSocketClient(){
+    public Interceptor getSocketClient(){
         return null;
     }
 

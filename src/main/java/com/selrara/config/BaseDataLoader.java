@@ -16,19 +16,20 @@ import com.selrara.cache.InternalPositionCache;
 import com.selrara.cache.PositionCache;
 import com.selrara.cache.ScaleCache;
 import com.selrara.cache.SchoolLevelCache;
-import com.selrara.cache.SubwayCache;
+import com.selrara.cache.SubwayDataCache;
 import com.selrara.cache.WordsCategoryCache;
 import com.selrara.network.BasicDataListener;
-import com.selrara.network.response.GetBusinessDistrictResponse;
+import net.bradelia.api.GetBusinessDistrictResponse;
 import com.selrara.network.response.GetCityPositionResponse;
 import com.selrara.network.response.GetConfigResponse;
 import com.selrara.network.response.GetDataResponse;
 import com.selrara.network.response.GetDistanceResponse;
 import com.selrara.network.response.GetSkillWordsResponse;
-import com.selrara.network.response.GetSubwayResponse;
+import net.bradelia.api.GetSubwayResponse;
 import com.mitera.bradelia.common.basedata.ExtraDataBean;
 import com.mitera.bradelia.common.basedata.PositionWordsCategoryBean;
 import com.mitera.bradelia.common.basedata.WorkCategorywordsBean;
+import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
@@ -146,7 +147,7 @@ public class BaseDataLoader implements BasicDataListener {
                 // false and the record is not updated.
                 if (VersionUtil.isVersionValid("key_mmvk_scale_list", dataVersion)) {
                     JSONArray scaleListJson = object.optJSONArray("scale");
-                    result = ScaleCache.getInstance().saveScaleList(scaleListJson, dataVersion);
+                    result = ScaleCache.init().saveScaleList(scaleListJson, dataVersion);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_hot_city_list", dataVersion)) {
                     JSONArray hotCityListJson = object.optJSONArray("hotCity");
@@ -173,15 +174,15 @@ public class BaseDataLoader implements BasicDataListener {
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_industry_list", dataVersion)) {
                     JSONArray industryListJson = object.optJSONArray("industry");
-                    result &= IndustryConfigCache.getInstance().saveIndustryList(industryListJson, dataVersion);
+                    result &= IndustryConfigCache.init().saveIndustryList(industryListJson, dataVersion);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_industry_config2", dataVersion)) {
                     JSONArray industryConfig2Json = object.optJSONArray("industryConfig2");
-                    result &= IndustryConfigCache.getInstance().saveIndustryConfig(industryConfig2Json, dataVersion);
+                    result &= IndustryConfigCache.init().saveIndustryConfig(industryConfig2Json, dataVersion);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_school_level_list", dataVersion)) {
                     JSONArray schoolLevelListJson = object.optJSONArray("schoolSearch");
-                    result &= SchoolLevelCache.getInstance().saveSchoolLevelList(schoolLevelListJson, dataVersion);
+                    result &= SchoolLevelCache.init().saveSchoolLevelList(schoolLevelListJson, dataVersion);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_boss_filter_list", dataVersion)) {
                     JSONArray bossFilterListJson = object.optJSONArray("bossFilterConfig");
@@ -193,7 +194,7 @@ public class BaseDataLoader implements BasicDataListener {
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_internal_position_list", dataVersion)) {
                     JSONArray inposListJson = object.optJSONArray("internPosition");
-                    result &= InternalPositionCache.getInstance().saveInternalPositionList(inposListJson, dataVersion);
+                    result &= InternalPositionCache.init().saveInternalPositionList(inposListJson, dataVersion);
                 }
                 // The file-level record moves only after the saves succeed, so a failed save is
                 // tried again on the next load.
@@ -234,10 +235,10 @@ public class BaseDataLoader implements BasicDataListener {
                 JSONObject workCategoryWordsJson = object.optJSONObject("workCategorywords");
                 // The result of this save is not kept. Only the position-words save below decides
                 // whether the skillWord.json record is updated.
-                WordsCategoryCache.getInstance().saveWorkCategoryWordsFromJson(workCategoryWordsJson, dataVersion);
+                WordsCategoryCache.init().saveWorkCategoryWordsFromJson(workCategoryWordsJson, dataVersion);
 
                 JSONObject posotionWordsCategoryJson = object.optJSONObject("positionWordsCategory");
-                boolean result = WordsCategoryCache.getInstance().savePositionWordsCategoryFromJson(posotionWordsCategoryJson, dataVersion);
+                boolean result = WordsCategoryCache.init().savePositionWordsCategoryFromJson(posotionWordsCategoryJson, dataVersion);
                 if (result) {
                     VersionUtil.updateVersionRecord("skillWord.json", dataVersion, status);
                 }
@@ -256,7 +257,7 @@ public class BaseDataLoader implements BasicDataListener {
             int status = VersionUtil.getVersionStatus("position.json", dataVersion);
             if (VersionUtil.isValidStatus(status)) {
                 JSONArray positionListJson = object.optJSONArray("position");
-                result = PositionCache.getInstance().savePositionList(positionListJson, dataVersion);
+                result = PositionCache.init().savePositionList(positionListJson, dataVersion);
             }
             // This check is outside the status check, but result can only be true after a save,
             // and a save only happens inside it.
@@ -310,7 +311,7 @@ public class BaseDataLoader implements BasicDataListener {
             int status = VersionUtil.getVersionStatus("subway.json", dataVersion);
             if (VersionUtil.isValidStatus(status)) {
                 JSONArray subwayListJson = object.optJSONArray("subway");
-                result = SubwayCache.getInstance().saveSubwayList(subwayListJson, dataVersion);
+                result = SubwayDataCache.init().saveSubwayList(subwayListJson, dataVersion);
             }
             if (result) {
                 VersionUtil.updateVersionRecord("subway.json", dataVersion, status);
@@ -397,11 +398,11 @@ public class BaseDataLoader implements BasicDataListener {
                 result &= BaseDataCache.saveList(schoolLevelList2, "key_mmvk_school_level_list", dataVersion);
             }
             if (!LList.isEmpty(bossFilterList)) {
-                List<LevelBean> bossFilterList2 = BaseDataUtils.toFilterBeans(bossFilterList);
+                List<FilterBean> bossFilterList2 = BaseDataUtils.toFilterBeans(bossFilterList);
                 result &= BaseDataCache.saveList(bossFilterList2, "key_mmvk_boss_filter_list", dataVersion);
             }
             if (!LList.isEmpty(geekFilterList)) {
-                List<LevelBean> geekFilterList2 = BaseDataUtils.toFilterBeans(geekFilterList);
+                List<FilterBean> geekFilterList2 = BaseDataUtils.toFilterBeans(geekFilterList);
                 result &= BaseDataCache.saveList(geekFilterList2, "key_mmvk_geek_filter_list", dataVersion);
             }
             if (!LList.isEmpty(internalPositionList)) {
@@ -449,13 +450,13 @@ public class BaseDataLoader implements BasicDataListener {
         if (VersionUtil.isValidStatus(status)) {
             if (response != null) {
                 Map<String, List<String>> workCategoryWords = response.workCategorywords;
-                List<WorkCategorywordsBean> workCategoryWords2 = WordsCategoryCache.getInstance().toWorkCategoryWordsBeans(workCategoryWords);
+                List<WorkCategorywordsBean> workCategoryWords2 = WordsCategoryCache.init().toWorkCategoryWordsBeans(workCategoryWords);
 
                 Map<String, Long> positionCategoryWords = response.positionWordsCategory;
-                List<PositionWordsCategoryBean> positionCategoryWords2 = WordsCategoryCache.getInstance().toPositionWordsCategoryBeans(positionCategoryWords);
+                List<PositionWordsCategoryBean> positionCategoryWords2 = WordsCategoryCache.init().toPositionWordsCategoryBeans(positionCategoryWords);
 
-                result = WordsCategoryCache.getInstance().saveWorkCategoryWords(workCategoryWords2, dataVersion);
-                result &= WordsCategoryCache.getInstance().savePositionWordsCategory(positionCategoryWords2, dataVersion);
+                result = WordsCategoryCache.init().saveWorkCategoryWords(workCategoryWords2, dataVersion);
+                result &= WordsCategoryCache.init().savePositionWordsCategory(positionCategoryWords2, dataVersion);
                 if (result) {
                     VersionUtil.updateVersionRecord("skillWord.json", dataVersion, status);
                 }

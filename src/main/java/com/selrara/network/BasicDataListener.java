@@ -1,12 +1,12 @@
 package com.selrara.network;
 
-import com.selrara.network.response.GetBusinessDistrictResponse;
+import net.bradelia.api.GetBusinessDistrictResponse;
 import com.selrara.network.response.GetCityPositionResponse;
 import com.selrara.network.response.GetConfigResponse;
 import com.selrara.network.response.GetDataResponse;
 import com.selrara.network.response.GetDistanceResponse;
 import com.selrara.network.response.GetSkillWordsResponse;
-import com.selrara.network.response.GetSubwayResponse;
+import net.bradelia.api.GetSubwayResponse;
 import com.lordera.http.RequestExtras;
 
 /**

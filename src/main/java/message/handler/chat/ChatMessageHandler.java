@@ -92,7 +92,7 @@ import com.lordera.mms.service.AppStatus;
 import com.lordera.mms.utils.ErrorReporter;
 import com.lordera.mms.utils.TWLException;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.Base642;
+import com.mitera.apm.common.util.Base642;
 import com.lordera.util.GsonUtils;
 import com.lordera.util.MainThreadThrottle;
 

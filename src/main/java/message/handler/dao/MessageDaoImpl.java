@@ -29,7 +29,7 @@ import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.melrotor.lib.tlog.TLog;
-import com.lordera.util.Base642;
+import com.mitera.apm.common.util.Base642;
 import com.lordera.util.GsonUtils;
 
 import java.io.IOException;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
+import com.mitera.bradelia.get.net.request.GetVideoPlayAuthResponse;
 
 import net.bradelia.base.BaseApiRequest;
 

@@ -41,7 +41,7 @@ public class ApiClientInitializer {
                 .setDebug(LBase.getBuildConfig().DEBUG && LBase.isMainProcess())
                 .setDns(new HttpDnsResolver())
                 .addNetworkInterceptor(new NetworkInterceptor())
-                .addInterceptor(NetMonitorInterceptor.getInstance())
+                .addInterceptor(NetMonitorInterceptor.create())
                 .addInterceptor(new ApiDecodeInterceptor())
                 .setOkHttpClientConfig(extraOkHttpConfig)
                 .setRequestParamsPipeline(new RequestParamsPipeline() {

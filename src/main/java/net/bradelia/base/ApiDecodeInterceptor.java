@@ -50,7 +50,7 @@ public class ApiDecodeInterceptor implements Interceptor {
                 byte[] originalBytes = null;
 
                 String secretKey;
-                String requestUrl = request.a().a().toString();
+                String requestUrl = request.url().url().toString();
                 boolean isEncryptedUrl = isEncryptedUrl(requestUrl);
                 // Only some URL paths are encrypted; the others decode with a null key.
                 if (isEncryptedUrl) {
@@ -125,7 +125,7 @@ public class ApiDecodeInterceptor implements Interceptor {
                 // check and gets reported.
                 if (originalContent != null && originalContent.length() > 0) {
                     resultBytes = SignerFacade.decodeContent(originalContent,
-                            getSecretKeyIfEncrypted(request.a().a().toString()));
+                            getSecretKeyIfEncrypted(request.url().url().toString()));
                 } else {
                     resultBytes = new byte[0];
                 }
@@ -163,7 +163,7 @@ public class ApiDecodeInterceptor implements Interceptor {
 
     public boolean isContentEncrypted(Response response) {
         // Responses with no body are never treated as encrypted.
-        if (!HttpHeaders.d(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             return false;
         }
 
@@ -179,7 +179,7 @@ public class ApiDecodeInterceptor implements Interceptor {
     }
 
     public ProcessingMethods.ProcessingMethod parseProcessingMethod(Response response) {
-        if (!HttpHeaders.d(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             return null;
         }
 
@@ -206,11 +206,11 @@ public class ApiDecodeInterceptor implements Interceptor {
     }
 
     static boolean isEncryptedUrl(String url) {
-        return ApiUrls.isNotPreferredPath(stripQuery(url));
+        return ApiUrls.isNotPreferredApi(stripQuery(url));
     }
 
     static String getSecretKeyIfEncrypted(String url) {
-        if (ApiUrls.isNotPreferredPath(stripQuery(url))) {
+        if (ApiUrls.isNotPreferredApi(stripQuery(url))) {
             return LBase.getSecretKey();
         } else {
             return null;

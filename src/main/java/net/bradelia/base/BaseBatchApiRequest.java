@@ -43,7 +43,7 @@ public class BaseBatchApiRequest<T> extends BatchRequest<T> {
         // added.
         String batchTag = getBatchTag();
         if (batchTag != null && !"".equals(batchTag)) {
-            NetAnalysis.getInstance().addTag(traceHeader, "Batch|" + batchTag);
+            NetAnalysis.getInstance().registerSegment(traceHeader, "Batch|" + batchTag);
         }
 
         return headers;

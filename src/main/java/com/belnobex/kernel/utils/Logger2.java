@@ -108,6 +108,20 @@ public final class Logger2 {
     }
 
     /**
+     * 同 i，供以 info 调用的地方使用
+     */
+    public static void info(String tag, String message, Object... arg) {
+        i(tag, message, arg);
+    }
+
+    /**
+     * print warning log，按错误级别输出
+     */
+    public static void w(String tag, String message, Object... arg) {
+        e(tag, message, arg);
+    }
+
+    /**
      * print debug log
      */
     public static void d(String tag, String message, Object... arg) {

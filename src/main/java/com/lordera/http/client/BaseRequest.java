@@ -17,9 +17,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public abstract class BaseRequest<T>
     /**
      * 返回原生的Callback
      */
-    public f getRawResponseCallback()
+    public Callback getRawResponseCallback()
     {
         if (mCallback != null)
         {
@@ -100,40 +100,40 @@ public abstract class BaseRequest<T>
      * Cancels every queued and running call on this client whose request tag equals ours, so
      * requests that share a tag are cancelled together.
      */
-    protected void cancel(y client)
+    protected void cancel(OkHttpClient client)
     {
         if (tag == null)
         {
             return;
         }
 
-        for (e call : client.u().c())
+        for (Call call : client.dispatcher().queuedCalls())
         {
-            if (call == null || call.a() == null)
+            if (call == null || call.request() == null)
             {
                 continue;
             }
 
-            Object cTag = call.a().e();
+            Object cTag = call.request().tag();
 
             if (tag.equals(cTag))
             {
-                call.c();
+                call.cancel();
             }
         }
 
-        for (e call : client.u().d())
+        for (Call call : client.dispatcher().runningCalls())
         {
-            if (call == null || call.a() == null)
+            if (call == null || call.request() == null)
             {
                 continue;
             }
 
-            Object cTag = call.a().e();
+            Object cTag = call.request().tag();
 
             if (tag.equals(cTag))
             {
-                call.c();
+                call.cancel();
             }
         }
     }
@@ -180,7 +180,7 @@ public abstract class BaseRequest<T>
 
         for (Field field : fields)
         {
-            com.google.gson.a.a_2 annotation = field.getAnnotation(com.google.gson.a.a_2.class);
+            com.google.gson.annotations.Expose annotation = field.getAnnotation(com.google.gson.annotations.Expose.class);
 
             if (annotation == null)
             {

@@ -67,7 +67,7 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
             {
                 continue;
             }
-            com.google.gson.a.a_2 annotation = field.getAnnotation(com.google.gson.a.a_2.class);
+            com.google.gson.annotations.Expose annotation = field.getAnnotation(com.google.gson.annotations.Expose.class);
             if(annotation == null)
             {
                 continue;
@@ -126,7 +126,7 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
 
         for (Field field : fields_sub)
         {
-            com.google.gson.a.a_2 annotation = field.getAnnotation(com.google.gson.a.a_2.class);
+            com.google.gson.annotations.Expose annotation = field.getAnnotation(com.google.gson.annotations.Expose.class);
 
             if (annotation == null)
             {

@@ -12,7 +12,7 @@ import com.lordera.http.pipeline.RequestParamsPipeline;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import okhttp3.f;
+import okhttp3.Callback;
 
 /**
  * Describes one file download; createCallback builds the OkHttp callback that writes it to
@@ -54,7 +54,7 @@ public class DownloadRequest
     /**
      * Return a callback that handles OkHttp response.
      */
-    public f createCallback()
+    public Callback createCallback()
     {
         return new DownloadCallback(url, directory, fileName, callback);
     }
@@ -107,7 +107,7 @@ public class DownloadRequest
 
         for (Field field : fields)
         {
-            com.google.gson.a.a_2 annotation = field.getAnnotation(com.google.gson.a.a_2.class);
+            com.google.gson.annotations.Expose annotation = field.getAnnotation(com.google.gson.annotations.Expose.class);
 
             if (annotation == null)
             {

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 
 import com.lordera.mms.ConnectionCallback;
 import com.lordera.mms.MMSMessage;
+import com.lordera.mms.transport.LostListener;
 import com.lordera.mms.transport.MessageFactory;
 import com.lordera.mms.utils.ErrorReporter;
 import com.lordera.mms.utils.Logger2;

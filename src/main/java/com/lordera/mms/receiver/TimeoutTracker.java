@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.lordera.mms.MMSMessage;
 import com.lordera.mms.utils.ExceptionReporter;
-import com.lordera.mms.utils.HandlerUtils;
+import com.lordera.mms.utils.HandlerHolder;
 import com.lordera.mms.utils.Logger2;
 import com.lordera.mms.utils.TWLException;
 
@@ -54,7 +54,7 @@ class TimeoutTracker {
 		}
 	}
 	
-	private final class TimeoutHandler extends HandlerUtils.LooperHandler {
+	private final class TimeoutHandler extends HandlerHolder.LooperHandler {
 		private long lastSleepTime = 0;
 		TimeoutHandler(Looper looper) {
 			super(looper);

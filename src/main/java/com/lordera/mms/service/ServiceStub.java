@@ -51,7 +51,7 @@ public class ServiceStub extends MMSServiceInterface.ServiceStubBase {
         HandlerHolder.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isMainProcessRuning = ConnectionUtils.isMainProcessRunning(context);
+                boolean isMainProcessRuning = ConnectionUtils.isAppProcessRunning(context);
                 Logger2.info("MMServiceStub", "sendAutoConnect() called status = [%d], isMainProcessRuning = [%b]", monitor.getConnectResult(), isMainProcessRuning);
                 // Only a connect result of -1 triggers the automatic connect; any other result
                 // means a connection attempt has already reported, so the task ends without

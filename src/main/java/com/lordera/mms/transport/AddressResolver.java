@@ -26,7 +26,7 @@ public class AddressResolver {
                 for (InetAddress addr : allByName) {
                     String realIP = addr.getHostAddress();
                     if (addr instanceof Inet4Address) {
-                        onLine = ConnectionUtils.isValidAddress(addr);
+                        onLine = ConnectionUtils.isPublicAddress(addr);
                         if (onLine) {
                             ips.add(new InetSocketAddress(realIP, address.getPort()));
                         }

@@ -38,7 +38,7 @@ public class UserInfo {
 	
 	@Override
 	public String toString() {
-		StringBuilder sb = ProcessUtils.getStringBuilder();
+		StringBuilder sb = ProcessUtils.newBuilder();
 		sb.append("UserInfo{");
 		sb.append("mClientId='").append(clientId).append('\'');
 		sb.append(", mUserName=").append(userName).append('\'');

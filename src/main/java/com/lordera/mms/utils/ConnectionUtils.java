@@ -3,6 +3,8 @@ package com.lordera.mms.utils;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -200,6 +202,16 @@ public class ConnectionUtils {
         return info;
     }
 
+    public static boolean isNetworkConnected(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Throwable ex) {
+        }
+        return false;
+    }
+
     public static String ipToString(int address) {
         String ipAddress = (address & 0xff) + "." + (address >> 8 & 0xff)
                 + "." + (address >> 16 & 0xff) + "." + (address >> 24 & 0xff);
@@ -219,7 +231,7 @@ public class ConnectionUtils {
     /**
      * 判断给定域名是否公网地址
      */
-    public static boolean isHostReachable(String domain) {
+    public static boolean isPublicIp(String domain) {
         try {
             // Blocking DNS lookup; a failed lookup gives false.
             InetAddress address = InetAddress.getByName(domain);

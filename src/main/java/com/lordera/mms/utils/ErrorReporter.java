@@ -20,11 +20,11 @@ public class ErrorReporter {
         postHandler = handler;
     }
 
-    public static void postException(MqttException ex) {
-        postException(ex, false);
+    public static void report(MqttException ex) {
+        report(ex, false);
     }
 
-    public static void postException(MqttException ex, boolean force) {
+    public static void report(MqttException ex, boolean force) {
         if (ex != null) {
             boolean accepted = true;
             if (ex instanceof MqttException) {

@@ -59,7 +59,7 @@ public class ExceptionReporter extends HandlerHolder.LooperHandler {
                     // again after it.
                     if (System.currentTimeMillis() - start < 2000) {  //是否处理超时
                         InnerBean innerBean = (InnerBean)msg.obj;
-                        ErrorReporter.postException(innerBean.mTWLException);
+                        ErrorReporter.report(innerBean.mTWLException);
 
                         // The continuation runs only after the probe succeeded and the report went
                         // to ErrorReporter; the IP lookup result is only logged.

@@ -151,6 +151,42 @@ public final class Logger2 {
         }
     }
 
+    public static void d(String tag, String msg, Object... args) {
+        logDebug(tag, msg, args);
+    }
+
+    public static void debug(String tag, String msg, Object... args) {
+        logDebug(tag, msg, args);
+    }
+
+    public static void i(String tag, String msg, Object... args) {
+        logInfo(tag, msg, args);
+    }
+
+    public static void info(String tag, String msg, Object... args) {
+        logInfo(tag, msg, args);
+    }
+
+    public static void w(String tag, String msg, Object... args) {
+        logError(tag, msg, args);
+    }
+
+    public static void e(String tag, String msg, Object... args) {
+        logError(tag, msg, args);
+    }
+
+    public static void error(String tag, String msg, Object... args) {
+        logError(tag, msg, args);
+    }
+
+    public static void e(String tag, Throwable e, String msg, Object... args) {
+        logException(tag, e, msg, args);
+    }
+
+    public static void error(String tag, Throwable e, String msg, Object... args) {
+        logException(tag, e, msg, args);
+    }
+
     /**
      * format message.
      */

@@ -34,12 +34,12 @@ public class ConfigSynchronizer {
             params.put("userId", AesEncryptor.getInstance().encrypt(String.valueOf(config.getUserIdSupplier().get())));
             HttpClient.get(ApiUrls.userConfigUrl, params, new EmptyResponseCallback<ConfigResponse>() {
                 @Override
-                public void onSuccess(okhttp3.e call, ConfigResponse response) {
+                public void onSuccess(okhttp3.Call call, ConfigResponse response) {
                     handleResponse(response);
                 }
 
                 @Override
-                public void onFailure(okhttp3.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                 }
             });
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class ConfigSynchronizer {
             // 检查升级
             UpgradeNotifier.showUpgradeNotification();
 
-            NetAnalysis.getInstance().onConfigChanged();
+            NetAnalysis.getInstance().resetTraceId();
 
         } catch (Exception e) {
             ApmLog.error(TAG, e.getMessage());

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.mitera.apm.ApmManager;
 import com.mitera.apm.common.Supplier;
-import com.mitera.apm.common.db.DatabaseManager;
 import com.mitera.apm.common.util.AesEncryptor;
 import com.mitera.apm.common.util.AnalyzerBeanSaver;
 import com.mitera.apm.common.util.AppInfo;
@@ -12,6 +11,7 @@ import com.mitera.apm.common.util.ApmLog;
 import com.mitera.apm.common.util.MapJsonUtil;
 import com.mitera.apm.common.net.Reporter;
 import com.mitera.apm.common.net.analysis.AnalysisDatabase;
+import com.mitera.apm.common.storage.DaoSessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class ApmAnalyzer {
             // The user id is encrypted before it is stored. The user id supplier is used without a
             // null check, so a missing supplier ends up in the catch.
             jsonObject.put("userId", AesEncryptor.getInstance().encrypt(String.valueOf(longSupplier.get())));
-            Supplier<Integer> integerSupplier = ApmManager.getInstance().getConfig().getIdentitySupplier();
+            Supplier<Integer> integerSupplier = ApmManager.getInstance().getConfig().getAppVersionSupplier();
             if (integerSupplier != null) {
                 jsonObject.put("identity", integerSupplier.get());
             }
-            jsonObject.put("appKey", ApmManager.getInstance().getConfig().getAppKey());
+            jsonObject.put("appKey", ApmManager.getInstance().getConfig().getSKey());
             // With a callback the time is stored as a string; without one it is stored as a
             // number.
             jsonObject.put("time", callback == null ? System.currentTimeMillis() : String.valueOf(callback.get()));
@@ -203,13 +203,13 @@ public class ApmAnalyzer {
      * Every exit path must clear uploading, or later saves will never trigger an upload again.
      */
     private void uploadEvents() {
-        AnalysisDatabase daoSession = DatabaseManager.getInstance().getAnalysisDatabase();
+        AnalysisDatabase daoSession = DaoSessionManager.getInstance().getSession();
         if (null == daoSession) {
             uploading.set(false);
             return;
         }
         // Takes at most 100 stored events per run.
-        List<ApmAnalyzerBean> beans = daoSession.a(ApmAnalyzerBean.class).a(100).b();
+        List<ApmAnalyzerBean> beans = daoSession.queryBuilder(ApmAnalyzerBean.class).limit(100).list();
         if (beans == null || beans.size() == 0) {
             uploading.set(false);
             return;
@@ -255,7 +255,7 @@ public class ApmAnalyzer {
                 // stay and are sent again later.
                 if (response.code() == 200) {
                     try {
-                        daoSession.getApmAnalyzerBeanDao().a(temp);
+                        daoSession.getApmAnalyzerBeanDao().deleteInTx(temp);
                     } catch (Exception exception) {
                         ApmLog.error(TAG, exception.getMessage());
                     }

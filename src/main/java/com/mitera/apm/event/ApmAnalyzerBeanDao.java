@@ -37,7 +37,7 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
      */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"APM_ANALYZER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APM_ANALYZER_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ACTION\" TEXT," + // 1: action
                 "\"PARAMS\" TEXT);"); // 2: params
@@ -45,7 +45,7 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
 
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APM_ANALYZER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
     protected final void bindValues(DatabaseStatement stmt, ApmAnalyzerBean entity) {
         // Clears bindings left by an earlier row so a null field here is not filled with the old
         // value.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -117,6 +117,13 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, ApmAnalyzerBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAction(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setParams(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
     /**
      * Copies the AUTOINCREMENT row id into the entity so later deletes can find it.
      */
@@ -133,6 +140,16 @@ public class ApmAnalyzerBeanDao extends AbstractDao<ApmAnalyzerBean, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(ApmAnalyzerBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -9,6 +9,11 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.belnobex.kernel.Kernel;
+import com.melrotor.lib.tlog.TLog;
+import com.melrotor.lib.tlog.a.TLogConfig;
+import com.mitera.bradelia.common.TLogReportHandler;
+import com.sankuai.waimai.router.Router;
 import com.zalsara.lbase.AppBuildConfig;
 import com.zalsara.lbase.LBase;
 import com.zalsara.lbase.orm.db.DataBase;
@@ -16,6 +21,8 @@ import com.zalsara.lbase.orm.db.DataBase;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import net.bradelia.base.ApiClientInitializer;
 
 /**
  * 应用入口：初始化基础框架，并向全应用提供上下文、主线程 Handler、数据库与屏幕尺寸
@@ -57,6 +64,13 @@ public class App extends BaseApplication {
         mainHandler = new Handler(Looper.getMainLooper());
         activityTracker = new ActivityTracker(this);
         LBase.init(this, this, new AppBuildConfig(isDebug()), null);
+        TLogConfig logConfig = TLogConfig.create(this);
+        logConfig.setDebug(isDebug());
+        logConfig.setReportFactory(new TLogReportHandler());
+        TLog.init(logConfig);
+        Kernel.init(this);
+        ApiClientInitializer.initialize(this, null);
+        Router.lazyInit();
     }
 
     public Handler getMainHandler() {

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.bradelia.api.BasicDataUpgradeCheckRequest;
-import net.bradelia.api.BasicDataUpgradeCheckResponse;
+import com.selrara.network.response.BasicDataUpgradeCheckResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 import org.json.JSONArray;
@@ -1046,7 +1046,7 @@ public class BaseDataManager extends LocationDataCache {
         }
 
         //layer 1
-        List<LevelBean> levels1 = getChildCities(provinceLevel.id);
+        List<LevelBean> levels1 = getChildCities(provinceLevel.entityId);
         if (levels1 == null) {
             return map;
         }
@@ -1065,7 +1065,7 @@ public class BaseDataManager extends LocationDataCache {
         }
 
         //layer 2
-        List<LevelBean> levels2 = getChildCitiesFromDb(cityLevel.id);
+        List<LevelBean> levels2 = getChildCitiesFromDb(cityLevel.entityId);
         if (levels2 == null) {
             return map;
         }

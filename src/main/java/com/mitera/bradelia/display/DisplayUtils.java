@@ -91,4 +91,20 @@ public class DisplayUtils {
         // 1.5 density and 3 dip gives 4.5 + 0.5, which becomes 5.
         return (int) (dip * scale + 0.5f);
     }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dpToPxWithContext(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    /**
+     * 状态栏高度，取不到时为 0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;

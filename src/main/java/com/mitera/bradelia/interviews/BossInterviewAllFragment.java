@@ -26,7 +26,7 @@ import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.lordera.http.HttpError;
+import com.lordera.http.error.HttpError;
 import com.lordera.http.RequestExtras;
 import com.lordera.ui.ToastUtils;
 

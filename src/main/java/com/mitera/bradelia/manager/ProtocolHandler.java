@@ -2171,12 +2171,12 @@ public class ProtocolHandler {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_COME_KEY", false);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_SHOW_HUNTER", showHunter);
-            ActivityUtils.startActivityWithOptions(App.get(), intent, true, 0);
+            ActivityUtils.startActivityWithTransition(App.get(), intent, true, 0);
         } else {
             Intent intent = new Intent(App.get(), ChangeIdentityActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_COME_KEY", true);
-            ActivityUtils.startActivityWithOptions(App.get(), intent, true, 0);
+            ActivityUtils.startActivityWithTransition(App.get(), intent, true, 0);
         }
     }
 

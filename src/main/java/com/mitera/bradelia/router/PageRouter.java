@@ -41,7 +41,7 @@ public class PageRouter {
         data.putBoolean(AppConstants.DATA_BOOLEAN, isChat);
         // The last argument differs per page (3, 7, 0 here) and is passed through unchanged to
         // ActivityUtils.
-        ActivityUtils.startForResult(context, requestCode, "/business_block_activity", data, 3);
+        ActivityUtils.openRouteForResultWithAnim(context, requestCode, "/business_block_activity", data, 3);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PageRouter {
         data.putSerializable("PARAMS", params);
         data.putBoolean("IS_PASSIVE", isPassively);
         // Request code 1010 is fixed, so callers tell results apart by code alone.
-        ActivityUtils.startForResult(context, 1010, "/business_chat_limit_activity", data, 0);
+        ActivityUtils.openRouteForResultWithAnim(context, 1010, "/business_chat_limit_activity", data, 0);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PageRouter {
         data.putString("security_id", securityId);
         data.putSerializable("PARAMS", params);
         // Request code 1012 identifies this page's result to the caller.
-        ActivityUtils.startForResult(context, 1012, "/business_item_secret_chat_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 1012, "/business_item_secret_chat_activity", data, 7);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PageRouter {
         data.putInt("SOURCE_TYPE", sourceType);
         // Shares the ITEM_TYPE and SOURCE_TYPE keys with the gray variant but uses request code
         // 1001.
-        ActivityUtils.startForResult(context, 1001, "/business_item_sms_notify_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 1001, "/business_item_sms_notify_activity", data, 7);
     }
 
     public static void openSmsNotifyGray(Context context, int itemType, int sourceType, String lastSmsContent) {
@@ -97,7 +97,7 @@ public class PageRouter {
         data.putInt("SOURCE_TYPE", sourceType);
         data.putString("last_sms_content", lastSmsContent);
         // Request code 1002 and a separate route keep its result apart from openSmsNotify.
-        ActivityUtils.startForResult(context, 1002, "/business_item_sms_notify_activity_gray", data, 0);
+        ActivityUtils.openRouteForResultWithAnim(context, 1002, "/business_item_sms_notify_activity_gray", data, 0);
     }
 
     /**
@@ -110,7 +110,7 @@ public class PageRouter {
         data.putString("SOURCE_TYPE", sourceType);
         // The phone value is stored under "security_id", not a phone key.
         data.putString("security_id", phone);
-        ActivityUtils.startForResult(context, 109, "/business_item_virtual_call_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 109, "/business_item_virtual_call_activity", data, 7);
     }
 
     /**
@@ -121,35 +121,35 @@ public class PageRouter {
         data.putString("PARAMS", params);
         data.putString("ba", ba);
         // Started without a request code, so no result comes back.
-        ActivityUtils.startWithData(context, "/business_vip_account_activity", data);
+        ActivityUtils.openRoute(context, "/business_vip_account_activity", data);
     }
 
     /**
      * 打开商城页
      */
     public static void openShop(Context context) {
-        ActivityUtils.start(context, "/business_shop_activity");
+        ActivityUtils.openRoute(context, "/business_shop_activity");
     }
 
     public static void openMyProps(Context context) {
-        ActivityUtils.start(context, "/business_my_props_activity");
+        ActivityUtils.openRoute(context, "/business_my_props_activity");
     }
 
 
     public static void openWallet(Context context) {
-        ActivityUtils.start(context, "/business_wallet_activity");
+        ActivityUtils.openRoute(context, "/business_wallet_activity");
     }
 
     public static void openPurchaseRecord(Context context) {
-        ActivityUtils.start(context, "/business_purchase_record_activity");
+        ActivityUtils.openRoute(context, "/business_purchase_record_activity");
     }
 
     public static void openZdDealList(Context context) {
-        ActivityUtils.start(context, "/business_zd_deal_list_activity");
+        ActivityUtils.openRoute(context, "/business_zd_deal_list_activity");
     }
 
     public static void openZdMine(Context context) {
-        ActivityUtils.start(context, "/business_zd_mine_activity");
+        ActivityUtils.openRoute(context, "/business_zd_mine_activity");
     }
 
     /**

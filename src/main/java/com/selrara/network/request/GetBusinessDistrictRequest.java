@@ -1,6 +1,6 @@
 package com.selrara.network.request;
 
-import com.selrara.network.response.GetBusinessDistrictResponse;
+import net.bradelia.api.GetBusinessDistrictResponse;
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;

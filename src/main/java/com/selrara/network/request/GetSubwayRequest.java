@@ -1,6 +1,6 @@
 package com.selrara.network.request;
 
-import com.selrara.network.response.GetSubwayResponse;
+import net.bradelia.api.GetSubwayResponse;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;

@@ -9,16 +9,18 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Response;
-import okhttp3.e;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import okio.k;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * OkHttp callback that streams a download body into directory/fileName and reports progress,
  * success and failure through CallbackExecutor.
  */
-public class DownloadCallback implements f
+public class DownloadCallback implements Callback
 {
     String url;
 
@@ -46,7 +48,7 @@ public class DownloadCallback implements f
     }
 
     @Override
-    public void onFailure(e call, IOException e)
+    public void onFailure(Call call, IOException e)
     {
         final HttpError error = new HttpError(-99, "文件下载失败，请稍后重试", e);
 
@@ -88,7 +90,7 @@ public class DownloadCallback implements f
      * notification, so no exception escapes this method.
      */
     @Override
-    public void onResponse(e call, Response response) throws IOException
+    public void onResponse(Call call, Response response) throws IOException
     {
         try
         {
@@ -122,7 +124,7 @@ public class DownloadCallback implements f
             // is then negative.
             long totalLength = response.body().contentLength();
 
-            okio.e source = response.body().source();
+            BufferedSource source = response.body().source();
 
             File file = new File(directory, fileName);
 
@@ -138,7 +140,7 @@ public class DownloadCallback implements f
                 file.createNewFile();
             }
 
-            okio.d sink = k.a(k.b(file));
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
 
             byte[] bytes = new byte[4096];
 
@@ -148,11 +150,11 @@ public class DownloadCallback implements f
             // fraction.
             long progress = 0L;
 
-            while ((size = source.a(bytes)) != -1)
+            while ((size = source.read(bytes)) != -1)
             {
                 progress = progress + size;
 
-                sink.c(bytes, 0, size);
+                sink.write(bytes, 0, size);
 
                 updateProgress(progress, totalLength);
             }

@@ -16,14 +16,14 @@ import com.lordera.http.error.UnknownException;
 import java.io.IOException;
 
 import okhttp3.Response;
-import okhttp3.e;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Adapts an OkHttp response to HttpCallback, sorting parse, login, verify and server errors into
  * separate notifications.
  */
-public class ResponseCallback<T> implements f
+public class ResponseCallback<T> implements Callback
 {
     private HttpCallback<T> callback;
 
@@ -33,7 +33,7 @@ public class ResponseCallback<T> implements f
     }
 
     @Override
-    public void onFailure(e call, IOException e)
+    public void onFailure(Call call, IOException e)
     {
         if (callback != null)
         {
@@ -43,14 +43,14 @@ public class ResponseCallback<T> implements f
         }
 
         // The call is cancelled after a failure unless it is already cancelled.
-        if (!call.d())
+        if (!call.isCanceled())
         {
-            call.c();
+            call.cancel();
         }
     }
 
     @Override
-    public void onResponse(e call, Response response) throws IOException
+    public void onResponse(Call call, Response response) throws IOException
     {
         // With no callback the body is never read and the finally below never runs, so the body is
         // left open.

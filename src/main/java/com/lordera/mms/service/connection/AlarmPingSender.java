@@ -194,7 +194,7 @@ class AlarmPingSender implements MqttPingSender {
                 wakeLock.release();
             }
         };
-        IMqttToken token = comms.checkForActivity(listener, pingDelay);
+        IMqttToken token = comms.checkForActivity(listener);
         // With no token, no listener callback can release the lock, so it is released here.
         if (token == null && wakeLock.isHeld()) {
             Logger2.info(TAG, "Failure. Release lock(%s) isHeld(%b):%d", wakeLockTag, wakeLock.isHeld(), SystemClock.elapsedRealtime());
@@ -244,7 +244,7 @@ class AlarmPingSender implements MqttPingSender {
                         if (clientComms != null) {
                             long checkpoint = (Long) msg.obj;
                             Logger2.info(TAG, "handleMessage() called with: msg = [%d]", checkpoint);
-                            clientComms.onlyCheckForActivity(checkpoint);
+                            clientComms.checkForActivity();
                         }
                     }
                     break;

@@ -11,7 +11,7 @@ import com.lordera.mms.utils.ConnectionUtils;
 import com.lordera.mms.utils.ErrorReporter;
 import com.lordera.mms.utils.HandlerHolder;
 import com.lordera.mms.utils.Logger2;
-import com.lordera.mms.utils.StringBuilderPool;
+import com.lordera.mms.utils.ProcessUtils;
 import com.lordera.mms.utils.TWLException;
 
 import java.lang.ref.SoftReference;
@@ -69,7 +69,7 @@ class IpManager implements HttpRequest.IHttpDataWrapper {
         if (ei.isIpListEmpty()) {
             dnsHandler.sendEmptyMessage(DnsResolveHandler.MESSAGE_PREFETCH_FALLBACK);
         }
-        return ConnectionUtils.format(ei);
+        return ConnectionUtils.describeServer(ei);
     }
 
     /**
@@ -333,8 +333,8 @@ class IpManager implements HttpRequest.IHttpDataWrapper {
             result = cached.get();
         }
         if (result == null) {
-            StringBuilderPool.prepare();
-            result = StringBuilderPool.obtain()
+            ProcessUtils.enableReflection();
+            result = ProcessUtils.newBuilder()
                     .append("POST / HTTP/1.1\r\n")
                     .append("Connection: Keep-Alive\r\n")
                     .append("Host: ").append(endpoints.getHttpInfo().getAddress()).append("\r\n")

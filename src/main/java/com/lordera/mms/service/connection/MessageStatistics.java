@@ -3,7 +3,7 @@ package com.lordera.mms.service.connection;
 import com.lordera.mms.service.AppStatus;
 import com.lordera.mms.utils.ErrorReporter;
 import com.lordera.mms.utils.Logger2;
-import com.lordera.mms.utils.StringBuilderPool;
+import com.lordera.mms.utils.ProcessUtils;
 import com.lordera.mms.utils.TWLException;
 
 /**
@@ -50,7 +50,7 @@ public class MessageStatistics {
 
     @Override
     public String toString() {
-        final StringBuilder sb = StringBuilderPool.obtain();
+        final StringBuilder sb = ProcessUtils.newBuilder();
         sb.append("MessageStatistics{");
         sb.append("mSuccess=").append(successCount);
         sb.append(", mFail=").append(failCount);

@@ -24,7 +24,7 @@ public class MqttConnection implements ServiceControl {
     }
 
     @Override
-    public void connect3() {
+    public void connect() {
         mqttHandler.registerReceiver();
     }
 

@@ -13,9 +13,9 @@ import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.lordera.mms.ConnectionCallback;
 import com.lordera.mms.ConnectionInfo;
 import com.lordera.mms.MMSMessage;
-import com.lordera.mms.ServiceCallback;
 import com.lordera.mms.service.AppStatus;
 import com.lordera.mms.transport.CancelHelper;
 import com.lordera.mms.transport.ConnectConfig;
@@ -35,6 +35,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.PingSenderMqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 class MqttConnectionHandler extends HandlerHolder.LooperHandler implements HandlerHolder.ConnectionCallback, MqttCallbackExtended {
@@ -53,7 +54,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
     private ConnectivityReceiver receiver;
     private ConnectConfig connectConfig;
     private MqttClient mqttClient;
-    private ServiceCallback callback;
+    private ConnectionCallback callback;
     private PowerManager.WakeLock wakeLock = null;
     private ReconnectHelper retryTimer = new ReconnectHelper();
     private CancelHelper messageTracker = new CancelHelper();
@@ -93,7 +94,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
             lastWhat = msg.what;
             switch (msg.what) {
                 case MSG_CHECK_PROCESS:
-                    ProcessUtils.checkProcess();
+                    ProcessUtils.enableReflection();
                     break;
                 case MSG_SEND:
                     Logger2.i(TAG, "====================Send start=======================");
@@ -153,14 +154,14 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
                 if (isMqttConnected()) {
                     disconnectMqtt();
                 }
-                callback.notifyState(0);
+                callback.onConnectResult(0);
                 userInfo = info;
                 // Pending reconnects are dropped because this call is itself the connection
                 // attempt.
                 resetRetry();
                 String server = IpManager.getInstance().resolveFallback();
                 Logger2.i(TAG, server);
-                client = new MqttClient(server,
+                client = new PingSenderMqttClient(server,
                         info.getClientId(), new MemoryPersistence(), new AlarmPingSender(context.getApplicationContext(), networkMonitor));
                 client.setCallback(this);
                 // The client waits the connect timeout plus 2 s. For example, a 30 s timeout gives
@@ -179,20 +180,20 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
                 subscribeTime = SystemClock.elapsedRealtime() - time;
                 Logger2.d(TAG, "Subscribe Time = [%d]", subscribeTime);
                 sendStoredMessage();
-                callback.notifyState(2);
+                callback.onConnectResult(2);
                 retryTimer.reset();
             } else {
-                callback.notifyState(2);
+                callback.onConnectResult(2);
             }
         } catch (Exception e) {
             // State 1 is reported before cleanup. handleError may then clear the user on a fatal
             // error or schedule a reconnect.
-            callback.notifyState(1);
+            callback.onConnectResult(1);
             handleError(e, false);
             Logger2.e(TAG, e, "connect error");
             closeClient(client);
             // Auth errors also call onTimeout on IpManager before the mode update.
-            if (ConnectionUtils.isAuthError(e)) {
+            if (ConnectionUtils.isWriteStalled(e)) {
                 IpManager.getInstance().onTimeout();
             }
             IpManager.getInstance().updateMode();
@@ -200,7 +201,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
     }
 
     private void sendStoredMessage() throws RemoteException, MqttException {
-        byte[] data = callback.getPendingPayload();
+        byte[] data = callback.getConnectionData();
         if (data != null) {
             publish(new MqttMessage(data));
         }
@@ -216,7 +217,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
             }
             if (userInfo != null) {
                 //发送消息
-                MqttMessage message = new MqttMessage(msg.getPayload());
+                MqttMessage message = new MqttMessage(msg.getData());
                 message.setId(msg.getId());
                 message.setQos(connectConfig.getQos());
                 if (msg.getRetryCount() != 0) {
@@ -280,9 +281,9 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
             }
             // Every path that does not return for a cancel reports the outcome. A throwable
             // reports failure instead.
-            callback.notifySent(msg.getId(), success);
+            callback.onDelivered2(msg.getId(), success);
         } catch (Throwable e) {
-            callback.notifySent(msg.getId(), false);
+            callback.onDelivered2(msg.getId(), false);
         }
     }
 
@@ -350,7 +351,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
         // before the client is closed.
         userInfo = null;
         disconnectMqtt();
-        callback.notifyDisconnect(0);
+        callback.onConnectionLost(0);
     }
 
     private void disconnectMqtt() {
@@ -392,7 +393,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
         options.setConnectionTimeout(connectConfig.getTimeout());
         options.setKeepAliveInterval(connectConfig.getKeepAlive());
         options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
-        options.setSocketFactory(SocketFactoryHolder.getSocketFactory());
+        options.setSocketFactory(SocketFactoryHolder.getInstance());
         return options;
     }
 
@@ -405,7 +406,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
      * 重置重连计时,移除待执行的重连消息
      */
     private void resetRetry() {
-        retryTimer.stop();
+        retryTimer.onAttempt();
         removeMessages(MSG_RECONNECT);
     }
 
@@ -425,7 +426,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
                 byte[] data = message.getPayload();
                 Logger2.d(TAG, "messageArrived data size = [%d]", data.length);
                 msg = MessageFactory.create(data);
-                callback.onMessageReceived(msg);
+                callback.onPush(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
             } finally {
@@ -451,7 +452,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
 
     }
 
-    public void setCallback(ServiceCallback callback) {
+    public void setCallback(ConnectionCallback callback) {
         this.callback = callback;
     }
 
@@ -460,13 +461,13 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
      * code 1. A non-fatal error is reported only when notify is true.
      */
     private void handleError(Throwable e, boolean notify) {
-        boolean fatal = ConnectionUtils.isFatal(e);
+        boolean fatal = ConnectionUtils.isServerConnectError(e);
         if (fatal) {
             userInfo = null;
         }
         if (callback != null && (notify || fatal)) {
             try {
-                callback.notifyDisconnect(fatal ? 1 : 0);
+                callback.onConnectionLost(fatal ? 1 : 0);
             } catch (RemoteException e1) {
                 e1.printStackTrace();
             }
@@ -498,7 +499,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
 
                         WifiInfo wifiInfo = ConnectionUtils.getWifiInfo(context);
                         if (wifiInfo != null) {
-                            Logger2.d(TAG, "WIFIINFO = [%s], ip = [%s]", wifiInfo, ConnectionUtils.intToIp(wifiInfo.getIpAddress()));
+                            Logger2.d(TAG, "WIFIINFO = [%s], ip = [%s]", wifiInfo, ConnectionUtils.ipToString(wifiInfo.getIpAddress()));
                         }
                     } else {
                         connectionInfo.setNetworkType(info.getSubtype());

@@ -217,7 +217,7 @@ final class TWLSocket extends Socket {
         final SocketChannel channel1 = channel;
 
         if (null != channel1) {
-            Logger2.d("TWLSocket", "BufferInfo = [%s]", ConnectionUtils.lastBufferInfo = NetUtils.getBufferInfo(channel1));
+            Logger2.d("TWLSocket", "BufferInfo = [%s]", ConnectionUtils.bufferInfo = NetUtils.getBufferInfo(channel1));
             Logger2.i("TWLSocket", NetUtils.getTcpInfo(channel1));
             channel1.close();
         }

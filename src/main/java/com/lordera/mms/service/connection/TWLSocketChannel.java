@@ -106,7 +106,7 @@ class TWLSocketChannel {
      * other errors are rethrown to the caller.
      */
     private void handleError(IOException e) throws IOException {
-        if (ConnectionUtils.isConnectError(e)) {
+        if (ConnectionUtils.isServerException(e)) {
 
             final SocketAddress remote = remoteAddress;
             if (null != remote && remote instanceof InetSocketAddress && AppStatus.isForeground()) {

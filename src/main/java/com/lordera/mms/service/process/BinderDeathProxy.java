@@ -29,7 +29,7 @@ public class BinderDeathProxy implements IBinder.DeathRecipient {
             target.binderDied();
         }
         // Runs on every death, even when no recipient was given.
-        AppStatus.setForeground2(false);
+        AppStatus.setForeground(false);
     }
 
     public void linkBinder(IInterface iinterface) {

@@ -23,6 +23,6 @@ public class ApiUrls {
     private static String buildUrl(String path) {
         // Host is picked from the debug flag when ApiUrls first loads, so the URLs are fixed for
         // the process lifetime.
-        return (ApmManager.getInstance().isDebug() ? "https://apm-test.example/api/apm/" : "https://apm.example/api/apm/") + path;
+        return System.getProperty("bradelia.apm.url", ApmManager.getInstance().isDebug() ? "https://apm-test.example/api/apm/" : "https://apm.example/api/apm/") + path;
     }
 }

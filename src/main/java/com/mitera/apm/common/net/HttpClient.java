@@ -34,15 +34,15 @@ public class HttpClient {
     static {
         // 10 and 30 seconds are passed to the builder's two timeout setters.
         final OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
-                .a(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS);
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
 
         // Interceptors come from the APM config when this class first loads, so the config must
         // already be set by then; later changes are not picked up.
         List<Interceptor> interceptors = ApmManager.getInstance().getConfig().getInterceptors();
         if (interceptors.size() > 0) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
@@ -141,18 +141,18 @@ public class HttpClient {
 
     public static void doGet(final String url, final Map<String, String> params, final Callback callback) {
         // An unparsable URL is logged and no request is sent, so the callback is never invoked.
-        HttpUrl httpUrl = HttpUrl.e(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl != null) {
             HttpUrl.Builder builder = httpUrl.newBuilder();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    builder.a(entry.getKey(), entry.getValue());
+                    builder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
 
             Request request = new Request.Builder()
                     .url(builder.build())
-                    .d();
+                    .build();
 
             Call call = client.newCall(request);
             call.enqueue(callback);
@@ -170,17 +170,17 @@ public class HttpClient {
                 String value = params.get(key);
                 if (value == null) continue;
 
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
 
         final FormBody formBody = builder.build();
 
         final Request request = new Request.Builder()
-                .a(url)
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .a(formBody)
-                .d();
+                .url(url)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .post(formBody)
+                .build();
 
         final Call call = client.newCall(request);
         call.enqueue(callback);

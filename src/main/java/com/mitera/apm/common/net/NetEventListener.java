@@ -60,7 +60,7 @@ public abstract class NetEventListener extends EventListener {
             String inetSocketAddressStr = String.valueOf(inetSocketAddress);
             String proxyStr = String.valueOf(proxy);
             String protocolStr = String.valueOf(protocol);
-            String method = String.valueOf(call.request().c());
+            String method = String.valueOf(call.request().method());
             String exceptionStr = String.valueOf(ioe);
             ApmAnalyzer.create()
                     .setActionAndType("action_net_error", type)
@@ -87,7 +87,7 @@ public abstract class NetEventListener extends EventListener {
         JSONObject object = new JSONObject();
         try {
             HttpUrl httpUrl = request.url();
-            String replacedUrl = NetAnalysis.getInstance().getUrl(request);
+            String replacedUrl = NetAnalysis.getInstance().matchRegisteredUrl(request);
             object.putOpt("url", StringUtils2.isEmpty(replacedUrl) ? httpUrl.toString() : replacedUrl);
             object.putOpt("request", String.valueOf(request));
         } catch (Exception ignored) {
@@ -109,7 +109,7 @@ public abstract class NetEventListener extends EventListener {
         if (!response.isSuccessful()) {
             String request = buildCallInfo(call);
             String responseStr = response.toString();
-            String method = String.valueOf(call.request().c());
+            String method = String.valueOf(call.request().method());
             ApmAnalyzer.create()
                     .setActionAndType("action_net_error", "type_response_failed")
                     .addParam("p2", request)
@@ -133,7 +133,7 @@ public abstract class NetEventListener extends EventListener {
         if (type != null) {
             String request = buildCallInfo(call);
             String exceptionStr = String.valueOf(ioe);
-            String method = String.valueOf(call.request().c());
+            String method = String.valueOf(call.request().method());
             ApmAnalyzer.create()
                     .setActionAndType("action_net_error", type)
                     .addParam("p2", request)

@@ -26,7 +26,7 @@ public class Reporter {
     public static synchronized void report(String ba, Callback callback) {
         Map<String, String> params = new HashMap<>();
 
-        Supplier<Integer> identitySupplier = ApmManager.getInstance().getConfig().getIdentitySupplier();
+        Supplier<Integer> identitySupplier = ApmManager.getInstance().getConfig().getAppVersionSupplier();
         String identity = null;
         if (identitySupplier != null) {
             // String.valueOf turns a null supplied value into the text "null", which is still
@@ -41,7 +41,7 @@ public class Reporter {
         }
         ApmLog.debug(logTag, "ba: " + ba);
 
-        Supplier<String> clientInfoSupplier = ApmManager.getInstance().getConfig().getClientInfoSupplier();
+        Supplier<String> clientInfoSupplier = ApmManager.getInstance().getConfig().getSessionIdSupplier();
         String clientInfo = null;
         if (clientInfoSupplier != null) {
             clientInfo = clientInfoSupplier.get();

@@ -41,7 +41,7 @@ public class DaoSessionManager {
         }
         Database database = (enabled ?
                 new NetAnalysisDaoSession.DevNetAnalysisOpenHelper(context, "dev_apm-analytics-db" + processFlag) :
-                new UpgradeOpenHelper(context, "apm-analytics-db" + processFlag)).a();
+                new UpgradeOpenHelper(context, "apm-analytics-db" + processFlag)).getWritableDb();
         session = new NetAnalysisDaoSession(database).newSession();
         if (session != null) {
             initialized = true;
@@ -67,12 +67,12 @@ public class DaoSessionManager {
                     break;
                 case 2:
                     try {
-                        db.a();
-                        db.a("ALTER TABLE \"SYS_NET_MONITOR_BEAN\" ADD COLUMN \"RESP_FAIL_COUNT\" INTEGER NOT NULL DEFAULT 0;");
-                        db.a("ALTER TABLE \"SYS_NET_MONITOR_BEAN\" ADD COLUMN \"BIZ_FAIL_COUNT\" INTEGER NOT NULL DEFAULT 0;");
-                        db.c();
+                        db.beginTransaction();
+                        db.execSQL("ALTER TABLE \"SYS_NET_MONITOR_BEAN\" ADD COLUMN \"RESP_FAIL_COUNT\" INTEGER NOT NULL DEFAULT 0;");
+                        db.execSQL("ALTER TABLE \"SYS_NET_MONITOR_BEAN\" ADD COLUMN \"BIZ_FAIL_COUNT\" INTEGER NOT NULL DEFAULT 0;");
+                        db.setTransactionSuccessful();
                     } finally {
-                        db.b();
+                        db.endTransaction();
                     }
                     break;
                 default:

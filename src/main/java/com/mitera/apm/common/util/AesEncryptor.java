@@ -40,8 +40,8 @@ public class AesEncryptor {
      * 加载密钥和向量
      */
     public void loadKeys() {
-        this.key = ApmManager.getInstance().getConfig().getAesKey();
-        this.iv = ApmManager.getInstance().getConfig().getAesIv();
+        this.key = ApmManager.getInstance().getConfig().getSKey();
+        this.iv = ApmManager.getInstance().getConfig().getIvParameter();
     }
 
 

@@ -11,7 +11,7 @@ public class AnalyzerBeanSaver {
         long id = -1;
         if (session != null) {
             bean.setId(null);
-            id = session.a(bean);
+            id = session.insert(bean);
         }
         return id > 0;
     }

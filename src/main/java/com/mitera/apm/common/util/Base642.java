@@ -145,6 +145,34 @@ public class Base642 {
 		return new String(table);
 	}
 
-
-
+	/**
+	 * 将Base64格式字符串还原为byte数据，忽略空白与非法字符，遇到'='结束
+	 *
+	 * @param data Base64字符串
+	 * @return 解码后的byte数据，data为null时返回null
+	 */
+	public static byte[] decode(final String data) {
+		if (data == null) {
+			return null;
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(data.length() * 3 / 4);
+		int buffer = 0;
+		int bits = 0;
+		for (int i = 0; i < data.length(); i++) {
+			char c = data.charAt(i);
+			if (c == '=') {
+				break;
+			}
+			if (c >= 128 || DECODE_TABLE[c] == -1) {
+				continue;
+			}
+			buffer = (buffer << 6) | DECODE_TABLE[c];
+			bits += 6;
+			if (bits >= 8) {
+				bits -= 8;
+				out.write((buffer >> bits) & 0xff);
+			}
+		}
+		return out.toByteArray();
+	}
 }

@@ -23,7 +23,7 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 import com.lordera.ui.R;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import java.util.List;
 

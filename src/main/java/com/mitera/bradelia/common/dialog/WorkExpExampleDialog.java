@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.views.BottomViewDialog;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 /**
  * Bottom sheet that shows three example images at a fixed aspect ratio.

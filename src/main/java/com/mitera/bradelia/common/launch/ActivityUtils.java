@@ -1,7 +1,9 @@
 package com.mitera.bradelia.common.launch;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,11 +11,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.sankuai.waimai.router.b.a_2;
 import com.sankuai.waimai.router.b.c;
 import com.lordera.ui.R;
+
+import java.util.List;
 
 /**
  * 跳转工具类，封装跳转细节，统一跳转处理
@@ -405,5 +410,45 @@ public class ActivityUtils {
             }
 
         }
+    }
+
+    /**
+     * Activity 未 finish 且未销毁；非 Activity 的 context 视为不可用
+     */
+    public static boolean isActivityAlive(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * 调整窗口透明度，弹层时压暗背景，1.0f 恢复
+     */
+    public static void setWindowAlpha(float alpha, Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = alpha;
+        activity.getWindow().setAttributes(params);
+    }
+
+    /**
+     * 本应用任务栈顶 Activity 的类名，取不到时为空串
+     */
+    public static String getTopActivityName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            List<ActivityManager.AppTask> tasks = am.getAppTasks();
+            if (tasks != null && !tasks.isEmpty()) {
+                ComponentName top = tasks.get(0).getTaskInfo().topActivity;
+                if (top != null) {
+                    return top.getClassName();
+                }
+            }
+        }
+        return "";
     }
 }

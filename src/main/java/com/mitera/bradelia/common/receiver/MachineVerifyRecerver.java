@@ -16,7 +16,7 @@ import com.mitera.bradelia.module.login.activity.MachineVerifyActivity;
 import com.mitera.bradelia.utils.SessionUtils;
 import com.zalsara.lbase.util.L;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 /**
  * Process-wide singleton; the verifying flag and verifyTime are shared by every sender of the

@@ -71,9 +71,9 @@ public class RefreshContactInfoTask implements Runnable {
             @Override
             public void onSuccess(RequestExtras<GetContactFullInfoResponse> requestExtras) {
                 // A response without fullInfo leaves the local contact unchanged.
-                if (requestExtras.resp != null && requestExtras.resp.fullInfo != null) {
-                    contact.fromServerContactFullInfoBean(requestExtras.resp.fullInfo,
-                            requestExtras.resp.userId, requestExtras.resp.identity);
+                if (requestExtras.value != null && requestExtras.value.fullInfo != null) {
+                    contact.fromServerContactFullInfoBean(requestExtras.value.fullInfo,
+                            requestExtras.value.userId, requestExtras.value.identity);
                     ContactManager.getInstance().updateContact(contact, curVersion);
                 }
             }

@@ -58,10 +58,9 @@ import com.zalsara.lbase.util.Scale;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.lordera.http.ApiData;
-import com.lordera.http.error.ErrorReason;
-import com.lordera.util.ActivityStateUtils;
-import com.lordera.util.DisplayUtils;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.display.DisplayUtils;
 import com.lordera.ui.ToastUtils;
 import net.bradelia.base.ApiRequestCallback;
 
@@ -490,7 +489,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             @Override
-            public void onSuccess(ApiData<GetSwitchToIndustryResponse> response) {
+            public void onSuccess(RequestExtras<GetSwitchToIndustryResponse> response) {
                 // The later steps run only on a non-null payload: industry data depends on the
                 // codes that bindSwitchData stores first.
                 if (null != response && null != response.value) {
@@ -508,7 +507,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
             }
         }).execute();
@@ -518,7 +517,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
         // experienceCode is stored even when the activity is no longer alive, because the industry
         // request reads it.
         experienceCode = response.experienceCode;
-        if (ActivityStateUtils.isActivityAlive(GetChangeCareersGuideActivity.this)) {
+        if (ActivityUtils.isActivityAlive(GetChangeCareersGuideActivity.this)) {
             ExpectPositionBean positionBean = response.currPosition;
             if (null != positionBean) {
                 currentPositionCode = positionBean.position;
@@ -587,7 +586,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
         GetChangeIndustryDataRequest request = new GetChangeIndustryDataRequest(
             new ApiRequestCallback<GetChangeIndustryDataResponse>() {
                 @Override
-                public void onSuccess(ApiData<GetChangeIndustryDataResponse> response) {
+                public void onSuccess(RequestExtras<GetChangeIndustryDataResponse> response) {
                     if (null != response && null != response.value) {
                         bindIndustryData(response.value);
                         // The story paging resets whenever industry data is rebound, so the
@@ -598,7 +597,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                 }
 
                 @Override
-                public void onFailed(ErrorReason error) {
+                public void onFailed(HttpError error) {
                     ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
                     refreshLayout.b();
                     refreshLayout.c();
@@ -619,7 +618,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
     }
 
     private void bindIndustryData(GetChangeIndustryDataResponse data) {
-        if (!ActivityStateUtils.isActivityAlive(GetChangeCareersGuideActivity.this)) {
+        if (!ActivityUtils.isActivityAlive(GetChangeCareersGuideActivity.this)) {
             return;
         }
         IndustryDataBean industryDataBean = data.industryData;
@@ -740,7 +739,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
         }
         GetChnageIndustryStoryRequest request = new GetChnageIndustryStoryRequest(new ApiRequestCallback<GetChnageIndustryStoryResponse>() {
             @Override
-            public void onSuccess(ApiData<GetChnageIndustryStoryResponse> response) {
+            public void onSuccess(RequestExtras<GetChnageIndustryStoryResponse> response) {
                 if (null != response && null != response.value) {
                     bindStoryData(response.value);
                 }
@@ -753,7 +752,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
             }
         });

@@ -15,7 +15,7 @@ import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.zalsara.lbase.util.LText;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 

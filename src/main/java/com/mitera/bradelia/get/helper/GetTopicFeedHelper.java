@@ -46,7 +46,7 @@ import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -355,7 +355,7 @@ public class GetZhiNotificationDetailActivity extends BaseActivity2 implements O
                         App.get().getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (com.lordera.util.ActivityUtils.isActivityAlive(GetZhiNotificationDetailActivity.this)) {
+                                if (ActivityUtils.isActivityAlive(GetZhiNotificationDetailActivity.this)) {
                                     Intent intent = new Intent(GetZhiNotificationActivity.ACTION_FINISH_ACTIVITY_NAME);
                                     BroadcastUtils.sendBroadcast(GetZhiNotificationDetailActivity.this, intent);
                                     ActivityUtils.finishActivity(GetZhiNotificationDetailActivity.this);

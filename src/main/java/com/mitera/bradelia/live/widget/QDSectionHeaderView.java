@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.bean.SectionHeader;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 import zpui.lib.ui.utils.DensityUtils;
 
 /**

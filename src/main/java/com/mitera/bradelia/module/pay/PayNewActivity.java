@@ -182,7 +182,7 @@ public class PayNewActivity extends BaseActivity implements ProgressView, PayInf
 
             @Override
             public void onSuccess(RequestExtras<GetPayOrderInfoResponse> extras) {
-                GetPayOrderInfoResponse response = extras.resp;
+                GetPayOrderInfoResponse response = extras.value;
                 if (response != null) {
                     bzbParam = response.bzbParam;
                     payInfoView.bindData(response, fromParam);

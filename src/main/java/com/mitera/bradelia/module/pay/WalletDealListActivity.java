@@ -103,7 +103,7 @@ public class WalletDealListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RequestExtras<GetWalletDealListResponse> extras) {
-                GetWalletDealListResponse response = extras.resp;
+                GetWalletDealListResponse response = extras.value;
                 if (response != null) {
                     hasMore = response.hasMore;
                     List<ServerDealBean> deals = response.beanList;

@@ -25,7 +25,7 @@ import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.PopupWindowFactory;
 import com.zalsara.lbase.widget.T;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import net.bradelia.api.GetWjdSharePictureResponse;
 

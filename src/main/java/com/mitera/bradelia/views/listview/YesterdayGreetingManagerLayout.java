@@ -12,7 +12,7 @@ import com.mitera.bradelia.module.contacts.quickhandle.PagedContactLoader;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
-import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 
@@ -108,7 +108,7 @@ public class YesterdayGreetingManagerLayout extends LinearLayout {
         });
         // A failed request leaves the previous response in place, so the last shown banner stays.
         request.bossId = String.valueOf(UserManager.getUserId());
-        HttpExecutor.execute(request);
+        HttpLauncher.execute(request);
     }
 
     private ChaseChatRespone chaseChatRespone;

@@ -21,7 +21,7 @@ import com.mitera.bradelia.window.WindowTouchUtils;
 import com.mitera.bradelia.window.model.WindowLayoutConfig;
 import com.zalsara.lbase.activity.LActivity;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 /**
  * Singleton that keeps one float window across activities: it holds the window view and fragment,

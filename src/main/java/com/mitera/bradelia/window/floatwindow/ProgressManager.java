@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 import net.bradelia.api.GetCoursePlayAuthRequest;
 import net.bradelia.api.GetOperateProgressRequest;
-import net.bradelia.api.GetVideoPlayAuthResponse;
+import com.mitera.bradelia.get.net.request.GetVideoPlayAuthResponse;
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
 

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.mitera.bradelia.R;
 import com.zalsara.lib.file.selecter.loader.FileLoader;
 
 import java.util.ArrayList;

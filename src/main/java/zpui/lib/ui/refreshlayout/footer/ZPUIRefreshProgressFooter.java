@@ -106,12 +106,12 @@ public class ZPUIRefreshProgressFooter extends FrameLayout implements RefreshFoo
     @Override
     public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         // This pairs with stopAnimation in onFinish. Nothing else stops the bar.
-        progressBar.startAnimation();
+        progressBar.start();
     }
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        progressBar.stopAnimation();
+        progressBar.stop();
         // Returning 0 means no extra delay is added before the footer is dismissed.
         return 0;
     }

@@ -31,10 +31,10 @@ public class AnalysisDatabase extends AbstractDaoSession {
             DaoConfig> daoConfigMap) {
         super(db);
 
-        sysNetMonitorBeanDaoConfig = daoConfigMap.get(SysNetMonitorBeanDao.class).a();
+        sysNetMonitorBeanDaoConfig = daoConfigMap.get(SysNetMonitorBeanDao.class).clone();
         sysNetMonitorBeanDaoConfig.initIdentityScope(type);
 
-        apmAnalyzerBeanDaoConfig = daoConfigMap.get(ApmAnalyzerBeanDao.class).a();
+        apmAnalyzerBeanDaoConfig = daoConfigMap.get(ApmAnalyzerBeanDao.class).clone();
         apmAnalyzerBeanDaoConfig.initIdentityScope(type);
 
         sysNetMonitorBeanDao = new SysNetMonitorBeanDao(sysNetMonitorBeanDaoConfig, this);

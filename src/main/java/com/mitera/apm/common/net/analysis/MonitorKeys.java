@@ -22,7 +22,7 @@ public class MonitorKeys extends RealNetMonitorEventListener {
 
     // 取请求上关联的实例，没有时新建一个
     private static EventListener createListener(Call call) {
-        MonitorKeys monitorKeys = call.a().tag(CLASS_TYPE);
+        MonitorKeys monitorKeys = call.request().tag(CLASS_TYPE);
         if (monitorKeys == null) {
             ApmLog.error(TAG2, "创建 Request 时需要关联一个 SimpleNetEventListener 实例");
             monitorKeys = createNew();
@@ -54,7 +54,7 @@ public class MonitorKeys extends RealNetMonitorEventListener {
     public void callStart(Call call) {
         // super runs first so the start time is recorded before logging.
         super.callStart(call);
-        ApmLog.debug(TAG2, "-" + id + "- callStart() called with: call.request() = [" + call.a() + "]");
+        ApmLog.debug(TAG2, "-" + id + "- callStart() called with: call.request() = [" + call.request() + "]");
     }
 
     @Override

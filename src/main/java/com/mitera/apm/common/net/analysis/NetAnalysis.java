@@ -122,7 +122,7 @@ public class NetAnalysis {
 
         // This returns the registered segment URL, not the header value. A header value never
         // passed to registerSegment gives null, so the request is not a batch.
-        String headerValue = request.a(batchRequestTag);
+        String headerValue = request.header(batchRequestTag);
         if (headerValue == null) {
             return null;
         }
@@ -153,7 +153,7 @@ public class NetAnalysis {
         }
 
         try {
-            String url = String.valueOf(request.a());
+            String url = String.valueOf(request.url());
             Object tagObj = request.tag(stringClass);
             String tag = tagObj == null ? "" : tagObj.toString();
             if ("".equals(tag)) {

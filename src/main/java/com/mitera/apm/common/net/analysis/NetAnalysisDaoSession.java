@@ -41,7 +41,7 @@ public class NetAnalysisDaoSession extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + 3);
             createAllTables(db, false);
         }
@@ -56,13 +56,13 @@ public class NetAnalysisDaoSession extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // An upgrade discards every stored monitor row. ifExists is true so that tables
             // missing from an older schema do not fail the drop, and the create path then rebuilds
             // them.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
@@ -73,6 +73,10 @@ public class NetAnalysisDaoSession extends AbstractDaoMaster {
     }
 
     public AnalysisDatabase newSession() {
-        return new AnalysisDatabase(this.a, IdentityScopeType.Session, this.c);
+        return new AnalysisDatabase(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public AnalysisDatabase newSession(IdentityScopeType type) {
+        return new AnalysisDatabase(db, type, daoConfigMap);
     }
 }

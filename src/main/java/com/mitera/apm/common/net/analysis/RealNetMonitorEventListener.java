@@ -125,10 +125,10 @@ public class RealNetMonitorEventListener extends EventMonitor {
         List<SysNetMonitorBean> lists = null;
         try {
             lists = db.getSysNetMonitorBeanDao()
-                    .d()
-                    .a(SysNetMonitorBeanDao.Properties.time)
-                    .a(1)
-                    .b();
+                    .queryBuilder()
+                    .orderDesc(SysNetMonitorBeanDao.Properties.time)
+                    .limit(1)
+                    .list();
         } catch (Exception e) {
             // A failed query is logged and treated like an empty table, which starts a fresh
             // aggregate.
@@ -153,7 +153,7 @@ public class RealNetMonitorEventListener extends EventMonitor {
                     // An upload exception is caught here so the old row is still handled by db.c
                     // and a new window still begins.
                     Gson gson = new Gson();
-                    String json = gson.a(bean);
+                    String json = gson.toJson(bean);
                     if (json != null && !"".equals(json)) {
                         ApmAnalyzer.create()
                                 .setActionWithCallback("action_sys_net_monitor", bean::getTime)
@@ -163,7 +163,7 @@ public class RealNetMonitorEventListener extends EventMonitor {
                 } catch (Exception e) {
                     ApmLog.error(TAG, String.valueOf(e));
                 }
-                db.c(bean);
+                db.delete(bean);
             }
 
 
@@ -173,11 +173,11 @@ public class RealNetMonitorEventListener extends EventMonitor {
             bean.setTime(System.currentTimeMillis());
 
             accumulateSysNetMonitor(bean, monitorBean);
-            db.a(bean);
+            db.insert(bean);
         } else {
             // Inside the window, this call is added to the existing row.
             accumulateSysNetMonitor(bean, monitorBean);
-            db.b(bean);
+            db.update(bean);
         }
     }
 
@@ -229,7 +229,7 @@ public class RealNetMonitorEventListener extends EventMonitor {
     private void reportUrlMonitor(Call call, MonitorBean monitorBean) {
         // Batch tagging takes precedence over URL matching. A request that matches neither leaves
         // bean.time at 0, and nothing is sent.
-        Request request = call.a();
+        Request request = call.request();
 
         SysNetUrlMonitorBean bean = new SysNetUrlMonitorBean();
         String url;
@@ -243,7 +243,7 @@ public class RealNetMonitorEventListener extends EventMonitor {
         }
         // 普通URL 匹配已注册单一网络监控 URL
         else if (NetAnalysis.getInstance().isRegisteredUrl(request)) {
-            url = request.a().toString();
+            url = request.url().toString();
             ApmLog.debug(TAG, "normalUrl: " + url);
             // Matching runs a second time. A lock timeout can return null here even though
             // isRegisteredUrl passed, and then nothing is reported.
@@ -262,7 +262,7 @@ public class RealNetMonitorEventListener extends EventMonitor {
 
         try {
             Gson gson = new Gson();
-            String json = gson.a(bean);
+            String json = gson.toJson(bean);
             if (!StringUtils2.isEmpty(json)) {
                 ApmAnalyzer.create()
                         .setAction("action_sys_url_monitor")

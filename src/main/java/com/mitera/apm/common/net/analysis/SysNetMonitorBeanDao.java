@@ -40,7 +40,7 @@ public class SysNetMonitorBeanDao extends AbstractDao<
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here must match the bind indexes (1-based) and the cursor offsets (0-based)
         // used below.
-        db.a("CREATE TABLE " + constraint + "\"SYS_NET_MONITOR_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SYS_NET_MONITOR_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TIME\" INTEGER NOT NULL ," + // 1: time
                 "\"COUNT\" INTEGER NOT NULL ," + // 2: count
@@ -61,14 +61,14 @@ public class SysNetMonitorBeanDao extends AbstractDao<
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYS_NET_MONITOR_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SysNetMonitorBean entity) {
         // Bindings are cleared first so that a null id leaves parameter 1 unbound and SQLite
         // assigns the autoincrement key.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -133,6 +133,20 @@ public class SysNetMonitorBeanDao extends AbstractDao<
     }
 
     @Override
+    public void readEntity(Cursor cursor, SysNetMonitorBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTime(cursor.getLong(offset + 1));
+        entity.setCount(cursor.getInt(offset + 2));
+        entity.setTraffic(cursor.getLong(offset + 3));
+        entity.setRequestTraffic(cursor.getLong(offset + 4));
+        entity.setResponseTraffic(cursor.getLong(offset + 5));
+        entity.setFailCount(cursor.getInt(offset + 6));
+        entity.setRespFailCount(cursor.getInt(offset + 7));
+        entity.setBizFailCount(cursor.getInt(offset + 8));
+        entity.setRequestTime(cursor.getLong(offset + 9));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(SysNetMonitorBean entity, long rowId) {
         // Writes the generated row id back, so the same entity inserted again would carry this
         // key.
@@ -147,6 +161,16 @@ public class SysNetMonitorBeanDao extends AbstractDao<
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(SysNetMonitorBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
     /**

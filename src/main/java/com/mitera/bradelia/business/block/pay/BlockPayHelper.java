@@ -11,7 +11,7 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.entity.PayResult;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.RequestExtras;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.error.HttpError;
 
@@ -63,7 +63,7 @@ public class BlockPayHelper {
             }
 
             @Override
-            public void onSuccess(ApiData<GetPreOrderResponse> response) {
+            public void onSuccess(RequestExtras<GetPreOrderResponse> response) {
                 progressView.dismissProgressDialog();
                 GetPreOrderResponse preOrderResponse = response.value;
                 if (preOrderResponse != null) {
@@ -151,7 +151,7 @@ public class BlockPayHelper {
             }
 
             @Override
-            public void onSuccess(ApiData<PayOrderResponse> response) {
+            public void onSuccess(RequestExtras<PayOrderResponse> response) {
                 progressView.dismissProgressDialog();
                 PayOrderResponse orderResponse = response.value;
                 if (orderResponse == null) {
@@ -202,7 +202,7 @@ public class BlockPayHelper {
             }
 
             @Override
-            public void onSuccess(ApiData<GetPaySuccessResultResponse> response) {
+            public void onSuccess(RequestExtras<GetPaySuccessResultResponse> response) {
                 GetPaySuccessResultResponse successResultResponse = response.value;
                 if (successResultResponse != null) {
                     PayResult result = new PayResult();

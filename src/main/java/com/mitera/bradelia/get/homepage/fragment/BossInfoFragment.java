@@ -325,7 +325,7 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
 
             @Override
             public void onSuccess(RequestExtras<BossHomeGeekWorkExpListResponse> extra) {
-                if (extra == null || extra.resp == null) {
+                if (extra == null || extra.value == null) {
                     // The flag is reset to 0 before opening an empty editor, so the editor is not
                     // treated as part of a list flow when there is nothing to list.
                     BossInfoTypeFlags.TYPE_B_HAS_CLAZZ = 0;
@@ -333,8 +333,8 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                 } else {
                     // The list sheet opens only when at least one entry came back. An empty or
                     // null list falls through to the blank editor, just like a missing response.
-                    if (LList.getCount(extra.resp.list) > 0) {
-                        BossHomeNavigator.showWorkExpList(getFragmentManager(), extra.resp.list, getPageSize());
+                    if (LList.getCount(extra.value.list) > 0) {
+                        BossHomeNavigator.showWorkExpList(getFragmentManager(), extra.value.list, getPageSize());
                     } else {
                         BossInfoTypeFlags.TYPE_B_HAS_CLAZZ = 0;
                         BossHomeNavigator.openWorkExpEdit(activity, (ServerBossWorkBean) null);
@@ -364,14 +364,14 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
 
             @Override
             public void onSuccess(RequestExtras<BossHomeGeekEduExpListResponse> extra) {
-                if (extra == null || extra.resp == null) {
+                if (extra == null || extra.value == null) {
                     // The same rule as for work experience applies here: no response or an empty
                     // list resets the flag and opens a blank editor.
                     BossInfoTypeFlags.TYPE_D_HAS_CLAZZ = 0;
                     BossHomeNavigator.openEduExpEdit(activity, (ServerBossEduBean) null);
                 } else {
-                    if (LList.getCount(extra.resp.list) > 0) {
-                        BossHomeNavigator.showEduExpList(getFragmentManager(), extra.resp.list, getPageSize());
+                    if (LList.getCount(extra.value.list) > 0) {
+                        BossHomeNavigator.showEduExpList(getFragmentManager(), extra.value.list, getPageSize());
                     } else {
                         BossInfoTypeFlags.TYPE_D_HAS_CLAZZ = 0;
                         BossHomeNavigator.openEduExpEdit(activity, (ServerBossEduBean) null);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.bradelia.api.GetVideoPlayAuthRequest;
-import net.bradelia.api.GetVideoPlayAuthResponse;
+import com.mitera.bradelia.get.net.request.GetVideoPlayAuthResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 @Deprecated

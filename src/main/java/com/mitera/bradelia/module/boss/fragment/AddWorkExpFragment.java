@@ -655,7 +655,7 @@ public class AddWorkExpFragment extends BaseFragment implements View.OnClickList
         experience.brandIdOrSchoolId = brandId;
         companyInput.setText(brand);
         companyInput.setSelection(brand.length());
-        ActivityUtils.hideSoftInputFromView(activity, companyInput);
+        ActivityUtils.hideSoftInput(activity, companyInput);
     }
 
 

@@ -22,7 +22,7 @@ import com.mitera.bradelia.module.onlineresume.activity.EduExperienceActivity;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import net.bradelia.api.GeekExpRemindUpdateResponse;
 

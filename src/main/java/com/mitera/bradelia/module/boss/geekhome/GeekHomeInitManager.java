@@ -4,9 +4,9 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsFactory;
 import com.zalsara.lbase.util.SP;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.RequestExtras;
 import com.lordera.http.HttpLauncher;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import net.bradelia.api.GetGeekHomeProfileRequest;
 import net.bradelia.api.GetGeekHomeProfileResponse;
@@ -43,14 +43,14 @@ public class GeekHomeInitManager {
         GetGeekHomeProfileRequest request = new GetGeekHomeProfileRequest(
                 new ApiRequestCallback<GetGeekHomeProfileResponse>() {
                     @Override
-                    public void onSuccess(ApiData<GetGeekHomeProfileResponse> responseData) {
-                        GetGeekHomeProfileResponse response = responseData.resp;
+                    public void onSuccess(RequestExtras<GetGeekHomeProfileResponse> responseData) {
+                        GetGeekHomeProfileResponse response = responseData.value;
                         callback.onResult(response.openProfile);
                     }
 
                     @Override
-                    public void onFailed(ErrorReason reason) {
-                        T.ss(reason.getErrReason());
+                    public void onFailed(HttpError reason) {
+                        T.ss(reason.getErrorReason());
                     }
 
                     @Override

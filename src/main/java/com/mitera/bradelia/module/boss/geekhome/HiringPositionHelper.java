@@ -14,9 +14,9 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.lordera.http.ApiData;
+import com.lordera.http.RequestExtras;
 import com.lordera.http.HttpLauncher;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         }
 
         @Override
-        public void onSuccess(ApiData<GeekGetBossProfileJobListResponse> responseData) {
+        public void onSuccess(RequestExtras<GeekGetBossProfileJobListResponse> responseData) {
             // The empty-state text is set first. onFirstPageLoaded replaces it with the count text
             // only when items convert.
             hiringText.setText("\u6682\u65e0\u5728\u62db\u804c\u4f4d");
-            GeekGetBossProfileJobListResponse response = responseData.resp;
+            GeekGetBossProfileJobListResponse response = responseData.value;
             if (countListener != null) {
                 // positionCount is updated only when a listener is set. Otherwise the count text
                 // keeps its previous value.
@@ -63,8 +63,8 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         }
 
         @Override
-        public void onFailed(ErrorReason reason) {
-            T.ss(reason.getErrReason());
+        public void onFailed(HttpError reason) {
+            T.ss(reason.getErrorReason());
             // On failure the count listener is told 0 so the caller can hide or zero the count.
             hiringText.setText("\u8bf7\u5237\u65b0\u9875\u9762\u91cd\u8bd5");
             if (countListener != null) {
@@ -75,8 +75,8 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
     // 加载更多数据回调
     private ApiRequestCallback<GeekGetBossProfileJobListResponse> nextPageCallback = new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
         @Override
-        public void onSuccess(ApiData<GeekGetBossProfileJobListResponse> responseData) {
-            GeekGetBossProfileJobListResponse response = responseData.resp;
+        public void onSuccess(RequestExtras<GeekGetBossProfileJobListResponse> responseData) {
+            GeekGetBossProfileJobListResponse response = responseData.value;
             onNextPageLoaded(response);
         }
 
@@ -86,8 +86,8 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         }
 
         @Override
-        public void onFailed(ErrorReason reason) {
-            T.ss(reason.getErrReason());
+        public void onFailed(HttpError reason) {
+            T.ss(reason.getErrorReason());
         }
     };
     private final long bossId;

@@ -34,8 +34,8 @@ import com.zalsara.lbase.util.LList;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import com.lordera.util.ActivityUtils;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import net.bradelia.api.BlueCollarF1GuideRequest;
 import net.bradelia.api.BlueCollarF1GuideResponse;

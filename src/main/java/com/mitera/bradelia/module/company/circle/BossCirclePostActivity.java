@@ -339,7 +339,7 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
 
     // 打开岗位选择
     public void openPositionChooser() {
-        ActivityUtils.hideKeyboard(this);
+        ActivityUtils.hideSoftInput(this);
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.activity_new_enter_up_glide, R.anim.activity_new_exit_up_glide)

@@ -14,7 +14,7 @@ import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import java.io.File;
 

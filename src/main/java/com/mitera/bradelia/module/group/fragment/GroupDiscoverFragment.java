@@ -19,7 +19,7 @@ import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 
@@ -102,7 +102,7 @@ public class GroupDiscoverFragment extends LazyLoadFragment implements GroupInfo
     }
 
     private void loadRecommendGroups() {
-        HttpExecutor.execute(new GetMixRecommendGroupContactsRequest(new ApiRequestCallback<GetMixRecommendGroupContactsResponse>() {
+        HttpLauncher.execute(new GetMixRecommendGroupContactsRequest(new ApiRequestCallback<GetMixRecommendGroupContactsResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetMixRecommendGroupContactsResponse> requestExtras) {
                 GetMixRecommendGroupContactsResponse response = requestExtras.value;

@@ -22,9 +22,9 @@ import com.mitera.bradelia.module.webview.WebViewActivity;
 import com.mitera.bradelia.utils.PhoneMasker;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.L;
-import com.lordera.http.ApiData;
+import com.lordera.http.RequestExtras;
 import com.lordera.http.HttpLauncher;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import net.bradelia.api.GetTicketForDirectHiresRequest;
 import net.bradelia.api.GetTicketForDirectHiresResponse;
@@ -179,14 +179,14 @@ public class DhAuthActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiData<GetTicketForDirectHiresResponse> response) {
+            public void onSuccess(RequestExtras<GetTicketForDirectHiresResponse> response) {
                 Log.d(TAG, "onSuccess");
                 // Finishes with RESULT_OK only when the returned token is non-empty.
                 finishWithTicket(response.value.token);
             }
 
             @Override
-            public void onFailed(ErrorReason error) {
+            public void onFailed(HttpError error) {
                 L.d(TAG, "reason:" + error.getErrorReason());
                 finishWithErrorCode(-100);
             }

@@ -120,7 +120,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.prepareFinish(SettingHomeAddressActivity.this);
+                ActivityUtils.hideSoftInput(SettingHomeAddressActivity.this);
                 ActivityUtils.finishActivity(SettingHomeAddressActivity.this);
             }
         });

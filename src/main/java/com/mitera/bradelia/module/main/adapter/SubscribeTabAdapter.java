@@ -22,7 +22,7 @@ import zpui.lib.ui.utils.DensityUtils;
  * Tab strip adapter with a single selected tab. A tab marked custom acts as an action button and
  * never takes the selection.
  */
-public class SubscribeTabAdapter extends BaseRvAdapter<ServerSubscribeTabBean, BaseViewHolder> {
+public class SubscribeTabAdapter extends BaseRvAdapter<ServerSubscribeTabBean> {
 
     public interface OnTabClickListener {
         void onTabSelected(ServerSubscribeTabBean tab);

@@ -11,7 +11,7 @@ import java.util.List;
 
 import net.bradelia.api.bean.ServerSubscribeDefaultContent;
 
-public class SuperSubscribeInstructionAdapter extends BaseRvAdapter<ServerSubscribeDefaultContent, BaseViewHolder> {
+public class SuperSubscribeInstructionAdapter extends BaseRvAdapter<ServerSubscribeDefaultContent> {
 
     @Override
     protected void convert(BaseViewHolder helper, ServerSubscribeDefaultContent item) {

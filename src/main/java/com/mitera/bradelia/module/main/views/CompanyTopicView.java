@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.bradelia.api.BasicDataUpgradeCheckRequest;
-import net.bradelia.api.BasicDataUpgradeCheckResponse;
+import com.selrara.network.response.BasicDataUpgradeCheckResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 /**

@@ -135,7 +135,7 @@ public class ContactingBossActivity extends BaseActivity implements AdapterView.
         GeekGetJobListByJobTagRequest request = new GeekGetJobListByJobTagRequest(new ApiRequestCallback<GeekGetJobListByJobTagResponse>() {
             @Override
             public void onSuccess(RequestExtras<GeekGetJobListByJobTagResponse> data) {
-                GeekGetJobListByJobTagResponse response = data.resp;
+                GeekGetJobListByJobTagResponse response = data.value;
                 // A null response leaves the list, hasMore and the footer unchanged, though
                 // onComplete still stops the spinners.
                 if (response != null) {

@@ -135,7 +135,7 @@ public class ContactingGeekActivity extends BaseActivity implements AdapterView.
         BossGetGeekListByTagRequest request = new BossGetGeekListByTagRequest(new ApiRequestCallback<BossGetGeekListByTagResponse>() {
             @Override
             public void onSuccess(RequestExtras<BossGetGeekListByTagResponse> data) {
-                BossGetGeekListByTagResponse response = data.resp;
+                BossGetGeekListByTagResponse response = data.value;
                 // A null response leaves the list, hasMore and the footer unchanged, though
                 // onComplete still stops the spinners.
                 if (response != null) {

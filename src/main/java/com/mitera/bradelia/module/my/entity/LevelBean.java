@@ -2,7 +2,7 @@ package com.mitera.bradelia.module.my.entity;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.mitera.bradelia.base.BaseEntity;
 import com.zalsara.lbase.orm.db.annotation.Mapping;
 import com.zalsara.lbase.orm.db.annotation.Table;
@@ -52,7 +52,7 @@ public class LevelBean extends BaseEntity implements Serializable {
     /**
      * 子元素集合
      */
-    @c(a = "subLevelModelList")
+    @SerializedName("subLevelModelList")
     @Mapping(coluomn = "parentId", value = Mapping.Relation.SelfToSelf)
     public List<LevelBean> subLevelModeList = new ArrayList<LevelBean>();
 

@@ -54,8 +54,7 @@ import com.melrotor.lib.tlog.TLog;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import com.lordera.util.ActivityLifecycleUtils;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 import com.lordera.util.GsonUtils;
 
 import java.util.ArrayList;
@@ -202,7 +201,7 @@ public class EduExperienceActivity extends BaseActivity {
         App.get().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityLifecycleUtils.isActivityAlive(EduExperienceActivity.this)){
+                if (!ActivityUtils.isActivityAlive(EduExperienceActivity.this)){
                     return;
                 }
                 if (isViewVisible(EduExperienceActivity.this , experienceView)){

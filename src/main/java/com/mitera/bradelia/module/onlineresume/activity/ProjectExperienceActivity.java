@@ -54,8 +54,7 @@ import com.melrotor.lib.tlog.TLog;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import com.lordera.util.ActivityStateUtils;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +162,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
             public void run() {
                 // This runnable can run after the activity has been closed, so it returns early
                 // instead of touching views that are gone.
-                if (!ActivityStateUtils.isActivityAlive(ProjectExperienceActivity.this)) return;
+                if (!ActivityUtils.isActivityAlive(ProjectExperienceActivity.this)) return;
                 if (isViewVisible(ProjectExperienceActivity.this, urlItem)) {
                     nextOrFinishText.setBackground(ContextCompat.getDrawable(ProjectExperienceActivity.this,
                             R.drawable.bg_selector_corner_3dp_37c2bc_3a8d88));

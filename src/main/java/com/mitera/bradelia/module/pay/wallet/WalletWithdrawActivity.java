@@ -317,7 +317,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(WalletWithdrawActivity.this, WalletFreezeWithdrawActivity.class);
         intent.putExtra(AppConstants.DATA_BOOLEAN, true);
         ActivityUtils.startActivity(WalletWithdrawActivity.this, intent);
-        ActivityUtils.finishActivityWithAnim(WalletWithdrawActivity.this, 0);
+        ActivityUtils.finishActivity(WalletWithdrawActivity.this, 0);
     }
 
     /**
@@ -368,7 +368,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
                 if (response != null && response.isResult()) {
                     Intent intent = new Intent(WalletWithdrawActivity.this, WalletFreezeWithdrawActivity.class);
                     ActivityUtils.startActivity(WalletWithdrawActivity.this, intent);
-                    ActivityUtils.finishActivityWithAnim(WalletWithdrawActivity.this, 0);
+                    ActivityUtils.finishActivity(WalletWithdrawActivity.this, 0);
                 }
             }
 

@@ -10,7 +10,7 @@ import com.mitera.bradelia.module.share.linteners.ShareType;
 import com.mitera.bradelia.module.webview.WebViewHost;
 import com.zalsara.lbase.activity.LActivity;
 import com.zalsara.lbase.widget.T;
-import com.lordera.util.ImageFileUtils;
+import com.lordera.util.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,13 +52,13 @@ public class ShareJsAction extends BaseJsi {
             @Override
             public void onDownloadComplete(Bitmap bitmap) {
                 if (bitmap != null) {
-                    File shareDir = ImageFileUtils.getShareDir(activity);
+                    File shareDir = FileUtils.getShareDir(activity);
                     if (shareDir == null || !shareDir.exists()) {
                         T.ss("下载图片失败");
                     } else {
                         File shareImage = new File(shareDir, "ct" + System.currentTimeMillis() + ".jpg");
                         try {
-                            ImageFileUtils.saveBitmap(bitmap, shareImage);
+                            FileUtils.saveBitmap(bitmap, shareImage);
                         } catch (IOException e) {
                             T.ss("分享失败");
                             return;

@@ -41,7 +41,7 @@ import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.SquareProgressView;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.FileUtils;
+import com.lordera.util.file.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -330,7 +330,7 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
     }
 
     private void writeCoverFile(Bitmap coverBitmap) {
-        File folder = FileUtils.getCacheDir(App.get());
+        File folder = FileUtils.getCacheDirectory(App.get());
         // A timestamp name keeps each attempt from overwriting an earlier cover in the cache dir.
         final File coverFile = new File(folder, "ct" + System.currentTimeMillis() + ".jpg");
         final String absolutePath = coverFile.getAbsolutePath();

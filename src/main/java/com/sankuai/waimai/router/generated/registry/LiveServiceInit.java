@@ -11,7 +11,7 @@ public class LiveServiceInit {
                 "key_service_check_audit_state",
                 com.mitera.bradelia.live.boss.live.service.LiveCheckServiceImpl.class, false);
         // BlueCollarPageUrlService
-        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.e.c.class,
+        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.function.BiFunction.class,
                 "bluecollar_service_get_page_url",
                 com.mitera.bradelia.live.bluecollar.audience.service.BlueCollarPageUrlService.class, false);
     }

@@ -5,8 +5,8 @@ package com.sankuai.waimai.router.generated.registry;
  */
 public class PageRouteInitA {
     public static void register() {
-        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.b.d.class,
-                "com.sankuai.waimai.router.generated.PageAnnotationInit_450e9708fd304d6d30c96b365c3354f8",
-                com.sankuai.waimai.router.generated.PageAnnotationInit_450e9708fd304d6d30c96b365c3354f8.class, false);
+        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.routes.RouteInit.class,
+                "com.sankuai.waimai.router.generated.BossPositionRoutes",
+                com.sankuai.waimai.router.generated.BossPositionRoutes.class, false);
     }
 }

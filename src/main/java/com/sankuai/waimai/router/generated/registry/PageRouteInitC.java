@@ -5,8 +5,8 @@ package com.sankuai.waimai.router.generated.registry;
  */
 public class PageRouteInitC {
     public static void register() {
-        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.b.d.class,
-                "com.sankuai.waimai.router.generated.PageAnnotationInit_65c4b60de1b482e7abe6d3a468620c06",
-                com.sankuai.waimai.router.generated.PageAnnotationInit_65c4b60de1b482e7abe6d3a468620c06.class, false);
+        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.routes.RouteInit.class,
+                "com.sankuai.waimai.router.generated.BusinessRoutes",
+                com.sankuai.waimai.router.generated.BusinessRoutes.class, false);
     }
 }

@@ -5,8 +5,8 @@ package com.sankuai.waimai.router.generated.registry;
  */
 public class PageRouteInitD {
     public static void register() {
-        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.b.d.class,
-                "com.sankuai.waimai.router.generated.PageAnnotationInit_6869fe68738976a8125751a608d42fbe",
-                com.sankuai.waimai.router.generated.PageAnnotationInit_6869fe68738976a8125751a608d42fbe.class, false);
+        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.routes.RouteInit.class,
+                "com.sankuai.waimai.router.generated.CompanyRoutes",
+                com.sankuai.waimai.router.generated.CompanyRoutes.class, false);
     }
 }

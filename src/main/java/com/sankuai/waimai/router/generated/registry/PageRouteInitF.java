@@ -5,8 +5,8 @@ package com.sankuai.waimai.router.generated.registry;
  */
 public class PageRouteInitF {
     public static void register() {
-        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.b.d.class,
-                "com.sankuai.waimai.router.generated.PageAnnotationInit_8faeca27e3366401bb2bea6cbfd047f5",
-                com.sankuai.waimai.router.generated.PageAnnotationInit_8faeca27e3366401bb2bea6cbfd047f5.class, false);
+        com.sankuai.waimai.router.g.d.a(com.sankuai.waimai.router.routes.RouteInit.class,
+                "com.sankuai.waimai.router.generated.GetRoutes2",
+                com.sankuai.waimai.router.generated.GetRoutes2.class, false);
     }
 }

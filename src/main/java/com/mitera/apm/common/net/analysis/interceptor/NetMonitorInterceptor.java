@@ -2,7 +2,7 @@ package com.mitera.apm.common.net.analysis.interceptor;
 
 import com.mitera.apm.ApmManager;
 import com.mitera.apm.common.Validator;
-import com.mitera.apm.common.net.analysis.MonitorEventListener;
+import com.mitera.apm.common.net.analysis.EventMonitor;
 import com.mitera.apm.common.net.analysis.MonitorKeys;
 import com.mitera.apm.common.util.ApmLog;
 import com.mitera.apm.common.util.StringUtils2;
@@ -16,7 +16,7 @@ import java.nio.charset.Charset;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import okhttp3.internal.b.e;
+import okhttp3.internal.http.HttpHeaders;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -43,15 +43,15 @@ public class NetMonitorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The listener is looked up by tag on the request; when it is missing the request still
         // runs, but nothing is validated or reported.
-        MonitorEventListener monitor = chain.request().a(MonitorKeys.MONITOR_TAG);
+        EventMonitor monitor = chain.request().tag(MonitorKeys.CLASS_TYPE);
         if (monitor == null) {
             ApmLog.error(TAG, "MonitorEventListener not attached!");
         }
         if (monitor != null) {
             // Both flags are reset first, so the check after the response sees only what happened
             // during this call.
-            monitor.setInterceptorFinished(false);
-            monitor.setCallFinished(false);
+            monitor.setEnabled(false);
+            monitor.setVerbose(false);
         }
 
         Response response;
@@ -62,7 +62,7 @@ public class NetMonitorInterceptor implements Interceptor {
             e.printStackTrace();
             ApmAnalyzer.create()
                     .setActionAndType("action_net_error", "type_illegal_argument_exception")
-                    .addParam("p2", chain.request().a().toString())
+                    .addParam("p2", chain.request().url().toString())
                     .commit();
 
             // IllegalArgumentException is rethrown as IOException so callers see it as an ordinary
@@ -92,7 +92,7 @@ public class NetMonitorInterceptor implements Interceptor {
                     }
 
                     boolean is500 = validator.validate(body);
-                    monitor.setServerError(is500);
+                    monitor.setBizFailed(is500);
                 }
             } catch (Exception e) {
                 ApmLog.error(TAG, e.getMessage());
@@ -100,10 +100,10 @@ public class NetMonitorInterceptor implements Interceptor {
 
             // Whichever side finishes second reports: if the call already finished, report now;
             // otherwise mark the interceptor as done and leave the report to the other side.
-            if (monitor.isCallFinished()) {
-                monitor.report(chain.c());
+            if (monitor.isVerbose()) {
+                monitor.buildCallInfo(chain.call());
             } else {
-                monitor.setInterceptorFinished(true);
+                monitor.setEnabled(true);
             }
         }
 
@@ -114,7 +114,7 @@ public class NetMonitorInterceptor implements Interceptor {
      * 原理：仅响应体是纯文本且未设置特殊编码时，拆解并读取。 目前支持纯文本、GZIP。
      */
     private String readResponseBody(Response response) throws IOException {
-        if (!e.d(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             return null;
         }
 
@@ -129,7 +129,7 @@ public class NetMonitorInterceptor implements Interceptor {
 
         // Pulls in the whole peeked body so the buffer holds everything before the text check and
         // the read.
-        source.b(Long.MAX_VALUE);
+        source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
         return isPlainText(buffer) ?
                 readBufferAsString(buffer) :
@@ -138,7 +138,7 @@ public class NetMonitorInterceptor implements Interceptor {
 
     private String readBufferAsString(Buffer buffer) {
         // Reads at most 16 MiB (16 * 1024 * 1024 = 16777216 bytes); a decode failure gives null.
-        long bytes = Math.min(buffer.a(), 1024 * 1024 * 16);
+        long bytes = Math.min(buffer.size(), 1024 * 1024 * 16);
         String result = null;
         try {
             result = buffer.readString(bytes, Charset.forName("UTF-8"));
@@ -164,17 +164,17 @@ public class NetMonitorInterceptor implements Interceptor {
     private boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.a() < 64
-                    ? buffer.a()
+            long byteCount = buffer.size() < 64
+                    ? buffer.size()
                     : 64;
 
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
 
-                int codePoint = prefix.s();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) &&
                         !Character.isWhitespace(codePoint)) {
                     return false;
@@ -194,7 +194,7 @@ public class NetMonitorInterceptor implements Interceptor {
             BufferedSource source = response.peekBody(LIMIT).source();
             // Gzip is decoded only when the whole compressed body fit under the limit; a truncated
             // stream cannot be inflated, so the raw compressed peek is returned instead.
-            if (source.buffer().a() < LIMIT) {
+            if (source.buffer().size() < LIMIT) {
                 return Okio.buffer(new GzipSource(source));
             } else {
                 ApmLog.error(TAG, "gzip encoded response was too long");

@@ -57,7 +57,6 @@ import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 import com.lordera.ui.popup.ZPUIPopup;
 import com.lordera.ui.popup.ZPUIPopupView;
-import com.lordera.utils.ActivityHelper;
 
 import java.util.List;
 
@@ -540,7 +539,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
 
     private void showGiftTip() {
         Context context = giftIcon.getContext();
-        if (!ActivityHelper.isAlive((Activity) context) || !giftIcon.isShown()) {
+        if (!ActivityUtils.isActivityAlive((Activity) context) || !giftIcon.isShown()) {
             return;
         }
         if (giftTipPopup != null && giftTipPopup.isShowing()) {

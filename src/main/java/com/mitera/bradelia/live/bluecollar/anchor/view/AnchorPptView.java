@@ -30,7 +30,7 @@ import com.mitera.bradelia.live.bluecollar.widget.LivePlaceHolderView;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.views.SingleDragLayout;
 import com.lordera.ui.popup.ZPUIPopup;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 import zpui.lib.ui.utils.DensityUtils;

@@ -37,7 +37,7 @@ import com.mitera.bradelia.live.bluecollar.audience.mvp.presenter.PositionBarPre
 import com.mitera.bradelia.live.bluecollar.audience.viewmodel.AudienceViewModel;
 import com.mitera.bradelia.live.net.bean.ServerBlueCollarLiveRoomBean;
 import com.mitera.bradelia.views.SingleDragLayout;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
 import zpui.lib.ui.animation.DoubleHitView;
@@ -221,7 +221,7 @@ public class AudienceActivity extends BaseLiveActivity {
         }
     }
 
-    private static void showError(ErrorReason error) {
+    private static void showError(HttpError error) {
         ToastUtils.showText(error.getErrorMessage());
     }
 

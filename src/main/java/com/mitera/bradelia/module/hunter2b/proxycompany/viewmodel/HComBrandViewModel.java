@@ -14,7 +14,7 @@ import com.mitera.bradelia.module.hunter2b.net.response.H2BProxyCompanyBrandSele
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.HashSet;
 import java.util.List;
@@ -94,7 +94,7 @@ public class HComBrandViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 if (!TextUtils.isEmpty(errorReason.getErrorMessage())) {
                     T.ss(errorReason.getErrorMessage());
                 }
@@ -134,7 +134,7 @@ public class HComBrandViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 checkResult.postValue(false);
                 T.ss(errorReason.getErrorMessage());
             }

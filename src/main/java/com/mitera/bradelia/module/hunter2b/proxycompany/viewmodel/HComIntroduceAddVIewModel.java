@@ -9,7 +9,7 @@ import com.mitera.bradelia.module.hunter2b.net.request.H2BProxyCompanyUpdateRequ
 import com.mitera.bradelia.module.hunter2b.net.response.H2BProxyCompanyUpdateResponse;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import net.bradelia.base.ApiRequestCallback;
 
@@ -44,7 +44,7 @@ public class HComIntroduceAddVIewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 // Failures post false without showing any message, so the screen decides what to
                 // display.
                 saveResult.postValue(false);

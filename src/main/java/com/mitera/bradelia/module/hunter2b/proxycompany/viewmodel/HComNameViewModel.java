@@ -15,7 +15,7 @@ import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class HComNameViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
             }
 
             @Override
@@ -93,7 +93,7 @@ public class HComNameViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 if (null != errorReason) {
                     T.ss(errorReason.getErrorMessage());
                 }

@@ -10,7 +10,7 @@ import com.mitera.bradelia.module.hunter2b.net.request.H2BProxyCompanyUpdateRequ
 import com.mitera.bradelia.module.hunter2b.net.response.H2BProxyCompanyUpdateResponse;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import net.bradelia.base.ApiRequestCallback;
 
@@ -58,7 +58,7 @@ public class HunterProxyComEditViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 errorReason.setValue(errorReason);
             }
 

@@ -12,7 +12,7 @@ import com.mitera.bradelia.module.hunter2b.net.response.H2BGetProxyCompanyListRe
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class HunterProxyComSelectViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
 
             }
 

@@ -19,9 +19,9 @@ import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MEditText;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LText;
-import com.lordera.http.ApiData;
+import com.lordera.http.RequestExtras;
 import com.lordera.http.HttpLauncher;
-import com.lordera.http.error.ErrorReason;
+import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class BossCreateEmailActivity extends BaseActivity {
             }
 
             @Override
-            public void handleInChildThread(ApiData<UserUpdateBaseInfoResponse> response) {
+            public void handleInChildThread(RequestExtras<UserUpdateBaseInfoResponse> response) {
                 UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.bossInfo != null) {
                     userBean.bossInfo.receiveResumeEmail = email;
@@ -136,7 +136,7 @@ public class BossCreateEmailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiData<UserUpdateBaseInfoResponse> response) {
+            public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> response) {
                 // The screen closes only on success. On failure it stays open with the text kept,
                 // so the user can retry.
                 ActivityUtils.finishActivity((Context) BossCreateEmailActivity.this);
@@ -148,7 +148,7 @@ public class BossCreateEmailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(ErrorReason errorReason) {
+            public void onFailed(HttpError errorReason) {
                 ToastUtils.showText(errorReason.getErrorMessage());
             }
         });

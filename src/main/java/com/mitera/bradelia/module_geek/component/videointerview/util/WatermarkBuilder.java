@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.zalsara.lbase.util.Scale;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 /**
  * Builds a single line watermark: the bold word "JobApp" followed by the given text.

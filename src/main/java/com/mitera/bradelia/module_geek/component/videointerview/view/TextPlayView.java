@@ -16,7 +16,7 @@ import com.mitera.bradelia.module_geek.component.videointerview.adapter.GeekText
 import com.mitera.bradelia.utils.InputLimiter;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,7 +44,7 @@ import com.mitera.bradelia.views.SingleDragLayout;
 import com.zalsara.lbase.util.LList;
 import com.lordera.http.RequestExtras;
 import com.lordera.ui.ToastUtils;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

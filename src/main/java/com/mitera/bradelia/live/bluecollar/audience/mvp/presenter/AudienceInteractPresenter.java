@@ -272,7 +272,7 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
 
         // The popup is built even when the activity is gone, but it is only shown while the
         // activity is alive.
-        if (!com.lordera.util.ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
 
@@ -390,7 +390,7 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
 
     private void showGiftUnlockTip() {
         Context context = view.getGiftIcon().getContext();
-        if (!com.lordera.util.ActivityUtils.isActivityAlive((Activity) context)) {
+        if (!ActivityUtils.isActivityAlive((Activity) context)) {
             return;
         }
 

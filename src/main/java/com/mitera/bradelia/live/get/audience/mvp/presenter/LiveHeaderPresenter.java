@@ -12,7 +12,7 @@ import com.mitera.bradelia.live.get.audience.mvp.view.CompanyInfoHolder;
 import com.mitera.bradelia.live.get.audience.viewmodel.GetAudienceViewModel;
 import com.mitera.bradelia.live.net.response.RecruitDetailResponse;
 import com.mitera.bradelia.utils.StringUtils2;
-import com.lordera.util.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 
 /**
  * Fills the top bar of the live room with the anchor logo, title, viewer count and speaker, and

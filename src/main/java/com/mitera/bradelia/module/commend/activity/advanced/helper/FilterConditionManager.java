@@ -4,7 +4,7 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.zalsara.lbase.util.LList;
-import com.lordera.http.HttpExecutor;
+import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 
@@ -74,7 +74,7 @@ public final class FilterConditionManager {
         // Skips the call once a response is stored. Overlapping calls before the first reply each
         // send a request, and the last successful reply wins.
         if (response != null) return;
-        HttpExecutor.execute(new BossSearchGetFilterConditionRequest(new ApiRequestCallback<BossSearchGetFilterConditionResponse>() {
+        HttpLauncher.execute(new BossSearchGetFilterConditionRequest(new ApiRequestCallback<BossSearchGetFilterConditionResponse>() {
             @Override
             public void onSuccess(RequestExtras<BossSearchGetFilterConditionResponse> requestExtras) {
                 // A failed or empty reply leaves response null, so the next call retries.

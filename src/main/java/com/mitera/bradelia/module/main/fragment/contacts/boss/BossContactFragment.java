@@ -47,7 +47,7 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.mitera.bradelia.views.tip.TipBar;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
-import com.lordera.utils.PermissionChecker;
+import com.lordera.notify.PermissionChecker;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;

@@ -22,7 +22,7 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.utils.ForegroundMonitor;
 import com.zalsara.lbase.util.LText;
-import com.lordera.utils.sp.SpHelper;
+import com.lordera.notify.prefs.SpHelper;
 
 /**
  * First-time notice and open-WeChat confirmation for one friend. The context must be an Activity,
@@ -70,7 +70,7 @@ public class WxNoticeDialog {
         if (needsNotice()) {
             // The flag is cleared before the dialog is shown. If the dialog is dismissed without a
             // click, it will not appear again.
-            new SpHelper.Editor().putValue(noticeFlagKey, false).commit(App.getAppContext());
+            new SpHelper.SpEditor().putBoolean(noticeFlagKey, false).commitTo(App.getAppContext());
             showImportantDialog();
             AnalyticsTracker.create()
                     .setAction("system-newguide-chat-firstmessagenotice")
@@ -84,7 +84,7 @@ public class WxNoticeDialog {
 
     // true until the first-time notice dialog has been shown
     public boolean needsNotice() {
-        return SpHelper.getValue(App.get(), noticeFlagKey, true);
+        return SpHelper.getBooleanPref(App.get(), noticeFlagKey, true);
     }
 
     private void showImportantDialog() {

@@ -14,7 +14,7 @@ import com.mitera.bradelia.utils.ForegroundMonitor;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.BubbleLayout;
 import com.zalsara.lbase.util.Scale;
-import com.lordera.utils.sp.SpHelper;
+import com.lordera.notify.prefs.SpHelper;
 import com.lordera.ui.popup.ZPUIPopup;
 
 public class WxOpenGuide {
@@ -26,7 +26,7 @@ public class WxOpenGuide {
     private ZPUIPopup popup;
 
     private boolean shouldShow() {
-        return SpHelper.getBoolean(App.get(), wxOpenLaterKey, true);
+        return SpHelper.getBooleanPref(App.get(), wxOpenLaterKey, true);
     }
 
     public void show() {
@@ -36,7 +36,7 @@ public class WxOpenGuide {
         SpHelper.SpEditor editor = new SpHelper.SpEditor();
         // Marked as shown before any view checks, so if the anchor is missing the guide never
         // appears.
-        editor.putBoolean(wxOpenLaterKey, false).apply(App.getAppContext());
+        editor.putBoolean(wxOpenLaterKey, false).applyTo(App.getAppContext());
         Activity activity = ForegroundMonitor.getInstance().getCurrentActivity();
         if (activity != null) {
             AppTitleView titleView = activity.findViewById(R.id.title_view);

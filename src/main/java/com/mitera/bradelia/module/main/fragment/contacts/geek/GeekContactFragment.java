@@ -35,7 +35,7 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 import com.mitera.bradelia.views.tip.TipBar;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
-import com.lordera.permission.PermissionChecker;
+import com.lordera.notify.PermissionChecker;
 
 import java.util.List;
 
@@ -261,8 +261,8 @@ public class GeekContactFragment extends MBaseFragment implements View.OnClickLi
 
     private void requestNotificationPermission() {
         if (!SwitchManager.isSwitch16On()) return;
-        if (PermissionChecker.isGranted(activity)) return;
-        PermissionChecker.request(activity);
+        if (PermissionChecker.isNotificationEnabled(activity)) return;
+        PermissionChecker.requestNotificationPermission(activity);
     }
 
     // 合并沟通中按钮的显示与隐藏

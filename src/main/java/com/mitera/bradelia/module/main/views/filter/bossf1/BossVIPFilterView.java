@@ -39,7 +39,7 @@ import com.zalsara.lbase.util.Scale;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -26,7 +26,7 @@ import net.bradelia.api.bean.ServerWaitOpenJobBean;
  * state lives in the bean's selected field (1 means checked).
  */
 public class PositionWaitOpenListAdapter
-        extends BaseRvAdapter<ServerWaitOpenJobBean, BaseViewHolder> {
+        extends BaseRvAdapter<ServerWaitOpenJobBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ServerWaitOpenJobBean item) {
         bindJob(baseViewHolder, item);

@@ -19,7 +19,7 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 import com.lordera.ui.ZPUIBadgeUtils;
-import com.lordera.util.DisplayUtils;
+import com.mitera.bradelia.display.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,11 @@
+package com.lordera.http.builder;
+
+import com.lordera.http.config.RequestMethod;
+
+public class PostRequestBuilder extends RequestBuilder {
+
+    @Override
+    protected RequestMethod method() {
+        return RequestMethod.POST;
+    }
+}

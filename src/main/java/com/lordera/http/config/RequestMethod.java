@@ -1,0 +1,8 @@
+package com.lordera.http.config;
+
+/**
+ * 请求方式
+ */
+public enum RequestMethod {
+    GET, POST
+}

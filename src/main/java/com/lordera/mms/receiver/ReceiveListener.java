@@ -1,0 +1,5 @@
+package com.lordera.mms.receiver;
+
+public interface ReceiveListener {
+    void onMessage(byte[] data);
+}

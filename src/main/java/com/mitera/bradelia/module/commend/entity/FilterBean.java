@@ -1,0 +1,31 @@
+package com.mitera.bradelia.module.commend.entity;
+
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.zalsara.lbase.orm.db.annotation.Mapping;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 筛选条件：一个层级项加参数名与提示，子项按 parentId 关联
+ */
+public class FilterBean extends LevelBean {
+    private static final long serialVersionUID = 1L;
+
+    public String tip;
+
+    @Mapping(coluomn = "parentId", value = Mapping.Relation.SelfToSelf)
+    public List<FilterBean> subFilterConfigModel = new ArrayList<FilterBean>();
+
+    public FilterBean() {
+    }
+
+    public FilterBean(long code, String name) {
+        super(code, name);
+    }
+
+    public FilterBean(long code, String name, String paramName) {
+        super(code, name);
+        this.paramName = paramName;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalsara.lbase.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * ViewModel 基类：mLoading 非 null 时显示加载框（值为提示文字），null 时关闭
+ */
+public class BaseViewModel extends AndroidViewModel {
+
+    public MutableLiveData<String> mLoading = new MutableLiveData<>();
+
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

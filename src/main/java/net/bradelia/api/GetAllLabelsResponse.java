@@ -1,0 +1,10 @@
+package net.bradelia.api;
+
+import net.bradelia.base.HttpResponse;
+import java.util.List;
+
+public class GetAllLabelsResponse extends HttpResponse {
+    private static final long serialVersionUID = 1L;
+
+    public List<String> allLabels;
+}

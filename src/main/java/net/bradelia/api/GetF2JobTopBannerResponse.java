@@ -1,0 +1,14 @@
+package net.bradelia.api;
+
+import net.bradelia.api.bean.ServerDialogBean;
+import net.bradelia.api.bean.ServerF2JobTopBannerBean;
+import net.bradelia.base.HttpResponse;
+
+public class GetF2JobTopBannerResponse extends HttpResponse {
+    private static final long serialVersionUID = 1L;
+
+    public int status;
+    public ServerF2JobTopBannerBean banner;
+    public ServerDialogBean dialog;
+    public long jobId;
+}

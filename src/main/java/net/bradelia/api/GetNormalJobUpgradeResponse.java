@@ -1,0 +1,10 @@
+package net.bradelia.api;
+
+import net.bradelia.api.bean.ServerBlockPage;
+import net.bradelia.base.HttpResponse;
+
+public class GetNormalJobUpgradeResponse extends HttpResponse {
+    private static final long serialVersionUID = 1L;
+
+    public ServerBlockPage page;
+}

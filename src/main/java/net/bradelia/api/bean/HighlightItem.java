@@ -1,0 +1,7 @@
+package net.bradelia.api.bean;
+
+public class HighlightItem extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,9 @@
+package net.bradelia.api.bean;
+
+public class ServerBrandSuggestBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public long brandId;
+    public String name;
+}

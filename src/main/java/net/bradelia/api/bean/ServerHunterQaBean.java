@@ -1,0 +1,9 @@
+package net.bradelia.api.bean;
+
+public class ServerHunterQaBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String answer;
+    public String questionTitle;
+}

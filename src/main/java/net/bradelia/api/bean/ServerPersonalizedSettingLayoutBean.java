@@ -1,0 +1,12 @@
+package net.bradelia.api.bean;
+
+import java.util.List;
+
+public class ServerPersonalizedSettingLayoutBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String name;
+    public List<ServerPersonalizedSettingOptionGroupBean> optionGroups;
+    public boolean show;
+}

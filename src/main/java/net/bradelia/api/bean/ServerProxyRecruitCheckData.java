@@ -1,0 +1,10 @@
+package net.bradelia.api.bean;
+
+public class ServerProxyRecruitCheckData extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String auditingMsg;
+    public int proxyRecruitCheckCode;
+    public String uploadUrl;
+}

@@ -1,0 +1,10 @@
+package net.bradelia.api.bean;
+
+import java.util.List;
+
+public class ServerQuestionCategoryBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public List<ServerQuestionItemBean> geekQuestItems;
+}

@@ -1,0 +1,8 @@
+package net.bradelia.api.bean.geek;
+
+public class AiAdvantageTipsHeader extends AiAdvantageTips {
+
+    private static final long serialVersionUID = 1L;
+
+    public String titleDesc;
+}

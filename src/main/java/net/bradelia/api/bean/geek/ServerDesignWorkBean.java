@@ -1,0 +1,10 @@
+package net.bradelia.api.bean.geek;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+public class ServerDesignWorkBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String designId;
+}

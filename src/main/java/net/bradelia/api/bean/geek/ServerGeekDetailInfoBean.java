@@ -1,0 +1,9 @@
+package net.bradelia.api.bean.geek;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+public class ServerGeekDetailInfoBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+}

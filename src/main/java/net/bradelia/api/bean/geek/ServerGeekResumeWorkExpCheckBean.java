@@ -1,0 +1,12 @@
+package net.bradelia.api.bean.geek;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+public class ServerGeekResumeWorkExpCheckBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String chatDesc;
+    public int tipId;
+    public int type;
+}

@@ -1,0 +1,11 @@
+package net.bradelia.api.bean.geek;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+public class ServerVipProjectBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+    public String endDate;
+    public String startDate;
+}

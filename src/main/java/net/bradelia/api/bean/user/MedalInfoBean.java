@@ -1,0 +1,9 @@
+package net.bradelia.api.bean.user;
+
+import net.bradelia.api.bean.BaseServerBean;
+
+public class MedalInfoBean extends BaseServerBean {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,82 @@
+package com.kanzhun;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the RTC SDK's engine (vendor SDK with native media code, not on Maven Central).
+ * It keeps the local state the app sets (renderers, speaker, users it adds) but has no camera and
+ * no media server: it never connects, so no peer ever joins and no listener event is raised. The
+ * screens that use it fall back on their own time-outs.
+ */
+public class RtcEngine {
+    private final Context context;
+    private final FMEventListener listener;
+    private final String host;
+    private final Config config;
+    private boolean loudspeaker;
+    private boolean cameraOn;
+    private boolean rendering;
+    private boolean mediaAttached;
+    private SurfaceView localRenderer;
+    private final Map<String, Object> remoteUsers = new HashMap<>();
+
+    public RtcEngine(Context context, FMEventListener listener, String host, Config config) {
+        this.context = context;
+        this.listener = listener;
+        this.host = host;
+        this.config = config;
+        this.loudspeaker = config != null && config.openLoudSpeaker;
+    }
+
+    public SurfaceView CreateRenderer() {
+        return new SurfaceView(context);
+    }
+
+    public void SetLoudspeakerStatus(boolean on) {
+        loudspeaker = on;
+    }
+
+    public void StartCamera() {
+        cameraOn = true;
+    }
+
+    public void StopCamera() {
+        cameraOn = false;
+    }
+
+    public void AddLocalRenderer(SurfaceView renderer) {
+        localRenderer = renderer;
+    }
+
+    public void RemoveLocalRenderer() {
+        localRenderer = null;
+    }
+
+    public void StartRender() {
+        rendering = true;
+    }
+
+    public void AttachMedia() {
+        mediaAttached = true;
+    }
+
+    /**
+     * 记下要订阅的用户；没有媒体服务器，不会有画面
+     */
+    public int AddUser(String roomId, String userId, Object renderer) {
+        remoteUsers.put(userId, renderer);
+        return 0;
+    }
+
+    public void Terminate() {
+        StopCamera();
+        RemoveLocalRenderer();
+        rendering = false;
+        mediaAttached = false;
+        remoteUsers.clear();
+    }
+}
