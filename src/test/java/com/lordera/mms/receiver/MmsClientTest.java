@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.InetSocketAddress;
@@ -49,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and paho as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MmsClientTest {
     private static final String TOPIC = "chat";
     private static int port;

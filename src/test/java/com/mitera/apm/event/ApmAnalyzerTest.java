@@ -1,6 +1,5 @@
 package com.mitera.apm.event;
 
-import android.app.Application;
 
 import com.mitera.apm.ApmTestServer;
 import com.mitera.apm.common.net.analysis.NetAnalysis;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -26,7 +24,6 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApmAnalyzerTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import zpui.lib.ui.refreshlayout.header.ZPUIMaterialRefreshHeader;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZPUIRefreshLayoutTest {
 
     private static void drag(ZPUIRefreshLayout layout, float fromY, float toY) {
