@@ -163,7 +163,7 @@ public class ChatMessageSender {
             return null;
         }
         ChatTarget contact = new ChatTarget();
-        contact.userId = uId;
+        contact.targetId = uId;
 
         ChatBean bean = ChatBeanFactory.getInstance().createLocationActionBean(contact, fId, actionType);
         if (bean == null) return null;
@@ -182,7 +182,7 @@ public class ChatMessageSender {
             return null;
         }
         ChatTarget contact = new ChatTarget();
-        contact.userId = uId;
+        contact.targetId = uId;
 
         ChatBean bean = ChatBeanFactory.getInstance().createLocationActionBean(contact, longitude, latitude, location, address, zoomInt);
         if (!isConnected()) {
@@ -207,7 +207,7 @@ public class ChatMessageSender {
             return null;
         }
         ChatTarget contact = new ChatTarget();
-        contact.userId = uId;
+        contact.targetId = uId;
 
         ChatBean bean = ChatBeanFactory.getInstance().createActionBean(contact, fId, type, friendType);
         if (bean == null) return null;

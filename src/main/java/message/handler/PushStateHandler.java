@@ -18,7 +18,7 @@ public class PushStateHandler implements ConnectionCallback {
     private long lastActiveRealtime = 0;
 
     @Override
-    public void onConnected() {
+    public void onReady() {
         // The connect time feeds the two-minute check in onDisconnected. It stays 0 until the
         // first connect, so that check passes on any disconnect before then.
         lastActiveRealtime = SystemClock.elapsedRealtime();
@@ -29,7 +29,7 @@ public class PushStateHandler implements ConnectionCallback {
     }
 
     @Override
-    public void onConnectFailed(int code) {
+    public void onConnectionLost(int code) {
         MessageWatcher.getInstance().release();
         // Only code 1 forces a logout; every failure still releases the watcher first.
         if (code == 1) {
@@ -37,7 +37,6 @@ public class PushStateHandler implements ConnectionCallback {
         }
     }
 
-    @Override
     public void onDisconnected() {
         boolean hasMessage = ChatManager.getInstance().hasMessage();
 
@@ -51,7 +50,6 @@ public class PushStateHandler implements ConnectionCallback {
         ChatMessageSender.sendPresence(state);
     }
 
-    @Override
     public void onConnectionLost() {
         // Presence 1024 is sent only when messages exist, and the watcher is switched off in
         // either case.

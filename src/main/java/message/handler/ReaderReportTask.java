@@ -18,7 +18,7 @@ public class ReaderReportTask implements Runnable {
         List<ChatReaderBean> chatReaderList = ChatReaderBeanManager.getInstance().getReaderList();
         if (chatReaderList != null && chatReaderList.size() > 0) {
             for (ChatReaderBean bean : chatReaderList) {
-                ChatMessageSender.sendReaderReport(bean, 0);
+                ChatMessageSender.sendMessageReadState(bean, 0);
             }
         }
     }

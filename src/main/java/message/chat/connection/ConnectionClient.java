@@ -43,7 +43,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
                 MmsClient.getInstance().connect(masterUidMD5, username, password);
             } catch (Throwable e) {
                 TLog.debug("chat", "连接异常");
-                onConnectFailed();
+                onDisconnected();
             }
         }
     }
@@ -74,7 +74,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onDisconnected() {
         boolean uiThread = Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId();
         TLog.debug("chat", "连接失败，当前线程为：%s", uiThread ? "主线程" : "子线程");
         state = 2;
@@ -82,7 +82,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
     }
 
     @Override
-    public void onConnecting() {
+    public void onReady() {
         boolean uiThread = Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId();
         TLog.debug("chat", "连接中...，当前线程为：%s", uiThread ? "主线程" : "子线程");
         state = 3;
@@ -90,7 +90,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
     }
 
     @Override
-    public void onLost(int reason) {
+    public void onFailed(int reason) {
         boolean uiThread = Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId();
         TLog.debug("chat", "连接丢失：%d，当前线程为：%s", reason, uiThread ? "主线程" : "子线程");
         state = 2;
@@ -100,7 +100,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
     }
 
     @Override
-    public byte[] getExtraData() {
+    public byte[] getConnectionData() {
         return null;
     }
 

@@ -3,14 +3,14 @@ package message.chat.receive;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.melrotor.lib.tlog.TLog;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.lordera.mms.receiver.MessageReceiver;
+import com.lordera.mms.receiver.ReceiveListener;
 
 import message.chat.SyncMessageManager;
 
 /**
  * Moves raw bytes off the client callback thread and parses them in the shared ordered queue.
  */
-public class ChatReceiver implements MessageReceiver {
+public class ChatReceiver implements ReceiveListener {
 
     private ChatMessageListener listener;
 
@@ -19,7 +19,7 @@ public class ChatReceiver implements MessageReceiver {
     }
 
     @Override
-    public void onReceive(byte[] bytes) {
+    public void onMessage(byte[] bytes) {
         // Empty payloads are logged and dropped before any task is queued.
         if (bytes == null || bytes.length == 0) {
             TLog.info("ReceiverCommon", "接收到了一条空消息");

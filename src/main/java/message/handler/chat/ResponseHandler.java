@@ -69,7 +69,7 @@ public class ResponseHandler {
                 int result = LText.getInt(results.get("has_next"));
                 // Observers are matched on the request id, so history and share replies share one
                 // channel.
-                TransferManager.getInstance().getHistoryTransfer().notifyObservers(bean.iqResponse.id, result == 1, messages);
+                TransferManager.getInstance().getChatHistoryTransfer().notifyObservers(bean.iqResponse.id, result == 1, messages);
             } else {
                 if (TextUtils.equals(query, "/message/suggest")) {
                     long msgId = LText.getLong(results.get("msg_id"));

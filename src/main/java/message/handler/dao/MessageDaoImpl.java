@@ -301,20 +301,20 @@ public class MessageDaoImpl implements MessageDao {
         friendBean.friendSource = ChatMessageHandler.getFriendSource(chatBean);
 
         ChatUserBean targetFriend = null;
-        if (sender.uid == friendBean.myId) {
+        if (sender.id == friendBean.myId) {
             //我发送的消息
             targetFriend = receiver;
-            ContactBean toUidFriend = contactDao.findContact(targetFriend.uid, friendBean.myRole, ChatMessageHandler.getFriendSource(chatBean));
+            ContactBean toUidFriend = contactDao.findContact(targetFriend.id, friendBean.myRole, ChatMessageHandler.getFriendSource(chatBean));
             if (toUidFriend != null) {
                 //老朋友
                 friendBean = toUidFriend;
             } else {
                 chatBean.isContactNeedRefresh = true;
             }
-        } else if (receiver.uid == friendBean.myId) {
+        } else if (receiver.id == friendBean.myId) {
             //收到的消息
             targetFriend = sender;
-            ContactBean fromUidFriend = contactDao.findContact(targetFriend.uid, friendBean.myRole, ChatMessageHandler.getFriendSource(chatBean));
+            ContactBean fromUidFriend = contactDao.findContact(targetFriend.id, friendBean.myRole, ChatMessageHandler.getFriendSource(chatBean));
             if (fromUidFriend != null) {
                 //老朋友
                 friendBean = fromUidFriend;
@@ -325,7 +325,7 @@ public class MessageDaoImpl implements MessageDao {
             return null;
         }
 
-        friendBean.friendId = targetFriend.uid;
+        friendBean.friendId = targetFriend.id;
         if (!TextUtils.isEmpty(targetFriend.name)) {
             friendBean.friendName = targetFriend.name;
         }
@@ -340,7 +340,7 @@ public class MessageDaoImpl implements MessageDao {
                         if (LText.equal(text.text, SearchSwitchFragment.F2SearchText.PHONE.text)) {
                             SearchSwitchFragment.addSearchTag(friendBean, text.text);
                         } else {
-                            if (UserManager.isLogin() && message.fromUser.uid == UserManager.getUserId()) {
+                            if (UserManager.isLogin() && message.fromUser.id == UserManager.getUserId()) {
                                 SearchSwitchFragment.addSearchTag(friendBean, text.text);
                             }
                         }
@@ -385,7 +385,7 @@ public class MessageDaoImpl implements MessageDao {
         }
 
         if (message.type != 4) {
-            if (receiver.uid == userId) {//收到的消息
+            if (receiver.id == userId) {//收到的消息
                 //消息交换的图标
                 if (message.status != 2) {
                     if (friendBean.fridendStage != 2 && messageBody.isFirstMessage()) {
@@ -412,7 +412,7 @@ public class MessageDaoImpl implements MessageDao {
                 friendBean.lastChatTime = message.time;
                 friendBean.updateTime = message.time;
                 friendBean.lastChatText = ChatMessageHelper.getLastChatText(chatBean, friendBean, false);
-                if (sender.uid == userId) {//我发出的消息
+                if (sender.id == userId) {//我发出的消息
                     switch (messageBody.type) {
                         case 1:
                         case 2:
@@ -953,11 +953,11 @@ public class MessageDaoImpl implements MessageDao {
             bean.cmid = chatMessageBean.clientTempMessageId;
             ChatUserBean from = chatMessageBean.fromUser;
             if (from != null) {
-                bean.fromUid = from.uid;
+                bean.fromUid = from.id;
                 bean.fromName = from.name;
             }
             if (chatMessageBean.toUser != null) {
-                bean.toUid = chatMessageBean.toUser.uid;
+                bean.toUid = chatMessageBean.toUser.id;
                 bean.toName = chatMessageBean.toUser.name;
             }
             bean.friendSource = ChatMessageHandler.getFriendSource(message);
@@ -1103,9 +1103,9 @@ public class MessageDaoImpl implements MessageDao {
         ChatMessageBean chatMessageBean = new ChatMessageBean();
         message.message = chatMessageBean;
         ChatUserBean fromUser = new ChatUserBean();
-        fromUser.uid = bean.fromUid;
+        fromUser.id = bean.fromUid;
         fromUser.name = bean.fromName;
-        if (fromUser.uid != UserManager.getUserId()) {
+        if (fromUser.id != UserManager.getUserId()) {
             fromUser.friendSource = bean.friendSource;
         }
         chatMessageBean.fromUser = fromUser;
@@ -1114,9 +1114,9 @@ public class MessageDaoImpl implements MessageDao {
         message.fromUserId = bean.fromUid;
 
         ChatUserBean toUser = new ChatUserBean();
-        toUser.uid = bean.toUid;
+        toUser.id = bean.toUid;
         toUser.name = bean.toName;
-        if (fromUser.uid == UserManager.getUserId()) {
+        if (fromUser.id == UserManager.getUserId()) {
             toUser.friendSource = bean.friendSource;
         }
         chatMessageBean.toUser = toUser;

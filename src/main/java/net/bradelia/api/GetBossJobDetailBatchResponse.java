@@ -14,6 +14,6 @@ public class GetBossJobDetailBatchResponse extends HttpResponse {
     public JobDetailResponse jobDetailResponse; // 职位详情
     @SerializedName(value = "zpboss.app.boss.get.detail")
     public GetUserAccountBossDetailResponse bossDetailResponse; //登录用户BOSS账号详情
-    @SerializedName(value = "zpboss.app.job.question.mine")
+    @SerializedName(value = "zpblock.job.question.mine", alternate = "zpboss.app.job.question.mine")
     public GetUserJobQaResponse jobQaResponse; //职位的问题列表
 }

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -17,7 +17,7 @@ public class GetQuestionClickSkipUrlRequest extends BaseApiRequest<GetQuestionCl
      * Fields marked with this annotation are the request parameters; an unmarked field would not
      * be sent.
      */
-    @a_2
+    @Expose
     public String bossId;
 
     public GetQuestionClickSkipUrlRequest(HttpCallback<GetQuestionClickSkipUrlReponse> callback) {

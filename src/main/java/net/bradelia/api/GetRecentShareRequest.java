@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -16,10 +16,10 @@ public class GetRecentShareRequest extends BaseApiRequest<GetRecentShareResponse
      * Both ids are sent as strings as they stand; a null here goes out in whatever form the base
      * request gives it.
      */
-    @a_2
+    @Expose
     public String geekId;
 
-    @a_2
+    @Expose
     public String suid;
 
     /**

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,7 +12,7 @@ public class GetRecommendColleaguesRequest extends BaseApiRequest<GetRecommendCo
     /**
      * A long defaulting to 0, so an unset brand id is still sent as 0.
      */
-    @a_2
+    @Expose
     public long brandId;
 
     public GetRecommendColleaguesRequest(HttpCallback<GetRecommendColleaguesResponse> callback) {

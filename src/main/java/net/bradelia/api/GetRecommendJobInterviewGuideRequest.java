@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.config.RequestMethod;
 
@@ -16,7 +16,7 @@ public class GetRecommendJobInterviewGuideRequest extends BaseApiRequest<GetReco
      * Has no callback constructor, so the callback must come from elsewhere; expectId defaults to
      * 0 when unset.
      */
-    @a_2
+    @Expose
     public long expectId;
 
     @Override

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -16,9 +16,9 @@ public class GetRecommendPositionBatchRequest extends BaseBatchApiRequest<GetRec
      * A sub-request left null is presumably omitted from the batch, so only set the ones whose
      * results are needed.
      */
-    @a_2
+    @Expose
     public GetGeekWorkExpRecommendPositionRequest getGeekWorkExpRecommendPositionRequest;
-    @a_2
+    @Expose
     public RegisterRecommendRequest registerRecommendRequest;
 
     public GetRecommendPositionBatchRequest(HttpCallback<GetRecommendPositionBatchResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import net.bradelia.base.HttpResponse;
 
@@ -12,8 +12,8 @@ public class GetRecommendPositionBatchResponse extends HttpResponse {
     /**
      * Each key must match the batch result name exactly, or that field stays null after parsing.
      */
-    @c(a = "zpdac.position.recommend")
+    @SerializedName("zpdac.position.recommend")
     public BlueRecommandResponse blueRecommandResponse;
-    @c(a = "zpgeek.app.geek.workexp.recommendposition")
+    @SerializedName("zpgeek.app.geek.workexp.recommendposition")
     public GetGeekWorkExpRecommendPositionResponse getGeekWorkExpRecommendPositionResponse;
 }

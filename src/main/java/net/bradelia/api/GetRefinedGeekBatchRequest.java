@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -15,9 +15,9 @@ public class GetRefinedGeekBatchRequest extends BaseBatchApiRequest<GetRefinedGe
     /**
      * Pairs the refined list with the banner request so both arrive in one round trip.
      */
-    @a_2
+    @Expose
     public GetRefinedGeekListRequest refinedGeekListRequest;
-    @a_2
+    @Expose
     public GetAdvBannerListRequest bannerRequest;
 
     public GetRefinedGeekBatchRequest(HttpCallback<GetRefinedGeekBatchResponse> callback) {

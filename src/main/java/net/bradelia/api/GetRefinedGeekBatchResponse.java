@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import net.bradelia.base.HttpResponse;
 
@@ -13,8 +13,8 @@ public class GetRefinedGeekBatchResponse extends HttpResponse {
      * Field names come from these keys, not from the Java names; a renamed key leaves the field
      * null.
      */
-    @c(a = "zpitem.refinedGeek.list")
+    @SerializedName("zpitem.refinedGeek.list")
     public GetRefinedGeekListResponse refinedGeekListResponse;
-    @c(a = "zpCommon.adActivity.getV2")
+    @SerializedName("zpCommon.adActivity.getV2")
     public GetAdvBannerListResponse bannerResponse;
 }

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -22,10 +22,10 @@ public class GetRefinedGeekEntranceRequest extends BaseApiRequest<GetRefinedGeek
     /**
      * jobId and source default to 0, which is neither SOURCE_F1 nor SOURCE_F2.
      */
-    @a_2
+    @Expose
     public long jobId;
 
-    @a_2
+    @Expose
     public int source;
 
     /**

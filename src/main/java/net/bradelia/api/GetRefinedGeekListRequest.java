@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,14 +12,14 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class GetRefinedGeekListRequest extends BaseApiRequest<GetRefinedGeekListResponse> {
 
-    @a_2
+    @Expose
     public long jobId;
 
     //查询下一页是需要上次接口返回的，第一页不传
-    @a_2
+    @Expose
     public int page;
 
-    @a_2
+    @Expose
     public int source;
 
 

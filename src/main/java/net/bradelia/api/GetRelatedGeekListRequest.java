@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -14,10 +14,10 @@ public class GetRelatedGeekListRequest extends BaseApiRequest<GetRelatedGeekList
     /**
      * Both ids are strings passed through unchanged to the related-info endpoint.
      */
-    @a_2
+    @Expose
     public String lid;
 
-    @a_2
+    @Expose
     public String securityId;
 
 

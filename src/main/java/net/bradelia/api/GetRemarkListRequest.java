@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -17,7 +17,7 @@ public class GetRemarkListRequest extends BaseApiRequest<GetAccountRemarkRespons
      * The response type is GetAccountRemarkResponse, shared with other callers, not a class named
      * after this request.
      */
-    @a_2
+    @Expose
     public String securityId;
 
     public GetRemarkListRequest(HttpCallback<GetAccountRemarkResponse> callback) {

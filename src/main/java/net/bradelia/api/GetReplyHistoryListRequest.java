@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.mitera.bradelia.data.user.UserManager;
 import com.lordera.http.callback.HttpCallback;
@@ -17,9 +17,9 @@ public class GetReplyHistoryListRequest extends BaseApiRequest<CircleReplayRespo
     /**
      * page and pageSize default to 0 when unset.
      */
-    @a_2
+    @Expose
     public int page;
-    @a_2
+    @Expose
     public int pageSize;
 
     public GetReplyHistoryListRequest(HttpCallback<CircleReplayResponse> callback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -15,9 +15,9 @@ public class GetResumeDetailBatchRequest extends BaseBatchApiRequest<GetResumeDe
     /**
      * The two sub-requests share one batch call and are sent under the tag below.
      */
-    @a_2
+    @Expose
     public GetResumeDetailRequest resumeDetailRequest;
-    @a_2
+    @Expose
     public GetSearchSimilarInfoRequest searchSimilarInfoRequest;
 
     public GetResumeDetailBatchRequest(HttpCallback<GetResumeDetailBatchResponse> callback) {

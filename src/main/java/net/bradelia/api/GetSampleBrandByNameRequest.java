@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.config.RequestMethod;
 
@@ -11,9 +11,9 @@ import net.bradelia.base.BaseApiRequest;
  * File Description:解析公司名称
  */
 public class GetSampleBrandByNameRequest extends BaseApiRequest<GetSampleBrandByNameResponse> {
-    @a_2
+    @Expose
     public String comName;//公司名称
-    @a_2
+    @Expose
     public String brandName;//原brandName
 
     /**

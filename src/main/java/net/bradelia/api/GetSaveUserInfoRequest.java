@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -13,14 +13,14 @@ import net.bradelia.base.HttpResponse;
  */
 public class GetSaveUserInfoRequest extends BaseApiRequest<HttpResponse> {
 
-    @a_2
+    @Expose
     public String avatar;
 
-    @a_2
+    @Expose
     public String nickname;
 
     // 是否真人认证：1：真人   0：否
-    @a_2
+    @Expose
     public int isReal;
 
     public GetSaveUserInfoRequest(HttpCallback<HttpResponse> callback) {

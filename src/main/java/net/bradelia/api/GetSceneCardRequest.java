@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -18,10 +18,10 @@ public class GetSceneCardRequest extends BaseApiRequest<GetSceneCardResponse> {
     public static final int SOURCE_F1_LIST = 1;//F1职位列表进入
     public static final int SOURCE_F2_NEW_GEEK = 2;//F2已开启全自动聘后，顶部新牛人进入
 
-    @a_2
+    @Expose
     public long jobId;
 
-    @a_2
+    @Expose
     public int source;
 
     public GetSceneCardRequest() {

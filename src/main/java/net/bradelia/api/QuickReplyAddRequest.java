@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -9,13 +9,13 @@ import net.bradelia.base.BaseApiRequest;
 
 public class QuickReplyAddRequest extends BaseApiRequest<QuickReplyAddResponse> {
 
-    @a_2
+    @Expose
     public String title;
-    @a_2
+    @Expose
     public String content;
-    @a_2
+    @Expose
     public String fastReplyId;     // 无标题模式，不传
-    @a_2
+    @Expose
     public String actionType;       // 有标题模式，默认发出，不传
                                     // 无标题模式，默认保存发出  1=保存发出，2=只保存
 

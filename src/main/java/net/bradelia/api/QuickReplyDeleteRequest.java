@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,7 +12,7 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class QuickReplyDeleteRequest extends BaseApiRequest<EmptyResponse> {
 
-    @a_2
+    @Expose
     public String fastReplyId;
 
     public QuickReplyDeleteRequest(HttpCallback<EmptyResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,13 +12,13 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class RegisterTokenRequest extends BaseApiRequest<RegisterTokenResponse> {
 
-    @a_2
+    @Expose
     public String token;
-    @a_2
+    @Expose
     public String type;
-    @a_2
+    @Expose
     public String version;
-    @a_2
+    @Expose
     public String sysType;
 
     public RegisterTokenRequest(HttpCallback<RegisterTokenResponse> httpCallback) {

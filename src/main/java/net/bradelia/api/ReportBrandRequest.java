@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -11,11 +11,11 @@ import net.bradelia.base.BaseApiRequest;
  * Reports a brand with a reason; securityId is sent along with brandId.
  */
 public class ReportBrandRequest extends BaseApiRequest<ReportBrandResponse> {
-    @a_2
+    @Expose
     public String brandId;
-    @a_2
+    @Expose
     public String reason;
-    @a_2
+    @Expose
     public String securityId;
 
     public ReportBrandRequest(HttpCallback<ReportBrandResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.mitera.bradelia.data.user.UserManager;
 import com.lordera.http.callback.HttpCallback;
@@ -9,11 +9,11 @@ import com.lordera.http.config.RequestMethod;
 import net.bradelia.base.BaseApiRequest;
 
 public class ReportCustomPositionRequest extends BaseApiRequest<ReportCustomPositionResponse> {
-    @a_2
+    @Expose
     public long occurPositionCode;           //	批量上报时使用
-    @a_2
+    @Expose
     public String name;                      //	上报的customPosition名称  (新增或更新传)
-    @a_2
+    @Expose
     public int search;                       //	Int 1:boss、蓝领搜索上报 0：官方
 
     public ReportCustomPositionRequest(HttpCallback<ReportCustomPositionResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,13 +12,13 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class ReportEmptyAddressRequest extends BaseApiRequest<ReportEmptyAddressResponse> {
 
-    @a_2
+    @Expose
     public String address;      // 上报的缺失地址
-    @a_2
+    @Expose
     public int type;            //  1:求职端 ，2：招聘端
-    @a_2
+    @Expose
     public String province;     // 省份
-    @a_2
+    @Expose
     public String city;         // 城市
 
     public ReportEmptyAddressRequest(HttpCallback<ReportEmptyAddressResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,20 +12,20 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class ReportGroupMemberRequest extends BaseApiRequest<SuccessResponse> {
 
-    @a_2
+    @Expose
     public String gid;
-    @a_2
+    @Expose
     public String uid;
-    @a_2
+    @Expose
     public long scope;                  //  0.职位  1.公司
-    @a_2
+    @Expose
     public String content;              //  举报内容
-    @a_2
+    @Expose
     public String picUrls;              //  举报图片Url
-    @a_2
+    @Expose
     @Deprecated
     public long userId;                 //  已废弃，使用uid
-    @a_2
+    @Expose
     @Deprecated
     public long groupId;                //  已废弃，使用gid
 

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -13,13 +13,13 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class ResetPasswordRequest extends BaseApiRequest<EmptyResponse> {
 
-    @a_2
+    @Expose
     public String account;
-    @a_2
+    @Expose
     public String regionCode;
-    @a_2
+    @Expose
     public String phoneCode;
-    @a_2
+    @Expose
     public String password;
 
     public ResetPasswordRequest(HttpCallback<EmptyResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import net.bradelia.base.HttpResponse;
 
@@ -9,6 +9,6 @@ public class ResultResponse extends HttpResponse {
     /**
      * Read from zpData, with result as the alternate name.
      */
-    @c(a = "zpData", b = "result")
+    @SerializedName(value = "zpData", alternate = "result")
     public boolean result;
 }

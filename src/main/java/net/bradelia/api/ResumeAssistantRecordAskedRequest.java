@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -13,13 +13,13 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class ResumeAssistantRecordAskedRequest extends BaseApiRequest<ResumeAssistantRecordResponse> {
 
-    @a_2
+    @Expose
     public int type;
-    @a_2
+    @Expose
     public int tipId;
-    @a_2
+    @Expose
     public long geekId;
-    @a_2
+    @Expose
     public String relateId;
 
     public ResumeAssistantRecordAskedRequest(HttpCallback<ResumeAssistantRecordResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -15,9 +15,9 @@ public class ResumeInfoSyncBatchRequest extends BaseBatchApiRequest<ResumeInfoSy
     /**
      * Each annotated sub-request is bundled into the single batch call.
      */
-    @a_2
+    @Expose
     public GetSyncResumeInfoRequest syncResumeInfoRequest;
-    @a_2
+    @Expose
     public GeekExpRemindUpdateRequest expRemindUpdateRequest;
 
     public ResumeInfoSyncBatchRequest(HttpCallback<ResumeInfoSyncBatchResponse> httpCallback) {

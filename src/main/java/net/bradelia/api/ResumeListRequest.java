@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -9,7 +9,7 @@ import net.bradelia.base.BaseApiRequest;
 
 public class ResumeListRequest extends BaseApiRequest<ResumeListResponse> {
 
-    @a_2
+    @Expose
     public int entrance;          //1)求职中心  2）聊天  3）职位  4）渠道简历   5）我的求职->我的简历
 
     public ResumeListRequest(HttpCallback<ResumeListResponse> httpCallback) {

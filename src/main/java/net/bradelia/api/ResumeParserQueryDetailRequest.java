@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,13 +12,13 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class ResumeParserQueryDetailRequest extends BaseApiRequest<ResumeParserQueryDetailResponse> {
 
-    @a_2
+    @Expose
     public long parserId;
-    @a_2
+    @Expose
     public int preType;
-    @a_2
+    @Expose
     public int preStatus;
-    @a_2
+    @Expose
     public long preId;
 
     public ResumeParserQueryDetailRequest(HttpCallback<ResumeParserQueryDetailResponse> httpCallback) {

@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -12,9 +12,9 @@ import net.bradelia.base.BaseApiRequest;
  */
 public class SKillPerfectUpdateRequest extends BaseApiRequest<SuccessBooleanResponse> {
 
-    @a_2
+    @Expose
     public long jobId;
-    @a_2
+    @Expose
     public String skillsStr;
 
     public SKillPerfectUpdateRequest(HttpCallback<SuccessBooleanResponse> httpCallback) {

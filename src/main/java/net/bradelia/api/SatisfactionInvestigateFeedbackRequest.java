@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -9,11 +9,11 @@ import net.bradelia.base.BaseApiRequest;
 
 public class SatisfactionInvestigateFeedbackRequest extends BaseApiRequest<SuccessResponse> {
 
-    @a_2
+    @Expose
     public long surveyId;
-    @a_2
+    @Expose
     public int value;               //	评价用户勾选内容
-    @a_2
+    @Expose
     public String comment;          //	评价用户填写内容
 
     public SatisfactionInvestigateFeedbackRequest(HttpCallback<SuccessResponse> callback) {

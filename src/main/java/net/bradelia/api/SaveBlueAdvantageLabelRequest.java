@@ -1,6 +1,6 @@
 package net.bradelia.api;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
@@ -10,7 +10,7 @@ import net.bradelia.base.HttpResponse;
 
 public class SaveBlueAdvantageLabelRequest extends BaseApiRequest<HttpResponse> {
 
-    @a_2
+    @Expose
     public String labelJson;          //标签  多个标签用逗号隔开
 
     public SaveBlueAdvantageLabelRequest(HttpCallback<HttpResponse> callback) {

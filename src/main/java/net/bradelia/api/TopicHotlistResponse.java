@@ -14,5 +14,6 @@ public class TopicHotlistResponse extends HttpResponse {
 
         public long topicId;
         public int identity;
+        public String topicName;
     }
 }

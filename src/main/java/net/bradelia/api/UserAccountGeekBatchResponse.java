@@ -39,7 +39,7 @@ public class UserAccountGeekBatchResponse extends HttpResponse {
      */
     @SerializedName("zpitem.geek.vip.info")
     public GeekVipInfoReponse geekVipInfoReponse;
-    @SerializedName("interview.geekFitCount")
+    @SerializedName(value = "zprelation.interview.geek.fitcount", alternate = "interview.geekFitCount")
     public GetUserInterviewGeekFitCountResponse geekFitCountResponse;
     @SerializedName("zpgeek.app.panel.query")
     public GeekPanelQueryResponse panelQueryResponse;

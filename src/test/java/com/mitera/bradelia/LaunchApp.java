@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitera.bradelia.backend.BackendStandIn;
+
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
  * The start runner (Robolectric is the host): boots App from the manifest, starts the launcher activity with the
  * launcher intent, prints the view tree and writes a PNG of the screen (system property screenshot, default
  * target/launcher.png). Not one of the tests: run it with `mvn -B test -Dtest=LaunchApp`.
+ * Its runner starts the backend stand-in (data folder: system property bradelia.backend.data, default the test
+ * resource folder backend/) before Robolectric boots App.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LaunchApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
@@ -39,6 +46,33 @@ public class LaunchApp {
             System.out.println("FAILURE: " + f.getTrace());
         }
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            BackendStandIn backend;
+            try {
+                String data = System.getProperty("bradelia.backend.data");
+                File dir = data != null ? new File(data) : new File(LaunchApp.class.getResource("/backend").toURI());
+                backend = BackendStandIn.start(dir);
+                if (System.getProperty("bradelia.apm.url") == null) {
+                    System.setProperty("bradelia.apm.url", backend.baseUrl() + "/api/apm/");
+                }
+                System.out.println("backend stand-in: " + backend.baseUrl() + " answers from " + dir);
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+            try {
+                super.run(notifier);
+            } finally {
+                backend.stop();
+            }
+        }
     }
 
     @Test

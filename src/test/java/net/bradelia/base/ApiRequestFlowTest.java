@@ -2,6 +2,7 @@ package net.bradelia.base;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,193 +13,175 @@ import android.os.Looper;
 import com.lordera.config.AppConfig;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
-import com.lordera.http.config.HttpConfig;
 import com.lordera.http.error.HttpError;
 import com.lordera.http.error.ServerException;
-import com.melrotor.lib.tlog.TLog;
-import com.melrotor.lib.tlog.a.TLogConfig;
+import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
-import com.sun.net.httpserver.HttpServer;
 import com.zalsara.lbase.AppBuildConfig;
 import com.zalsara.lbase.HttpCommonParams;
 import com.zalsara.lbase.LBase;
 
+import net.bradelia.api.GeekGetBossResponse;
+import net.bradelia.api.GeekGetBossTagRequest;
+import net.bradelia.api.GetF3ItemCardRequest;
+import net.bradelia.api.GetJobListByTagBatchRequest;
+import net.bradelia.api.GetJobListByTagBatchResponse;
 import net.bradelia.api.VolunteerSaveRequest;
 import net.bradelia.api.VolunteerSaveResponse;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * 接口请求、失败与文件下载走完整的网络流程，服务端是测试自己在 127.0.0.1 上起的 HTTP 服务
+ * 接口请求经 App 的 HTTP client 以 https 发往后端 stand-in（BackendStandIn，数据目录由测试给出）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestFlowTest {
 
-    private HttpServer server;
-    private String baseUrl;
-    private final AtomicReference<String> postedBody = new AtomicReference<>();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
-        final App app = (App) RuntimeEnvironment.getApplication();
+        App app = (App) RuntimeEnvironment.getApplication();
         LBase.init(app, app, new AppBuildConfig(true), new TestAppConfig(app));
-        // 与进程启动时一样只做一次（App 已做过时跳过）：HttpConfig 和 client 是进程级的
-        if (HttpConfig.getInstance().pipeline == null) {
-            TLogConfig tlogConfig = TLogConfig.create(app);
-            tlogConfig.setDebug(true);
-            tlogConfig.setFilePath(new File(app.getCacheDir(), "tlog").getPath());
-            TLog.init(tlogConfig);
-            ApiClientInitializer.initialize(app, null);
-        }
-
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/zpgeek/volunteer/save", exchange -> {
-            postedBody.set(readAll(exchange.getRequestBody()));
-            reply(exchange, 200, "{\"code\":0,\"message\":\"\",\"zpData\":{\"volunteerId\":4711}}"
-                    .getBytes(StandardCharsets.UTF_8));
-        });
-        server.createContext("/api/rejected", exchange -> reply(exchange, 200,
-                "{\"code\":121,\"message\":\"quota full\",\"zpData\":{\"volunteerId\":5}}".getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/api/broken", exchange -> reply(exchange, 500, "oops".getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/files/a.bin", exchange -> reply(exchange, 200, payload()));
-        server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        backend = BackendStandIn.start(data.getRoot());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        backend.stop();
     }
 
     @Test
-    public void requestIsParsedIntoResponseTypeOnMainThread() {
-        final AtomicReference<VolunteerSaveResponse> result = new AtomicReference<>();
-        final AtomicReference<Thread> successThread = new AtomicReference<>();
-        final AtomicReference<HttpError> failure = new AtomicReference<>();
-        VolunteerSaveRequest request = new VolunteerSaveRequest(new ApiRequestCallback<VolunteerSaveResponse>() {
-            @Override
-            public void onSuccess(RequestExtras<VolunteerSaveResponse> extras) {
-                successThread.set(Thread.currentThread());
-                result.set(extras.value);
-            }
-
-            @Override
-            public void onFailed(HttpError error) {
-                failure.set(error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }) {
-            @Override
-            public String getUrl() {
-                return baseUrl + "/api/zpgeek/volunteer/save";
-            }
-        };
-        request.extra_map = Collections.singletonMap("name", "river clean-up");
+    public void getRequestSendsItsParamsAndParsesTheAnswer() throws Exception {
+        write("zprelation/interaction/geekGetJob.json", "{\"code\":0,\"message\":\"Success\",\"zpData\":"
+                + "{\"hasMore\":true,\"cardList\":[{\"jobId\":301,\"jobName\":\"Android 工程师\"}]}}");
+        Result<GeekGetBossResponse> result = new Result<GeekGetBossResponse>() { };
+        GeekGetBossTagRequest request = new GeekGetBossTagRequest(result);
+        request.page = 2;
+        request.tag = 5;
         request.execute();
 
-        waitOnMainLooper(() -> result.get() != null || failure.get() != null);
-
-        assertEquals(null, failure.get());
-        assertEquals(4711L, result.get().volunteerId);
-        assertTrue(result.get().isSuccess());
-        assertSame(Looper.getMainLooper().getThread(), successThread.get());
-        assertTrue(postedBody.get(), postedBody.get().contains("name=river%20clean-up"));
-        assertTrue(postedBody.get(), postedBody.get().contains("uniqid=test-device"));
+        GeekGetBossResponse response = result.await().value;
+        assertTrue(response.hasMore);
+        assertEquals(301L, response.cardList.get(0).jobId);
+        assertEquals("Android 工程师", response.cardList.get(0).jobName);
+        assertSame(Looper.getMainLooper().getThread(), result.thread.get());
+        BackendStandIn.Recorded sent = backend.last("zprelation/interaction/geekGetJob");
+        assertEquals("GET", sent.method);
+        assertEquals("2", sent.params.get("page"));
+        assertEquals("5", sent.params.get("tag"));
     }
 
     @Test
-    public void serverErrorReachesOnFailedAsHttpError() {
-        final AtomicReference<HttpError> failure = new AtomicReference<>();
-        final AtomicReference<Thread> failThread = new AtomicReference<>();
-        VolunteerSaveRequest request = new VolunteerSaveRequest(new ApiRequestCallback<VolunteerSaveResponse>() {
-            @Override
-            public void onSuccess(RequestExtras<VolunteerSaveResponse> extras) {
-            }
-
-            @Override
-            public void onFailed(HttpError error) {
-                failThread.set(Thread.currentThread());
-                failure.set(error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }) {
-            @Override
-            public String getUrl() {
-                return baseUrl + "/api/broken";
-            }
-        };
+    public void postRequestSendsItsFormFields() throws Exception {
+        write("zpgeek/app/resume/volunteer/save.json", "{\"code\":0,\"message\":\"\",\"zpData\":{\"volunteerId\":4711}}");
+        Result<VolunteerSaveResponse> result = new Result<VolunteerSaveResponse>() { };
+        VolunteerSaveRequest request = new VolunteerSaveRequest(result);
+        request.name = "river clean-up & more";
+        request.startDate = "2020-05-01";
         request.execute();
 
-        waitOnMainLooper(() -> failure.get() != null);
-
-        assertEquals(-99, failure.get().getErrorCode());
-        assertTrue(failure.get().getException() instanceof ServerException);
-        assertSame(Looper.getMainLooper().getThread(), failThread.get());
+        assertEquals(4711L, result.await().value.volunteerId);
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/resume/volunteer/save");
+        assertEquals("POST", sent.method);
+        assertEquals("river clean-up & more", sent.params.get("name"));
+        assertEquals("2020-05-01", sent.params.get("startDate"));
+        assertEquals("0", sent.params.get("volunteerId"));
     }
 
     @Test
-    public void businessErrorCodeGivesHttpErrorWithServerMessage() {
-        final AtomicReference<HttpError> failure = new AtomicReference<>();
-        final AtomicReference<Boolean> succeeded = new AtomicReference<>(false);
-        VolunteerSaveRequest request = new VolunteerSaveRequest(new ApiRequestCallback<VolunteerSaveResponse>() {
-            @Override
-            public void onSuccess(RequestExtras<VolunteerSaveResponse> extras) {
-                succeeded.set(true);
-            }
-
-            @Override
-            public void onFailed(HttpError error) {
-                failure.set(error);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        }) {
-            @Override
-            public String getUrl() {
-                return baseUrl + "/api/rejected";
-            }
-        };
+    public void batchRequestSplitsIntoItsSubResponses() throws Exception {
+        write("zprelation/interaction/geekGetJob.json", "{\"code\":0,\"zpData\":{\"cardList\":[{\"jobId\":7}]}}");
+        write("zpitem/geek/getF3ItemCard.json", "{\"code\":0,\"zpData\":{\"guideType\":3,\"buttonUrl\":\"x://card\"}}");
+        Result<GetJobListByTagBatchResponse> result = new Result<GetJobListByTagBatchResponse>() { };
+        GetJobListByTagBatchRequest request = new GetJobListByTagBatchRequest(result);
+        request.bossTagRequest = new GeekGetBossTagRequest();
+        request.bossTagRequest.page = 4;
+        request.f3ItemCardRequest = new GetF3ItemCardRequest();
         request.execute();
 
-        waitOnMainLooper(() -> failure.get() != null);
+        GetJobListByTagBatchResponse response = result.await().value;
+        assertEquals(7L, response.bossTagRequest.cardList.get(0).jobId);
+        assertEquals(3, response.f3ItemCardRequest.guideType);
+        assertEquals("x://card", response.f3ItemCardRequest.buttonUrl);
+        assertEquals("4", backend.last("zprelation/interaction/geekGetJob").params.get("page"));
+        assertEquals("BATCH", backend.last("zpitem/geek/getF3ItemCard").method);
+    }
 
-        assertEquals(false, succeeded.get());
-        assertEquals(121, failure.get().getErrorCode());
-        assertEquals("quota full", failure.get().getErrorReason());
-        assertEquals(5L, ((VolunteerSaveResponse) failure.get().getResponse()).volunteerId);
+    @Test
+    public void businessErrorCodeGivesHttpErrorWithServerMessage() throws Exception {
+        write("zpgeek/app/resume/volunteer/save.json", "{\"code\":121,\"message\":\"quota full\",\"zpData\":{\"volunteerId\":5}}");
+        Result<VolunteerSaveResponse> result = new Result<VolunteerSaveResponse>() { };
+        new VolunteerSaveRequest(result).execute();
+
+        HttpError error = result.awaitFailure();
+        assertEquals(121, error.getErrorCode());
+        assertEquals("quota full", error.getErrorReason());
+        assertEquals(5L, ((VolunteerSaveResponse) error.getResponse()).volunteerId);
+    }
+
+    @Test
+    public void serverErrorAndDroppedConnectionReachOnFailed() {
+        backend.fail("zpgeek/app/resume/volunteer/save", 500);
+        backend.fail("zpitem/geek/getF3ItemCard", 0);
+        Result<VolunteerSaveResponse> serverError = new Result<VolunteerSaveResponse>() { };
+        new VolunteerSaveRequest(serverError).execute();
+        Result<net.bradelia.api.GetF3ItemCardResponse> dropped = new Result<net.bradelia.api.GetF3ItemCardResponse>() { };
+        new GetF3ItemCardRequest(dropped).execute();
+
+        assertTrue(serverError.awaitFailure().getException() instanceof ServerException);
+        assertEquals(-99, dropped.awaitFailure().getErrorCode());
+        assertTrue(String.valueOf(dropped.failure.get().getException()),
+                dropped.failure.get().getException() instanceof java.io.IOException);
+    }
+
+    @Test
+    public void requestCarriesCommonParamsSignatureAndAcceptHeaders() {
+        Result<net.bradelia.api.GetF3ItemCardResponse> result = new Result<net.bradelia.api.GetF3ItemCardResponse>() { };
+        new GetF3ItemCardRequest(result).execute();
+        result.await();
+
+        BackendStandIn.Recorded sent = backend.last("zpitem/geek/getF3ItemCard");
+        assertEquals("test-device", sent.params.get("uniqid"));
+        assertEquals("1003", sent.params.get("app_id"));
+        assertTrue(sent.params.toString(), sent.params.containsKey("sig"));
+        assertEquals("1", sent.headers.get("zp-accept-encoding"));
+        assertEquals("1", sent.headers.get("zp-accept-encrypting"));
+        assertEquals("3", sent.headers.get("zp-accept-compressing"));
+        assertEquals("test-agent", sent.headers.get("user-agent"));
+        assertEquals("trace-1", sent.headers.get("traceid"));
     }
 
     @Test
     public void downloadWritesTheFile() throws Exception {
+        byte[] payload = new byte[10000];
+        for (int i = 0; i < payload.length; i++) {
+            payload[i] = (byte) (i * 31);
+        }
+        File source = new File(data.getRoot(), "files/a.bin");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), payload);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
         final AtomicReference<File> done = new AtomicReference<>();
         final AtomicReference<HttpError> failure = new AtomicReference<>();
-        HttpLauncher.download(new BaseFileDownloadRequest(baseUrl + "/files/a.bin", dir.getPath(), "a.bin",
+        HttpLauncher.download(new BaseFileDownloadRequest(backend.baseUrl() + "/files/a.bin", dir.getPath(), "a.bin",
                 new BaseFileDownloadCallback() {
                     @Override
                     public void onSuccess(String url, File file) {
@@ -213,17 +196,48 @@ public class ApiRequestFlowTest {
 
         waitOnMainLooper(() -> done.get() != null || failure.get() != null);
 
-        assertEquals(null, failure.get());
-        assertEquals(new File(dir, "a.bin"), done.get());
-        assertArrayEquals(payload(), Files.readAllBytes(done.get().toPath()));
+        assertNull(failure.get());
+        assertArrayEquals(payload, Files.readAllBytes(done.get().toPath()));
     }
 
-    private static byte[] payload() {
-        byte[] bytes = new byte[10000];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (i * 31);
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 回调的结果：成功值或失败，及成功回调所在的线程；响应类型取自匿名子类的泛型参数 */
+    private static class Result<T extends HttpResponse> extends ApiRequestCallback<T> {
+        final AtomicReference<RequestExtras<T>> success = new AtomicReference<>();
+        final AtomicReference<HttpError> failure = new AtomicReference<>();
+        final AtomicReference<Thread> thread = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(RequestExtras<T> extras) {
+            thread.set(Thread.currentThread());
+            success.set(extras);
         }
-        return bytes;
+
+        @Override
+        public void onFailed(HttpError error) {
+            failure.set(error);
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        RequestExtras<T> await() {
+            waitOnMainLooper(() -> success.get() != null || failure.get() != null);
+            assertNull(failure.get() == null ? null : failure.get().getErrorReason(), failure.get());
+            return success.get();
+        }
+
+        HttpError awaitFailure() {
+            waitOnMainLooper(() -> success.get() != null || failure.get() != null);
+            assertNull(success.get());
+            return failure.get();
+        }
     }
 
     private static void waitOnMainLooper(java.util.function.BooleanSupplier condition) {
@@ -237,24 +251,6 @@ public class ApiRequestFlowTest {
             }
         }
         assertTrue("callback did not arrive", condition.getAsBoolean());
-    }
-
-    private static void reply(com.sun.net.httpserver.HttpExchange exchange, int status, byte[] body) throws java.io.IOException {
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

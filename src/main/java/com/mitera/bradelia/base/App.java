@@ -63,7 +63,7 @@ public class App extends BaseApplication {
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
         activityTracker = new ActivityTracker(this);
-        LBase.init(this, this, new AppBuildConfig(isDebug()), null);
+        LBase.init(this, this, new AppBuildConfig(isDebug()), new CommonParamsProvider());
         TLogConfig logConfig = TLogConfig.create(this);
         logConfig.setDebug(isDebug());
         logConfig.setReportFactory(new TLogReportHandler());

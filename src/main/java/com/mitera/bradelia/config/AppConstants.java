@@ -11,6 +11,10 @@ public class AppConstants {
     // 包名定义
     public static final String PACKAGE_NAME = LBase.getPackageName();
 
+    // 接口签名用的应用 key 与应用 id
+    public static final String APP_KEY = "YOUR_APP_KEY";
+    public static final int APP_ID = 1;
+
     // 全局的SharedPreferences键值表 start
 
     /**
@@ -487,5 +491,11 @@ public class AppConstants {
 
     // bossview 详情生成广告语通知
     public static final String RECEIVER_GENERATE_ADVANTAGE_TEXT = PACKAGE_NAME + ".RECEIVER_GENERATE_ADVANTAGE_TEXT";
+
+    // 公司主页入参
+    public static final String KEY_BRAND_ID = PACKAGE_NAME + ".KEY_BRAND_ID";
+    public static final String KEY_SOURCE_TAG = PACKAGE_NAME + ".KEY_SOURCE_TAG";
+    public static final String KEY_SOURCE_FLAG = PACKAGE_NAME + ".KEY_SOURCE_FLAG";
+    public static final String KEY_PAGE_TYPE = PACKAGE_NAME + ".KEY_PAGE_TYPE";
 
 }

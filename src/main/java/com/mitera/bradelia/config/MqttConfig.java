@@ -8,7 +8,6 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.MessageDispatcher;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.service.ChatBeanFactory;
-import com.mitera.bradelia.module.contacts.service.ChatSendModel;
 import com.mitera.bradelia.utils.DeviceUtils;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.MD5;
@@ -21,6 +20,8 @@ import com.lordera.mms.transport.NoOpListener;
 import com.lordera.mms.transport.UserInfo;
 
 import java.net.InetSocketAddress;
+
+import message.chat.send.ChatSendModel2;
 
 /**
  * Supplies the chat connection with its endpoint, credentials, heartbeat settings and connection
@@ -66,7 +67,7 @@ public class MqttConfig extends DefaultServerProfile {
                 // A null bean or a failure while building leaves bytes null, and null is returned.
                 ChatBean chatBean = ChatBeanFactory.getInstance().createPresenceBean(1280);
                 if (chatBean != null)
-                    bytes = ChatSendModel.buildBytes(chatBean);
+                    bytes = ChatSendModel2.toProtocolBytes(chatBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }

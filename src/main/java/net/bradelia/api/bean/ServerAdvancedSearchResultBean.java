@@ -1,6 +1,6 @@
 package net.bradelia.api.bean;
 
-import com.mitera.bradelia.module.commend.activity.advanced.filter.AdvancedSearchFilterManager;
+import com.mitera.bradelia.module.commend.activity.advanced.helper.FilterConditionManager;
 import com.mitera.bradelia.module.commend.entity.AdvancedSearchBean;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -148,7 +148,7 @@ public class ServerAdvancedSearchResultBean extends BaseServerBean {
                     advancedSearchBean.geekJobRequirementEx = new ArrayList<>();
                     for (String oneStatus : geekJobRequirementArr) {
                         long code = LText.getLong(oneStatus);
-                        String name = AdvancedSearchFilterManager.findFilterName(code, AdvancedSearchFilterManager.getInstance().getJobRequirements());
+                        String name = FilterConditionManager.findNameByCode(code, FilterConditionManager.getInstance().getJobRequirements());
                         advancedSearchBean.geekJobRequirementEx.add(new FilterBean(code, name));
                     }
                 }
@@ -161,7 +161,7 @@ public class ServerAdvancedSearchResultBean extends BaseServerBean {
                     advancedSearchBean.switchFreqEx = new ArrayList<>();
                     for (String oneStatus : switchFreqArr) {
                         long code = LText.getLong(oneStatus);
-                        String name = AdvancedSearchFilterManager.findFilterName(code, AdvancedSearchFilterManager.getInstance().getSwitchFrequency());
+                        String name = FilterConditionManager.findNameByCode(code, FilterConditionManager.getInstance().getSwitchFrequency());
                         advancedSearchBean.switchFreqEx.add(new FilterBean(code, name));
                     }
                 }
@@ -174,7 +174,7 @@ public class ServerAdvancedSearchResultBean extends BaseServerBean {
                     advancedSearchBean.newGenderEx = new ArrayList<>();
                     for (String oneStatus : genderArr) {
                         long code = LText.getLong(oneStatus);
-                        String name = AdvancedSearchFilterManager.findFilterName(code, AdvancedSearchFilterManager.getInstance().getGenderFilters());
+                        String name = FilterConditionManager.findNameByCode(code, FilterConditionManager.getInstance().getGenderFilters());
                         advancedSearchBean.newGenderEx.add(new FilterBean(code, name));
                     }
                 }

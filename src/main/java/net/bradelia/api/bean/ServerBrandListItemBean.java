@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Exposure tracking reads lid and brandId; brandId is reported under the key companyId.
  */
-@ExposureKeys(keys = {"lid", "brandId"}, mappings = {"lid:lid", "companyId:brandId"})
+@ExposureKeys(keys = {"lid", "brandId"}, params = {"lid:lid", "companyId:brandId"})
 public class ServerBrandListItemBean extends ListItemBaseEntity {
 
 

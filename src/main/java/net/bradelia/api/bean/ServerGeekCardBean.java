@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Exposure tracking uses lid and expectId as keys, and also maps securityId, jobId and geekId.
  */
-@ExposureKeys(keys = {"lid", "expectId"}, mappings = {"lid:lid", "expectId:expectId", "securityId:securityId", "jobId:jobId",
+@ExposureKeys(keys = {"lid", "expectId"}, params = {"lid:lid", "expectId:expectId", "securityId:securityId", "jobId:jobId",
         "geekId:geekId"})
 public class ServerGeekCardBean extends BaseServerBean {
 

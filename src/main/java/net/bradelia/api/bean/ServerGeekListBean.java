@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Exposure tracking keys are lid and securityId, and geekId is reported from userId.
  */
-@ExposureKeys(keys = {"lid", "securityId"}, mappings = {"lid:lid", "securityId:securityId", "jobId:jobId", "expectId:expectId",
+@ExposureKeys(keys = {"lid", "securityId"}, params = {"lid:lid", "securityId:securityId", "jobId:jobId", "expectId:expectId",
         "geekId:userId"})
 public class ServerGeekListBean extends BaseServerBean implements TimeLine {
 

@@ -225,7 +225,7 @@ public class MyResumeActivity extends BaseActivity {
                             .setAction("shok")
                             .put("p", String.valueOf(shareType.get()))
                             .put("p2", "tosee_cv")
-                            .put("p4", String.valueOf(userBean.userId))
+                            .put("p4", String.valueOf(userBean.id))
                             .send();
                 }
             }

@@ -101,9 +101,9 @@ public class ResumeDiagnoseResultActivity extends BaseActivity {
             public void handleDiagnosis(DiagnoseResultData diagnosis) {
                 // The list is cleared and refilled in place to keep the adapter's reference; the
                 // header count then equals the number of items.
-                if (diagnosis != null && !LList.isEmpty(diagnosis.diagnoseItems)) {
+                if (diagnosis != null && !LList.isEmpty(diagnosis.items)) {
                     diagnoseList.clear();
-                    diagnoseList.addAll(diagnosis.diagnoseItems);
+                    diagnoseList.addAll(diagnosis.items);
                     adapter.notifyDataSetChanged();
                     headerDesc.setText(Html.fromHtml(String.format("智能诊断发现你共有 <font color='#12ADA9'>%s</font> 处内容存在不足，已经影响到你的求职效率，建议尽快完善",
                             diagnoseList.size())));

@@ -16,7 +16,7 @@ public class AnalyticsTask extends StartupTask {
     @Override
     boolean execute(Object[] params) {
         AnalyticsManager.initialize();
-        NetAnalysis.getInstance().register();
+        NetAnalysis.getInstance().resetTraceId();
         return true;
     }
 }

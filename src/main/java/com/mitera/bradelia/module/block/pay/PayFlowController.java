@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.alipay.AlipayHelper;
+import com.mitera.bradelia.pay.AlipayHelper;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.common.launch.ThreadHelper;
@@ -206,7 +206,7 @@ public class PayFlowController {
                 }
 
             } else if (orderResponse.bzbChannel == 1) {
-                AlipayHelper.sign(activity, orderResponse.agreementSignUrl);
+                AlipayHelper.openAlipayScheme(activity, orderResponse.agreementSignUrl);
             }
         } else {
             loadingDialog.dismissProgressDialog();

@@ -736,7 +736,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
         ensureImagePost();
 
         // Copied into a new list before being handed to the view.
-        List<String> paths = Matisse.a(data);
+        List<String> paths = Matisse.obtainPathResult(data);
         if (LList.getCount(paths) > 0) {
             ArrayList<String> cp = new ArrayList<>(paths);
             imagePostView.addSelectedImages(cp);
@@ -758,7 +758,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        List<String> paths = Matisse.a(data);
+        List<String> paths = Matisse.obtainPathResult(data);
         String path = LList.getElement(paths, 0);
 
         // Shown even when the path is empty, in which case the type buttons stay as they were.

@@ -174,7 +174,7 @@ public class ReportFeedActivity extends BaseActivity {
                             // for whatever is left. With four picked, it may return two more.
                             pickCount = 6 - LList.getCount(imageAdapter.getImageFiles());
                         }
-                        PhotoPicker.pickPhotosForReport(ReportFeedActivity.this, pickCount,new PhotoPicker.ReportListener() {
+                        PhotoPicker.pickCompressedPhotos(ReportFeedActivity.this, pickCount,new PhotoPicker.ReportListener() {
                             @Override
                             public void onReportListener(List<File> files) {
                                 if (imageAdapter != null && !LList.isEmpty(files)) {
@@ -238,7 +238,7 @@ public class ReportFeedActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(List<File> image) {
+            public void onUploadFailed(List<File> image) {
                 dismissProgressDialog();
                 if (LList.getCount(image) > 0) {
                     T.ss("图片上传失败");

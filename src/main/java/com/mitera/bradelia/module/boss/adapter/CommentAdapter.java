@@ -210,7 +210,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
                 headViewHolder.mediaList.setAdapter(adapter);
-                adapter.setData(models);
+                adapter.setItems(models);
                 adapter.notifyDataSetChanged();
             }
 

@@ -65,7 +65,7 @@ public class GeekHomeInitManager {
         HttpLauncher.execute(request);
     }
 
-    public static void checkProfileOpened(Runnable openedAction, Runnable guideAction, int from) {
+    public static void ensureGeekHomeInit(Runnable openedAction, Runnable guideAction, int from) {
         // 未确认当前用户主页已开启时，重新查询主页状态
         if (!UserManager.isBossRole() && (!getInstance().isProfileOpened() || UserManager.getUID() != SP.get().getLong("GeekHomeInitManager_userId"))) {
             // The user id is saved before the answer arrives, so a failed request still marks this

@@ -75,7 +75,7 @@ public class LinkPostView extends FrameLayout implements MediaPostHandler {
                 // happens when the Context implements LinkPickListener.
                 if (listener != null) {
                     if (TextUtils.isEmpty(link)) {
-                        listener.onPickLink();
+                        listener.openLinkEditor();
                     } else if (linkClickable) {
                         openUrl(context, link);
                     }
@@ -250,7 +250,7 @@ public class LinkPostView extends FrameLayout implements MediaPostHandler {
             if (TextUtils.isEmpty(title)) {
                 title = _link;
             }
-            listener.onPublishLink(_link, title, linkIcon);
+            listener.onLinkReady(_link, title, linkIcon);
         }
     }
 

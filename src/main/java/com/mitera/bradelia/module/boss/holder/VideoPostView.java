@@ -68,9 +68,9 @@ public class VideoPostView extends FrameLayout implements MediaPostHandler {
                 if (listener != null) {
                     String path = getVideoPath();
                     if (TextUtils.isEmpty(path)) {
-                        listener.onPickVideo();
+                        listener.openMediaChooser();
                     } else {
-                        listener.onPreviewVideo(path);
+                        listener.previewVideo(path);
                     }
                 }
             }

@@ -17,6 +17,9 @@ public class FilterBean extends LevelBean {
     @Mapping(coluomn = "parentId", value = Mapping.Relation.SelfToSelf)
     public List<FilterBean> subFilterConfigModel = new ArrayList<FilterBean>();
 
+    // 当前选中的子项（页面状态，不入库）
+    public transient FilterBean selectedItem;
+
     public FilterBean() {
     }
 

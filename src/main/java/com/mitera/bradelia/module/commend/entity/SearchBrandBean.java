@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 @ExposureKeys(
         keys = {"lid", "brandId"},
-        mappings = {"lid:lid", "companyId:brandId"}
+        params = {"lid:lid", "companyId:brandId"}
 )
 @Table("SearchBrandBean")
 public class SearchBrandBean extends BaseEntityAuto implements Disableable {

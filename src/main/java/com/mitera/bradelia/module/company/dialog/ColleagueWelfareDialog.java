@@ -12,7 +12,7 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.launch.ActivityUtils;
-import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity2;
+import com.mitera.bradelia.module.contacts.activity.ChooseMateActivity;
 import com.mitera.bradelia.module.contacts.entity.CompanyMateBean;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
@@ -76,7 +76,7 @@ public class ColleagueWelfareDialog {
 
     private void openColleagueSearch() {
         dismissDialog();
-        Intent intent = new Intent(context, ColleagueSearchActivity2.class);
+        Intent intent = new Intent(context, ChooseMateActivity.class);
         ActivityUtils.startActivityForResult(context, intent, 100);
     }
 

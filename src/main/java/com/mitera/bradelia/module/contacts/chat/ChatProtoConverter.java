@@ -162,8 +162,8 @@ public class ChatProtoConverter {
         if (chatUserBean == null) return null;
         ChatProtocol.MelrotorUser.Builder builder = ChatProtocol.MelrotorUser.newBuilder();
         // This check must come before setUid, so the rewritten id is the one that gets encoded.
-        if (chatUserBean.friendId == 1000) chatUserBean.friendId = 899;
-        builder.setUid(chatUserBean.friendId);
+        if (chatUserBean.id == 1000) chatUserBean.id = 899;
+        builder.setUid(chatUserBean.id);
         if (!LText.empty(chatUserBean.name)) {
             builder.setName(chatUserBean.name);
         }
@@ -453,7 +453,7 @@ public class ChatProtoConverter {
     private ChatProtocol.MelrotorSound convertSound(ChatSoundBean soundBean) {
         if (soundBean == null) return null;
         ChatProtocol.MelrotorSound.Builder builder = ChatProtocol.MelrotorSound.newBuilder();
-        builder.setSid(soundBean.id);
+        builder.setSid(soundBean.soundId);
         if (!LText.empty(soundBean.url)) {
             builder.setUrl(soundBean.url);
         }
@@ -631,7 +631,7 @@ public class ChatProtoConverter {
         if (!LText.empty(jobBean.url)) {
             builder.setUrl(jobBean.url);
         }
-        builder.setJobId(jobBean.id);
+        builder.setJobId(jobBean.jobId);
         if (!LText.empty(jobBean.positionClassName)) {
             builder.setPositionCategory(jobBean.positionClassName);
         }
@@ -673,7 +673,7 @@ public class ChatProtoConverter {
         if (user != null) {
             builder.setUser(user);
         }
-        builder.setExpectId(resumeBean.id);
+        builder.setExpectId(resumeBean.resumeId);
         if (!LText.empty(resumeBean.description)) {
             builder.setDescription(resumeBean.description);
         }

@@ -1,7 +1,7 @@
 package com.mitera.bradelia.module.contacts.sound;
 
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.sr.model.WaveformSource;
+import com.mitera.bradelia.module.contacts.sr.audio.WaveformSource;
 
 /**
  * Decides whether a chat sound may be played given the sound currently playing.

@@ -45,7 +45,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean matches(ChatBean obj) throws ObjectNullPointException {
         // The sender is read from fromUserId here, whereas the text factory reads
-        // message.fromUser.uid; both must equal the logged-in user for the outgoing layout.
+        // message.fromUser.id; both must equal the logged-in user for the outgoing layout.
         return obj.message.messageBody.type == 3 && obj.fromUserId == UserManager.getUserId();
     }
 

@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
 import com.mitera.bradelia.module.contacts.sound.SoundPlayCondition;
 import com.mitera.bradelia.module.contacts.sound.SoundPlayer;
-import com.mitera.bradelia.module.contacts.sr.widget.WaveformSource;
+import com.mitera.bradelia.module.contacts.sr.audio.WaveformSource;
 import com.zalsara.lbase.util.LText;
 
 /**

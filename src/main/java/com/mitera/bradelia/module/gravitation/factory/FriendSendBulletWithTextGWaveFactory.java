@@ -15,7 +15,7 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.contacts.sound.SoundPlayer;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.sr.data.WaveformSource;
+import com.mitera.bradelia.module.contacts.sr.audio.WaveformSource;
 import com.mitera.bradelia.module.contacts.sr.ui.Waveform;
 import com.mitera.bradelia.module.gravitation.listener.AvatarClickListener;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;

@@ -38,7 +38,7 @@ public class FriendSendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
         // other factories.
         return bean.message.messageBody.type == 1
                 && bean.message.messageBody.templateId == 1
-                && bean.message.fromUser.uid != UserManager.getUid()
+                && bean.message.fromUser.id != UserManager.getUid()
                 && EmotionManager.getInstance().hasEmotion(bean.message.messageBody.text);
     }
 

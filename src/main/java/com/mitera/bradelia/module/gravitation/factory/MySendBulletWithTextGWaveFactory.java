@@ -14,7 +14,7 @@ import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
-import com.mitera.bradelia.module.contacts.sr.wave.WaveformSource;
+import com.mitera.bradelia.module.contacts.sr.audio.WaveformSource;
 import com.mitera.bradelia.module.contacts.sr.ui.Waveform;
 import com.mitera.bradelia.module.gravitation.listener.FailedClickListener;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
@@ -48,7 +48,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
         // opposites.
         return bean.message.messageBody.type == 2
                 && !LText.empty(bean.message.messageBody.text) //include text
-                && bean.message.fromUser.uid == UserManager.getUid();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

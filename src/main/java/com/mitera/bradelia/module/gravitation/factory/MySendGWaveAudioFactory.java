@@ -40,7 +40,7 @@ public class MySendGWaveAudioFactory implements ChatViewFactory<ChatBean> {
         // text lands here.
         return bean.message.messageBody.type == 2
                 && LText.empty(bean.message.messageBody.text) //exclude text
-                && bean.message.fromUser.uid == UserManager.getUid();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.mitera.bradelia.module.group.callback.ChatViewFactory;
 import com.mitera.bradelia.module.group.chat.ChatMessageUtils;
 import com.mitera.bradelia.module.group.exception.ObjectNullPointException;
 import com.mitera.bradelia.module.imageviewer.Image;
-import com.mitera.bradelia.module.photoselect.utils.FileTypeUtils;
+import com.mitera.bradelia.module.photoselect.util.FileTypeUtils;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
 
@@ -48,7 +48,7 @@ public class MySendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Every type 3 message from the current user is taken here, with no further condition.
         return bean.message.messageBody.type == 3
-                && bean.message.fromUser.uid == UserManager.getUid();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MySendGWaveTextFactory implements ChatViewFactory<ChatBean> {
         // is made here.
         return bean.message.messageBody.type == 1
                 && bean.message.messageBody.templateId == 1
-                && bean.message.fromUser.uid == UserManager.getUid();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

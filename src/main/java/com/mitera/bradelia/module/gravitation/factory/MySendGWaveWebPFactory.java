@@ -42,7 +42,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
         // factory.
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
-                && chatBean.message.fromUser.userId == UserManager.getUserId()
+                && chatBean.message.fromUser.id == UserManager.getUserId()
                 && EmotionManager.getInstance().hasEmotion(chatBean.message.messageBody.text);
     }
 

@@ -98,7 +98,7 @@ public class ChatTarget {
         }
     }
 
-    public void markWxExchangeRequested() {
+    public void onWechatExchangeSent() {
         if (contact != null) {
             contact.exchangeWxNumberTime = System.currentTimeMillis();
         }
@@ -118,7 +118,7 @@ public class ChatTarget {
         }
     }
 
-    public void markAnnexResumeRequested() {
+    public void onResumeEmailSent() {
         if (contact != null) {
             contact.exchangeAnnexResumeTime = System.currentTimeMillis();
         }
@@ -152,7 +152,7 @@ public class ChatTarget {
         }
     }
 
-    public String getFriendWxNumber() {
+    public String getWechatId() {
         return contact != null ? contact.friendWxNumber : null;
     }
 

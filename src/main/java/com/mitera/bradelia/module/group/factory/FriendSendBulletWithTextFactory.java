@@ -47,7 +47,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
         // user; a null message, body or fromUser throws instead of returning false.
         return bean.message.messageBody.type == 2
                 && !LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.uid != UserManager.getUserId();
+                && bean.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override

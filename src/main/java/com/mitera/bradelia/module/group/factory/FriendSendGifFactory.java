@@ -34,7 +34,7 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
         // fromUser is null-checked first so messages without a sender are rejected instead of
         // throwing.
         return bean.message.fromUser != null
-                && bean.message.fromUser.uid != UserManager.getUserId()
+                && bean.message.fromUser.id != UserManager.getUserId()
                 && bean.message.messageBody.type == 20;
     }
 

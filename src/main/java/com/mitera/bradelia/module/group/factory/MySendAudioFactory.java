@@ -158,7 +158,7 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
 
                 private void showRevocation(ChatBean current) {
                     // The 2 passed to show matches the audio message type.
-                    getRevocationDialog(current).show(current, 2);
+                    getRevocationDialog(current).showMenu(current, 2);
                 }
 
                 @Override

@@ -20,7 +20,7 @@ import com.mitera.bradelia.module.contacts.chat.ChatItemHelper;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean;
 import com.mitera.bradelia.module.contacts.sound.SoundPlayer;
-import com.mitera.bradelia.module.contacts.sr.data.WaveformSource;
+import com.mitera.bradelia.module.contacts.sr.audio.WaveformSource;
 import com.mitera.bradelia.module.contacts.sr.ui.Waveform;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
 import com.mitera.bradelia.module.group.chat.ChatMessageUtils;
@@ -171,7 +171,7 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
                     }
 
                     private void showRevocation(ChatBean current) {
-                        getRevocationDialog(current).show(current, 2);
+                        getRevocationDialog(current).showMenu(current, 2);
                     }
 
                     @Override

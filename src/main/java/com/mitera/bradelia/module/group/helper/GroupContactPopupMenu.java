@@ -8,7 +8,7 @@ import android.view.View;
 import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.mitera.bradelia.module.contacts.chat.ContactActionHandler;
+import com.mitera.bradelia.module.contacts.receiver.ContactActionHandler;
 import com.zalsara.lbase.dialog.ProgressDialog;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;

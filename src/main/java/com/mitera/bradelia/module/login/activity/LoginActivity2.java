@@ -475,7 +475,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     if (login == null) {
                         login = new UserBean();
                     }
-                    login.entityId = userId;
+                    login.id = userId;
                     login.phone = phone;
                     login.role = role;
                     login.regionCode = regionCode;
@@ -786,7 +786,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 if (login == null) {
                     login = new UserBean();
                 }
-                login.entityId = userId;
+                login.id = userId;
                 login.phone = response.account;
                 login.regionCode = regionCode;
                 login.role = role;
@@ -886,7 +886,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 if (login == null) {
                     login = new UserBean();
                 }
-                login.entityId = userId;
+                login.id = userId;
                 login.phone = account;
                 login.regionCode = regionCode;
                 login.role = role;

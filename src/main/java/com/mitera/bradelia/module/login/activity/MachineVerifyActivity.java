@@ -248,7 +248,7 @@ public class MachineVerifyActivity extends BaseActivity implements LoginHelper.L
         // finishes in every case.
         dismissProgressDialog();
         if (success) {
-            if (UserManager.getUserRole() == 1) {
+            if (UserManager.getUserRole().get() == 1) {
                 LoginStateHelper.handleLoginState(this, false);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("key_expected_role", GetStartedActivity2.expectedRole);

@@ -35,7 +35,7 @@ import com.zalsara.lbase.widget.T;
 import java.util.List;
 
 public abstract class MyFragment extends BaseFragment
-        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ProgressView, LoginHelper.Callback {
+        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ProgressView, LoginHelper.LoginCallback {
 
     private final LoginHelper presenter = new LoginHelper();
 
@@ -137,7 +137,7 @@ public abstract class MyFragment extends BaseFragment
 
     private boolean isAtTop() {
         ParallaxAppBarLayoutBehavior behavior = getParallaxBehavior();
-        return behavior != null && behavior.getScrollOffset() == 0;
+        return behavior != null && behavior.getTopAndBottomOffset() == 0;
     }
 
     protected void initBehavior(View v) {
@@ -146,14 +146,14 @@ public abstract class MyFragment extends BaseFragment
         if (behavior != null) {
             behavior.setOnPullDownListener(new OnPullDownListener() {
                 @Override
-                public void onPullDown(boolean pullDown) {
+                public void onPullDownSettled(boolean pullDown) {
                     // Only a pull-down starts a refresh. startRefresh ignores it while a refresh
                     // is still running.
                     if (pullDown) startRefresh();
                 }
 
                 @Override
-                public void onPullReset() {
+                public void onPullDownTriggered() {
                     // When the pull resets, an update is requested only after a successful result.
                     // dataReady is cleared again once a user is bound at the top.
                     boolean ready = isDataReady();

@@ -9,6 +9,6 @@ public interface AnimEndListener {
     /**
      * Runs after the animation ends, with no arguments.
      */
-    void onRefresh();
+    void onAnimEnd();
 
 }

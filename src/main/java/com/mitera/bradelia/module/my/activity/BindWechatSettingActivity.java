@@ -71,7 +71,7 @@ public class BindWechatSettingActivity extends AbsAuthCodeActivity implements Vi
         IntentFilter intentFilter = new IntentFilter(AppConstants.RECEIVER_WX_LOGIN_AUTH_CODE_ACTION);
         // Registered as not exported, so only broadcasts sent from within this app reach the
         // receiver.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 
         WeChatBindingHelper.loadBindInfo(wechatState);
         boolean hasBind = wechatState.getBindWeiXin();

@@ -525,7 +525,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
 
             } else if (requestCode == 10001) {
                 // 期望工作城市
-                LevelBean lv2 = (LevelBean) data.getSerializableExtra(AppConstants.RESULT_CITY);
+                LevelBean lv2 = (LevelBean) data.getSerializableExtra(AppConstants.DATA_ENTITY);
                 if (lv2 != null) {
                     jobIntent.locationIndex = LText.getInt(lv2.code);
                     jobIntent.locationName = lv2.name;

@@ -34,7 +34,7 @@ import com.mitera.bradelia.module.onlineresume.activity.sub.ProjectRoleFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.ProjectUrlFragment;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module.onlineresume.view.TimeItemView;
-import com.mitera.bradelia.module.resume.event.NavigatorEvent;
+import com.mitera.bradelia.module.resume.navigation.NavigatorEvent;
 import com.mitera.bradelia.module.resume.entity.edit.BaseResumeEditBean;
 import com.mitera.bradelia.module.resume.utils.GarbageResumeDialog;
 import com.mitera.bradelia.module.resume.utils.NavigatorLiveData;

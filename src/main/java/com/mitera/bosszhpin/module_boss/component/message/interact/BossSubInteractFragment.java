@@ -429,7 +429,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             });
             adapter.setOnVirtualCallClickListener(new GeekCardClickListener() {
                 @Override
-                public void onGeekCardClick(ServerGeekCardBean bean) {
+                public void onVirtualCallClick(ServerGeekCardBean bean) {
                     AnalyticsTracker.create()
                             .setAction("biz-item-directcall-click")
                             .putLong("p", bean.geekId)

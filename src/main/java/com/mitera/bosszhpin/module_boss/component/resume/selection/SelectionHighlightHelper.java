@@ -13,7 +13,7 @@ import com.mitera.bradelia.views.SingleClickListener;
 import com.mitera.bosszhpin.module_boss.ResourceIds;
 import com.mitera.bosszhpin.module_boss.component.resume.selection.bean.SelectionResult;
 import com.zalsara.lbase.util.LList;
-import zpui.lib.ui.selection.TextSelector;
+import zpui.lib.ui.selection.TextViewSelector;
 import zpui.lib.ui.selection.callback.ItemFilter;
 import zpui.lib.ui.selection.callback.SelectionChangeListener;
 import zpui.lib.ui.selection.item.SelectedText;
@@ -64,7 +64,7 @@ public class SelectionHighlightHelper {
             menuController.setSelectionEnabled(builder.selectable);
             // 获取选择对象
             boolean selectable = builder.selectable;
-            final TextSelector textSelector = menuController.getSelectionPopup();
+            final TextViewSelector textSelector = menuController.getSelectionPopup();
             // 配置高亮info文本
             if (selectable && textSelector != null && textSelector.getBuilder() != null) {
                 // 前缀长度偏移
@@ -121,11 +121,11 @@ public class SelectionHighlightHelper {
                     }
                 };
                 // 配置过滤器
-                textSelector.getBuilder().setItemFilter(filter);
+                textSelector.getBuilder().setFilter(filter);
                 // 设置在弹出长按菜单后事件
                 textSelector.setLongPressShowSelectionListener(new SelectionChangeListener() {
                     @Override
-                    public void onSelectionChanged(TextSelector selector) {
+                    public void onSelectionChanged(TextViewSelector selector) {
                         AnalyticsFactory.create().action("userinfo-job-keyword-select")
                                 .param("p", String.valueOf(builder.getReportParam()))
                                 .param("p2", String.valueOf(builder.getReportParam2()))

@@ -164,7 +164,7 @@ public class AnswerListPresenter {
             UserBean userBean = UserManager.getLoginUser();
             userInfo.identity = 1;
             userInfo.avatar = userBean.avatar;
-            userInfo.userId = userBean.userId;
+            userInfo.userId = userBean.id;
             userInfo.title = userBean.bossInfo.positionDesc;
             userInfo.brandName = userBean.bossInfo.company;
             userInfo.certInfo = LText.equal(userBean.bossInfo.certification, 3L) ? "" : "";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.bean.Hunter2bBrandItemBean;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BGetComCheckRequest;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BProxyCompanyBrandSelectRequest;

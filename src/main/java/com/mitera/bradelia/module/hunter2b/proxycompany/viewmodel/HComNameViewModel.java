@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.bean.Hunter2BProxyComSuggestBean;
 import com.mitera.bradelia.module.hunter2b.net.bean.Hunter2bBrandItemBean;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BGetProxyComSuggestListRequest;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 
 import com.mitera.bradelia.common.launch.ThreadHelper;
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.entity.HComTypeEntity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 

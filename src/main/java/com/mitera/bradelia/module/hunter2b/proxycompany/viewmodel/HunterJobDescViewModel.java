@@ -2,7 +2,7 @@ package com.mitera.bradelia.module.hunter2b.proxycompany.viewmodel;
 
 import android.app.Application;
 
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 
 /**
  * Carries no state of its own; only the BaseViewModel behaviour is used.

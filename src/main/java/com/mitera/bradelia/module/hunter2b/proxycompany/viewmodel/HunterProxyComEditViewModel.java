@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.bean.ProxyCompanyBean;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BProxyCompanyUpdateRequest;
 import com.mitera.bradelia.module.hunter2b.net.response.H2BProxyCompanyUpdateResponse;

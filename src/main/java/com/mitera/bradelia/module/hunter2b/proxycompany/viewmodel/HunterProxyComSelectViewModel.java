@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.bean.ProxyCompanyBean;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BGetProxyCompanyListRequest;
 import com.mitera.bradelia.module.hunter2b.net.response.H2BGetProxyCompanyListResponse;

@@ -18,7 +18,7 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.activity.ChatBaseActivity;
-import com.mitera.bradelia.module.contacts.chat.ContactActionHandler;
+import com.mitera.bradelia.module.contacts.receiver.ContactActionHandler;
 import com.mitera.bradelia.module.main.adapter.ContactListAdapter;
 import com.mitera.bradelia.module.main.fragment.contacts.ActivityResumeHighlighter;
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;

@@ -1,0 +1,341 @@
+package com.mitera.bradelia.company.router;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mitera.bradelia.config.AppConstants;
+import com.sankuai.waimai.router.b.a_2;
+import com.zalsara.lbase.util.LText;
+
+/**
+ * 打开品牌（公司）主页：收集入参后经路由启动 /path_company_home_page_activity。
+ * 各入口的写法不同（builder()/create()/getInstance()，setXxx 与 xxx 两种命名），都落到同一组 extra 上，
+ * 主页由 CompanyIntentParams 读取。
+ */
+public class CompanyBrandTracker {
+
+    private static final String PATH_COMPANY_HOME_PAGE = "/path_company_home_page_activity";
+
+    private final Bundle extras = new Bundle();
+    private Context context;
+    private int requestCode = -1;
+    private int flags;
+
+    public static CompanyBrandTracker builder() {
+        return new CompanyBrandTracker();
+    }
+
+    public static CompanyBrandTracker create() {
+        return new CompanyBrandTracker();
+    }
+
+    public static CompanyBrandTracker getInstance() {
+        return new CompanyBrandTracker();
+    }
+
+    // ---------- 入参 ----------
+
+    public CompanyBrandTracker setBrandId(long brandId) {
+        extras.putLong(AppConstants.KEY_BRAND_ID, brandId);
+        return this;
+    }
+
+    public CompanyBrandTracker brandId(long brandId) {
+        return setBrandId(brandId);
+    }
+
+    public CompanyBrandTracker setComId(String comId) {
+        extras.putString("comId", comId);
+        return this;
+    }
+
+    public CompanyBrandTracker setLid(String lid) {
+        extras.putString("lid", lid);
+        return this;
+    }
+
+    public CompanyBrandTracker lid(String lid) {
+        return setLid(lid);
+    }
+
+    public CompanyBrandTracker setSecurityId(String securityId) {
+        extras.putString("securityid", securityId);
+        return this;
+    }
+
+    public CompanyBrandTracker securityId(String securityId) {
+        return setSecurityId(securityId);
+    }
+
+    /** 2 为预览 */
+    public CompanyBrandTracker setFrom(int from) {
+        extras.putInt("key_type_from", from);
+        return this;
+    }
+
+    public CompanyBrandTracker setFrom(String from) {
+        return setFrom(LText.getInt(from));
+    }
+
+    public CompanyBrandTracker from(int from) {
+        return setFrom(from);
+    }
+
+    public CompanyBrandTracker from(String from) {
+        return setFrom(from);
+    }
+
+    public CompanyBrandTracker setSourceTag(String sourceTag) {
+        extras.putString(AppConstants.KEY_SOURCE_TAG, sourceTag);
+        return this;
+    }
+
+    public CompanyBrandTracker sourceTag(String sourceTag) {
+        return setSourceTag(sourceTag);
+    }
+
+    public CompanyBrandTracker setHasNewJob(boolean hasNewJob) {
+        extras.putBoolean("hasNewJob", hasNewJob);
+        return this;
+    }
+
+    public CompanyBrandTracker hasNewJob(boolean hasNewJob) {
+        return setHasNewJob(hasNewJob);
+    }
+
+    public CompanyBrandTracker setSourceType(int sourceType) {
+        extras.putInt("sourceType", sourceType);
+        return this;
+    }
+
+    public CompanyBrandTracker sourceType(int sourceType) {
+        return setSourceType(sourceType);
+    }
+
+    public CompanyBrandTracker sourceType(String sourceType) {
+        return setSourceType(LText.getInt(sourceType));
+    }
+
+    public CompanyBrandTracker setPageType(int pageType) {
+        extras.putInt(AppConstants.KEY_PAGE_TYPE, pageType);
+        return this;
+    }
+
+    public CompanyBrandTracker pageType(int pageType) {
+        return setPageType(pageType);
+    }
+
+    // 以下为统计用的来源信息，原样带给主页
+    public CompanyBrandTracker setSource(int source) {
+        extras.putString("source", String.valueOf(source));
+        return this;
+    }
+
+    public CompanyBrandTracker setSource(String source) {
+        extras.putString("source", source);
+        return this;
+    }
+
+    public CompanyBrandTracker source(int source) {
+        return setSource(source);
+    }
+
+    public CompanyBrandTracker source(String source) {
+        return setSource(source);
+    }
+
+    public CompanyBrandTracker setChannel(String channel) {
+        extras.putString("channel", channel);
+        return this;
+    }
+
+    public CompanyBrandTracker channel(String channel) {
+        return setChannel(channel);
+    }
+
+    public CompanyBrandTracker setPosition(int position) {
+        extras.putInt("position", position);
+        return this;
+    }
+
+    public CompanyBrandTracker position(int position) {
+        return setPosition(position);
+    }
+
+    public CompanyBrandTracker pageFrom(int pageFrom) {
+        extras.putInt("pageFrom", pageFrom);
+        return this;
+    }
+
+    public CompanyBrandTracker setEntrance(int entrance) {
+        extras.putString("entrance", String.valueOf(entrance));
+        return this;
+    }
+
+    public CompanyBrandTracker setEntrance(String entrance) {
+        extras.putString("entrance", entrance);
+        return this;
+    }
+
+    public CompanyBrandTracker entrance(int entrance) {
+        return setEntrance(entrance);
+    }
+
+    public CompanyBrandTracker entrance(String entrance) {
+        return setEntrance(entrance);
+    }
+
+    public CompanyBrandTracker setEntranceType(int entranceType) {
+        extras.putInt("entranceType", entranceType);
+        return this;
+    }
+
+    public CompanyBrandTracker setEntryType(int entryType) {
+        extras.putInt("entry", entryType);
+        return this;
+    }
+
+    public CompanyBrandTracker entry(int entry) {
+        return setEntryType(entry);
+    }
+
+    public CompanyBrandTracker setFromType(int fromType) {
+        extras.putString("fromType", String.valueOf(fromType));
+        return this;
+    }
+
+    public CompanyBrandTracker fromType(int fromType) {
+        return setFromType(fromType);
+    }
+
+    public CompanyBrandTracker fromType(String fromType) {
+        extras.putString("fromType", fromType);
+        return this;
+    }
+
+    public CompanyBrandTracker setFromTag(String fromTag) {
+        extras.putString("fromTag", fromTag);
+        return this;
+    }
+
+    public CompanyBrandTracker setFromCode(String fromCode) {
+        extras.putString("fromCode", fromCode);
+        return this;
+    }
+
+    public CompanyBrandTracker type(int type) {
+        extras.putInt("type", type);
+        return this;
+    }
+
+    public CompanyBrandTracker showType(int showType) {
+        extras.putInt("showType", showType);
+        return this;
+    }
+
+    public CompanyBrandTracker setHighlightType(int highlightType) {
+        extras.putInt("highlightType", highlightType);
+        return this;
+    }
+
+    /** 主页打开后选中的 tab */
+    public CompanyBrandTracker setIndex(int index) {
+        extras.putInt("index", index);
+        return this;
+    }
+
+    public CompanyBrandTracker setTab(int tab) {
+        return setIndex(tab);
+    }
+
+    public CompanyBrandTracker setTabIndex(int tabIndex) {
+        return setIndex(tabIndex);
+    }
+
+    public CompanyBrandTracker setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    public CompanyBrandTracker addFlags(int flags) {
+        this.flags |= flags;
+        return this;
+    }
+
+    // ---------- 上下文 ----------
+
+    public CompanyBrandTracker setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public CompanyBrandTracker setActivity(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker activity(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker bindActivity(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker with(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker withContext(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker context(Context context) {
+        return setContext(context);
+    }
+
+    public CompanyBrandTracker from(Context context) {
+        return setContext(context);
+    }
+
+    // ---------- 启动 ----------
+
+    public void launch() {
+        if (context == null) {
+            return;
+        }
+        a_2 request = new a_2(context, PATH_COMPANY_HOME_PAGE);
+        request.a(extras);
+        if (requestCode >= 0) {
+            request.b(requestCode);
+        }
+        if (flags != 0) {
+            request.c(flags);
+        }
+        request.h();
+    }
+
+    public void start() {
+        launch();
+    }
+
+    public void start(Context context) {
+        setContext(context);
+        launch();
+    }
+
+    public void submit() {
+        launch();
+    }
+
+    public void open() {
+        launch();
+    }
+
+    public void track() {
+        launch();
+    }
+
+    public void report() {
+        launch();
+    }
+}

@@ -1,0 +1,50 @@
+package com.mitera.bradelia.module.commend.entity;
+
+import java.io.Serializable;
+
+/**
+ * 打开职位详情/牛人简历等页面时传递的参数
+ */
+public class ParamBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public long userId;
+    public String securityId;
+    public long jobId;
+    public String lid;
+    public long expectId;
+    public String secretUserId;
+    /** 来源页面 */
+    public int from;
+    public int operation;
+    public String jobName;
+    public String degreeName;
+    public String experienceName;
+    public String salaryDesc;
+    public String city;
+    public String businessDistrict;
+    public boolean hasJobClosed;
+    public String jobDetailKeywords;
+    public String geekName;
+    public String geekAvatar;
+    public int geekGender;
+    public int entrance;
+    public int viewType;
+    public int simpleEncrypt;
+    public String itemPaySourceEntrance;
+    public int sourceType;
+    public boolean isEditSalaryForAdvanceSearch;
+    public int displayType;
+    public int umengContinueChatType;
+    public int jobClassIndex;
+    public int jobLocationIndex;
+    public String geekDesc;
+    public int matchCount;
+    public int listSourceType;
+    public String paramAge;
+    public String paramSchool;
+
+    public String getFromString() {
+        return String.valueOf(from);
+    }
+}

@@ -1,0 +1,10 @@
+package com.mitera.bradelia.module.contacts.entity;
+
+import java.io.Serializable;
+
+/**
+ * 快捷回复（常用语）
+ */
+public class NewQuickReplyBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

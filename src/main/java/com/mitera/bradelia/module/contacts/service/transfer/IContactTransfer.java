@@ -1,0 +1,9 @@
+package com.mitera.bradelia.module.contacts.service.transfer;
+
+public interface IContactTransfer {
+    void register(ContactObserver observer);
+
+    void unregister(ContactObserver observer);
+
+    void notifyObservers();
+}

@@ -1,0 +1,161 @@
+package com.mitera.bradelia.module.main.entity;
+
+import com.mitera.bradelia.base.BaseEntity;
+import com.mitera.bradelia.module.login.entity.ShareTextBean;
+
+import net.bradelia.api.bean.AgentCompanyBean;
+import net.bradelia.api.bean.JobPhoneSwitchCardBean;
+import net.bradelia.api.bean.ServerJobBean;
+
+/**
+ * boss 的职位；entityId 为职位 id
+ */
+public class JobBean extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 职位类型：6 为兼职
+     */
+    public int jobType;
+    public long id;
+    public long jobId;
+    public String positionName;
+    public int positionClassIndex;
+    public String positionClassName;
+    public int secondCode;
+    public boolean hidePositionWhenEdit;
+    public int degreeIndex;
+    public String degreeName;
+    public int experienceIndex;
+    public String experienceName;
+    public int lowSalary;
+    public int highSalary;
+    public String salaryDesc;
+    public int salaryType;
+    public int salaryMonthCount;
+    public String payForPerformance;
+    public long brandId;
+    public long comId;
+    public AgentCompanyBean brand;
+    public String responsibility;
+    public String skillRequire;
+    public boolean blueCollar;
+    public int locationIndex;
+    public String locationName;
+    public double latitude;
+    public double longitude;
+    public String province;
+    public String city;
+    public String area;
+    public String officeStreet;
+    public String poiTitle;
+    public String poiType;
+    public String workAddress;
+    public String houseNumber;
+    public String businessDistrict;
+    public int addressVague;
+    public String department;
+    public String reportObject;
+    public String trainingPlan;
+    public int jobGrade;
+    public String requireIndustries;
+    public String recruitEndTime;
+    public int graduateYear;
+    public int daysPerWeek;
+    public int leastMonth;
+    public String workday;
+    public String period;
+    public int periodType;
+    public String deadline;
+    public int acType;
+    public int lowRecruitNum;
+    public int highRecruitNum;
+    public int anonymous = -1;
+    public String securityId;
+    public boolean hasDiscount;
+    public boolean isHotPosition;
+    public boolean isRare;
+    public long refreshTimeLong;
+    public int status;
+    public int positionAuthenticationStatus;
+    public boolean jobWaitOpenTag;
+    public ShareTextBean shareText;
+    public JobPhoneSwitchCardBean jobPhoneSwitchCard;
+    public boolean extNeedProxyCompany;
+    public int extNotAcceptRecommend;
+    public boolean extShowJobGrade;
+    public boolean extShowRequireIndustry;
+    public boolean extShowTrainingPlan;
+
+    public static boolean isPartTimeJob(int jobType) {
+        return jobType == 6;
+    }
+
+    public void parseFromServer(ServerJobBean bean) {
+        if (bean == null) {
+            return;
+        }
+        entityId = bean.jobId;
+        id = bean.jobId;
+        jobId = bean.jobId;
+        jobType = bean.jobType;
+        positionName = bean.positionName;
+        positionClassIndex = bean.position;
+        secondCode = bean.positionLv2;
+        positionClassName = bean.positionCatgroy;
+        hidePositionWhenEdit = bean.hidePositionWhenEdit;
+        degreeIndex = bean.degree;
+        degreeName = bean.degreeName;
+        experienceIndex = bean.experience;
+        experienceName = bean.experienceName;
+        lowSalary = bean.lowSalary;
+        highSalary = bean.highSalary;
+        salaryDesc = bean.salaryDesc;
+        salaryType = bean.salaryType;
+        salaryMonthCount = bean.salaryMonth;
+        payForPerformance = bean.performance;
+        brandId = bean.brandId;
+        comId = bean.comId;
+        brand = bean.brand;
+        responsibility = bean.postDescription;
+        skillRequire = bean.skillRequire;
+        blueCollar = bean.blueCollar;
+        locationIndex = bean.location;
+        locationName = bean.locationName;
+        latitude = bean.latitude;
+        longitude = bean.longitude;
+        province = bean.province;
+        city = bean.city;
+        area = bean.area;
+        officeStreet = bean.jobLocationInfo;
+        poiTitle = bean.poiTitle;
+        workAddress = bean.address;
+        houseNumber = bean.jobRoomInfo;
+        businessDistrict = bean.businessDistrict;
+        department = bean.department;
+        reportObject = bean.reportObject;
+        trainingPlan = bean.trainingPlan;
+        jobGrade = bean.jobGrade;
+        requireIndustries = bean.requireIndustries;
+        recruitEndTime = bean.recruitEndTime;
+        graduateYear = bean.graduateYear;
+        daysPerWeek = bean.daysPerWeek;
+        leastMonth = bean.leastMonth;
+        workday = bean.workday;
+        period = bean.period;
+        periodType = bean.periodType;
+        deadline = bean.deadline;
+        acType = bean.acType;
+        lowRecruitNum = bean.lowRecruitNum;
+        highRecruitNum = bean.highRecruitNum;
+        anonymous = bean.anonymous;
+        securityId = bean.securityId;
+        hasDiscount = bean.hasDiscount;
+        isHotPosition = bean.hot;
+        isRare = bean.isRare == 1;
+        refreshTimeLong = bean.refreshTimeLong;
+        status = bean.jobStatus;
+        positionAuthenticationStatus = bean.jobAuditStatus;
+        jobPhoneSwitchCard = bean.jobPhoneSwitchCard;
+    }
+}

@@ -1,0 +1,58 @@
+package com.mitera.bradelia.module.my.entity;
+
+import com.mitera.bradelia.base.BaseEntity;
+
+import net.bradelia.api.bean.geek.ServerExpectBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 求职期望
+ */
+public class JobIntentBean extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    /** 期望 id */
+    public long jobIntentId;
+    /** 职类 */
+    public int positionClassIndex;
+    public String positionClassName;
+    /** 多选职类的 code，逗号分隔 */
+    public String positionClassIndexString;
+    /** 一级职类 code */
+    public long positionLv1;
+    /** 0 全职 1 兼职 */
+    public int positionType;
+    /** 城市 */
+    public int locationIndex;
+    public String locationName;
+    /** 区县 */
+    public int locationIndexLv3;
+    /** 薪资，单位 K */
+    public int lowSalary;
+    public int highSalary;
+    /** 行业 */
+    public List<LevelBean> industryList = new ArrayList<>();
+    public String industryCodes;
+    /** 工作方向：方向页返回的名称，或 LevelBean */
+    @SuppressWarnings("rawtypes")
+    public List directionList;
+    public String directionParams;
+    public String nlpSuggestPosition;
+
+    public void parseFromServer(ServerExpectBean bean) {
+        if (bean == null) {
+            return;
+        }
+        jobIntentId = bean.expectId;
+        positionClassIndex = bean.position;
+        positionClassName = bean.positionName;
+        locationIndex = bean.location;
+        locationName = bean.locationName;
+        lowSalary = bean.lowSalary;
+        highSalary = bean.highSalary;
+        industryList = bean.industryList != null ? bean.industryList : new ArrayList<LevelBean>();
+        industryCodes = bean.getIndustryCodes();
+    }
+}

@@ -1,0 +1,18 @@
+package com.mitera.bradelia.module.my.entity;
+
+import com.mitera.bradelia.base.BaseEntity;
+
+/**
+ * 工作经历
+ */
+public class WorkBean extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+
+    public String company;
+    public String positionName;
+    /** 服务端的经历 id */
+    public long updateId;
+    /** yyyyMM，-1 表示至今 */
+    public int startDate;
+    public int endDate;
+}

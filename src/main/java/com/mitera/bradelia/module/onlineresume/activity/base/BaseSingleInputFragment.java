@@ -1,0 +1,145 @@
+package com.mitera.bradelia.module.onlineresume.activity.base;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mitera.bradelia.base.BaseFragment;
+import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.zalsara.lbase.widget.T;
+
+/**
+ * 单行输入子页面：标题、输入框、字数统计、保存；长度在 [getMinLength, getMaxLength] 内才提交
+ * 子类可覆写 getTitle / getTitleText、getDefaultText / getInitialText、onSubmit / onSave 任一组
+ */
+public abstract class BaseSingleInputFragment extends BaseFragment implements TextWatcher {
+    protected LinearLayout inputContainer;
+    protected EditText inputEditText;
+    private TextView countView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        inputContainer = new LinearLayout(inflater.getContext());
+        inputContainer.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        inputContainer.setPadding(pad, pad, pad, pad);
+        TextView titleView = new TextView(inflater.getContext());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        titleView.setText(getTitle());
+        inputContainer.addView(titleView, getChildLayoutParams());
+        inputEditText = new EditText(inflater.getContext());
+        inputEditText.setSingleLine(true);
+        inputEditText.setHint(getHint());
+        inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getMaxLength())});
+        inputContainer.addView(inputEditText, getChildLayoutParams());
+        countView = new TextView(inflater.getContext());
+        inputContainer.addView(countView, getChildLayoutParams());
+        TextView saveView = new TextView(inflater.getContext());
+        saveView.setText("保存");
+        saveView.setPadding(0, pad, 0, pad);
+        saveView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitIfValid();
+            }
+        });
+        inputContainer.addView(saveView, getChildLayoutParams());
+        return inputContainer;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String text = getDefaultText();
+        inputEditText.setText(text == null ? "" : text);
+        inputEditText.setSelection(inputEditText.getText().length());
+        updateCount();
+        inputEditText.addTextChangedListener(this);
+    }
+
+    private void submitIfValid() {
+        int length = getInputText().length();
+        if (length < getMinLength()) {
+            T.ss("最少输入" + getMinLength() + "个字");
+            return;
+        }
+        if (length > getMaxLength()) {
+            T.ss("最多输入" + getMaxLength() + "个字");
+            return;
+        }
+        onSubmit();
+    }
+
+    private void updateCount() {
+        countView.setText(getInputText().length() + "/" + getMaxLength());
+    }
+
+    protected LinearLayout.LayoutParams getChildLayoutParams() {
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public String getInputText() {
+        return inputEditText == null ? "" : inputEditText.getText().toString().trim();
+    }
+
+    protected void closePage() {
+        ActivityUtils.finishActivity(activity);
+    }
+
+    public String getTitle() {
+        return getTitleText();
+    }
+
+    public String getTitleText() {
+        return "";
+    }
+
+    public String getDefaultText() {
+        return getInitialText();
+    }
+
+    public String getInitialText() {
+        return "";
+    }
+
+    public String getHint() {
+        return "";
+    }
+
+    public int getMinLength() {
+        return 0;
+    }
+
+    public int getMaxLength() {
+        return 50;
+    }
+
+    public void onSubmit() {
+        onSave();
+    }
+
+    public void onSave() {
+        closePage();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        updateCount();
+    }
+}

@@ -1,0 +1,54 @@
+package com.mitera.bradelia.module.onlineresume.activity.sub;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.module.onlineresume.activity.base.BaseSingleInputFragment;
+
+/**
+ * 项目链接，可为空，结果以 DATA_STRING 返回
+ */
+public class ProjectUrlFragment extends BaseSingleInputFragment {
+
+    public static Bundle createArgs(String text) {
+        Bundle bundle = new Bundle();
+        bundle.putString(AppConstants.DATA_STRING, text);
+        return bundle;
+    }
+
+    @Override
+    public String getTitle() {
+        return "项目链接";
+    }
+
+    @Override
+    public String getHint() {
+        return "请输入项目链接";
+    }
+
+    @Override
+    public String getDefaultText() {
+        Bundle arguments = getArguments();
+        return arguments != null ? arguments.getString(AppConstants.DATA_STRING) : "";
+    }
+
+    @Override
+    public int getMinLength() {
+        return 0;
+    }
+
+    @Override
+    public int getMaxLength() {
+        return 200;
+    }
+
+    @Override
+    public void onSubmit() {
+        Intent intent = new Intent();
+        intent.putExtra(AppConstants.DATA_STRING, getInputText());
+        activity.setResult(Activity.RESULT_OK, intent);
+        closePage();
+    }
+}

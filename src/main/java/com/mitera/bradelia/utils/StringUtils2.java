@@ -1,0 +1,190 @@
+package com.mitera.bradelia.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.mitera.bradelia.base.App;
+import com.zalsara.lbase.util.LText;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 字符串工具：拼接、图片地址转 Uri、金额与数量格式化、逗号分隔列表
+ */
+public class StringUtils2 {
+
+    /**
+     * 用 separator 连接非空的各段
+     */
+    public static String join(String separator, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) {
+                if (TextUtils.isEmpty(part)) {
+                    continue;
+                }
+                if (sb.length() > 0 && separator != null) {
+                    sb.append(separator);
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 用 separator 连接列表各项：LevelBean 取 name，其余取 toString，跳过空项
+     */
+    public static String join(String separator, List<?> items) {
+        List<String> parts = new ArrayList<>();
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof com.mitera.bradelia.module.my.entity.LevelBean) {
+                    parts.add(((com.mitera.bradelia.module.my.entity.LevelBean) item).name);
+                } else if (item != null) {
+                    parts.add(item.toString());
+                }
+            }
+        }
+        return join(separator, parts.toArray(new String[0]));
+    }
+
+    public static String format(String format, Object... args) {
+        if (format == null) {
+            return "";
+        }
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        return String.format(format, args);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static String emptyIfNull(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static long toLong(String text) {
+        return LText.getLong(text);
+    }
+
+    /**
+     * 去掉首尾空白
+     */
+    public static String formatContent(String content) {
+        return content == null ? "" : content.trim();
+    }
+
+    // ---------------- Uri ----------------
+
+    public static Uri toUri(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url);
+    }
+
+    public static Uri parseUri(String url) {
+        return toUri(url);
+    }
+
+    public static Uri formatUrl(String url) {
+        return toUri(url);
+    }
+
+    public static Uri getUri(String url) {
+        return toUri(url);
+    }
+
+    public static Uri toImageUri(String url) {
+        return toUri(url);
+    }
+
+    public static Uri getImageUri(String url) {
+        return toUri(url);
+    }
+
+    /**
+     * 本地资源图片的 Uri（res://包名/资源id）
+     */
+    public static Uri getResourceUri(int resId) {
+        return Uri.parse(getResourceUrl(resId));
+    }
+
+    public static String getResourceUrl(int resId) {
+        return "res://" + App.getAppContext().getPackageName() + "/" + resId;
+    }
+
+    public static Uri toResourceUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    public static Uri resourceUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    public static Uri getUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    public static Uri toImageUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    public static Uri getImageUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    // ---------------- 数量与金额 ----------------
+
+    /**
+     * 一万及以上显示为"x.x万"
+     */
+    public static String formatCount(long count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        BigDecimal value = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(10000), 1, BigDecimal.ROUND_DOWN);
+        return value.stripTrailingZeros().toPlainString() + "万";
+    }
+
+    /**
+     * 分转元，去掉末尾的 0，例如 1250 -> "12.5"
+     */
+    public static String centToYuan(long cent) {
+        BigDecimal yuan = BigDecimal.valueOf(cent).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_DOWN);
+        return yuan.stripTrailingZeros().toPlainString();
+    }
+
+    public static String centToYuanText(long cent) {
+        return centToYuan(cent);
+    }
+
+    public static String centToYuanString(long cent) {
+        return centToYuan(cent);
+    }
+
+    public static String toDisplayAmount(long cent) {
+        return centToYuan(cent);
+    }
+
+    // ---------------- 逗号分隔列表 ----------------
+
+    public static List<String> splitToList(String text) {
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(text)) {
+            for (String item : text.split(",")) {
+                if (!TextUtils.isEmpty(item.trim())) {
+                    list.add(item.trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    public static String listToString(List<String> list) {
+        return list == null ? "" : join(",", list.toArray(new String[0]));
+    }
+}

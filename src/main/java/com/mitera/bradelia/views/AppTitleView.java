@@ -1,0 +1,389 @@
+package com.mitera.bradelia.views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.mitera.bradelia.R;
+
+/**
+ * 页面标题栏：左侧返回按钮、居中标题（可带副标题/箭头）、右侧文字或图标按钮、底部分割线
+ */
+public class AppTitleView extends FrameLayout {
+
+    private ImageView ivBack;
+    private MTextView tvTitle;
+    private MTextView tvSubTitle;
+    private ImageView ivAction;
+    private MTextView tvBtnAction;
+    private View divider;
+
+    public AppTitleView(Context context) {
+        this(context, null);
+    }
+
+    public AppTitleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AppTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.view_app_title, this, true);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSubTitle = findViewById(R.id.tv_sub_title);
+        ivAction = findViewById(R.id.iv_action);
+        tvBtnAction = findViewById(R.id.tv_btn_action);
+        divider = findViewById(R.id.title_divider);
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.appcore_title_height));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.appcore_title_bg));
+    }
+
+    // ---------------- 标题 ----------------
+
+    public void setTitle(CharSequence title) {
+        tvTitle.setText(title);
+    }
+
+    public void setTitle(int resId) {
+        tvTitle.setText(resId);
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        tvSubTitle.setText(subTitle, View.GONE);
+    }
+
+    /**
+     * 标题右侧带箭头图标（arrowRes 为 0 时不带），点击标题回调 listener
+     */
+    public void setTitleWithArrow(CharSequence title, int arrowRes, OnClickListener listener) {
+        tvTitle.setText(title);
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowRes, 0);
+        tvTitle.setOnClickListener(arrowRes != 0 ? listener : null);
+    }
+
+    public MTextView getTitleTextView() {
+        return tvTitle;
+    }
+
+    // ---------------- 返回按钮 ----------------
+
+    public ImageView getIvBack() {
+        return ivBack;
+    }
+
+    public void showBackButton() {
+        ivBack.setVisibility(View.VISIBLE);
+    }
+
+    public void showBackAction() {
+        showBackButton();
+    }
+
+    public void hideBackButton() {
+        ivBack.setVisibility(View.GONE);
+    }
+
+    public void setBackClickListener(OnClickListener listener) {
+        ivBack.setVisibility(View.VISIBLE);
+        ivBack.setOnClickListener(listener);
+    }
+
+    /**
+     * 显示返回按钮，点击关闭所在页面
+     */
+    public void setBackClickListener() {
+        setBackClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Activity activity = findActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+    }
+
+    public void initBackButton() {
+        setBackClickListener();
+    }
+
+    public void setDefaultBackAction() {
+        setBackClickListener();
+    }
+
+    public void enableDefaultBack() {
+        setBackClickListener();
+    }
+
+    public void applyDefaultBack() {
+        setBackClickListener();
+    }
+
+    public void setupBackButton() {
+        setBackClickListener();
+    }
+
+    public void setBackPressListener() {
+        setBackClickListener();
+    }
+
+    public void enableBackFinish() {
+        setBackClickListener();
+    }
+
+    public void setBackAction() {
+        setBackClickListener();
+    }
+
+    public void setBackButton(int iconRes, OnClickListener listener) {
+        ivBack.setImageResource(iconRes);
+        setBackClickListener(listener);
+    }
+
+    public void setLeftButton(int iconRes, OnClickListener listener) {
+        setBackButton(iconRes, listener);
+    }
+
+    public void setBackAction(int iconRes, OnClickListener listener) {
+        setBackButton(iconRes, listener);
+    }
+
+    public void setBackAction(String iconName, OnClickListener listener) {
+        setBackButton(iconByName(iconName), listener);
+    }
+
+    public void setLeftAction(String iconName, OnClickListener listener) {
+        setBackAction(iconName, listener);
+    }
+
+    public void setLeftIcon(String iconName, OnClickListener listener) {
+        setBackAction(iconName, listener);
+    }
+
+    // ---------------- 右侧按钮 ----------------
+
+    public MTextView getTvBtnAction() {
+        return tvBtnAction;
+    }
+
+    public void setActionButton(CharSequence text, OnClickListener listener) {
+        ivAction.setVisibility(View.GONE);
+        tvBtnAction.setText(text);
+        tvBtnAction.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        tvBtnAction.setOnClickListener(listener);
+    }
+
+    public void setActionButton(CharSequence text, int color, float textSizeSp, OnClickListener listener) {
+        tvBtnAction.setTextColor(color);
+        tvBtnAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        setActionButton(text, listener);
+    }
+
+    /**
+     * resId 为字符串时显示文字按钮，否则显示图标按钮
+     */
+    public void setActionButton(int resId, OnClickListener listener) {
+        if ("string".equals(getResources().getResourceTypeName(resId))) {
+            setActionButton(getResources().getText(resId), listener);
+        } else {
+            setActionIcon(resId, listener);
+        }
+    }
+
+    public void setActionButtonListener(CharSequence text, OnClickListener listener) {
+        setActionButton(text, listener);
+    }
+
+    public void setActionButtonListener(int resId, OnClickListener listener) {
+        setActionButton(resId, listener);
+    }
+
+    public void setActionText(CharSequence text, OnClickListener listener) {
+        setActionButton(text, listener);
+    }
+
+    public void setActionText(CharSequence text, int color, float textSizeSp, OnClickListener listener) {
+        setActionButton(text, color, textSizeSp, listener);
+    }
+
+    public void setActionTextRes(int stringRes, OnClickListener listener) {
+        setActionButton(getResources().getText(stringRes), listener);
+    }
+
+    public void setRightText(CharSequence text, OnClickListener listener) {
+        setActionButton(text, listener);
+    }
+
+    public void setRightTextRes(int stringRes, OnClickListener listener) {
+        setActionTextRes(stringRes, listener);
+    }
+
+    public void setRightAction(int resId, OnClickListener listener) {
+        setActionButton(resId, listener);
+    }
+
+    public void setRightAction(String iconName, OnClickListener listener) {
+        setActionIcon(iconName, listener);
+    }
+
+    public void setActionIcon(int iconRes, OnClickListener listener) {
+        tvBtnAction.setVisibility(View.GONE);
+        ivAction.setImageResource(iconRes);
+        ivAction.setVisibility(View.VISIBLE);
+        ivAction.setOnClickListener(listener);
+    }
+
+    public void setActionIcon(String iconName, OnClickListener listener) {
+        setActionIcon(iconByName(iconName), listener);
+    }
+
+    public void setActionClickListener(String iconName, OnClickListener listener) {
+        setActionIcon(iconName, listener);
+    }
+
+    public void setRightIcon(int iconRes, OnClickListener listener) {
+        setActionIcon(iconRes, listener);
+    }
+
+    public void setRightButton(int iconRes, OnClickListener listener) {
+        setActionIcon(iconRes, listener);
+    }
+
+    /**
+     * 显示右侧已设置的按钮
+     */
+    public void setupRightView() {
+        if (!TextUtils.isEmpty(tvBtnAction.getText())) {
+            tvBtnAction.setVisibility(View.VISIBLE);
+        } else if (ivAction.getDrawable() != null) {
+            ivAction.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 清除右侧按钮
+     */
+    public void clearActionButton() {
+        tvBtnAction.setText("");
+        tvBtnAction.setOnClickListener(null);
+        tvBtnAction.setVisibility(View.GONE);
+        ivAction.setImageDrawable(null);
+        ivAction.setOnClickListener(null);
+        ivAction.setVisibility(View.GONE);
+    }
+
+    public void clearActionButtons() {
+        clearActionButton();
+    }
+
+    public void initActionButton() {
+        clearActionButton();
+    }
+
+    public void prepareActionButton() {
+        clearActionButton();
+    }
+
+    // ---------------- 样式 ----------------
+
+    /**
+     * 默认样式：白底深色字，返回按钮关闭页面
+     */
+    public void applyDefaultStyle() {
+        setStyle(0);
+        setBackClickListener();
+    }
+
+    public void setDefaultStyle() {
+        applyDefaultStyle();
+    }
+
+    public void applyStyle() {
+        applyDefaultStyle();
+    }
+
+    /**
+     * 1：深色底浅色字；其他：白底深色字
+     */
+    public void setStyle(int style) {
+        boolean dark = style == 1;
+        setBackgroundColor(ContextCompat.getColor(getContext(), dark ? R.color.appcore_title_bg_dark : R.color.appcore_title_bg));
+        int textColor = ContextCompat.getColor(getContext(), dark ? R.color.appcore_title_text_light : R.color.appcore_title_text);
+        tvTitle.setTextColor(textColor);
+        tvBtnAction.setTextColor(textColor);
+    }
+
+    public void setBackStyle(int style, int iconRes) {
+        setStyle(style);
+        if (iconRes != 0) {
+            ivBack.setImageResource(iconRes);
+        }
+    }
+
+    public void setActionStyle(int style, int iconRes) {
+        setStyle(style);
+        if (iconRes != 0) {
+            ivAction.setImageResource(iconRes);
+        }
+    }
+
+    public void setDividerInvisible() {
+        divider.setVisibility(View.INVISIBLE);
+    }
+
+    public void hideDivider() {
+        divider.setVisibility(View.GONE);
+    }
+
+    /**
+     * 恢复初始状态：无标题、无返回与右侧按钮
+     */
+    public void reset() {
+        tvTitle.setText("");
+        tvSubTitle.setText("", View.GONE);
+        hideBackButton();
+        clearActionButton();
+        divider.setVisibility(View.VISIBLE);
+    }
+
+    public void init() {
+        reset();
+    }
+
+    public void setupLayout() {
+        reset();
+    }
+
+    private int iconByName(String name) {
+        int id = 0;
+        if (!TextUtils.isEmpty(name)) {
+            String key = name.toLowerCase();
+            id = getResources().getIdentifier(key, "mipmap", getContext().getPackageName());
+            if (id == 0) {
+                id = getResources().getIdentifier(key, "drawable", getContext().getPackageName());
+            }
+        }
+        return id != 0 ? id : R.drawable.appcore_ic_title_back;
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.mitera.bradelia.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * TextView：带"文字为空时隐藏"的设置方法
+ */
+public class MTextView extends AppCompatTextView {
+
+    public MTextView(Context context) {
+        super(context);
+    }
+
+    public MTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 文字为空时设为 emptyVisibility（View.GONE / View.INVISIBLE），否则显示文字
+     */
+    public void setText(CharSequence text, int emptyVisibility) {
+        if (TextUtils.isEmpty(text)) {
+            setText("");
+            setVisibility(emptyVisibility);
+        } else {
+            setText(text);
+            setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setTextOrVisibility(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextWithVisibility(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextWithEmptyVisibility(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextOrHide(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextOrGone(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setLimitedText(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextWithLines(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setRecordData(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setMaxLengthText(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    public void setTextWithMaxLines(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
+    /**
+     * 文字为空时显示默认文字
+     */
+    public void setTextOrDefault(CharSequence text, CharSequence defaultText) {
+        setText(TextUtils.isEmpty(text) ? defaultText : text);
+    }
+
+    public void setContentText(CharSequence text) {
+        setText(text);
+    }
+}
