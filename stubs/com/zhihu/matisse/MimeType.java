@@ -29,6 +29,10 @@ public enum MimeType {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 
+    public static Set<MimeType> ofVideo() {
+        return EnumSet.of(MP4);
+    }
+
     public static Set<MimeType> ofAll() {
         return EnumSet.allOf(MimeType.class);
     }

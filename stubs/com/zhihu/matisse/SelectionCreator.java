@@ -59,6 +59,11 @@ public class SelectionCreator {
         return this;
     }
 
+    /** capture enabled */
+    public SelectionCreator a(boolean capture) {
+        return this;
+    }
+
     /** countable */
     public SelectionCreator b(boolean countable) {
         return this;

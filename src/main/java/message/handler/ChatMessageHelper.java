@@ -39,7 +39,7 @@ public class ChatMessageHelper {
      * True only for a type 7 body with a non-null dialog that has at least one button. Any null
      * along the chain returns false.
      */
-    public static boolean isDialogWithButtons(ChatBean chatBean) {
+    public static boolean hasDialogButtons(ChatBean chatBean) {
         return chatBean != null && chatBean.message != null
                 && chatBean.message.messageBody != null
                 && chatBean.message.messageBody.type == 7
@@ -91,7 +91,7 @@ public class ChatMessageHelper {
      * user is viewing, the summary replaces it only for the stored last message, whose status is
      * then reset to -1.
      */
-    public static String getContactLastText(ChatBean chatBean, ContactBean friendBean, boolean isUserVisible) {
+    public static String getLastChatText(ChatBean chatBean, ContactBean friendBean, boolean isUserVisible) {
         if (!isSummaryMessage(chatBean)) {
             return friendBean.lastChatText;
         }
@@ -111,7 +111,7 @@ public class ChatMessageHelper {
      * The summary replaces the group text only if this message is at or beyond the stored total,
      * compared first by server msgId and then by local id. Ids of 0 or less skip that comparison.
      */
-    public static String getGroupLastText(ChatBean chatBean, GroupInfoBean groupInfoBean, MessageDao messageDao) {
+    public static String getGroupLastChatText(ChatBean chatBean, GroupInfoBean groupInfoBean, MessageDao messageDao) {
         if (!isSummaryMessage(chatBean)) {
             return groupInfoBean.lastChatText;
         }
@@ -134,7 +134,7 @@ public class ChatMessageHelper {
      * Returns the fixed list "1,2,3,4,5,7,8,9,10,11,12,13,14,15,18,19,20,22,23". There is no
      * trailing comma, and types 6, 16, 17 and 21 are left out.
      */
-    public static String getMessageTypes() {
+    public static String getSupportedMessageTypes() {
         StringBuilder sb = new StringBuilder();
         sb.append("1").append(",");
         sb.append("2").append(",");
@@ -522,7 +522,7 @@ public class ChatMessageHelper {
     /**
      * 通知聊天显示数据更改
      */
-    public static void sendRefreshBroadcast(Context context, long fromUserId) {
+    public static void broadcastChatAction(Context context, long fromUserId) {
         Intent intentRefresh = new Intent();
         intentRefresh.setAction(AppConstants.CHAT_VIEW_REFRESH_ACTION);
         intentRefresh.putExtra(AppConstants.DATA_ID, fromUserId);
@@ -534,7 +534,7 @@ public class ChatMessageHelper {
     /**
      * 通知聊天页替换数据
      */
-    public static void sendReplaceBroadcast(Context context, long oldUserId, long newUserId) {
+    public static void broadcastChatUpdate(Context context, long oldUserId, long newUserId) {
         Intent intentRefresh = new Intent();
         intentRefresh.setAction(AppConstants.CHAT_VIEW_REPLACE_ACTION);
         intentRefresh.putExtra(AppConstants.DATA_ID, oldUserId);

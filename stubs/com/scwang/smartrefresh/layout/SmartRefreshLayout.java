@@ -14,7 +14,9 @@ import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x (not served on Maven Central): a plain pull-down-to-refresh
@@ -34,6 +36,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private RefreshState state = RefreshState.None;
     private boolean autoLoadMore = true;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean noMoreData;
+    private boolean loadMoreWhenContentNotFull = true;
 
     private int spinner;
     private final int touchSlop;
@@ -112,6 +119,111 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshListener(listener);
+        return setOnLoadMoreListener(listener);
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setNoMoreData(boolean noMore) {
+        noMoreData = noMore;
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore() {
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.LoadFinish);
+            setState(RefreshState.None);
+        }
+        return this;
+    }
+
+    public boolean autoRefresh() {
+        if (state != RefreshState.None || !enableRefresh) {
+            return false;
+        }
+        if (header == null) {
+            if (refreshListener != null) {
+                refreshListener.onRefresh(this);
+            }
+            return true;
+        }
+        startRefresh();
+        return true;
+    }
+
+    // 混淆名（调用方按这些短名调用）
+    public RefreshLayout a(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    public RefreshLayout a(OnLoadMoreListener listener) {
+        return setOnLoadMoreListener(listener);
+    }
+
+    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
+        return setOnRefreshLoadMoreListener(listener);
+    }
+
+    public RefreshLayout b() {
+        return finishRefresh();
+    }
+
+    public RefreshLayout b(boolean enabled) {
+        return setEnableLoadMore(enabled);
+    }
+
+    public RefreshLayout c() {
+        return finishLoadMore();
+    }
+
+    public RefreshLayout c(boolean noMore) {
+        return setNoMoreData(noMore);
+    }
+
+    public RefreshLayout e(boolean enabled) {
+        return setEnableRefresh(enabled);
+    }
+
+    public boolean f() {
+        return autoRefresh();
+    }
+
+    /** 内容不满一屏时是否也能上拉加载 (enable load more when content not full) */
+    public RefreshLayout f(boolean enabled) {
+        loadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() < downY) {
+            View c = content();
+            if (enableLoadMore && !noMoreData && loadMoreListener != null && state == RefreshState.None
+                    && c != null && !c.canScrollVertically(1)
+                    && (loadMoreWhenContentNotFull || c.canScrollVertically(-1))) {
+                setState(RefreshState.Loading);
+                loadMoreListener.onLoadMore(this);
+            }
+        }
+        return handled;
+    }
+
     private boolean isInternal(View child) {
         return (header != null && child == header.getView()) || (footer != null && child == footer.getView());
     }
@@ -185,7 +297,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean canPullDown() {
         View c = content();
-        return header != null && state != RefreshState.Refreshing && (c == null || !c.canScrollVertically(-1));
+        return header != null && enableRefresh && state != RefreshState.Refreshing && (c == null || !c.canScrollVertically(-1));
     }
 
     @Override

@@ -20,6 +20,10 @@ public class ToastUtils {
         showText(LBase.getApplication(), text);
     }
 
+    public static void showText(int resId) {
+        showText(LBase.getApplication().getString(resId));
+    }
+
     public static void showText(Context context, CharSequence text) {
         show(context, text, Toast.LENGTH_SHORT, -1);
     }

@@ -408,7 +408,7 @@ public class MessageDaoImpl implements MessageDao {
                 }
             }
 
-            if (ChatMessageHelper.isVisibleMessage(chatBean)) {//可视消息
+            if (ChatMessageHelper.isSummaryMessage(chatBean)) {//可视消息
                 friendBean.lastChatTime = message.time;
                 friendBean.updateTime = message.time;
                 friendBean.lastChatText = ChatMessageHelper.getLastChatText(chatBean, friendBean, false);
@@ -586,7 +586,7 @@ public class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public List<ChatBean> listChatsBefore(long mid, long userId, int role, long fromUserId, long toUserId, int sendStatus) {
+    public List<ChatBean> queryMessagesPageByPair(long mid, long userId, int role, long fromUserId, long toUserId, int sendStatus) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         condition.where("myUserId=" + userId
             + " AND myRole=" + role

@@ -6,4 +6,5 @@ public class GetUserGroupCardResponse extends HttpResponse {
     private static final long serialVersionUID = 1L;
 
     public int initFlag;
+    public net.bradelia.api.bean.ServerGroupMemberBean userCard;
 }

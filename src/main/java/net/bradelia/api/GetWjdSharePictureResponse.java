@@ -14,6 +14,7 @@ public class GetWjdSharePictureResponse extends HttpResponse {
     public String mainTitle;        // 分享图标题1
     public String subTitle;         // 分享图标题2
     public int backGroundNumber;    // 分享图背景图id
+    public String backGroundImage;  // 分享图背景图地址
     public String headImageUrl;     //分享图老板头像
     public String bossName;         // 老板姓名
     public String brandName;        // 老板公司名称

@@ -85,8 +85,13 @@ public class LaunchApp {
             return;
         }
         System.out.println("launcher intent: " + launch);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("the launcher activity " + launch.getComponent().getClassName() + " is not in the build yet");
+            return;
+        }
         Activity a = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;

@@ -168,16 +168,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addHeaderView(View header) {
+        return addHeaderView(header, -1, LinearLayout.VERTICAL);
+    }
+
+    /** index -1 appends; orientation applies to the layout holding the headers (set when it is created). */
+    public int addHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mHeaderLayout.setOrientation(orientation);
+            if (orientation == LinearLayout.VERTICAL) {
+                mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         }
-        mHeaderLayout.addView(header);
+        final int childCount = mHeaderLayout.getChildCount();
+        if (index < 0 || index > childCount) {
+            index = childCount;
+        }
+        mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
             notifyItemInserted(0);
         }
-        return mHeaderLayout.getChildCount() - 1;
+        return index;
     }
 
     public void removeAllHeaderView() {

@@ -13,6 +13,10 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
  */
 public class WXAPIFactory {
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override

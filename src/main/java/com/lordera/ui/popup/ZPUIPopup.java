@@ -140,6 +140,13 @@ public class ZPUIPopup {
         return this;
     }
 
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (popupWindow == null) {
+            apply();
+        }
+        popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
     public void showAtAnchorView(View anchor, int yGravity, int xGravity) {
         showAtAnchorView(anchor, yGravity, xGravity, 0, 0, true);
     }

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.belnobex.kernel.Kernel;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melrotor.lib.tlog.TLog;
 import com.melrotor.lib.tlog.a.TLogConfig;
 import com.mitera.bradelia.common.TLogReportHandler;
@@ -71,6 +72,7 @@ public class App extends BaseApplication {
         Kernel.init(this);
         ApiClientInitializer.initialize(this, null);
         Router.lazyInit();
+        Fresco.initialize(this);
     }
 
     public Handler getMainHandler() {
@@ -103,6 +105,10 @@ public class App extends BaseApplication {
 
     public boolean hasActivity(Class<? extends Activity> cls) {
         return activityTracker.isActivityRunning(cls);
+    }
+
+    public boolean isInForeground() {
+        return activityTracker.isInForeground();
     }
 
     public File getAppCacheDir() {

@@ -12,6 +12,9 @@ import com.zalsara.lbase.activity.LActivity;
  */
 public class BaseActivity extends LActivity {
 
+    /** 页面已销毁：异步回调据此不再操作界面 */
+    public boolean isDestroy;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,6 +25,12 @@ public class BaseActivity extends LActivity {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isDestroy = true;
+        super.onDestroy();
     }
 
     /** 是否允许侧滑返回 */

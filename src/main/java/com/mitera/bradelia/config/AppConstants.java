@@ -497,5 +497,14 @@ public class AppConstants {
     public static final String KEY_SOURCE_TAG = PACKAGE_NAME + ".KEY_SOURCE_TAG";
     public static final String KEY_SOURCE_FLAG = PACKAGE_NAME + ".KEY_SOURCE_FLAG";
     public static final String KEY_PAGE_TYPE = PACKAGE_NAME + ".KEY_PAGE_TYPE";
+    // BOSS F1 页面广播
+    public static final String ACTION_F1_REFRESH = PACKAGE_NAME + ".ACTION_F1_REFRESH";
+    public static final String ACTION_F1_PROTOCOL = PACKAGE_NAME + ".ACTION_F1_PROTOCOL";
+    public static final String ACTION_FILTER_VIP_RED_DOT = PACKAGE_NAME + ".ACTION_FILTER_VIP_RED_DOT";
+    public static final String ACTION_RESUME_CHANGED = PACKAGE_NAME + ".ACTION_RESUME_CHANGED";
+    public static final String ACTION_SHOW_DIRECT_CALL_GUIDE = PACKAGE_NAME + ".ACTION_SHOW_DIRECT_CALL_GUIDE";
+    public static final String EXTRA_TAG = PACKAGE_NAME + ".EXTRA_TAG";
+    public static final String EXTRA_PROTOCOL = PACKAGE_NAME + ".EXTRA_PROTOCOL";
+    public static final String EXTRA_VISIBLE = PACKAGE_NAME + ".EXTRA_VISIBLE";
 
 }

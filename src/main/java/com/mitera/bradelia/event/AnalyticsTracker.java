@@ -99,6 +99,10 @@ public class AnalyticsTracker {
         return put(key, String.valueOf(value));
     }
 
+    public AnalyticsTracker put(String key, long value) {
+        return putLong(key, value);
+    }
+
     public AnalyticsTracker put(String key, String value) {
         if (params == null) {
             params = new HashMap<>();

@@ -8,7 +8,8 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * 应用内广播（LocalBroadcastManager）；sendGlobalBroadcast 发系统广播（限本应用包）
+ * 应用内广播：经本类注册的接收者用 LocalBroadcastManager；发送时同时发给本地接收者与
+ * 直接用 Context.registerReceiver 注册的接收者（系统广播，限本应用包）
  */
 public class BroadcastUtils {
 
@@ -18,6 +19,7 @@ public class BroadcastUtils {
 
     public static void sendBroadcast(Context context, Intent intent) {
         manager(context).sendBroadcast(intent);
+        sendGlobalBroadcast(context, intent);
     }
 
     public static void send(Context context, Intent intent) {
@@ -37,6 +39,7 @@ public class BroadcastUtils {
      */
     public static void sendBroadcastDirect(Context context, Intent intent) {
         manager(context).sendBroadcastSync(intent);
+        sendGlobalBroadcast(context, intent);
     }
 
     public static void sendGlobalBroadcast(Context context, Intent intent) {

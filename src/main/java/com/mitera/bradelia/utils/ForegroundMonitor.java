@@ -146,6 +146,13 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
     }
 
     /**
+     * 最后创建且未销毁的 Activity（栈顶），没有时为 null
+     */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Returns null before any resume, or after the soft reference has been cleared.
      */
     public Activity getCurrentActivity() {

@@ -151,23 +151,29 @@ public class StringUtils2 {
     }
 
     /**
-     * 分转元，去掉末尾的 0，例如 1250 -> "12.5"
+     * 分转元，例如 1250 -> 12.5
      */
-    public static String centToYuan(long cent) {
+    public static double centToYuan(long cent) {
+        return cent / 100.0;
+    }
+
+    /**
+     * 分转元文本，去掉末尾的 0，例如 1250 -> "12.5"
+     */
+    public static String centToYuanText(long cent) {
         BigDecimal yuan = BigDecimal.valueOf(cent).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_DOWN);
         return yuan.stripTrailingZeros().toPlainString();
     }
 
-    public static String centToYuanText(long cent) {
-        return centToYuan(cent);
-    }
-
     public static String centToYuanString(long cent) {
-        return centToYuan(cent);
+        return centToYuanText(cent);
     }
 
-    public static String toDisplayAmount(long cent) {
-        return centToYuan(cent);
+    /**
+     * 分转直豆数（1 直豆 = 1 元），不足 1 的部分舍去
+     */
+    public static int toDisplayAmount(long cent) {
+        return (int) (cent / 100);
     }
 
     // ---------------- 逗号分隔列表 ----------------
@@ -186,5 +192,53 @@ public class StringUtils2 {
 
     public static String listToString(List<String> list) {
         return list == null ? "" : join(",", list.toArray(new String[0]));
+    }
+
+    /**
+     * 筛选项已选子项的 code 用逗号连接（byName 为 true 时连接 name），未选为空串
+     */
+    public static String getFilterValue(com.mitera.bradelia.module.commend.entity.FilterBean filter) {
+        return getFilterValue(filter, false);
+    }
+
+    public static String getFilterValue(com.mitera.bradelia.module.commend.entity.FilterBean filter, boolean byName) {
+        List<String> parts = new ArrayList<>();
+        if (filter != null && filter.subFilterConfigModel != null) {
+            for (com.mitera.bradelia.module.commend.entity.FilterBean sub : filter.subFilterConfigModel) {
+                if (sub != null) {
+                    parts.add(byName ? sub.name : String.valueOf(sub.code));
+                }
+            }
+        }
+        return join(",", parts.toArray(new String[0]));
+    }
+
+    /**
+     * 打开拨号盘并填入号码（用户自己按拨打）
+     */
+    public static void callPhone(android.content.Context context, String phone) {
+        if (context == null || TextUtils.isEmpty(phone)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static final java.util.regex.Pattern PHONE = java.util.regex.Pattern.compile("(?<!\\d)1[3-9]\\d{9}(?!\\d)");
+    private static final java.util.regex.Pattern WECHAT = java.util.regex.Pattern.compile("(?<![-_A-Za-z0-9])[A-Za-z][-_A-Za-z0-9]{5,19}(?![-_A-Za-z0-9])");
+
+    /** 交换电话的消息里取出手机号，没有时为 null */
+    public static String extractPhone(String text) {
+        java.util.regex.Matcher m = PHONE.matcher(text == null ? "" : text);
+        return m.find() ? m.group() : null;
+    }
+
+    /** 交换微信的消息里取出微信号，没有时为 null */
+    public static String extractWechat(String text) {
+        java.util.regex.Matcher m = WECHAT.matcher(text == null ? "" : text);
+        return m.find() ? m.group() : null;
     }
 }

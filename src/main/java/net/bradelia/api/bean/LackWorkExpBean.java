@@ -6,6 +6,6 @@ public class LackWorkExpBean extends BaseServerBean {
 
     private static final long serialVersionUID = 1L;
 
-    public int code;
+    public String code;
     public List<String> message;
 }

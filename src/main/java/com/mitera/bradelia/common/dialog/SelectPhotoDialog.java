@@ -17,7 +17,7 @@ import com.mitera.bradelia.views.MTextView;
 public class SelectPhotoDialog {
     private Activity activity;
     private boolean showDefaultOption = false;
-    private int mode = 0;    // 0显示拍照、相册，1显示拍照，2显示相册
+    protected int mode = 0;    // 0显示拍照、相册，1显示拍照，2显示相册
     private BottomViewDialog dialog;
     private boolean showUploadTips = false; // 上述拍照、相册选项显示提示
 

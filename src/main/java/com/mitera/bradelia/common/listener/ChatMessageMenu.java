@@ -12,7 +12,7 @@ import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.utils.ClipboardUtils;
 import com.zalsara.lbase.widget.T;
-import zpui.lib.ui.popup.ActionPopup;
+import zpui.lib.ui.popup.PopupList;
 
 public class ChatMessageMenu {
 
@@ -36,7 +36,7 @@ public class ChatMessageMenu {
     }
 
     private void showMenu(float x, float y) {
-        ActionPopup.Builder builder = new ActionPopup.Builder((Activity) context);
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
 
         // Copy is offered only for body type 1 with template 1. For any other message an empty
         // popup is still built and shown.

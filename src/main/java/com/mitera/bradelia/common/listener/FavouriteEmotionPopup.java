@@ -18,7 +18,7 @@ import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import zpui.lib.ui.popup.ActionPopup;
+import zpui.lib.ui.popup.PopupList;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class FavouriteEmotionPopup {
 
     private void showMenu(float x, float y) {
         // The context has to be an Activity, since it is cast here for the popup.
-        new ActionPopup.Builder((Activity) context)
+        new PopupList.Builder((Activity) context)
                 .addItem("添加到表情", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

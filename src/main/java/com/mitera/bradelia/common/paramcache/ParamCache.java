@@ -46,7 +46,7 @@ public class ParamCache {
         if (TextUtils.isEmpty(token) || params == null) return;
 
         // A copy is stored, so later changes to the caller's list do not reach the cached entry.
-        paramMap.put(token, DeepCopyUtil.copyList(params));
+        paramMap.put(token, DeepCopyUtil.deepCopy(params));
         // Each put schedules its own expiry after 6000 ms. If the same token is put again, the
         // older task still fires and can remove the newer entry early.
         handler.postDelayed(new ExpireTask(paramMap, token), 6 * 1000L);

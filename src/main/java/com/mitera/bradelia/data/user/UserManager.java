@@ -121,6 +121,10 @@ public class UserManager {
         return !isLoggedIn();
     }
 
+    public static int getLoginState() {
+        return SP.get().getInt(AppConstants.USER_LOGIN_STATUS_KEY, 1);
+    }
+
     public static void setLoginStatus(int status) {
         SP.get().putInt(AppConstants.USER_LOGIN_STATUS_KEY, status);
     }
@@ -171,6 +175,12 @@ public class UserManager {
         return getUserRole();
     }
 
+    public static ROLE setIdentity(int identity) {
+        ROLE role = toRole(identity);
+        setUserRole(role);
+        return role;
+    }
+
     public static void setUserRole(ROLE role) {
         SP.get().putInt(AppConstants.USER_ROLE_KEY, role.get());
         if (AccountHelper.getAccount() != null && AccountHelper.getIdentity() != role.get()) {
@@ -204,6 +214,13 @@ public class UserManager {
 
     public static boolean checkGeekRole(ROLE role) {
         return role == ROLE.GEEK;
+    }
+
+    /**
+     * 橙色主题：身份为 BOSS（1）时用橙色样式，牛人用绿色，与动态列表的话题样式一致
+     */
+    public static boolean isOrangeStyle() {
+        return isBoss();
     }
 
     public static boolean isBoss(UserBean user) {
@@ -318,6 +335,38 @@ public class UserManager {
      */
     public static boolean isJobValid(JobBean job) {
         return job != null && job.status == 0;
+    }
+
+    /**
+     * 开放中且不在等待开放状态的职位
+     */
+    public static List<JobBean> filterOpenJobs(List<JobBean> jobs) {
+        List<JobBean> result = new ArrayList<>();
+        if (jobs != null) {
+            for (JobBean job : jobs) {
+                if (isJobValid(job) && !job.jobWaitOpenTag) {
+                    result.add(job);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static List<JobBean> getOnlineJobs(UserBean user) {
+        return filterOpenJobs(getJobList(user));
+    }
+
+    /**
+     * 等待开放的职位
+     */
+    public static List<JobBean> getWaitOpenJobs(UserBean user) {
+        List<JobBean> result = new ArrayList<>();
+        for (JobBean job : getJobList(user)) {
+            if (job != null && job.jobWaitOpenTag) {
+                result.add(job);
+            }
+        }
+        return result;
     }
 
     // ---------------- 微信号 ----------------

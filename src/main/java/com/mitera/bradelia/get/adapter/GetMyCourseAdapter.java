@@ -22,7 +22,7 @@ import com.lordera.ui.ToastUtils;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
-import zpui.lib.ui.popup.PopupMenu;
+import zpui.lib.ui.popup.PopupList;
 import zpui.lib.ui.utils.listener.GestureBinder;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
 
                 // The context is cast to Activity, so the adapter must be created with an Activity
                 // context.
-                PopupMenu.Builder builder = new PopupMenu.Builder((Activity) mContext);
+                PopupList.Builder builder = new PopupList.Builder((Activity) mContext);
                 builder.addItem("移除", anchorView -> removeCourse(course,position,anchorView));
                 // The menu label reflects the current status. The request asks for the opposite
                 // state, and the local status flips only after the request succeeds.

@@ -11,7 +11,7 @@ import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
-import zpui.lib.ui.popup.PopupMenu;
+import zpui.lib.ui.popup.PopupList;
 
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
@@ -53,7 +53,7 @@ public class FeedMenuHelper {
     }
 
     private void showTopMenu(BaseActivity activity, GetFeed feed, MotionEvent event) {
-        new PopupMenu.Builder(activity)
+        new PopupList.Builder(activity)
                 .addItem("隐藏", v -> hideFeedFromMenu(activity, feed, v))
                 .addItem("取消置顶", v -> cancelTop(activity, feed, v))
                 .setPosition(event.getRawX(), event.getRawY())
@@ -70,7 +70,7 @@ public class FeedMenuHelper {
     }
 
     private void showVisibleMenu(BaseActivity activity, GetFeed feed, MotionEvent event) {
-        new PopupMenu.Builder(activity)
+        new PopupList.Builder(activity)
                 .addItem("隐藏", v -> hideFeedFromVisibleMenu(activity, feed, v))
                 .addItem("置顶", v -> topFeed(activity, feed, v))
                 .setPosition(event.getRawX(), event.getRawY())
@@ -87,7 +87,7 @@ public class FeedMenuHelper {
     }
 
     private void showHiddenMenu(BaseActivity activity, GetFeed feed, MotionEvent event) {
-        new PopupMenu.Builder(activity)
+        new PopupList.Builder(activity)
                 .addItem("展示", v -> showFeed(activity, feed, v))
                 .setPosition(event.getRawX(), event.getRawY())
                 .build()

@@ -196,7 +196,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
                 return;
             }
             AvatarPickDialog selectDialog = new AvatarPickDialog(this);
-            selectDialog.setShowDefaultAvatars(true);
+            selectDialog.setDefaultAvatarEnabled(true);
             selectDialog.show(new AvatarPickDialog.AvatarPickListener() {
                 @Override
                 public void onCameraClickListener() {

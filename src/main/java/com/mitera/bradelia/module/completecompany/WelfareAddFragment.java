@@ -106,7 +106,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
         categoryList.setAdapter(categoryAdapter);
 
         presenter = new BrandWelfarePresenter(activity, this);
-        presenter.loadBrandWelfare(geEncryptBossBrandId());
+        presenter.loadBrandWelfare(getBossBrandId());
         titleView.showBackButton();
         titleView.setBackClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
         if (v.getId() == R.id.tv_jump) {
 
             AnalyticsTracker.create().setAction("brand-information-pass")
-                    .put("p", geEncryptBossBrandId() + "")
+                    .put("p", getBossBrandId() + "")
                     .put("p2", "5").save();
             notifyPrevStep();
 
@@ -156,7 +156,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
     private void submit(int status) {
         // With nothing pending, no request is sent and the step is treated as already saved.
         if (pendingWelfares != null && pendingWelfares.size() > 0) {
-            presenter.saveBrandWelfare(geEncryptBossBrandId(), pendingWelfares, status);
+            presenter.saveBrandWelfare(getBossBrandId(), pendingWelfares, status);
         } else {
             T.ss("操作成功");
             notifyPrevStep();

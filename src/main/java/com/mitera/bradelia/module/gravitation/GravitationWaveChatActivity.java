@@ -171,7 +171,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
     private void loadGroupMembers() {
         GroupDataManager.getInstance().requestGroupMembers(groupId, new GroupDataCallback<List<GroupMemberBean>>() {
             @Override
-            public void onFailure(HttpError error) {
+            public void onFailed(HttpError error) {
                 updateSubTitle();
             }
 
@@ -376,7 +376,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
         if (adapter == null) {
             adapter = new GravitationWaveAdapter(this);
             adapter.setReadOnly(isMemberMode);
-            adapter.setAvatarClickListener(this::sendMessage);
+            adapter.setMySendListener(this::sendMessage);
             adapter.initFactories();
             listView.getRecyclerView().setAdapter(adapter);
         }

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import zpui.lib.ui.utils.listener.ViewGestureListener;
+import zpui.lib.ui.utils.listener.GestureBinder.GestureCallback;
 
 public class GestureBinder {
 
@@ -13,7 +13,7 @@ public class GestureBinder {
      * Sets a touch listener on the view, replacing any listener it had before. Callbacks run only
      * when callback is non-null.
      */
-    public static void bindGestures(Context context, final View view, final ViewGestureListener.GestureCallback callback) {
+    public static void bindGestures(Context context, final View view, final GestureCallback callback) {
         final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {

@@ -123,14 +123,14 @@ public final class PhotoPicker {
                 // Cropping is used only when cutInfo exists and both sides are positive; a zero or
                 // negative side falls through to the plain capture branch, which also guards the
                 // later division by height.
-                if (photoParams.cutInfo != null && photoParams.cutInfo.width > 0 && photoParams.cutInfo.height > 0) {
+                if (photoParams.cutInfo != null && photoParams.cutInfo.first > 0 && photoParams.cutInfo.second > 0) {
                     com.zhihu.matisse.c.a_2 builder = Matisse.from(context).choose(MimeType.ofImage(), true)
                             .a(new CaptureStrategy(true, context.getString(R.string.string_fileprovider_authority)))
                             .a();
                     // The aspect ratio is passed as floats and the output size as ints, so a
                     // 600x400 cut gives a 600:400 crop box saved at 600x400 pixels.
-                    builder.a(1.0f * photoParams.cutInfo.width, 1.0f * photoParams.cutInfo.height);
-                    builder.a(photoParams.cutInfo.width, photoParams.cutInfo.height);
+                    builder.a(1.0f * photoParams.cutInfo.first, 1.0f * photoParams.cutInfo.second);
+                    builder.a(photoParams.cutInfo.first, photoParams.cutInfo.second);
                     builder.a(new ActivityResultHelper.ResultCallback() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -184,9 +184,9 @@ public final class PhotoPicker {
             @Override
             public void onRequestPermissionsResult(boolean isAllGranted, boolean needShowRationale) {
                 if (isAllGranted) {
-                    if (photoParams.cutInfo != null && photoParams.cutInfo.width > 0 && photoParams.cutInfo.height > 0) {
-                        int targetWidth = photoParams.cutInfo.width;
-                        int targetHeight = photoParams.cutInfo.height;
+                    if (photoParams.cutInfo != null && photoParams.cutInfo.first > 0 && photoParams.cutInfo.second > 0) {
+                        int targetWidth = photoParams.cutInfo.first;
+                        int targetHeight = photoParams.cutInfo.second;
                         // The ratio is computed in float before dividing, so 750x500 gives 1.5
                         // rather than the integer 1.
                         float radio = 1.0f * targetWidth / targetHeight;
@@ -250,9 +250,9 @@ public final class PhotoPicker {
             @Override
             public void onRequestPermissionsResult(boolean isAllGranted, boolean needShowRationale) {
                 if (isAllGranted) {
-                    if (photoParams.cutInfo != null && photoParams.cutInfo.width > 0 && photoParams.cutInfo.height > 0) {
-                        int targetWidth = photoParams.cutInfo.width;
-                        int targetHeight = photoParams.cutInfo.height;
+                    if (photoParams.cutInfo != null && photoParams.cutInfo.first > 0 && photoParams.cutInfo.second > 0) {
+                        int targetWidth = photoParams.cutInfo.first;
+                        int targetHeight = photoParams.cutInfo.second;
                         buildImageGallery(context)
                                 .b(true)
                                 .e(4)

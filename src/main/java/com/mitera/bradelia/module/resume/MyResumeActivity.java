@@ -167,7 +167,7 @@ public class MyResumeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean enableSwipeBack() {
         return true;
     }
 

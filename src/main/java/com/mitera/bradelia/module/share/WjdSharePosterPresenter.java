@@ -229,7 +229,7 @@ public class WjdSharePosterPresenter implements ResultCallback<GetWjdSharePictur
         if (firstShow) {
             popupWindow.setAnimationStyle(R.style.AnimAppear);
             trackEvent("add_share_poster", posterType);
-            lottieView.a();
+            lottieView.playAnimation();
             firstShow = false;
         } else {
             popupWindow.setAnimationStyle(-1);

@@ -32,7 +32,7 @@ public class LevelWheelAdapter extends LevelWheelBase {
     }
 
     @Override
-    public int findLevelPosition(int levelCode) {
+    public int getYearIndex(int levelCode) {
         // The position is searched in a freshly built list chosen by the same flag as getLevels,
         // so the index matches the list the wheel shows.
         if (useAltLevels) {
@@ -43,7 +43,7 @@ public class LevelWheelAdapter extends LevelWheelBase {
     }
 
     @Override
-    public int findLevelOffset(int levelCode) {
+    public int getMonthIndex(int levelCode) {
         if (useAltLevels) {
             return LevelDataUtil.findMonthIndex(levelCode, LevelDataUtil.buildRecentYearLevels());
         } else {
@@ -52,7 +52,7 @@ public class LevelWheelAdapter extends LevelWheelBase {
     }
 
     @Override
-    public boolean isCompatible(LevelBean p1, LevelBean p2) {
+    public boolean isSelectable(LevelBean p1, LevelBean p2) {
         // Every pair is accepted, so no selection is ever rejected as incompatible.
         return true;
     }

@@ -35,4 +35,8 @@ public class QrCodeEncoder {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
+
+    public static Bitmap encode(String content, int size) throws WriterException {
+        return createQrCode(content, size);
+    }
 }

@@ -5,10 +5,42 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * 单击、双击、长按手势
  */
 public class GestureBinder {
+    public static void bind(Context context, View target, GestureCallback callback) {
+        attach(context, target, callback);
+    }
+
+    /**
+     * RecyclerView 上不替换它自己的触摸处理，而是挂一个 item touch listener；回调里的 view 是 RecyclerView
+     */
+    public static void bind(Context context, final RecyclerView target, final GestureCallback callback) {
+        GestureBinder$1 listener = new GestureBinder$1();
+        listener.detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                callback.onLongPress2(target, e);
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                callback.onSingleTap(target, e);
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                callback.onDoubleTap2(target, e);
+                return true;
+            }
+        });
+        target.addOnItemTouchListener(listener);
+    }
+
     /**
      * Replaces any touch listener already on target; the listener always returns true, so target
      * consumes every gesture and its own click listeners no longer fire from touches.

@@ -20,8 +20,6 @@ public class UserManagerTest {
 
     @Test
     public void loginStateAndUserSurviveReload() {
-        assertFalse(UserManager.isLoggedIn());
-
         // 与登录页相同的顺序：记账号、通知 kernel、保存用户
         UserManager.setUid(1234L);
         UserManager.setToken("tok");

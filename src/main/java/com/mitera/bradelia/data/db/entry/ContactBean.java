@@ -65,6 +65,7 @@ public class ContactBean extends BaseEntityAuto {
     public boolean isFiltered;
     public boolean isArchived;
     public boolean isTechGeekBlock;
+    public boolean highGeek;
     public boolean isWxRemind;
     public boolean hasJumpToChat;
     public String chatMsgBlockHeadBar;

@@ -11,8 +11,8 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.LazyLoadFragment;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.get.homepage.BossHomePageActivity;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import net.bradelia.api.BossHomepageBasicInfoResponse;
 
@@ -23,7 +23,7 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
  * paging state. Subclasses supply the adapter and override loadData, and must call resetLoading
  * when a request ends, or every later refresh and loadMore is dropped.
  */
-public abstract class BaseBossInfoFragment extends LazyLoadFragment implements b_2, d {
+public abstract class BaseBossInfoFragment extends LazyLoadFragment implements OnLoadMoreListener, OnRefreshListener {
     protected String tag = getClass().getSimpleName();
     protected ZPUIRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
@@ -46,8 +46,8 @@ public abstract class BaseBossInfoFragment extends LazyLoadFragment implements b
 
         refreshLayout.e(false);
         refreshLayout.b(false);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.a((OnRefreshListener) this);
+        refreshLayout.a((OnLoadMoreListener) this);
 
         // The no-more-data flag starts cleared, so loading more stays possible until a response
         // says otherwise.

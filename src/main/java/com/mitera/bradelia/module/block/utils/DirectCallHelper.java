@@ -163,7 +163,7 @@ public class DirectCallHelper {
                 if (cause.getErrorCode() == 600140) {
                     DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity);
                     builder.setSingleButton().setTitle("无法拨打")
-                            .setDesc((CharSequence) cause.getErrorReason()).setSingleAction(R.string.string_confirm)
+                            .setDesc((CharSequence) cause.getErrorReason()).setPositiveAction(R.string.string_confirm)
                             .build().show();
                     return;
                 }

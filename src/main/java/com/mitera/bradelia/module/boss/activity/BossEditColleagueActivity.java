@@ -197,7 +197,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
             }
             final AvatarPickDialog pickDialog = new AvatarPickDialog(this);
             pickDialog.setDefaultAvatarEnabled(true);
-            pickDialog.setAvatarPickListener(new AvatarPickDialog.AvatarPickListener() {
+            pickDialog.show(new AvatarPickDialog.AvatarPickListener() {
                 @Override
                 public void onCameraClickListener() {
                     PhotoPicker.takePhoto(BossEditColleagueActivity.this, new PhotoPicker.CameraCallback() {
@@ -448,7 +448,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

@@ -343,7 +343,7 @@ public class BossEditEduExpActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 // 设置学历进去
-                picker.setDegree(currentEdu.degree);
+                picker.setExperienceIndex(currentEdu.degree);
                 String title = "教育经历";
                 picker.show(EducateExpUtil.getSelectedRange(
                         LText.getInt(currentEdu.startDate),

@@ -153,7 +153,7 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
             SubPageTransferActivity.startForResult(this, MajorFragment.class, MajorFragment.createArguments(majorItemView.getContent()), 2);
         } else if (id == R.id.edu_time_range_item_view) {
             EducateLevelPicker picker = new EducateLevelPicker(this);
-            picker.setOnRangeSelectedListener((startBean, endBean) -> BossEditEduExpActivity2.this.onTimeRangeSelected(startBean, endBean));
+            picker.setOnOkClickListener((startBean, endBean) -> BossEditEduExpActivity2.this.onTimeRangeSelected(startBean, endBean));
             // The picker is pinned to the university level, so only that level's year range is
             // offered.
             picker.setExperienceIndex(EducateExpUtil.EducateExperience.University.index);

@@ -303,7 +303,7 @@ public class ReportFeedActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean allowsBackNavigation() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

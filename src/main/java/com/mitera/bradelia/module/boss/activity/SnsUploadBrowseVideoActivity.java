@@ -147,7 +147,7 @@ public class SnsUploadBrowseVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

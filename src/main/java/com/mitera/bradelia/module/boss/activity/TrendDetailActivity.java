@@ -612,7 +612,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean allowSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

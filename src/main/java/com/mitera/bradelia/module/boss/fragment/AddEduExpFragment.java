@@ -475,9 +475,9 @@ public class AddEduExpFragment extends BaseFragment
         int id = v.getId();
         if (id == R.id.edu_time_range_item_view) {
             EducateLevelPicker levelPicker = new EducateLevelPicker(activity);
-            levelPicker.setOnRangeSelectedListener((selectedStartLevel, selectedEndLevel)
+            levelPicker.setOnOkClickListener((selectedStartLevel, selectedEndLevel)
                     -> this.onTimeRangeSelected(selectedStartLevel, selectedEndLevel));
-            levelPicker.setEducateLevel(EducateExpUtil.EducateExperience.University.index);
+            levelPicker.setExperienceIndex(EducateExpUtil.EducateExperience.University.index);
             // Opens the picker at the current range, encoded by combineYearCode from the stored
             // start and end years.
             levelPicker.show(EducateExpUtil.combineYearCode(LText.getInt(experience.startDate),

@@ -62,7 +62,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         } else {
             animationView.setMaxFrame(Integer.MAX_VALUE);
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
     private void playWorkplaceToStudent(boolean onlyShowStaticPage) {
@@ -72,7 +72,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         } else {
             animationView.setMaxFrame(Integer.MAX_VALUE);
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
     private void refreshViews() {
@@ -132,7 +132,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableSlideBack() {
+    protected boolean enableSwipeBack() {
         return true;
     }
 }

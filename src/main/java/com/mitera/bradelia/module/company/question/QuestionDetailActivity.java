@@ -47,7 +47,7 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 import zpui.lib.ui.utils.listener.GestureBinder;
 
 public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivity implements AnswerListPresenter.AnswerListView,
-        KeywordLinearLayout.KeywordStatusCallback, CircleBottomReplayView.ReplySendListener, OnLoadMoreListener, OnRefreshListener {
+        KeywordLinearLayout.OnKeywordStatusCallback, CircleBottomReplayView.ReplySendListener, OnLoadMoreListener, OnRefreshListener {
 
     private static final String QUESTION_ID_KEY = AppConstants.PACKAGE_NAME + "QUESTION_ID";
     private static final String TOPIC_FROM_KEY = AppConstants.PACKAGE_NAME + "TOPIC_FROM";

@@ -33,8 +33,8 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.error.HttpError;
 
 import java.util.List;
@@ -48,8 +48,8 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 @Deprecated
 public class ThemeContentActivity extends BaseActivity implements
         ThemeAggregationPresenter.ThemeAggregationView,
-        b_2,
-        d {
+        OnLoadMoreListener,
+        OnRefreshListener {
     private static final String themeIdExtra = AppConstants.PACKAGE_NAME + "THEME_ID";
 
     /**
@@ -168,8 +168,8 @@ public class ThemeContentActivity extends BaseActivity implements
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         // Both listener types are registered on the same activity; the casts pick which overload
         // of a receives it.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.a((OnRefreshListener) this);
+        refreshLayout.a((OnLoadMoreListener) this);
 
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.mitera.bradelia.module.completecompany.CompanyProfileHolder;
+import com.mitera.bradelia.module.completecompany.WelfareAddFragment;
+import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
 
 /**
  * 福利待遇
@@ -30,11 +32,11 @@ public class CompanyWelfareView extends CompanySectionView {
 
     @Override
     protected boolean isEditable() {
-        return false;
+        return CompanyProfileHolder.getInstance().isBaseInfoComplete() && CompanyProfileHolder.getInstance().hasCompanyInstruct();
     }
 
     @Override
     protected void onEdit() {
-        // 福利编辑页（WelfareAddFragment）尚缺 WelfareCategoryAdapter，暂只展示进度
+        EditModelActivity.start(getContext(), WelfareAddFragment.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.module.contacts.emotion;
 
+import net.bradelia.api.bean.ServerEmotionGroupBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,8 @@ import java.util.List;
 public class GifCategory {
     private long id;
     private String name;
+    private String type;
+    private int icon;
     private final List<GifItem> gifItemList = new ArrayList<>();
 
     public long getId() {
@@ -25,5 +29,27 @@ public class GifCategory {
 
     public List<GifItem> getGifItemList() {
         return gifItemList;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    /**
+     * 存盘用: 转回服务端的表情包格式 (ServerEmotionGroupBean 的反向)
+     */
+    public ServerEmotionGroupBean toServerEmotionBean() {
+        ServerEmotionGroupBean bean = new ServerEmotionGroupBean();
+        bean.packId = id;
+        bean.name = name;
+        bean.items = new ArrayList<>();
+        for (GifItem item : gifItemList) {
+            bean.items.add(item.toServerItemBean());
+        }
+        return bean;
     }
 }

@@ -59,7 +59,7 @@ public class SoundCache {
         // Skips the request when the file already exists; both callbacks are empty, so the caller
         // learns of completion only by finding the file later.
         if (!new File(dir, fileName).exists()) {
-            HttpLauncher.execute(new BaseFileDownloadRequest(url, dir, fileName,
+            HttpLauncher.download(new BaseFileDownloadRequest(url, dir, fileName,
                     new BaseFileDownloadCallback() {
                         @Override
                         public void onSuccess(String filePath, File file) {

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.mitera.bradelia.module.contacts.sr.codec.AmrWriter;
-import com.mitera.bradelia.module.contacts.sr.codec.AudioEncoder;
+import com.mitera.bradelia.module.contacts.sr.audio.AmrEncoder;
+import com.mitera.bradelia.module.contacts.sr.audio.PcmConverter;
 import com.lordera.util.file.FileUtils;
 
 import java.io.File;
@@ -225,20 +225,20 @@ public class SpeechRecognizer2 {
 
     private static class AmrOutputStream extends OutputStream {
         private RecordRequest request;
-        private AmrWriter writer;
+        private AmrEncoder writer;
         private BufferedSink sink;
-        private AudioEncoder encoder;
+        private PcmConverter encoder;
 
         public AmrOutputStream(RecordRequest request) throws Exception {
             // Encoding takes 16000 Hz input; the second argument's meaning is set by AudioEncoder.
-            this.encoder = new AudioEncoder(16000, 8000);
+            this.encoder = new PcmConverter(16000, 8000);
             this.request = request;
-            this.writer = new AmrWriter();
+            this.writer = new AmrEncoder();
             File file = new File(request.getPath());
             this.sink = Okio.buffer(Okio.sink(file));
             // AMR 文件头
             this.sink.write(new byte[]{35, 33, 65, 77, 82, 10});
-            this.writer.init();
+            this.writer.start();
         }
 
         @Override
@@ -255,8 +255,8 @@ public class SpeechRecognizer2 {
                 if (this.request.getCallback() != null) {
                     this.request.getCallback().onAudio(buffer, offset, count);
                 }
-                byte[] amr = this.encoder.encode(buffer);
-                this.writer.writeFrame(amr, 0, amr.length, this.sink);
+                byte[] amr = this.encoder.convert(buffer);
+                this.writer.encode(amr, 0, amr.length, this.sink);
             } catch (IOException exception) {
                 this.request.writeFailed = true;
             }

@@ -43,7 +43,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
         // The sender is read from fromUserId here, whereas the text factory reads
         // message.fromUser.id; both must equal the logged-in user for the outgoing layout.
         return obj.message.messageBody.type == 3 && obj.fromUserId == UserManager.getUserId();
@@ -103,7 +103,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
                 public void onSingleTap(View v, MotionEvent event) {
                     // The position in the gallery comes from the collected params, not from the
                     // adapter position.
-                    new ImageClickListener((Activity) MySendImageHolder.this.holderContext, images, ChatImageCollector.indexOf(params, contact)).onClick(v);
+                    new ImageClickListener((Activity) MySendImageHolder.this.holderContext, images, ChatImageCollector.getImagePosition(params, contact)).onClick(v);
                 }
 
                 @Override

@@ -34,7 +34,7 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
         // The same conditions also match emoji messages handled by MySendWebpFactory, so which
         // factory wins depends on the order they are checked in.
         return obj.message.messageBody.type == 1 && obj.message.messageBody.templateId == 1 && obj.message.fromUser.id == UserManager.getUserId();

@@ -35,7 +35,7 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
     }
 
     @Override
-    public boolean matches(ChatBean chatBean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // Same type, template and sender checks as the text factory, plus an emoji lookup on the
         // text.
         return chatBean.message.messageBody.type == 1 && chatBean.message.messageBody.templateId == 1 && chatBean.message.fromUser.id == UserManager.getUserId() && EmotionManager.getInstance().hasEmotion(chatBean.message.messageBody.text);

@@ -24,7 +24,7 @@ public class RevocationFactory implements ChatViewFactory<ChatBean>{
     }
 
     @Override
-    public boolean matches(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
         // Checks only the status, so this factory has to be tried before the type-based ones or a
         // withdrawn message is drawn as a normal bubble.
         return obj.status == 4;

@@ -113,7 +113,7 @@ public class ProximityVoicePlayer implements SensorEventListener, SoundPlayCondi
     private static void onProgress(ChatSoundBean chatSoundBean, WaveformSource waveformSource, int progress) {
         chatSoundBean.progress = progress;
         if (waveformSource != null) {
-            waveformSource.updateProgress(progress);
+            waveformSource.setProgress(progress);
         }
     }
 

@@ -15,7 +15,7 @@ import com.mitera.bradelia.views.MTextView;
 public class CenterGrayGWaveTextFactory implements ChatViewFactory<ChatBean> {
 
     @Override
-    public boolean matches(ChatBean chatBean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 1
                 && (chatBean.message.messageBody.templateId == 2 || chatBean.message.messageBody.templateId == 3);
     }

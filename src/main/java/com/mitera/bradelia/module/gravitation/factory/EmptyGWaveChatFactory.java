@@ -17,7 +17,7 @@ public class EmptyGWaveChatFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean item) {
+    public boolean accepts(ChatBean item) {
         return true;
     }
 

@@ -36,7 +36,7 @@ public class FriendSendGWaveAudioFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean chatBean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && LText.empty(chatBean.message.messageBody.text)
                 && chatBean.message.fromUser.id != UserManager.getUserId();

@@ -39,7 +39,7 @@ public class FriendSendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean chatBean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 3
                 && chatBean.message.fromUser.id != UserManager.getUserId();
     }
@@ -90,7 +90,7 @@ public class FriendSendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
 
             ArrayList<ChatBean> list = new ArrayList<>();
             ArrayList<Image> images = ChatImageCollector.collectImages(adapter.getItems(), list);
-            photoView.setOnClickListener(new ImageClickListener((Activity) context, images, ChatImageCollector.indexOf(list, chatBean)));
+            photoView.setOnClickListener(new ImageClickListener((Activity) context, images, ChatImageCollector.getImagePosition(list, chatBean)));
 
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,7 +30,7 @@ public class FriendSendGWaveTextFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean matches(ChatBean chatBean) {
+    public boolean accepts(ChatBean chatBean) {
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
                 && chatBean.message.fromUser.id != UserManager.getUserId();

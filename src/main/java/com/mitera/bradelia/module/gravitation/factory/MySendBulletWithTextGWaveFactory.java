@@ -153,7 +153,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
                     // progress.
                     ProximitySoundPlayer.getInstance().setPlayerListener(new SoundPlayer.ProgressListener() {
                         @Override
-                        public void onProgress(int percent) {
+                        public void onMediaPlayerProgressListener(int percent) {
                             showProgress(soundBean, percent);
                         }
                     });
@@ -210,7 +210,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
             ProximitySoundPlayer.getInstance()
                     .setPlayerListener(new SoundPlayer.ProgressListener() {
                         @Override
-                        public void onProgress(int percent) {
+                        public void onMediaPlayerProgressListener(int percent) {
                             updateProgress(bean, percent);
                         }
                     });

@@ -36,7 +36,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
 
 
     @Override
-    public boolean matches(ChatBean chatBean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // Matches only when all four hold: body type 1, template 1, sent by the current user, and
         // the text is a known emotion key. A message that fails any check is left for another
         // factory.

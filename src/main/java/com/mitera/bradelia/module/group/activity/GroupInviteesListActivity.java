@@ -189,7 +189,7 @@ public class GroupInviteesListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onIndexReset() {
+                public void onIndexReleased() {
                     overlayView.setVisibility(View.GONE);
                 }
 

@@ -200,7 +200,7 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
                 }
 
                 @Override
-                public void onIndexReset() {
+                public void onIndexReleased() {
                     overlayView.setVisibility(View.GONE);
                 }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
-import com.mitera.bradelia.module.group.callback.GroupContactCallback;
+import com.mitera.bradelia.module.group.callback.GroupInfoListener;
 import com.mitera.bradelia.module.group.holder.GroupContactItemView;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class GroupContactAdapter2 extends BaseAdapter {
     private Activity context;
-    private GroupContactCallback listener;
+    private GroupInfoListener listener;
 
     private List<GroupInfoBean> invitationList = new ArrayList<>();
     private List<GroupInfoBean> interestList = new ArrayList<>();
@@ -30,7 +30,7 @@ public class GroupContactAdapter2 extends BaseAdapter {
     private boolean hasMoreInvitations;
     private boolean hasMoreInterests;
 
-    public GroupContactAdapter2(Activity activity, List<GroupInfoBean> invitationList, boolean hasMoreInvitations, List<GroupInfoBean> interestList, boolean hasMoreInterests, GroupContactCallback listener) {
+    public GroupContactAdapter2(Activity activity, List<GroupInfoBean> invitationList, boolean hasMoreInvitations, List<GroupInfoBean> interestList, boolean hasMoreInterests, GroupInfoListener listener) {
         context = activity;
         this.setGroups(invitationList, hasMoreInvitations, interestList, hasMoreInterests);
         this.listener = listener;

@@ -18,5 +18,5 @@ public interface ChatViewFactory<D> {
   /**
    * 是否匹配如下数据
    */
-  boolean matches(D data)throws ObjectNullPointException;
+  boolean accepts(D data)throws ObjectNullPointException;
 }

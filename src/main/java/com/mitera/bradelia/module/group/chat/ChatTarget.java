@@ -59,7 +59,7 @@ public class ChatTarget {
             contact.lastChatTime = time;
             contact.fridendStage = stage;
             ContactManager.getInstance().updateLastChatMessageId(contact,
-                    UserManager.getUid().get());
+                    UserManager.getUid());
         }
         if (group != null) {
             group.lastChatText = ChatMessageHelper.getGroupLastChatText(chat, group, messageDao);

@@ -94,7 +94,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
             ArrayList<ChatBean> chatList = new ArrayList<>();
             ArrayList<Image> images = ChatImageCollector.collectImages(adapter.getData(), chatList);
             photoView.setOnClickListener(new ImageClickListener((Activity) context, images,
-                    ChatImageCollector.getPosition(chatList, data)));
+                    ChatImageCollector.getImagePosition(chatList, data)));
 
             GroupViewHelper.setUserCardClickAction(context, avatarView, data.toUserId, data.fromUserId);
             nameView.setCompoundDrawablesWithIntrinsicBounds(GroupAdminUtils.isGroupAdmin(data.toUserId, data.fromUserId)

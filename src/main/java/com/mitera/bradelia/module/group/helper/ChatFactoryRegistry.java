@@ -75,7 +75,7 @@ public final class ChatFactoryRegistry<D> {
       // one.
       try {
         // 如果匹配
-        if (factory.matches(object)) {
+        if (factory.accepts(object)) {
           Log.d("Customer", "getViewType: " + factory.toString());
           return idx;
         }

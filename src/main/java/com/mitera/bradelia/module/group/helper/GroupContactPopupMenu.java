@@ -19,7 +19,7 @@ import net.bradelia.api.GroupUpdateMemberSettingRequest;
 import net.bradelia.api.HideGroupRequest;
 import net.bradelia.api.SuccessResponse;
 import net.bradelia.base.SimpleHttpCallback;
-import zpui.lib.ui.popup.PopupMenu;
+import zpui.lib.ui.popup.PopupList;
 
 /**
  * Popup form of the pin and delete actions, anchored at the touch point; failures raise no toast
@@ -43,7 +43,7 @@ public final class GroupContactPopupMenu {
 
         // The cast requires the context passed to the constructor to be an Activity, or a
         // ClassCastException is thrown.
-        PopupMenu.Builder builder = new PopupMenu.Builder((Activity) context);
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem(contact.isTop ? "取消置顶" : "置顶群聊", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

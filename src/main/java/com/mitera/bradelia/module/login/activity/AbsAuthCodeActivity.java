@@ -89,7 +89,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
      */
     private VerifyCodeCallback smsCodeListener = new VerifyCodeCallback() {
         @Override
-        public void onResult(GetVerifyCodeResponse resonse) {
+        public void onSuccess(GetVerifyCodeResponse resonse) {
             // A voice value of "1" means a call is placed instead of a text, so the toast tells
             // the user to wait for the call.
             if (loginSession.voice.equals("1")) {
@@ -115,7 +115,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
     private VerifyCodeCallback imageCodeListener = new VerifyCodeCallback() {
 
         @Override
-        public void onResult(GetVerifyCodeResponse response) {
+        public void onSuccess(GetVerifyCodeResponse response) {
             String imageCodeUrl = response.imgUrl;
             if (TextUtils.isEmpty(imageCodeUrl)) {
                 if (loginSession.voice.equals("1")) {
@@ -445,7 +445,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                             .setSeccode(res_json.optString("geetest_seccode"));
                     geetestManager.e();
                     if (callback != null) {
-                        callback.onResult(null);
+                        callback.onSuccess(null);
                     }
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");
@@ -538,7 +538,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                             return;
                         }
 
-                        callback.onResult(rxResp.value);
+                        callback.onSuccess(rxResp.value);
                     }
 
                     @Override
@@ -627,7 +627,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isSlidingEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -275,7 +275,7 @@ public class CountryListActivity extends BaseActivity {
 
 
     @Override
-    protected boolean enableTitleBar() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

@@ -95,7 +95,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean isSlidingEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -463,7 +463,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     UserManager.setUid(userId);
                     ROLE role = UserManager.setIdentity(ident);
                     UserManager.setToken(t);
-                    UserManager.setWt(wt);
+                    UserManager.setWeakToken(wt);
                     UserManager.setSecretKey(secretKey);
 
                     // The kernel gets the same uid, identity and keys that were just stored in
@@ -777,7 +777,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 UserManager.setUid(userId);
                 ROLE role = UserManager.setIdentity(ident);
                 UserManager.setToken(t);
-                UserManager.setWt(wt);
+                UserManager.setWeakToken(wt);
                 UserManager.setSecretKey(secretKey);
 
                 UserManager.setSecretKey(secretKey);
@@ -879,7 +879,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 UserManager.setUid(userId);
                 ROLE role = UserManager.setIdentity(ident);
                 UserManager.setToken(t);
-                UserManager.setWt(wt);
+                UserManager.setWeakToken(wt);
                 UserManager.setSecretKey(secretKey);
 
                 UserBean login = UserManager.getLoginUser();

@@ -72,4 +72,71 @@ public class LoginSessionManager {
     public static LoginSessionManager builder() {
         return new LoginSessionManager();
     }
+
+    // ---------------- 验证码登录过程的会话数据 ----------------
+
+    private static final LoginSessionManager INSTANCE = new LoginSessionManager();
+
+    public String type;
+    public String phone;
+    public String regionCode;
+    public String safePhone;
+    public String imgCode;
+    /** "1" 为语音验证码 */
+    public String voice = "0";
+    public String challenge;
+    public String validate;
+    public String seccode;
+
+    /**
+     * 登录各页面共用的一份会话
+     */
+    public static LoginSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public LoginSessionManager setType(String type) {
+        this.type = type;
+        return this;
+    }
+
+    public LoginSessionManager setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public LoginSessionManager setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+        return this;
+    }
+
+    public LoginSessionManager setSafePhone(String safePhone) {
+        this.safePhone = safePhone;
+        return this;
+    }
+
+    public LoginSessionManager setImgCode(String imgCode) {
+        this.imgCode = imgCode;
+        return this;
+    }
+
+    public LoginSessionManager setVoice(String voice) {
+        this.voice = voice;
+        return this;
+    }
+
+    public LoginSessionManager setChallenge(String challenge) {
+        this.challenge = challenge;
+        return this;
+    }
+
+    public LoginSessionManager setValidate(String validate) {
+        this.validate = validate;
+        return this;
+    }
+
+    public LoginSessionManager setSeccode(String seccode) {
+        this.seccode = seccode;
+        return this;
+    }
 }

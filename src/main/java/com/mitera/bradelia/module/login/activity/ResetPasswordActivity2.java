@@ -179,12 +179,12 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
             // Sent on every tap, even when validation above fails.
             AnalyticsTracker.create().setAction("sign-new-password-set").send();
         } else if (id == R.id.ll_country_phone_code) {
-            CountryListActivity.start(this);
+            CountryListActivity.start7(this);
         }
     }
 
     private void hideDirectHiresLogin() {
-        String phoneNum = getPhone();
+        String phoneNum = getPhoneNumber();
         if (LText.empty(phoneNum)) {
             ErrorTipUtils.showErrorTip(phoneEdit);
             return;
@@ -192,7 +192,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
 
         // "+86" numbers must pass LText.isMobile. Other regions accept 6 to 11 characters, so 5 is
         // rejected and 11 is accepted.
-        if (TextUtils.equals("+86", getRegionCode())) {
+        if (TextUtils.equals("+86", getCountryCode())) {
             if (!LText.isMobile(phoneNum)) {
                 ErrorTipUtils.showErrorTip(phoneEdit, getString(R.string.string_fill_right_phone_number));
                 return;
@@ -252,20 +252,20 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
             return;
         }
         request.password = password;
-        request.account = getPhone();
-        request.regionCode = getRegionCode();
+        request.account = getPhoneNumber();
+        request.regionCode = getCountryCode();
         HttpLauncher.execute(request);
     }
 
     @Override
-    public String getRegionCode() {
+    public String getCountryCode() {
         // The region comes from the displayed text, so setText on countryCodeView is the only
         // place it changes.
         return countryCodeView.getText().toString().trim();
     }
 
     @Override
-    public String getPhone() {
+    public String getPhoneNumber() {
         return phoneEdit.getText().toString().trim();
     }
 
@@ -274,7 +274,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
     }
 
     @Override
-    public void resetPassword(String smsCode) {
+    public void showAuthImage(String smsCode) {
         ResetPasswordRequest request = new ResetPasswordRequest(new ApiRequestCallback<EmptyResponse>() {
             @Override
             public void onStart() {
@@ -317,8 +317,8 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
             return;
         }
 
-        request.regionCode = getRegionCode();
-        request.account = getPhone();
+        request.regionCode = getCountryCode();
+        request.account = getPhoneNumber();
         request.password = password;
         request.phoneCode = smsCode;
 
@@ -338,7 +338,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
 
             // For example, code 86 becomes "+86". Choosing the current region changes nothing.
             String code = "+" + level.code;
-            if (TextUtils.equals(code, getRegionCode()))
+            if (TextUtils.equals(code, getCountryCode()))
                 return;
 
             countryCodeView.setText(code);

@@ -75,6 +75,7 @@ public class GeekInfoBean implements Serializable {
     public List<VolunteerBean> volunteerList = new ArrayList<>();
     public List<JobIntentBean> jobIntentList = new ArrayList<>();
     public List<JobIntentBean> internJobIntentList = new ArrayList<>();
+    public List<net.bradelia.api.bean.CodeNameFlagBean> f1TabsConfig;
     public List<NewQuickReplyBean> quickReplyList = new ArrayList<>();
     public Map<Integer, List<BarItem>> dynamicBarsList;
     public List<GeekPanelQueryResponse.Card> cardList;
@@ -116,6 +117,7 @@ public class GeekInfoBean implements Serializable {
         doneWorkPositionList = detail.doneWorkPositionList;
         jobIntentList = toJobIntents(detail.expectPositionList);
         internJobIntentList = toJobIntents(detail.expectInternList);
+        f1TabsConfig = detail.f1TabsConfig;
     }
 
     private static List<JobIntentBean> toJobIntents(List<ServerExpectBean> list) {

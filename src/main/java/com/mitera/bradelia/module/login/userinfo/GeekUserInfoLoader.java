@@ -153,7 +153,7 @@ public class GeekUserInfoLoader {
         // Only an initFlag of 0 is saved; any other value leaves the stored card as it is.
         if (groupCardResponse != null && groupCardResponse.initFlag == 0) {
           GroupUserCardBean userCard = new GroupUserCardBean();
-          userCard.parseFromServer(groupCardResponse);
+          userCard.parseFromServer(groupCardResponse.userCard);
           GroupDataManager.getInstance().saveUserCard(userCard);
         }
 

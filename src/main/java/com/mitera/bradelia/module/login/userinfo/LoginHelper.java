@@ -112,7 +112,7 @@ public class LoginHelper {
 
     // Refreshes run after the new user is saved, so they use the new account.
     ContactManager.getInstance().refreshContacts();
-    GroupDataManager.getInstance().refreshGroups();
+    GroupDataManager.getInstance().refresh();
 
   }
 

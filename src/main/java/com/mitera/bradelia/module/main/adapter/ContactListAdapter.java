@@ -10,7 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.data.db.entry.ContactBean;
-import com.mitera.bradelia.module.main.fragment.contacts.adapter2.BottomBinders;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter2.ContactItemHelper;
 import com.mitera.bradelia.module.main.fragment.contacts.adapter2.ContactViewProvider;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
@@ -25,7 +25,7 @@ import java.util.List;
 public class ContactListAdapter extends BaseExpandableListAdapter {
 
     private Context context;
-    private BottomBinders.Binder childClickListener;
+    private ContactItemHelper.BottomBinder childClickListener;
 
     public interface OnExpandClickListener {
         void onExpandOrCombineTopContactClickListener();
@@ -172,7 +172,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public void setChildClickListener(BottomBinders.Binder binder) {
+    public void setChildClickListener(ContactItemHelper.BottomBinder binder) {
         this.childClickListener = binder;
     }
 

@@ -298,7 +298,7 @@ public class MainFeedAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (virtualCallListener != null) {
-                        virtualCallListener.onGeekCardClick(bean);
+                        virtualCallListener.onVirtualCallClick(bean);
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.mitera.bradelia.module.main.entity;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import net.bradelia.base.HttpResponse;
 
@@ -11,9 +11,9 @@ public class CommonF1RecommendPopKeywordBean extends HttpResponse {
     private static final long serialVersionUID = 1L;
 
     public String title;
-    public List<String> keywordList;
+    public ArrayList<String> keywordList;
 
-    public List<String> getKeywordList() {
+    public ArrayList<String> getKeywordList() {
         return keywordList;
     }
 }

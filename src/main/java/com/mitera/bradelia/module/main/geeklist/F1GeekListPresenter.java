@@ -276,7 +276,7 @@ public class F1GeekListPresenter {
                 super.onStart();
                 // This clears any phone-exchange guide left over from the last load.
                 // showPhoneExchangeGuide adds it back only if the new response has one.
-                listView.addPhoneExchangeGuide(null);
+                listView.onPhoneExchangeGuideLoaded(null);
                 if (stateLayout != null && LList.isEmpty(itemList)) {
                     stateLayout.showLoading();
                 }
@@ -415,13 +415,11 @@ public class F1GeekListPresenter {
                 if (!LList.isNull(sceneList)) {
                     itemList.addAll(sceneList);
                 }
-                listView.showItems(itemList);
-                listView.showFilterInfo(businessDistrictLevel, subwayLastLevel, distanceLocation, hasRefinedGeekEntry, batchResponse.refinedGeekEntranceResponse);
-                listView.beginBatch();
-                listView.notifyItems(itemList);
-                listView.endBatch();
+                listView.onDataChanged(itemList);
+                listView.onEntranceLoaded(businessDistrictLevel, subwayLastLevel, distanceLocation, hasRefinedGeekEntry, batchResponse.refinedGeekEntranceResponse);
+                listView.updateFooter(itemList);
                 showPhoneExchangeGuide(phoneExchangeGuideCardBean);
-                listView.showListRange(bossF1YellowBannerList, 0, 0);
+                listView.onYellowBannersLoaded(bossF1YellowBannerList, 0, 0);
             }
 
             @Override
@@ -429,7 +427,7 @@ public class F1GeekListPresenter {
                 if (stateLayout != null) {
                     stateLayout.removeScene();
                 }
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
@@ -496,7 +494,7 @@ public class F1GeekListPresenter {
 
     private void showPhoneExchangeGuide(PhoneExchangeGuideCardBean phoneExchangeGuideCardBean) {
         if (phoneExchangeGuideCardBean != null) {
-            listView.addPhoneExchangeGuide(phoneExchangeGuideCardBean);
+            listView.onPhoneExchangeGuideLoaded(phoneExchangeGuideCardBean);
         }
     }
 
@@ -559,22 +557,22 @@ public class F1GeekListPresenter {
                 if (!LList.isNull(cardList)) {
                     itemList.addAll(cardList);
                 }
-                listView.showItems(itemList);
-                listView.notifyItems(itemList);
-                listView.showVipGuide(vipPrivilegeGuideBean);
+                listView.onDataChanged(itemList);
+                listView.updateFooter(itemList);
+                listView.onVipGuideLoaded(vipPrivilegeGuideBean);
                 showPhoneExchangeGuide(phoneExchangeGuideCardBean);
-                listView.showLoadResult(true, paramList, paramBean, hasMore);
+                listView.onCommendResult(true, paramList, paramBean, hasMore);
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getMessage());
-                listView.showLoadResult(false, paramList, null, false);
+                listView.onCommendResult(false, paramList, null, false);
             }
         });
 
@@ -630,16 +628,14 @@ public class F1GeekListPresenter {
                 if (!LList.isNull(greetCardList)) {
                     itemList.addAll(greetCardList);
                 }
-                listView.showItems(itemList);
-                listView.beginBatch();
-                listView.notifyItems(itemList);
-                listView.showListRange(null, showJobListStartTime, showJobListEndTime);
-                listView.endBatch();
+                listView.onDataChanged(itemList);
+                listView.updateFooter(itemList);
+                listView.onYellowBannersLoaded(null, showJobListStartTime, showJobListEndTime);
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
@@ -689,19 +685,19 @@ public class F1GeekListPresenter {
                 if (!LList.isNull(cardList)) {
                     itemList.addAll(cardList);
                 }
-                listView.showItems(itemList);
-                listView.showLoadResult(true, paramList, paramBean, hasMore);
+                listView.onDataChanged(itemList);
+                listView.onCommendResult(true, paramList, paramBean, hasMore);
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getMessage());
-                listView.showLoadResult(false, paramList, null, false);
+                listView.onCommendResult(false, paramList, null, false);
             }
         });
 
@@ -1031,13 +1027,13 @@ public class F1GeekListPresenter {
                 // major is the only filter built with the extra true argument to buildFilterValue.
                 // A major entry whose value comes out empty is skipped.
                 if (TextUtils.equals(paramName, "major")) {
-                    String text = StringUtils2.buildFilterValue(filterBean, true);
+                    String text = StringUtils2.getFilterValue(filterBean, true);
                     if (TextUtils.isEmpty(text)) {
                         continue;
                     }
                     filterParams.put(paramName, text);
                 } else {
-                    String text = StringUtils2.buildFilterValue(filterBean);
+                    String text = StringUtils2.getFilterValue(filterBean);
                     // age 为 -1,-1 时改传 36,-1
                     if (!LText.empty(paramName) && !LText.empty(text)) {
                         // "-1,-1" is the only age value that is rewritten. It is sent as "36,-1",
@@ -1306,7 +1302,7 @@ public class F1GeekListPresenter {
                 break;
             }
         }
-        listView.showItems(itemList);
+        listView.onDataChanged(itemList);
     }
 
     /**
@@ -1442,7 +1438,7 @@ public class F1GeekListPresenter {
                     replaceCard(bean);
                 }
                 if (listView != null) {
-                    listView.showItems(itemList);
+                    listView.onDataChanged(itemList);
                 }
             }
 
@@ -1539,7 +1535,7 @@ public class F1GeekListPresenter {
         }
 
         if (listView != null) {
-            listView.showItems(itemList);
+            listView.onDataChanged(itemList);
         }
     }
 
@@ -1568,7 +1564,7 @@ public class F1GeekListPresenter {
             @Override
             public void onSuccess(RequestExtras<CommonF1RecommendPopKeywordBean> extras) {
                 if (listView != null) {
-                    listView.showRecommendKeyword(extras.value);
+                    listView.onPopKeywordLoaded(extras.value);
                 }
             }
 
@@ -1641,22 +1637,21 @@ public class F1GeekListPresenter {
                         itemList.addAll(cardList);
                     }
 
-                    listView.showItems(itemList);
-                    listView.beginBatch();
-                    listView.notifyItems(itemList);
-                    listView.refreshHeader();
+                    listView.onDataChanged(itemList);
+                    listView.updateFooter(itemList);
+                    listView.updateHeaders();
                 }
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getMessage());
-                listView.showLoadResult(false, paramList, null, false);
+                listView.onCommendResult(false, paramList, null, false);
             }
         });
 
@@ -1701,17 +1696,16 @@ public class F1GeekListPresenter {
                         itemList.addAll(cardList);
                     }
 
-                    listView.showItems(itemList);
-                    listView.beginBatch();
-                    listView.notifyItems(itemList);
-                    listView.refreshHeader();
-                    listView.showLoadResult(true, paramList, paramBean, hasMore);
+                    listView.onDataChanged(itemList);
+                    listView.updateFooter(itemList);
+                    listView.updateHeaders();
+                    listView.onCommendResult(true, paramList, paramBean, hasMore);
                 }
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
@@ -1740,7 +1734,7 @@ public class F1GeekListPresenter {
             public void onStart() {
                 // The list is emptied and a progress dialog is shown while the tabs load. The
                 // dialog is always dismissed in onComplete.
-                listView.showItems(null);
+                listView.onDataChanged(null);
                 listView.showProgressDialog("");
             }
 
@@ -1811,10 +1805,10 @@ public class F1GeekListPresenter {
                 List defaultContent = (List) extras.get("defaultContent");
                 Boolean canAdd = (Boolean) extras.get("canAddMore");
                 canAddMore = canAdd != null && canAdd;
-                listView.showSubscribeTabs(subscribeTabs, defaultContent);
+                listView.onSubscribeTabsLoaded(subscribeTabs, defaultContent);
                 // The header is refreshed only when the chosen tab is a subscriber tab.
                 if (selectedTab != null && selectedTab.isSubscriber()) {
-                    listView.refreshHeader();
+                    listView.updateHeaders();
                 }
             }
 
@@ -1826,7 +1820,7 @@ public class F1GeekListPresenter {
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getMessage());
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
         });
         // Without a job, securityId is sent as "" and jobId as 0. encryptId is sent only when
@@ -1845,7 +1839,7 @@ public class F1GeekListPresenter {
     private void requestSubscribeGeekList() {
         // This guard is repeated in the load-more variant with the same effect.
         if (selectedTab == null || TextUtils.isEmpty(selectedTab.encryptId)) {
-            listView.finishLoading();
+            listView.stopRefreshing();
             return;
         }
         String encryptId = selectedTab.encryptId;
@@ -1888,21 +1882,20 @@ public class F1GeekListPresenter {
                     itemList.addAll(cardList);
                 }
 
-                listView.showItems(itemList);
-                listView.beginBatch();
-                listView.notifyItems(itemList);
-                listView.refreshHeader();
+                listView.onDataChanged(itemList);
+                listView.updateFooter(itemList);
+                listView.updateHeaders();
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getMessage());
-                listView.showLoadResult(false, paramList, null, false);
+                listView.onCommendResult(false, paramList, null, false);
             }
         });
         request.page = page;
@@ -1913,7 +1906,7 @@ public class F1GeekListPresenter {
 
     private void requestSubscribeGeekListWithParam() {
         if (selectedTab == null || TextUtils.isEmpty(selectedTab.encryptId)) {
-            listView.finishLoading();
+            listView.stopRefreshing();
             return;
         }
         String encryptId = selectedTab.encryptId;
@@ -1950,16 +1943,15 @@ public class F1GeekListPresenter {
                     itemList.addAll(cardList);
                 }
 
-                listView.showItems(itemList);
-                listView.beginBatch();
-                listView.notifyItems(itemList);
-                listView.refreshHeader();
-                listView.showLoadResult(true, paramList, paramBean, hasMore);
+                listView.onDataChanged(itemList);
+                listView.updateFooter(itemList);
+                listView.updateHeaders();
+                listView.onCommendResult(true, paramList, paramBean, hasMore);
             }
 
             @Override
             public void onComplete() {
-                listView.finishLoading();
+                listView.stopRefreshing();
             }
 
             @Override

@@ -25,33 +25,33 @@ public interface F1ListView extends ProgressView {
      *
      * @param list mixed item list
      */
-    void showObjectList(List<Object> list);
+    void onDataChanged(List<Object> list);
 
     /**
      * 显示混杂列表数据
      *
      * @param list mixed item list
      */
-    void showOtherObjectList(List<Object> list);
+    void updateFooter(List<Object> list);
 
     /**
      * 显示吊顶提示文字
      *
      * @param keyword keyword bean
      */
-    void showPopKeywords(CommonF1RecommendPopKeywordBean keyword);
+    void onPopKeywordLoaded(CommonF1RecommendPopKeywordBean keyword);
 
     /**
      * 显示精英按钮数据
      */
-    void showGeekEntrance(LevelBean elite, LevelBean experience, DistanceLocationBean position, boolean isClosed, GetRefinedGeekEntranceResponse response);
+    void onEntranceLoaded(LevelBean elite, LevelBean experience, DistanceLocationBean position, boolean isClosed, GetRefinedGeekEntranceResponse response);
 
     /**
      * 显示黄色banner
      *
      * @param list 黄色banner数据列表
      */
-    void showYellowBanners(List<ServerBossF1YellowBannerBean> list, long appointStartTime,
+    void onYellowBannersLoaded(List<ServerBossF1YellowBannerBean> list, long appointStartTime,
                                   long appointEndTime);
 
     /**
@@ -59,19 +59,19 @@ public interface F1ListView extends ProgressView {
      *
      * @param tips 手机号权限提示
      */
-    void showPhoneGuide(PhoneExchangeGuideCardBean tips);
+    void onPhoneExchangeGuideLoaded(PhoneExchangeGuideCardBean tips);
 
     /**
      * 显示会员引导
      *
      * @param vipGuide 职位推荐 vip 引导
      */
-    void showVipGuide(ServerVipPrivilegeGuideBean vipGuide);
+    void onVipGuideLoaded(ServerVipPrivilegeGuideBean vipGuide);
 
     /**
      * 订阅tabs
      */
-    void showSubscribeTabs(List<ServerSubscribeTabBean> subscribeTabs, List<ServerSubscribeDefaultContent> defaultList);
+    void onSubscribeTabsLoaded(List<ServerSubscribeTabBean> subscribeTabs, List<ServerSubscribeDefaultContent> defaultList);
 
     /**
      * show dropdown list param list error tips
@@ -81,12 +81,12 @@ public interface F1ListView extends ProgressView {
      * @param selectedBean selected param
      * @param isRefresh    refresh flag
      */
-    void showParams(boolean isFail, List<ParamBean> list, ParamBean selectedBean, boolean isRefresh);
+    void onCommendResult(boolean isFail, List<ParamBean> list, ParamBean selectedBean, boolean isRefresh);
 
     /**
      * 隐藏列表等待
      */
-    void hideLoading();
+    void stopRefreshing();
 
     /**
      * 列表页面开始刷新
@@ -101,6 +101,10 @@ public interface F1ListView extends ProgressView {
     /**
      * Counterpart of hideLoading.
      */
-    void showLoading();
+    void updateHeaders();
+
+    void showNlpCheckDialog();
+
+    void markSubscribeRedDotRead();
 
 }

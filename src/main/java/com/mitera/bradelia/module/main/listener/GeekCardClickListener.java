@@ -11,6 +11,6 @@ public interface GeekCardClickListener {
     /**
      * Receives the tapped geek card bean.
      */
-    void onGeekCardClick(ServerGeekCardBean serverGeekCard);
+    void onVirtualCallClick(ServerGeekCardBean serverGeekCard);
 
 }

@@ -9,6 +9,6 @@ public interface GeekCardRefreshListener {
     /**
      * Takes no arguments, so the implementer decides what to refresh.
      */
-    void onClick();
+    void onRefresh();
 
 }

@@ -9,6 +9,6 @@ public interface JobDelayClickListener {
     /**
      * Passes a delay value and an id to the implementer.
      */
-    void onLongStringResult(long delay, String id);
+    void onDelayClick(long delay, String id);
 
 }

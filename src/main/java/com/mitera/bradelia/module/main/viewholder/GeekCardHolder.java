@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.module.main.callback.GeekCardClickListener;
+import com.mitera.bradelia.module.main.listener.GeekCardClickListener;
 import com.mitera.bradelia.module.main.views.card.ExtraCardView;
 import com.mitera.bradelia.module.main.views.card.GeekCardView;
 

@@ -32,7 +32,7 @@ import net.bradelia.api.bean.ServerHighlightDescBean;
 
 import zpui.lib.ui.floatlayout.ZPUIFloatLayout;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
-import zpui.lib.ui.utils.DisplayUtils;
+import zpui.lib.ui.utils.DensityUtils;
 
 public class GeekF1CardHolder {
 
@@ -149,7 +149,7 @@ public class GeekF1CardHolder {
             return;
         }
         int len = itemTags.size();
-        int commonHeight = DisplayUtils.dp2px(context, 7);
+        int commonHeight = DensityUtils.dp2px(context, 7);
 
         for (int i = 0; i < len; i++) {
             String tag = itemTags.get(i);
@@ -235,8 +235,8 @@ public class GeekF1CardHolder {
     }
 
     protected MTextView createHighlightTag(String content, boolean isHighlight) {
-        int paddingHorizontal = DisplayUtils.dp2px(context, 6);
-        int paddingVertical = DisplayUtils.dp2px(context, 3);
+        int paddingHorizontal = DensityUtils.dp2px(context, 6);
+        int paddingVertical = DensityUtils.dp2px(context, 3);
         MTextView view = new MTextView(context);
         view.setText(content);
         view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);

@@ -93,7 +93,7 @@ public class SceneSubCardHolder {
                         String businessCode = (String) MapUtils.getValue(params, "params");
                         JobSceneHolder.setJobScene(jobId, position, bean.prolongType);
                         if (jobDelayListener != null) {
-                            jobDelayListener.onJobDelayClick(jobId, businessCode);
+                            jobDelayListener.onDelayClick(jobId, businessCode);
                         }
                     } else {
                         if (handler.isJobBagUpgrade()) {

@@ -446,7 +446,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean shouldUseLightStatusBar() {
+    protected boolean useLightStatusBar() {
         return true;
     }
 

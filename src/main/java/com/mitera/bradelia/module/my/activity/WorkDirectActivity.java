@@ -269,7 +269,7 @@ public class WorkDirectActivity extends BaseActivity {
                     .setNegativeAction(R.string.string_cancel)
                     .setPositiveAction("", new InputDialog.InputConfirmListener() {
                         @Override
-                        public void onInputString(String content) {
+                        public void onInputConfirm(String content) {
                             addCustomTag(content);
                         }
                     }).build().show();

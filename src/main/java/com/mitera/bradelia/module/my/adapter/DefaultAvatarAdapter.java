@@ -56,7 +56,7 @@ public class DefaultAvatarAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_default_avatar, null);
         }
         SimpleDraweeView sdvDefaultAvatar = convertView.findViewById(R.id.iv_default_avatar);
-        sdvDefaultAvatar.setImageURI(StringUtils2.getAvatarResId(getAvatarId(position)));
+        sdvDefaultAvatar.setImageURI(StringUtils2.getResourceUri(getAvatarId(position)));
         return convertView;
     }
 }

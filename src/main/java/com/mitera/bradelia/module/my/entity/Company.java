@@ -1,6 +1,6 @@
 package com.mitera.bradelia.module.my.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.mitera.bradelia.base.BaseEntityAuto;
 import com.mitera.bradelia.module.commend.entity.AutoCompleteIndexBean;
 
@@ -18,12 +18,12 @@ public class Company extends BaseEntityAuto {
     /**
      * 公司名称
      */
-    @c(a = "name")
+    @SerializedName("name")
     public String name;
 
     /**
      * 关键字高亮显示列表
      */
-    @c(a = "highlightList")
+    @SerializedName("highlightList")
     public List<AutoCompleteIndexBean> highlightList;
 }

@@ -1,6 +1,6 @@
 package com.mitera.bradelia.module.my.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.mitera.bradelia.base.BaseEntityAuto;
 import com.mitera.bradelia.module.commend.entity.AutoCompleteIndexBean;
 
@@ -15,13 +15,13 @@ public class Desc extends BaseEntityAuto {
      */
     private static final long serialVersionUID = -5437185409897824838L;
 
-    @c(a = "name")
+    @SerializedName("name")
     public String name;
 
     /**
      * 关键字高亮显示列表
      */
-    @c(a = "highlightList")
+    @SerializedName("highlightList")
     public List<AutoCompleteIndexBean> highlightList;
 
 }

@@ -37,7 +37,7 @@ public class JobIntentBean extends BaseEntity {
     public String industryCodes;
     /** 工作方向：方向页返回的名称，或 LevelBean */
     @SuppressWarnings("rawtypes")
-    public List directionList;
+    public ArrayList directionList;
     public String directionParams;
     public String nlpSuggestPosition;
 

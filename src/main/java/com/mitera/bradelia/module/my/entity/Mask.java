@@ -1,6 +1,6 @@
 package com.mitera.bradelia.module.my.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
 public class Mask implements Serializable {
     private static final long serialVersionUID = -6314300380667048915L;
 
-    @c(a = "id")
+    @SerializedName("id")
     public int id;
 
-    @c(a = "comName")
+    @SerializedName("comName")
     public String comName;
 
     /**
@@ -24,7 +24,7 @@ public class Mask implements Serializable {
     /**
      * 所属公司ID
      */
-    @c(a = "comId")
+    @SerializedName("comId")
     public int comId;
 
     /**

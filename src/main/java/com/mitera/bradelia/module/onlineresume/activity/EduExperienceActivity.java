@@ -101,7 +101,7 @@ public class EduExperienceActivity extends BaseActivity {
     private ConstraintLayout bottomLayout;
     private MTextView nextOrFinishText;
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
     private Stack<BaseResumeEditBean> navigationStack = new Stack<>();
@@ -288,7 +288,7 @@ public class EduExperienceActivity extends BaseActivity {
                 EducationLevelWheelAdapter wheelAdapter = new EducationLevelWheelAdapter(EduExperienceActivity.this);
                 // The first level of the selection is the degree; the optional second level sets
                 // eduType.
-                wheelAdapter.setOnSelectListener((lastLevel, subLevel) -> onDegreeSelected(lastLevel, subLevel));
+                wheelAdapter.setOnOkClickListener((lastLevel, subLevel) -> onDegreeSelected(lastLevel, subLevel));
                 wheelAdapter.setMaxLevel(4);
                 LevelBean levelBean = null;
                 if (eduBean != null && !LText.empty(eduBean.degreeName) && eduBean.degreeIndex != 0) {
@@ -351,8 +351,8 @@ public class EduExperienceActivity extends BaseActivity {
                     return;
                 }
                 EducateLevelPicker picker = new EducateLevelPicker(EduExperienceActivity.this);
-                picker.setOnSelectListener((start, end) -> onTimeSelected(start, end));
-                picker.setDegree(eduBean.degreeIndex);
+                picker.setOnOkClickListener((start, end) -> onTimeSelected(start, end));
+                picker.setExperienceIndex(eduBean.degreeIndex);
                 picker.show(EducateExpUtil.combineYearCode(eduBean.startDate, eduBean.endDate), "教育经历");
             }
 

@@ -429,7 +429,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                         boolean fromNLP = data.getBooleanExtra(ThreeLevelPositionPickForMultiExpectActivity.EXTRA_IS_NLP_RECOMMEND, false);
                         String matchKey = data.getStringExtra(ThreeLevelPositionPickForMultiExpectActivity.EXTRA_MATCH_INPUT);
                         trackPositionPick(fromNLP, matchKey);
-                        new BlueCollarJobChecker().updateWorkDirection(workDirectionView, jobIntent, (int) secondItem.code);
+                        new BlueCollarJobChecker().checkVisibility(workDirectionView, jobIntent, (int) secondItem.code);
                     }
                 } else if (isPartTimePosition()) {
                     LevelBean secondItem = (LevelBean) data.getSerializableExtra("com.mitera.bradelia.SELECTED_SECOND_POSITION_ITEM");
@@ -458,10 +458,10 @@ public class F3JobIntentCreateActivity extends BaseActivity
                         setPositionClasses(thirdItems);
 
                         BlueCollarJobChecker checker = new BlueCollarJobChecker();
-                        checker.updateWorkDirectionForCodes(workDirectionView, jobIntent, jobIntent.positionClassIndexString, 1);
+                        checker.checkVisibility(workDirectionView, jobIntent, jobIntent.positionClassIndexString, 1);
                     } else if (thirdItem != null) {
                         setPositionClass(thirdItem);
-                        new BlueCollarJobChecker().updateWorkDirection(workDirectionView, jobIntent, (int) thirdItem.code);
+                        new BlueCollarJobChecker().checkVisibility(workDirectionView, jobIntent, (int) thirdItem.code);
                     }
                     trackPositionPick(isNlpRecommend, matchInput);
                 }

@@ -388,7 +388,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
                 BlueCollarJobChecker checker = new BlueCollarJobChecker();
                 // Picking a position refreshes the direction row, since the direction tags depend
                 // on the position code.
-                checker.refreshDirectionView(directionView, jobIntent, (int) secondLevelBean.code);
+                checker.checkVisibility(directionView, jobIntent, (int) secondLevelBean.code);
             }
             // Read even when no position item came back, so it may be set to null.
             jobIntent.nlpSuggestPosition = data.getStringExtra("com.mitera.bradelia.SELECTED_NLP_SUGGEST_POSITION");

@@ -501,7 +501,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
                     jobIntent.positionClassName = expectName;
                     jobIntent.positionClassIndex = positionClassIndex;
                     positionItem.setContent(expectName);
-                    new BlueCollarJobChecker().check(
+                    new BlueCollarJobChecker().checkVisibility(
                             directionItem, jobIntent, (int) bean.code);
                 }
                 //从级联联想选择职位过来，携带NLP识别结果

@@ -125,7 +125,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
         openPositionPickerIfNeeded();
         // Placed after showJobIntent so that the work-direction row is set for the position passed
         // in.
-        new BlueCollarJobChecker().showWorkDirection(workDirectionView, jobIntent.positionClassIndex);
+        new BlueCollarJobChecker().checkVisibility(workDirectionView, jobIntent.positionClassIndex);
     }
 
     private void openPositionPickerIfNeeded() {
@@ -383,7 +383,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         jobIntent.positionClassIndex = (int)lv1.code;
                         positionView.setContent(lv1.name);
                         trackPositionSource(recommendFlag, recommendJobDesc);
-                        new BlueCollarJobChecker().refreshWorkDirection(workDirectionView, jobIntent, (int)lv1.code);
+                        new BlueCollarJobChecker().checkVisibility(workDirectionView, jobIntent, (int)lv1.code);
                     }
                 } else if (isPartTime()) {
                     LevelBean lv1 = (LevelBean) data.getSerializableExtra("com.mitera.bradelia.SELECTED_SECOND_POSITION_ITEM");
@@ -412,7 +412,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         jobIntent.positionClassName = lv1.name;
                         jobIntent.positionClassIndex = position;
                         positionView.setContent(lv1.name);
-                        new BlueCollarJobChecker().refreshWorkDirection(workDirectionView, jobIntent, (int)lv1.code);
+                        new BlueCollarJobChecker().checkVisibility(workDirectionView, jobIntent, (int)lv1.code);
                     }
                     String recommendJobDesc = data.getStringExtra(ThreeLevelPositionPickActivity.EXTRA_RECOMMEND_JOB_DESC);
                     trackPositionSource(recommendFlag, recommendJobDesc);

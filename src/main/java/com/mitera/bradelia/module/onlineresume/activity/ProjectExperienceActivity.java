@@ -194,9 +194,9 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
                 // Later events are ignored.
                 if (navigationPending) {
                     if (fromSource == 1006) {
-                        nextOrFinishText.setText(navigatorEvent.isLastStep ? "完成" : "下一步");
+                        nextOrFinishText.setText(navigatorEvent.isLast ? "完成" : "下一步");
                         editStack.clear();
-                        editStack.addAll(navigatorEvent.remainingStack);
+                        editStack.addAll(navigatorEvent.editBeans);
                         navigationPending = false;
                     }
                 }
@@ -339,13 +339,13 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
             // The start picker is built with setUseAll(true) and the end picker with
             // setUseAll(false). Each picker opens at the value currently stored.
             chooseHelper.setUseAll(true);
-            chooseHelper.setOnLevelSelectedListener((startLevel, endLevel) -> setStartTime(startLevel, endLevel));
+            chooseHelper.setOnOkClickListener((startLevel, endLevel) -> setStartTime(startLevel, endLevel));
             chooseHelper.show(LText.getInt(project.startData), "项目经验");
 
         } else if (vId == R.id.txt_end) {
             FilteredLevelWheelAdapter chooseHelper = new FilteredLevelWheelAdapter(this);
             chooseHelper.setUseAll(false);
-            chooseHelper.setOnLevelSelectedListener((startLevel, endLevel) -> setEndTime(startLevel, endLevel));
+            chooseHelper.setOnOkClickListener((startLevel, endLevel) -> setEndTime(startLevel, endLevel));
             chooseHelper.show(LText.getInt(project.endData), "项目经验");
         }
     }
@@ -596,7 +596,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isEdgeSwipeEnabled() {
+    protected boolean enableSwipeBack() {
         return true;
     }
 

@@ -168,7 +168,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
                 // The start picker allows the "all" option and the end picker does not. The stored
                 // value is the formatted range of the two selected levels.
                 adapter.setUseAll(true);
-                adapter.setOnLevelSelectedListener((start, end) -> onLevelSelected(start, end));
+                adapter.setOnOkClickListener((start, end) -> onLevelSelected(start, end));
                 // LText.getInt converts the stored date string to the wheel's starting position.
                 adapter.show(LText.getInt(volunteer.startDate), "志愿服务经历");
             }
@@ -185,7 +185,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
             public void onClick(final View v) {
                 final FilteredLevelWheelAdapter adapter = new FilteredLevelWheelAdapter(v.getContext());
                 adapter.setUseAll(false);
-                adapter.setOnLevelSelectedListener((start, end) -> onLevelSelected(start, end));
+                adapter.setOnOkClickListener((start, end) -> onLevelSelected(start, end));
                 adapter.show(LText.getInt(volunteer.endDate), "志愿服务经历");
             }
 
@@ -468,7 +468,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useImmersiveStatusBar() {
+    protected boolean isStatusBarImmersive() {
         return true;
     }
 

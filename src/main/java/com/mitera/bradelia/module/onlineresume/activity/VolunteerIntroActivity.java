@@ -59,7 +59,7 @@ public class VolunteerIntroActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean useImmersiveStatusBar() {
+    protected boolean isStatusBarImmersive() {
         return true;
     }
 }

@@ -368,7 +368,7 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPasswordCreated() {
+    public void onPasswordSet() {
         params.isCreatePwd = true;
         // 广播密码创建状态
         broadcastPwdStatus();
@@ -470,7 +470,7 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPasswordCreateFailed() {
+    public void onPasswordSetFailed() {
         T.ss("创建密码失败");
     }
 

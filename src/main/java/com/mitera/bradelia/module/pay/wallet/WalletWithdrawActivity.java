@@ -329,7 +329,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCreatePwdSucceeded() {
+    public void onPasswordSet() {
         pageData.isCreatePwd = true;
         sendCreatePwdBroadcast();
         DialogCallbacks dialog = new DialogCallbacks(WalletWithdrawActivity.this, getInputAmountCent());
@@ -386,7 +386,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCreatePwdFailed() {
+    public void onPasswordSetFailed() {
         T.ss("创建密码失败");
     }
 

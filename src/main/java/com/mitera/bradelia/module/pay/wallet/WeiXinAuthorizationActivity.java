@@ -140,7 +140,7 @@ public class WeiXinAuthorizationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

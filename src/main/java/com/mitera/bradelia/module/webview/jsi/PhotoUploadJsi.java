@@ -166,7 +166,7 @@ public class PhotoUploadJsi extends BaseJsi {
         } else { // 其他：弹框选择拍照或相册
             AvatarPickDialog dialog = new AvatarPickDialog(getActivity2());
             dialog.setAlbumType(photoParams.albumType);
-            dialog.setListener(new AvatarPickDialog.AvatarPickListener() {
+            dialog.show(new AvatarPickDialog.AvatarPickListener() {
                 @Override
                 public void onCameraClickListener() {
                     PhotoPicker.takePhotoWithParams(getActivity2(), photoParams, selectListener);

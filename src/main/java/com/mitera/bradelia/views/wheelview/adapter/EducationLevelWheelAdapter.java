@@ -80,9 +80,9 @@ public class EducationLevelWheelAdapter extends LevelWheelBase {
      * Always moves to the first row and returns true, whatever the previous selection.
      */
     @Override
-    public boolean resetSelection(boolean prevSel, List<LevelBean> levels) {
-        if (wheelView != null) {
-            wheelView.setCurrentItem(0);
+    public boolean onDataLoaded(boolean prevSel, List<LevelBean> levels) {
+        if (secondWheel != null) {
+            secondWheel.setCurrentItem(0);
         }
         return true;
     }
@@ -91,17 +91,17 @@ public class EducationLevelWheelAdapter extends LevelWheelBase {
      * The code is treated as the row index, so codes must line up with positions in getLevels().
      */
     @Override
-    public int toIndex(int code) {
+    public int getYearIndex(int code) {
         return code;
     }
 
     @Override
-    public int fallbackIndex(int code) {
+    public int getMonthIndex(int code) {
         return 0;
     }
 
     @Override
-    public boolean isSameItem(LevelBean a, LevelBean b) {
+    public boolean isSelectable(LevelBean a, LevelBean b) {
         return true;
     }
 

@@ -36,7 +36,7 @@ public class FilteredLevelWheelAdapter extends LevelWheelBase {
     }
 
     @Override
-    public int toIndex(int value) {
+    public int getYearIndex(int value) {
         if (useAll) {
             // The list is rebuilt here rather than reused, so row positions depend on the builder
             // giving the same order every time.
@@ -49,7 +49,7 @@ public class FilteredLevelWheelAdapter extends LevelWheelBase {
      * Falls back to the month lookup on the same year list.
      */
     @Override
-    public int fallbackIndex(int value) {
+    public int getMonthIndex(int value) {
         if (useAll) {
             return WheelLevelUtil.findIndexByValue(value, LevelDataUtil.buildYearLevels());
         }
@@ -57,7 +57,7 @@ public class FilteredLevelWheelAdapter extends LevelWheelBase {
     }
 
     @Override
-    public boolean isSameItem(LevelBean a, LevelBean b) {
+    public boolean isSelectable(LevelBean a, LevelBean b) {
         return true;
     }
 }

@@ -70,7 +70,7 @@ import net.bradelia.api.bean.geek.ServerBubbleInfoVO;
 import net.bradelia.api.bean.geek.ServerGeekResumeWorkExpCheckBean;
 import net.bradelia.base.ApiRequestCallback;
 
-import zpui.lib.ui.popup.ZPUIMenuPopup;
+import zpui.lib.ui.popup.PopupList;
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 import zpui.lib.ui.utils.DensityUtils;
@@ -859,7 +859,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
 
     @Override
     public void onRawTouch(float rawX, float rawY, final int position, final String securityId) {
-        new ZPUIMenuPopup.Builder(activity)
+        new PopupList.Builder(activity)
                 .addItem(R.mipmap.boss_resume_no_see_icon, "仅当前牛人不再展示", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

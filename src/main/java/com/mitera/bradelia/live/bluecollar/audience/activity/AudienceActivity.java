@@ -41,7 +41,7 @@ import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
 import zpui.lib.ui.animation.DoubleHitView;
-import zpui.lib.ui.utils.ScreenUtils;
+import zpui.lib.ui.utils.DensityUtils;
 
 public class AudienceActivity extends BaseLiveActivity {
     private BlueCollarAudiencePresenter roomPresenter;
@@ -275,8 +275,8 @@ public class AudienceActivity extends BaseLiveActivity {
             if (roomInfo.liveRoomType < 2) {
                 set.setDimensionRatio(LiveResources.IdRes.frameLayout_video_parent, "");
             } else {
-                int width = ScreenUtils.getScreenWidth(videoParent.getContext());
-                int suggestHeight = (int) (((ScreenUtils.getScreenHeight(videoParent.getContext()) - ScreenUtils.dip2px(videoParent.getContext(), 100F)) * 11f) / 20f);
+                int width = DensityUtils.getScreenWidth(videoParent.getContext());
+                int suggestHeight = (int) (((DensityUtils.getScreenHeight(videoParent.getContext()) - DensityUtils.dip2px(videoParent.getContext(), 100F)) * 11f) / 20f);
                 int height = Math.min(suggestHeight, width);
                 set.setDimensionRatio(LiveResources.IdRes.frameLayout_video_parent, "" + width + ":" + height);
             }

@@ -141,7 +141,7 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

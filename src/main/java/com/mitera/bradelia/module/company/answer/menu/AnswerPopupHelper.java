@@ -18,7 +18,7 @@ import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
-import zpui.lib.ui.popup.ZPUIPopup;
+import zpui.lib.ui.popup.PopupList;
 
 import net.bradelia.api.CircleBossDelAnswerRequest;
 import net.bradelia.api.CircleBossDelAnswerResponse;
@@ -44,7 +44,7 @@ public class AnswerPopupHelper {
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
                 || userInfo.userId == UserManager.getUserId();
-        ZPUIPopup.Builder builder = new ZPUIPopup.Builder((Activity) context);
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class AnswerPopupHelper {
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
                 || userInfo.userId == UserManager.getUserId();
-        ZPUIPopup.Builder builder = new ZPUIPopup.Builder((Activity) context);
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AnswerPopupHelper {
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
                 || userInfo.userId == UserManager.getUserId();
-        ZPUIPopup.Builder builder = new ZPUIPopup.Builder((Activity) context);
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class AmrEncoder implements Closeable {
         bufferInfo = new MediaCodec.BufferInfo();
     }
 
-    public void encode(byte[] buffer, int offset, int length, okio.d sink) throws IOException {
+    public void encode(byte[] buffer, int offset, int length, okio.BufferedSink sink) throws IOException {
         long time = SystemClock.elapsedRealtime();
         do {
             //dequeueInputBuffer (long timeoutUs)

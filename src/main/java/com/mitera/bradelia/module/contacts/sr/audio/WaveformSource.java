@@ -32,7 +32,7 @@ public class WaveformSource {
     private SoundCache fileManager = SoundCache.getInstance();
     private int position;
 
-    public void setPosition(int position) {
+    public void setProgress(int position) {
         this.position = position;
         if (listener != null) {
             listener.onPositionChanged();

@@ -13,8 +13,11 @@ import com.mitera.bradelia.module.group.exception.ObjectNullPointException;
  */
 public abstract class BaseChatGroupHolder<D> extends RecyclerView.ViewHolder {
 
+    protected Context context;
+
     public BaseChatGroupHolder(Context context, @NonNull View itemView) {
         super(itemView);
+        this.context = context;
     }
 
     public abstract void bind(D pre, D current, int position) throws ObjectNullPointException;

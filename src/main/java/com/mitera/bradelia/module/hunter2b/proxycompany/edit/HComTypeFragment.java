@@ -71,7 +71,7 @@ public class HComTypeFragment extends HunterBaseFragment<HComTypeViewModel> impl
         comTypeAdapter.setOnComTypeSelectListener(this);
 
         // A null list is ignored, so the adapter keeps whatever it last showed.
-        viewModel.types.observe(this, new Observer<List<HComTypeEntity>>() {
+        viewModel.levels.observe(this, new Observer<List<HComTypeEntity>>() {
             @Override
             public void onChanged(List<HComTypeEntity> types) {
                 handleTypes(types);
@@ -106,7 +106,7 @@ public class HComTypeFragment extends HunterBaseFragment<HComTypeViewModel> impl
         // Both the icon action and the text action of the title bar save the choice.
         if (id == R.id.iv_action_2 || id == R.id.tv_btn_action) {
             // 获取选择的标签
-            if (viewModel.selectedEntities.isEmpty()) {
+            if (viewModel.selectedLevels.isEmpty()) {
                 T.ss("请选择公司类型");
                 return;
             }
@@ -114,7 +114,7 @@ public class HComTypeFragment extends HunterBaseFragment<HComTypeViewModel> impl
             Intent data = activity.getIntent();
             // Only one entity is ever selected (see onComTypeSelected), so the first one is the
             // choice.
-            HComTypeEntity selected = viewModel.selectedEntities.iterator().next();
+            HComTypeEntity selected = viewModel.selectedLevels.iterator().next();
             LevelBean typeBean = selected.hunterLevelBean;
             data.putExtra(AppConstants.DATA_ENTITY, typeBean);
             activity.setResult(Activity.RESULT_OK, data);
@@ -124,8 +124,8 @@ public class HComTypeFragment extends HunterBaseFragment<HComTypeViewModel> impl
 
     @Override
     public void onComTypeSelected(HComTypeEntity entity) {
-        if (viewModel.selectedEntities.iterator().hasNext()) {
-            HComTypeEntity preSelected = viewModel.selectedEntities.iterator().next();
+        if (viewModel.selectedLevels.iterator().hasNext()) {
+            HComTypeEntity preSelected = viewModel.selectedLevels.iterator().next();
             preSelected.isSelected = false;
             viewModel.deselectEntity(preSelected);
         }

@@ -186,7 +186,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
     }
 
     private void observeViewModel() {
-        viewModel.loadingMessage.observe(this, new Observer<String>() {
+        viewModel.loadingText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
                 handleProgress(msg);
@@ -205,7 +205,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
 
         viewModel.getProxyCompany().observe(this, proxyComBean -> onSaveResult(proxyComBean));
 
-        viewModel.error.observe(this, new Observer<HttpError>() {
+        viewModel.errorReason.observe(this, new Observer<HttpError>() {
             @Override
             public void onChanged(HttpError httpError) {
                 handleError(httpError);

@@ -41,7 +41,7 @@ public class HComTypeViewModel extends BaseViewModel {
      * levelList has items; a null or empty levelList posts nothing.
      */
     public void loadLevels(List<LevelBean> levelList, LevelBean selectedLevel) {
-        ThreadHelper.executor.submit(new Runnable() {
+        ThreadHelper.scheduledExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 if (levelList == null || levelList.isEmpty()) {

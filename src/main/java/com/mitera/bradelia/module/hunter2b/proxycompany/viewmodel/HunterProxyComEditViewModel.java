@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MediatorLiveData;
 
-import com.zalsara.lbase.viewmodel.BaseViewModel;
+import com.mitera.bradelia.module.hunter2b.base.viewmodel.BaseViewModel;
 import com.mitera.bradelia.module.hunter2b.net.bean.ProxyCompanyBean;
 import com.mitera.bradelia.module.hunter2b.net.request.H2BProxyCompanyUpdateRequest;
 import com.mitera.bradelia.module.hunter2b.net.response.H2BProxyCompanyUpdateResponse;
@@ -59,7 +59,7 @@ public class HunterProxyComEditViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError errorReason) {
-                errorReason.setValue(errorReason);
+                HunterProxyComEditViewModel.this.errorReason.setValue(errorReason);
             }
 
             @Override

@@ -72,7 +72,7 @@ import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.utils.InputLimiter;
 import com.mitera.bradelia.utils.StringUtils2;
-import com.mitera.bradelia.utils.storage.prefs.PrefsManager;
+import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.views.BubbleLayout;
 import com.mitera.bradelia.views.F1CountDownView;
 import com.mitera.bradelia.views.MTextView;
@@ -111,7 +111,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
      * Prefix for the per-user, per-identity flag deciding whether the keyword tab still shows its
      * "new" tag; the full key appends "_" + userId + "_" + identity.
      */
-    private static final String KEY_FILTER_KEYWORDS_NEW_TAG = AppConstants.KEY_PREFIX + ".KEY_FILTER_KEYWORDS_NEW_TAG";
+    private static final String KEY_FILTER_KEYWORDS_NEW_TAG = AppConstants.PACKAGE_NAME + ".KEY_FILTER_KEYWORDS_NEW_TAG";
     private InputLimiter nameLimiter;
     private MainToolBar toolBar;
     private MainToolBar fakeToolBar;
@@ -184,13 +184,13 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 AppConstants.ACTION_F1_REFRESH,
                 AppConstants.ACTION_F1_PROTOCOL,
                 AppConstants.ACTION_FILTER_VIP_RED_DOT,
-                AppConstants.ACTION_CLOSE_SCENE_CARD,
+                AppConstants.RECEIVER_CLOSE_SCENE_CARD,
                 AppConstants.ACTION_RESUME_CHANGED,
                 AppConstants.ACTION_SHOW_DIRECT_CALL_GUIDE,
                 SubscribeParams.BOSS_SUBSCRIBE_FILTER_ACTION_NOTIFY_LIST
         );
         // Receiver and listener registered here are released in destroy(), not in onDestroy.
-        commendHelper.getNotifier().addListener(this);
+        commendHelper.setRequestListener(this).registerRequestReceiver();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
         if (jobWaitOpenTag) {
             privilegeTipBar.setVisibility(View.VISIBLE);
-            updateWaitOpenView(fragment.startScheduleTime, fragment.effectiveTime);
+            updateWaitOpenView(fragment.firstTimestamp, fragment.secondTimestamp);
         } else {
             ServerBossF1YellowBannerBean ygBean = LList.getElement(fragment.yellowBanners, 0);
             if (ygBean != null) {
@@ -455,7 +455,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                     view -> {
                         Intent intent = new Intent(activity, JobArrangeActivity.class);
                         if (currentJob != null) {
-                            intent.putExtra(AppConstants.EXTRA_JOB_ID, currentJob.entityId);
+                            intent.putExtra(AppConstants.DATA_JOB_ID, currentJob.entityId);
                         }
                         ActivityUtils.startActivity(activity, intent);
                     }));
@@ -530,7 +530,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             BListFragment fragment = LList.getElement(fragments, tabIndex);
             if (null != fragment) {
                 L.d("TimeUp", "B刷新啦！！！！！！");
-                fragment.refreshList();
+                fragment.scheduleScrollToTop();
             }
         }
     }
@@ -563,7 +563,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         filterBar.addLeftTab(latestTab);
 
         FilterBarView.FilterBarConditionTab conditionTab = new FilterBarView.FilterBarConditionTab("筛选", "condition");
-        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
 
         if (response != null && response.isFreeVip()) {
             conditionTab.freeVip = true;
@@ -611,7 +611,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 switch (targetTag) {
                     case "area":
                         if (fragment != null) {
-                            LevelBean areaBean = fragment.areaBean;
+                            LevelBean areaBean = fragment.experienceLevel;
                             DistanceLocationBean distanceLocation = fragment.distanceLocation;
                             FilterAreaSelectActivity.start(activity, currentJob, filterManager.getDistrict(), filterManager.getDistance(), areaBean, distanceLocation, false);
                         }
@@ -661,7 +661,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         boolean displayStudyAbroad = false;
         List<ServerFilterParentBean> serverFilterParentBeans = null;
         if (fragment != null) {
-            displayStudyAbroad = fragment.isDisplayStudyAbroad();
+            displayStudyAbroad = fragment.isPresenterActive();
             serverFilterParentBeans = fragment.getFilterParents();
         }
 
@@ -680,7 +680,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         }
 
         BossFilterParams eb = new BossFilterParams();
-        eb.isPartTimeJob = fragment != null && fragment.isPartTimeJob();
+        eb.isPartTimeJob = fragment != null && fragment.isSubscribeEnabled();
         eb.serverScreenMemory = serverScreenMemory;
         eb.currentSelectBeanCount = LList.getCount(filterManager.getSelectedFilters());
         intent.putExtra("intent_extra_filter_boss_filter_params", eb);
@@ -693,7 +693,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
      * cleared.
      */
     private void markFilterRedDotShown() {
-        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
         if (response != null && response.isFunctionVisible()) {
             SP.get().putBoolean(UserManager.getUserId() + "key_boss_filter_red_dot", true);
         }
@@ -773,7 +773,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             if (openJobs.size() <= 10) {
                 jobs.addAll(openJobs);
             } else {
-                List<String> hotIds = StringUtils2.splitIds(user.hotJobIds);
+                List<String> hotIds = StringUtils2.splitToList(user.hotJobIds);
 
                 LongSparseArray<JobBean> jobMap = new LongSparseArray<>();
                 for (JobBean job : openJobs) {
@@ -825,7 +825,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             JobBean jobBean = jobBeans.get(i);
             Bundle bundle = new Bundle();
             bundle.putSerializable(AppConstants.DATA_ENTITY, jobBean);
-            bundle.putInt(AppConstants.DATA_INDEX, i);
+            bundle.putInt(AppConstants.DATA_INT, i);
 
             BListFragment bListFragment = BListFragment.newInstance(bundle);
             bListFragment.setTabTag(buildJobTitle(jobBean));
@@ -1016,11 +1016,11 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
             updateTabBadges();
             updateConditionTab();
-            updateAreaTab(fragment.areaBean);
-            updateKeywordTab(fragment.keywordEnabled);
+            updateAreaTab(fragment.experienceLevel);
+            updateKeywordTab(fragment.geekEntranceFlag);
         }
 
-        fragment.applyFilters(
+        fragment.applyFilter(
                 init,
                 filterManager.getSortType(),
                 filterManager.getSelectedFilters(),
@@ -1071,7 +1071,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
         if (conditionTab == null) {
             FilterBarView.FilterBarConditionTab tab = new FilterBarView.FilterBarConditionTab("筛选", "condition");
-            GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+            GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
             if (response != null && response.isFreeVip()) {
                 tab.freeVip = true;
             } else {
@@ -1101,7 +1101,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     public void reloadCurrentList() {
         BListFragment fragment = LList.getElement(fragments, tabIndex);
         if (fragment != null) {
-            fragment.refreshList();
+            fragment.scheduleScrollToTop();
         }
     }
 
@@ -1111,7 +1111,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     private void showFilterGuide() {
         // The guide is shown at most once for this install, and only when the current job's
         // position class is in the direct-call list.
-        boolean hasShow = PrefsManager.getInstance().getPreferences().getBoolean(AppConstants.SMS_PURCHASE_POP_UP_KEY, false);
+        boolean hasShow = SpManager.getInstance().getUserPreferences().getBoolean(AppConstants.SMS_PURCHASE_POP_UP_KEY, false);
         if (hasShow) return;
         List<Long> list = UserGrayFeatureManager.getInstance().getDirectCallPositionIds();
         if (LList.isEmpty(list)) return;
@@ -1148,7 +1148,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         popup.showAtAnchorView(anchor, 2, 4);
         // The shown flag is stored right after showing, and message 23 closes the popup 5 seconds
         // later.
-        PrefsManager.getInstance().getPreferences().edit().putBoolean(AppConstants.SMS_PURCHASE_POP_UP_KEY, true).apply();
+        SpManager.getInstance().getUserPreferences().edit().putBoolean(AppConstants.SMS_PURCHASE_POP_UP_KEY, true).apply();
         handler.sendEmptyMessageDelayed(23, 5000L);
     }
 
@@ -1187,7 +1187,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
     @Override
     public void destroy() {
-        commendHelper.release();
+        commendHelper.unregisterRequestReceiver();
         BroadcastUtils.unregister(activity, broadcastReceiver);
     }
 
@@ -1218,7 +1218,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 }
             } else if (TextUtils.equals(action, AppConstants.ACTION_FILTER_VIP_RED_DOT)) {
                 boolean visible = intent.getBooleanExtra(AppConstants.EXTRA_VISIBLE, false);
-                GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+                GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
 
                 boolean hasShow = SP.get().getBoolean(UserManager.getUserId()
                         + "key_boss_filter_red_dot");
@@ -1226,26 +1226,26 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 // for it, and the red dot not yet seen.
                 boolean showTag = response != null && response.isFunctionVisible() && visible;
                 setFilterTabFlag("condition", showTag && !hasShow);
-            } else if (TextUtils.equals(action, AppConstants.ACTION_CLOSE_SCENE_CARD)) {
-                long jobId = intent.getLongExtra(AppConstants.EXTRA_SCENE_JOB_ID, 0);
-                int position = intent.getIntExtra(AppConstants.EXTRA_SCENE_POSITION, 0);
-                int closeType = intent.getIntExtra(AppConstants.EXTRA_SCENE_CLOSE_TYPE, 0);
+            } else if (TextUtils.equals(action, AppConstants.RECEIVER_CLOSE_SCENE_CARD)) {
+                long jobId = intent.getLongExtra(AppConstants.SCENE_CARD_JOB_ID, 0);
+                int position = intent.getIntExtra(AppConstants.SCENE_CARD_SOURCE, 0);
+                int closeType = intent.getIntExtra(AppConstants.SCENE_CARD_TYPE, 0);
                 JobSceneHolder.closeSceneCard(jobId, position, closeType);
                 BListFragment fragment = LList.getElement(fragments, tabIndex);
                 if (fragment == null) return;
-                fragment.onSceneCardClosed(closeType);
+                fragment.setEntranceType(closeType);
             } else if (TextUtils.equals(action, AppConstants.ACTION_RESUME_CHANGED)) {
                 String resumeId = intent.getStringExtra(ResumeConstants.RESUME_ID);
                 BListFragment fragment = LList.getElement(fragments, tabIndex);
                 if (fragment == null) return;
-                fragment.onResumeChanged(resumeId);
+                fragment.setJobSource(resumeId);
             } else if (TextUtils.equals(action, AppConstants.ACTION_SHOW_DIRECT_CALL_GUIDE)) {
                 guideText = "现在可以筛选出直接打电话的牛人并极速联系他们了！";
                 showFilterGuide();
             } else if (TextUtils.equals(action, SubscribeParams.BOSS_SUBSCRIBE_FILTER_ACTION_NOTIFY_LIST)) {
                 BListFragment fragment = LList.getElement(fragments, tabIndex);
                 if (fragment == null) return;
-                fragment.onSubscribeChanged(intent.getStringExtra(SubscribeParams.DATA_SUBSCRIBE_ID));
+                fragment.setJobFilter(intent.getStringExtra(SubscribeParams.DATA_SUBSCRIBE_ID));
             }
         }
     };
@@ -1273,7 +1273,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         }
         BListFragment fragment = LList.getElement(fragments, index);
         if (fragment == null) return;
-        fragment.requestRefresh();
+        fragment.requestGeekSearch();
     }
 
     @Override
@@ -1363,12 +1363,12 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 && !LList.isEmpty(locationBean.distance.subLevelModeList);
 
         if (TextUtils.isEmpty(newAreaName)) {
-            if (fragment.areaBean != null && !TextUtils.isEmpty(fragment.areaBean.name)) {
-                newAreaName = fragment.areaBean.name;
+            if (fragment.experienceLevel != null && !TextUtils.isEmpty(fragment.experienceLevel.name)) {
+                newAreaName = fragment.experienceLevel.name;
             } else {
                 newAreaName = "默认";
             }
-            updateAreaTab(fragment.areaBean);
+            updateAreaTab(fragment.experienceLevel);
         }
         updateFilterTab("area", newAreaName, hasCondition == 1 ? 0 : hasCondition, isArea || isDistrict);
     }
@@ -1378,7 +1378,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         if (fragment == null) return;
 
         FilterBarView.FilterBarConditionTab keywordTab = filterBar.findRightTab("keyword");
-        if (filterManager.getSortType() == 10000 || filterManager.getSortType() == 10001 || !fragment.keywordEnabled) {
+        if (filterManager.getSortType() == 10000 || filterManager.getSortType() == 10001 || !fragment.geekEntranceFlag) {
             if (keywordTab != null) filterBar.removeRightTab("keyword");
         } else {
             if (keywordTab == null) {
@@ -1392,8 +1392,8 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     private void updateTabBadges() {
         BListFragment fragment = LList.getElement(fragments, tabIndex);
         if (fragment == null) return;
-        int type = fragment.entranceType;
-        String tabTitle = fragment.entranceTitle;
+        int type = fragment.showEntrance;
+        String tabTitle = fragment.entranceText;
 
         // 精选入口
         if (type == 1) {
@@ -1404,7 +1404,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             if (eliteTab == null) {
                 eliteTab = new FilterBarView.FilterBarTextTab(TextUtils.isEmpty(tabTitle) ? "精选" : tabTitle, "elite");
             }
-            eliteTab.badgeCount = fragment.entranceBadge;
+            eliteTab.badgeCount = fragment.newGeekCount;
             // Needs at least one left tab; with none, the tab is not added.
             int pos = filterBar.getLeftTabTotalSize() - 1;
             if (pos >= 0) {
@@ -1421,7 +1421,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 subscribeTab = new FilterBarView.FilterBarTextTab(TextUtils.isEmpty(tabTitle) ? "订阅" : tabTitle, "subscribe");
             }
             // 红点记录
-            Set<String> dots = PrefsManager.getInstance().getPreferences().getStringSet("subscribe_red_dot_record", null);
+            Set<String> dots = SpManager.getInstance().getUserPreferences().getStringSet("subscribe_red_dot_record", null);
             if (dots == null) {
                 dots = new HashSet<>();
             }
@@ -1430,11 +1430,11 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             if (dots.contains(currentJob != null ? String.valueOf(currentJob.entityId) : "")) {
                 subscribeTab.badgeCount = 0;
             } else {
-                subscribeTab.badgeCount = fragment.subscribeRedDot;
+                subscribeTab.badgeCount = fragment.newSubscribeCount;
             }
 
-            if (fragment.entranceBadge > 0) {
-                subscribeTab.badgeCount = fragment.entranceBadge;
+            if (fragment.newGeekCount > 0) {
+                subscribeTab.badgeCount = fragment.newGeekCount;
             }
 
             int pos = filterBar.getLeftTabTotalSize() - 1;
@@ -1480,7 +1480,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         // refreshes.
         BListFragment fragment = LList.getElement(fragments, index);
         if (fragment == null) return;
-        fragment.refreshJobStatus();
+        fragment.refreshPresenterData();
     }
 
     public void scrollToJob(long jobId) {
@@ -1499,7 +1499,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         if (index < 0) return;
         viewPager.setCurrentItem(index);
 
-        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+        GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
         boolean showTag = response != null && response.isFunctionAvailable();
         if (showTag) {
             // Message 21 has no case in handleMessage, so it is dropped.
@@ -1569,7 +1569,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
                 BListFragment fragment = LList.getElement(fragments, tabIndex);
                 if (fragment != null && fragment.getJobId() == jobId) {
-                    fragment.resetScreenMemory();
+                    fragment.startPresenterLoad();
                 }
                 unregisterScreenMemoryReceiver();
             }

@@ -171,7 +171,7 @@ public class GCompany1Fragment extends BaseFragment {
 				// Request code 1000 must match the check in onActivityResult.
 				FilterFiltrateSelectActivity.startForResult(GCompany1Fragment.this,
 						1000,
-						filterManager.getFilterList(),
+						filterManager.getSelectedFilters(),
 						4);
 
 				FilterAnalytics.reportFilterClick();
@@ -391,7 +391,7 @@ public class GCompany1Fragment extends BaseFragment {
 	private String buildFilterParams() {
 		JSONObject params = new JSONObject();
 		try {
-			for (FilterBean filterBean : filterManager.getFilterList()) {
+			for (FilterBean filterBean : filterManager.getSelectedFilters()) {
 				if (filterBean == null)
 					continue;
 

@@ -393,12 +393,12 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
     private String buildFilterParams() {
         JSONObject jsonObject = new JSONObject();
         try {
-            List<FilterBean> filters = filterManager.getFilters();
+            List<FilterBean> filters = filterManager.getSelectedFilters();
             for (FilterBean bean : filters) {
                 if (bean == null) {
                     continue;
                 }
-                String value = StringUtils2.toParamValue(bean);
+                String value = StringUtils2.getFilterValue(bean);
                 if (!LText.empty(value)) {
                     jsonObject.put(bean.paramName, value);
                 }

@@ -21,9 +21,9 @@ import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
@@ -88,18 +88,18 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
         emptyView = findViewById(R.id.ll_empty);
         listView = findViewById(R.id.listview);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.a((OnRefreshListener) this::onRefresh);
+        refreshLayout.a((OnLoadMoreListener) this::onLoadMore);
         // Starts the first refresh as soon as the views exist, which loads page 1.
         refreshLayout.f();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         requestGeekList();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request; a failed load-more is not rolled back, so the
         // next attempt asks for the following page.
         page++;

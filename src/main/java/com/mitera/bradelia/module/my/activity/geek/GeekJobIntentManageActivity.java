@@ -238,7 +238,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
         SingleTextWheelDialog pickerDialog = new SingleTextWheelDialog(this, R.id.cl_expect_status);
         pickerDialog.setOnSingleWheelItemSelectedListener(new SingleTextWheelDialog.OnSingleWheelItemSelectedListener() {
             @Override
-            public void onSingleWheelItemSelected(LevelBean level, int position) {
+            public void onSingleWheelItemSelectedDone(LevelBean level, int position) {
                 onWorkStatusPicked(level, position);
             }
         });

@@ -263,7 +263,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean supportsSwipeBack() {
+    protected boolean enableSwipeBack() {
         return true;
     }
 

@@ -18,6 +18,6 @@ public class SettingNotifyBean extends SettingsBaseBean {
         if (UserManager.isBoss()) {
             AnalyticsTracker.create().setAction("f3-set-check").putInt("p", 1).send();
         }
-        NotifySettingsActivity.start(context);
+        NotifySettingsActivity.launch(context);
     }
 }

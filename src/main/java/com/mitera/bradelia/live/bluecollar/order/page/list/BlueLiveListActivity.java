@@ -38,9 +38,9 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.Scale;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
@@ -55,7 +55,7 @@ import java.util.List;
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
-public class BlueLiveListActivity extends BaseActivity2 implements b_2, d {
+public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreListener, OnRefreshListener {
     private AppTitleView titleView;
     private ZPUIRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -88,8 +88,8 @@ public class BlueLiveListActivity extends BaseActivity2 implements b_2, d {
         titleView.setTitle("");
 
         refreshLayout = findViewById(LiveResources.IdRes.refresh_layout);
-        refreshLayout.a((d)this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.a((OnRefreshListener)this);
+        refreshLayout.a((OnLoadMoreListener) this);
 
         recyclerView = findViewById(LiveResources.IdRes.recruitRecycler);
         recyclerView.setNestedScrollingEnabled(false);
@@ -295,12 +295,12 @@ public class BlueLiveListActivity extends BaseActivity2 implements b_2, d {
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadList();
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         viewModel.loadMore();
     }
 

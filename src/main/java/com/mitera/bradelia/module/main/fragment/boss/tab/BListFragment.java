@@ -600,7 +600,7 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
             adapter = new MainFeedAdapter(activity, items);
             adapter.setOnGeekCardRefreshListener(new GeekCardRefreshListener() {
                 @Override
-                public void onGeekCardRefresh() {
+                public void onRefresh() {
                     presenter.requestRecommendKeyword();
                 }
             });
@@ -1047,7 +1047,7 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onTraitCardClick(long jobId, String securityId) {
+    public void onDelayClick(long jobId, String securityId) {
         new JobUpdatePresenter(activity, this).delayRecruit(jobId, securityId);
     }
 

@@ -33,7 +33,7 @@ import com.mitera.bradelia.module.main.fragment.contacts.MessageReadSyncer;
 import com.mitera.bradelia.module.main.fragment.contacts.UnfitPopupHelper;
 import com.mitera.bradelia.module.main.fragment.contacts.UnreadContactNavigator;
 import com.mitera.bradelia.module.main.fragment.contacts.adapter2.ContactItemProvider;
-import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder2;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder;
 import com.mitera.bradelia.module.main.fragment.contacts.base.MBaseFragment;
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;
 import com.mitera.bradelia.module.main.fragment.manager.ContactUnreadCounter;
@@ -115,7 +115,7 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
     private MTextView tipsView;
     private View combineView;
     private ContactListAdapter adapter;
-    private TopContactBottomBinder2 topContactView;
+    private TopContactBottomBinder topContactView;
     private ContactListViewFactory expandedHeader;
     private UnreadContactNavigator contactLoader;
 
@@ -177,7 +177,7 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
                 super.handleInChildThread(extras);
                 // Saved on the worker thread before onComplete runs, so the refresh that follows
                 // reads the new flag.
-                UserGrayFeatureManager.getInstance().setRefinedFeature(extras.value);
+                UserGrayFeatureManager.getInstance().setBossVipStatus(extras.value);
             }
 
             @Override
@@ -202,9 +202,9 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
     /**
      * Created lazily and once; it also serves as the child click listener of the adapter.
      */
-    private TopContactBottomBinder2 getTopContactView() {
+    private TopContactBottomBinder getTopContactView() {
         if (topContactView == null) {
-            topContactView = new TopContactBottomBinder2(activity);
+            topContactView = new TopContactBottomBinder(activity);
             topContactView.setTopContactListener(this);
         }
         return topContactView;

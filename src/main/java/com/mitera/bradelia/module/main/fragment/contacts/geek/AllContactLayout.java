@@ -20,7 +20,7 @@ import com.mitera.bradelia.module.main.adapter.ContactListAdapter;
 import com.mitera.bradelia.module.main.fragment.contacts.MessageReadSyncer;
 import com.mitera.bradelia.module.main.fragment.contacts.UnreadContactNavigator;
 import com.mitera.bradelia.module.main.fragment.contacts.adapter2.ContactItemProvider;
-import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder2;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.view.GeekTabContactManagerLayout;
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;
 import com.mitera.bradelia.utils.BroadcastUtils;
@@ -36,7 +36,7 @@ public class AllContactLayout extends LinearLayout implements ContactObserver, G
     private LinearLayout emptyView;
     private ContactListAdapter adapter;
     private MTextView tabNameView;
-    private TopContactBottomBinder2 watchMoreView;
+    private TopContactBottomBinder watchMoreView;
     private UnreadContactNavigator dataLoader;
     private View footView;
     private final MessageReadSyncer refreshHelper = new MessageReadSyncer();
@@ -97,9 +97,9 @@ public class AllContactLayout extends LinearLayout implements ContactObserver, G
         BroadcastUtils.sendBroadcast(getContext(), intent);
     }
 
-    private TopContactBottomBinder2 getWatchMore() {
+    private TopContactBottomBinder getWatchMore() {
         if (watchMoreView == null) {
-            watchMoreView = new TopContactBottomBinder2(getContext());
+            watchMoreView = new TopContactBottomBinder(getContext());
             watchMoreView.setTopContactListener(this::onWatchMoreClicked);
         }
         return watchMoreView;

@@ -23,7 +23,7 @@ import com.mitera.bradelia.module.main.fragment.contacts.ContactTipBarController
 import com.mitera.bradelia.module.main.fragment.contacts.MessageReadSyncer;
 import com.mitera.bradelia.module.main.fragment.contacts.UnreadContactNavigator;
 import com.mitera.bradelia.module.main.fragment.contacts.adapter2.ContactItemProvider;
-import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder2;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter2.TopContactBottomBinder;
 import com.mitera.bradelia.module.main.fragment.contacts.base.MBaseFragment;
 import com.mitera.bradelia.module.main.fragment.manager.ContactListManager;
 import com.mitera.bradelia.module.main.fragment.manager.ContactUnreadCounter;
@@ -50,7 +50,7 @@ public class GeekContactFragment extends MBaseFragment implements View.OnClickLi
     private ZPUIRoundButton findJobButton;
     private MTextView emptyTipView;
     private View combineView; // 收起
-    private TopContactBottomBinder2 watchMoreView;
+    private TopContactBottomBinder watchMoreView;
     private ContactListViewFactory expandHeader;
     private UnreadContactNavigator dataLoader;
     private final ContactTipBarController pageController = new ContactTipBarController();
@@ -121,9 +121,9 @@ public class GeekContactFragment extends MBaseFragment implements View.OnClickLi
         pageController.requestContactTipBars();
     }
 
-    private TopContactBottomBinder2 getWatchMoreView() {
+    private TopContactBottomBinder getWatchMoreView() {
         if (watchMoreView == null) {
-            watchMoreView = new TopContactBottomBinder2(activity);
+            watchMoreView = new TopContactBottomBinder(activity);
             watchMoreView.setTopContactListener(this);
         }
         return watchMoreView;
@@ -186,7 +186,7 @@ public class GeekContactFragment extends MBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDataChanged() {
+    public void loadData() {
         refreshContacts();
     }
 

@@ -49,7 +49,7 @@ public class GeekContactFragment1 extends MBaseFragment implements SwipeRefreshL
     }
 
     public void refreshPresenter() {
-        presenter.refresh();
+        presenter.refreshNoDisturbTip();
     }
 
     private void registerReceivers() {

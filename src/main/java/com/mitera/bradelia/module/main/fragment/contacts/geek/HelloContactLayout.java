@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.data.db.entry.ContactBean;
-import com.mitera.bradelia.data.user.FootTipManager;
-import com.mitera.bradelia.module.main.adapter.ContactExpandableAdapter;
+import com.mitera.bradelia.data.user.ContactConfigManager;
+import com.mitera.bradelia.module.main.adapter.ContactListAdapter;
 import com.mitera.bradelia.module.main.fragment.contacts.UnreadContactNavigator;
 import com.mitera.bradelia.module.main.fragment.contacts.MessageReadSyncer;
-import com.mitera.bradelia.module.main.fragment.contacts.item.HelloContactHeader;
+import com.mitera.bradelia.module.main.fragment.contacts.adapter2.StrangerBottomBinder;
 import com.mitera.bradelia.module.main.fragment.contacts.adapter2.NewContactItemProvider;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.view.GeekTabContactManagerLayout;
 import com.mitera.bradelia.views.MTextView;
@@ -30,7 +30,7 @@ import java.util.List;
 public class HelloContactLayout extends LinearLayout implements GeekTabContactManagerLayout.TabPage, SwipeRefreshListView.OnPullRefreshListener {
     private F2SwipeRefreshListView listView;
     private EmptyLayout emptyLayout;
-    private ContactExpandableAdapter adapter;
+    private ContactListAdapter adapter;
     private View footView;
 
     private final MessageReadSyncer contactDataHolder = new MessageReadSyncer();
@@ -86,11 +86,11 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
         contactDataHolder.syncMessageRead(getContext(), this::stopRefresh);
     }
 
-    private HelloContactHeader helloContact;
+    private StrangerBottomBinder helloContact;
 
-    private HelloContactHeader getHelloContact() {
+    private StrangerBottomBinder getHelloContact() {
         if (helloContact == null) {
-            helloContact = new HelloContactHeader(getContext());
+            helloContact = new StrangerBottomBinder(getContext());
             helloContact.setOnExpandTopContactListener(this::toggleExpandTopContact);
         }
         return helloContact;
@@ -104,28 +104,28 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
 
     private View getFootView() {
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.view_contact_foot, null);
-        ((MTextView) footView.findViewById(R.id.tv_foot)).setText(FootTipManager.getInstance().getFootTip());
+        ((MTextView) footView.findViewById(R.id.tv_foot)).setText(ContactConfigManager.getInstance().getContactFootText());
         return footView;
     }
 
     private void refreshAdapter() {
-        List<ContactBean> contacts = HelloContactHeader.getContacts(getHelloContact().expanded);
-        List<ContactBean> nonContacts = HelloContactHeader.getOtherContacts();
+        List<ContactBean> contacts = StrangerBottomBinder.getTopContacts(getHelloContact().expanded);
+        List<ContactBean> nonContacts = StrangerBottomBinder.getNonTopContacts();
         if (adapter == null) {
             NewContactItemProvider provider = new NewContactItemProvider(getContext());
-            provider.setFrom("2");
-            adapter = new ContactExpandableAdapter((Activity) getContext(), contacts, nonContacts, provider);
-            adapter.setHelloContactHeader(getHelloContact());
+            provider.setKeyword("2");
+            adapter = new ContactListAdapter((Activity) getContext(), contacts, nonContacts, provider);
+            adapter.setChildClickListener(getHelloContact());
             footView = getFootView();
             listView.addFooter(footView);
             listView.setAdapter(adapter);
             listView.setOnPullRefreshListener(this);
         } else {
-            adapter.setData(contacts, nonContacts);
+            adapter.setContacts(contacts, nonContacts);
             adapter.notifyDataSetChanged();
         }
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            listView.expandGroupAt(i);
+            listView.expandGroup(i);
         }
         footView.findViewById(R.id.tv_foot).setVisibility(LList.getCount(contacts) + LList.getCount(nonContacts) > 15 ? VISIBLE : GONE);
 
@@ -170,7 +170,7 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
     @Override
     public void refreshData() {
         if (nonReadView != null)
-            nonReadView.setVisibility(HelloContactHeader.hasUnread() ? VISIBLE : GONE);
+            nonReadView.setVisibility(StrangerBottomBinder.hasUnreadContacts() ? VISIBLE : GONE);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
             contactPresenter = new UnreadContactNavigator();
             contactPresenter.setListener(this::expandChild);
         }
-        List<ContactBean> contacts = HelloContactHeader.getContacts(getHelloContact().expanded);
-        List<ContactBean> nonContacts = HelloContactHeader.getOtherContacts();
+        List<ContactBean> contacts = StrangerBottomBinder.getTopContacts(getHelloContact().expanded);
+        List<ContactBean> nonContacts = StrangerBottomBinder.getNonTopContacts();
         contactPresenter.setContacts(contacts);
         contactPresenter.setExtraContacts(nonContacts);
         contactPresenter.selectNextUnread();

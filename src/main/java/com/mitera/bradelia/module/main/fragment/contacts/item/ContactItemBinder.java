@@ -242,7 +242,7 @@ public class ContactItemBinder implements ContactRenderer {
         holder.timeView.setTextOrVisibility(formatTime(bean), View.INVISIBLE);
 
         // 交换手机,交换微信状态
-        holder.exchangeView.bind(bean);
+        holder.exchangeView.bindContact(bean);
 
         // 点击事件
         GestureBinder.attach(context, holder.rootView, new GestureBinder.GestureCallback() {

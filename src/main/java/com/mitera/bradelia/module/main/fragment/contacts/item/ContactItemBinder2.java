@@ -206,7 +206,7 @@ public class ContactItemBinder2 implements ContactRenderer {
 
         holder.timeText.setText(formatTime(contact), View.INVISIBLE);
 
-        holder.exchangeView.setContact(contact);
+        holder.exchangeView.bindContact(contact);
 
         GestureBinder.attach(context, holder.rootView, new GestureBinder.GestureCallback() {
 

@@ -369,7 +369,7 @@ public class ContactRendererImpl implements ContactRenderer {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstants.DATA_FROM, 1);
-                NoticeActivity.launch(context, bundle);
+                NoticeActivity.start(context, bundle);
             }
         });
         listeners.setOnLongClickListener(new View.OnLongClickListener() {

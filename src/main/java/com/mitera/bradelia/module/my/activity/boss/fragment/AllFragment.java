@@ -16,7 +16,7 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.widget.T;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -97,7 +97,7 @@ public class AllFragment extends BaseFragment implements InterestTab {
             adapter.setDislikeListener(this::removeCard);
             // The casts pick which overload of a receives the method reference, load-more or
             // refresh.
-            refreshLayout.a((b_2) this::onLoadMore);
+            refreshLayout.a((OnLoadMoreListener) this::onLoadMore);
             refreshLayout.a((OnRefreshListener) this::onRefresh);
             listView.setAdapter(adapter);
         } else {
@@ -164,7 +164,7 @@ public class AllFragment extends BaseFragment implements InterestTab {
     private void checkHasMore(BossGetGeekListByTagResponse response) {
         if (!response.hasMore) {
             refreshLayout.b(false);
-            refreshLayout.a((b_2) null);
+            refreshLayout.a((OnLoadMoreListener) null);
         }
     }
 

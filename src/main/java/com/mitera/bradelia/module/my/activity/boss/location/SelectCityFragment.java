@@ -192,7 +192,7 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
         return new QuickIndexView.OnIndexChangeListener() {
 
             @Override
-            public void onIndexChange(int index, String pointedText) {
+            public void onIndexChanged(int index, String pointedText) {
                 overlayView.setVisibility(View.VISIBLE);
                 overlayView.setText(pointedText);
                 int position = findPositionOf(pointedText);

@@ -19,7 +19,7 @@ import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
-import com.mitera.bradelia.module.my.activity.boss.manager.JobShareManager;
+import com.mitera.bradelia.module.my.activity.boss.manager.JobOpSuccessPresenter;
 import com.mitera.bradelia.module.my.activity.boss.manager.entity.JobOpSuccessEntity;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.views.MButton;
@@ -54,7 +54,7 @@ public class JobResult807Fragment extends BaseFragment implements View.OnClickLi
     private MButton shareButton;
     private MButton hireButton;
 
-    private JobShareManager jobManager;
+    private JobOpSuccessPresenter jobManager;
 
     /**
      * 页面属性
@@ -97,7 +97,7 @@ public class JobResult807Fragment extends BaseFragment implements View.OnClickLi
 
         // The share manager is built once here from the same entity, so title, remind text, job id
         // and share state all come from it.
-        jobManager = new JobShareManager(activity, jobOpEntity);
+        jobManager = new JobOpSuccessPresenter(activity, jobOpEntity);
     }
 
     @Override

@@ -77,7 +77,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
-import zpui.lib.ui.utils.DisplayHelper;
+import zpui.lib.ui.utils.DensityUtils;
 
 /**
  * Drives the position management screen: five tabbed fragment pages, a pull-to-refresh, banner or
@@ -178,7 +178,7 @@ public class PositionListManagePresenter
     private boolean updateArrowPosition() {
         int width = shareTipBubble.getMeasuredWidth();
         shareTipBubble.setArrowPosition(
-                width - DisplayHelper.dp2px(activity, 24));
+                width - DensityUtils.dp2px(activity, 24));
         return true;
     }
 
@@ -235,9 +235,9 @@ public class PositionListManagePresenter
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(DisplayHelper.dp2px(context, 14));
-                indicator.setLineHeight(DisplayHelper.dp2px(context, 3));
-                indicator.setRoundRadius(DisplayHelper.dp2px(context, 2));
+                indicator.setLineWidth(DensityUtils.dp2px(context, 14));
+                indicator.setLineHeight(DensityUtils.dp2px(context, 3));
+                indicator.setRoundRadius(DensityUtils.dp2px(context, 2));
                 indicator.setColors(
                         ContextCompat.getColor(context, ResourceIds.BossColorRes.app_green_dark));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -299,8 +299,8 @@ public class PositionListManagePresenter
                         .inflate(ResourceIds.BossLayoutRes.simple_red_dot_badge_layout, null);
                 if (visible) {
                     badgeTitleView.setBadgeView(badge);
-                    badgeTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, DisplayHelper.dp2px(activity, 3)));
-                    badgeTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, DisplayHelper.dp2px(activity, 3)));
+                    badgeTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, DensityUtils.dp2px(activity, 3)));
+                    badgeTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, DensityUtils.dp2px(activity, 3)));
                 } else {
                     // Passing null removes any badge currently shown.
                     badgeTitleView.setBadgeView(null);

@@ -15,7 +15,7 @@ import com.mitera.bradelia.module.my.activity.geek.resume.dialog.ResumeActionCli
 
 import net.bradelia.api.bean.ServerResumeBean;
 
-import zpui.lib.ui.popup.PopupMenu;
+import zpui.lib.ui.popup.PopupList;
 import zpui.lib.ui.utils.listener.GestureBinder;
 
 /**
@@ -83,7 +83,7 @@ public class ResumeAttachItemV2 {
         GestureBinder.attach(activity, moreIcon, new GestureBinder.GestureCallback() {
             @Override
             public void onSingleTap(View v, MotionEvent e) {
-                PopupMenu.Builder builder = new PopupMenu.Builder(activity);
+                PopupList.Builder builder = new PopupList.Builder(activity);
                 builder.addItem("重命名", this::rename)
                         .addItem("发送至邮箱", this::sendEmail)
                         .addItem("删除", this::delete);
@@ -91,7 +91,7 @@ public class ResumeAttachItemV2 {
                 // Raw screen coordinates place the popup where the finger touched, not relative to
                 // the icon.
                 builder.setPosition(e.getRawX(), e.getRawY());
-                PopupMenu popupMenu = builder.build();
+                PopupList popupMenu = builder.build();
                 popupMenu.show();
             }
 

@@ -31,7 +31,7 @@ import net.bradelia.api.ResumeListResponse;
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
 
-import zpui.lib.ui.popup.PopupMenu;
+import zpui.lib.ui.popup.PopupList;
 import zpui.lib.ui.utils.listener.GestureBinder;
 
 /**
@@ -190,7 +190,7 @@ public class ResumeVideoItemView {
         GestureBinder.attach(activity, moreIcon, new GestureBinder.GestureCallback() {
             @Override
             public void onSingleTap(View v, MotionEvent e) {
-                PopupMenu.Builder builder = new PopupMenu.Builder(activity);
+                PopupList.Builder builder = new PopupList.Builder(activity);
                 builder.addItem("删除", new SingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
@@ -283,7 +283,7 @@ public class ResumeVideoItemView {
                         }
                     });
                 builder.setPosition(e.getRawX(), e.getRawY());
-                PopupMenu popupMenu = builder.build();
+                PopupList popupMenu = builder.build();
                 popupMenu.show();
             }
         });

@@ -18,7 +18,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 
 import java.util.List;
 
-import zpui.lib.ui.popup.ActionPopup;
+import zpui.lib.ui.popup.PopupList;
 import zpui.lib.ui.utils.listener.GestureBinder;
 
 public class BossProgressAdapter extends BaseProgressAdapter {
@@ -96,7 +96,7 @@ public class BossProgressAdapter extends BaseProgressAdapter {
             @Override
             public void onSingleTap(View view, MotionEvent event) {
                 Activity activity = (Activity) context;
-                ActionPopup.Builder builder = new ActionPopup.Builder(activity);
+                PopupList.Builder builder = new PopupList.Builder(activity);
                 builder.addItem("", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

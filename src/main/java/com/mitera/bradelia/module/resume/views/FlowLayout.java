@@ -1,0 +1,72 @@
+package com.mitera.bradelia.module.resume.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 子 View 从左到右排列，一行放不下时换行
+ */
+public class FlowLayout extends ViewGroup {
+    private final int spacing;
+
+    public FlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        spacing = (int) (6 * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        boolean unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
+        int x = 0;
+        int lineHeight = 0;
+        int height = 0;
+        int widest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            int w = child.getMeasuredWidth();
+            if (!unbounded && x > 0 && x + w > maxWidth) {
+                height += lineHeight + spacing;
+                x = 0;
+                lineHeight = 0;
+            }
+            x += w + spacing;
+            widest = Math.max(widest, x - spacing);
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+        }
+        height += lineHeight;
+        int width = unbounded ? widest : maxWidth;
+        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxRight = r - l - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int lineHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > getPaddingLeft() && x + w > maxRight) {
+                x = getPaddingLeft();
+                y += lineHeight + spacing;
+                lineHeight = 0;
+            }
+            child.layout(x, y, x + w, y + h);
+            x += w + spacing;
+            lineHeight = Math.max(lineHeight, h);
+        }
+    }
+}

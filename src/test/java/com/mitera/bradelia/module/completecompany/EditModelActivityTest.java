@@ -1,0 +1,51 @@
+package com.mitera.bradelia.module.completecompany;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
+
+import net.bradelia.api.bean.ServerCompanyBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditModelActivityTest {
+
+    @After
+    public void tearDown() {
+        CompanyProfileHolder.getInstance().clear();
+    }
+
+    /** A single-field editor opened from the completion page shows the stored website, split into protocol and address. */
+    @Test
+    public void websiteEditorShowsStoredWebsite() {
+        ServerCompanyBean company = new ServerCompanyBean();
+        company.companyBaseInfoBean.officialWebsite = "https://example.com";
+        CompanyProfileHolder.getInstance().setServerCompany(company);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditModelActivity.start(host, AddCompanyWebSiteFragment.class);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EditModelActivity activity = Robolectric.buildActivity(EditModelActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("https://", ((TextView) activity.findViewById(R.id.web_index_tv)).getText().toString());
+        assertEquals("example.com", ((TextView) activity.findViewById(R.id.et_input)).getText().toString());
+        // not part of a multi-step flow: no next/skip buttons
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_next).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_jump).getVisibility());
+    }
+}
