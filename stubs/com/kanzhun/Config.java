@@ -12,4 +12,13 @@ public class Config {
     public int framePerSecond;
     public String roomId;
     public String userId;
+    public int imageWidth;
+    public int imageHeight;
+    /** 取边缘节点的超时 (毫秒) */
+    public int getEdgeTimeout;
+    public String ext;
+    public String token;
+    public String appInfo;
+    /** 是否开视频 (语音通话为 false) */
+    public boolean enableViE = true;
 }

@@ -5,6 +5,7 @@ import android.view.SurfaceView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the RTC SDK's engine (vendor SDK with native media code, not on Maven Central).
@@ -23,6 +24,12 @@ public class RtcEngine {
     private boolean mediaAttached;
     private SurfaceView localRenderer;
     private final Map<String, Object> remoteUsers = new HashMap<>();
+    private boolean selfOutputMute;
+    private boolean joined;
+    private boolean sendingVideo;
+    private boolean terminated;
+    /** 还没有 Terminate 的引擎个数 */
+    private static final AtomicInteger workingEngines = new AtomicInteger();
 
     public RtcEngine(Context context, FMEventListener listener, String host, Config config) {
         this.context = context;
@@ -30,6 +37,58 @@ public class RtcEngine {
         this.host = host;
         this.config = config;
         this.loudspeaker = config != null && config.openLoudSpeaker;
+        workingEngines.incrementAndGet();
+    }
+
+    /**
+     * 有引擎在用 (创建后还没有 Terminate) 时为 true
+     */
+    public static boolean GetEngineWorking() {
+        return workingEngines.get() > 0;
+    }
+
+    /**
+     * 由用户 id、时间和随机数生成一个房间 id
+     */
+    public static String GenerateRoomId(String userId) {
+        return userId + "_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 100000);
+    }
+
+    private boolean avLog;
+
+    public void OpenAVLog(boolean open) {
+        avLog = open;
+    }
+
+    public void JoinRoom() {
+        joined = true;
+    }
+
+    public boolean GetSelfOutputMute() {
+        return selfOutputMute;
+    }
+
+    public void SetSelfOutputMute(boolean mute) {
+        selfOutputMute = mute;
+    }
+
+    /**
+     * 切换摄像头后用给的画面作本地画面
+     */
+    public void SwitchCamera(SurfaceView renderer) {
+        localRenderer = renderer;
+    }
+
+    public void SendVideoData() {
+        sendingVideo = cameraOn;
+    }
+
+    public void RemoveRemoteRender(String userId) {
+        remoteUsers.remove(userId);
+    }
+
+    public void RemoveAllRemoteRenders() {
+        remoteUsers.clear();
     }
 
     public SurfaceView CreateRenderer() {
@@ -78,5 +137,11 @@ public class RtcEngine {
         rendering = false;
         mediaAttached = false;
         remoteUsers.clear();
+        joined = false;
+        sendingVideo = false;
+        if (!terminated) {
+            terminated = true;
+            workingEngines.decrementAndGet();
+        }
     }
 }

@@ -40,7 +40,7 @@ public class ChatCallbackHandler implements SendListener {
 
         // Only text messages with a temp id are watched; the watch ends on failure below or when a
         // sync brings the server id.
-        if (chatBean.clientTempMessageId != 0 && ChatMessageHelper.isTextMessage(chatBean)) {
+        if (chatBean.clientTempMessageId != 0 && ChatMessageHelper.isServerTextMessage(chatBean)) {
             watcher.addTask2(chatBean.clientTempMessageId);
         }
         // Types 2, 3 and 6 are saved and watched like the rest but not sent.
@@ -85,7 +85,7 @@ public class ChatCallbackHandler implements SendListener {
 
         if (chatBean.msgType == 1) {
 
-            ExceptionReporter.getInstance().report(new TWLException(11112, new Exception("Send Faild!  userid = ["
+            ExceptionReporter.getInstance().postException(new TWLException(11112, new Exception("Send Faild!  userid = ["
                             + MqttConfig.buildUserKey() + "], NetType = [" + NetworkUtils.getNetType() + "]")),
                     ReportHelper.getExtra());
 

@@ -38,13 +38,13 @@ public class PushStateHandler implements ConnectionCallback {
     }
 
     public void onDisconnected() {
-        boolean hasMessage = ChatManager.getInstance().hasMessage();
+        boolean hasMessage = ChatManager.getInstance().isConnected();
 
         // 768 is sent only when messages exist, the last connect is more than 120000 ms old and no
         // sync is running. Otherwise 512 is sent.
         int state = hasMessage &&
                 SystemClock.elapsedRealtime() - lastActiveRealtime > 2 * 60 * 1000 &&
-                !SyncMessageManager.getInstance().isSyncing() ?
+                !SyncMessageManager.getInstance().hasPending() ?
                 768 :
                 512;
         ChatMessageSender.sendPresence(state);
@@ -53,10 +53,10 @@ public class PushStateHandler implements ConnectionCallback {
     public void onConnectionLost() {
         // Presence 1024 is sent only when messages exist, and the watcher is switched off in
         // either case.
-        if (ChatManager.getInstance().hasMessage()) {
+        if (ChatManager.getInstance().isConnected()) {
             ChatMessageSender.sendPresence(1024);
         }
-        MessageWatcher.getInstance().setActive(false);
+        MessageWatcher.getInstance().setEnabled(false);
     }
 
 }

@@ -139,7 +139,7 @@ public class ReceiverHandler implements ChatMessageListener {
                         String secId = snyBean.messageDataSync.groupSync.encGid;
                         GroupDataManager.getInstance().syncGroup(gid, secId, null);
                     } else if (snyBean.messageDataSync.type == 2003) {
-                        GroupDataManager.getInstance().syncAllGroups(null);
+                        GroupDataManager.getInstance().refreshGroups(null, null);
                     }
                 }
                 break;

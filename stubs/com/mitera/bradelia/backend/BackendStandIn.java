@@ -33,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -82,8 +84,10 @@ public class BackendStandIn {
     public static BackendStandIn start(File dataDir) throws Exception {
         String[] address = HostConfig.currentAddr.getApiAddr().split(":");
         HttpsServer server = HttpsServer.create(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder()
-                .heldCertificate(certificate()).build().sslContext()));
+        SSLContext sslContext = new HandshakeCertificates.Builder().heldCertificate(certificate()).build().sslContext();
+        // 先建一个 SSLEngine：JDK 的 TLS 类在 Robolectric 装入 Conscrypt 之前用 JDK 自己的 EC 参数初始化
+        sslContext.createSSLEngine();
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -178,8 +178,8 @@ public class CityCache extends BaseDataCache<LevelBean> {
         data.put(0, lv);
         if (lv == null) return data;
 
-        // The lookup passes entityId, while getCitiesOfProvince compares against code.
-        List<LevelBean> cs = getCitiesOfProvince(lv.entityId);
+        // getCitiesOfProvince and getDistrictsOfCity compare codes (cached beans carry no entityId).
+        List<LevelBean> cs = getCitiesOfProvince(lv.code);
         if (cs == null) return data;
 
         lv = null;
@@ -191,7 +191,7 @@ public class CityCache extends BaseDataCache<LevelBean> {
         data.put(1, lv);
         if (lv == null) return data;
 
-        List<LevelBean> ds = getDistrictsOfCity(data.get(0).entityId, data.get(1).entityId);
+        List<LevelBean> ds = getDistrictsOfCity(data.get(0).code, data.get(1).code);
         if (ds == null) return data;
 
         lv = null;

@@ -79,11 +79,10 @@ public class WordsCategoryCache extends BaseDataCache {
                     item.words = words.toString();
                     workCategorywordsList.add(item);
                 }
-
-                // Runs once per key and rewrites the whole accumulated list each time; the result
-                // is the last save's outcome.
-                isJobCategorySaved = init().saveWorkCategoryWords(workCategorywordsList, newVersion);
             }
+            // Saved once, after the loop: a second save at the same version is status 100 and
+            // writes nothing, so saving per key kept only the first category.
+            isJobCategorySaved = init().saveWorkCategoryWords(workCategorywordsList, newVersion);
 
             return isJobCategorySaved;
         }

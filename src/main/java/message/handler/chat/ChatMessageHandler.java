@@ -218,7 +218,7 @@ public class ChatMessageHandler {
         msgIdsBuilder.setLength(0);
         long maxId = 0;
         for (ChatBean bean : syncList) {
-            if (bean.msgId < 1455442337042L && ChatMessageHelper.isDisplayableMessage(bean)) {
+            if (bean.msgId < 1455442337042L && ChatMessageHelper.shouldCache(bean)) {
                 beans.add(bean);
                 msgIdsBuilder.append(bean.msgId).append(",");
                 if (maxId < bean.msgId) {
@@ -616,7 +616,7 @@ public class ChatMessageHandler {
                 }
                 UserManager.saveUserBean(user);
                 Intent intent = new Intent();
-                intent.setAction(AppConstants.ACTION_CONTACT_UPDATED);
+                intent.setAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 context.sendBroadcast(intent);
                 break;
@@ -806,7 +806,7 @@ public class ChatMessageHandler {
                     contact.noneReadCount = 0;
                     ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
                     Intent mIntent = new Intent();
-                    mIntent.setAction(AppConstants.ACTION_CONTACT_UPDATED);
+                    mIntent.setAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
                     mIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                     App.getAppContext().sendBroadcast(mIntent);
                 }
@@ -962,7 +962,7 @@ public class ChatMessageHandler {
                 break;
             }
             case 89: {
-                WriteOffResultActivity.launch(context);
+                WriteOffResultActivity.start(context);
                 break;
             }
             case 91: {
@@ -1023,7 +1023,7 @@ public class ChatMessageHandler {
 
                         @Override
                         public void onSuccess(RequestExtras<MessageRefreshResponse> extras) {
-                            MessageRefreshResponse refreshResponse = extras.response;
+                            MessageRefreshResponse refreshResponse = extras.value;
                             String base64Msg = refreshResponse.msg;
                             byte[] bytes = Base642.decode(base64Msg);
                             try {
@@ -1154,11 +1154,11 @@ public class ChatMessageHandler {
                     return true;
                 }
                 String collectGeekText = json.optString("collectGeekText");
-                ServerInteractBean interactBean = InteractCache.getInstance().getCollectInteract();
+                ServerInteractBean interactBean = InteractCache.getInstance().getFavourite();
                 if (interactBean != null) {
                     interactBean.desc = collectGeekText;
                     interactBean.timeMills = System.currentTimeMillis();
-                    InteractCache.getInstance().saveCollectInteract(interactBean, false);
+                    InteractCache.getInstance().saveFavourite(interactBean, false);
                 }
 
                 actionLimiter.post(() -> refreshAllContacts());
@@ -1205,7 +1205,7 @@ public class ChatMessageHandler {
                 break;
             }
             case 131: {
-                PhoneAssistantDialog.handle(chatBean);
+                PhoneAssistantDialog.sendChatIntent(chatBean);
                 break;
             }
             case 997: {
@@ -1599,9 +1599,9 @@ public class ChatMessageHandler {
             return ;
         }
         Intent intent = new Intent();
-        intent.setAction(AppConstants.ACTION_SHOW_CHAT_DIALOG);
+        intent.setAction(AppConstants.RECEIVER_CHAT_PAGE_DIALOG_ACTION);
         intent.putExtra(AppConstants.DATA_ENTITY, dialogBean);
-        intent.putExtra(AppConstants.DATA_FRIEND_ID,friendId);
+        intent.putExtra(AppConstants.DATA_LONG,friendId);
         BroadcastUtils.sendLocalBroadcast(context, intent);
     }
     private void saveTaskDialog(ChatDialogBean dialogBean, long uid, int role) {

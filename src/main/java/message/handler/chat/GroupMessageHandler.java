@@ -127,8 +127,8 @@ public class GroupMessageHandler {
                 ChatMessageBean message = chatBean.message;
                 chatBean.myUserId = myUserId;
                 chatBean.myRole = myRole;
-                chatBean.fromUserId = message.fromUser.id_2;
-                chatBean.toUserId = message.toUser.id_2;
+                chatBean.fromUserId = message.fromUser.id;
+                chatBean.toUserId = message.toUser.id;
                 // A status of 0 or 1 becomes 1 and anything else 3, the same 3 that
                 // MessageSyncHandler keeps when a server id arrives.
                 chatBean.messageSendTime = 0l;
@@ -221,7 +221,7 @@ public class GroupMessageHandler {
         for (ChatBean c : list) {
             // Messages at or above this msgId, or not displayable, are skipped; the max id saved
             // covers only those inserted.
-            if (c.msgId < 1455442337042L && ChatMessageHelper.isDisplayableMessage(c)) {
+            if (c.msgId < 1455442337042L && ChatMessageHelper.shouldCache(c)) {
                 TLog.info("chat",
                         "message save:" + c.msgId);
                 realSaveList.add(c);

@@ -65,7 +65,7 @@ public class ReadReceiptHandler {
                         if (groupInfoBean == null) {
                             return;
                         }
-                        int size = (int) chatDao.queryGroupUnreadCount(messageRead.messageId, ownerId);
+                        int size = (int) chatDao.queryMessageIdByJob(messageRead.messageId, ownerId);
                         // Counts only ever decrease here: a query result equal to or above the
                         // cached count leaves it unchanged, so a stale receipt cannot raise the
                         // badge.
@@ -80,7 +80,7 @@ public class ReadReceiptHandler {
                         if (contact == null || contact.noneReadCount <= 0) {
                             return;
                         }
-                        long size = chatDao.queryUnreadCount(messageRead.messageId, ownerId, sType, messageRead.userId, ownerId);
+                        long size = chatDao.queryMessageIdRange(messageRead.messageId, ownerId, sType, messageRead.userId, ownerId);
                         TLog.info("chat", "contact noneReadCount:%d size :%d ", contact.noneReadCount, size);
                         if (size < contact.noneReadCount) {
                             // Example: cached count 5, query returns 2, stored count becomes 2; a
@@ -100,7 +100,7 @@ public class ReadReceiptHandler {
                 //先从数据库查询对应msgid的chat
                 TLog.info("chat", "rend start queryChatByMsgId mid:%d,uid:%d", messageRead.messageId, messageRead.userId);
                 // Non-sync receipts first try the exact message the receipt names.
-                final ChatBean chat = chatDao.queryChatByMsgId(ownerId, sType, messageRead.userId, messageRead.messageId);
+                final ChatBean chat = chatDao.queryLatestMessage(ownerId, sType, messageRead.userId, messageRead.messageId);
                 TLog.info("chat", "rend end queryChatByMsgId mid:%d , uid:%d", messageRead.messageId, messageRead.userId);
                 if (chat != null) {
                     if (chat.message != null && chat.message.messageBody != null) {
@@ -110,7 +110,7 @@ public class ReadReceiptHandler {
                         // Only the send status changes; 3 is the same value passed to
                         // queryChatListByNoStatus below.
                         chat.status = 3; // 此处仅更新消息的发送状态
-                        chatDao.updateChat(chat);
+                        chatDao.countMessage(chat);
                         // The transfer observers are notified on the main thread; the database
                         // write above has already completed.
                         App.get().getMainHandler().post(new Runnable() {
@@ -119,7 +119,7 @@ public class ReadReceiptHandler {
                                 TransferManager.getInstance().getChatTransfer().onUpdateSendStatus(chat.clientTempMessageId, chat.status);
                             }
                         });
-                        ChatMessageHelper.notifyChatUpdated(context, messageRead.userId);
+                        ChatMessageHelper.broadcastChatAction(context, messageRead.userId);
                     }
                     //更新与此用户对话的最后一条聊天记录
                     if (!bean.isGroup() && contact != null && chat.message != null && chat.message.messageBody != null) {
@@ -143,7 +143,7 @@ public class ReadReceiptHandler {
                     if (contact != null && contact.lastChatClientMessageId > 0) {
                         // The named message is not stored locally, so the contact's last message
                         // is marked read if its msgId is not newer than the receipt.
-                        ChatBean lastChat = chatDao.queryChatByClientId(contact.lastChatClientMessageId);
+                        ChatBean lastChat = chatDao.queryMessageByClientId(contact.lastChatClientMessageId);
                         if (!bean.isGroup() && lastChat != null && lastChat.msgId <= messageRead.messageId) {
                             // Assumes the stored last chat has a message body; no null check is
                             // made here.
@@ -163,7 +163,7 @@ public class ReadReceiptHandler {
                 TLog.info("chat", "rend start queryChatListByNoStatus mid:%d,uid:%d", messageRead.messageId, messageRead.userId);
                 // The same query serves both paths: earlier messages in this conversation whose
                 // status is not 3 are brought up to the receipt.
-                List<ChatBean> list = chatDao.queryChatListByNoStatus(messageRead.messageId, ownerId, sType, ownerId, messageRead.userId, 3);
+                List<ChatBean> list = chatDao.queryMessagesPageByPair(messageRead.messageId, ownerId, sType, ownerId, messageRead.userId, 3);
                 if (list != null && list.size() > 0) {
                     for (ChatBean pendingChat : list) {
                         // Messages in status 2 are left unchanged and are not reflected on the
@@ -173,7 +173,7 @@ public class ReadReceiptHandler {
                         }
                         if (ChatStatusUtils.shouldUpdateStatus(pendingChat)) {
                             pendingChat.status = 3;
-                            chatDao.updateChat(pendingChat); // 更新数据库
+                            chatDao.countMessage(pendingChat); // 更新数据库
                         }
                         //更新与此用户对话的最后一条聊天记录
                         if (contact != null && pendingChat.message != null && pendingChat.message.messageBody != null) {
@@ -193,7 +193,7 @@ public class ReadReceiptHandler {
                     }
                     // One chat refresh and one reload are sent per receipt, not per updated
                     // message.
-                    ChatMessageHelper.notifyChatUpdated(context, messageRead.userId);
+                    ChatMessageHelper.broadcastChatAction(context, messageRead.userId);
                     App.get().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {

@@ -88,7 +88,7 @@ public class ResponseHandler {
                     long fId = LText.getLong(results.get("friendId"));
                     // The contact is resolved for the logged-in user, with friendSource from the
                     // response.
-                    ContactBean contact = ContactManager.getInstance().getContact(fId, UserManager.getLoginUid().get(), friendSource);
+                    ContactBean contact = ContactManager.getInstance().getContact(fId, UserManager.getRole().get(), friendSource);
                     if (contact != null) {
                         // Boss and geek roles read different result keys; the other role's fields
                         // on the contact are left untouched.
@@ -106,12 +106,12 @@ public class ResponseHandler {
                             contact.weiXinAuthStatus = weiXinAuthStatus;
                             // Geek auth fields are also stored on their own, before the general
                             // contact update below.
-                            ContactManager.getInstance().saveGeekAuthStatus(contact);
+                            ContactManager.getInstance().saveContact(contact);
                         }
                         // Fields are saved before the broadcast so receivers reading the contact
                         // see the new statuses.
-                        ContactManager.getInstance().updateContactFields(contact);
-                        ContactManager.getInstance().saveAuthStatus(contact);
+                        ContactManager.getInstance().saveContact(contact);
+                        ContactManager.getInstance().saveContact(contact);
                         Intent intent = new Intent(AppConstants.RECEIVER_REFRESH_TOP_EXCHANGE);
                         intent.putExtra(AppConstants.DATA_LONG, fId);
                         intent.putExtra(AppConstants.DATA_INT, friendSource);

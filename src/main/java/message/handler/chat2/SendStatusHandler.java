@@ -96,13 +96,13 @@ public class SendStatusHandler {
         if (ChatMessageHelper.hasDialogButtons(bean)) {
             // 带按钮的dialog
             updateDialogOperated(isSuccess, bean.message.messageBody.dialog);
-        } else if (ChatMessageHelper.isPhoneExchangeAction(sender)) {
+        } else if (ChatMessageHelper.isExchangePhoneAction(sender)) {
             markGroupSent(isSuccess, model.getContact(), bean);
-        } else if (ChatMessageHelper.isWechatExchangeAction(sender)) {
+        } else if (ChatMessageHelper.isExchangeWechatAction(sender)) {
             markGroupRead(isSuccess, model.getContact(), bean);
-        } else if (ChatMessageHelper.isActionType37(sender)) {
+        } else if (ChatMessageHelper.isRequestResumeAction(sender)) {
             markGroupDelivered(isSuccess, model.getContact(), bean);
-        } else if (ChatMessageHelper.isAttachmentResumeAction(sender)) {
+        } else if (ChatMessageHelper.isSendResumeAction(sender)) {
             markGroupFailed(isSuccess, model.getContact(), bean);
         }
     }

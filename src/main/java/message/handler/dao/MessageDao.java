@@ -98,4 +98,9 @@ public interface MessageDao {
     long getContactUnread(long maxMessageId);
     long getContactCount(long maxMessageId);
     long getContactTotal(long maxMessageId);
+
+    /**
+     * 我与好友都发过消息（双方都已回复）
+     */
+    boolean hasBothReplied(long myId, int myRole, long friendId);
 }

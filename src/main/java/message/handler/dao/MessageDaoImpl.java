@@ -58,6 +58,7 @@ public class MessageDaoImpl implements MessageDao {
     public long queryMessageIdByContact(long userId, int role) {
         Cursor cursor = null;
         long maxMid = 0;
+        App.get().db().queryCount(MessageBean.class); // 原生 SQL 查 MessageTable 前先经 ORM 建表
         SQLiteDatabase db = App.get().db().getReadableDatabase();
         try {
             String selection = "myUserId=?"
@@ -94,6 +95,7 @@ public class MessageDaoImpl implements MessageDao {
 
         String sql = "SELECT MAX(mid) AS MAX_MID FROM MessageTable WHERE myUserId = " + clientMessageId
             + " AND sessionType = 2 ";
+        App.get().db().queryCount(MessageBean.class); // 同上：先建表
 
         cursor = App.get().db().getReadableDatabase().rawQuery(sql, null);
         try {
@@ -1520,5 +1522,17 @@ public class MessageDaoImpl implements MessageDao {
             }
         }
         return 0;
+    }
+
+    @Override
+    public boolean hasBothReplied(long myId, int myRole, long friendId) {
+        return countMessages(myId, myRole, myId, friendId) > 0 && countMessages(myId, myRole, friendId, myId) > 0;
+    }
+
+    private long countMessages(long myId, int myRole, long fromUid, long toUid) {
+        QueryBuilder condition = new QueryBuilder(MessageBean.class);
+        condition.where("myUserId=? AND myRole=? AND fromUid=? AND toUid=?",
+            new String[]{String.valueOf(myId), String.valueOf(myRole), String.valueOf(fromUid), String.valueOf(toUid)});
+        return App.get().db().queryCount(condition);
     }
 }

@@ -69,6 +69,16 @@ public class MessageWatcher extends HandlerHolder.LooperHandler {
         }
     }
 
+    /**
+     * 连接断开: 清掉所有等待中的超时检查
+     */
+    public void release() {
+        synchronized (lock) {
+            pendingIds.clear();
+            removeMessages(WHAT);
+        }
+    }
+
     public void markSyncTime() {
         lastSyncTime = System.currentTimeMillis();
     }

@@ -14,7 +14,7 @@ public class GetUserAccountGeekDetailResponse extends HttpResponse {
     public boolean wxNotify;
     public boolean wxNotifyGuide;
     public boolean wxNotifyGrayGuide;
-    public int registryWhiteStyle;
+    public boolean registryWhiteStyle;
     public WxNotifySetting wxNotifySetting;
     public QuickCompTipBean quickCompTip;
     /**

@@ -20,6 +20,8 @@ public class JobUpdateResponse extends HttpResponse {
     public long jobId;
     public boolean isCreate;
     public int jobAuditStatus;
+    // 职位状态，写回 JobBean.status
+    public int jobStatus;
     public String remindText;
     public String remindTitle;
     public JobExamineResultBean jobExamineResult;

@@ -9,13 +9,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,15 +37,36 @@ public final class ApmTestServer {
     private static final Map<String, byte[]> responses = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
 
+    /**
+     * App 启动时就按系统属性定下 APM 地址（ApiUrls），所以这个 runner 在 App 启动前选好端口写进属性，
+     * start() 再在这个端口上起服务
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                System.setProperty("bradelia.apm.url", "http://127.0.0.1:" + socket.getLocalPort() + "/api/apm/");
+            } catch (IOException e) {
+                throw new InitializationError(e);
+            }
+        }
+    }
+
     /** 启动服务（每个进程一次），APM 地址经系统属性指向它，返回 http://127.0.0.1:端口 */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            String url = System.getProperty("bradelia.apm.url", "");
+            int port = url.startsWith("http://127.0.0.1:") ? Integer.parseInt(url.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/.*$", "$1")) : 0;
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
                 String query = exchange.getRequestURI().getRawQuery();
                 String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                received.put(path, parseForm(query != null ? query : body));
+                Map<String, String> params = parseForm(query != null ? query : body);
+                // App 启动时以它自己的 appKey 发出的请求不算测试收到的
+                if (!params.containsKey("appKey") || KEY.equals(params.get("appKey"))) {
+                    received.put(path, params);
+                }
                 byte[] response = responses.getOrDefault(path, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
                 exchange.sendResponseHeaders(200, response.length);
                 exchange.getResponseBody().write(response);

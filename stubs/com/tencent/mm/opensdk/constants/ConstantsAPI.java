@@ -8,4 +8,5 @@ public final class ConstantsAPI {
     public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
     public static final int COMMAND_PAY_BY_WX = 5;
     public static final int COMMAND_OPEN_BUSINESS_WEBVIEW = 25;
+    public static final int COMMAND_LAUNCH_WX_MINIPROGRAM = 19;
 }

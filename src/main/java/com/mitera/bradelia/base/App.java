@@ -11,9 +11,18 @@ import android.util.Log;
 
 import com.belnobex.kernel.Kernel;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.melrotor.lib.tlog.TLog;
 import com.melrotor.lib.tlog.a.TLogConfig;
+import com.lordera.mms.receiver.MmsClient;
+import com.mitera.apm.ApmManager;
+import com.mitera.apm.config.AppConfig;
 import com.mitera.bradelia.common.TLogReportHandler;
+import com.mitera.bradelia.config.MqttConfig;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ManagerInitializer;
+import com.mitera.bradelia.utils.ForegroundMonitor;
 import com.sankuai.waimai.router.Router;
 import com.zalsara.lbase.AppBuildConfig;
 import com.zalsara.lbase.LBase;
@@ -72,7 +81,20 @@ public class App extends BaseApplication {
         Kernel.init(this);
         ApiClientInitializer.initialize(this, null);
         Router.lazyInit();
-        Fresco.initialize(this);
+        // 图片字节放在 Java 堆里（BUFFER_MEMORY）：默认的 native 内存需要 JVM 上加载不了的 imagepipeline 库
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        // APM 的 appKey/iv 是设置（系统属性），服务地址见 com.mitera.apm.common.net.ApiUrls
+        ApmManager.getInstance().init(this, AppConfig.builder()
+                .setAuthority("com.mitera.bradelia.apm.fileprovider")
+                .setSKey(System.getProperty("bradelia.apm.key", "bradelia-apm-key"))
+                .setIvParameter(System.getProperty("bradelia.apm.iv", "bradelia-apm-iv0"))
+                .setUserIdSupplier(UserManager::getUid)
+                .setUniqueIdSupplier(UserManager::getDeviceId)
+                .build(), isDebug());
+        ForegroundMonitor.register(this);
+        MmsClient.init(this, new MqttConfig());
+        ManagerInitializer.initialize();
     }
 
     public Handler getMainHandler() {

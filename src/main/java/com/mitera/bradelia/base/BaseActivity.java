@@ -18,6 +18,9 @@ public class BaseActivity extends LActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (useCustomSetting()) {
+            return;
+        }
         if (isStatusBarImmersive()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -31,6 +34,27 @@ public class BaseActivity extends LActivity {
     protected void onDestroy() {
         isDestroy = true;
         super.onDestroy();
+    }
+
+    /**
+     * setContentView 之后调用：沉浸式状态栏时让内容根布局留出状态栏高度
+     */
+    protected void afterSetContentView() {
+        if (isStatusBarImmersive()) {
+            android.view.ViewGroup content = findViewById(android.R.id.content);
+            if (content != null && content.getChildCount() > 0) {
+                content.getChildAt(0).setFitsSystemWindows(true);
+            }
+        }
+    }
+
+    /** 页面自行设置窗口与状态栏时返回 true，基类不再处理 */
+    protected boolean useCustomSetting() {
+        return isCustomConfigEnabled();
+    }
+
+    protected boolean isCustomConfigEnabled() {
+        return false;
     }
 
     /** 是否允许侧滑返回 */
@@ -55,10 +79,50 @@ public class BaseActivity extends LActivity {
     }
 
     protected boolean useLightStatusBar() {
+        return isLightStatusBar();
+    }
+
+    protected boolean isLightStatusBar() {
         return false;
     }
 
+    /** 浅色背景：状态栏图标用深色 */
+    protected void setDarkStatusBarIcons() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** 深色背景：状态栏图标用浅色 */
+    protected void setLightStatusBarIcons() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    protected void showDarkStatusBarIcons() {
+        setDarkStatusBarIcons();
+    }
+
+    protected void showLightStatusBarIcons() {
+        setLightStatusBarIcons();
+    }
+
     protected boolean isStatusBarImmersive() {
+        return false;
+    }
+
+    protected boolean isCustomBehaviorEnabled() {
+        return false;
+    }
+
+    protected boolean isOptionEnabled() {
+        return isCustomOptionEnabled();
+    }
+
+    protected boolean isCustomOptionEnabled() {
         return false;
     }
 }

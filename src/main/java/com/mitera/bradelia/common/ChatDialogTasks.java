@@ -149,24 +149,24 @@ public class ChatDialogTasks {
                 .setDoubleButton()
                 .setTitle(bean.title)
                 .setDesc(bean.desc)
-                .setLeftButton(bean.leftButton, new View.OnClickListener() {
+                .setNegativeAction(bean.leftButton, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(bean.leftProtocol)) {
                             ProtocolHandler protocol = new ProtocolHandler(activity, bean.leftProtocol);
-                            if (!protocol.isIntercepted()) {
-                                protocol.dispatch();
+                            if (!protocol.isCloseDialog()) {
+                                protocol.handle();
                             }
                         }
 
                     }
                 })
-                .setRightButton(bean.rightButton, new View.OnClickListener() {
+                .setPositiveAction(bean.rightButton, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unlike the left button, the right protocol is dispatched without an
                         // empty or intercept check.
-                        new ProtocolHandler(activity, bean.rightProtocol).dispatch();
+                        new ProtocolHandler(activity, bean.rightProtocol).handle();
                     }
                 })
                 .build();
@@ -199,18 +199,18 @@ public class ChatDialogTasks {
                 .setDoubleButton()
                 .setTitle(task.title)
                 .setDesc(task.desc)
-                .setLeftButton(task.leftButton, new View.OnClickListener() {
+                .setNegativeAction(task.leftButton, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(task.leftProtocol)) {
                             ProtocolHandler protocol = new ProtocolHandler(activity, task.leftProtocol);
-                            if (!protocol.isIntercepted()) {
-                                protocol.dispatch();
+                            if (!protocol.isCloseDialog()) {
+                                protocol.handle();
                             }
                         }
                     }
                 })
-                .setRightButton(task.rightButton, new View.OnClickListener() {
+                .setPositiveAction(task.rightButton, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogShown = true;
@@ -294,7 +294,7 @@ public class ChatDialogTasks {
                     animator.param("p5", p5);
                 }
             }
-            animator.report();
+            animator.send();
         }
     }
 }

@@ -59,7 +59,7 @@ public class DiscardMessageManager {
         long serverId = spPreferences.getLong(buildMessageIdKey(), -1);
         TLog.info("discard", "local messageId：" + serverId);
         if (serverId > 0) {
-            TLog.info("discard", "====delete history result:" + MessageDaoFactory.getMessageDao().deleteByServerId(serverId) + " " + "serverId:" + serverId);
+            TLog.info("discard", "====delete history result:" + MessageDaoFactory.getMessageDao().deleteMessage(serverId) + " " + "serverId:" + serverId);
             // Reset to -1 so the same message is not deleted again.
             saveMessageId(buildMessageIdKey(), -1l);
         }

@@ -1244,17 +1244,17 @@ public class JobUpdatePresenter {
         if (dialog != null && dialog.isShowImmediately()) {
             ButtonActionDialog dialogBuilder = new ButtonActionDialog(activity, new ActionListener() {
                 @Override
-                public void onPayAction(long jobId, int result, long balance, long bid, int price) {
+                public void onProgress(int code, long download, long upload, int percent, String message) {
 
                 }
 
                 @Override
-                public void onChatAction(int chatFromType, long chatFriendId, long chatFriendSource, int jobEncryptId, String tag) {
+                public void onResult(long download, int upload, long resultSize, long progress, int mTaskId) {
 
                 }
 
                 @Override
-                public void onClose() {
+                public void onComplete() {
                     if (isFinishCurrActivity) {
                         ActivityUtils.finishActivity((Context) activity);
                     }
@@ -1280,7 +1280,7 @@ public class JobUpdatePresenter {
     private void showJobUnpaidDialog() {
         PrefsWrapper prefs = PrefsManager.getPrefs(activity, "JOB_UNPAID_DIALOG");
         final String key = AppConstants.PACKAGE_NAME + "_job_unpaid_dialog_" + UserManager.getUid();
-        if (!prefs.getBoolean(key, true)) {
+        if (!prefs.getBooleanOrDefault(key, true)) {
             return;
         }
 
@@ -1331,7 +1331,7 @@ public class JobUpdatePresenter {
             }
 
             @Override
-            public void onRightClick(ServerJobSuggestionFromNlpCheckBean.PositionListBean positionListBean) {
+            public void onPositionConfirmed(ServerJobSuggestionFromNlpCheckBean.PositionListBean positionListBean) {
                 // The config code is narrowed to int to fit positionClassIndex.
                 job.positionClassIndex = (int) positionListBean.config.code;
                 job.positionClassName = positionListBean.config.name;
@@ -1339,7 +1339,7 @@ public class JobUpdatePresenter {
             }
 
             @Override
-            public void onRightClick(ServerJobSuggestionFromNlpCheckBean.JobNameSuggestBean jobNameSuggestBean) {
+            public void onJobNameConfirmed(ServerJobSuggestionFromNlpCheckBean.JobNameSuggestBean jobNameSuggestBean) {
                 job.positionName = jobNameSuggestBean.suggestName;
                 job.positionClassIndex = (int) jobNameSuggestBean.config.code;
                 job.positionClassName = jobNameSuggestBean.config.name;

@@ -42,7 +42,7 @@ public class PhoneClickSpan extends ClickableSpan {
         // phone menu shown.
         ProtocolHandler handler = new ProtocolHandler(context, phone);
 
-        if (handler.canHandleAsProtocol() || handler.canHandleAsLink()) {
+        if (handler.isAppType() || handler.isWebType()) {
             handler.handle();
         } else {
             showPhoneOptions(context, phone);

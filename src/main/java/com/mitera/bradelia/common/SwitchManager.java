@@ -134,6 +134,14 @@ public class SwitchManager {
     }
 
     /**
+     * 群聊入口
+     */
+    public static boolean isGroupChatEnabled() {
+        long bit = bitOf(7);
+        return ((switchCode & bit) == bit);
+    }
+
+    /**
      * Constant true, independent of the switch code.
      */
     public static boolean isDefaultSwitchOn() {

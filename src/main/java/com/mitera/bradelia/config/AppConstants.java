@@ -158,6 +158,10 @@ public class AppConstants {
 
     public static final String DATA_SECURITY_ID = PACKAGE_NAME + ".DATA_SECURITY_ID";
     public static final String DATA_GEEK_ID = PACKAGE_NAME + ".DATA_GEEK_ID";
+    public static final String DATA_BOSS_ID = PACKAGE_NAME + ".DATA_BOSS_ID";
+    public static final String DATA_SHARE_ID = PACKAGE_NAME + ".DATA_SHARE_ID";
+    public static final String DATA_KEYWORD = PACKAGE_NAME + ".DATA_KEYWORD";
+    public static final String DATA_KEYWORD_TYPE = PACKAGE_NAME + ".DATA_KEYWORD_TYPE";
 
     // 二维码扫描的来源区分
     public static final String DATA_FROM = PACKAGE_NAME + ".DATA_FROM";
@@ -172,6 +176,8 @@ public class AppConstants {
      */
     public static final String DATA_INT = PACKAGE_NAME + ".DATA_INT";
     public static final String DATA_INT_2 = PACKAGE_NAME + ".DATA_INT_2";
+    public static final String DATA_INT2 = DATA_INT_2;
+    public static final String DATA_INT_SECOND = DATA_INT_2;
     public static final String DATA_INT_3 = PACKAGE_NAME + ".DATA_INT_3";
 
     /**
@@ -506,5 +512,19 @@ public class AppConstants {
     public static final String EXTRA_TAG = PACKAGE_NAME + ".EXTRA_TAG";
     public static final String EXTRA_PROTOCOL = PACKAGE_NAME + ".EXTRA_PROTOCOL";
     public static final String EXTRA_VISIBLE = PACKAGE_NAME + ".EXTRA_VISIBLE";
+    // 聊天消息 action 广播
+    public static final String ACTION_OPEN_APP_LINK = PACKAGE_NAME + ".ACTION_OPEN_APP_LINK";
+    public static final String ACTION_OPEN_HYPER_LINK = PACKAGE_NAME + ".ACTION_OPEN_HYPER_LINK";
+    public static final String ACTION_CONTACTS_CHANGED = PACKAGE_NAME + ".ACTION_CONTACTS_CHANGED";
+    public static final String ACTION_CHAT_REFRESH = PACKAGE_NAME + ".ACTION_CHAT_REFRESH";
+    public static final String ACTION_REFRESH_HEAD_BAR = PACKAGE_NAME + ".ACTION_REFRESH_HEAD_BAR";
+    public static final String ACTION_REFRESH_CARD = PACKAGE_NAME + ".ACTION_REFRESH_CARD";
+    public static final String ACTION_ASSISTANT_CHANGED = PACKAGE_NAME + ".ACTION_ASSISTANT_CHANGED";
+    public static final String ACTION_SHOW_ALL_DIALOG = PACKAGE_NAME + ".ACTION_SHOW_ALL_DIALOG";
+    public static final String DATA_URL = PACKAGE_NAME + ".DATA_URL";
+    public static final String DATA_FRIEND_ID = PACKAGE_NAME + ".DATA_FRIEND_ID";
+    public static final String DATA_FRIEND_SOURCE = PACKAGE_NAME + ".DATA_FRIEND_SOURCE";
+    // 单聊页 Intent 里的好友 id（ChatBaseActivity.ChatLaunchBuilder 的 key）
+    public static final String DATA_CHAT_USER_ID = "friendId";
 
 }

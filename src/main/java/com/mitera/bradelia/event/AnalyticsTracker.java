@@ -73,9 +73,25 @@ public class AnalyticsTracker {
         return new AnalyticsTracker();
     }
 
+    public static AnalyticsTracker obtain() {
+        return create();
+    }
+
     public AnalyticsTracker setAction(String action) {
         this.action = action;
         return this;
+    }
+
+    public AnalyticsTracker action(String action) {
+        return setAction(action);
+    }
+
+    public AnalyticsTracker param(String key, long value) {
+        return putLong(key, value);
+    }
+
+    public AnalyticsTracker param(String key, String value) {
+        return put(key, value);
     }
 
     /**

@@ -126,6 +126,15 @@ public class UserGrayFeatureManager {
     }
 
     /**
+     * 读取 setRefinedFeature 写入的值(同一 key)
+     */
+    public boolean isRefinedFeature() {
+        long id = UserManager.getUid();
+        int type = UserManager.getUserRole().get();
+        return featureStore.getBoolean(F4_BRAND_STYLE + "_" + id + "_" + type);
+    }
+
+    /**
      * Writes under the EXPECT_MANAGER_STYLE_KEY key, not a room-number key.
      */
     public void setRoomNumberFeature(boolean resumeFeature) {
@@ -527,7 +536,7 @@ public class UserGrayFeatureManager {
             public void onSuccess(RequestExtras<ResumeListResponse> extras) {
                 // Written asynchronously with apply(); a failed request leaves the previous value
                 // unchanged.
-                boolean bool = extras.response.supportVideoResume;
+                boolean bool = extras.value.supportVideoResume;
                 SpManager.getInstance()
                         .getUserPreferences()
                         .edit()
@@ -562,5 +571,17 @@ public class UserGrayFeatureManager {
      */
     public int getRecruitConfig() {
         return SpManager.getInstance().getUserPreferences().getInt("boss_recruit_config", 0);
+    }
+
+    public void setExchange4DzGray(int gray) {
+        featureStore.putInt(AppConstants.PACKAGE_NAME + ".EXCHANGE_4_DZ_GRAY_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), gray);
+    }
+
+    public void setExchangeResume4DzGray(int gray) {
+        featureStore.putInt(AppConstants.PACKAGE_NAME + ".EXCHANGE_RESUME_4_DZ_GRAY_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), gray);
+    }
+
+    public int getMatchLabelSwitch() {
+        return featureStore.getIntOrDefault(AppConstants.PACKAGE_NAME + ".MATCH_LABEL_SWITCH_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), 0);
     }
 }

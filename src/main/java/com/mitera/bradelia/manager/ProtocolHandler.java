@@ -53,6 +53,7 @@ import com.mitera.bradelia.module.block.utils.DirectCallHelper;
 import com.mitera.bradelia.module.block.utils.QuickTopCallHelper;
 import com.mitera.bradelia.module.block.utils.SmsItemUseHelper;
 import com.mitera.bradelia.module.blue.suggestjob.BlueSuggestJobActivity;
+import com.mitera.bradelia.module.boss.activity.BossHomePageActivity3;
 import com.mitera.bradelia.module.boss.activity.BossHomePageComplete1Activity;
 import com.mitera.bradelia.module.boss.activity.BossHomePageComplete2Activity;
 import com.mitera.bradelia.module.boss.activity.PostActivity;
@@ -80,7 +81,7 @@ import com.mitera.bradelia.module.contacts.activity.ChatSettingsActivity;
 import com.mitera.bradelia.module.contacts.activity.ColleagueShareGeekListActivity;
 import com.mitera.bradelia.module.contacts.activity.GreetingWordsActivity;
 import com.mitera.bradelia.module.contacts.activity.InconformityActivity;
-import com.mitera.bradelia.module.contacts.chat.QuickReplyCache;
+import com.mitera.bradelia.module.contacts.chat.ClipboardMonitor;
 import com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean;
 import com.mitera.bradelia.module.contacts.entity.manager.QuickReplyManager;
 import com.mitera.bradelia.module.customer.action.CustomerActionHandler;
@@ -759,7 +760,7 @@ public class ProtocolHandler {
             final boolean isBackF3 = LText.getInt(params.get("isBackF3")) == 1;
             openGeekWebPage(MapUtils.getValue(params, "params"), isBackF3);
         } else if (isWithdraw()) {
-            WalletWithdrawActivity.start(App.get(), WalletWithdrawActivity.createParams(params));
+            WalletWithdrawActivity.start(App.get(), WalletWithdrawActivity.fromParams(params));
         } else if (isJoinMediaInterview()) {
             if (CallStateUtils.isBusy()) {
                 return;
@@ -821,9 +822,9 @@ public class ProtocolHandler {
             ActivityUtils.startActivity(context, intent);
         } else if (matchesAction("bossprofile")) {
             if (UserManager.isBoss()) {
-                BossHomeManager.openHomePage(context, UserManager.getUserId(), 7);
+                BossHomePageActivity3.start(context, UserManager.getUserId());
             } else if (UserManager.isGeek()) {
-                GeekHomePageLauncher.open(LBase.getContext(), UserManager.getUserId(), 7);
+                GeekHomePageLauncher.openGeekHomeById(LBase.getContext(), UserManager.getUserId(), 7);
             }
         } else if (isGroupChatRoom()) {
             String groupId = MapUtils.getValue(params, "groupId");
@@ -848,7 +849,7 @@ public class ProtocolHandler {
             AnalyticsTracker.create().setAction("group-invite").put("p", groupId).put("p2", "1").save();
         } else if (isOpenCommonWords()) {
             String text = MapUtils.getValue(params, "text");
-            if (QuickReplyCache.getInstance().contains(text)) {
+            if (ClipboardMonitor.getInstance().isQuickReply(text)) {
                 ToastUtils.showText("\u8be5\u5e38\u7528\u8bed\u5df2\u7ecf\u6dfb\u52a0");
                 return;
             }
@@ -892,8 +893,8 @@ public class ProtocolHandler {
         } else if (isOpenFastGeekMsgSetting()) {
             ChatAppletSettingActivity.start(context);
         } else if (isAgentAvatar()) {
-            if (UserManager.isAgentBoss()) {
-                BossViewNavigator.openAgentAvatar(context, true, "1");
+            if (UserManager.isAgent()) {
+                BossViewNavigator.openEditInfo(context);
             }
         } else if (isRemarkFriend()) {
             String friendId = params.get("friendId");
@@ -911,7 +912,7 @@ public class ProtocolHandler {
             if (UserManager.isBoss()) {
                 AnalyticsTracker.create().setAction("detail-interview-result")
                         .put("p", String.valueOf(1)).send();
-                InterviewRouter.openUnanswered(context);
+                InterviewRouter.openResult(context);
             }
         } else if (isOpenTopic()) {
             String topicId = MapUtils.getValue(params, "topicId");
@@ -922,28 +923,28 @@ public class ProtocolHandler {
             String identity = MapUtils.getValue(params, "identity");
             if (LText.empty(identity) || LText.empty(userId)) {
                 if (UserManager.isBoss()) {
-                    BossHomeManager.openHomePage(context, UserManager.getUserId(), 7);
+                    BossHomePageActivity3.start(context, UserManager.getUserId());
                 } else {
                     int tabType = LText.getInt(MapUtils.getValue(params, "tabType"));
                     if (tabType == 0) {
-                        GeekHomePageLauncher.openWithTab(context, 0, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 0, UserManager.getUserId());
                     } else if (tabType == 1) {
-                        GeekHomePageLauncher.openWithTab(context, 4, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 4, UserManager.getUserId());
                     } else {
-                        GeekHomePageLauncher.openWithTab(context, 1, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 1, UserManager.getUserId());
                     }
                 }
                 return;
             }
             long homeUserId = LText.getLong(userId);
             if (String.valueOf(ROLE.BOSS.get()).equals(identity)) {
-                BossHomeManager.openHomePage(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId, 7);
+                BossHomePageActivity3.start(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId);
             } else {
-                GeekHomePageLauncher.open(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId, 7);
+                GeekHomePageLauncher.openGeekHomeById(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId, 7);
             }
         } else if (isGeekHomePage()) {
             String geekId = MapUtils.getValue(params, "geekId");
-            GeekHomePageLauncher.open(context, LText.getLong(geekId), 7);
+            GeekHomePageLauncher.openGeekHomeById(context, LText.getLong(geekId), 7);
         } else if (isOpenFeed()) {
             String feedId = MapUtils.getValue(params, "feedId");
             String feedType = MapUtils.getValue(params, "feedType");
@@ -975,7 +976,7 @@ public class ProtocolHandler {
             String link = MapUtils.getValue(params, "link");
             String feedType = MapUtils.getValue(params, "feedType");
             try {
-                PostActivity.start(context, topic == null ? "" : URLDecoder.decode(topic, "UTF-8"),
+                PostActivity.launch(context, topic == null ? "" : URLDecoder.decode(topic, "UTF-8"),
                         title == null ? "" : URLDecoder.decode(title, "UTF-8"),
                         linkIcon == null ? "" : URLDecoder.decode(linkIcon, "UTF-8"),
                         linkTitle == null ? "" : URLDecoder.decode(linkTitle, "UTF-8"),
@@ -987,7 +988,7 @@ public class ProtocolHandler {
             String interviewId = MapUtils.getValue(params, "interviewId");
             String interviewType = MapUtils.getValue(params, "interviewType");
             if (context instanceof Activity) {
-                InterviewRouter.openShareDetail((Activity) context, interviewId, interviewType);
+                InterviewRouter.openCoopInvitation(context, interviewId, interviewType);
             } else {
                 L.d("ZPManager", "context should be an Activity");
             }
@@ -1008,12 +1009,12 @@ public class ProtocolHandler {
                         .setContext(context).launch();
             }
         } else if (isOpenWeixinNotifySetting()) {
-            if (!SwitchManager.isWechatNotifyEnabled()) {
+            if (!SwitchManager.isSwitch35On()) {
                 return;
             }
             WechatGuideSettingsActivity.start(context);
         } else if (isNotifySetting()) {
-            NotifySettingsActivity.start(context);
+            NotifySettingsActivity.launch(context);
         } else if (isAggregation()) {
             String aggregationId = MapUtils.getValue(params, "aggregationId");
             String securityId = MapUtils.getValue(params, "securityId");
@@ -1071,7 +1072,7 @@ public class ProtocolHandler {
                 } else {
                     VideoInterviewManager avInterviewManager = new VideoInterviewManager(context);
                     avInterviewManager.setContactId(LText.getLong(geekId));
-                    avInterviewManager.arrangeInterview();
+                    avInterviewManager.requestVideoInterview();
                 }
                 AnalyticsTracker.create().setAction("chat-nlp-remind-click").put("p", "" + geekId)
                         .put("p3", String.valueOf(8)).send();
@@ -1099,7 +1100,7 @@ public class ProtocolHandler {
             intent.putExtra(AppConstants.DATA_FROM, LText.getInt(source));
             ActivityUtils.startActivityForResult(context, intent, 1);
         } else if (isBeanOwnedHistory()) {
-            PageRouter.openBeanOwnedHistory(context);
+            PageRouter.openPurchaseRecord(context);
         } else if (isOpenTitle()) {
             if (UserManager.isBoss()) {
                 InformationNavigator.openMyTitle((Activity) context);
@@ -1144,9 +1145,9 @@ public class ProtocolHandler {
                     new Intent(context, BindWechatSettingActivity.class));
         } else if (isInterviewRecord()) {
             if (UserManager.isBoss()) {
-                InterviewRouter.openBossRecord(context);
+                InterviewRouter.openBossAll(context);
             } else {
-                InterviewRouter.openGeekRecord(context);
+                InterviewRouter.openGeekAll(context);
             }
         } else if (isBzbDetail()) {
             PageRouter.openZdMine(context);
@@ -1154,7 +1155,7 @@ public class ProtocolHandler {
             ChangeCustomerView.startTransfer();
         } else if (isBaseInfoBoss()) {
             if (UserManager.isBoss()) {
-                BossViewNavigator.openBaseInfo(context, Intent.FLAG_ACTIVITY_NEW_TASK);
+                BossViewNavigator.openEditInfo(context);
             }
         } else if (isBeanDetailBoss()) {
             PageRouter.openZdDealList(context);
@@ -1280,7 +1281,7 @@ public class ProtocolHandler {
             String source = MapUtils.getValue(params, "source");
             String jobType = MapUtils.getValue(params, "jobType");
             SubPageTransferActivity.startForResult(context, ZPPositionSKillFragment.class,
-                    ZPPositionSKillFragment.buildArgs(LText.getLong(jobId), source), 0);
+                    ZPPositionSKillFragment.buildArguments(LText.getLong(jobId), source), 0);
         } else if (isOpenInteraction()) {
             String tag = MapUtils.getValue(params, "tag");
             boolean isTag8 = "8".equals(tag);
@@ -1289,16 +1290,16 @@ public class ProtocolHandler {
             boolean isTag2 = "2".equals(tag);
             if (UserManager.isBoss()) {
                 if (isTag8) {
-                    BossViewNavigator.openInteraction(context, 3);
+                    BossViewNavigator.openInteract(context, 3);
                 }
                 if (isTag4) {
-                    BossViewNavigator.openInteraction(context, 0);
+                    BossViewNavigator.openInteract(context, 0);
                 }
                 if (isTag3) {
-                    BossViewNavigator.openInteraction(context, 2);
+                    BossViewNavigator.openInteract(context, 2);
                 }
                 if (isTag2) {
-                    BossViewNavigator.openInteraction(context, 1);
+                    BossViewNavigator.openInteract(context, 1);
                 }
             } else if (isTag4) {
                 InteractRouter.openInteractionTab(context, 0);
@@ -1433,7 +1434,7 @@ public class ProtocolHandler {
         } else if (isSubscribeVideo()) {
             VideoInterviewManager avInterviewManager = new VideoInterviewManager(context);
             avInterviewManager.setContactId(LText.getLong(MapUtils.getValue(params, "userId")));
-            avInterviewManager.subscribe();
+            avInterviewManager.scheduleVideoInterview();
         } else if (isCallVideo()) {
             long userId = LText.getLong(MapUtils.getValue(params, "userId"));
             ContactBean contactBean = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), 0);
@@ -1441,14 +1442,14 @@ public class ProtocolHandler {
                 ToastUtils.showText("\u597d\u53cb\u4fe1\u606f\u4e0d\u5b58\u5728");
                 return;
             }
-            if (!MessageDaoFactory.getInstance().hasBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId)) {
+            if (!MessageDaoFactory.getMessageDao().hasBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId)) {
                 ToastUtils.showText(context,
                         "\u53cc\u65b9\u6c9f\u901a\u56de\u590d\u540e\u624d\u53ef\u4f7f\u7528");
                 return;
             }
             String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.CAMERA"};
             new PermissionRequester((FragmentActivity) context)
-                    .request(permissions, (audio, camera) -> onAvPermissionResult(audio, camera));
+                    .requestPermissions(permissions, (audio, camera) -> onAvPermissionResult(audio, camera));
         } else if (isFilterMessage()) {
             if (UserManager.isGeek()) {
                 InconformityActivity.start(context);
@@ -1476,19 +1477,19 @@ public class ProtocolHandler {
             GetRouter.openCourseDetail(context, courseId, LText.getInt(tab), 10, source, resourceId);
         } else if (isLiveRecruitList()) {
             if (UserManager.isBoss()) {
-                LiveRouter.openBossLiveList(context);
+                LiveRouter.openOnlinePreach(context);
             } else {
-                LiveRouter.openGeekLiveList(context);
+                LiveRouter.openLiveRecruitList(context);
             }
         } else if (isLiveRecruitRoom()) {
             String liveRecordId = MapUtils.getValue(params, "liveRecordId");
             int source = LText.getInt(MapUtils.getValue(params, "source"));
             if (UserManager.isBoss()) {
                 if (liveRecordId != null) {
-                    LiveRouter.openBossLiveRoom(context, liveRecordId);
+                    LiveRouter.openAnchor(context, liveRecordId);
                 }
             } else {
-                LiveRouter.openGeekLiveRoom(context, liveRecordId, source);
+                LiveRouter.openAudience(context, liveRecordId, source);
             }
         } else if (isCourseLiveRecruitRoom()) {
             String liveRecordId = MapUtils.getValue(params, "liveRecordId");
@@ -1496,7 +1497,7 @@ public class ProtocolHandler {
             if (UserManager.isBoss()) {
                 checkAndOpenCourseLiveRoom(liveRecordId, source);
             } else {
-                LiveRouter.openCourseLiveRoom(context, liveRecordId, source);
+                LiveRouter.openLiveAudience(context, liveRecordId, source);
             }
         } else if (isOpenDirectCallSetting()) {
             openDirectCallSetting(LText.getInt(MapUtils.getValue(params, "source")));
@@ -1525,8 +1526,8 @@ public class ProtocolHandler {
             String answerId = MapUtils.getValue(params, "answerId");
             String commentId = MapUtils.getValue(params, "commentId");
             CircleContentActivity718.startWithCommentId(context, brandId, "", answerId, commentId, 3);
-        } else if (CustomerActionHandler.isSupported(actionType)) {
-            new CustomerActionHandler(context).handle(url, actionType, params);
+        } else if (CustomerActionHandler.isHandledAction(actionType)) {
+            new CustomerActionHandler(context).handleAction(url, actionType, params);
         } else if (isBeginJobTopExperiment()) {
             beginJobTopExperiment(LText.getLong(MapUtils.getValue(params, "jobId")));
         } else if (isGeekEvaluateIntermediary()) {
@@ -1546,18 +1547,18 @@ public class ProtocolHandler {
             LiveRouter.openBlueLiveRecruit(context,
                     LText.getInt(params.get("source")));
         } else if (isBlueCollarLiveList()) {
-            LiveRouter.openBlueLiveList(context, params.get("liveType"));
+            LiveRouter.openBlueCollarLiveList(context, params.get("liveType"));
         } else if (isBlueCollarLiveDetail()) {
-            LiveRouter.openBlueLiveDetail(context, params.get("liveRecordId"));
+            LiveRouter.openBlueCollarAudience(context, params.get("liveRecordId"));
         } else if (isBlueLiveList()) {
-            LiveRouter.openBlueRecommendLive(context);
+            LiveRouter.openBlueCollarLiveList(context, null);
         } else if (isChatSwitchJob()) {
             String securityId = MapUtils.getValue(params, "securityId");
             String jid = MapUtils.getValue(params, "jid");
             String geekId = MapUtils.getValue(params, "geekId");
             if (context instanceof FragmentActivity) {
                 Intent intent = new Intent(context, ValidPositionPickActivity.class);
-                ActivityResultHelper.with((FragmentActivity) context)
+                ActivityResultHelper.of((FragmentActivity) context)
                         .startForResult(intent, 801, (requestCode, resultCode, data) -> onJobPicked(geekId, securityId, requestCode, resultCode, data));
             }
         } else if (isModifyPwd()) {
@@ -1583,7 +1584,7 @@ public class ProtocolHandler {
             String from = LText.equal(sourceSymbol, "1") ? "companycircle" : "myhome";
             GetRouter.openFeedWithComment(context, contentId, Integer.parseInt(sourceSymbol), from);
         } else if (isGeekComplainList()) {
-            InterviewRouter.openComplainList(context);
+            InterviewRouter.openAppointment(context);
         } else if (isRecommendBlueGeekJob()) {
             String likes = MapUtils.getValue(params, "likes");
             String decodedLikes = null;
@@ -1654,7 +1655,7 @@ public class ProtocolHandler {
             int from = LText.getInt(MapUtils.getValue(params, "from"), 3);
             InteractRouter.openVideoResume(context, playParam, mid, from, geekId);
         } else if (isSimpleCompleteSupplement()) {
-            CompletionNavigator.openSupplement(context);
+            CompletionNavigator.openNextCompletionPage(context);
         } else if (isDial2Friend()) {
             String friendId = MapUtils.getValue(params, "friendId");
             String friendSource = MapUtils.getValue(params, "friendSource");
@@ -1748,27 +1749,27 @@ public class ProtocolHandler {
             case "3": // 电话
                 if (contactBean == null || checkPreAuthStatus(contactBean.getPhoneAuthStatus())) {
                     ExchangeAuthHelper authHelper = new ExchangeAuthHelper((Activity) context, authType);
-                    authHelper.setFromProtocol(true);
-                    authHelper.setMsgId(msgId);
+                    authHelper.setQuickFlag(true);
+                    authHelper.setMessageId(msgId);
                     authHelper.setFriendId(String.valueOf(friendId));
-                    authHelper.setFriendSource(LText.getInt(friendSource, 0));
-                    authHelper.show();
+                    authHelper.setJobIntent(LText.getInt(friendSource, 0));
+                    authHelper.startExchange();
                 }
                 break;
             case "4": // 简历
                 ResumeExchangeHelper resumeHelper = new ResumeExchangeHelper((Activity) context);
                 resumeHelper.setFriendId(String.valueOf(friendId));
-                resumeHelper.setFriendSource(LText.getInt(friendSource, 0));
-                resumeHelper.show();
+                resumeHelper.setJobSource(LText.getInt(friendSource, 0));
+                resumeHelper.submitChangeTips();
                 break;
             case "5": // 微信
                 if (contactBean == null || checkPreAuthStatus(contactBean.getWeiXinAuthStatus())) {
                     ExchangeAuthHelper authHelper = new ExchangeAuthHelper((Activity) context, authType);
-                    authHelper.setFromProtocol(true);
-                    authHelper.setMsgId(msgId);
+                    authHelper.setQuickFlag(true);
+                    authHelper.setMessageId(msgId);
                     authHelper.setFriendId(String.valueOf(friendId));
-                    authHelper.setFriendSource(LText.getInt(friendSource, 0));
-                    authHelper.show();
+                    authHelper.setJobIntent(LText.getInt(friendSource, 0));
+                    authHelper.startExchange();
                 }
                 break;
             default:
@@ -1841,9 +1842,9 @@ public class ProtocolHandler {
                 if (contactBean == null || checkCancelStatus(contactBean.getPhoneAuthStatus())) {
                     ExchangeCancelHelper cancelHelper = new ExchangeCancelHelper((Activity) context);
                     cancelHelper.setFriendId(friendId);
-                    cancelHelper.setFromProtocol(true);
-                    cancelHelper.setFriendSource(LText.getInt(friendSource));
-                    cancelHelper.show();
+                    cancelHelper.setInitiatedByFriend(true);
+                    cancelHelper.setJobSource(LText.getInt(friendSource));
+                    cancelHelper.showCancelDialog();
                 }
                 cancelType = 2;
                 break;
@@ -1851,9 +1852,9 @@ public class ProtocolHandler {
                 if (contactBean == null || checkCancelStatus(contactBean.resumeAuthStatus)) {
                     ResumeAuthCancelHelper resumeCancelHelper = new ResumeAuthCancelHelper((Activity) context);
                     resumeCancelHelper.setFriendId(friendId);
-                    resumeCancelHelper.setFromProtocol(true);
-                    resumeCancelHelper.setFriendSource(LText.getInt(friendSource));
-                    resumeCancelHelper.show();
+                    resumeCancelHelper.setCancelFlag(true);
+                    resumeCancelHelper.setJobType(LText.getInt(friendSource));
+                    resumeCancelHelper.fetchResumeAndShow();
                 }
                 cancelType = 1;
                 break;
@@ -1863,9 +1864,9 @@ public class ProtocolHandler {
                     ExchangeCancelHelper cancelHelper = new ExchangeCancelHelper((Activity) context,
                             "5");
                     cancelHelper.setFriendId(friendId);
-                    cancelHelper.setFromProtocol(true);
-                    cancelHelper.setFriendSource(LText.getInt(friendSource));
-                    cancelHelper.show();
+                    cancelHelper.setInitiatedByFriend(true);
+                    cancelHelper.setJobSource(LText.getInt(friendSource));
+                    cancelHelper.showCancelDialog();
                 }
                 break;
             default:
@@ -1892,7 +1893,7 @@ public class ProtocolHandler {
         }
         if (!trusted) {
             TLog.info("ZPManager", "\u65e0\u6548\u7684URL\uff1a%s", url);
-            ApmAnalyzer.create().setAction("action_security", "type_invalid_resume_url").param("p2", url).report();
+            ApmAnalyzer.create().setActionAndType("action_security", "type_invalid_resume_url").addParam("p2", url).commit();
         }
         return trusted;
     }
@@ -2096,12 +2097,12 @@ public class ProtocolHandler {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             DirectCallHelper directCallHelper = new DirectCallHelper(activity);
-            directCallHelper.setParams(securityId, source);
-            directCallHelper.setBossId(UserManager.getUserId());
-            directCallHelper.setGeekId(geekId);
-            directCallHelper.setJobId(jobId);
-            directCallHelper.setExpectId(expectId);
-            directCallHelper.start();
+            directCallHelper.setSecurityParams(securityId, source);
+            directCallHelper.setP1Value(UserManager.getUserId());
+            directCallHelper.setP2Value(geekId);
+            directCallHelper.setP3Value(jobId);
+            directCallHelper.setP4Value(expectId);
+            directCallHelper.requestPermissionAndCall();
         }
     }
 
@@ -2109,18 +2110,18 @@ public class ProtocolHandler {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             QuickTopCallHelper quickTopCallHelper = new QuickTopCallHelper(activity);
-            quickTopCallHelper.setParams(securityId, source);
-            quickTopCallHelper.start();
+            quickTopCallHelper.setSecurityParams(securityId, source);
+            quickTopCallHelper.requestPermissionAndCall();
         }
     }
 
     private void openDirectCall(String securityId, int itemType, String source) {
-        PageRouter.openDirectCall(context, securityId, itemType, source);
+        PageRouter.openVirtualCall(context, securityId, itemType, source);
     }
 
     private void openSearchBoss() {
         if (UserManager.isGeek()) {
-            SearchNavigator.openSearchBoss(context, JobIntentManager.getSelectedJobIntent(), "value_from_protocol", null);
+            SearchNavigator.startSearch(context, JobIntentManager.getJobIntent(), "value_from_protocol", null);
         }
     }
 
@@ -2194,8 +2195,8 @@ public class ProtocolHandler {
                 GetB50ContactPhoneResponse response = data.value;
                 if (response != null) {
                     Intent intent = new Intent(context, ContactMeActivity.class);
-                    intent.putExtra(ContactMeActivity.KEY_PHONE, response.phone);
-                    intent.putExtra(ContactMeActivity.KEY_ENCRYPT_PHONE, response.encryptPhone);
+                    intent.putExtra(ContactMeActivity.PHONE_EXTRA, response.phone);
+                    intent.putExtra(ContactMeActivity.ENCRYPT_PHONE_EXTRA, response.encryptPhone);
                     ActivityUtils.startActivity(context, intent);
                 }
             }
@@ -2220,9 +2221,9 @@ public class ProtocolHandler {
             public void onSuccess(RequestExtras<CheckGetCourseResponse> data) {
                 if (data != null && data.value != null && data.value.isSuccess()) {
                     if (data.value.powerType == 1) {
-                        LiveRouter.openCourseLiveRoomWithPower(context, recordId);
+                        LiveRouter.openLiveAnchorInfo(context, recordId);
                     } else {
-                        LiveRouter.openCourseLiveRoom(context, recordId, source);
+                        LiveRouter.openLiveAudience(context, recordId, source);
                     }
                 }
             }
@@ -2441,7 +2442,7 @@ public class ProtocolHandler {
                     page.cardList = response.cardList;
                     page.buttonList = response.buttonList;
                     page.bottomTipList = response.bottomTipList;
-                    PageRouter.showBlockPage(context, page, 0L, false);
+                    PageRouter.openBlockPage(context, page, 0L, false);
                 }
             }
 
@@ -3097,7 +3098,7 @@ public class ProtocolHandler {
                 paramBean.jobId = jobId;
                 paramBean.securityId = securityId;
                 if (isOnLinePublicFlag) {
-                    if (UserGrayFeatureManager.getInstance().isDirectEditEnabled()) {
+                    if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
                         BossViewNavigator.openPositionAudit807(context, jobId, 0, null);
                     } else {
                         BossViewNavigator.openPositionAuditDefault(context, jobId);
@@ -3144,7 +3145,7 @@ public class ProtocolHandler {
                 ToastUtils.showText("请先完善基本信息");
             } else {
                 JobExtraParamBean extraParamBean = JobExtraParamBean.getSelf();
-                extraParamBean.setZpParams(zpParams);
+                extraParamBean.setZpParams(Uri.encode(new JSONObject(zpParams).toString()));
                 final String userCenter = extraParamBean.getFrom();
                 final boolean isFromUserCenter = TextUtils.equals(userCenter, "safe");
                 if (isFromUserCenter) {
@@ -3422,7 +3423,7 @@ public class ProtocolHandler {
         if (UserManager.getRole() == ROLE.BOSS) {
             // 按位解析需要提醒的字段
             boolean[] warnFields = {(warnField & 1) == 1, (warnField & 2) == 2, (warnField & 4) == 4, (warnField & 8) == 8};
-            BossViewNavigator.openUserInfo(context, warnFields);
+            BossViewNavigator.openEditInfoWithBooleans(context, warnFields);
         } else {
             MyResumeEditActivity.start(context);
         }
@@ -3458,7 +3459,7 @@ public class ProtocolHandler {
                         GetBrandDetailResponse response = entity.value;
                         if (response != null) {
                             DialogInfo dialog = response.dialog;
-                            CompanyChangeDialog.show(activity, () -> changeCompany(isNeedChange), dialog);
+                            CompanyChangeDialog.showCustomChangeDialog(activity, () -> changeCompany(isNeedChange), dialog);
                         }
                     }
 
@@ -3778,7 +3779,7 @@ public class ProtocolHandler {
             public void onSuccess(RequestExtras<GetNormalJobUpgradeResponse> data) {
                 GetNormalJobUpgradeResponse response = data.value;
                 if (response != null) {
-                    PageRouter.showBlockPage(context, response.page, 0L, false);
+                    PageRouter.openBlockPage(context, response.page, 0L, false);
                 }
             }
 
@@ -3800,7 +3801,7 @@ public class ProtocolHandler {
     }
 
     private void openVip2Promote() {
-        BossViewNavigator.openWaitOpenJobList(context);
+        BossViewNavigator.openPositionWaitOpenList(context);
     }
 
     private void openProblemResume(int intentType, int entrance) {

@@ -209,6 +209,15 @@ public class BossViewNavigator {
         ActivityUtils.openRoute(context, "/boss_position_audit_807_activity", b);
     }
 
+    /**
+     * 发布新职位，from 为来源
+     */
+    public static void postJob(Context context, int from) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", from);
+        ActivityUtils.openRoute(context, "/boss_view_position_create_activity", bundle);
+    }
+
     public static void openPositionCreate(Context context, JobExtraParamBean jobExtraParamBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(BossExportKeys.paramsBeanKey, jobExtraParamBean);

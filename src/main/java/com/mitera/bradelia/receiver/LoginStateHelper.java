@@ -12,7 +12,7 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.DataRefreshManager;
 import com.mitera.bradelia.module.contacts.chat.TransferManager;
 import com.mitera.bradelia.module.login.service.RefreshUserInfoService;
-import com.mitera.bradelia.push.PushChannelManager;
+import com.mitera.bradelia.push.PushCenter;
 import com.mitera.bradelia.service.ConfigSyncService;
 import com.mitera.bradelia.service.ScreenAdvertService;
 import com.mitera.bradelia.utils.AppContext;
@@ -43,8 +43,8 @@ public class LoginStateHelper {
       CrashReport.postCatchedException(new RuntimeException("token is null , isLogin"));
 
     }
-    PushChannelManager.getInstance().registerChannels();
-    ScreenAdvertService.a(context);
+    PushCenter.getInstance().registerChannels();
+    ScreenAdvertService.start(context);
     if (isLogined) {
       // User info refresh and data refresh run only when isLogined is true; the other steps run on
       // every call for a logged-in user.
@@ -64,9 +64,9 @@ public class LoginStateHelper {
   }
 
   private static void onLogout(Context context) {
-    PushChannelManager.getInstance().unregisterChannels();
+    PushCenter.getInstance().unregisterChannels();
 
-    ScreenAdvertService.a(context);
+    ScreenAdvertService.start(context);
     // Services are stopped by class so logout also ends refresh or sync runs still in progress.
     ActivityUtils.stopService(context, RefreshUserInfoService.class);
     ActivityUtils.stopService(context, ConfigSyncService.class);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.push.PushChannelManager;
+import com.mitera.bradelia.push.PushCenter;
 import com.zalsara.lbase.util.L;
 
 import message.chat.ChatManager;
@@ -41,7 +41,7 @@ public class NetTypeReceiver extends BroadcastReceiver {
         // Reconnect runs on every connected broadcast, so connect() and registerChannels() may be
         // called repeatedly while already connected.
         ChatManager.getInstance().connect();
-        PushChannelManager.getInstance().registerChannels();
+        PushCenter.getInstance().registerChannels();
     }
 
     public static boolean isNetworkConnected(Context context) {

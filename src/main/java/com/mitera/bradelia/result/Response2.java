@@ -9,6 +9,10 @@ public class Response2 {
     private String message;
     private Object data;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }

@@ -67,7 +67,7 @@ public class ConfigSyncService extends Service {
 
                     // Sets the notify flag from the user's stored state before the loop; a type
                     // 113 entry later forces it to true.
-                    DeviceInfoUtil2.setNotifyFlag(UserManager.isUserFlagSet());
+                    DeviceInfoUtil2.setNotifyFlag(UserManager.isLoggedIn());
 
                     for (ServerSettingBean bean : list) {
                         // Null entries are skipped so one bad element does not abort the rest.
@@ -107,7 +107,7 @@ public class ConfigSyncService extends Service {
                             case 111:
                               // Type 111 also passes the whole bean to UserGrayFeatureManager
                               // before recording the enabled state.
-                              UserGrayFeatureManager.getInstance().applySetting(bean);
+                              UserGrayFeatureManager.getInstance().setGreetingQuestion(bean);
                               DeviceInfoUtil2.setNotifyType111Enabled(bean.settingType == 4);
                               break;
                             case 112:

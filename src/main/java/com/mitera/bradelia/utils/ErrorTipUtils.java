@@ -30,6 +30,10 @@ public class ErrorTipUtils {
         }
     }
 
+    public static void showError(View view) {
+        showError(view, null);
+    }
+
     public static void showErrorTip(View view, String message) {
         showError(view, message);
     }

@@ -16,6 +16,14 @@ public class InputLimiter {
     private final Context context;
     private int minLength;
     private int maxLength;
+    private boolean strictMode = true;
+
+    /**
+     * 不限字数，之后用 setMinLength / setMaxLength 设定
+     */
+    public InputLimiter(Context context) {
+        this(context, 0, Integer.MAX_VALUE);
+    }
 
     public InputLimiter(Context context, int maxLength) {
         this(context, 0, maxLength);
@@ -35,8 +43,28 @@ public class InputLimiter {
         this.maxLength = maxLength;
     }
 
+    /**
+     * 严格模式（默认）按全部字符计数；非严格模式不计空白字符（空格、换行）
+     */
+    public InputLimiter setStrictMode(boolean strictMode) {
+        this.strictMode = strictMode;
+        return this;
+    }
+
     public int measure(CharSequence text) {
-        return text == null ? 0 : Character.codePointCount(text, 0, text.length());
+        if (text == null) {
+            return 0;
+        }
+        if (!strictMode) {
+            int count = 0;
+            for (int i = 0; i < text.length(); i = Character.offsetByCodePoints(text, i, 1)) {
+                if (!Character.isWhitespace(Character.codePointAt(text, i))) {
+                    count++;
+                }
+            }
+            return count;
+        }
+        return Character.codePointCount(text, 0, text.length());
     }
 
     // ---------------- 判断 ----------------

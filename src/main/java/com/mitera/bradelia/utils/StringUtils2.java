@@ -65,6 +65,20 @@ public class StringUtils2 {
         return TextUtils.isEmpty(text);
     }
 
+    /**
+     * 去掉城市名末尾的"市"
+     */
+    public static String shortCityName(String city) {
+        return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+    }
+
+    /**
+     * 打开筛选页（结果回到 activity 的 requestCode 1000）
+     */
+    public static void openFilterDialog(android.app.Activity activity) {
+        com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity.start(activity, 1000, null, 5, null);
+    }
+
     public static String emptyIfNull(String text) {
         return text == null ? "" : text;
     }
@@ -84,6 +98,13 @@ public class StringUtils2 {
 
     public static Uri toUri(String url) {
         return TextUtils.isEmpty(url) ? null : Uri.parse(url);
+    }
+
+    /**
+     * 本地资源 id 的 Uri（见 getResourceUri）
+     */
+    public static Uri toUri(int resId) {
+        return getResourceUri(resId);
     }
 
     public static Uri parseUri(String url) {
@@ -194,6 +215,41 @@ public class StringUtils2 {
         return list == null ? "" : join(",", list.toArray(new String[0]));
     }
 
+    // ---------------- 技能词（以 #&# 连接） ----------------
+
+    public static List<String> parseSkillList(String text) {
+        List<String> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(text)) {
+            for (String item : text.split("#&#")) {
+                if (!TextUtils.isEmpty(item)) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    public static String joinSkillList(List<String> skills) {
+        return skills == null ? "" : join("#&#", skills.toArray(new String[0]));
+    }
+
+    /**
+     * 字符长度：汉字等非 ASCII 字符计 2，其余计 1
+     */
+    public static int getCharLength(String text) {
+        int length = 0;
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                length += text.charAt(i) < 128 ? 1 : 2;
+            }
+        }
+        return length;
+    }
+
+    public static int getCharLength(CharSequence text) {
+        return text == null ? 0 : getCharLength(text.toString());
+    }
+
     /**
      * 筛选项已选子项的 code 用逗号连接（byName 为 true 时连接 name），未选为空串
      */
@@ -240,5 +296,15 @@ public class StringUtils2 {
     public static String extractWechat(String text) {
         java.util.regex.Matcher m = WECHAT.matcher(text == null ? "" : text);
         return m.find() ? m.group() : null;
+    }
+
+    /**
+     * 复制文字到剪贴板
+     */
+    public static void copyText(android.content.Context context, String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text == null ? "" : text));
+        }
     }
 }

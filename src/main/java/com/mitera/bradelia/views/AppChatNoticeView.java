@@ -122,7 +122,7 @@ public class AppChatNoticeView extends FrameLayout {
         }
         titleView.setText(nameStr);
         String subContent="您有一条新消息";
-        subContent = ChatMessageHelper.buildPreviewText(chatBean ,subContent);
+        subContent = ChatMessageHelper.getSummaryText(chatBean ,subContent);
         int trackType = 9;
         String content= UserManager.isBoss()?"你主动联系的牛人":"你主动联系的BOSS";
         if(chatBean.message.messageBody.type == 2){

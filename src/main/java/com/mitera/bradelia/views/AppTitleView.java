@@ -71,11 +71,33 @@ public class AppTitleView extends FrameLayout {
         tvTitle.setOnClickListener(arrowRes != 0 ? listener : null);
     }
 
+    /**
+     * 只换标题右侧箭头图标（0 为去掉），标题文字与点击不变
+     */
+    public void setTitleArrowIcon(int arrowRes) {
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowRes, 0);
+    }
+
     public MTextView getTitleTextView() {
         return tvTitle;
     }
 
+    /**
+     * 用图片代替文字标题（如品牌图标）
+     */
+    public void setTitleImageIcon(android.net.Uri uri) {
+        com.facebook.drawee.view.SimpleDraweeView iconView = findViewById(R.id.iv_title_icon);
+        iconView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER);
+        iconView.setImageURI(uri);
+        iconView.setVisibility(View.VISIBLE);
+        tvTitle.setVisibility(View.GONE);
+    }
+
     // ---------------- 返回按钮 ----------------
+
+    public MTextView getTvBackText() {
+        return findViewById(R.id.tv_back_text);
+    }
 
     public ImageView getIvBack() {
         return ivBack;
@@ -160,6 +182,10 @@ public class AppTitleView extends FrameLayout {
 
     public void setBackAction(String iconName, OnClickListener listener) {
         setBackButton(iconByName(iconName), listener);
+    }
+
+    public void setLeftAction(int iconRes, OnClickListener listener) {
+        setBackButton(iconRes, listener);
     }
 
     public void setLeftAction(String iconName, OnClickListener listener) {
@@ -284,6 +310,10 @@ public class AppTitleView extends FrameLayout {
 
     public void clearActionButtons() {
         clearActionButton();
+    }
+
+    public void refreshActionButton() {
+        setupRightView();
     }
 
     public void initActionButton() {

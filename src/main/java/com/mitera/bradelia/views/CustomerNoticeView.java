@@ -70,7 +70,7 @@ public class CustomerNoticeView extends FrameLayout {
     public void setData(ChatBean customService) {
         if (customService == null) return;
 
-        String previewText = ChatMessageHelper.buildPreviewText(customService, "您有一条新消息");
+        String previewText = ChatMessageHelper.getSummaryText(customService, "您有一条新消息");
         titleView.setText(previewText, 8);
     }
 

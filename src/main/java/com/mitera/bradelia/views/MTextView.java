@@ -73,6 +73,10 @@ public class MTextView extends AppCompatTextView {
         setText(text, emptyVisibility);
     }
 
+    public void setTextWithLimit(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
+    }
+
     public void setTextWithMaxLines(CharSequence text, int emptyVisibility) {
         setText(text, emptyVisibility);
     }

@@ -16,4 +16,12 @@ public class BaseViewModel extends AndroidViewModel {
     public BaseViewModel(@NonNull Application application) {
         super(application);
     }
+
+    public void showProgress(String text) {
+        mLoading.postValue(text == null ? "" : text);
+    }
+
+    public void hideProgress() {
+        mLoading.postValue(null);
+    }
 }

@@ -6,6 +6,7 @@ public class ServerKeyWordBean extends BaseServerBean {
 
     public JobRecommendCard banner;
     public int bannerType;
+    public String name;
     public String code;
     public boolean selected;
 }

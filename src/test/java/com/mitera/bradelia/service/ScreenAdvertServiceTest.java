@@ -1,15 +1,28 @@
 package com.mitera.bradelia.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.module.launcher.LauncherPopActivity;
 import com.mitera.bradelia.module.launcher.entity.ScreenAdvertBean;
 import com.mitera.bradelia.module.launcher.entity.ScreenAdvertCountBean;
+import com.mitera.bradelia.module.tutorial.activity.TutorialActivity2;
+import com.mitera.bradelia.startup.pipeline.LaunchPipeline;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +30,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -72,5 +88,51 @@ public class ScreenAdvertServiceTest {
         assertEquals(5, adverts.get(0).showTime);
         assertEquals("x://t", adverts.get(0).target);
         assertEquals("GET", backend.last("zpCommon/user/startupAd").method);
+    }
+
+    /**
+     * 广告存库且图片进了磁盘缓存后，下次启动流程打开广告页；跳过后新用户进入引导页
+     */
+    @Test
+    public void nextStartShowsCachedAdvertThenSkipsToTutorial() throws Exception {
+        String photo = backend.baseUrl() + "/ad.png";
+        File file = new File(data.getRoot(), "zpCommon/user/startupAd.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"zpData\":{\"adList\":[{\"id\":32,\"photo\":\"" + photo
+                + "\",\"showTime\":3,\"target\":\"x://t\",\"showType\":1,\"showCount\":1}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        try (FileOutputStream out = new FileOutputStream(new File(data.getRoot(), "ad.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ScreenAdvertService.start(RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + 10000;
+        while (!Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(photo)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("advert image not in disk cache", Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(photo)));
+
+        // 下次启动
+        Activity host = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        new LaunchPipeline(host).start();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull("launch pipeline routed nowhere", next);
+        assertEquals(LauncherPopActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(32L, ((ScreenAdvertBean) next.getSerializableExtra(AppConstants.DATA_ENTITY)).advertId);
+
+        LauncherPopActivity pop = Robolectric.buildActivity(LauncherPopActivity.class, next).setup().get();
+        assertTrue("advert image not set", ((SimpleDraweeView) pop.findViewById(R.id.iv_pop_view)).hasController());
+        assertEquals("3", ((TextView) pop.findViewById(R.id.tv_next)).getText().toString());
+        pop.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent after = shadowOf(pop).getNextStartedActivity();
+        assertNotNull("advert screen did not move on", after);
+        assertEquals(TutorialActivity2.class.getName(), after.getComponent().getClassName());
     }
 }

@@ -39,6 +39,8 @@ public class DialogContentsAdapter extends RecyclerView.Adapter<DialogContentsAd
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(ContextCompat.getColor(context, R.color.appcore_title_text));
         textView.setLineSpacing(0, 1.2f);
+        // 正文里的 ClickableSpan（如隐私政策链接）需要它才能点击
+        textView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         return new Holder(textView);
     }
 

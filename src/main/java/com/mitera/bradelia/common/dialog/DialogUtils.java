@@ -28,7 +28,7 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (builder.buttonCount == 2) {
+        if (builder.buttonCount == 2 || (builder.autoButtons && builder.negativeText != null)) {
             twoDialog = new TwoButtonDialog(activity)
                     .setTitle(builder.title)
                     .setContents(builder.contents)
@@ -36,6 +36,7 @@ public class DialogUtils {
                     .setExtraText(builder.extraText)
                     .setPositiveButton(builder.positiveText, builder.positiveListener)
                     .setNegativeButton(builder.negativeText, builder.negativeListener)
+                    .setDismissListener(builder.closeListener)
                     .setCancelable(builder.cancelable);
             twoDialog.show();
         } else {
@@ -89,6 +90,8 @@ public class DialogUtils {
         private View.OnClickListener positiveListener;
         private View.OnClickListener negativeListener;
         private boolean cancelable = true;
+        private boolean autoButtons;
+        private View.OnClickListener closeListener;
 
         public DialogBuilder(Activity activity) {
             this.activity = activity;
@@ -100,6 +103,26 @@ public class DialogUtils {
         }
 
         // ---------------- 按钮数 ----------------
+
+        /**
+         * 按设置的按钮决定：设了取消按钮为双按钮，否则单按钮
+         */
+        public DialogBuilder setup() {
+            autoButtons = true;
+            return this;
+        }
+
+        public DialogBuilder initDefaults() {
+            return setup();
+        }
+
+        public DialogBuilder withDefaults() {
+            return setup();
+        }
+
+        public DialogBuilder enableButtons() {
+            return setup();
+        }
 
         public DialogBuilder setSingleButton() {
             buttonCount = 1;
@@ -132,6 +155,10 @@ public class DialogUtils {
             return setTitle(titleRes);
         }
 
+        public DialogBuilder setTitleText(CharSequence title) {
+            return setTitle(title);
+        }
+
         /**
          * 添加一段正文（空文字不添加）
          */
@@ -162,8 +189,21 @@ public class DialogUtils {
             return setDesc(contentRes);
         }
 
+        public DialogBuilder setContentList(List<CharSequence> contentList) {
+            if (contentList != null) {
+                for (CharSequence content : contentList) {
+                    setDesc(content);
+                }
+            }
+            return this;
+        }
+
         public DialogBuilder setMessage(CharSequence message) {
             return setDesc(message);
+        }
+
+        public DialogBuilder setMessage(int messageRes) {
+            return setDesc(messageRes);
         }
 
         public DialogBuilder setExtraText(String extraText) {
@@ -174,6 +214,23 @@ public class DialogUtils {
         public DialogBuilder setImageParams(ImageParams params) {
             this.imageParams = params;
             return this;
+        }
+
+        /**
+         * 标题上方的图标，0 表示不显示
+         */
+        public DialogBuilder setTitleIcon(int iconRes) {
+            this.imageParams = iconRes == 0 ? null
+                    : new ImageParams(2, com.mitera.bradelia.utils.StringUtils2.getResourceUri(iconRes), 1f);
+            return this;
+        }
+
+        public DialogBuilder enableCancel() {
+            return setCancelable(true);
+        }
+
+        public DialogBuilder setCancelable() {
+            return setCancelable(true);
         }
 
         public DialogBuilder setCancelable(boolean cancelable) {
@@ -201,7 +258,15 @@ public class DialogUtils {
             return setPositiveAction(text(textRes), positiveListener);
         }
 
+        public DialogBuilder setPositiveActionText(CharSequence text, View.OnClickListener listener) {
+            return setPositiveAction(text, listener);
+        }
+
         public DialogBuilder setPositiveActionRes(int textRes, View.OnClickListener listener) {
+            return setPositiveAction(textRes, listener);
+        }
+
+        public DialogBuilder setPositiveResAction(int textRes, View.OnClickListener listener) {
             return setPositiveAction(textRes, listener);
         }
 
@@ -211,6 +276,10 @@ public class DialogUtils {
 
         public DialogBuilder setPositiveButton(int textRes, View.OnClickListener listener) {
             return setPositiveAction(textRes, listener);
+        }
+
+        public DialogBuilder setConfirmText(int textRes) {
+            return setPositiveAction(textRes);
         }
 
         public DialogBuilder setPositiveText(CharSequence text) {
@@ -227,6 +296,18 @@ public class DialogUtils {
         }
 
         // ---------------- 取消按钮 ----------------
+
+        /**
+         * 双按钮对话框右上角的关闭按钮
+         */
+        public DialogBuilder setCloseAction(View.OnClickListener listener) {
+            closeListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setCloseListener(View.OnClickListener listener) {
+            return setCloseAction(listener);
+        }
 
         public DialogBuilder setNegativeAction(CharSequence text, View.OnClickListener listener) {
             negativeText = text == null ? null : text.toString();
@@ -246,8 +327,16 @@ public class DialogUtils {
             return setNegativeAction(text(textRes), negativeListener);
         }
 
+        public DialogBuilder setNegativeLabel(int textRes) {
+            return setNegativeAction(textRes);
+        }
+
         public DialogBuilder setNegativeActionRes(int textRes) {
             return setNegativeAction(textRes);
+        }
+
+        public DialogBuilder setNegativeResAction(int textRes, View.OnClickListener listener) {
+            return setNegativeAction(textRes, listener);
         }
 
         public DialogBuilder setNegativeButton(CharSequence text, View.OnClickListener listener) {
@@ -289,6 +378,91 @@ public class DialogUtils {
 
         public DialogUtils build() {
             return new DialogUtils(this);
+        }
+
+        public DialogUtils create() {
+            return build();
+        }
+
+        public DialogUtils show() {
+            DialogUtils dialog = build();
+            dialog.show();
+            return dialog;
+        }
+    }
+
+    /**
+     * 文本输入对话框（InputDialog）的配置，build 后 show
+     */
+    public static class InputDialogBuilder {
+        private final Activity activity;
+        private String title;
+        private String hint;
+        private String input = "";
+        private int minLength;
+        private int maxLength = Integer.MAX_VALUE;
+        private String positiveText;
+        private String negativeText;
+        private InputDialog.InputConfirmListener positiveListener;
+        private int inputType = -1;
+
+        public InputDialogBuilder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public InputDialogBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public InputDialogBuilder setHint(String hint) {
+            this.hint = hint;
+            return this;
+        }
+
+        public InputDialogBuilder setMaxLength(int maxLength) {
+            this.maxLength = maxLength;
+            return this;
+        }
+
+        public InputDialogBuilder setInputType(int inputType) {
+            this.inputType = inputType;
+            return this;
+        }
+
+        public InputDialogBuilder setCancelText(String text) {
+            negativeText = text;
+            return this;
+        }
+
+        public InputDialogBuilder setConfirmButton(String text, InputDialog.InputConfirmListener listener) {
+            return setPositiveAction(text, listener);
+        }
+
+        public InputDialogBuilder setNegativeAction(int textRes) {
+            negativeText = activity == null ? null : activity.getString(textRes);
+            return this;
+        }
+
+        public InputDialogBuilder setPositiveAction(String text, InputDialog.InputConfirmListener listener) {
+            positiveText = TextUtils.isEmpty(text) ? "确定" : text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public InputDialog build() {
+            InputDialog dialog = new InputDialog(activity);
+            if (activity == null || activity.isFinishing()) {
+                return dialog;
+            }
+            if (inputType >= 0) {
+                dialog.setInputType(inputType);
+            }
+            return dialog.setTitle(title)
+                    .setHint(hint)
+                    .setInput(input, minLength, maxLength)
+                    .setPositiveButton(positiveText, positiveListener)
+                    .setNegativeButton(negativeText, null);
         }
     }
 

@@ -127,6 +127,11 @@ public class InputDialog implements View.OnClickListener {
         return this;
     }
 
+    public InputDialog setInputType(int inputType) {
+        inputView.setInputType(inputType);
+        return this;
+    }
+
     @SuppressLint("RtlHardcoded")
     public InputDialog setMultiLine(boolean multiLine) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) inputView.getLayoutParams();

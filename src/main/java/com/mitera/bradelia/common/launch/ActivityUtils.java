@@ -283,7 +283,7 @@ public class ActivityUtils {
     /**
      * 关闭页面后overrideTransition
      */
-    private static void overrideTransition(Activity activity, int transitionType) {
+    public static void overrideTransition(Activity activity, int transitionType) {
         // Closing uses reverse pairs for EXTEND, DISPERSE and the default. ANIM_SLIDE has no case
         // here, so it falls into the default close animation.
         switch (transitionType) {

@@ -61,7 +61,7 @@ public class QQShareCallBackActivity extends Activity {
         // it here.
         if (!tencent.isQQInstalled(this)) {
             T.ss("未检测到您的QQ客户端");
-            ShareConfig.notifyShareResult(ShareType.QQ, false, "未检测到您的QQ客户端");
+            ShareConfig.sendShareComplete(ShareType.QQ, false, "未检测到您的QQ客户端");
             return;
         }
 

@@ -23,14 +23,14 @@ public class QQShareListener implements IUiListener {
     @Override
     public void onComplete(Object mUiListener) {
         if (finished) return;
-        ShareConfig.notifyShareResult(com.mitera.bradelia.module.share.linteners.ShareType.QQ, true, "");
+        ShareConfig.sendShareComplete(com.mitera.bradelia.module.share.linteners.ShareType.QQ, true, "");
     }
 
     @Override
     public void onError(UiError uiError) {
         if (finished) return;
         T.ss("分享失败，请稍候重试");
-        ShareConfig.notifyShareResult(com.mitera.bradelia.module.share.linteners.ShareType.QQ, false, "分享失败");
+        ShareConfig.sendShareComplete(com.mitera.bradelia.module.share.linteners.ShareType.QQ, false, "分享失败");
 
         // Only errors close the activity; completion and cancel leave that to the caller.
         if (activity != null) {
@@ -41,6 +41,6 @@ public class QQShareListener implements IUiListener {
     @Override
     public void onCancel() {
         if (finished) return;
-        ShareConfig.notifyShareResult(com.mitera.bradelia.module.share.linteners.ShareType.QQ, false, "分享取消");
+        ShareConfig.sendShareComplete(com.mitera.bradelia.module.share.linteners.ShareType.QQ, false, "分享取消");
     }
 }

@@ -15,6 +15,7 @@ import com.zalsara.lbase.util.LText;
 public class CompanyBrandTracker {
 
     private static final String PATH_COMPANY_HOME_PAGE = "/path_company_home_page_activity";
+    private static final String PATH_COMPANY_HOME_PAGE_WITH_EDIT = "/path_company_home_page_with_edit_activity";
 
     private final Bundle extras = new Bundle();
     private Context context;
@@ -238,6 +239,24 @@ public class CompanyBrandTracker {
         return this;
     }
 
+    /** 从品牌亮点入口打开 */
+    public CompanyBrandTracker setHighlightEntry(int highlightEntry) {
+        extras.putInt("highlightEntry", highlightEntry);
+        return this;
+    }
+
+    /** 推荐列表里品牌的类型（统计来源） */
+    public CompanyBrandTracker setBrandType(int brandType) {
+        extras.putInt("brandType", brandType);
+        return this;
+    }
+
+    /** 主页内容筛选类型（协议 selectedType 参数） */
+    public CompanyBrandTracker setSelectedType(int selectedType) {
+        extras.putInt("selectedType", selectedType);
+        return this;
+    }
+
     /** 主页打开后选中的 tab */
     public CompanyBrandTracker setIndex(int index) {
         extras.putInt("index", index);
@@ -300,10 +319,21 @@ public class CompanyBrandTracker {
     // ---------- 启动 ----------
 
     public void launch() {
+        launch(PATH_COMPANY_HOME_PAGE);
+    }
+
+    /**
+     * 打开自己品牌的主页（可编辑）
+     */
+    public void launchForOwn() {
+        launch(PATH_COMPANY_HOME_PAGE_WITH_EDIT);
+    }
+
+    private void launch(String path) {
         if (context == null) {
             return;
         }
-        a_2 request = new a_2(context, PATH_COMPANY_HOME_PAGE);
+        a_2 request = new a_2(context, path);
         request.a(extras);
         if (requestCode >= 0) {
             request.b(requestCode);

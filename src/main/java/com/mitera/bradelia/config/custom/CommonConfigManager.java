@@ -79,6 +79,14 @@ public class CommonConfigManager {
     }
 
     /**
+     * 社区卡片/课程灰度配置，没有配置时为 null
+     */
+    public CommonUserConfigResponse.MomentGrayConfig getMomentGrayConfig() {
+        CommonUserConfigResponse c = config();
+        return c != null ? c.momentGrayConfig : null;
+    }
+
+    /**
      * 服务器未下发此开关，保持关闭
      */
     public boolean isInterviewEnabled() {

@@ -2,6 +2,7 @@ package com.mitera.bradelia.data.contact;
 
 import android.content.SharedPreferences;
 
+import com.belnobex.kernel.user.UserDataManager;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
@@ -151,7 +152,7 @@ public class ContactRefreshTask extends RefreshTask {
                 boolean hasMore = result.value.hasDeleted;
                 String hasMoreText = result.value.foldText;
                 //保存用户的扩展数据
-                UserExtendBean userExtendBean = UserManager.getUserExtend(UserManager.getUserId());
+                UserExtendBean userExtendBean = UserDataManager.getUserExtendBean();
                 if (userExtendBean == null) {
                     userExtendBean = new UserExtendBean(UserManager.getUserId());
                 }
@@ -161,7 +162,7 @@ public class ContactRefreshTask extends RefreshTask {
                     userExtendBean.geekHasMoreContact = hasMore;
                 }
                 userExtendBean.hasMoreContactText = hasMoreText;
-                UserManager.saveUserExtend(userExtendBean);
+                UserDataManager.setUserExtendBean(userExtendBean);
                 //自动更新各自的身份角色，保持和当前身份一致
                 contactManager.updateRoleForAll(newContacts, result.value.identity);
 

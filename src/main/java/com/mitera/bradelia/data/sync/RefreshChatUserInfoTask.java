@@ -39,7 +39,7 @@ public class RefreshChatUserInfoTask implements Runnable {
         }
 
         // Status is read before the refresh so the boss branch can tell whether it changed.
-        final int oldUserRole = UserManager.getUserStatus();
+        final int oldUserRole = UserManager.getUserRole().get();
         LoginHelper loginHelper = new LoginHelper();
         loginHelper.setCallback(new LoginHelper.LoginCallback() {
             @Override
@@ -59,11 +59,11 @@ public class RefreshChatUserInfoTask implements Runnable {
 
                     BossDataWatcher.sendRefreshBroadcast();
 
-                    int newUserRole = UserManager.getUserStatus();
+                    int newUserRole = UserManager.getUserRole().get();
                     // The first argument is true only when the user status changed during the
                     // refresh.
                     EntranceFlagBroadcaster.broadcastEntranceFlags(oldUserRole != newUserRole,
-                            UserGrayFeatureManager.getInstance().getGrayConfig());
+                            UserGrayFeatureManager.getInstance().isRefinedGeekShowOnF2());
                 } else {
                     Intent mintent = new Intent();
                     mintent.setAction(AppConstants.REFRESH_F3_LOCAL_DATA_ACTION);

@@ -48,7 +48,7 @@ public class RefreshContactInfoTask implements Runnable {
 
         // The contact is looked up under the current role, so the same friend id under another
         // role is not touched.
-        final ContactBean contact = ContactManager.getInstance().queryContact(friendUid, curVersion, friendType);
+        final ContactBean contact = ContactManager.getInstance().findContact(friendUid, curVersion, friendType);
         if (contact == null) {
             L.d("RefreshContactInfoTask", "本地当前无此好友，不允许继续执行");
             return;
@@ -60,8 +60,8 @@ public class RefreshContactInfoTask implements Runnable {
             public void onComplete() {
                 // Observers and the refresh notice fire from onComplete, so listeners are told on
                 // success and on failure alike.
-                TransferManager.getInstance().getObservable().notifyObservers();
-                ContactManager.notifyContactRefreshed(App.getAppContext(), friendUid);
+                TransferManager.getInstance().getContactTransfer().notifyObservers();
+                ContactManager.sendContactIntent(App.getAppContext(), friendUid);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class RefreshContactInfoTask implements Runnable {
                 if (requestExtras.value != null && requestExtras.value.fullInfo != null) {
                     contact.fromServerContactFullInfoBean(requestExtras.value.fullInfo,
                             requestExtras.value.userId, requestExtras.value.identity);
-                    ContactManager.getInstance().updateContact(contact, curVersion);
+                    ContactManager.getInstance().insertContact(contact, curVersion);
                 }
             }
         });

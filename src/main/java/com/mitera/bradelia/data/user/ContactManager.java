@@ -126,6 +126,15 @@ public class ContactManager {
         update(bean);
     }
 
+    /**
+     * 从缓存和库里删掉这个联系人
+     */
+    public synchronized void deleteContact(ContactBean bean) {
+        if (bean == null) return;
+        contacts().remove(key(bean.friendId, bean.friendSource));
+        App.get().db().delete(bean);
+    }
+
     public void updateOfferStatus(ContactBean bean) {
         update(bean);
     }
@@ -155,6 +164,41 @@ public class ContactManager {
         List<ContactBean> list = new ArrayList<>();
         for (ContactBean bean : contacts().values()) {
             if (all || (!bean.isBlack && !bean.isFreeze)) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 某身份下库里的全部联系人（返回新列表，可随意增删）
+     */
+    public synchronized List<ContactBean> getPageFromDao(int role) {
+        return new ArrayList<>(contacts(role).values());
+    }
+
+    /**
+     * 这些联系人逐个按该身份存入
+     */
+    public void updateRoleForAll(List<ContactBean> beans, int role) {
+        if (beans == null) return;
+        for (ContactBean bean : beans) {
+            if (bean != null) {
+                insertContact(bean, role);
+            }
+        }
+    }
+
+    /**
+     * 该身份下好友 id 在 ids 中、来源为 friendSource 的联系人
+     */
+    public synchronized List<ContactBean> getContactsByIds(int role, long[] ids, int friendSource) {
+        List<ContactBean> list = new ArrayList<>();
+        if (ids == null) return list;
+        Map<String, ContactBean> map = contacts(role);
+        for (long id : ids) {
+            ContactBean bean = map.get(key(id, friendSource));
+            if (bean != null) {
                 list.add(bean);
             }
         }
@@ -238,6 +282,13 @@ public class ContactManager {
                 App.get().db().save(bean);
             }
         }
+    }
+
+    /**
+     * 把一个好友的联系人未读数清零
+     */
+    public void markRead(long friendId, int friendSource) {
+        markAllRead(Collections.singletonList(friendId), friendSource);
     }
 
     /**

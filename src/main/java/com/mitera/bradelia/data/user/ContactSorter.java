@@ -2,6 +2,7 @@ package com.mitera.bradelia.data.user;
 
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
+import com.mitera.bradelia.module.contacts.entity.QuickHandleBean;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,6 +27,28 @@ public class ContactSorter {
             }
         });
         return contacts;
+    }
+
+    /**
+     * 快速处理列表：有本地联系人的在前并按其最后聊天时间排序，没有的保持原顺序放在后面
+     */
+    public static List<QuickHandleBean> sortQuickHandles(List<QuickHandleBean> items) {
+        if (items == null) {
+            return null;
+        }
+        Collections.sort(items, new Comparator<QuickHandleBean>() {
+            @Override
+            public int compare(QuickHandleBean a, QuickHandleBean b) {
+                if ((a.contactBean == null) != (b.contactBean == null)) {
+                    return a.contactBean == null ? 1 : -1;
+                }
+                if (a.contactBean == null) {
+                    return 0;
+                }
+                return Long.compare(b.contactBean.lastChatTime, a.contactBean.lastChatTime);
+            }
+        });
+        return items;
     }
 
     public static List<GroupInfoBean> sortGroups(List<GroupInfoBean> groups) {

@@ -6,6 +6,7 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
 import com.mitera.bradelia.data.db.entry.GroupMemberBean;
 import com.mitera.bradelia.data.db.entry.GroupUserCardBean;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -25,7 +26,10 @@ import net.bradelia.api.bean.ServerGroupInfoBean;
 import net.bradelia.api.bean.ServerGroupMemberBean;
 import net.bradelia.base.SimpleHttpCallback;
 
+import message.handler.ChatMessageHelper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,6 +57,47 @@ public class GroupDataManager {
 
     public GroupInfoBean queryGroupInfo(long groupId) {
         return getGroupInfo(groupId);
+    }
+
+    /**
+     * 收到群消息时取所在的群（toUserId 为群 id），别人发来的计入未读；本地没有该群时为 null
+     */
+    public GroupInfoBean queryGroupInfo(ChatBean chatBean, long myUserId) {
+        QueryBuilder<GroupInfoBean> qb = new QueryBuilder<>(GroupInfoBean.class);
+        qb.where("groupId=? AND myUid=?", chatBean.toUserId, myUserId);
+        List<GroupInfoBean> list = App.get().db().query(qb);
+        GroupInfoBean bean = list.isEmpty() ? null : list.get(0);
+        if (bean != null && chatBean.message != null) {
+            if (chatBean.fromUserId != myUserId && chatBean.message.unCount != 1 && chatBean.status != 3) {
+                bean.noneReadCount++;
+            }
+            bean.lastChatTime = chatBean.message.time;
+            bean.lastChatClientMessageId = chatBean.fromUserId == myUserId ? chatBean.clientTempMessageId : -1;
+        }
+        return bean;
+    }
+
+    /**
+     * 同 queryGroupInfo，本地没有该群时新建一条（群 id 与 gid 取自消息）
+     */
+    public GroupInfoBean obtainGroupInfo(ChatBean chatBean, long myUserId) {
+        GroupInfoBean bean = queryGroupInfo(chatBean, myUserId);
+        if (bean == null) {
+            bean = new GroupInfoBean();
+            bean.groupId = chatBean.toUserId;
+            bean.myUid = myUserId;
+            if (chatBean.message != null) {
+                bean.gid = chatBean.message.securityId;
+            }
+        }
+        return bean;
+    }
+
+    /**
+     * 新的群消息：通知该群的聊天页刷新
+     */
+    public static void notifyGroupMessage(long groupId, ChatBean chatBean) {
+        ChatMessageHelper.broadcastChatAction(App.getAppContext(), groupId);
     }
 
     public GroupInfoBean getGroupById(long groupId) {
@@ -322,6 +367,25 @@ public class GroupDataManager {
             request.gids = TextUtils.join(",", gids);
         }
         HttpLauncher.execute(request);
+    }
+
+    /**
+     * 单个群有变化：先刷新群信息，再重新拉取群成员
+     */
+    public void syncGroup(final long groupId, String gid, final GroupDataCallback<List<GroupMemberBean>> callback) {
+        refreshGroups(Collections.singletonList(gid), new GroupDataCallback<List<GroupInfoBean>>() {
+            @Override
+            public void onSuccess(List<GroupInfoBean> result) {
+                requestGroupMembers(groupId, callback);
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                if (callback != null) {
+                    callback.onFailed(error);
+                }
+            }
+        });
     }
 
     public void refreshGroups(List<String> gids) {

@@ -42,6 +42,13 @@ public class JobIntentManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * 已有的求职期望数
+     */
+    public static int getExpectCount() {
+        return getJobIntentList().size();
+    }
+
     public static boolean hasJobIntent(long jobIntentId) {
         for (JobIntentBean bean : getJobIntentList()) {
             if (bean != null && bean.jobIntentId == jobIntentId) {

@@ -175,6 +175,10 @@ public class UserManager {
         return getUserRole();
     }
 
+    public static ROLE getRoleType() {
+        return getUserRole();
+    }
+
     public static ROLE setIdentity(int identity) {
         ROLE role = toRole(identity);
         setUserRole(role);
@@ -188,8 +192,20 @@ public class UserManager {
         }
     }
 
+    /** 公司圈开关：服务端下发的公司圈入口状态 */
+    public static boolean isCircleEnabled() {
+        return com.mitera.bradelia.module.company.circle.state.CircleEntranceManager.getInstance().isOpenStatus();
+    }
+
     public static boolean isBoss() {
         return getUserRole() == ROLE.BOSS;
+    }
+
+    /**
+     * 好友公司只给 Boss 身份的联系人搜索用（ContactSearchTask 只查 Boss 身份的数据）
+     */
+    public static boolean isFriendCompanyEnabled() {
+        return isBoss();
     }
 
     public static boolean isGeek() {
@@ -225,6 +241,40 @@ public class UserManager {
 
     public static boolean isBoss(UserBean user) {
         return user != null && user.role == ROLE.BOSS;
+    }
+
+    /**
+     * F2 快速处理：BOSS 身份处理牛人（简历），牛人身份处理职位
+     */
+    public static boolean isBossQuickHandle() {
+        return isBoss();
+    }
+
+    public static boolean isJobQuickHandle() {
+        return isGeek();
+    }
+
+    /**
+     * 消息发送者的头像信息；本地有该联系人时用联系人的名字和头像
+     */
+    public static com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel getUserInfoModel(
+            com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean fromUser, int friendSource) {
+        if (fromUser == null) return null;
+        com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel model =
+                new com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel();
+        model.id = fromUser.id;
+        model.name = fromUser.name;
+        model.avatar = fromUser.avatar;
+        model.company = fromUser.company;
+        model.headDefaultImageIndex = fromUser.headDefaultImageIndex;
+        com.mitera.bradelia.data.db.entry.ContactBean contact =
+                ContactManager.getInstance().findContact(fromUser.id, getUserRole().get(), friendSource);
+        if (contact != null) {
+            if (!LText.empty(contact.friendName)) model.name = contact.friendName;
+            if (!LText.empty(contact.friendDefaultAvatar)) model.avatar = contact.friendDefaultAvatar;
+            if (contact.friendDefaultAvatarIndex > 0) model.headDefaultImageIndex = contact.friendDefaultAvatarIndex;
+        }
+        return model;
     }
 
     // ---------------- 用户信息 ----------------
@@ -307,6 +357,20 @@ public class UserManager {
         return user.bossInfo.jobList;
     }
 
+    /**
+     * 当前登录用户在该身份下的职位：只有 Boss 有职位，其余为空列表
+     */
+    public static List<JobBean> getJobList(ROLE role) {
+        return role == ROLE.BOSS ? getJobList(getLoginUser()) : new ArrayList<JobBean>();
+    }
+
+    /**
+     * 职位列表的副本, 调用方可以往里加选项而不改动用户数据
+     */
+    public static List<JobBean> getJobsForUser(UserBean user) {
+        return new ArrayList<>(getJobList(user));
+    }
+
     public static List<JobBean> getJobs(UserBean user) {
         return getJobList(user);
     }
@@ -352,6 +416,21 @@ public class UserManager {
         return result;
     }
 
+    /**
+     * 开放中的职位（isJobValid），保持原顺序
+     */
+    public static List<JobBean> filterValid(List<JobBean> jobs) {
+        List<JobBean> result = new ArrayList<>();
+        if (jobs != null) {
+            for (JobBean job : jobs) {
+                if (isJobValid(job)) {
+                    result.add(job);
+                }
+            }
+        }
+        return result;
+    }
+
     public static List<JobBean> getOnlineJobs(UserBean user) {
         return filterOpenJobs(getJobList(user));
     }
@@ -390,8 +469,102 @@ public class UserManager {
         return getWeixin();
     }
 
+    /**
+     * 尚未填写求职期望的牛人（注册流程中）视为新用户
+     */
+    public static boolean isNewUser(UserBean user) {
+        return user != null && user.geekInfo != null
+                && (user.geekInfo.jobIntentList == null || user.geekInfo.jobIntentList.isEmpty());
+    }
+
+    /**
+     * 未登录时没有服务端职类数据可取，职类选择用本地基础数据
+     */
+    public static boolean useLocalPositionData() {
+        return !isLoggedIn();
+    }
+
+    /**
+     * 牛人灰度开关，由服务端在 geekFeature 中下发（1 为开），未下发时关闭
+     */
+    private static net.bradelia.api.bean.user.GeekFeature getGeekFeature() {
+        UserBean user = getLoginUser();
+        return user == null || user.geekInfo == null ? null : user.geekInfo.geekFeature;
+    }
+
+    /** 求职期望可多选职类 */
+    public static boolean isMultiPositionMode() {
+        net.bradelia.api.bean.user.GeekFeature feature = getGeekFeature();
+        return feature != null && feature.multiPositionMode == 1;
+    }
+
+    /** 真实表达求职期望 */
+    public static boolean isRealExpectMode() {
+        net.bradelia.api.bean.user.GeekFeature feature = getGeekFeature();
+        return feature != null && feature.realExpectMode == 1;
+    }
+
+    /** 期望管理走 F3 新建期望流程 */
+    public static boolean isF3Enabled() {
+        net.bradelia.api.bean.user.GeekFeature feature = getGeekFeature();
+        return feature != null && feature.f3ExpectCreate == 1;
+    }
+
+    /**
+     * Boss 资料完整：公司与职务都已填写
+     */
+    public static boolean isBossInfoComplete(com.mitera.bradelia.module.login.entity.BossInfoBean bossInfo) {
+        return bossInfo != null && !LText.empty(bossInfo.company) && !LText.empty(bossInfo.positionDesc);
+    }
+
+    /**
+     * 常用语（随牛人资料下发），没有时为空列表
+     */
+    public static List<com.mitera.bradelia.module.contacts.entity.NewQuickReplyBean> getQuickReplyList() {
+        UserBean user = getLoginUser();
+        if (user == null || user.geekInfo == null || user.geekInfo.quickReplyList == null) {
+            return new ArrayList<>();
+        }
+        return user.geekInfo.quickReplyList;
+    }
+
+    /**
+     * Boss 基本信息完整（公司与职务）
+     */
+    public static boolean isBasicInfoComplete(UserBean user) {
+        return user != null && isBossInfoComplete(user.bossInfo);
+    }
+
+    /**
+     * Boss 所在品牌的 id，没有品牌时为 0
+     */
+    public static long getBrandId() {
+        UserBean user = getLoginUser();
+        if (user == null || user.bossInfo == null || user.bossInfo.brandList == null
+                || user.bossInfo.brandList.isEmpty() || user.bossInfo.brandList.get(0) == null) {
+            return 0;
+        }
+        return user.bossInfo.brandList.get(0).brandId;
+    }
+
+    /**
+     * Boss 所在品牌的主页已完善
+     */
+    public static boolean isBrandInfoComplete(com.mitera.bradelia.module.login.entity.BossInfoBean bossInfo) {
+        return bossInfo != null && bossInfo.brandList != null && !bossInfo.brandList.isEmpty()
+                && bossInfo.brandList.get(0) != null && bossInfo.brandList.get(0).isDecorateComplete;
+    }
+
     public static boolean isStudent() {
         UserBean user = getLoginUser();
         return isGeek() && user != null && user.geekInfo != null && user.geekInfo.isStudent();
+    }
+
+    /**
+     * 代招 Boss（替其他公司招聘）
+     */
+    public static boolean isAgent() {
+        UserBean user = getLoginUser();
+        return isBoss() && user != null && user.bossInfo != null && user.bossInfo.agentRecruit;
     }
 }

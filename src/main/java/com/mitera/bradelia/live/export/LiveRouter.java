@@ -231,6 +231,13 @@ public class LiveRouter {
         ActivityUtils.openRouteSimple(context, "/bluecollar/live/list", bundle, 1);
     }
 
+    /** 蓝领直播招聘列表，source 为入口来源 */
+    public static void openBlueLiveRecruit(Context context, int source) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("live_source", source);
+        ActivityUtils.openRouteSimple(context, "/bluecollar/live/list", bundle, 1);
+    }
+
     public static void openResumeManager(Context context) {
         if (SystemClock.elapsedRealtime() - lastClickTime < minClickInterval) return;
         lastClickTime = SystemClock.elapsedRealtime();

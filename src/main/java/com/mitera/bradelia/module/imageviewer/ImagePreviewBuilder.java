@@ -13,6 +13,7 @@ public class ImagePreviewBuilder {
     private ArrayList<Image> images;
     private ExtraParams extraParams;
     private boolean saveEnabled;
+    private boolean indicatorEnabled;
 
     private ImagePreviewBuilder(Activity activity) {
         this.activity = activity;
@@ -38,11 +39,38 @@ public class ImagePreviewBuilder {
         return this;
     }
 
+    public ImagePreviewBuilder images(java.util.List<Image> images) {
+        return setImages(images == null ? null : new ArrayList<>(images));
+    }
+
+    public ImagePreviewBuilder extraParams(ExtraParams extraParams) {
+        return setExtraParams(extraParams);
+    }
+
+    public ImagePreviewBuilder enableDownload(boolean enable) {
+        return setFlag(enable);
+    }
+
+    public ImagePreviewBuilder showDownload(boolean enable) {
+        return setFlag(enable);
+    }
+
+    /** 是否显示页码指示 */
+    public ImagePreviewBuilder enableIndicator(boolean enable) {
+        this.indicatorEnabled = enable;
+        return this;
+    }
+
+    public ImagePreviewBuilder showTab(boolean enable) {
+        return enableIndicator(enable);
+    }
+
     public Intent build() {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra("key_picture_list", images);
         intent.putExtra("key_animation_params", extraParams);
         intent.putExtra("key_enable_save_button", saveEnabled);
+        intent.putExtra("key_enable_indicator", indicatorEnabled);
         return intent;
     }
 }

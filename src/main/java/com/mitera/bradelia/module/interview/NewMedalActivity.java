@@ -104,13 +104,13 @@ public class NewMedalActivity extends BaseActivity implements View.OnClickListen
                 if (animationStep <= 3) {
                     switch (animationStep) {
                         case 1:
-                            lottieOne.a();
+                            lottieOne.playAnimation();
                             break;
                         case 2:
-                            lottieTwo.a();
+                            lottieTwo.playAnimation();
                             break;
                         case 3:
-                            lottieThree.a();
+                            lottieThree.playAnimation();
                             break;
                     }
                     animationStep++;

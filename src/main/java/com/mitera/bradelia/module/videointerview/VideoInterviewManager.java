@@ -67,7 +67,7 @@ public class VideoInterviewManager {
 
 
     private void checkChatForRequest(ContactBean contactBean) {
-        boolean hasResponse = MessageDaoFactory.getMessageDao().isBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
+        boolean hasResponse = MessageDaoFactory.getMessageDao().hasBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
         App.get().getMainHandler().post(() -> sendVideoInterviewRequest(hasResponse));
     }
 
@@ -127,7 +127,7 @@ public class VideoInterviewManager {
     }
 
     private void checkChatForCall(ContactBean contactBean) {
-        boolean hasResponse = MessageDaoFactory.getMessageDao().isBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
+        boolean hasResponse = MessageDaoFactory.getMessageDao().hasBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
         App.get().getMainHandler().post(() -> showRightNowDialog(hasResponse));
     }
 
@@ -171,7 +171,7 @@ public class VideoInterviewManager {
     }
 
     private void checkChatForSchedule(ContactBean contactBean) {
-        boolean hasResponse = MessageDaoFactory.getMessageDao().isBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
+        boolean hasResponse = MessageDaoFactory.getMessageDao().hasBothReplied(contactBean.myId, contactBean.myRole, contactBean.friendId);
         App.get().getMainHandler().post(() -> openInterviewCreate(hasResponse, contactBean));
     }
 

@@ -118,7 +118,7 @@ public class ChatAudioView extends LinearLayout {
             // The dialog is shown before the transform starts so that later results have somewhere
             // to appear.
             showVoiceInputDialog();
-            SpeechRecognizer2.getInstance().transformToWord();
+            SpeechRecognizer2.getInstance().finish();
             Log.d("ChatAudioView", "transform2word: ");
         }
     };
@@ -261,18 +261,18 @@ public class ChatAudioView extends LinearLayout {
     private void startRecognition() throws Exception {
         SpeechRecognizer2.getInstance().start(prepareAudioFile(), new SpeechRecognizer2.RecognizerCallback() {
             @Override
-            public void onRecorderStart() {
+            public void onStart() {
                 Log.d("ChatAudioView", "onRecorderStart: ");
             }
 
             @Override
-            public void onRecorderSliceEnd(int errorCode) {
+            public void onVolume(int errorCode) {
                 Log.d("ChatAudioView", "onRecorderSilceEnd: ");
                 stopVolumeUpdate();
             }
 
             @Override
-            public void onData(byte[] data, int offset, int length) {
+            public void onAudio(byte[] data, int offset, int length) {
                 Log.d("ChatAudioView", "onData: ");
                 // Recognizer callbacks run off the main thread, so widget updates are posted to
                 // the main handler.
@@ -289,7 +289,7 @@ public class ChatAudioView extends LinearLayout {
             }
 
             @Override
-            public void onRecorderError(String message) {
+            public void onError(String message) {
                 Log.d("ChatAudioView", "onRecorderError: ");
                 stopVolumeUpdate();
                 App.get().getMainHandler().post(() -> showToast(message));
@@ -300,12 +300,12 @@ public class ChatAudioView extends LinearLayout {
             }
 
             @Override
-            public void onRecorderCancel() {
+            public void onCancel() {
                 Log.d("ChatAudioView", "onRecorderCancel: ");
             }
 
             @Override
-            public void onRecorderEnd() {
+            public void onStop() {
                 Log.d("ChatAudioView", "onRecorderEnd: ");
                 App.get().getMainHandler().post(this::notifyRecordFinished);
             }

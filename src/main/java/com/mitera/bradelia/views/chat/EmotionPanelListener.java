@@ -6,8 +6,8 @@ import com.mitera.bradelia.module.contacts.emotion.GifItem;
  * Callbacks from the emotion panel. The tiebaId value is passed through as given.
  */
 public interface EmotionPanelListener {
-    void onEmotionSelected(GifItem emotion, long tiebaId, boolean isManyGif);
-    void onEmotionClick(GifItem emotion, long tiebaId);
+    void onGifClick(GifItem emotion, long tiebaId, boolean isManyGif);
+    void onEmotionInsert(GifItem emotion, long tiebaId);
     void onPanelEnd();
 
     void onPanelStop();

@@ -137,8 +137,8 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.nameView.setText(item.filterTitle);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.b(1);
-        layoutManager.c(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
         viewHolder.optionsView.setLayoutManager(layoutManager);
 
         SubAdapter adapter = new SubAdapter(viewHolder.optionsView);

@@ -13,7 +13,6 @@ import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.main.fragment.contacts.ContactSearchActivity;
-import com.mitera.bradelia.module.main.fragment.contacts.search.BossSearchActivity;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
@@ -70,7 +69,7 @@ public class ContactListViewFactory {
 
                 // The last argument selects the transition animation for each search screen.
                 if (UserManager.isBoss()) {
-                    Intent intent = new Intent(context, BossSearchActivity.class);
+                    Intent intent = new Intent(context, ContactSearchActivity.class);
                     ActivityUtils.startActivityWithAnim(context, intent, 7);
                 } else {
                     Intent intent = new Intent(context, ContactSearchActivity.class);

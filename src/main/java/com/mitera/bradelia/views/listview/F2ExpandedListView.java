@@ -63,7 +63,7 @@ public class F2ExpandedListView extends ExpandableListView implements AbsListVie
         // A zero delay still posts, so the check runs after this scroll pass finishes.
         postPullCheck(0);
         //置顶功能
-        int lastVisibleItem = getExpandableListPosition(getLastVisiblePosition());
+        long lastVisibleItem = getExpandableListPosition(getLastVisiblePosition());
         int groupPosition = getPackedPositionGroup(lastVisibleItem);
         if (listener != null) {
             boolean isExpanded = ContactListManager.getInstance().isExpanded();

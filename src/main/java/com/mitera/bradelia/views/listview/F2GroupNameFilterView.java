@@ -108,7 +108,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     }
 
     private boolean isVipFriendFilterOn() {
-        GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+        GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBossVipStatus();
         return blockVipStatus != null && blockVipStatus.vipFriendFilterState == 1;
     }
 
@@ -327,12 +327,12 @@ public class F2GroupNameFilterView extends LinearLayout {
 
 
         boolean isVipBelong() {
-            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBossVipStatus();
             return blockVipStatus != null && blockVipStatus.vipFriendFilterState == 1;
         }
 
         boolean isFriendFilterOn() {
-            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBossVipStatus();
             return blockVipStatus != null && blockVipStatus.vipFriendFilterState == 1 && blockVipStatus.friendFilterSetState == 1;
         }
 
@@ -340,7 +340,7 @@ public class F2GroupNameFilterView extends LinearLayout {
          * 屏蔽设置
          */
         private void openFilterSettings(View view) {
-            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBlockVipStatus();
+            GetBossBlockVipStatusResponse blockVipStatus = UserGrayFeatureManager.getInstance().getBossVipStatus();
             String friendFilterSetUrl = blockVipStatus != null ? blockVipStatus.friendFilterSetUrl : "";
             if (!LText.empty(friendFilterSetUrl)) {
                 new ProtocolHandler(context, friendFilterSetUrl).handle();
@@ -366,7 +366,7 @@ public class F2GroupNameFilterView extends LinearLayout {
                     super.handleInChildThread(extras);
                     GetBossBlockVipStatusResponse response = extras.value;
                     if (response != null) {
-                        UserGrayFeatureManager.getInstance().setBlockVipStatus(response);
+                        UserGrayFeatureManager.getInstance().setBossVipStatus(response);
                     }
                 }
 

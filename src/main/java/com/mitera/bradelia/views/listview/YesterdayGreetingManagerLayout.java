@@ -126,7 +126,7 @@ public class YesterdayGreetingManagerLayout extends LinearLayout {
             getYesterdayView().showUnrepliedCount(chaseChatRespone.geekCount);
         } else if (shouldShowNewGreeting()) {
             addView(getNewGreetingLayout());
-            getNewGreetingLayout().refresh();
+            getNewGreetingLayout().updateCount();
         }
     }
 

@@ -32,6 +32,7 @@ public abstract class LevelWheelBase {
     private List<LevelBean> subLevels;
     private OnOkClickListener listener;
     private BottomViewDialog dialog;
+    private int maxLevel = 5;
 
     public LevelWheelBase(Context context) {
         this.context = context;
@@ -64,6 +65,11 @@ public abstract class LevelWheelBase {
         return false;
     }
 
+    /** 滚轮同时显示的行数 */
+    public void setMaxLevel(int maxLevel) {
+        this.maxLevel = maxLevel;
+    }
+
     public void setOnOkClickListener(OnOkClickListener listener) {
         this.listener = listener;
     }
@@ -74,8 +80,8 @@ public abstract class LevelWheelBase {
         ((TextView) root.findViewById(R.id.tv_title)).setText(title);
         firstWheel = root.findViewById(R.id.wv_first);
         secondWheel = root.findViewById(R.id.wv_second);
-        firstWheel.setVisibleItems(5);
-        secondWheel.setVisibleItems(5);
+        firstWheel.setVisibleItems(maxLevel);
+        secondWheel.setVisibleItems(maxLevel);
         firstWheel.setViewAdapter(new LevelTextAdapter(context, levels));
         firstWheel.setCurrentItem(getYearIndex(value));
         loadSecond(true, value);

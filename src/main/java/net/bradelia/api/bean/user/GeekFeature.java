@@ -12,4 +12,7 @@ public class GeekFeature extends BaseServerBean {
     public int positionSelectorStyle;
     public int completeEduVersion;
     public int completeProcessVersion;
+    public int multiPositionMode;
+    public int realExpectMode;
+    public int f3ExpectCreate;
 }

@@ -6,4 +6,6 @@ public class QuestionAnswer extends BaseServerBean {
 
     private static final long serialVersionUID = 1L;
 
+    public boolean showQuestionAnswer;
+
 }

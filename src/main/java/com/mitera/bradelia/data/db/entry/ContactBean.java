@@ -4,6 +4,7 @@ import com.mitera.bradelia.base.BaseEntityAuto;
 import com.zalsara.lbase.orm.db.annotation.Table;
 import com.zalsara.lbase.util.LText;
 
+import net.bradelia.api.bean.ServerContactBaseInfoBean;
 import net.bradelia.api.bean.ServerContactFullInfoBean;
 
 /**
@@ -37,6 +38,10 @@ public class ContactBean extends BaseEntityAuto {
     public long jobIntentId;
     public String bossJobPosition;
     public String bossCompanyName;
+    /**
+     * 好友的公司（多个以 #&# 分隔），用于联系人搜索
+     */
+    public String friendCompanies;
     public String geekPositionName;
     public String expectPositionName;
     public String positionName;
@@ -68,6 +73,8 @@ public class ContactBean extends BaseEntityAuto {
     public boolean highGeek;
     public boolean isWxRemind;
     public boolean hasJumpToChat;
+    // 本地搜索用的标签: 聊过的内容与交换/约面等操作
+    public SearchTags searchTags = new SearchTags();
     public String chatMsgBlockHeadBar;
     public String label;
     public int messageExchangeIcon;
@@ -188,5 +195,50 @@ public class ContactBean extends BaseEntityAuto {
         if (!LText.empty(bean.weixin)) {
             friendWxNumber = bean.weixin;
         }
+    }
+
+    /**
+     * 用联系人列表接口的基础信息填充，返回自身
+     */
+    public ContactBean fromServerContactBaseInfoBean(ServerContactBaseInfoBean bean, long userId, int identity) {
+        myId = userId;
+        myRole = identity;
+        if (bean == null) {
+            return this;
+        }
+        friendId = bean.friendId;
+        friendSource = bean.friendSource;
+        if (!LText.empty(bean.name)) {
+            friendName = bean.name;
+        }
+        if (!LText.empty(bean.tinyUrl)) {
+            friendDefaultAvatar = bean.tinyUrl;
+        }
+        friendDefaultAvatarIndex = bean.headImg;
+        if (!LText.empty(bean.securityId)) {
+            securityId = bean.securityId;
+        }
+        jobId = bean.jobId;
+        jobIntentId = bean.expectId;
+        if (!LText.empty(bean.jobName)) {
+            bossJobPosition = bean.jobName;
+        }
+        if (!LText.empty(bean.brandName)) {
+            bossCompanyName = bean.brandName;
+        }
+        isTop = bean.isTop;
+        isStar = bean.isStar;
+        isReject = bean.isReject;
+        isBlack = bean.isBlack;
+        isFreeze = bean.isFreeze;
+        updateTime = bean.updateTime;
+        return this;
+    }
+
+    public static class SearchTags implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public java.util.List<String> searchText = new java.util.ArrayList<>();
+        public java.util.List<String> operateText = new java.util.ArrayList<>();
     }
 }

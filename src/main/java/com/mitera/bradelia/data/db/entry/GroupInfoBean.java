@@ -5,6 +5,9 @@ import com.zalsara.lbase.orm.db.annotation.Table;
 
 import net.bradelia.api.bean.ServerGroupInfoBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 群聊信息（本地库表 GroupInfo，每个用户每个群一行）与群会话的最后一条消息、未读数
  */
@@ -23,7 +26,7 @@ public class GroupInfoBean extends BaseEntityAuto {
     public String typeName;
     public int internal;
     public int source;
-    public int fromSource;
+    public String fromSource;
     public int count;
     public long adminId;
     public int watch;
@@ -58,5 +61,26 @@ public class GroupInfoBean extends BaseEntityAuto {
         watch = bean.watch;
         silent = bean.silent;
         lastRefreshTime = System.currentTimeMillis();
+    }
+
+    public static GroupInfoBean fromServerGroupInfoBean(ServerGroupInfoBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        GroupInfoBean info = new GroupInfoBean();
+        info.parseFromServer(bean);
+        return info;
+    }
+
+    public static List<GroupInfoBean> fromServerBeanList(List<ServerGroupInfoBean> beans) {
+        List<GroupInfoBean> list = new ArrayList<>();
+        if (beans != null) {
+            for (ServerGroupInfoBean bean : beans) {
+                if (bean != null) {
+                    list.add(fromServerGroupInfoBean(bean));
+                }
+            }
+        }
+        return list;
     }
 }

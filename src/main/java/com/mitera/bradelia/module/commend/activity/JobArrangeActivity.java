@@ -183,7 +183,7 @@ public class JobArrangeActivity extends BaseActivity {
      */
     private List<JobBean> filterJobs(LongSparseArray<JobBean> jobsArray, String jobIds, int nums) {
         List<JobBean> jobs = new ArrayList<>();
-        List<String> strings = StringUtils2.splitIds(jobIds);
+        List<String> strings = StringUtils2.splitToList(jobIds);
         int index = 1;
         for (String string : strings) {
             long id = LText.getLong(string);

@@ -389,7 +389,7 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (container.getVisibility() == View.VISIBLE) {
                     if (keyboardHelper != null) {
-                        keyboardHelper.lockContentHeight();
+                        keyboardHelper.collapseBottomView();
                     }
                 }
                 App.get().getMainHandler().postDelayed(() -> hidePanelDelayed(), 300);
@@ -410,20 +410,20 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
         if (keyboardHelper == null) {
             return;
         }
-        if (keyboardHelper.isKeyboardShown()) {
-            keyboardHelper.lockContentHeight();
+        if (keyboardHelper.isKeyboardShowing()) {
+            keyboardHelper.collapseBottomView();
         } else {
             if (inputMode == 0) {
-                keyboardHelper.lockContentHeight();
+                keyboardHelper.collapseBottomView();
             } else {
-                keyboardHelper.unlockContentHeight();
+                keyboardHelper.expandBottomView();
             }
         }
     }
 
     private void hideInputPanel() {
         if (keyboardHelper != null) {
-            keyboardHelper.unlockContentHeight();
+            keyboardHelper.expandBottomView();
         }
     }
 

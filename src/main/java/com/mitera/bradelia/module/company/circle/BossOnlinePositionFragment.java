@@ -170,12 +170,12 @@ public class BossOnlinePositionFragment extends BaseFragment implements Position
     }
 
     @Override
-    public void onPositionSelected(JobBean jobBean) {
+    public void onPositionClick(JobBean jobBean) {
         getPostActivity().setJob(jobBean);
     }
 
     @Override
-    public void onCancel() {
+    public void onMoreClick() {
 
     }
 

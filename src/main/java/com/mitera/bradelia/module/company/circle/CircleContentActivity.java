@@ -105,7 +105,7 @@ public class CircleContentActivity extends BaseActivity implements PostActionLis
             @Override
             public void onClick(View v) {
                 redPoint.setVisibility(View.GONE);
-                MessageNotifyActivity.start(CircleContentActivity.this, 1);
+                CircleMessageNotifyActivity.start(CircleContentActivity.this, 1);
             }
         });
         mNewsText.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class CircleMessageNotifyActivity extends BaseActivity
                 }
                 if (notify.topicType == 1) {
                     if (notify.replyType != 2) {
-                        QuestionDetailActivity.start(CircleMessageNotifyActivity.this, notify.topicId, 3);
+                        QuestionDetailActivity.launchWithTopic(CircleMessageNotifyActivity.this, notify.topicId, 3);
                     }
                     return;
                 }

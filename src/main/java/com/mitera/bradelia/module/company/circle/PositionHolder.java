@@ -29,7 +29,7 @@ class PositionHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.onPositionSelected(bean);
+                fragment.onPositionClick(bean);
             }
         });
         nameView.setText(bean.positionName);

@@ -130,7 +130,7 @@ public class ChatFilterChooseActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected boolean isTitleEnabled() {
+    protected boolean isTitleBarEnabled() {
         return true;
     }
 

@@ -12,7 +12,7 @@ import com.zalsara.lbase.adapter.LBaseAdapter;
 
 import java.util.List;
 
-public class ContactAdapter extends LBaseAdapter {
+public class ContactAdapter extends LBaseAdapter<ContactBean> {
 
     /**
      * The role is read once when the adapter is created, so a later role change isn't seen by this
@@ -32,8 +32,8 @@ public class ContactAdapter extends LBaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, Object item, LayoutInflater inflater) {
-        return bindContactView(position, convertView, (ContactBean) item, inflater);
+    public View getView(int position, View convertView, ContactBean item, LayoutInflater inflater) {
+        return bindContactView(position, convertView, item, inflater);
     }
 
     /**

@@ -35,6 +35,10 @@ public class GifCategory {
         this.type = type;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
     public void setIcon(int icon) {
         this.icon = icon;
     }

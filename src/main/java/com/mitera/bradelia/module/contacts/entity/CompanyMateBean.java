@@ -3,7 +3,11 @@ package com.mitera.bradelia.module.contacts.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.text.SpannableString;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 公司同事
@@ -16,6 +20,18 @@ public class CompanyMateBean implements Serializable, Parcelable {
     public String name;
     // 头像小图
     public String tiny;
+    public String position;
+    public String mail;
+    // 是否已关联好友
+    public boolean isAssociateFriend;
+    // 姓名的拼音（多音字有多种）
+    public List<String> namePinYin = new ArrayList<>();
+
+    // 以下为本地搜索结果的高亮，不参与序列化
+    public transient HighLight nameHighLight;
+    public transient HighLight positionHighLight;
+    public transient HighLight mailHighLight;
+    public transient SpannableString unAssociateMate;
 
     public CompanyMateBean() {
     }

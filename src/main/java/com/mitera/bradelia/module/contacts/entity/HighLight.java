@@ -26,4 +26,12 @@ public class HighLight implements Serializable {
     public int getEnd() {
         return end;
     }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
 }

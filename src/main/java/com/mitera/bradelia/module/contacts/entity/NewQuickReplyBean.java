@@ -7,4 +7,10 @@ import java.io.Serializable;
  */
 public class NewQuickReplyBean implements Serializable {
     private static final long serialVersionUID = 1L;
+    public String content;
+    public long fastReplyId;
+
+    public void parseFromServer(net.bradelia.api.bean.ServerUserQuickReplyBean bean) {
+        content = bean.content;
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 public final class InterviewClickLogger {
 
     public static void logInterviewClick(ContactsController controller) {
-        ContactBean contactBean = controller.getContactBean();
+        ContactBean contactBean = controller.getContact();
         if (contactBean == null) {
             return;
         }

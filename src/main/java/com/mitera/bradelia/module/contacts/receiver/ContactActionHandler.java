@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
@@ -15,6 +17,17 @@ import com.mitera.bradelia.module.contacts.common.ContactsController;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatDialogBean;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.zalsara.lbase.util.LText;
+import com.zalsara.lbase.widget.T;
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
+
+import net.bradelia.api.DeleteContactRequest;
+import net.bradelia.api.SetTopContactRequest;
+import net.bradelia.api.SetTopContactResponse;
+import net.bradelia.api.SuccessResponse;
+import net.bradelia.base.ApiRequestCallback;
+import zpui.lib.ui.popup.PopupList;
 
 /**
  * IM消息接收器
@@ -32,9 +45,22 @@ public final class ContactActionHandler {
         void onMessageRevoked();
     }
 
+    /**
+     * Callbacks of the long-press menu (pin / delete) shown by show(); progress is shown while a
+     * request runs, and onContactChanged follows a successful change.
+     */
+    public interface ActionCallback {
+        void onShowProgress(String msg);
+
+        void onHideProgress();
+
+        void onContactChanged(int friendId);
+    }
+
     private ContactsController presenter;
     private Activity activity;
     private ContactActionListener actionListener;
+    private ActionCallback actionCallback;
     /**
      * Routes each registered action to the open chat. Most branches act only when the broadcast's
      * friend id equals the current contact's friendId, so broadcasts for other chats are ignored.
@@ -148,6 +174,111 @@ public final class ContactActionHandler {
     public ContactActionHandler(Activity activity, ContactsController presenter) {
         this.activity = activity;
         this.presenter = presenter;
+    }
+
+    public ContactActionHandler(ActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
+    /**
+     * 长按联系人的菜单: 置顶/取消置顶, 删除; 出现在手指按下的位置
+     */
+    public void show(Context context, final ContactBean contact, MotionEvent event) {
+        if (contact == null || !(context instanceof Activity)) {
+            return;
+        }
+        PopupList.Builder builder = new PopupList.Builder((Activity) context);
+        builder.addItem(contact.isTop ? "取消置顶" : "置顶聊天", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setTop(contact, !contact.isTop);
+            }
+        });
+        builder.addItem("删除", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete(contact);
+            }
+        });
+        builder.setPosition(event.getRawX(), event.getRawY()).build().show();
+    }
+
+    /**
+     * 通知监听者联系人已变化
+     */
+    public void refresh(int friendId) {
+        if (actionCallback != null) {
+            actionCallback.onContactChanged(friendId);
+        }
+    }
+
+    public void setTop(final ContactBean contact, final boolean top) {
+        SetTopContactRequest request = new SetTopContactRequest(new ApiRequestCallback<SetTopContactResponse>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (actionCallback != null) {
+                    actionCallback.onShowProgress("提交中");
+                }
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<SetTopContactResponse> data) {
+                contact.isTop = top;
+                ContactManager.getInstance().updatePinned(contact);
+                refresh((int) contact.friendId);
+            }
+
+            @Override
+            public void onComplete() {
+                if (actionCallback != null) {
+                    actionCallback.onHideProgress();
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getMessage());
+            }
+        });
+        request.friendId = String.valueOf(contact.friendId);
+        request.friendSource = contact.friendSource;
+        request.securityId = contact.securityId;
+        request.isTop = top ? "1" : "0";
+        HttpLauncher.execute(request);
+    }
+
+    public void delete(final ContactBean contact) {
+        DeleteContactRequest request = new DeleteContactRequest(new ApiRequestCallback<SuccessResponse>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (actionCallback != null) {
+                    actionCallback.onShowProgress("删除中");
+                }
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<SuccessResponse> data) {
+                ContactManager.getInstance().deleteContact(contact);
+                refresh((int) contact.friendId);
+            }
+
+            @Override
+            public void onComplete() {
+                if (actionCallback != null) {
+                    actionCallback.onHideProgress();
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getMessage());
+            }
+        });
+        request.friendId = String.valueOf(contact.friendId);
+        request.friendSource = contact.friendSource;
+        HttpLauncher.execute(request);
     }
 
     public void setActionListener(ContactActionListener actionListener) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.helper.ChatTextTouchHandler;
+import com.mitera.bradelia.common.listener.ChatMessageMenu;
 import com.mitera.bradelia.data.db.entry.GroupMemberBean;
 import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.data.user.UserManager;
@@ -80,8 +80,8 @@ public class FriendSendGWaveTextFactory implements ChatViewFactory<ChatBean> {
 
                 @Override
                 public void onTextTouch(MotionEvent motionEvent) {
-                    ChatTextTouchHandler utils = new ChatTextTouchHandler(chatBean, context);
-                    utils.handle(motionEvent);
+                    ChatMessageMenu utils = new ChatMessageMenu(chatBean, context);
+                    utils.handleTouch(motionEvent);
                 }
 
                 @Override

@@ -36,7 +36,7 @@ public class UserCardInfoViewHolder extends RecyclerView.ViewHolder {
         nameView.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, memberBean.gender == 1 ? R.mipmap.ic_gender_male_16 : R.mipmap.ic_gender_female_16, 0);
 
-        infoView.setText(StringUtils2.concat("", new String[]{}));
+        infoView.setText(StringUtils2.join("", new String[]{}));
 
         if (!TextUtils.isEmpty(memberBean.avatarUrl)) {
             avatarView.setImageURI(memberBean.avatarUrl);

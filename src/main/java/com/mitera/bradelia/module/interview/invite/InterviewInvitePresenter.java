@@ -674,7 +674,7 @@ public class InterviewInvitePresenter {
 
 
     private void sendInvite() {
-        final String other = view.getRecentOther();
+        final String other = view.getTipText();
         final int editType;
         // editType is 1 when there is no earlier interview, 3 when it exists with status 0, and 2
         // otherwise. It is used only for the analytics event.

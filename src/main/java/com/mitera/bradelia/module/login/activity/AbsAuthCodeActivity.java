@@ -445,7 +445,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                             .setSeccode(res_json.optString("geetest_seccode"));
                     geetestManager.e();
                     if (callback != null) {
-                        callback.onSuccess(null);
+                        callback.onResult(null);
                     }
                 } catch (JSONException e) {
                     T.ss("参数出错，请重试");

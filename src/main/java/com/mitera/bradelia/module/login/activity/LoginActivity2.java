@@ -695,14 +695,14 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 // is saved. handleThirdPartResult then opens phone binding instead.
                 if (TextUtils.isEmpty(response.openId)) {
                     LoginHelper.saveLoginAccount(
-                            LoginHelper.Account2.create()
-                                    .setUid(response.uid)
-                                    .setToken(response.t)
-                                    .setWt(response.wt)
-                                    .setSecretKey(response.secretKey)
-                                    .setAccount(response.account)
+                            LoginHelper.LoginAccount.build()
+                                    .setUserId(response.uid)
+                                    .setAccessToken(response.t)
+                                    .setRefreshToken(response.wt)
+                                    .setSessionKey(response.secretKey)
+                                    .setPhone(response.account)
                                     .setRegionCode(countryCode)
-                                    .setIdentity(response.identity)
+                                    .setRole(response.identity)
                                     .build());
                 }
             }
@@ -843,7 +843,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // stored in UserManager, not expectedRole from the intent.
         request.identityType = String.valueOf(UserManager.getRole().get());
         request.phoneCode = phoneCode;
-        request.safeAccount = authParams.safeAccount;
+        request.safeAccount = getCountryCode();
         request.regionCode = regionCode;
 
         HttpLauncher.execute(request);
@@ -943,7 +943,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     final String miniPath = (null == response || LText.empty(response.miniPath)) ? "pages/recommend-resume/recommend-resume" : response.miniPath;
                     DialogUtils.DialogBuilder b = new DialogUtils.DialogBuilder(LoginActivity2.this);
                     b.setDoubleButton().setDescText(LText.empty(msg) ? "您已注册示例平台示例伙伴，请前往示例伙伴使用。若您已不是猎头，可致电客服注销猎头身份。" : msg)
-                            .setNegativeActionText("联系客服", new View.OnClickListener() {
+                            .setNegativeAction("联系客服", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     StringUtils2.callPhone(LoginActivity2.this, tel);

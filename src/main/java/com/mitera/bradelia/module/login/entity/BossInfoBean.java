@@ -19,6 +19,8 @@ public class BossInfoBean implements Serializable {
     public List<BrandInfoBean> brandList = new ArrayList<>();
     /** 3 为已认证 */
     public int certification;
+    /** 代招 */
+    public boolean agentRecruit;
     public int vipLevel;
     public String company;
     public String companyFullName;

@@ -36,7 +36,7 @@ public class GeekInfoBean implements Serializable {
     public int graduate;
     public int currentWorkStatus;
     public int completeType;
-    public int workDate8;
+    public long workDate8;
     public int resumeStatus;
     public int degreeIndex;
     public String degreeName;

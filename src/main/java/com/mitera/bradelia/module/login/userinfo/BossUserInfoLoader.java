@@ -102,8 +102,8 @@ public class BossUserInfoLoader {
         UserDataManager.setUserBean(userBean);
         long tmpUserId = UserManager.saveLoginUser(userBean);
         extras.put("userId", tmpUserId);
-        extras.put("maxMessageId", MessageDaoFactory.getMessageDao().getMaxMessageId(tmpUserId, ROLE.BOSS.get()));
-        extras.put("maxGroupMessageId", MessageDaoFactory.getMessageDao().getMaxGroupMessageId(tmpUserId));
+        extras.put("maxMessageId", MessageDaoFactory.getMessageDao().queryMessageIdByContact(tmpUserId, ROLE.BOSS.get()));
+        extras.put("maxGroupMessageId", MessageDaoFactory.getMessageDao().deleteMessagesByJob(tmpUserId));
         if (callback instanceof LoginHelper.UserInfoReadyCallback) {
           ((LoginHelper.UserInfoReadyCallback) callback).onUserInfoReady();
         }

@@ -178,10 +178,10 @@ public class GeekUserInfoLoader {
         /* 灰度标识 */
         GetUserFeatureResponse featureResponse = response.featureResponse;
         if (featureResponse != null) {
-          UserGrayFeatureManager.getInstance().setGeekF2FriendListStyle(featureResponse.geekF2FriendListStyle);
+          UserGrayFeatureManager.getInstance().saveFriendListStyle(featureResponse.geekF2FriendListStyle);
           UserGrayFeatureManager.getInstance().setExchange4DzGray(featureResponse.exchange4DzGray);
           UserGrayFeatureManager.getInstance().setExchangeResume4DzGray(featureResponse.exchangeResume4DzGray);
-          UserGrayFeatureManager.getInstance().setDirectCallSettingGray(featureResponse.directCallSettingGray);
+          UserGrayFeatureManager.getInstance().setGeekDirectCallSettingGray(featureResponse.directCallSettingGray);
         }
 
         /* F4面板卡片 */
@@ -211,7 +211,7 @@ public class GeekUserInfoLoader {
         /* 进度灰度 */
         ProgressGrayRequest.ProgressGrayResponse progressGrayResponse = response.progressGrayResponse;
         if (progressGrayResponse != null) {
-          UserGrayFeatureManager.getInstance().setProgressGray(progressGrayResponse.result);
+          UserGrayFeatureManager.getInstance().setF2ShowProgressEntrance(progressGrayResponse.result);
         }
 
         // Runs after every part has been merged, so readers never see a half-filled bean.
@@ -222,8 +222,8 @@ public class GeekUserInfoLoader {
         long tmpUserId = UserManager.saveLoginUser(userBean);
         // Read here, on the worker thread, because these are database queries; onSuccess only
         // stores the results.
-        long maxMessageId = MessageDaoFactory.getMessageDao().getMaxMessageId(tmpUserId, ROLE.GEEK.get());
-        long maxGroupMessageId = MessageDaoFactory.getMessageDao().getMaxGroupMessageId(tmpUserId);
+        long maxMessageId = MessageDaoFactory.getMessageDao().queryMessageIdByContact(tmpUserId, ROLE.GEEK.get());
+        long maxGroupMessageId = MessageDaoFactory.getMessageDao().deleteMessagesByJob(tmpUserId);
         extras.put("userId", tmpUserId);
         extras.put("maxMessageId", maxMessageId);
         extras.put("maxGroupMessageId", maxGroupMessageId);

@@ -19,6 +19,7 @@ public class BarItem implements Serializable {
     /** 红点对应的系统用户 id，逗号分隔 */
     public String sysUserIds;
     public String noticeImgUrl;
+    public String bannerImgUrl;
     /** "0" 为显示红点 */
     public String ignoreRed;
 

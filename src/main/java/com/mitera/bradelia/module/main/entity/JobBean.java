@@ -40,6 +40,8 @@ public class JobBean extends BaseEntity {
     public String responsibility;
     public String skillRequire;
     public boolean blueCollar;
+    // 展示类型（服务端 showType），1~5 在职位管理里显示标记
+    public int showType;
     public int locationIndex;
     public String locationName;
     public double latitude;
@@ -47,6 +49,7 @@ public class JobBean extends BaseEntity {
     public String province;
     public String city;
     public String area;
+    public String areaDistrict;
     public String officeStreet;
     public String poiTitle;
     public String poiType;
@@ -81,6 +84,7 @@ public class JobBean extends BaseEntity {
     public boolean jobWaitOpenTag;
     public ShareTextBean shareText;
     public JobPhoneSwitchCardBean jobPhoneSwitchCard;
+    public int proxyJob;
     public boolean extNeedProxyCompany;
     public int extNotAcceptRecommend;
     public boolean extShowJobGrade;
@@ -89,6 +93,48 @@ public class JobBean extends BaseEntity {
 
     public static boolean isPartTimeJob(int jobType) {
         return jobType == 6;
+    }
+
+    /**
+     * 应届生职位（类型 5，带毕业年份和招聘截止时间）
+     */
+    public static boolean isGraduateJob(int jobType) {
+        return jobType == 5;
+    }
+
+    /**
+     * 绩效工资只用于白领的非兼职职位
+     */
+    public boolean checkShowPayForPerformance() {
+        return !blueCollar && !isPartTimeJob(jobType);
+    }
+
+    /**
+     * 职位审核未通过（审核状态 2）
+     */
+    public boolean isPositionAuthenticatedFailed() {
+        return positionAuthenticationStatus == 2;
+    }
+
+    /**
+     * 职位审核中（审核状态 6，与职位更新后进审核页的判断一致）
+     */
+    public boolean isInReviewJob() {
+        return positionAuthenticationStatus == 6;
+    }
+
+    /**
+     * 整改后审核中（审核状态 7）
+     */
+    public boolean isCorrectAudio() {
+        return positionAuthenticationStatus == 7;
+    }
+
+    /**
+     * 代招职位（服务端 proxyJob 为 1）
+     */
+    public boolean isProxyJob() {
+        return proxyJob == 1;
     }
 
     public void parseFromServer(ServerJobBean bean) {
@@ -100,6 +146,7 @@ public class JobBean extends BaseEntity {
         jobId = bean.jobId;
         jobType = bean.jobType;
         positionName = bean.positionName;
+        proxyJob = bean.proxyJob;
         positionClassIndex = bean.position;
         secondCode = bean.positionLv2;
         positionClassName = bean.positionCatgroy;
@@ -127,6 +174,7 @@ public class JobBean extends BaseEntity {
         province = bean.province;
         city = bean.city;
         area = bean.area;
+        areaDistrict = bean.areaDistrict;
         officeStreet = bean.jobLocationInfo;
         poiTitle = bean.poiTitle;
         workAddress = bean.address;
@@ -151,6 +199,7 @@ public class JobBean extends BaseEntity {
         anonymous = bean.anonymous;
         securityId = bean.securityId;
         hasDiscount = bean.hasDiscount;
+        showType = bean.showType;
         isHotPosition = bean.hot;
         isRare = bean.isRare == 1;
         refreshTimeLong = bean.refreshTimeLong;

@@ -688,7 +688,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean d = b.getDistance(defaultLocation);
+        LevelBean d = b.getDistanceByCode(defaultLocation);
         distnaceLocation.distance = d;
         return distnaceLocation;
     }
@@ -702,7 +702,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean businessDistrict = b.getBusinessDistrict(defaultLocation);
+        LevelBean businessDistrict = b.getCityByCode(defaultLocation);
         // When no business district is known for the code, a placeholder holds the code and the
         // intent's location name, or "" without an intent.
         if (businessDistrict == null) {
@@ -726,7 +726,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean subway = b.getSubway(defaultLocation);
+        LevelBean subway = b.getIndustryByCode(defaultLocation);
         return subway;
     }
 

@@ -93,4 +93,24 @@ public interface JobListView extends ProgressView {
      */
     void onResume();
 
+    void showJobList(List<Object> list, boolean hasMore, int nextDistance, int cardStyle);
+
+    void showRecommendTips(String recommendTips, int resumeQuality);
+
+    void showTipBars(int resumeQuality, boolean showBlueCollarTipBar, String complainTip, int complainType);
+
+    void showOceanData(GetGeekF1OceanResponse resp);
+
+    void showLocationFilters(LevelBean businessDistrict, LevelBean subway, DistanceLocationBean distance, boolean showKeywords, int keywordType);
+
+    void onDataRefreshed();
+
+    void showInterviewFloatTip(ServerF1InterviewTipBean interviewTipBean);
+
+    void onPageLoaded(int page);
+
+    void onLoadFinished();
+
+    void onParamListUpdated(boolean success, List<ParamBean> paramList, ParamBean nextParam, boolean hasMore);
+
 }

@@ -17,17 +17,17 @@ public class BannerItemHolder extends BarItemHolder {
 
     private BannerItemHolder(ViewGroup parent) {
         super(parent);
-        bannerImage = rootView.findViewById(R.id.image_banner);
+        bannerImage = itemView.findViewById(R.id.image_banner);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.item_dynamic_type2;
     }
 
     @Override
-    public void bindItem(BarItem item) {
-        super.bindItem(item);
+    public void bind(BarItem item) {
+        super.bind(item);
         String imageUrl = item.bannerImgUrl;
         // An empty url leaves bannerImage with its visibility from the layout or from an earlier
         // bind, because the view is never hidden here.

@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.feature.UserGrayFeatureManager;
-import com.mitera.bradelia.utils.StringUtil;
+import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
@@ -120,7 +120,7 @@ public class GeekF1CardHolder {
             descView.setVisibility(View.GONE);
         }
 
-        if (itemBean.viewed && UserGrayFeatureManager.getInstance().isViewedGrayEnabled()) {
+        if (itemBean.viewed && UserGrayFeatureManager.getInstance().isViewedGeekStyle()) {
             geekNameView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
         } else {
             geekNameView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
@@ -185,7 +185,7 @@ public class GeekF1CardHolder {
 
             iconView.setImageResource(R.mipmap.ic_f1_card_work_exp_icon);
             iconView.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
-            nameView.setText(StringUtil.join("", new String[]{}));
+            nameView.setText(StringUtils2.join("", new String[]{}));
             dateView.setText(bean.workTime);
             workExpLayout.addView(expItem);
         }
@@ -212,7 +212,7 @@ public class GeekF1CardHolder {
 
             iconView.setImageResource(R.mipmap.ic_f1_card_edu_exp_icon);
             iconView.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
-            nameView.setText(StringUtil.join("", new String[]{}));
+            nameView.setText(StringUtils2.join("", new String[]{}));
             dateView.setText(bean.timeSlot);
             eduExpLayout.addView(expItem);
         }

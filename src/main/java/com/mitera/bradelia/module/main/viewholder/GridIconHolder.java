@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.main.entity.BarItem;
-import com.mitera.bradelia.utils.UriUtils;
+import com.mitera.bradelia.utils.StringUtils2;
 
 /**
  * Grid bar item with an icon that can be animated and no description.
@@ -25,7 +25,7 @@ public class GridIconHolder extends BarItemHolder {
         // one row.
         if (layoutParams instanceof FlexboxLayout.LayoutParams) {
             FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) layoutParams;
-            params.a(0.25f);
+            params.setFlexBasisPercent(0.25f);
             itemView.setLayoutParams(params);
         }
 
@@ -39,7 +39,7 @@ public class GridIconHolder extends BarItemHolder {
         if (!TextUtils.isEmpty(iconImgUrl)) {
             // A controller is used so that animated images start playing by themselves.
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(UriUtils.parseUri(iconImgUrl))
+                    .setUri(StringUtils2.parseUri(iconImgUrl))
                     .setAutoPlayAnimations(true)
                     .build();
             iconView.setController(controller);

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.main.entity.BarItem;
-import com.mitera.bradelia.utils.UriUtils;
+import com.mitera.bradelia.utils.StringUtils2;
 
 /**
  * Grid bar item with a small icon that logs each click.
@@ -27,7 +27,7 @@ public class GridSmallIconHolder extends BarItemHolder {
         // An empty icon URL keeps the icon the view already shows.
         String iconImgUrl = entity.iconImgUrl;
         if (!TextUtils.isEmpty(iconImgUrl)) {
-            iconView.setImageURI(UriUtils.parseUri(iconImgUrl));
+            iconView.setImageURI(StringUtils2.parseUri(iconImgUrl));
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.module.main.entity.BarItem;
-import com.mitera.bradelia.utils.UriUtils;
+import com.mitera.bradelia.utils.StringUtils2;
 
 /**
  * Bar item that shows a small icon with the type 0 layout.
@@ -25,7 +25,7 @@ public class SmallIconHolder extends BarItemHolder {
         // An empty icon URL keeps the icon the view already shows.
         String iconImgUrl = entity.iconImgUrl;
         if (!TextUtils.isEmpty(iconImgUrl)) {
-            iconView.setImageURI(UriUtils.parseUri(iconImgUrl));
+            iconView.setImageURI(StringUtils2.parseUri(iconImgUrl));
         }
     }
 

@@ -56,10 +56,10 @@ public abstract class BaseFloatView<T> extends FrameLayout {
         };
     }
 
+    /**
+     * 直接关闭：只隐藏；动画结束回调只由子类的动画关闭触发
+     */
     public void dismiss() {
         setVisibility(GONE);
-        if (listener != null) {
-            listener.onDismiss();
-        }
     }
 }

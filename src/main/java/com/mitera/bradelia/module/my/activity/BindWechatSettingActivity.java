@@ -181,7 +181,7 @@ public class BindWechatSettingActivity extends AbsAuthCodeActivity implements Vi
      * with the phone number, region and stored thirdUserId.
      */
     @Override
-    public void onCodeVerified(String code) {
+    public void showAuthImage(String code) {
         ApiRequestCallback<EmptyResponse> callback = new ApiRequestCallback<EmptyResponse>() {
             @Override
             public void onStart() {
@@ -228,7 +228,7 @@ public class BindWechatSettingActivity extends AbsAuthCodeActivity implements Vi
     }
 
     @Override
-    protected String getTokenType() {
+    protected String getDefaultPhone() {
         return "5";
     }
 }

@@ -73,7 +73,7 @@ public class BossGreetingQuestionReplyActivity extends BaseActivity implements V
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("");
         titleView.setActionText("", v -> BossGreetingQuestionReplyFeatureOverviewActivity.start(BossGreetingQuestionReplyActivity.this));
-        titleView.showDefaultBack();
+        titleView.setBackClickListener();
         switchView = findViewById(R.id.iv_greeting_switch);
         switchView.setOnClickListener(this);
         RecyclerView recyclerView = findViewById(R.id.rv_list);

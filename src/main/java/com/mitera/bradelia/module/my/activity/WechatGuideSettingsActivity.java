@@ -49,6 +49,19 @@ public class WechatGuideSettingsActivity extends BaseActivity {
         return shouldShowRedDot();
     }
 
+    /**
+     * 设置数组：[0] 微信通知已开启为 1，[1] 需要引导开启（未开启）为 1
+     */
+    public static int[] newSettings() {
+        return new int[2];
+    }
+
+    public static void loadSettings(int[] settings) {
+        boolean opened = isWechatNotifyOpened();
+        settings[0] = opened ? 1 : 0;
+        settings[1] = opened ? 0 : 1;
+    }
+
     private static WxNotifySetting currentSetting() {
         UserBean user = UserManager.getLoginUser();
         if (user == null) {

@@ -89,7 +89,7 @@ public class GeneralSettingListAdapter extends RecyclerView.Adapter {
                 generalSettingsViewHolder.bindTitle(settingBean.settingTitle);
             }
             else if (viewType == 18) {
-                if (!UserGrayFeatureManager.getInstance().isBadgeDismissed()) {
+                if (!UserGrayFeatureManager.getInstance().isBossVipManagerClicked()) {
                     generalSettingsViewHolder.badgeView.show();
                 } else {
                     generalSettingsViewHolder.badgeView.hide(false);

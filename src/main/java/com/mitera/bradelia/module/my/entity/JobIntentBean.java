@@ -34,12 +34,15 @@ public class JobIntentBean extends BaseEntity {
     public int highSalary;
     /** 行业 */
     public List<LevelBean> industryList = new ArrayList<>();
+    /** 蓝领推荐职类 */
+    public List<net.bradelia.api.bean.ServerPositionItemBean> blueCollarRecommendList = new ArrayList<>();
     public String industryCodes;
     /** 工作方向：方向页返回的名称，或 LevelBean */
     @SuppressWarnings("rawtypes")
     public ArrayList directionList;
     public String directionParams;
     public String nlpSuggestPosition;
+    public boolean blueCollarPosition;
 
     public void parseFromServer(ServerExpectBean bean) {
         if (bean == null) {
@@ -52,6 +55,7 @@ public class JobIntentBean extends BaseEntity {
         locationName = bean.locationName;
         lowSalary = bean.lowSalary;
         highSalary = bean.highSalary;
+        blueCollarPosition = bean.blueCollarExpect;
         industryList = bean.industryList != null ? bean.industryList : new ArrayList<LevelBean>();
         industryCodes = bean.getIndustryCodes();
     }

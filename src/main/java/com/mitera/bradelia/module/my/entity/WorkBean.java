@@ -10,6 +10,12 @@ public class WorkBean extends BaseEntity {
 
     public String company;
     public String positionName;
+    public String positionClassName;
+    public int positionClassIndex;
+    /** 工作内容 */
+    public String responsibility;
+    /** 工作业绩/技能 */
+    public String workEmphasis;
     /** 服务端的经历 id */
     public long updateId;
     /** yyyyMM，-1 表示至今 */

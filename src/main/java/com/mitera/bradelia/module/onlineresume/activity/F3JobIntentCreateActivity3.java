@@ -241,7 +241,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
                 highSalary = 11;
             }
             SalaryWheelView dialog = new SalaryWheelView(this);
-            dialog.setNegotiableOption(true, "面议");
+            dialog.setNegotiable(true, "面议");
             dialog.setOnSalarySelectedListener((lowSalary1, highSalary1) -> updateSalary(lowSalary1, highSalary1));
             dialog.setSelectedSalary(lowSalary, highSalary);
             dialog.show("薪资要求(月薪,单位:千元)");
@@ -250,10 +250,10 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
         } else if (v.getId() == R.id.cl_expect_status) {
             SingleTextWheelDialog dialog = new SingleTextWheelDialog(this, R.id.cl_expect_status);
             dialog.setOnSingleWheelItemSelectedListener((item, index) -> onWorkStatusPicked(item, index));
-            dialog.setItems(BaseDataManager.getInstance().getWorkStatusList());
+            dialog.setItems(BaseDataManager.getInstance().getOnJobTypes());
             dialog.setTitle("求职状态");
             // No item is preselected when the wheel opens.
-            dialog.setSelectedItem((LevelBean) null);
+            dialog.setSelectedLevel((LevelBean) null);
             dialog.show();
         } else if (v.getId() == R.id.industry) {
             MultiIndustryChooserWithRecommendActivity.start(this, jobIntent.industryList, jobIntent.positionClassIndex);
@@ -280,14 +280,14 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
         jobIntent.highSalary = highSalary1;
 
         AnalyticsTracker.create().setAction("geek-reg-exp").put("p", "5")
-                .put("p14", UserManager.isFreshGraduate() ? "3" : "0")
+                .put("p14", UserManager.isStudent() ? "3" : "0")
                 .send();
     }
 
     private void onWorkStatusPicked(LevelBean item, int selectedIndex) {
         saveWorkStatus((int) item.code);
         AnalyticsTracker.create().setAction("geek-reg-exp").put("p", "1")
-                .put("p14", UserManager.isFreshGraduate() ? "3" : "0")
+                .put("p14", UserManager.isStudent() ? "3" : "0")
                 .send();
     }
 
@@ -430,7 +430,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
                 jobIntent.industryList = industryList_new;
                 industryView.setContent(industryList_new.size() + "个标签");
                 AnalyticsTracker.create().setAction("geek-reg-exp").put("p", "3")
-                        .put("p14", UserManager.isFreshGraduate() ? "3" : "0")
+                        .put("p14", UserManager.isStudent() ? "3" : "0")
                         .send();
             } else {
                 industryView.setContent("不限");

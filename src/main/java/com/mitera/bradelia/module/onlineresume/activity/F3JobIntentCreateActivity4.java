@@ -182,14 +182,14 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
     private void initViews() {
         AppTitleView titleBar = findViewById(R.id.appTitleView);
         titleBar.setTitle("管理求职意向");
-        titleBar.a("保存", new View.OnClickListener() {
+        titleBar.setActionButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveJobIntent();
             }
         });
         // Called right after adding the save action.
-        titleBar.b();
+        titleBar.setBackClickListener();
 
         salaryItem = findViewById(R.id.position_salary);
         statusItem = findViewById(R.id.cl_expect_status);
@@ -334,8 +334,8 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
             onSalarySelected(min, max);
         });
 
-        salaryDialog.setSalaryRange(selectedMinSalary, selectedMaxSalary);
-        salaryDialog.setTitle("薪资要求(月薪,单位:千元)");
+        salaryDialog.setSelectedSalary(selectedMinSalary, selectedMaxSalary);
+        salaryDialog.show("薪资要求(月薪,单位:千元)");
     }
 
     private void onSalarySelected(int min, int max) {
@@ -458,7 +458,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
                 List<JobIntentBean> list = geek.internJobIntentList;
                 if (list != null) {
                     // 清空老的意向
-                    JobIntentManager.delete(newBean.jobIntentId);
+                    JobIntentManager.removeJobIntent(newBean.jobIntentId);
                     list.clear();
                     list.add(newBean);
                     UserManager.saveUser(user);

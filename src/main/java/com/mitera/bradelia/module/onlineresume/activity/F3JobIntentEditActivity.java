@@ -322,7 +322,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         .putLong("p",jobIntent.jobIntentId)
                         .putInt("p3",entrance)
                         .putInt("p4",positionPrefView.getVisibility()==View.VISIBLE?1:0)
-                        .sendImmediately();
+                        .send();
             }
 
             @Override
@@ -490,7 +490,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                 ThreeLevelPositionPickActivity.isFromSuggest = false;
                 source = "4";
             }else {
-                if(JobIntentSearchMatchView.isMatchSelected) {
+                if(JobIntentSearchMatchView.isSearchMatched) {
                     source = "5";
                 }else{
                     source = smartReportedFlag ? "2" : "1";
@@ -537,7 +537,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                     geekInfoBean.shareText = shareTextBean;
                     // Drops the deleted intent from the cached user and persists it, so other
                     // screens can see the change without a reload.
-                    JobIntentManager.deleteJobIntent(user, jobIntent.jobIntentId);
+                    JobIntentManager.removeJobIntent(jobIntent.jobIntentId);
                     UserManager.saveLoginUser(user);
                 }
 
@@ -767,7 +767,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                     false);
             AnalyticsTracker.create()
                     .setAction("exp-direction-click")
-                    .sendImmediately();
+                    .send();
         }else if (v.getId() == R.id.iv_salary) {
             int currentLoSalary = jobIntent.lowSalary;
             int currentHiSalary = jobIntent.highSalary;
@@ -780,7 +780,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             SalaryWheelView salaryDialog = new SalaryWheelView(F3JobIntentEditActivity.this);
             salaryDialog.setNegotiable(true, "面议");
             salaryDialog.setOnSalarySelectedListener((loValue, hiValue) -> onSalarySelected(loValue, hiValue));
-            salaryDialog.setSalary(currentLoSalary, currentHiSalary);
+            salaryDialog.setSelectedSalary(currentLoSalary, currentHiSalary);
             salaryDialog.show("薪资要求(月薪,单位:千元)");
         } else if (v.getId() == R.id.btn_delete) {
             (new DialogUtils.DialogBuilder(F3JobIntentEditActivity.this))

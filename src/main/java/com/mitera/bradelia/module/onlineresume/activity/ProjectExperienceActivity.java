@@ -490,7 +490,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(RequestExtras<GeekUpdateProjectExpResponse> extras) {
-                GeekUpdateProjectExpResponse response = extras.response;
+                GeekUpdateProjectExpResponse response = extras.value;
                 if (response != null) {
                     // The server's id replaces the local one before the list is searched. A new
                     // project was added to the copied list with its default id, so the match by id
@@ -562,7 +562,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onSuccess(RequestExtras<GeekDeleteProjectExpResponse> extras) {
-                GeekDeleteProjectExpResponse response = extras.response;
+                GeekDeleteProjectExpResponse response = extras.value;
                 if (response != null) {
                     // The deleted project is removed from the copied list by its id, and the list
                     // is stored before the screen closes. If no entry matches, the list is stored

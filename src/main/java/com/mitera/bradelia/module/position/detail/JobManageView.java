@@ -54,4 +54,9 @@ public interface JobManageView extends ProgressView {
     void setLoadingVisible(boolean visible);
 
     void setProgress(float progress);
+
+    /**
+     * 代招职位审核中（proxyRecruitCheckCode 3），auditingMsg 为提示文案
+     */
+    void onProxyRecruitAuditing(JobBean job, String auditingMsg);
 }

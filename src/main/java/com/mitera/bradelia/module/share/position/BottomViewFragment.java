@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
-import com.mitera.bradelia.common.share.ShareBuilder;
+import com.mitera.bradelia.common.share.ShareConfig.ShareBuilder;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.position.utils.TopCardDialogHelper;
 import com.mitera.bradelia.views.MTextView;

@@ -62,7 +62,7 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
             Intent intent = new Intent(context, VideoActivity3.class);
             intent.putExtra("INTERVIEW_BEAN", interviewBean);
             intent.putExtra("params_interviewmedia", interviewMedia);
-            ActivityUtils.startActivity(context, intent, finishSelf);
+            ActivityUtils.startActivityWithFinish(context, intent, finishSelf);
         } else {
             ToastUtils.showText("");
         }
@@ -72,7 +72,7 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
         if (NetworkUtils.isConnected()) {
             Intent intent = new Intent(context, VideoActivity3.class);
             intent.putExtra("INTERVIEW_BEAN", interviewBean);
-            ActivityUtils.startActivity(context, intent, finishSelf);
+            ActivityUtils.startActivityWithFinish(context, intent, finishSelf);
         } else {
             ToastUtils.showText("");
         }
@@ -172,13 +172,13 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
 
         VideoInterviewModel model = new VideoInterviewModel();
         model.updateMediaResponse(interviewMedia);
-        model.interviewBean = interviewBean;
+        model.interview = interviewBean;
         if (interviewBean.isAutoAnswer()) {
             model.status = 1;
         } else {
             model.status = interviewBean.isCallingPart() ? 1 : 0;
         }
-        model.memberCount = interviewMedia != null ? 1 + interviewMedia.bossList.size() : 1;
+        model.duration = interviewMedia != null ? 1 + interviewMedia.bossList.size() : 1;
 
         viewModel.interviewState.postValue(model);
     }
@@ -191,8 +191,8 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
         videoPresenter.onStateChanged(state);
 
         VideoPageState buttonState = new VideoPageState();
-        buttonState.status = state.status;
-        buttonState.memberCount = state.memberCount;
+        buttonState.pageNum = state.status;
+        buttonState.pageSize = state.duration;
         this.viewModel.pageState.postValue(buttonState);
     }
 

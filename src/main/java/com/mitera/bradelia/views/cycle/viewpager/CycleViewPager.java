@@ -176,7 +176,7 @@ public class CycleViewPager extends RelativeLayout {
 
         refreshPointVisibility();
 
-        CycleAdapter adapter = new CycleAdapter(context, data, viewWidth,viewHeight, clickListener);
+        androidx.viewpager.widget.PagerAdapter adapter = createAdapter(context, data, viewWidth, viewHeight, clickListener);
         CycleChangeListener listener = new CycleChangeListener();
         viewPager.addOnPageChangeListener(listener);
         viewPager.setAdapter(adapter);
@@ -197,6 +197,10 @@ public class CycleViewPager extends RelativeLayout {
         }
 
         scheduleAutoJump();
+    }
+
+    protected androidx.viewpager.widget.PagerAdapter createAdapter(Context context, List<CycleBean> data, int width, int height, CycleClickListener listener) {
+        return new CycleAdapter(context, data, width, height, listener);
     }
 
     /**

@@ -124,13 +124,13 @@ public class CircleMessageNotifyAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     notifyHolder.descView.setVisibility(View.VISIBLE);
                     removeUnderline(notifyHolder.descView);
-                    notifyHolder.descView.setLinkText(notify.desc, 1);
+                    notifyHolder.descView.setContentText(notify.desc, 1);
                 }
                 if (LText.isEmptyOrNull(notify.message)) {
                     notifyHolder.messageView.setVisibility(View.GONE);
                 } else {
                     notifyHolder.messageView.setVisibility(View.VISIBLE);
-                    notifyHolder.messageView.setLinkText(notify.message, 1);
+                    notifyHolder.messageView.setContentText(notify.message, 1);
                     removeUnderline(notifyHolder.messageView);
                 }
                 GestureBinder.attach(notifyHolder.messageView.getContext(), notifyHolder.messageView, new GestureBinder.GestureCallback() {

@@ -56,7 +56,7 @@ public class CircleNavigator implements CircleActionListener {
     public void onPostClick(int mBrandId) {
         //发布动态
         if (UserManager.isBoss()) {
-            BossCirclePostActivity.start6(activity, 900);
+            BossCirclePostActivity.start(activity, 900);
         } else {
             GeekCircleAskPostActivity.start(activity, "" + userId, mBrandId, "", new ArrayList<String>());
         }

@@ -50,7 +50,7 @@ public class CircleMenuHelper {
 
         boolean self = LText.equal(feed.encryptUserId, ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
                 feed.userId == UserManager.getUID();
-        zpui.lib.ui.popup.MenuPopup.Builder builder = new zpui.lib.ui.popup.MenuPopup.Builder((Activity) context);
+        zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class CircleMenuHelper {
             return;
         }
         boolean self = question.getSelfData() == 1;
-        zpui.lib.ui.popup.MenuPopup.Builder builder = new zpui.lib.ui.popup.MenuPopup.Builder((Activity) context);
+        zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class CircleMenuHelper {
         }
         boolean self = LText.equal(userInfo.encryptUserId, ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
                 userInfo.userId == UserManager.getUID();
-        zpui.lib.ui.popup.MenuPopup.Builder builder = new zpui.lib.ui.popup.MenuPopup.Builder((Activity) context);
+        zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class CircleMenuHelper {
 
         boolean self = LText.equal(comment.getEncryptUserId(), ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
                 comment.getUserId() == UserManager.getUID();
-        zpui.lib.ui.popup.MenuPopup.Builder builder = new zpui.lib.ui.popup.MenuPopup.Builder((Activity) context);
+        zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,7 +248,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
                         if (link != null && link.length > 0) {
                             GestureMTextView.LinkSpan span = (GestureMTextView.LinkSpan) link[0];
                             ProtocolHandler protocolHandler = new ProtocolHandler(mContext, span.getLink());
-                            if (protocolHandler.isProtocolLink() || protocolHandler.isWebLink()) {
+                            if (protocolHandler.isAppType() || protocolHandler.isWebType()) {
                                 protocolHandler.handle();
                             } else {
                                 PhoneClickSpan.showPhoneOptions(mContext, span.getLink());
@@ -275,7 +275,7 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
             QuestionDetailActivity.launchWithId(mContext, item.topicId, 2);
         } else {
             //重定向到问题回答页
-            AnswerDetailActivity718.launch(mContext, item.topicId + "");
+            AnswerDetailActivity718.start(mContext, item.topicId + "");
         }
     }
 

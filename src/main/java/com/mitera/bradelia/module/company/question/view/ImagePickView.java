@@ -163,7 +163,7 @@ public class ImagePickView extends FrameLayout {
         // Picking needs a FragmentActivity. In any other context the call does nothing and gives
         // no message.
         if (getContext() instanceof FragmentActivity) {
-            PhotoPicker.pickPhotos((FragmentActivity) getContext(), remainingCount, list -> addPics(list));
+            PhotoPicker.pickCompressedPhotos((FragmentActivity) getContext(), remainingCount, list -> addPics(list));
         }
     }
 

@@ -29,4 +29,8 @@ public class ChatMessageBean implements Serializable {
     public int flag;
     public String securityId;
     public String revocationText;
+    /**
+     * 通知提示音，为空时用系统默认
+     */
+    public String soundUri;
 }

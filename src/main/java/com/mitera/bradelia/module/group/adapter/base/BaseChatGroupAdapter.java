@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.module.contacts.adapter.ChatMessageAdapter;
-import com.mitera.bradelia.module.group.callback.GroupChatEventHandler;
-import com.mitera.bradelia.module.group.callback.GroupChatItemFactory;
-import com.mitera.bradelia.module.group.delegate.GroupChatAdapterDelegate;
+import com.mitera.bradelia.module.group.callback.ChatViewFactory;
+import com.mitera.bradelia.module.group.callback.NameIdListener;
+import com.mitera.bradelia.module.group.helper.ChatFactoryRegistry;
 import com.zalsara.lbase.util.LList;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ import java.util.List;
 public abstract class BaseChatGroupAdapter<D> extends RecyclerView.Adapter {
     private Context context;
 
-    private GroupChatAdapterDelegate delegate = new GroupChatAdapterDelegate();
+    private ChatFactoryRegistry delegate = new ChatFactoryRegistry();
     protected List<D> items = new ArrayList<>();
     protected ChatMessageAdapter.ChatBeanCallback contactsListener;
-    protected GroupChatEventHandler eventHandler;
+    protected NameIdListener eventHandler;
 
     public BaseChatGroupAdapter(Context context) {
         this.context = context;
@@ -35,14 +35,19 @@ public abstract class BaseChatGroupAdapter<D> extends RecyclerView.Adapter {
         return context;
     }
 
-    public BaseChatGroupAdapter(Context context, GroupChatEventHandler eventHandler,
+    /**
+     * 子类在此登记各类消息的视图工厂（setExtraItems）
+     */
+    public abstract void initFactories();
+
+    public BaseChatGroupAdapter(Context context, NameIdListener eventHandler,
                                 ChatMessageAdapter.ChatBeanCallback contactAdapter) {
         this.context = context;
         this.eventHandler = eventHandler;
         this.contactsListener = contactAdapter;
     }
 
-    public void setExtraItems(List<GroupChatItemFactory> datas) {
+    public void setExtraItems(List<ChatViewFactory> datas) {
         delegate.addFactories(datas);
     }
 

@@ -402,7 +402,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 paramBean.userId = UserManager.getUserId();
                 paramBean.jobId = jobId;
                 paramBean.securityId = securityId;
-                BossViewNavigator.openJob(activity, paramBean);
+                BossViewNavigator.openSelf(activity, paramBean);
 
             }
         });
@@ -469,7 +469,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         boolean showDivider = false;
         if (!isNewSearchEnabled()) {
             int resId = 0;
-            if (JobGuideHelper.shouldShowSearchHot()) {
+            if (JobGuideHelper.isSearchIconShown()) {
                 resId = R.mipmap.ic_search_hot_icon;
             }
             // searchItem is kept in a field so openSearch can clear its hot icon later.
@@ -477,7 +477,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             showDivider = true;
         } else {
             searchItem = new MainToolBar.TagToolBarAction(R.mipmap.ic_action_search_white_new, view -> openSearch());
-            String tag = UserGrayFeatureManager.getInstance().getSearchTag();
+            String tag = UserGrayFeatureManager.getInstance().getBossF1AdvanceSearchEntryDesc();
             setSearchTag(tag);
         }
         actions.add(searchItem);
@@ -494,8 +494,8 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         SearchAdvancedActivity2.start(activity, currentJob);
         // The hot icon is shown until the first search; afterwards it is cleared on the shared
         // action and both toolbars are redrawn.
-        if (JobGuideHelper.shouldShowSearchHot()) {
-            JobGuideHelper.clearSearchHot();
+        if (JobGuideHelper.isSearchIconShown()) {
+            JobGuideHelper.clearSearchIconShown();
             searchItem.hotIconRes = 0;
             toolBar.refreshActions();
             fakeToolBar.refreshActions();
@@ -506,7 +506,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     private MainToolBar.ToolBarAction searchItem;
 
     public boolean isNewSearchEnabled() {
-        return UserGrayFeatureManager.getInstance().isNewSearchOn();
+        return UserGrayFeatureManager.getInstance().isBossSearchGray();
     }
 
     public void setSearchTag(String tag) {
@@ -1113,7 +1113,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         // position class is in the direct-call list.
         boolean hasShow = SpManager.getInstance().getUserPreferences().getBoolean(AppConstants.SMS_PURCHASE_POP_UP_KEY, false);
         if (hasShow) return;
-        List<Long> list = UserGrayFeatureManager.getInstance().getDirectCallPositionIds();
+        List<Long> list = UserGrayFeatureManager.getInstance().getDirectCallPositionList();
         if (LList.isEmpty(list)) return;
         boolean needTip = false;
         for (Long jobClassIndex : list) {

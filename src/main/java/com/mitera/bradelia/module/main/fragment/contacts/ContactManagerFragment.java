@@ -46,6 +46,21 @@ public class ContactManagerFragment extends BaseContactTabFragment {
         if(currFragment instanceof GeekContactManagerFragment)((GeekContactManagerFragment) currFragment).refreshFragments();
     }
 
+    /**
+     * 让当前子页面重新加载数据
+     */
+    public void loadData() {
+        MBaseFragment currentFragment = currentChildFragment();
+        if (currentFragment != null) currentFragment.loadData();
+    }
+
+    /**
+     * 按当前身份重建子页面
+     */
+    public void reset() {
+        if (isAdded()) initChildFragment();
+    }
+
     private void initChildFragment() {
         if (UserManager.isBoss()) {
             BossContactFragment bossContactFragment = new BossContactFragment();

@@ -32,6 +32,8 @@ import com.mitera.bradelia.views.F2ContactSearchListView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 
+import com.mitera.bradelia.module.main.fragment.contacts.search.SearchSwitchFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,17 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
         }
     };
 
+    /**
+     * 可按标签搜索的文字 (面试、电话、微信、简历)
+     */
+    public static List<String> getSearchTagTexts() {
+        List<String> texts = new ArrayList<>();
+        for (SearchSwitchFragment.F2SearchText item : SearchSwitchFragment.F2SearchText.values()) {
+            texts.add(item.text);
+        }
+        return texts;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +120,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                if (UserManager.isSearchByEnterEnabled() && actionId == EditorInfo.IME_ACTION_DONE) {
+                if (UserManager.isBoss() && actionId == EditorInfo.IME_ACTION_DONE) {
                     String name = searchInput.getText().toString();
                     boolean flag = LList.getCount(contactResults) > 0 || LList.getCount(groupResults) > 0;
                     if (flag) {

@@ -22,7 +22,6 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.ProgressView;
-import com.mitera.bradelia.common.activity.ActivityHelper;
 import com.mitera.bradelia.common.cardfilter.CardFilter;
 import com.mitera.bradelia.common.cardfilter.JobCardFilter;
 import com.mitera.bradelia.common.pub.entity.ROLE;
@@ -46,7 +45,7 @@ import com.mitera.bradelia.module.position.BossJobPagerActivity;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.utils.DeviceInfoUtil2;
-import com.mitera.bradelia.utils.TimeFormatUtils;
+import com.zalsara.lbase.util.LDate;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
@@ -138,9 +137,9 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
     private View.OnClickListener filterListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AnalyticsTracker.create().setAction("f2-newgeek-filter").commit();
+            AnalyticsTracker.create().setAction("f2-newgeek-filter").save();
             PositionFilterDialog dialog = new PositionFilterDialog(activity);
-            dialog.setOnPositionSelectListener((jobId, jobName) -> onPositionSelected(jobId, jobName));
+            dialog.setListener((jobId, jobName) -> onPositionSelected(jobId, jobName));
             dialog.show(filterJobId);
         }
 
@@ -365,7 +364,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
             listView.setAdapter(jobListAdapter);
             try {
                 ArrayMap<String, String> params = new ArrayMap<>(1);
-                AnalyticsDispatcher.getInstance().bindListView(listView.getRefreshableView(), params);
+                AnalyticsDispatcher.getInstance().bindList(listView.getRefreshableView(), params);
             } catch (ListAnalyticsException e) {
                 e.printStackTrace();
             }
@@ -521,7 +520,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                     List<ServerJobCardBean> jobList = jobResonse.cardList;
                     // paramList is built from the unfiltered jobList, while the display uses the
                     // filtered list. The two can differ in length when cards are filtered out.
-                    List<ServerJobCardBean> finalList = castJobHandler.filterAll(jobList);
+                    List<Object> finalList = castJobHandler.filterAll(jobList);
                     List<ParamBean> itemParamList = toParamBeans(jobList);
                     ParamBean param = null;
                     if (itemParamList != null && !itemParamList.isEmpty()) {
@@ -753,7 +752,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
             mKeyContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtils.isActivityAlive(activity) && !TimeFormatUtils.isToday(SpManager.getInstance().getUserPreferences().getLong("geek_new_job_guess_like_dialog", 0))) {
+                    if (ActivityUtils.isActivityAlive(activity) && !LDate.isToday(SpManager.getInstance().getUserPreferences().getLong("geek_new_job_guess_like_dialog", 0))) {
                         SpManager.getInstance().getUserPreferences().edit()
                                 .putLong("geek_new_job_guess_like_dialog", System.currentTimeMillis())
                                 .apply();
@@ -805,7 +804,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
      * True when a bannerType 1 banner is attached and the tip was not dismissed today.
      */
     boolean isCanGuessLikeShow() {
-        return vgDzTip.getTag() != null && !TimeFormatUtils.isToday(SpManager.getInstance().getUserPreferences().getLong("geek_new_job_guess_like", 0));
+        return vgDzTip.getTag() != null && !LDate.isToday(SpManager.getInstance().getUserPreferences().getLong("geek_new_job_guess_like", 0));
     }
 
     /**
@@ -964,12 +963,12 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                             broadcast.putExtra(AppConstants.DATA_INT, 0);
                             activity.sendBroadcast(broadcast);
                             if (isFinish) {
-                                ActivityHelper.finishActivity((Context) activity);
+                                ActivityUtils.finishActivity((Context) activity);
                             }
                         }
                     })
                     .build();
-            stateLayoutManager.getEmptyLayout().setView(errorView);
+            stateLayoutManager.getEmptyLayout().setCustomView(errorView);
             stateLayoutManager.showEmpty();
         }
         // Clearing the list here keeps the adapter from showing stale rows behind the empty view.
@@ -1114,7 +1113,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
 
     private CommendBroadcastHelper2.RequestListener resumeReceiverLoadMoreRequest = new CommendBroadcastHelper2.RequestListener() {
         @Override
-        public void onRequest(int requestCode, String value) {
+        public void request(int requestCode, String value) {
             // Request code 3 matches the from value given to ParamBean, and value is compared with
             // this fragment's type so only that tab loads the next page.
             if (requestCode == 3 && LText.equal(value, String.valueOf(type))) {
@@ -1125,7 +1124,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
 
     private CommendBroadcastHelper.RequestListener jobReceiverLoadMoreRequest = new CommendBroadcastHelper.RequestListener() {
         @Override
-        public void onRequest(int requestCode, String value) {
+        public void request(int requestCode, String value) {
             if (requestCode == 3 && LText.equal(value, String.valueOf(type))) {
                 loadMore();
             }

@@ -184,7 +184,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         ArrayMap<String, String> bizDataMap = new ArrayMap<>(1);
         // A failure to attach analytics is only logged, so it never blocks the list setup.
         try {
-            AnalyticsDispatcher.getInstance().trackList(recyclerView, bizDataMap);
+            AnalyticsDispatcher.getInstance().bindList(recyclerView, bizDataMap);
         } catch (ListAnalyticsException e) {
             e.printStackTrace();
         }

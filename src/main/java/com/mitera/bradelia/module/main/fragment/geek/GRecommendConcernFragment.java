@@ -65,7 +65,7 @@ public class GRecommendConcernFragment extends BaseFragment {
             public void onClick(View v) {
                 LikeCompanyPresenter likeCompanyPresenter = new LikeCompanyPresenter(new LikeCompanyPresenter.Callback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess5() {
                         T.ss("关注成功");
                         if (concernListener != null) {
                             concernListener.onConcernChanged(1);
@@ -73,17 +73,17 @@ public class GRecommendConcernFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailed(String msg) {
+                    public void onFailed4(String msg) {
                         T.ss(msg);
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStart2() {
 
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onComplete2() {
 
                     }
                 });

@@ -119,7 +119,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     private void initTitleView() {
         AppTitleView titleView = findViewById(R.id.titleView);
-        titleView.setupLeftView();
+        titleView.setBackClickListener();
         titleView.setupRightView();
     }
 

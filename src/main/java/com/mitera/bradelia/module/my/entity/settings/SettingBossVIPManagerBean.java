@@ -17,7 +17,7 @@ public class SettingBossVIPManagerBean extends SettingsBaseBean {
         // Shares the action name with the other settings taps; p set to 2 marks this row.
         AnalyticsTracker.create().setAction("f3-set-check").putInt("p", 2).send();
         // Reported before the screen launches, on every tap.
-        UserGrayFeatureManager.getInstance().onVipManagerClick();
+        UserGrayFeatureManager.getInstance().markBossVipManagerClicked();
         BossVIPManagerActivity.start(context);
     }
 }

@@ -19,7 +19,7 @@ public class SettingCustomerServiceBean extends SettingsBaseBean {
             CustomerChatActivity.start(context);
         } else {
             // The number comes from string resources, so it can differ by locale or build flavor.
-            StringUtils2.dialNumber(context, context.getResources().getString(R.string.customer_service_number));
+            StringUtils2.callPhone(context, context.getResources().getString(R.string.customer_service_number));
         }
     }
 }

@@ -93,6 +93,15 @@ public class CallStateReceiver {
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
+    /**
+     * 服务端通知该房间的通话已结束：按房间号发出挂断广播
+     */
+    public static void handleRoom(String roomId) {
+        Intent intent = new Intent("com_hangup_action");
+        intent.putExtra("roomId", roomId);
+        BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
+    }
+
     public static void sendLoginOut() {
         Intent intent = new Intent("RECEIVE_LOGIN_OUT_ACTION");
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);

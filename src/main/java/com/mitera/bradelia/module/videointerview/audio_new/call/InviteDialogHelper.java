@@ -77,7 +77,7 @@ public class InviteDialogHelper {
             //头像
             inviteDialog.setAvatarUrl(inviteInfoBean.geekAvatar);
             //标题
-            inviteDialog.setTitleText(inviteInfoBean.inviteBossName + "邀请你参加牛人的在线面试");
+            inviteDialog.setTitle(inviteInfoBean.inviteBossName + "邀请你参加牛人的在线面试");
             //姓名
             inviteDialog.setName(inviteInfoBean.geekName);
             //描述
@@ -93,7 +93,7 @@ public class InviteDialogHelper {
         }
 
         //展示对话框
-        inviteDialog.showDialog();
+        inviteDialog.show();
     }
 
     //左边点击事件
@@ -149,7 +149,7 @@ public class InviteDialogHelper {
             String action = intent.getAction();
             if ("AUDIO_DISMISS_RECEIVE_DIALOG_ACYION".equals(action)) {
                 if (inviteDialog != null) {
-                    inviteDialog.dismissDialog();
+                    inviteDialog.dismiss();
                 }
             }
         }

@@ -13,7 +13,7 @@ public class VideoInfoBean implements Serializable {
     public final String userId;
     public final String nickName;
     public final ROLE role;
-    public final String desc;
+    public final String content;
     public final String avatar;
     public final int inviteId;
 
@@ -21,7 +21,7 @@ public class VideoInfoBean implements Serializable {
         this.userId = userId;
         this.nickName = nickName;
         this.role = role;
-        this.desc = desc;
+        this.content = desc;
         this.avatar = avatar;
         this.inviteId = inviteId;
     }

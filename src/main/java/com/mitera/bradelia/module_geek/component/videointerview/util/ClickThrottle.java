@@ -8,6 +8,11 @@ public class ClickThrottle {
     private static int lastClickId = -1;
     private static long lastClickTime = 0L;
 
+    /** 不区分控件的点击节流（id 0 不会是 View id），true 表示本次点击有效 */
+    public static boolean allowClick() {
+        return !isRepeatClick(0);
+    }
+
     public static boolean isRepeatClick(int id) {
         return isRepeatClick(id, 800L);
     }

@@ -115,7 +115,7 @@ public class ContactsFilterAdapter extends LBaseAdapter {
                                 .put("", String.valueOf(contact.noneReadCount))
                                 .put("", "2")
                                 .send();
-                        BossViewNavigator.startQuickProcess(getContext(), contact.friendId);
+                        BossViewNavigator.openResumeQuickHandleDefault(getContext(), contact.friendId);
                     } else {
                         ParamBean param = new ParamBean();
                         param.userId = contact.friendId;
@@ -125,7 +125,7 @@ public class ContactsFilterAdapter extends LBaseAdapter {
                         param.geekAvatar = contact.friendDefaultAvatar;
                         param.operation = 2;
                         param.securityId = contact.securityId;
-                        BossViewNavigator.startGeekDetail(getContext(), param);
+                        BossViewNavigator.openResume(getContext(), param);
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class ContactsFilterAdapter extends LBaseAdapter {
             holder.msgStatusView.setVisibility(View.VISIBLE);
         }
 
-        if (UserManager.isInterviewIconEnabled() && contact.noneReadCount > 0 && contact.messageExchangeIcon == 5) {
+        if (UserManager.isBoss() && contact.noneReadCount > 0 && contact.messageExchangeIcon == 5) {
             holder.msgStatusView.setBackgroundResource(R.mipmap.chat_interview);
             holder.msgStatusView.setVisibility(View.VISIBLE);
             return;

@@ -85,20 +85,40 @@ public abstract class BaseContactFragment extends BaseFragment {
             tabLayout.addView(tabView);
         }
         selectedTab = -1;
-        int defaultIndex = getDefaultTabIndex();
-        viewPager.setCurrentItem(defaultIndex, false);
+        // 先显示第一个Tab (聊天)
+        viewPager.setCurrentItem(0, false);
         onPageSelected(viewPager.getCurrentItem());
+        // Tab页面在ViewPager布局后才加入, 届时再展示当前页
+        viewPager.post(this::displayCurrentPage);
     }
 
-    /**
-     * 回到默认Tab
-     */
-    public void onPageReset() {
-        if (viewPager != null) {
-            viewPager.setCurrentItem(getDefaultTabIndex(), false);
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            displayCurrentPage();
         }
     }
 
+    private void displayCurrentPage() {
+        BaseContactTabFragment fragment = LList.getElement(tabFragments, getCurrentPage());
+        if (fragment != null && fragment.isAdded()) {
+            fragment.onDisplay();
+        }
+    }
+
+    /**
+     * 回到第一个Tab (聊天)
+     */
+    public void onPageReset() {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(0, false);
+        }
+    }
+
+    /**
+     * 互动Tab里默认选中的子页
+     */
     public int getDefaultTabIndex() {
         return 0;
     }

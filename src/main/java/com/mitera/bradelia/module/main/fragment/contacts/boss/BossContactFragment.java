@@ -408,7 +408,7 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
     }
 
     private void checkNotifyPermission() {
-        if (SwitchManager.isNotifyPermissionGuideEnabled()) {
+        if (SwitchManager.isSwitch16On()) {
             if (PermissionChecker.isNotificationEnabled(activity)) {
                 return;
             }

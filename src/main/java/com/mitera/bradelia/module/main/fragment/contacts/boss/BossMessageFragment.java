@@ -115,7 +115,7 @@ public class BossMessageFragment extends BaseContactFragment {
         }, "message");
         resAction.add(notifyAction);
         //工作群胶囊
-        if (SwitchManager.isWorkGroupEnabled()){
+        if (SwitchManager.isGroupChatEnabled()){
             resAction.add(new MainToolBar.ToolBarAction(R.mipmap.ic_action_group_chat_white, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,7 +151,7 @@ public class BossMessageFragment extends BaseContactFragment {
         if (interactFragment == null) {
             // If the result is not a BaseInteractFragment, the field stays null and creation is
             // tried again on each call.
-            Fragment interactFragmentTmp = BossViewNavigator.createInteractFragment();
+            Fragment interactFragmentTmp = BossViewNavigator.getInteractFragment();
             if (interactFragmentTmp instanceof BaseInteractFragment) {
                 interactFragment = (BaseInteractFragment) interactFragmentTmp;
             }
@@ -177,7 +177,7 @@ public class BossMessageFragment extends BaseContactFragment {
 
     public void updateUnreadBadge() {
         // Stops when the feature config has not loaded yet, or the user has no jobs.
-        if (UserGrayFeatureManager.getInstance().getFeatureConfig() == null) {
+        if (UserGrayFeatureManager.getInstance().getGreetingQuestion() == null) {
             return;
         }
         if (LList.isEmpty(UserManager.getJobList(UserManager.getLoginUser()))) {

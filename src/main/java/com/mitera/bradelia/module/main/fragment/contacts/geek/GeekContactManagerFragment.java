@@ -81,7 +81,7 @@ public class GeekContactManagerFragment extends MBaseFragment {
 
     private boolean isHelloTab() {
         return UserManager.isGeekRole()
-                && UserGrayFeatureManager.getInstance().isHelloContactEnabled();
+                && UserGrayFeatureManager.getInstance().isFriendListStyle();
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AvatarConfigView;
 import com.mitera.bradelia.views.ContactExchangeChatView;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.module_geek.component.videointerview.util.ClickThrottle;
 import com.zalsara.lbase.dialog.ProgressDialog;
 import com.zalsara.lbase.util.LDate;
 import com.zalsara.lbase.util.LText;
@@ -121,7 +122,7 @@ public class ContactItemBinder implements ContactRenderer {
                         AnalyticsTracker.create().setAction("quick-process-click")
                                 .put("", String.valueOf(bean.noneReadCount))
                                 .put("", "2").send();
-                        BossViewNavigator.openQuickHandle(context, bean.friendId);
+                        BossViewNavigator.openResumeQuickHandleDefault(context, bean.friendId);
                     } else {
                         ParamBean paramBean = new ParamBean();
                         paramBean.userId = bean.friendId;
@@ -131,7 +132,7 @@ public class ContactItemBinder implements ContactRenderer {
                         paramBean.geekAvatar = bean.friendDefaultAvatar;
                         paramBean.operation = 2;
                         paramBean.securityId = bean.securityId;
-                        BossViewNavigator.openDetail(context, paramBean);
+                        BossViewNavigator.openResume(context, paramBean);
                     }
                 } else {
                     if (bean.noneReadCount > 0) {

@@ -28,6 +28,7 @@ import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AvatarConfigView;
 import com.mitera.bradelia.views.ContactExchangeChatView;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.module_geek.component.videointerview.util.ClickThrottle;
 import com.zalsara.lbase.dialog.ProgressDialog;
 import com.zalsara.lbase.util.LDate;
 import com.zalsara.lbase.util.LText;
@@ -265,7 +266,7 @@ public class ContactItemBinder2 implements ContactRenderer {
     private void startContactAction(final ContactBean contact, MotionEvent event) {
         new ContactActionHandler(new ContactActionHandler.ActionCallback() {
             @Override
-            public void showProgress(String message) {
+            public void onShowProgress(String message) {
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
@@ -273,7 +274,7 @@ public class ContactItemBinder2 implements ContactRenderer {
             }
 
             @Override
-            public void dismissProgress() {
+            public void onHideProgress() {
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
@@ -281,10 +282,10 @@ public class ContactItemBinder2 implements ContactRenderer {
             }
 
             @Override
-            public void onRefresh(int index) {
+            public void onContactChanged(int index) {
                 ContactManager.broadcastContactsRefresh(context);
             }
-        }).start(context, contact, event);
+        }).show(context, contact, event);
     }
 
     private String formatTime(ContactBean contact) {

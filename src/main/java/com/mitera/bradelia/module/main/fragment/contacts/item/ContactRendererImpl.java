@@ -17,7 +17,7 @@ import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.get.export.GetRouter;
-import com.mitera.bradelia.interact.AnnexResumeNavigator;
+import com.mitera.bradelia.interact.InteractRouter;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.live.export.LiveRouter;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -42,6 +42,7 @@ import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AvatarConfigView;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.module_geek.component.videointerview.util.ClickThrottle;
 import com.zalsara.lbase.dialog.ProgressDialog;
 import com.zalsara.lbase.util.LDate;
 import com.zalsara.lbase.util.LText;
@@ -269,9 +270,9 @@ public class ContactRendererImpl implements ContactRenderer {
     }
 
     private void onBlockRemindClick(View v) {
-        String protocol = NoneReadState.getInstance().getJumpProtocol();
+        String protocol = NoneReadState.getInstance().getPendingTag();
         new ProtocolHandler(context, protocol).handle();
-        NoneReadState.getInstance().clear();
+        NoneReadState.getInstance().saveClickTime();
         AnalyticsTracker.create()
                 .setAction("biz-block-remind-click")
                 .put("", "2")
@@ -296,8 +297,8 @@ public class ContactRendererImpl implements ContactRenderer {
 
     private void onSuggestJobClick(View v) {
 
-        RecommendGeekCache.getInstance().markRead();
-        String url = RecommendGeekCache.getInstance().getJumpUrl();
+        RecommendGeekCache.getInstance().clearUnreadCount();
+        String url = RecommendGeekCache.getInstance().getLikes();
 
         if (!LText.empty(url)) {
             trackRecommendEvent();
@@ -354,7 +355,7 @@ public class ContactRendererImpl implements ContactRenderer {
     }
 
     private void onGeekDetailClick(View v) {
-        AnnexResumeNavigator.open(context, 5);
+        InteractRouter.openInteractionTab(context, 5);
         AnalyticsTracker.create()
                 .setAction("gf2-detail-dialog")
                 .put("", "4")
@@ -389,7 +390,7 @@ public class ContactRendererImpl implements ContactRenderer {
                 if (UserManager.isBoss()) {
                     BossViewNavigator.openInteract(context, 0);
                 } else {
-                    AnnexResumeNavigator.open(context, 0);
+                    InteractRouter.openInteractionTab(context, 0);
                 }
             }
         });
@@ -410,7 +411,7 @@ public class ContactRendererImpl implements ContactRenderer {
                 if (UserManager.isBoss()) {
                     BossViewNavigator.openInteract(context, 1);
                 } else {
-                    AnnexResumeNavigator.open(context, 1);
+                    InteractRouter.openInteractionTab(context, 1);
                 }
             }
         });
@@ -434,7 +435,7 @@ public class ContactRendererImpl implements ContactRenderer {
         if (UserManager.isBoss()) {
             BossViewNavigator.openInteract(context, 4);
         } else {
-            AnnexResumeNavigator.open(context, 6);
+            InteractRouter.openInteractionTab(context, 6);
         }
     }
 
@@ -450,7 +451,7 @@ public class ContactRendererImpl implements ContactRenderer {
                 if (UserManager.isBoss()) {
                     BossViewNavigator.openInteract(context, 2);
                 } else {
-                    AnnexResumeNavigator.open(context, 3);
+                    InteractRouter.openInteractionTab(context, 3);
                 }
             }
         });
@@ -468,8 +469,8 @@ public class ContactRendererImpl implements ContactRenderer {
         listeners.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnnexResumeNavigator.openWithExtra(context, 3, GuessYourLikesCache.getInstance().getExtra());
-                GuessYourLikesCache.getInstance().setCount(0);
+                InteractRouter.openInteractionTab(context, 3, GuessYourLikesCache.getInstance().getSearchCode());
+                GuessYourLikesCache.getInstance().setUnReadCount(0);
             }
         });
         listeners.setOnLongClickListener(new View.OnLongClickListener() {
@@ -486,11 +487,11 @@ public class ContactRendererImpl implements ContactRenderer {
         listeners.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServerBatchCommunicateBean bean = InteractCache.getInstance().getBatchBean();
+                ServerBatchCommunicateBean bean = InteractCache.getInstance().getBatchCommunication();
                 if (bean != null) {
                     new ProtocolHandler(context, bean.jumpUrl).handle();
                     bean.badge = 0;
-                    InteractCache.getInstance().saveBatchBean(bean);
+                    InteractCache.getInstance().saveBatchCommunication(bean);
                 }
             }
         });

@@ -12,6 +12,7 @@ import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.module.main.fragment.contacts.ContactSearchActivity;
 import com.mitera.bradelia.module.main.fragment.contacts.search.callback.SearchKeywordListener;
 import com.mitera.bradelia.module.main.fragment.contacts.search.callback.TagListListener;
 import com.zalsara.lbase.util.LList;
@@ -115,7 +116,7 @@ public class SearchSwitchFragment extends BaseFragment implements SearchTextList
      * empty as "no tag".
      */
     private String findSearchText(String text) {
-        for (String item : BossSearchActivity.getSearchTagTexts()) {
+        for (String item : ContactSearchActivity.getSearchTagTexts()) {
             if (LText.equal(item, text)) {
                 return item;
             }

@@ -60,7 +60,7 @@ public class HandlePositionResultActivity extends BaseActivity {
     private void showResultFragment() {
         // The order matters: the gray-feature flag wins over everything, then a present
         // quickTopDialog picks the 705 page, and only otherwise the A page is shown.
-        if(UserGrayFeatureManager.getInstance().getRefinedFeature()) {
+        if(UserGrayFeatureManager.getInstance().isRefinedFeature()) {
             replaceFragment(JobResult807Fragment.newInstance(jobOpSuccessEntity));
         } else if (jobOpSuccessEntity.quickTopDialog != null) {
             replaceFragment(JobResult705Fragment.newInstance(jobOpSuccessEntity));

@@ -34,7 +34,7 @@ public class EduExperienceUpdater {
         GeekEduAuthenticationNotifyRequest request = new GeekEduAuthenticationNotifyRequest(new ApiRequestCallback<GeekEduAuthenticationNotifyResponse>() {
             @Override
             public void onSuccess(RequestExtras<GeekEduAuthenticationNotifyResponse> requestExtras) {
-                GeekEduAuthenticationNotifyResponse response = requestExtras.response;
+                GeekEduAuthenticationNotifyResponse response = requestExtras.value;
                 if (response != null) {
                     listener.onEduAuthentication(response.warn);
                 }
@@ -74,7 +74,7 @@ public class EduExperienceUpdater {
             public void handleInChildThread(RequestExtras<EduExpUpdateResponse> requestExtras) {
                 // Parsing runs on the worker thread; results pass to onSuccess through
                 // requestExtras.
-                EduExpUpdateResponse response = requestExtras.response;
+                EduExpUpdateResponse response = requestExtras.value;
                 if (response != null) {
                     long eduId = response.eduId;
                     String shareText = response.shareText;

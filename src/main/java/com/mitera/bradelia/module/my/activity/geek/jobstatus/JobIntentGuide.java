@@ -108,7 +108,7 @@ public class JobIntentGuide {
     }
 
     private String getWorkExperienceTip() {
-        return UserManager.isFreshGraduate() ? "添加最近一份工作经历," + "让Boss可以更快了解你." : "非应届生需补充工作经历信息.";
+        return UserManager.isStudent() ? "添加最近一份工作经历," + "让Boss可以更快了解你." : "非应届生需补充工作经历信息.";
     }
 
     /**

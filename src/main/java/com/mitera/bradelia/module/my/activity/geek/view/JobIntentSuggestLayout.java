@@ -194,7 +194,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     onSuggestClicked(expect);
-                    AnalyticsTracker.create().setAction("expect-suggest-click").putInt("", JobIntentManager.getCount() < 3 ? 1 : 2).send();
+                    AnalyticsTracker.create().setAction("expect-suggest-click").putInt("", JobIntentManager.getExpectCount() < 3 ? 1 : 2).send();
                 }
             });
             String nameText = "[" + expect.locationName + "]" + expect.positionName;
@@ -271,7 +271,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
             return;
         }
 
-        if (JobIntentManager.getCount() < 3) {
+        if (JobIntentManager.getExpectCount() < 3) {
             addExpect(bean);
         } else {
             callBack.onAddRequested(bean);

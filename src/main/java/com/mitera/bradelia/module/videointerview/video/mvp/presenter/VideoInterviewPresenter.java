@@ -122,7 +122,7 @@ public class VideoInterviewPresenter
                             .setDoubleButton().setPositiveAction("", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InterviewEventLogger.logExitConfirm(interviewBean.getGeekId(), 1);
+                            InterviewEventLogger.logInterviewCancelToast(interviewBean.getGeekId(), 1);
                             onExitCall();
                         }
                     }).setNegativeAction("")
@@ -168,7 +168,7 @@ public class VideoInterviewPresenter
             public void onClick(View view) {
                 if (UserManager.isBoss()) {
                     viewModel.requestResumeUrl(interviewBean.getRoomId());
-                    InterviewEventLogger.logResumeClick(1);
+                    InterviewEventLogger.logResumeViewClick(1);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class VideoInterviewPresenter
                         if (!TextUtils.isEmpty(url)) {
                             showResumePreview(url);
                         } else {
-                            InterviewEventLogger.logResumePreview(1, interviewBean.getGeekId(), 0);
+                            InterviewEventLogger.logResumeFail(1, interviewBean.getGeekId(), 0);
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class VideoInterviewPresenter
 
     private void onCallTimeout() {
         // 呼叫超时
-        InterviewMediaStatusReporter.report("2", interviewBean.getRoomId());
+        InterviewMediaStatusReporter.reportInterviewStatus("2", interviewBean.getRoomId());
         ToastUtils.showText(view.getRootView().getContext(), "对方不在线，请稍后再次尝试");
         ActivityUtils.finishActivity(view.getRootView().getContext());
     }
@@ -265,7 +265,7 @@ public class VideoInterviewPresenter
 
     public void onAppForeground() {
         if (mRTC != null) {
-            mRTC.startCamera();
+            mRTC.startLocalVideo();
         }
     }
 
@@ -355,7 +355,7 @@ public class VideoInterviewPresenter
 
                         @Override
                         public void onLoadError() {
-                            InterviewEventLogger.logResumePreview(1, interviewBean.getGeekId(), 1);
+                            InterviewEventLogger.logResumeFail(1, interviewBean.getGeekId(), 1);
                         }
                     });
             view.getResumePreviewPanel()
@@ -366,17 +366,17 @@ public class VideoInterviewPresenter
     private void onRefuseInvite() {
         if (!isHasPeer) {
             InviteInfoBean inviteInfo = interviewBean.getInviteInfoBean();
-            InterviewMediaStatusReporter.report("4",
+            InterviewMediaStatusReporter.reportInterviewStatusWithInvite("4",
                     interviewBean.getRoomId(),
                     inviteInfo == null ? 0 : inviteInfo.inviteId);
-            InviteDialogHelper.dismiss();
+            InviteDialogHelper.sendDismissBroadcast();
         }
         leaveCallScreen();
     }
 
     public void onExitCall() {
         if (!isHasPeer) {
-            InterviewMediaStatusReporter.report("5", interviewBean.getRoomId());
+            InterviewMediaStatusReporter.reportInterviewStatus("5", interviewBean.getRoomId());
         }
         leaveCallScreen();
     }
@@ -432,14 +432,14 @@ public class VideoInterviewPresenter
         resetActivityUi();
 
         if (interviewBean.isCallingPart()) {
-            InterviewMediaStatusReporter.report("7", interviewBean.getRoomId());
+            InterviewMediaStatusReporter.reportInterviewStatus("7", interviewBean.getRoomId());
         }
         view.getIntervalActionText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (peerList.size() < 4
                         && peerBossList.size() < 3) {
-                    InterviewEventLogger.logInviteColleague(interviewBean.getGeekId(),
+                    InterviewEventLogger.logColleagueInvite(interviewBean.getGeekId(),
                             1,
                             peerList.size() - inviteList.size());
                     ForwardDialogHelper forwardDialogHelper =
@@ -461,14 +461,14 @@ public class VideoInterviewPresenter
                                     new ReceiveInviteDialog(((VideoInterviewView) VideoInterviewPresenter.this.view)
                                             .getRootView()
                                             .getContext());
-                            receiveInviteDialog.setAvatar(detail.tiny);
+                            receiveInviteDialog.setAvatarUrl(detail.tiny);
                             receiveInviteDialog.setTitle("邀请同事加入在线面试");
                             receiveInviteDialog.setName(detail.name);
                             receiveInviteDialog.setDesc(StringUtils2.format("",
                                     new String[]{}));
-                            receiveInviteDialog.setNegativeButton(null, "");
+                            receiveInviteDialog.setLeftButton(null, "");
 
-                            receiveInviteDialog.setPositiveButton(view -> onInviteClick(detail, view), "");
+                            receiveInviteDialog.setRightButton(view -> onInviteClick(detail, view), "");
 
                             receiveInviteDialog.show();
                         }
@@ -766,7 +766,7 @@ public class VideoInterviewPresenter
         model.status = 3;
         viewModel.interviewState.postValue(model);
 
-        InviteDialogHelper.dismiss();
+        InviteDialogHelper.sendDismissBroadcast();
         if (interviewBean.isInvite()
                 && model.mediaResponse != null
                 && model.mediaResponse.bossList != null) {
@@ -780,7 +780,7 @@ public class VideoInterviewPresenter
                 peerCount++;
             }
 
-            InterviewEventLogger.logCallAnswered(interviewBean.getGeekId(), 1, peerCount);
+            InterviewEventLogger.logInterviewJoinSuccess(interviewBean.getGeekId(), 1, peerCount);
         }
     }
 
@@ -1092,7 +1092,7 @@ public class VideoInterviewPresenter
                     @Override
                     public void onClick(View v) {
                         // 取消邀请
-                        InterviewEventLogger.logInviteColleague(interviewBean.getGeekId(),
+                        InterviewEventLogger.logInviteColleagueCancel(interviewBean.getGeekId(),
                                 1,
                                 bossMemberBean.inviteId);
                         viewModel.cancelInvite(bossMemberBean.inviteId);

@@ -161,8 +161,8 @@ public class GeekProfessionCompletionEducationTimeRangeFragment extends GeekComp
         // Both stored dates are reduced to a year with the same start-year helper, and
         // onCollectData turns them back into year-start dates. Any month inside a stored date does
         // not survive a round trip through this page.
-        startDate = CompletionDateUtil.getStartYear(storageBean.eduStorageBean.startDate);
-        endDate = CompletionDateUtil.getStartYear(storageBean.eduStorageBean.endDate);
+        startDate = CompletionDateUtil.getStartYear(String.valueOf(storageBean.eduStorageBean.startDate));
+        endDate = CompletionDateUtil.getStartYear(String.valueOf(storageBean.eduStorageBean.endDate));
         schoolName = storageBean.eduStorageBean.school;
         majorName = storageBean.eduStorageBean.majorName;
         eduId = storageBean.eduStorageBean.eduId;

@@ -53,6 +53,6 @@ public class ProgressFragmentFactory {
     }
 
     public static boolean isProgressEnabled() {
-        return UserGrayFeatureManager.getInstance().isProgressTabEnabled();
+        return UserGrayFeatureManager.getInstance().isF2ShowProgressEntrance();
     }
 }

@@ -95,7 +95,7 @@ public class ExchangeAuthHelper {
         if (activity == null) return;
         trackExchangeTipsClick(contactBean);
         if ("5".equals(authType) && TextUtils.isEmpty(getWxNumber())) {
-            new WechatExchangePresenter(activityRef.get(), contactBean).setListener(new SimpleCallback<ResultStringResponse>() {
+            new WechatExchangePresenter(activityRef.get(), contactBean).inputWechatNumber(new SimpleCallback<ResultStringResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<ResultStringResponse> extras) {
                     requestWxExchange();
@@ -127,7 +127,7 @@ public class ExchangeAuthHelper {
 
         trackExchangeTipsClick(contactBean);
         if ("5".equals(authType) && TextUtils.isEmpty(getWxNumber())) {
-            new WechatExchangePresenter(activityRef.get(), contactBean).setListener(new SimpleCallback<ResultStringResponse>() {
+            new WechatExchangePresenter(activityRef.get(), contactBean).inputWechatNumber(new SimpleCallback<ResultStringResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<ResultStringResponse> extras) {
                     requestExchangeWithCheck();

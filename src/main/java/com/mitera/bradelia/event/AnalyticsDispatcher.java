@@ -1,0 +1,66 @@
+package com.mitera.bradelia.event;
+
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitera.bradelia.exception.ListAnalyticsException;
+
+import java.util.Map;
+
+/**
+ * 列表曝光统计：列表停止滚动时上报当前可见的位置区间，带上业务参数
+ */
+public class AnalyticsDispatcher {
+
+    private static final AnalyticsDispatcher INSTANCE = new AnalyticsDispatcher();
+
+    public static AnalyticsDispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public void bindList(AbsListView listView, final Map<String, String> params) throws ListAnalyticsException {
+        if (listView == null) {
+            throw new ListAnalyticsException("list view is null");
+        }
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    report(params, view.getFirstVisiblePosition(), view.getLastVisiblePosition());
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+    }
+
+    public void bindList(RecyclerView recyclerView, final Map<String, String> params) throws ListAnalyticsException {
+        if (recyclerView == null) {
+            throw new ListAnalyticsException("recycler view is null");
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && view.getLayoutManager() instanceof LinearLayoutManager) {
+                    LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
+                    report(params, lm.findFirstVisibleItemPosition(), lm.findLastVisibleItemPosition());
+                }
+            }
+        });
+    }
+
+    private void report(Map<String, String> params, int first, int last) {
+        if (first < 0 || last < first) {
+            return;
+        }
+        AnalyticsTracker.create().setAction("list-exposure")
+                .putAll(params)
+                .putInt("first", first)
+                .putInt("last", last)
+                .send();
+    }
+}

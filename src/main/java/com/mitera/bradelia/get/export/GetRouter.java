@@ -1,0 +1,286 @@
+package com.mitera.bradelia.get.export;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.sankuai.waimai.router.Router;
+
+/**
+ * 社区（Get）模块对外的页面入口：按路由路径打开页面，参数放在 extras 里；
+ * 模块没有注册对应路径时由 Router 记录 not found。
+ */
+public class GetRouter {
+
+    public static final String KEY_USER_ID = "key_user_id";
+    public static final String KEY_SECURITY_ID = "key_security_id";
+    public static final String KEY_FRIEND_SOURCE = "key_friend_source";
+    public static final String KEY_FROM = "key_from";
+    public static final String KEY_SOURCE = "key_source";
+    public static final String KEY_TYPE = "key_type";
+
+    private static void open(Context context, String path, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        new com.sankuai.waimai.router.b.a_2(context, path).a(extras).h();
+    }
+
+    private static Bundle args(Object... keyValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            String key = (String) keyValues[i];
+            Object value = keyValues[i + 1];
+            if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value != null) {
+                bundle.putString(key, String.valueOf(value));
+            }
+        }
+        return bundle;
+    }
+
+    /** 发现页 fragment，由社区模块以服务注册；模块不在时为 null */
+    public static Fragment getDiscoverFragment() {
+        Object fragment = Router.getService(GetTabReselectListener.class, "key_get_fragment_service");
+        return fragment instanceof Fragment ? (Fragment) fragment : null;
+    }
+
+    public static void openHomePage(Context context, long userId, String friendSource, String securityId) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_FRIEND_SOURCE, friendSource,
+                KEY_SECURITY_ID, securityId));
+    }
+
+    public static void openHomePageWithSource(Context context, long userId, String friendSource) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_FRIEND_SOURCE, friendSource));
+    }
+
+    public static void openHomePageWithType(int type, Context context, long userId, String friendSource) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_FRIEND_SOURCE, friendSource, KEY_TYPE, type));
+    }
+
+    public static void openHomePageFromChat(Context context, long userId, boolean fromChat, int jumpType) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, "key_from_chat", fromChat, KEY_TYPE, jumpType));
+    }
+
+    public static void openHomePageFromChatDefault(Context context, long userId, boolean fromChat) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, "key_from_chat", fromChat));
+    }
+
+    public static void openHomePageWithJob(Context context, long userId, long jobId) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, "key_job_id", jobId));
+    }
+
+    public static void openGeekHomePageByType(long userId, Context context, int type) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_TYPE, type));
+    }
+
+    public static void openGeekHomePage(long userId, String securityId, Context context, int from) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_SECURITY_ID, securityId, KEY_FROM, from));
+    }
+
+    public static void openGeekHomePageSimple(long userId, Context context) {
+        open(context, "/path/my_homepage", args(KEY_USER_ID, userId));
+    }
+
+    public static void openFirstNotice(Context context) {
+        open(context, "/path_notification", null);
+    }
+
+    public static void openSecondNotice(Context context) {
+        open(context, "/path_notification2", null);
+    }
+
+    public static void openSystemNotice(Context context, long systemId) {
+        open(context, "/path_zhi_notification", args("key_system_id", systemId));
+    }
+
+    public static void openNoticeDetail(Context context, String id, String noticeType) {
+        open(context, "/path_zhi_notification_detail", args("key_notification_id", id, "key_notification_type", noticeType));
+    }
+
+    public static void openBrandTopicFeed(Context context, String brandId, int index, int from) {
+        open(context, "/path/get_company_circle", args("key_brand_id", brandId, "key_index", index, KEY_FROM, from));
+    }
+
+    public static void openExploreHome(Context context) {
+        open(context, "/path/get_discover", null);
+    }
+
+    public static void openGetHome(Context context) {
+        open(context, "/path/get_discover", null);
+    }
+
+    public static void openGetHomeWithSource(Context context, String source) {
+        open(context, "/path/get_discover", args(KEY_SOURCE, source));
+    }
+
+    public static void openGet(Context context, Get get) {
+        open(context, "/path_get", get == null ? null : get.bundle);
+    }
+
+    public static void openAnswerFeed(Context context, String questionId, int sortType, String source) {
+        open(context, "/path_answer", args("key_question_id", questionId, "key_sort_type", sortType,
+                KEY_SOURCE, source));
+    }
+
+    public static void openBrandQuestion(Context context, String questionId, String brandId, String from,
+                                         boolean backToBrand) {
+        open(context, "/path/get_company_circle_question_detail", args("key_question_id", questionId, "key_brand_id", brandId,
+                KEY_FROM, from, "key_back_type", backToBrand));
+    }
+
+    public static void openPost(Context context, Post post) {
+        open(context, "/path_post", post == null ? null : post.bundle);
+    }
+
+    public static void openMyPost(Context context, int postType) {
+        open(context, "/path_my_post", args("key_post_type", postType));
+    }
+
+    public static void openMyGet(Context context, int sourceType) {
+        open(context, "/path_my_get", args("key_source_type", sourceType));
+    }
+
+    public static void openQuestionFeed(Context context, String source, String actionType) {
+        open(context, "/path/waiting4you", args("from", source, "key_action_type", actionType));
+    }
+
+    public static void openHotList(Context context, String actionType, String source) {
+        open(context, "/path/hot_rank", args("key_host_question_type", actionType, KEY_SOURCE, source));
+    }
+
+    public static void openCourseDetail(Context context, String courseId, int tab, int from, String source,
+                                        String resourceId) {
+        open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
+                KEY_SOURCE, source, "key_resource_id", resourceId));
+    }
+
+    public static void openConnectList(Context context) {
+        open(context, "/path/people_connection", null);
+    }
+
+    public static void openCustomPage(Context context, String id) {
+        open(context, "/path_customize", args("KEY_CUSTOMIZE_ID", id));
+    }
+
+    public static void openFindCompany(Context context) {
+        open(context, "/path/get_find_search", null);
+    }
+
+    public static void openFeedWithComment(Context context, String contentId, int sourceSymbol, String from) {
+        open(context, "/path/dynamic_content", args("key_content_id", contentId, "key_source_symbol", sourceSymbol,
+                KEY_FROM, from, "key_show_comment", true));
+    }
+
+    public static void openConsult(Context context, GetDialogService.Consult consult) {
+        GetDialogService service = Router.getService(GetDialogService.class, "key_get_consult_dialog_service");
+        if (service != null) {
+            service.showConsultDialog(context, consult);
+        }
+    }
+
+    public static void openRequestSuccess(Context context) {
+        open(context, "/path/send_request_succeed", null);
+    }
+
+    public static void openRegisterGuide(Context context) {
+        open(context, "path/register_start", null);
+    }
+
+    public static void openRegisterAuditing(Context context) {
+        open(context, "path/register_success", null);
+    }
+
+    public static void openChangeIndustry(Context context) {
+        open(context, "/path_change_careers_guide", null);
+    }
+
+    /** 内容流页的参数 */
+    public static class Get {
+        final Bundle bundle = new Bundle();
+
+        public static Get obj() {
+            return new Get();
+        }
+
+        public Get setSceneId(String sceneId) {
+            bundle.putString("key_scene_id", sceneId);
+            return this;
+        }
+
+        public Get setTopicId(String topicId) {
+            bundle.putString("key_topic_id", topicId);
+            return this;
+        }
+
+        public Get setShowIndex(int showIndex) {
+            bundle.putInt("key_show_index", showIndex);
+            return this;
+        }
+
+        public Get setSourceType(int sourceType) {
+            bundle.putInt("key_source_type", sourceType);
+            return this;
+        }
+
+        public Get setSourceText(String source) {
+            bundle.putString(KEY_SOURCE, source);
+            return this;
+        }
+
+        public Get setTab(int tab) {
+            bundle.putInt("key_tab", tab);
+            return this;
+        }
+
+        public Get setSceneExperimentId(String sceneExperimentId) {
+            bundle.putString("key_scene_experiment_id", sceneExperimentId);
+            return this;
+        }
+    }
+
+    /** 发布/内容详情页的参数 */
+    public static class Post {
+        final Bundle bundle = new Bundle();
+
+        public static Post obj() {
+            return new Post();
+        }
+
+        public Post setPostType(int postType) {
+            bundle.putInt("key_post_type", postType);
+            return this;
+        }
+
+        public Post setContentId(String contentId) {
+            bundle.putString("key_content_id", contentId);
+            return this;
+        }
+
+        public Post setTopicName(String topicName) {
+            bundle.putString("key_topic_name", topicName);
+            return this;
+        }
+
+        public Post setLid(String lid) {
+            bundle.putString("key_lid", lid);
+            return this;
+        }
+
+        public Post setPostSourceType(int postSourceType) {
+            bundle.putInt("key_post_source_type", postSourceType);
+            return this;
+        }
+
+        public Post setFrom(int from) {
+            bundle.putInt(KEY_FROM, from);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mitera.bradelia.module.register.geek.ab;
+
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
+
+/**
+ * 牛人流程的 AB 实验开关，取自登录用户的 geekFeature
+ */
+public class NavigatorController {
+
+    /**
+     * 职类选择器样式（1 为先搜索再选择的样式），未下发时为 0
+     */
+    public static int getPositionSelectorStyle() {
+        UserBean user = UserManager.getLoginUser();
+        if (user == null || user.geekInfo == null || user.geekInfo.geekFeature == null) {
+            return 0;
+        }
+        return user.geekInfo.geekFeature.positionSelectorStyle;
+    }
+}
