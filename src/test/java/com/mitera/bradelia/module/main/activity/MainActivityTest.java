@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,25 +18,46 @@ import androidx.fragment.app.Fragment;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static void login(ROLE role) {
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息（求职期望 / Boss 职位） */
+    private static void login(ROLE role) throws Exception {
         UserManager.setUid(1234L);
         UserManager.setToken("tok");
         Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
@@ -43,6 +67,45 @@ public class MainActivityTest {
         user.role = role;
         user.name = "Tester";
         UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[2];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+                done[1] = success;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[1]);
+    }
+
+    /** 等后端答复到达并显示（最多10秒） */
+    private static boolean showsText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (findText(root, text)) return true;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static Fragment shown(MainActivity activity) {
@@ -56,7 +119,7 @@ public class MainActivityTest {
      * 牛人：职位、公司、消息、我的；点底部Tab切到消息和我的
      */
     @Test
-    public void geekTabsSwitchToMessagesAndMyPage() {
+    public void geekTabsSwitchToMessagesAndMyPage() throws Exception {
         login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +127,9 @@ public class MainActivityTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals(activity.getString(R.string.main_tab_job), ((TextView) tabs.getChildAt(0)).getText().toString());
         assertTrue(shown(activity) instanceof GFindContainerFragment);
+        // 职位列表来自后端 zpgeek/app/geek/recommend/joblist
+        assertTrue(showsText(activity.getWindow().getDecorView(), "Android 工程师"));
+        assertEquals(3, ((ListView) activity.findViewById(R.id.lv_jobs)).getAdapter().getCount());
 
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +146,7 @@ public class MainActivityTest {
      * Boss：牛人列表在第一个Tab；广播可切换Tab
      */
     @Test
-    public void bossStartsOnSeekerListAndFollowsTabBroadcast() {
+    public void bossStartsOnSeekerListAndFollowsTabBroadcast() throws Exception {
         login(ROLE.BOSS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +154,10 @@ public class MainActivityTest {
         assertEquals(3, tabs.getChildCount());
         assertTrue(shown(activity) instanceof BFindFragment);
         assertTrue(activity.isBossF1Selected());
+        // 牛人列表来自后端 zpboss/app/recomment/list
+        assertTrue(showsText(activity.getWindow().getDecorView(), "张伟"));
+        ListView seekers = ((SwipeRefreshListView) activity.findViewById(R.id.lv_list)).getRefreshableView();
+        assertEquals(3, ((HeaderViewListAdapter) seekers.getAdapter()).getWrappedAdapter().getCount());
 
         Intent select = new Intent(AppConstants.RECEIVER_CHANGE_MAIN_SELECT_INDEX_ACTION);
         select.putExtra(AppConstants.DATA_INT, 2);
