@@ -7,9 +7,34 @@ package com.amap.api.services.core;
 public class PoiItem {
 
     private final String title;
+    private String poiId;
+    private LatLonPoint latLonPoint;
+    private String snippet;
+    private String adName;
+    private String cityCode;
 
     public PoiItem(String title) {
         this.title = title;
+    }
+
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    /** 所在区县名（搜索结果里带回） */
+    public String getAdName() {
+        return adName;
     }
 
     public String getTitle() {

@@ -95,14 +95,12 @@ public class FileUtils {
         }
     }
 
-    public static boolean writeText(File file, String text) {
+    public static boolean writeText(File file, String text) throws IOException {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
             out.write((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
             return true;
-        } catch (IOException e) {
-            return false;
         } finally {
             closeQuietly(out);
         }

@@ -57,6 +57,11 @@ public class BaseActivity extends LActivity {
         return false;
     }
 
+    /** 是否拦截返回键 */
+    protected boolean isBackInterceptEnabled() {
+        return false;
+    }
+
     /** 是否允许侧滑返回 */
     protected boolean isSwipeBackEnabled() {
         return enableSwipeBack();
@@ -72,6 +77,18 @@ public class BaseActivity extends LActivity {
 
     protected boolean hasTitleBar() {
         return true;
+    }
+
+    protected boolean shouldShowTitleBar() {
+        return hasTitleBar();
+    }
+
+    protected boolean isNavBarEnabled() {
+        return hasTitleBar();
+    }
+
+    protected boolean enableTitleBar() {
+        return hasTitleBar();
     }
 
     protected boolean isFeatureEnabled() {

@@ -2,6 +2,8 @@ package com.mitera.bradelia.base;
 
 import com.zalsara.lbase.orm.db.annotation.PrimaryKey;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -14,4 +16,10 @@ public class BaseEntity implements Serializable {
      */
     @PrimaryKey(PrimaryKey.AssignType.BY_MYSELF)
     public long entityId;
+
+    /**
+     * 从服务端 JSON 填充字段，子类按需实现
+     */
+    public void parseJson(JSONObject json) {
+    }
 }

@@ -20,7 +20,7 @@ public class LinkClickListener implements GestureMTextView.SpanClickHandler {
     @Override
     public void onSpanClick(GestureMTextView.LinkSpan clickableSpan) {
         ProtocolHandler protocolHandler = new ProtocolHandler(context, clickableSpan.getLinkText());
-        if (protocolHandler.isProtocol() || protocolHandler.isUrl()) {
+        if (protocolHandler.isAppType() || protocolHandler.isWebType()) {
             protocolHandler.handle();
         } else {
             PhoneClickSpan.showPhoneOptions(context, clickableSpan.getLinkText());

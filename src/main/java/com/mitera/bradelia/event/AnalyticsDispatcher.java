@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.exception.ListAnalyticsException;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,5 +65,42 @@ public class AnalyticsDispatcher {
                 .putInt("first", first)
                 .putInt("last", last)
                 .send();
+    }
+
+    // 攒批中的条目曝光，按 key 合并
+    private final Map<String, ListAnalyticsBean> pending = new LinkedHashMap<>();
+
+    /**
+     * 攒批：同一 key 的曝光合并计数，等 batchAndReport 时一起上报
+     */
+    public synchronized void batch(List<ListAnalyticsBean> list) {
+        for (ListAnalyticsBean bean : list) {
+            bean.merge(pending.get(bean.key));
+            pending.put(bean.key, bean);
+        }
+    }
+
+    /**
+     * 加入本批后把攒下的全部上报并清空
+     */
+    public synchronized void batchAndReport(List<ListAnalyticsBean> list) {
+        batch(list);
+        List<ListAnalyticsBean> all = new ArrayList<>(pending.values());
+        pending.clear();
+        report(all);
+    }
+
+    /**
+     * 立即上报，每个条目一条事件
+     */
+    public void report(List<ListAnalyticsBean> list) {
+        for (ListAnalyticsBean bean : list) {
+            AnalyticsTracker.create().setAction("list-item-exposure")
+                    .putAll(bean.params)
+                    .put("key", bean.key)
+                    .putInt("count", bean.viewCount)
+                    .put("time", bean.updatetime)
+                    .send();
+        }
     }
 }

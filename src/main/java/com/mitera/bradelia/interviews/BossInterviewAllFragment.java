@@ -17,7 +17,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.interview.adapter.BossInterviewAllAdapter;
+import com.mitera.bradelia.module.interview.adapter.InterviewAllAdapter;
 import com.mitera.bradelia.module.interview.entity.InterViewItemBean;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.utils.DateUtil;
@@ -48,7 +48,7 @@ public class BossInterviewAllFragment extends BaseFragment {
     private ZPUIRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
-    private BossInterviewAllAdapter adapter;
+    private InterviewAllAdapter adapter;
     private StateLayoutManager stateLayout;
 
     private boolean needRefresh;
@@ -198,10 +198,10 @@ public class BossInterviewAllFragment extends BaseFragment {
 
     private void renderList(boolean hasMore) {
         if (adapter == null) {
-            adapter = new BossInterviewAllAdapter(activity);
+            adapter = new InterviewAllAdapter(activity);
             recyclerView.setAdapter(adapter);
         }
-        adapter.setData(items);
+        adapter.setItems(items);
 
         refreshLayout.b(hasMore);
     }

@@ -34,6 +34,11 @@ public class StringUtils2 {
         return sb.toString();
     }
 
+    /** 用英文逗号连接列表各项 */
+    public static String join(List<?> items) {
+        return join(",", items);
+    }
+
     /**
      * 用 separator 连接列表各项：LevelBean 取 name，其余取 toString，跳过空项
      */
@@ -79,6 +84,11 @@ public class StringUtils2 {
         com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity.start(activity, 1000, null, 5, null);
     }
 
+    /** null 变为空串，去掉首尾空白 */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim();
+    }
+
     public static String emptyIfNull(String text) {
         return text == null ? "" : text;
     }
@@ -111,6 +121,31 @@ public class StringUtils2 {
         return toUri(url);
     }
 
+    public static Uri parseUri(int resId) {
+        return toUri(resId);
+    }
+
+    public static Uri getTinyUrl(String url) {
+        return toUri(url);
+    }
+
+    public static String concat(String separator, String... parts) {
+        return join(separator, parts);
+    }
+
+    /**
+     * 字符长度: 非 ASCII(汉字等) 记 2, 其余记 1
+     */
+    public static int countChars(CharSequence text) {
+        int count = 0;
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                count += text.charAt(i) > 0x7F ? 2 : 1;
+            }
+        }
+        return count;
+    }
+
     public static Uri formatUrl(String url) {
         return toUri(url);
     }
@@ -121,6 +156,10 @@ public class StringUtils2 {
 
     public static Uri toImageUri(String url) {
         return toUri(url);
+    }
+
+    public static Uri toImageUri(java.io.File file) {
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public static Uri getImageUri(String url) {
@@ -233,6 +272,23 @@ public class StringUtils2 {
         return skills == null ? "" : join("#&#", skills.toArray(new String[0]));
     }
 
+    /** #&# 分隔的 id 串去重，保持原顺序 */
+    public static java.util.Set<String> splitToSet(String text) {
+        return new java.util.LinkedHashSet<>(parseSkillList(text));
+    }
+
+    public static String joinToString(List<String> list) {
+        return joinSkillList(list);
+    }
+
+    /** 超过 maxLength 个字符时截断并加省略号 */
+    public static String truncate(String text, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "...";
+    }
+
     /**
      * 字符长度：汉字等非 ASCII 字符计 2，其余计 1
      */
@@ -248,6 +304,11 @@ public class StringUtils2 {
 
     public static int getCharLength(CharSequence text) {
         return text == null ? 0 : getCharLength(text.toString());
+    }
+
+    /** 同 getCharLength：汉字计 2 */
+    public static int getTextLength(CharSequence text) {
+        return getCharLength(text);
     }
 
     /**
@@ -306,5 +367,27 @@ public class StringUtils2 {
         if (clipboard != null) {
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text == null ? "" : text));
         }
+    }
+
+    public static void copyToClipboard(android.content.Context context, String text) {
+        copyText(context, text);
+    }
+
+    /** 拨打客服电话（打开拨号盘） */
+    public static void dialServicePhone(android.content.Context context) {
+        callPhone(context, context.getString(com.mitera.bradelia.R.string.appcore_service_phone));
+    }
+
+    /** 社交主页链接对应的图标，不认识的站点为 0 */
+    public static int getSocialIconResId(String url) {
+        String host = url == null ? "" : url.toLowerCase();
+        if (host.contains("weibo.com")) {
+            return com.mitera.bradelia.R.drawable.ic_social_weibo;
+        } else if (host.contains("github.com")) {
+            return com.mitera.bradelia.R.drawable.ic_social_github;
+        } else if (host.contains("zhihu.com")) {
+            return com.mitera.bradelia.R.drawable.ic_social_zhihu;
+        }
+        return 0;
     }
 }

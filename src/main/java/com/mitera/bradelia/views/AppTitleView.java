@@ -103,6 +103,11 @@ public class AppTitleView extends FrameLayout {
         return ivBack;
     }
 
+    /** 右侧动作图标 */
+    public ImageView getIvAction2() {
+        return ivAction;
+    }
+
     public void showBackButton() {
         ivBack.setVisibility(View.VISIBLE);
     }

@@ -624,7 +624,7 @@ public class ChatTopTipStatusView extends LinearLayout {
                     ContactBean contactBean = chatCommon.getContact();
 
                     if (contactBean == null) return;
-                    ChatSettingsActivity.start(context, contactBean);
+                    ChatSettingsActivity.start(context, contactBean, null);
                     AnalyticsTracker.create().setAction("tips-chat-change")
                             .put("p", "" + contactBean.friendId)
                             .send();

@@ -55,9 +55,9 @@ public class ExpandableKeywordsView extends ViewGroup {
         removeAllViews();
 
         if (adapter != null) {
-            int count = adapter.getCount();
+            int count = adapter.getItemCount();
             for (int i = 0; i < count; i++) {
-                View child = adapter.getView(this, i);
+                View child = adapter.getItemView(this, i);
                 addView(child, getDefaultLayoutParams());
             }
             requestRedraw();
@@ -86,8 +86,8 @@ public class ExpandableKeywordsView extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
 
             // when collapsed, stop measuring once the threshold is reached
-            if (adapter != null && adapter.getCollapseThreshold() > 0
-                    && i == adapter.getCollapseThreshold() * 3 - 1 && !isExpanded) {
+            if (adapter != null && adapter.getViewType() > 0
+                    && i == adapter.getViewType() * 3 - 1 && !isExpanded) {
                 overflowed = true;
                 break;
             }

@@ -73,6 +73,14 @@ public class MTextView extends AppCompatTextView {
         setText(text, emptyVisibility);
     }
 
+    /** 超过 maxLength 个字符时截断并加省略号 */
+    public void setTextWithMaxLength(CharSequence text, int maxLength) {
+        if (text != null && text.length() > maxLength) {
+            text = text.subSequence(0, maxLength) + "…";
+        }
+        setText(text);
+    }
+
     public void setTextWithLimit(CharSequence text, int emptyVisibility) {
         setText(text, emptyVisibility);
     }
@@ -90,5 +98,9 @@ public class MTextView extends AppCompatTextView {
 
     public void setContentText(CharSequence text) {
         setText(text);
+    }
+
+    public void setContentText(CharSequence text, int emptyVisibility) {
+        setText(text, emptyVisibility);
     }
 }

@@ -6,12 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lordera.http.error.HttpError;
+
 /**
  * ViewModel 基类：mLoading 非 null 时显示加载框（值为提示文字），null 时关闭
  */
 public class BaseViewModel extends AndroidViewModel {
 
     public MutableLiveData<String> mLoading = new MutableLiveData<>();
+
+    /** 请求失败时的错误 */
+    public MutableLiveData<HttpError> mError = new MutableLiveData<>();
 
     public BaseViewModel(@NonNull Application application) {
         super(application);

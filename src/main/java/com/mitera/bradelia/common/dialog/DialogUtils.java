@@ -124,6 +124,26 @@ public class DialogUtils {
             return setup();
         }
 
+        public DialogBuilder initDialog() {
+            return setup();
+        }
+
+        public DialogBuilder prepare() {
+            return setup();
+        }
+
+        public DialogBuilder initDefault() {
+            return setup();
+        }
+
+        public DialogBuilder init() {
+            return setup();
+        }
+
+        public DialogBuilder setDefault() {
+            return setup();
+        }
+
         public DialogBuilder setSingleButton() {
             buttonCount = 1;
             return this;
@@ -159,6 +179,12 @@ public class DialogUtils {
             return setTitle(title);
         }
 
+        /** 不显示标题 */
+        public DialogBuilder hideTitle() {
+            this.title = null;
+            return this;
+        }
+
         /**
          * 添加一段正文（空文字不添加）
          */
@@ -183,6 +209,10 @@ public class DialogUtils {
 
         public DialogBuilder setContent(CharSequence content) {
             return setDesc(content);
+        }
+
+        public DialogBuilder setContent(int contentRes) {
+            return setContentRes(contentRes);
         }
 
         public DialogBuilder setContentRes(int contentRes) {

@@ -130,15 +130,15 @@ public class InterviewCancelDialog implements View.OnClickListener {
     private boolean isTooShort(String text) {
         // The length is halved and rounded up; for example, a length of 9 gives ceil(4.5) = 5,
         // which is just long enough.
-        return Math.ceil(StringUtils2.getLength((CharSequence) text) / 2.0) < 5;
+        return Math.ceil(StringUtils2.getCharLength((CharSequence) text) / 2.0) < 5;
     }
 
     private boolean isTooLong(String text) {
-        return Math.ceil(StringUtils2.getLength((CharSequence) text) / 2.0) > 20;
+        return Math.ceil(StringUtils2.getCharLength((CharSequence) text) / 2.0) > 20;
     }
 
     private void updateCount(String text) {
-        int count = (int) Math.ceil(StringUtils2.getLength((CharSequence) text) / 2.0);
+        int count = (int) Math.ceil(StringUtils2.getCharLength((CharSequence) text) / 2.0);
         if(isTooLong(text) || isTooShort(text)) {
             // The count is drawn in red when it lies outside 5 to 20 and in green otherwise,
             // followed by a grey "/20".

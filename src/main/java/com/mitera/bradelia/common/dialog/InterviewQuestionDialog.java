@@ -64,13 +64,13 @@ public class InterviewQuestionDialog {
     private boolean isOverLimit(String content) {
         // The limit is applied to the character count halved and rounded up. A count of 1000 gives
         // 500 and passes, while 1001 gives ceil(500.5) = 501 and is rejected.
-        return (int) Math.ceil(StringUtils2.countChars((CharSequence) content) / 2D) > 500;
+        return (int) Math.ceil(StringUtils2.getCharLength((CharSequence) content) / 2D) > 500;
     }
 
     private void updateCount(String input) {
         // This uses the same halved and rounded-up measure as isOverLimit, so the number shown
         // always agrees with the check done on submit.
-        int length = (int) Math.ceil(StringUtils2.countChars((CharSequence) input) / 2D);
+        int length = (int) Math.ceil(StringUtils2.getCharLength((CharSequence) input) / 2D);
         if (isOverLimit(input)) {
             countText.setText(Html.fromHtml("<font color=#fa716a>" + length + "</font><font color=#aaaaaa>/500</font>"));
         } else {

@@ -115,7 +115,7 @@ public class TextInputDialog implements View.OnClickListener {
             InputLimiter inputLimiter = new InputLimiter(activity, maxLength);
             String inputText = getInputText();
             if (TextUtils.isEmpty(inputText)) {
-                ErrorTipUtils.showTip(inputView);
+                ErrorTipUtils.showError(inputView);
             } else if (inputLimiter.isTooLong(inputText)) {
                 ErrorTipUtils.showTip(inputView, "" + maxLength + "");
             } else {

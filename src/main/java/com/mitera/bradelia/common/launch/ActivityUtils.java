@@ -423,6 +423,11 @@ public class ActivityUtils {
         return !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /** 同 isActivityAlive */
+    public static boolean isValid(Context context) {
+        return isActivityAlive(context);
+    }
+
     /**
      * 调整窗口透明度，弹层时压暗背景，1.0f 恢复
      */

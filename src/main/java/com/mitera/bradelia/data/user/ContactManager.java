@@ -126,6 +126,10 @@ public class ContactManager {
         update(bean);
     }
 
+    public void updateStarred(ContactBean bean) {
+        update(bean);
+    }
+
     /**
      * 从缓存和库里删掉这个联系人
      */
@@ -304,6 +308,11 @@ public class ContactManager {
 
     public String getDangerousHint(long friendId) {
         return dangerousHints.get(friendId);
+    }
+
+    /** 删除好友的附加提示（危险提示），提示条随之不再显示 */
+    public void deleteExtraInfo(long friendId) {
+        dangerousHints.remove(friendId);
     }
 
     public void notifyContactChanged(ContactBean bean) {

@@ -436,4 +436,81 @@ public class GroupDataManager {
     public void refreshCache() {
         refresh();
     }
+
+    /**
+     * 申请进群
+     */
+    public void joinGroup(long groupId, String gid, net.bradelia.base.ApiRequestCallback<net.bradelia.api.JoinGroupChatResponse> callback) {
+        net.bradelia.api.JoinGroupChatRequest request = new net.bradelia.api.JoinGroupChatRequest(callback);
+        request.groupId = groupId;
+        request.gid = gid;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 拉取群成员(infoType 见 GetGroupMemberListRequest), 成功后替换本地成员
+     */
+    public void queryGroupMembers(final long groupId, String gid, int infoType, final GroupDataCallback<List<GroupMemberBean>> callback) {
+        GetGroupMemberListRequest request = new GetGroupMemberListRequest(new SimpleHttpCallback<GetGroupMemberListResponse>() {
+            private List<GroupMemberBean> members;
+
+            @Override
+            public void handleInChildThread(RequestExtras<GetGroupMemberListResponse> result) {
+                if (result.value != null) {
+                    members = saveMembers(groupId, result.value.members);
+                }
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GetGroupMemberListResponse> result) {
+                if (callback != null) {
+                    callback.onSuccess(members != null ? members : getGroupMembers(groupId));
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                if (callback != null) {
+                    callback.onFailed(error);
+                }
+            }
+        });
+        request.groupId = groupId;
+        request.gid = gid;
+        request.infoType = infoType;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 移除群成员(服务端)
+     */
+    public void removeGroupMember(long groupId, String uid, final GroupDataCallback<net.bradelia.api.SuccessResponse> callback) {
+        net.bradelia.api.GroupRemoveMemberRequest request = new net.bradelia.api.GroupRemoveMemberRequest(new SimpleHttpCallback<net.bradelia.api.SuccessResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<net.bradelia.api.SuccessResponse> result) {
+                if (callback != null) {
+                    callback.onSuccess(result.value);
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                if (callback != null) {
+                    callback.onFailed(error);
+                }
+            }
+        });
+        request.gid = getGid(groupId);
+        request.uid = uid;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 删除本地库里的一个群成员
+     */
+    public void deleteGroupMember(long groupId, long userId) {
+        QueryBuilder<GroupMemberBean> qb = new QueryBuilder<>(GroupMemberBean.class);
+        qb.where("groupId=? and userId=?", groupId, userId);
+        App.get().db().delete(App.get().db().query(qb));
+    }
 }

@@ -220,6 +220,11 @@ public class UserManager {
         return isGeek();
     }
 
+    // 社区（get）圈子接口按身份区分：Boss 身份走 Boss 端地址
+    public static boolean checkRole() {
+        return isBoss();
+    }
+
     public static boolean isBossRole(ROLE role) {
         return role == ROLE.BOSS;
     }
@@ -566,5 +571,33 @@ public class UserManager {
     public static boolean isAgent() {
         UserBean user = getLoginUser();
         return isBoss() && user != null && user.bossInfo != null && user.bossInfo.agentRecruit;
+    }
+
+    public static ROLE getUserInfoHolder() {
+        return getUserRole();
+    }
+
+    /**
+     * 一键授权前的账号检查：未绑定手机号的账号不能授权，返回原因；没有限制时为 null
+     */
+    public static String getAccountRestriction() {
+        UserBean user = getLoginUser();
+        return user != null && LText.empty(user.phone) ? "账号未绑定手机号" : null;
+    }
+
+    /** 联系人搜索结果是否隐藏联系人信息（按账号保存的开关，默认显示） */
+    public static boolean shouldHideContactInfo() {
+        return SP.get().getBoolean("hide_contact_info_" + getUserId(), false);
+    }
+
+    /** 区域筛选可多选到 15 个：VIP Boss */
+    public static boolean allowsExtendedSelection() {
+        UserBean user = getLoginUser();
+        return isBoss() && user != null && user.bossInfo != null && user.bossInfo.vipLevel > 0;
+    }
+
+    /** 外企版本：渠道名含 foreign */
+    public static boolean isForeignCompanyChannel() {
+        return DeviceUtils.getChannel().contains("foreign");
     }
 }

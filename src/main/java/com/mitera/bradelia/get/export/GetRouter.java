@@ -135,6 +135,17 @@ public class GetRouter {
                 KEY_FROM, from, "key_back_type", backToBrand));
     }
 
+    /** 问题详情（回答列表） */
+    public static void openQuestionDetail(Context context, String questionId, String source) {
+        openAnswerFeed(context, questionId, 0, source);
+    }
+
+    /** 公司圈子里的问题详情 */
+    public static void openQuestionDetail(Context context, String questionId, String brandId, String from,
+                                          boolean backToBrand) {
+        openBrandQuestion(context, questionId, brandId, from, backToBrand);
+    }
+
     public static void openPost(Context context, Post post) {
         open(context, "/path_post", post == null ? null : post.bundle);
     }
@@ -159,6 +170,10 @@ public class GetRouter {
                                         String resourceId) {
         open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
                 KEY_SOURCE, source, "key_resource_id", resourceId));
+    }
+
+    public static void openCourseDetail(Context context, String courseId, int tab, int from, String source) {
+        openCourseDetail(context, courseId, tab, from, source, null);
     }
 
     public static void openConnectList(Context context) {
@@ -187,6 +202,16 @@ public class GetRouter {
 
     public static void openRequestSuccess(Context context) {
         open(context, "/path/send_request_succeed", null);
+    }
+
+    /** 发送咨询成功后的提示页 */
+    public static void k(Context context) {
+        openRequestSuccess(context);
+    }
+
+    /** 回到当前身份（user）的主页面 */
+    public static void start(com.mitera.bradelia.module.login.entity.UserBean user, Context context) {
+        com.mitera.bradelia.module.main.activity.MainActivity.open(context);
     }
 
     public static void openRegisterGuide(Context context) {

@@ -41,7 +41,7 @@ public class SearchHistoryStore {
         // Replaces the in-memory list with the stored one, and returns that same list instance.
         String jsonStr = SP.get().getString(spKey);
         historyWords.clear();
-        historyWords.addAll(StringUtils2.stringToList(jsonStr));
+        historyWords.addAll(StringUtils2.splitToList(jsonStr));
         return historyWords;
     }
 

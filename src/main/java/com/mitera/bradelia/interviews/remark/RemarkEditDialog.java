@@ -55,7 +55,7 @@ public class RemarkEditDialog {
             @Override
             public void onClick(View view) {
                 String note = editText.getTextContent();
-                String labels_str = adapter != null ? adapter.getSelectedWords() : null;
+                String labels_str = adapter != null ? StringUtils2.join(",", adapter.getSelectedWords()) : null;
                 labels_str = StringUtils2.emptyIfNull(labels_str);
                 if (listener != null) {
                     if (wordLimiter.isOverLimit(note)) {
@@ -88,8 +88,8 @@ public class RemarkEditDialog {
         });
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.b(1);
-        layoutManager.c(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
         rv.setLayoutManager(layoutManager);
         adapter = new InterviewRemarksAdapter(activity, bean.defaultLabels, bean.labels);
         rv.setAdapter(adapter);

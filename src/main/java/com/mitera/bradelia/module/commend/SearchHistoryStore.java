@@ -42,7 +42,7 @@ public class SearchHistoryStore {
     public synchronized List<String> load() {
         String data = SP.get().getString(storageKey);
         history.clear();
-        List<String> his = StringUtils2.stringToList(data);
+        List<String> his = StringUtils2.splitToList(data);
         history.addAll(his);
         return his;
     }

@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.webview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -37,12 +38,40 @@ public class ImageDownloadUtils {
         }, "image-download").start();
     }
 
-    private static boolean download(Context context, String url) {
+    /**
+     * 位图存为 JPEG 到相册目录；fileName 为空时按时间命名
+     */
+    public static boolean saveBitmapToLocalImage(String fileName, Bitmap bitmap, Context context, boolean showToast) {
+        boolean ok = false;
+        File dir = pictureDir(context);
+        if (bitmap != null && dir != null) {
+            File file = new File(dir, TextUtils.isEmpty(fileName) ? "img_" + System.currentTimeMillis() + ".jpg" : fileName);
+            try (OutputStream out = new FileOutputStream(file)) {
+                ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (Exception e) {
+                ok = false;
+            }
+        }
+        if (showToast) {
+            T.ss(ok ? "图片已保存" : "图片保存失败");
+        }
+        return ok;
+    }
+
+    private static File pictureDir(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
             dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
         }
         if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir;
+    }
+
+    private static boolean download(Context context, String url) {
+        File dir = pictureDir(context);
+        if (dir == null) {
             return false;
         }
         File file = new File(dir, "img_" + System.currentTimeMillis() + ".jpg");

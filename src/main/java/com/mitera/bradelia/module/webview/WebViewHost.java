@@ -57,6 +57,14 @@ public class WebViewHost {
         }
     }
 
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public WebView getWebView() {
+        return container != null ? container.getWebView() : null;
+    }
+
     void initTitle(String title) {
         AppTitleView titleView = container != null ? container.getTitleView() : null;
         if (titleView != null) {

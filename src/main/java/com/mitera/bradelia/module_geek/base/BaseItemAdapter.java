@@ -19,7 +19,7 @@ public abstract class BaseItemAdapter<T, V extends BaseViewHolder> {
     public abstract int getLayoutId();
 
 
-    public abstract int getItemCount();
+    public abstract int getViewType();
 
 
     public abstract void convert(V holder, T item, int position);

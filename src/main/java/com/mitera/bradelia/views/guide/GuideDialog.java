@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.mitera.bradelia.utils.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.lordera.ui.R;
 
 /**

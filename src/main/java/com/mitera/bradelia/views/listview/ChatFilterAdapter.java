@@ -95,8 +95,8 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A new layout manager and sub-adapter are made on every bind, so option rows never carry
         // state over from a recycled row.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.b(1);
-        layoutManager.c(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
         viewHolder.optionsView.setLayoutManager(layoutManager);
         SubAdapter adapter = new SubAdapter(viewHolder.optionsView);
         viewHolder.optionsView.setAdapter(adapter);

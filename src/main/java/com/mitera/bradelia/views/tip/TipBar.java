@@ -167,6 +167,20 @@ public class TipBar extends FrameLayout {
         hideTip();
     }
 
+    public boolean isTipShowing(String tag) {
+        return isTipShowing() && current == tips.get(tag);
+    }
+
+    public void hideTip(String tag) {
+        if (isTipShowing(tag)) {
+            hideTip();
+        }
+    }
+
+    public void dismissTip(String tag) {
+        removeTip(tag);
+    }
+
     /**
      * 清除全部提示并隐藏
      */

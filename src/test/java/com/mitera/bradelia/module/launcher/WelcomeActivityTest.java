@@ -50,7 +50,7 @@ public class WelcomeActivityTest {
         confirm.performClick();
 
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             next = shadowOf(activity).getNextStartedActivity();

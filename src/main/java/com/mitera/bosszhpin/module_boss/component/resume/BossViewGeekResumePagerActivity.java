@@ -47,7 +47,7 @@ import com.mitera.bradelia.module.resume.contactprogress.router.ContactProgressR
 import com.mitera.bradelia.module_boss_export.entity.TempResumeParam;
 import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.utils.CountdownHelper;
-import com.mitera.bradelia.utils.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.utils.screenshot.ScreenShotSetting;

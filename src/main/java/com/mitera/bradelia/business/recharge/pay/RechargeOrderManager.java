@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.mitera.bradelia.alipay.AlipayHelper;
+import com.mitera.bradelia.pay.AlipayHelper;
 import com.mitera.bradelia.business.recharge.RechargeResultActivity;
 import com.mitera.bradelia.common.ProgressView;
 import com.mitera.bradelia.common.launch.ActivityUtils;

@@ -47,4 +47,16 @@ public class GroupMemberBean extends BaseEntityAuto {
         member.certification = bean.certification;
         return member;
     }
+
+    public static java.util.List<GroupMemberBean> fromServerBeanList(java.util.List<ServerGroupMemberBean> beans, long groupId) {
+        java.util.List<GroupMemberBean> members = new java.util.ArrayList<>();
+        if (beans != null) {
+            for (ServerGroupMemberBean bean : beans) {
+                if (bean != null) {
+                    members.add(fromServer(groupId, bean));
+                }
+            }
+        }
+        return members;
+    }
 }

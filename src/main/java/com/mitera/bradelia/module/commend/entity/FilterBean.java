@@ -14,6 +14,9 @@ public class FilterBean extends LevelBean {
 
     public String tip;
 
+    // 字符串编码（按 strCode 匹配的筛选项用）
+    public String strCode;
+
     @Mapping(coluomn = "parentId", value = Mapping.Relation.SelfToSelf)
     public List<FilterBean> subFilterConfigModel = new ArrayList<FilterBean>();
 

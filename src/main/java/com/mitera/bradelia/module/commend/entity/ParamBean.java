@@ -29,6 +29,8 @@ public class ParamBean implements Serializable {
     public String geekAvatar;
     public int geekGender;
     public int entrance;
+    public boolean isTopJob;
+    public boolean similarPosition;
     public int viewType;
     public int simpleEncrypt;
     public String itemPaySourceEntrance;
@@ -43,6 +45,7 @@ public class ParamBean implements Serializable {
     public int listSourceType;
     public String paramAge;
     public String paramSchool;
+    public int totalCount;
 
     public String getFromString() {
         return String.valueOf(from);

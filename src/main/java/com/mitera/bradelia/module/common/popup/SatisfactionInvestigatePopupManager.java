@@ -22,7 +22,7 @@ public class SatisfactionInvestigatePopupManager extends DialogTask<GetSatisfact
     @Override
     protected void consume() {
         getPrefs().putLong(preDialogKey + "_" +
-                        UserManager.getUserId() + UserManager.getUserIdentity().get(),
+                        UserManager.getUserId() + UserManager.getUserRole().get(),
                 System.currentTimeMillis());
         clearData();
     }
@@ -30,7 +30,7 @@ public class SatisfactionInvestigatePopupManager extends DialogTask<GetSatisfact
     @Override
     protected long getShownCount() {
         return getPrefs().getLong(preDialogKey + "_" + UserManager.getUserId() +
-                UserManager.getUserIdentity().get());
+                UserManager.getUserRole().get());
     }
 
     @Override

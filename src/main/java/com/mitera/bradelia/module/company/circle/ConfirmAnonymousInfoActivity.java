@@ -30,6 +30,10 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
         return SP.get().getString(SP_KEY_ENCRYPT_ID + UserManager.getUID(), "");
     }
 
+    public static String getEncryptUserId() {
+        return getAnonymousEncryptUserId();
+    }
+
     public static void start(Activity activity, Runnable action) {
         start(activity, action, false);
     }

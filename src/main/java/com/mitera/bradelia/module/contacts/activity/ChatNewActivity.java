@@ -8,6 +8,10 @@ import android.widget.TextView;
  */
 public class ChatNewActivity extends ChatBaseActivity {
 
+    // 聊天页交换栏的"面试"/"标记"提示只出一次
+    public static final String SP_KEY_SHOW_INTERVIEW_TIP = "sp_key_show_interview_tip";
+    public static final String SP_KEY_SHOW_STAR_TIP = "sp_key_show_star_tip";
+
     private TextView titleView;
 
     @Override

@@ -130,7 +130,7 @@ public class SetLabelActivity extends BaseActivity {
 
         String friendId = getFriendId();
         // An empty securityId is sent when no matching contact is found.
-        ContactBean friend = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getCurrentUser().get(), getFriendSource());
+        ContactBean friend = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getRole().get(), getFriendSource());
         if (friend != null) return friend.securityId;
         return "";
     }

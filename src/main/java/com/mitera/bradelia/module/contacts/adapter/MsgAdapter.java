@@ -55,7 +55,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.Holder> {
 
         public void bind(ChatBean item) {
             timeView.setText(formatTime(item));
-            messageView.setText(ChatMessageHelper.buildPreviewText(item, null));
+            messageView.setText(ChatMessageHelper.getSummaryText(item, null));
         }
 
         public String formatTime(ChatBean chatBean) {

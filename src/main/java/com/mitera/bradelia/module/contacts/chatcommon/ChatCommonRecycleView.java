@@ -90,7 +90,7 @@ public class ChatCommonRecycleView extends LinearLayout {
         // Both children are cached and reused, so they are removed first to avoid adding the same
         // view twice.
         removeAllViews();
-        if (LList.isEmpty(UserManager.getQuickReplies())) {
+        if (LList.isEmpty(UserManager.getQuickReplyList())) {
             addView(getEmptyChatCommonView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             ChatCommonListView chatCommonListView = getChatCommonListView();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.mitera.bradelia.manager.ProtocolUtils;
+import com.mitera.bradelia.manager.ProtocolHandler.ProtocolUtils;
 import com.mitera.bradelia.module.contacts.common.ContactsController;
 
 import java.util.Map;

@@ -98,12 +98,12 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
             final List params = new ArrayList<>();
             final List data = customerAdapter.getData();
             final ArrayList images = ChatImageCollector.collectImages(data,params);
-            GestureBinder.attach(holderContext, picView, new GestureBinder.GestureCallback() {
+            GestureBinder.attach(context, picView, new GestureBinder.GestureCallback() {
                 @Override
                 public void onSingleTap(View v, MotionEvent event) {
                     // The position in the gallery comes from the collected params, not from the
                     // adapter position.
-                    new ImageClickListener((Activity) MySendImageHolder.this.holderContext, images, ChatImageCollector.getImagePosition(params, contact)).onClick(v);
+                    new ImageClickListener((Activity) MySendImageHolder.this.context, images, ChatImageCollector.getImagePosition(params, contact)).onClick(v);
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
                     new ChatItemHelper(picView.getContext(), () -> {
                         ChatCallback chatCallback1 = listener;
                         if (chatCallback1 != null) {
-                            chatCallback1.onChatAction(messageBean);
+                            chatCallback1.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }

@@ -137,7 +137,7 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
                     new ChatItemHelper(textView.getContext(), () -> {
                         ChatCallback chatCallback1 = listener;
                         if (chatCallback1 != null) {
-                            chatCallback1.onChatAction(messageBean);
+                            chatCallback1.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }

@@ -96,7 +96,7 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
                     new ChatItemHelper(webpView.getContext(), () -> {
                         ChatCallback chatCallback1 = listener;
                         if (chatCallback1 != null) {
-                            chatCallback1.onChatAction(messageBean);
+                            chatCallback1.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }

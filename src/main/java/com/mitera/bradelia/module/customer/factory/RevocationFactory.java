@@ -59,7 +59,7 @@ public class RevocationFactory implements ChatViewFactory<ChatBean>{
                     if(listener != null){
                         // A click puts the withdrawn text back into the input through the
                         // callback, if one was supplied.
-                        listener.onInputText(chatBean2.message.messageBody.text);
+                        listener.onInputChanged(chatBean2.message.messageBody.text);
                     }
                 }
             });

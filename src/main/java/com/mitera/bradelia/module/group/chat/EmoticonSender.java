@@ -28,15 +28,15 @@ public final class EmoticonSender {
     public void sendEmoticon(GifItem gifItem, GroupInfoBean groupInfo, long emotionResId,
                              final ChatMessageListener listener) {
         ChatImageInfoBean imageInfoBean = ChatBeanFactory.getInstance()
-                .getDefaultChatImageInfoBean(gifItem.getOriginUrl(), gifItem.getOriginWidth(), gifItem.getOriginHeight());
+                .getDefaultChatImageInfoBean(gifItem.getUri(), gifItem.getOrigWidth(), gifItem.getOrigHeight());
 
         ChatImageInfoBean thumbImageInfoBean = ChatBeanFactory.getInstance()
-                .getDefaultChatImageInfoBean(gifItem.getThumbUrl(), gifItem.getThumbWidth(), gifItem.getThumbHeight());
+                .getDefaultChatImageInfoBean(gifItem.getCoverUri(), gifItem.getTinyWidth(), gifItem.getTinyHeight());
 
         ChatBean chatBean = messageBuilder.sendGifEmotion(ChatTarget.ofGroup(groupInfo),
-                emotionResId, gifItem.getGifId(),
+                emotionResId, gifItem.getItemId(),
                 imageInfoBean, thumbImageInfoBean,
-                gifItem.getGifName(), new ChatSendCallback() {
+                gifItem.getName(), new ChatSendCallback() {
                     @Override
                     public void onSaveLocation(ChatTarget target, ChatBean bean) {
                         super.onSaveLocation(target, bean);

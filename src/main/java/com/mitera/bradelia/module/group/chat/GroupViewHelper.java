@@ -36,6 +36,15 @@ public final class GroupViewHelper {
         });
     }
 
+    /** 头像长按: 同 setLongClickAction */
+    public static void setNameClickAction(NameIdListener listener, View view, String name, long uid) {
+        setLongClickAction(listener, view, name, uid);
+    }
+
+    public static void setNameIdClickAction(NameIdListener listener, View view, String name, long uid) {
+        setLongClickAction(listener, view, name, uid);
+    }
+
     /**
      * Opens a member's home page from a user card and records a "group-user-card" event.
      */

@@ -40,7 +40,7 @@ public class FriendChatHistoryFactory implements ChatViewFactory<ChatBean> {
      */
     @Override
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
-        return bean.message.messageBody.type == 22 && bean.message.fromUser.entityId != UserManager.getUserId();
+        return bean.message.messageBody.type == 22 && bean.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FriendInterviewShareFactory implements ChatViewFactory<ChatBean> {
      */
     @Override
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
-        return bean.message.messageBody.type == 23 && bean.message.fromUser.entityId != UserManager
+        return bean.message.messageBody.type == 23 && bean.message.fromUser.id != UserManager
                 .getUserId();
     }
 

@@ -46,7 +46,7 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Type 2 with empty text counts as plain audio. Type 2 with non-empty text is left for
         // another factory. Messages sent by the current user are excluded.
-        return bean.message.messageBody.type == 2 && LText.empty(bean.message.messageBody.text) && bean.message.fromUser.entityId != UserManager.getUserId();
+        return bean.message.messageBody.type == 2 && LText.empty(bean.message.messageBody.text) && bean.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override

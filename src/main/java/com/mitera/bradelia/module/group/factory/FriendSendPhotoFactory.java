@@ -42,7 +42,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 3
-                && data.message.fromUser.userId != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
 
 
         @Override
-        public void bindData(ChatBean mCurrData, final ChatBean data, int position) throws ObjectNullPointException {
+        public void bind(ChatBean mCurrData, final ChatBean data, int position) throws ObjectNullPointException {
             GroupMemberBean bean = GroupDataManager.getInstance().getMember(data.toUserId, data.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(CommonUtils.toUri(bean.avatarUrl));
@@ -92,7 +92,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
             photoView.setImageURI(CommonUtils.toUri(mImageBean.tinyImage.url));
 
             ArrayList<ChatBean> chatList = new ArrayList<>();
-            ArrayList<Image> images = ChatImageCollector.collectImages(adapter.getData(), chatList);
+            ArrayList<Image> images = ChatImageCollector.collectImages(adapter.getItems(), chatList);
             photoView.setOnClickListener(new ImageClickListener((Activity) context, images,
                     ChatImageCollector.getImagePosition(chatList, data)));
 

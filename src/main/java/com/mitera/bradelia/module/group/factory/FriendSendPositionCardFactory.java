@@ -45,7 +45,7 @@ public class FriendSendPositionCardFactory implements ChatViewFactory<ChatBean> 
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 18
-                && data.message.fromUser.userId != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FriendSendPositionCardFactory implements ChatViewFactory<ChatBean> 
 
 
         @Override
-        public void bindData(ChatBean mCurrData, final ChatBean current, int position) throws ObjectNullPointException {
+        public void bind(ChatBean mCurrData, final ChatBean current, int position) throws ObjectNullPointException {
             GroupMemberBean bean = GroupDataManager.getInstance().getMember(current.toUserId, current.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(CommonUtils.toUri(bean.avatarUrl));

@@ -43,7 +43,7 @@ public class FriendSendResumeCardFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 19
-                && data.message.fromUser.userId != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUserId();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FriendSendResumeCardFactory implements ChatViewFactory<ChatBean> {
 
 
         @Override
-        public void bindData(ChatBean mCurrData, final ChatBean data, int position) throws ObjectNullPointException {
+        public void bind(ChatBean mCurrData, final ChatBean data, int position) throws ObjectNullPointException {
             GroupMemberBean bean = GroupDataManager.getInstance().getMember(data.toUserId, data.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(CommonUtils.toUri(bean.avatarUrl));

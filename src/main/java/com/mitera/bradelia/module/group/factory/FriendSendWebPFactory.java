@@ -34,7 +34,7 @@ public class FriendSendWebPFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean data) {
         return data.message.messageBody.type == 1
                 && data.message.messageBody.templateId == 1
-                && data.message.fromUser.userId != UserManager.getUserId()
+                && data.message.fromUser.id != UserManager.getUserId()
                 && EmotionManager.getInstance().hasEmotion(data.message.messageBody.text);
     }
 
@@ -60,7 +60,7 @@ public class FriendSendWebPFactory implements ChatViewFactory<ChatBean> {
         }
 
         @Override
-        public void bindData(ChatBean mCurrData, final ChatBean data, int position) {
+        public void bind(ChatBean mCurrData, final ChatBean data, int position) {
             GroupMemberBean bean = GroupDataManager.getInstance().getMember(data.toUserId, data.fromUserId);
             if (bean != null) {
                 avatarView.setImageURI(CommonUtils.toUri(bean.avatarUrl));

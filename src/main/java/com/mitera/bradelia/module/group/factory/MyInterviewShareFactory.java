@@ -37,11 +37,11 @@ public class MyInterviewShareFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean isMatch(ChatBean bean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Matches only type 23 sent by the logged-in user. A null message, body or fromUser throws
         // NullPointerException here, not ObjectNullPointException.
         return bean.message.messageBody.type == 23
-                && bean.message.fromUser.entityId == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUserId();
     }
 
     @Override

@@ -48,11 +48,11 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean isMatch(ChatBean bean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // LText.empty is the split point: an empty or null text means a plain audio row.
         return bean.message.messageBody.type == 2
                 && LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.entityId == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUserId();
     }
 
     @Override

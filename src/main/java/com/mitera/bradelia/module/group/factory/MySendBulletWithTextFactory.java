@@ -41,10 +41,10 @@ import zpui.lib.ui.utils.listener.GestureBinder;
 public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
 
     @Override
-    public boolean isMatch(ChatBean bean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         return bean.message.messageBody.type == 2
                 && !LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.entityId == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUserId();
     }
 
     @Override

@@ -35,10 +35,10 @@ public class MySendChatHistoryFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean isMatch(ChatBean bean) throws ObjectNullPointException {
+    public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Matches only type 22 from the logged-in user.
         return bean.message.messageBody.type == 22
-                && bean.message.fromUser.entityId == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUserId();
     }
 
     @Override

@@ -391,7 +391,7 @@ public class ContactFragment extends BaseMemberFragment {
             });
             long rawGroupId = fragment.getArguments().getLong("key_group_id", -1L);
             request.groupId = String.valueOf(rawGroupId);
-            request.gid = GroupDataManager.getInstance().getGroupId(rawGroupId);
+            request.gid = GroupDataManager.getInstance().getGid(rawGroupId);
             request.mobiles = contacts;
             request.execute();
         }

@@ -22,6 +22,8 @@ public class BossInfoBean implements Serializable {
     /** 代招 */
     public boolean agentRecruit;
     public int vipLevel;
+    /** F1 无内容时的引导 */
+    public F1PageGuide f1PageGuide;
     public String company;
     public String companyFullName;
     public String companyActiveUrl;

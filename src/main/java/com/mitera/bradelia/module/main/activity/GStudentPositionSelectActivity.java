@@ -548,7 +548,7 @@ public class GStudentPositionSelectActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onLabelRemoved(ServerPositionItemBean item, int position) {
+    public void onLabelClick(ServerPositionItemBean item, int position) {
         // Removing the primary position's label opens the editor instead of deselecting.
         if (item.code == jobIntent.positionClassIndex) {
             openJobIntentEditor();

@@ -81,7 +81,7 @@ public class CitySelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // An empty name leaves the recycled row's previous text, icon and click listener in
             // place.
             if (level != null && !TextUtils.isEmpty(level.name)) {
-                final String cityName = StringUtils2.formatCityName(level.name);
+                final String cityName = StringUtils2.shortCityName(level.name);
                 vh.cityText.setText(cityName);
                 // Only a level whose paramName is "locationCity" shows the location icon. Other
                 // levels clear it so a recycled row does not keep it.

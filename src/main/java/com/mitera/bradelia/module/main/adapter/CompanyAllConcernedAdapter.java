@@ -90,7 +90,7 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
             // guard keeps the cast result from being dereferenced if it did.
             if (brand == null) return;
             holder.itemView.setTag(brand);
-            CommonUiUtils.loadImage(holder.logoView, 0, brand.logo);
+            CommonUiUtils.loadAvatar(holder.logoView, 0, brand.logo);
             // Name and area are only set when non-empty, so a recycled holder can keep the
             // previous brand's text when these fields are empty.
             if (!TextUtils.isEmpty(brand.name)) {
@@ -130,7 +130,7 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
             // so a recycled holder does not show stale text.
             ServerHlShotDescBean highlightBean = brand.highlightItem;
             if (highlightBean != null && !TextUtils.isEmpty(highlightBean.name)) {
-                SpannableStringBuilder ssb = CommonUiUtils.buildHighlightText(highlightBean.name, highlightBean.highlightList, context.getResources().getColor(R.color.app_green));
+                SpannableStringBuilder ssb = CommonUiUtils.highlightServerText(highlightBean.name, highlightBean.highlightList, context.getResources().getColor(R.color.app_green));
                 holder.highlightView.setText(ssb);
                 holder.highlightView.setVisibility(View.VISIBLE);
             } else {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.views.ChartItemView2;
+import com.mitera.bradelia.views.ChartItemView;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
 
@@ -165,7 +165,7 @@ public class LineChatAdapter2 extends RecyclerView.Adapter {
     }
 
     static class LineChartViewHolder extends RecyclerView.ViewHolder {
-        ChartItemView2 chartView;
+        ChartItemView chartView;
         TextView dateView;
 
         /**

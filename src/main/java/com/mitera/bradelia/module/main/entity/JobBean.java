@@ -61,7 +61,9 @@ public class JobBean extends BaseEntity {
     public String reportObject;
     public String trainingPlan;
     public int jobGrade;
+    public String jobGradeDesc;
     public String requireIndustries;
+    public String requireIndustriesDesc;
     public String recruitEndTime;
     public int graduateYear;
     public int daysPerWeek;
@@ -90,6 +92,28 @@ public class JobBean extends BaseEntity {
     public boolean extShowJobGrade;
     public boolean extShowRequireIndustry;
     public boolean extShowTrainingPlan;
+    public boolean extBanAutoFillPositionCode;
+    public String jobTypeIcon;
+    public boolean newUnpass;
+    public String workdayDesc;
+    public String periodDesc;
+    public String acTypeDesc;
+    public String deadlineDesc;
+    public int overdue;
+
+    /**
+     * 普通全职职位（类型 0）
+     */
+    public static boolean isDefaultJob(int jobType) {
+        return jobType == 0;
+    }
+
+    /**
+     * 实习生职位（类型 4，不要求工作经验）
+     */
+    public static boolean isInternJob(int jobType) {
+        return jobType == 4;
+    }
 
     public static boolean isPartTimeJob(int jobType) {
         return jobType == 6;
@@ -137,6 +161,13 @@ public class JobBean extends BaseEntity {
         return proxyJob == 1;
     }
 
+    /**
+     * 代招职位返回被代招公司的品牌名，否则为 null
+     */
+    public String getBrandNameIfProxyJob() {
+        return isProxyJob() && brand != null ? brand.name : null;
+    }
+
     public void parseFromServer(ServerJobBean bean) {
         if (bean == null) {
             return;
@@ -145,6 +176,13 @@ public class JobBean extends BaseEntity {
         id = bean.jobId;
         jobId = bean.jobId;
         jobType = bean.jobType;
+        jobTypeIcon = bean.jobTypeIcon;
+        newUnpass = bean.newUnpass;
+        workdayDesc = bean.workdayDesc;
+        periodDesc = bean.periodDesc;
+        acTypeDesc = bean.acTypeDesc;
+        deadlineDesc = bean.deadlineDesc;
+        overdue = bean.overdue;
         positionName = bean.positionName;
         proxyJob = bean.proxyJob;
         positionClassIndex = bean.position;
@@ -184,7 +222,9 @@ public class JobBean extends BaseEntity {
         reportObject = bean.reportObject;
         trainingPlan = bean.trainingPlan;
         jobGrade = bean.jobGrade;
+        jobGradeDesc = bean.jobGradeDesc;
         requireIndustries = bean.requireIndustries;
+        requireIndustriesDesc = bean.requireIndustriesDesc;
         recruitEndTime = bean.recruitEndTime;
         graduateYear = bean.graduateYear;
         daysPerWeek = bean.daysPerWeek;

@@ -357,7 +357,7 @@ public class RecommendJobPresenter {
                 // The full-screen progress view is shown only when nothing is listed yet.
                 // Refreshing over existing rows keeps them visible.
                 if (null != stateLayout && LList.isEmpty(items)) {
-                    stateLayout.showProgressLayout();
+                    stateLayout.showLoading();
                 }
             }
 
@@ -408,7 +408,7 @@ public class RecommendJobPresenter {
                     List<ParamBean> paramBeans = toParamBeans(jobs);
                     // Ads are inserted after filtering. Their listIndex therefore counts positions
                     // in the filtered card list.
-                    List<Object> filterList = jobCardFilter.filter(jobs);
+                    List<Object> filterList = new ArrayList<Object>(jobCardFilter.filter(jobs));
 
                     List<Object> jobCardAndAds = insertAds(filterList, ads);
                     // 插入补充职位信息
@@ -685,7 +685,7 @@ public class RecommendJobPresenter {
             public void onComplete() {
                 //loading层移除
                 if (null != stateLayout) {
-                    stateLayout.showContentLayout();
+                    stateLayout.removeScene();
                 }
                 view.onLoadComplete();
             }
@@ -831,7 +831,7 @@ public class RecommendJobPresenter {
                     List<ServerJobCardBean> jobs = extras.jobList;
                     jobs = removeDuplicateJobs(jobs); // 去除重复职位
                     // No ads or supply rows on later pages, only filtered job cards.
-                    List<Object> filterList = jobCardFilter.filter(jobs);
+                    List<Object> filterList = new ArrayList<Object>(jobCardFilter.filter(jobs));
                     requestExtras.put("KEY_LIST_DATA", filterList);
                     requestExtras.put("KEY_LIST_PARAM", toParamBeans(jobs));
 

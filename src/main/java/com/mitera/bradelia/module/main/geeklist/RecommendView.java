@@ -26,33 +26,33 @@ public interface RecommendView extends ProgressView {
      * index and tabIndex are separate parameters. recruitTitle is passed along with the red-point
      * flag.
      */
-    void showTabState(int index, boolean showRedPoint, String recruitTitle, int tabIndex);
+    void showTipBar(int index, boolean showRedPoint, String recruitTitle, int tabIndex);
 
     /**
      * 切换选项卡
      *
      * @param tabIndex tab index
      */
-    void onTabChanged(int tabIndex);
+    void setCurrentPage(int tabIndex);
 
     /**
      * 显示混杂列表数据
      *
      * @param list mixed item list
      */
-    void showObjectList(List<Object> list, boolean clear, int preFirstIndex, int preTop, boolean legitimacy);
+    void showJobList(List<Object> list, boolean clear, int preFirstIndex, int preTop, boolean legitimacy);
 
     /**
      * show blue collar options
      */
-    void showBlueCollarOptions(BlueCollarOptionBean bean);
+    void setBlueCollarOption(BlueCollarOptionBean bean);
 
     /**
      * show pop keywords
      *
      * @param keywordsBean keyword bean
      */
-    void showPopKeywords(CommonF1RecommendPopKeywordBean keywordsBean);
+    void showRecommendKeywords(CommonF1RecommendPopKeywordBean keywordsBean);
 
     /**
      * show exp remind
@@ -67,7 +67,7 @@ public interface RecommendView extends ProgressView {
      * @param response         direct call guide response
      * @param interviewTipBean interview tip
      */
-    void showDirectCallGuide(GetDirectCallGuideResponse response, ServerF1InterviewTipBean interviewTipBean);
+    void showGuideTips(GetDirectCallGuideResponse response, ServerF1InterviewTipBean interviewTipBean);
 
     /**
      * show ocean exp
@@ -79,22 +79,22 @@ public interface RecommendView extends ProgressView {
     /**
      * The closed flag and direct_type are passed along with the level and location beans.
      */
-    void showLevelInfo(LevelBean geekLevel, LevelBean eliteLevel, DistanceLocationBean locationInfo, boolean isClosed, int direct_type);
+    void setHeaderFilters(LevelBean geekLevel, LevelBean eliteLevel, DistanceLocationBean locationInfo, boolean isClosed, int direct_type);
 
     /**
      * Receives the banner list to show.
      */
-    void showBanners(List<ServerBannerBean> banners);
+    void setBanners(List<ServerBannerBean> banners);
 
     /**
      * Receives the blue check tip response to show.
      */
-    void showBlueCheckTips(ServerBlueCheckTips blueCheckTipResp);
+    void showBlueCard(ServerBlueCheckTips blueCheckTipResp);
 
     /**
      * Text and the index it is shown at are given together.
      */
-    void showTextAtIndex(String text, int index);
+    void showRecommendTips(String text, int index);
 
     /**
      * show dropdown list param list error tips
@@ -104,12 +104,12 @@ public interface RecommendView extends ProgressView {
      * @param selectedBean selected param
      * @param isRefresh    refresh flag
      */
-    void showParams(boolean isFail, List<ParamBean> list, ParamBean selectedBean, boolean isRefresh);
+    void onNextPageLoaded(boolean isFail, List<ParamBean> list, ParamBean selectedBean, boolean isRefresh);
 
     /**
      * 隐藏列表等待
      */
-    void hideLoading();
+    void onLoadComplete();
 
     /**
      * 列表页面开始刷新
@@ -120,4 +120,8 @@ public interface RecommendView extends ProgressView {
      * Counterpart of hideLoading.
      */
     void showLoading();
+
+    void showResumeTip();
+
+    void checkResumeDialog();
 }

@@ -11,6 +11,6 @@ public interface AllServiceSelectionListener {
     /**
      * Reports the tapped position item together with its position.
      */
-    void onPositionClick(ServerPositionItemBean item, int position);
+    void onLabelClick(ServerPositionItemBean item, int position);
 
 }

@@ -15,4 +15,12 @@ public interface FilterActionListener {
 
     void onReset();
 
+    void onGroupExpand(int position);
+
+    void onExpand(int position);
+
+    void onSearchClick();
+
+    void onKeywordClick(String keyword);
+
 }

@@ -105,7 +105,7 @@ public class GeekCardBaseHolder {
         if (geekCardInfoBean.geekDesc != null && !TextUtils.isEmpty(geekCardInfoBean.geekDesc.content)) {
             descView.setTextWithEmptyVisibility(geekCardInfoBean.geekDesc.content, 8);
         }
-        if (geekCardInfoBean.viewed && UserGrayFeatureManager.getInstance().isViewedNameGray()) {
+        if (geekCardInfoBean.viewed && UserGrayFeatureManager.getInstance().isViewedGeekStyle()) {
             nameView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
         } else {
             nameView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));

@@ -74,7 +74,7 @@ public class SceneCardHolder2 {
                         String businessCode = (String) MapUtils.getValue(params, "params");
                         JobSceneHolder.setJobScene(jobId, position, bean.prolongType);
                         if (jobDelayListener != null) {
-                            jobDelayListener.onJobDelayClick(jobId, businessCode);
+                            jobDelayListener.onDelayClick(jobId, businessCode);
                         }
                     } else {
                         // Job bag upgrades record the scene with the bean's job id before the link

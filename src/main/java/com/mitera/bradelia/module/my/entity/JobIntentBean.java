@@ -32,6 +32,7 @@ public class JobIntentBean extends BaseEntity {
     /** 薪资，单位 K */
     public int lowSalary;
     public int highSalary;
+    public String salaryDesc;
     /** 行业 */
     public List<LevelBean> industryList = new ArrayList<>();
     /** 蓝领推荐职类 */
@@ -55,6 +56,7 @@ public class JobIntentBean extends BaseEntity {
         locationName = bean.locationName;
         lowSalary = bean.lowSalary;
         highSalary = bean.highSalary;
+        salaryDesc = bean.salaryDesc;
         blueCollarPosition = bean.blueCollarExpect;
         industryList = bean.industryList != null ? bean.industryList : new ArrayList<LevelBean>();
         industryCodes = bean.getIndustryCodes();

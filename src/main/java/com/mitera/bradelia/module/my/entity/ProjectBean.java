@@ -14,6 +14,8 @@ public class ProjectBean extends BaseEntity {
     public String projectRole;
     public String projectDescription;
     public String projectAchievement;
+    public java.util.List<net.bradelia.api.bean.ServerHighlightListBean> perfHighlightList;
+    public java.util.List<net.bradelia.api.bean.ServerHighlightListBean> projDescHighlightList;
     public String startData;
     public String endData;
 }

@@ -30,7 +30,7 @@ public class WebTokenJsAction extends BaseJsi {
             return;
         }
         if (data.params != null && data.params.value != null) {
-            UserManager.saveToken(data.params.value);
+            UserManager.setWeakToken(data.params.value);
         }
 
         HttpLauncher.execute(new GetWebTokenRequest(new ApiRequestCallback<GetWebTokenResponse>() {
@@ -40,7 +40,7 @@ public class WebTokenJsAction extends BaseJsi {
                 if (response != null) {
                     String wt = response.wt;
                     if (!LText.empty(wt)) {
-                        UserManager.saveToken(wt);
+                        UserManager.setWeakToken(wt);
                     }
                 }
             }

@@ -28,8 +28,8 @@ public class FixFixAppBarLayoutBehavior extends FixAppBarLayoutBehavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
-        return shouldInterceptTouch(parent, (AppBarLayout) child, ev);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        return shouldInterceptTouch(parent, child, ev);
     }
 
     /**

@@ -384,7 +384,7 @@ public class FirstPositionMoreInfoFragment extends PositionBaseFragment implemen
     }
 
     @Override
-    public void onAction(int action) {
+    public void onItemClick(int action) {
         handleItemAction(activity, action);
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.mitera.bradelia.module.resume.contactprogress.helper.ContactProgressGuideHelper;
-import com.mitera.bradelia.utils.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.views.guide.GuideDialog;
 import com.mitera.bradelia.views.guide.highlight.HighlightItem;

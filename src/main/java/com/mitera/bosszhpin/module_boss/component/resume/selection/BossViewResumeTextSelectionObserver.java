@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.utils.BroadcastUtils;
-import com.mitera.bradelia.utils.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bosszhpin.module_boss.component.resume.selection.bean.SelectionResult;
 import com.mitera.bosszhpin.module_boss.component.resume.view.JobFollowDialog;
 import com.lordera.http.HttpLauncher;

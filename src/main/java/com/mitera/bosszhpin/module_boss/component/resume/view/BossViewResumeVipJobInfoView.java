@@ -60,7 +60,7 @@ public class BossViewResumeVipJobInfoView extends FrameLayout {
         jobSalaryText.setText(jobBean.salaryDesc);
         jobSalaryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, getJobIconRes(jobBean), 0);
 
-        String jobInfoStr = StringUtils2.joinJobInfo("", !TextUtils.isEmpty(jobBean.locationName) ? jobBean.locationName :
+        String jobInfoStr = StringUtils2.join("", !TextUtils.isEmpty(jobBean.locationName) ? jobBean.locationName :
                 !TextUtils.isEmpty(jobBean.city) ? jobBean.city : "", jobBean.degreeName, jobBean.experienceName);
         jobInfoText.setText(jobInfoStr);
 

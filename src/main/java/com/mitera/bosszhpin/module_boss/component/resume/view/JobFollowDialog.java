@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.mitera.bradelia.utils.ActivityUtils;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 import com.mitera.bradelia.views.BottomViewDialog;

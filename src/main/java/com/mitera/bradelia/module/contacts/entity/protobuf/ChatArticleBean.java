@@ -22,4 +22,5 @@ public class ChatArticleBean implements Serializable {
     public List<HighLight> dimParts;
     public String subTitle;
     public long timeout;
+    public String extend;
 }

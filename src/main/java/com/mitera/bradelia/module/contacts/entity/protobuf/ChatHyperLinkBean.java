@@ -11,4 +11,6 @@ public class ChatHyperLinkBean implements Serializable {
     public String text;
     public int templateId;
     public String url;
+    public int highlightStart;
+    public int highlightLength;
 }

@@ -121,7 +121,7 @@ public class DianZhangExchangeViewLayout extends LinearLayout {
      * the manager many times.
      */
     protected ContactBean getContact() {
-        ContactBean cb = ContactManager.getInstance().findContact(friendId, UserManager.getCurrentUserId().get(), friendSource);
+        ContactBean cb = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), friendSource);
         if (cb == null) cb = new ContactBean();
         return cb;
     }
@@ -142,7 +142,7 @@ public class DianZhangExchangeViewLayout extends LinearLayout {
             ViewHolder wechatHolder = getViewHolder(1);
             ViewHolder resumeHolder = getViewHolder(2);
             LayoutParams params = getParams();
-            boolean refinedFeature = UserGrayFeatureManager.getInstance().getRefinedFeature();
+            boolean refinedFeature = UserGrayFeatureManager.getInstance().isRefinedFeature();
             // A boss shows phone, WeChat and, with the refined feature, resume. On a 1080 px
             // display that gives 360 each for three buttons, or 540 for two.
             if (refinedFeature) {
@@ -164,7 +164,7 @@ public class DianZhangExchangeViewLayout extends LinearLayout {
             ViewHolder interviewHolder = getViewHolder(3);
             LayoutParams params = getParams();
             boolean onlinePaied = CommonConfigManager.getInstance().isInterviewEnabled();
-            boolean refinedFeature = UserGrayFeatureManager.getInstance().getRefinedFeature();
+            boolean refinedFeature = UserGrayFeatureManager.getInstance().isRefinedFeature();
             // The width splits the display by the number of visible buttons. Phone and WeChat are
             // always shown, and resume and interview are added when their flags are on. On a 1080
             // px display that gives 270 for four, 360 for three and 540 for two.

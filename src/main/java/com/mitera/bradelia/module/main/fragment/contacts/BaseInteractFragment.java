@@ -2,7 +2,8 @@ package com.mitera.bradelia.module.main.fragment.contacts;
 
 import androidx.fragment.app.Fragment;
 
-import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactTabFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactNotifyTabFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.ui.widget.tab.TabInfo;
 import com.zalsara.lbase.util.LList;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * 消息页的互动Tab（谁看过我、新牛人等）；容器页持有各子页面
  */
-public abstract class BaseInteractFragment extends BaseContactTabFragment {
+public abstract class BaseInteractFragment extends BaseContactNotifyTabFragment {
 
     /** 互动类型 */
     public int type;
@@ -29,6 +30,11 @@ public abstract class BaseInteractFragment extends BaseContactTabFragment {
 
     public String getTabName() {
         return null;
+    }
+
+    /** Tab 信息：以互动类型为 key 和 code */
+    public TabInfo getTabInfo() {
+        return new TabInfo(String.valueOf(getType()), getTabName(), getType());
     }
 
     /**

@@ -228,7 +228,7 @@ public class GCompany1Fragment extends BaseFragment {
 		ArrayMap<String, String> extraMap = new ArrayMap<>(1);
 		try {
 			// A failure to bind list analytics is only logged and the list still works.
-			AnalyticsDispatcher.getInstance().bindListAnalytics(recyclerView, extraMap);
+			AnalyticsDispatcher.getInstance().bindList(recyclerView, extraMap);
 		} catch (ListAnalyticsException e) {
 			e.printStackTrace();
 		}

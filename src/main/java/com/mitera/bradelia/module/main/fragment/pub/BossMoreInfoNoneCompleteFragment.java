@@ -73,7 +73,7 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
 
     private void initViews(View view) {
         AppTitleView appTitleView = view.findViewById(R.id.title_view);
-        appTitleView.setTitleMode(1);
+        appTitleView.setStyle(1);
         appTitleView.setTitle("牛人");
         bgImage = view.findViewById(R.id.iv_bg);
         actionButton = view.findViewById(R.id.btn_action);

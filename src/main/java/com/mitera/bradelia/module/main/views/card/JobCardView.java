@@ -32,6 +32,27 @@ public class JobCardView extends JobCardView2 {
         });
     }
 
+    /**
+     * 普通职位卡片布局(分享职位列表)
+     */
+    public void setup() {
+        inflateLayout(0);
+    }
+
+    /**
+     * 快速处理列表的职位卡片布局
+     */
+    public void initForQuickHandle() {
+        inflateLayout(0);
+    }
+
+    /**
+     * 数据设置后重新布局
+     */
+    public void refresh() {
+        requestLayout();
+    }
+
     @Override
     public void setF1ListItem(ServerJobCardBean data) {
         item = data;

@@ -165,7 +165,7 @@ public abstract class BaseFilterRuleNewView extends FrameLayout implements
             // walk rows in ArrayMap key order.
             itemBeans.put(adapter, originBean);
             beanItems.put(originBean, adapter);
-            adapter.setOnItemCountChangedListener(this);
+            adapter.setListener(this);
         }
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseSingleGroupFilterView extends BaseFilterRuleNewView {
 
             itemBeans.put(adapter, originBean);
             beanItems.put(originBean, adapter);
-            adapter.setOnItemCountChangedListener(this);
+            adapter.setListener(this);
         }
     }
 }

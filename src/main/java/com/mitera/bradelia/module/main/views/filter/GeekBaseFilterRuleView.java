@@ -251,7 +251,7 @@ public abstract class GeekBaseFilterRuleView extends FrameLayout implements
         itemViews.put(filter.paramName, itemView);
         //按 paramName 记录对应的 adapter
         itemsByParam.put(filter.paramName, adapter);
-        adapter.setOnItemCountChangedListener(this);
+        adapter.setListener(this);
         // Each option's sub-filters are added right after this row, depth first. Note the test is
         // reversed here: type 0 means multi choice, anything else single choice.
         if (!LList.isEmpty(filterBean.optionList)) {
@@ -312,7 +312,7 @@ public abstract class GeekBaseFilterRuleView extends FrameLayout implements
         itemViews.put(filter.paramName, itemView);
         //按 paramName 记录对应的 adapter
         itemsByParam.put(filter.paramName, adapter);
-        adapter.setOnItemCountChangedListener(this);
+        adapter.setListener(this);
         if (!LList.isEmpty(filterBean.optionList)) {
             for (GeekServerFilterOptionBean option : filterBean.optionList) {
                 if (!LList.isEmpty(option.subFilterList)) {

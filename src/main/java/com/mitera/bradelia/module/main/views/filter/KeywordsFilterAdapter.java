@@ -164,12 +164,12 @@ public class KeywordsFilterAdapter implements FilterGroupItem, ExpandableKeyword
     }
 
     @Override
-    public int getItemViewType() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public View getView(ViewGroup parent, int pos) {
+    public View getItemView(ViewGroup parent, int pos) {
         FilterBean bean = items.get(pos);
         View convertView;
         if (itemViews.containsKey(bean) && itemViews.get(bean)!=null){

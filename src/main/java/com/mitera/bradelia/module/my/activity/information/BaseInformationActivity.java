@@ -83,7 +83,7 @@ public abstract class BaseInformationActivity extends BaseActivity implements Po
     }
 
     private void observeViewModel() {
-        positionViewModel.suggestLiveData.observe(this, new Observer<PositionSuggestResponse>() {
+        positionViewModel.suggestions.observe(this, new Observer<PositionSuggestResponse>() {
             @Override
             public void onChanged(PositionSuggestResponse response) {
                 // A null response or null list keeps the previous suggestions instead of clearing

@@ -18,7 +18,7 @@ public class WechatGuideBean extends SettingsBaseBean {
     @Override
     public void doAction(Context context) {
         // Opens the notification settings screen, then records the tap.
-        WechatGuideSettingsActivity.startActivity(context);
+        WechatGuideSettingsActivity.start(context);
         AnalyticsTracker.create().setAction("wechat-notice").send();
     }
 }

@@ -68,7 +68,7 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
     private void submitIfValid() {
         int length = getInputText().length();
         if (length < getMinLength()) {
-            T.ss("最少输入" + getMinLength() + "个字");
+            T.ss(getMinLengthToast());
             return;
         }
         if (length > getMaxLength()) {
@@ -103,7 +103,15 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
     }
 
     public String getDefaultText() {
+        return getContent();
+    }
+
+    public String getContent() {
         return getInitialText();
+    }
+
+    public String getMinLengthToast() {
+        return "最少输入" + getMinLength() + "个字";
     }
 
     public String getInitialText() {
@@ -123,6 +131,10 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
     }
 
     public void onSubmit() {
+        submit();
+    }
+
+    public void submit() {
         onSave();
     }
 

@@ -103,7 +103,7 @@ public class ZhidouDealAdapter extends BaseAdapter {
             if (useBeanCount) {
                 holder.incomeText.setText(dealBean.incomeExpend == 1 ? "-" + dealBean.beanCount : "+" + dealBean.beanCount);
             } else {
-                holder.incomeText.setText(dealBean.incomeExpend == 1 ? "-" + StringUtils2.formatAmount(dealBean.amount) : "+" + StringUtils2.formatAmount(dealBean.amount));
+                holder.incomeText.setText(dealBean.incomeExpend == 1 ? "-" + StringUtils2.centToYuanText(dealBean.amount) : "+" + StringUtils2.centToYuanText(dealBean.amount));
             }
         }
         // Hides the divider under the last row only, so with 3 deals position 2 has none.

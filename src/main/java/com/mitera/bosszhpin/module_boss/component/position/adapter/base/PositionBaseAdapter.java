@@ -21,7 +21,11 @@ public abstract class PositionBaseAdapter<T, V extends BaseViewHolder> {
 
     public abstract void convert(@NonNull V holder, T item, int position);
 
-    public abstract int getItemCount();
+    public abstract int getItemType();
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
 
     /**
      * Default ignores payloads; subclasses override it to apply partial updates without a full

@@ -66,7 +66,7 @@ public class PositionFooterProvider extends PositionBaseAdapter<PositionFooterEn
             @Override
             public void onClick(View tv) {
                 ((TextView) tv).setHighlightColor(Color.TRANSPARENT);//防止点击后背景高亮
-                SingleWebPageActivity.show(ApiUrls.JOB_INTRODUCE_PAGE);
+                SingleWebPageActivity.show(ApiUrls.jobIntroducePage);
             }
 
             @Override

@@ -165,6 +165,6 @@ public class WxNoticeDialog {
                 .setAction("action-chat-pop-clickweixinopen")
                 .putLong("p", friendId)
                 .save();
-        ShareHelper.openWxNotice(context, friendSource);
+        ShareHelper.openWechatNotification((Activity) context, friendSource);
     }
 }

@@ -185,7 +185,7 @@ public class AreaFilterAdapter2 extends TwoLevelFilterAdapter {
             result.subLevelModeList.add(subResult);
             // Every index here is at least 1, because restoreSelection only adds i + 1. The order
             // follows the iteration order of selectedSecondPositions.
-            for (int pos : selectedSecondPositions) {
+            for (int pos : (List<Integer>) selectedSecondPositions) {
                 LevelBean sub = getChildBean(lastLevelPosition, pos);
                 LevelBean subSub = new LevelBean(sub.code, sub.name);
                 subResult.subLevelModeList.add(subSub);

@@ -1000,26 +1000,26 @@ public class BossVIPFilterView extends RelativeLayout {
      */
     public void setOnItemSelectedListener(FilterGroupItem.OnItemCountChangedListener listener) {
         if (schoolAdapter != null) {
-            schoolAdapter.setOnItemCountChangedListener(listener);
+            schoolAdapter.setListener(listener);
         }
 
         if (majorAdapter != null) {
-            majorAdapter.setOnItemCountChangedListener(listener);
+            majorAdapter.setListener(listener);
         }
         if (switchJobFrequencyAdapter != null) {
-            switchJobFrequencyAdapter.setOnItemCountChangedListener(listener);
+            switchJobFrequencyAdapter.setListener(listener);
         }
         if (exchangeResumeAdapter != null) {
-            exchangeResumeAdapter.setOnItemCountChangedListener(listener);
+            exchangeResumeAdapter.setListener(listener);
         }
         if (genderAdapter != null) {
-            genderAdapter.setOnItemCountChangedListener(listener);
+            genderAdapter.setListener(listener);
         }
         if (recentNotViewAdapter != null) {
-            recentNotViewAdapter.setOnItemCountChangedListener(listener);
+            recentNotViewAdapter.setListener(listener);
         }
         if (activationAdapter != null) {
-            activationAdapter.setOnItemCountChangedListener(listener);
+            activationAdapter.setListener(listener);
         }
     }
 }

@@ -33,7 +33,7 @@ public class DistanceItemAdapter extends LBaseAdapter {
         if (selectedItem == null) {
             // A null argument selects the first row, so a row is always marked once data is
             // loaded. It stays null if there is no data yet, so setData must come first.
-            this.selectedItem = LList.getElement(getData(), 0);
+            this.selectedItem = (LevelBean) LList.getElement(getData(), 0);
         } else {
             this.selectedItem = selectedItem;
         }

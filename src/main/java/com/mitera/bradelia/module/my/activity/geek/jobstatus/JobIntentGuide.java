@@ -57,7 +57,7 @@ public class JobIntentGuide {
                         // Registered before launching so that closing the experience page resumes
                         // the flow; the callback unregisters itself on destroy.
                         App.getApplication().registerActivityLifecycleCallbacks(activityCallback);
-                        WorkExperienceActivity.launch(activity, workDate, 0);
+                        WorkExperienceActivity.launch(activity, (int) workDate, 0);
                     }
                 })
                 .build()

@@ -70,7 +70,7 @@ public class ResumeUploadChooser {
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, root);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showDialog();
+        dialog.show();
         dialog.setTouchOutsideDismiss(true);
 
         View.OnTouchListener touchListener = new View.OnTouchListener() {

@@ -146,7 +146,7 @@ public class PositionDescCheckController {
 
         if (respType == 0) {
             trackDescToast(1);
-            new DialogUtils.DialogBuilder(activity).singleButton().setTitle(title).setDesc(subTitle).setPositiveAction("返回编辑", new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(activity).setSingleButton().setTitle(title).setDesc(subTitle).setPositiveAction("返回编辑", new View.OnClickListener() {
                 public void onClick(View view) {
                     if (listener != null) {
                         listener.onConfirm(suggestion);
@@ -157,7 +157,7 @@ public class PositionDescCheckController {
             }).build().show();
         } else if (respType == 5) {
             trackDescToast(0);
-            new DialogUtils.DialogBuilder(activity).singleButton().setTitle(title).setDesc(subTitle).setPositiveAction("返回编辑", new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(activity).setSingleButton().setTitle(title).setDesc(subTitle).setPositiveAction("返回编辑", new View.OnClickListener() {
                 public void onClick(View view) {
                     trackNumShow(suggestion);
                     if (listener != null) {
@@ -168,7 +168,7 @@ public class PositionDescCheckController {
             }).build().show();
         } else if (respType == 6) {
             trackDescToast(2);
-            new DialogUtils.DialogBuilder(activity).doubleButton().setTitle(title).setDesc(subTitle).setPositiveAction("查看建议", new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(activity).setDoubleButton().setTitle(title).setDesc(subTitle).setPositiveAction("查看建议", new View.OnClickListener() {
                 public void onClick(View view) {
                     trackFailToast(1);
                     if (listener != null) {

@@ -27,7 +27,7 @@ public class VideoDurationReader {
             if (mmr != null) {
                 // Released in finally so the native retriever is freed on both success and
                 // failure.
-                mmr.release();
+                try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
         // The duration is milliseconds as text; it goes through LText.getLong, including when no

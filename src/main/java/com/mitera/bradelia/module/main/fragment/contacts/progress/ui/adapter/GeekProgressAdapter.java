@@ -52,7 +52,7 @@ public class GeekProgressAdapter extends BaseProgressAdapter {
         helper.setText(R.id.tv_desc, desc);
         helper.addOnClickListener(R.id.iv_avatar, R.id.tv_title, R.id.tv_desc);
 
-        helper.setText(R.id.tv_contacted, ProgressStatus.statusValueOf(bossCardBean.getStatus()));
+        helper.setText(R.id.tv_contacted, ProgressStatus.subStatusNameOf(bossCardBean.getStatus()));
         helper.setText(R.id.tv_reach_time, bossCardBean.getStatusUpdateTimeDesc());
     }
 
@@ -61,7 +61,7 @@ public class GeekProgressAdapter extends BaseProgressAdapter {
         ProgressLableLayout lableLayout = helper.getView(R.id.layout_lable);
         lableLayout.setLableDescVisibility(true);
         lableLayout.setLableDesc(lableDesc);
-        String status = ProgressStatus.statusValueOf(bossCardBean.getStatus());
+        String status = ProgressStatus.subStatusNameOf(bossCardBean.getStatus());
         String[] lables = ProgressStatus.getNextSubStatuses(status);
         addLables(lableLayout, lables, position);
 

@@ -1,0 +1,7 @@
+package com.mitera.bradelia.get.net.bean;
+
+import java.io.Serializable;
+
+public class TopicGroupCard implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,66 @@
+package com.mitera.bradelia.module_geek;
+
+import com.mitera.bradelia.R;
+
+/**
+ * geek 模块资源 id 的集中引用：各常量即同名 R 值
+ */
+public final class GeekResourceIds {
+
+    private GeekResourceIds() {
+    }
+
+    public static final class LayoutRes {
+        public static final int geek_bottom_circle_button = R.layout.geek_bottom_circle_button;
+        public static final int geek_item_cut_video = R.layout.geek_item_cut_video;
+        public static final int geek_activity_geek_video_resume_tips = R.layout.geek_activity_geek_video_resume_tips;
+        public static final int geek_item_text_player = R.layout.geek_item_text_player;
+        public static final int geek_item_choose_model = R.layout.geek_item_choose_model;
+        public static final int geek_view_player_menu = R.layout.geek_view_player_menu;
+        public static final int geek_item_model_question = R.layout.geek_item_model_question;
+    }
+
+    public static final class IdRes {
+        public static final int btn_jump = R.id.btn_jump;
+        public static final int iv_jump = R.id.iv_jump;
+        public static final int iv_bitmap = R.id.iv_bitmap;
+        public static final int appTitleView = R.id.appTitleView;
+        public static final int iKnow = R.id.iKnow;
+        public static final int tv_text_player = R.id.tv_text_player;
+        public static final int tv_choose_model_title = R.id.tv_choose_model_title;
+        public static final int tv_choose_model_des = R.id.tv_choose_model_des;
+        public static final int tv_choose_to_use = R.id.tv_choose_to_use;
+        public static final int iv_choose_model_play = R.id.iv_choose_model_play;
+        public static final int sdv_choose_cover = R.id.sdv_choose_cover;
+        public static final int iv_close = R.id.iv_close;
+        public static final int pb_play_loading = R.id.pb_play_loading;
+        public static final int ll_play_bottom = R.id.ll_play_bottom;
+        public static final int iv_play = R.id.iv_play;
+        public static final int tv_play_position = R.id.tv_play_position;
+        public static final int tv_play_duration = R.id.tv_play_duration;
+        public static final int sb_play = R.id.sb_play;
+        public static final int iv_question = R.id.iv_question;
+        public static final int ll_question = R.id.ll_question;
+        public static final int tv_question = R.id.tv_question;
+    }
+
+    public static final class DrawableRes {
+        public static final int geek_ic_arrow_right = R.drawable.geek_ic_arrow_right;
+        public static final int geek_ic_arrow_right_50 = R.drawable.geek_ic_arrow_right_50;
+        public static final int geek_ic_player_small_play = R.drawable.geek_ic_player_small_play;
+        public static final int geek_ic_player_small_pause = R.drawable.geek_ic_player_small_pause;
+        public static final int geek_ic_model_question_check = R.drawable.geek_ic_model_question_check;
+        public static final int geek_ic_model_question_default = R.drawable.geek_ic_model_question_default;
+        public static final int geek_ic_model_question_disable = R.drawable.geek_ic_model_question_disable;
+    }
+
+    public static final class StyleableRes {
+        public static final int[] BottomCircleButton = R.styleable.BottomCircleButton;
+        public static final int BottomCircleButton_bcb_enable = R.styleable.BottomCircleButton_bcb_enable;
+    }
+
+    public static final class color {
+        public static final int text_c1 = R.color.text_c1;
+        public static final int text_c4 = R.color.text_c4;
+    }
+}
