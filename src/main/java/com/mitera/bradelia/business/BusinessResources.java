@@ -37,6 +37,13 @@ public final class BusinessResources {
     public static final class IdRes {
         public static final int appTitleView = R.id.appTitleView;
         public static final int btn_pay = R.id.btn_pay;
+        public static final int chargeZhidou = R.id.chargeZhidou;
+        public static final int zhidouCount = R.id.zhidouCount;
+        public static final int zhidouViewPager = R.id.zhidouViewPager;
+        public static final int iv_pay_choice = R.id.iv_pay_choice;
+        public static final int iv_pay_type = R.id.iv_pay_type;
+        public static final int rl_item_desc = R.id.rl_item_desc;
+        public static final int tv_pay_desc = R.id.tv_pay_desc;
         public static final int cl_item = R.id.cl_item;
         public static final int cl_privilege_content = R.id.cl_privilege_content;
         public static final int cl_privilege_title = R.id.cl_privilege_title;
@@ -95,6 +102,10 @@ public final class BusinessResources {
     public static final class LayoutRes {
         public static final int business_activity_recharge = R.layout.business_activity_recharge;
         public static final int business_activity_zd_mine = R.layout.business_activity_zd_mine;
+        public static final int business_activity_zd_deal_list = R.layout.business_activity_zd_deal_list;
+        public static final int fragment_deal_list = R.layout.fragment_deal_list;
+        public static final int business_fragment_recharge = R.layout.business_fragment_recharge;
+        public static final int item_pay_choice = R.layout.item_pay_choice;
         public static final int business_fragment_block_vip4_privilege = R.layout.business_fragment_block_vip4_privilege;
         public static final int business_item_block_chat_pack_privilege_2 = R.layout.business_item_block_chat_pack_privilege_2;
         public static final int business_item_pure_vip_privilege_2 = R.layout.business_item_pure_vip_privilege_2;

@@ -56,11 +56,13 @@ public final class CompanyResources {
         public static final int tv_title = R.id.tv_title;
         public static final int txt_name = R.id.txt_name;
         public static final int viewpager = R.id.viewpager;
+        public static final int v_bottom_divider = R.id.v_bottom_divider;
     }
 
     public static final class layout {
         public static final int company_exp_more_window = R.layout.company_exp_more_window;
         public static final int company_fragment_listview = R.layout.company_fragment_listview;
+        public static final int company_item_company_hothiring_job = R.layout.company_item_company_hothiring_job;
     }
 
     public static final class mipmap {

@@ -16,6 +16,13 @@ import java.util.List;
 public class StringUtils2 {
 
     /**
+     * 钱包余额：分转为元
+     */
+    public static double getBalance(int cents) {
+        return cents / 100.0;
+    }
+
+    /**
      * 用 separator 连接非空的各段
      */
     public static String join(String separator, String... parts) {
@@ -114,6 +121,13 @@ public class StringUtils2 {
      * 本地资源 id 的 Uri（见 getResourceUri）
      */
     public static Uri toUri(int resId) {
+        return getResourceUri(resId);
+    }
+
+    /**
+     * 默认头像资源 id 的 Uri
+     */
+    public static Uri getDefaultAvatar(int resId) {
         return getResourceUri(resId);
     }
 

@@ -31,6 +31,7 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     private boolean shouldExpand;
     private int indicatorColor = 0xFF666666;
     private int indicatorHeight;
+    private int indicatorLeftRightOffset;
     private int underlineColor = 0x1A000000;
     private int underlineHeight;
     private int dividerColor = 0x1A000000;
@@ -130,7 +131,7 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         View current = tabsContainer.getChildAt(currentPosition);
         if (current != null && indicatorHeight > 0) {
             rectPaint.setColor(indicatorColor);
-            canvas.drawRect(current.getLeft(), height - indicatorHeight, current.getRight(), height, rectPaint);
+            canvas.drawRect(current.getLeft() + indicatorLeftRightOffset, height - indicatorHeight, current.getRight() - indicatorLeftRightOffset, height, rectPaint);
         }
         if (dividerColor != Color.TRANSPARENT) {
             dividerPaint.setColor(dividerColor);
@@ -151,6 +152,18 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
 
     public void setIndicatorColor(int indicatorColor) {
         this.indicatorColor = indicatorColor;
+        invalidate();
+    }
+
+    public LinearLayout getTabContainer() {
+        return tabsContainer;
+    }
+
+    /**
+     * 指示条左右各缩进 offset 像素
+     */
+    public void setIndicatorLeftRightOffset(int offset) {
+        this.indicatorLeftRightOffset = offset;
         invalidate();
     }
 

@@ -419,7 +419,7 @@ public class InterviewQuestionDialog {
                                             // Report type 7 and the securityId are passed on to
                                             // the evidence screen together with the ids returned
                                             // by the report callback.
-                                            ReportEvidenceActivity.launch(activity, geekId, jobId, expectId, bossId, 7, securityId);
+                                            ReportEvidenceActivity.start(activity, geekId, jobId, expectId, bossId, 7, securityId);
                                         }
                                     });
                             ReportSubmitter submitter = builder.build(activity);

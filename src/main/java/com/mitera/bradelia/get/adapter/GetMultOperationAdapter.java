@@ -36,7 +36,7 @@ public class GetMultOperationAdapter extends BaseRvAdapter<OperationInfo> {
      */
     protected void bindOperation(final BaseViewHolder helper, final OperationInfo info) {
         OperationViewBinder.loadOperationImage(info, helper.getView(GetResources.IdRes.sdv_operation_image));
-        OperationViewBinder.bindOperationClick(helper.itemView, info, new Runnable() {
+        OperationViewBinder.bindOperationClickWithCallback(helper.itemView, info, new Runnable() {
             @Override
             public void run() {
                 AnalyticsTracker.create()

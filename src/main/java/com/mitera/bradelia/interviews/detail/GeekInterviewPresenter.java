@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.dialog.ReportDialog;
-import com.mitera.bradelia.common.report.ReportBuilder;
+import com.mitera.bradelia.common.report.ReportSubmitter.ReportBuilder;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.contacts.activity.ReportEvidenceActivity;
 import com.mitera.bradelia.module.interview.entity.InterviewParams;
@@ -338,7 +338,7 @@ public class GeekInterviewPresenter {
                         // The securityId captured from the detail is used, not the
                         // reportSecurityId passed to the callback; the picked level is not
                         // forwarded.
-                        ReportEvidenceActivity.launch(activity,
+                        ReportEvidenceActivity.start(activity,
                                 uploadExpectId,
                                 uploadBossId,
                                 uploadJobId,

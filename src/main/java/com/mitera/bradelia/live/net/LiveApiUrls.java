@@ -9,4 +9,41 @@ public class LiveApiUrls {
 
     /** 宣讲会（直播招聘）预约记录，分页 */
     public static final String RECRUIT_RECORDS = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/records";
+
+    public static final String PLACE_TOP = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/placeTop";
+    public static final String ROOM_GROUP_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/roomGroupList";
+    public static final String ROOM_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/roomList";
+    public static final String START_LIVE = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/start";
+    public static final String SUSPEND_LIVE = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/suspend";
+    public static final String URL_GET_COMMENT_LIST = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/commentList";
+    public static final String URL_GET_COMPLETE = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/complete";
+    public static final String URL_GET_GIFT_LIST = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/giftList";
+    public static final String URL_GET_MESSAGE_SEND = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/message/send";
+    public static final String URL_GET_PPT_TURN_INFOS = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/pptTurnInfos";
+    public static final String URL_GET_RECORD_DETAIL = ApiUrls.getApiBaseUrl() + "zpgeek/app/get/live/recordDetail";
+    public static final String URL_PPT_TRANSFORM = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/ppt/transform";
+
+    public static final String blueLiveUserInfoUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/userInfo";
+    public static final String giftListUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/giftList";
+    public static final String jobDeliverUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/job/deliver";
+    public static final String jobInterestUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/job/interest";
+    public static final String jobQueryInitDataUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/job/queryInitData";
+    public static final String jobUnInterestUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/job/unInterest";
+    public static final String liveAdminListUrl = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/adminList";
+    public static final String liveSubscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/subscribe";
+    public static final String liveUnsubscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/unsubscribe";
+    public static final String luckyDrawUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/luckyDraw";
+    public static final String messageSendUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/message/send";
+    public static final String pptListUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/pptList";
+    public static final String questionAnswerPagingUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/questionAnswer/paging";
+    public static final String questionAnswerUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/questionAnswer";
+    public static final String recruitDetailUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/detail";
+    public static final String recruitGroupUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/group";
+    public static final String recruitHeartBeatUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/heartBeat";
+    public static final String recruitTopMessageUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/topMessage";
+    public static final String stageAcceptUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/stage/accept";
+    public static final String stageApplyUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/stage/apply";
+    public static final String subscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/subscribe";
+    public static final String unSubscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/unSubscribe";
+    public static final String usefulUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/useful";
 }

@@ -177,7 +177,7 @@ public class BossHomeEditLableActivity extends BaseActivity {
                 }
               }
             })
-            .showDialog();
+            .show();
   }
   private View.OnClickListener saveClickListener = new View.OnClickListener() {
     @Override
@@ -254,7 +254,7 @@ public class BossHomeEditLableActivity extends BaseActivity {
       public void onClick(View v) {
         ActivityUtils.finishActivity(BossHomeEditLableActivity.this);
       }
-    }).build().showDialog();
+    }).build().show();
   }
 
   @Override

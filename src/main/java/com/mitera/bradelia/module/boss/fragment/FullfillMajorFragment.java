@@ -109,7 +109,7 @@ public class FullfillMajorFragment extends BaseBottomSheetFragment {
             }
             educationProblemView.setEntrance(4);
             if (!LList.isEmpty(response.data)) {
-                educationProblemView.renderItems(response.data, false);
+                educationProblemView.fillItems(response.data, false);
                 // Only the first item's id is used to pick the education record to edit.
                 selectMatchingEdu(response.data.get(0).itemId);
             }

@@ -12,7 +12,7 @@ import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.launch.ActivityUtils;
-import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity;
+import com.mitera.bradelia.module.boss.activity.ColleagueSearchActivity3;
 import com.mitera.bradelia.views.BottomViewDialog;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
@@ -90,7 +90,7 @@ public class ColleagueSelectDialog {
 
     private void openColleagueSearch() {
         dismissDialog();
-        ActivityUtils.startActivityForResult(activity, new Intent(activity, ColleagueSearchActivity.class), 100);
+        ActivityUtils.startActivityForResult(activity, new Intent(activity, ColleagueSearchActivity3.class), 100);
     }
 
     // 创建工伙item

@@ -53,13 +53,13 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         private boolean connected;
 
         @Override
-        public void onPeerJoined(String callSession)
+        public void onRemoteJoined(String callSession)
         {
             // Ringing only plays while the calling fragment is shown, so the ring is stopped only
             // in that state.
             if (isCallingFragmentShown())
             {
-                stopRing();
+                onPauseSession();
             }
             // rtcEngine stays null if construction failed in initRtcEngine, so every use here is
             // guarded.
@@ -71,7 +71,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         }
 
         @Override
-        public void onPeerConnected(String callSession)
+        public void onRemoteConnected(String callSession)
         {
             // Later reconnects return here, which keeps a second AudioingFragment from replacing
             // the first.
@@ -203,7 +203,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
     {
         if (interviewBean.isCallingPart())
         {
-            startRing();
+            onResumeSession();
             getSupportFragmentManager().beginTransaction().replace(R.id.container, CallingAudioFragment.a(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
         } else
         {
@@ -371,7 +371,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         super.onPause();
         if (isCallingFragmentShown())
         {
-            pauseRing();
+            handlePause();
         }
     }
 
@@ -390,14 +390,14 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         // not resume it twice.
         if (isCallingFragmentShown())
         {
-            resumeRing();
+            handleRestart();
         }
     }
 
     @Override
-    protected void releaseCall()
+    protected void onCallEnd()
     {
-        super.releaseCall();
+        super.onCallEnd();
         resetCallUi();
         terminateRtc();
     }
@@ -410,7 +410,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
     protected void onDestroy()
     {
         super.onDestroy();
-        releaseCall();
+        onCallEnd();
         BroadcastUtils.unregisterReceiver(this, hangUpReceiver);
     }
 
@@ -426,7 +426,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
     {
         if (isCallingFragmentShown())
         {
-            stopRing();
+            onPauseSession();
         }
         VideoControlListener videoControlListener = getVideoFragment();
         if (videoControlListener != null)

@@ -46,7 +46,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         bindViews();
         bindInterviewInfo();
         startTimeout();
-        startRing();
+        onResumeSession();
         ringtoneController.startVibration();
         sendTracker();
     }
@@ -91,7 +91,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     {
         super.onPause();
         // Ring and vibration stop while paused and resume on onRestart.
-        pauseRing();
+        handlePause();
         ringtoneController.stopVibration();
     }
 
@@ -99,7 +99,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     protected void onRestart()
     {
         super.onRestart();
-        resumeRing();
+        handleRestart();
         ringtoneController.startVibration();
     }
 
@@ -116,11 +116,11 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
      * been released.
      */
     @Override
-    protected void releaseCall()
+    protected void onCallEnd()
     {
-        super.releaseCall();
+        super.onCallEnd();
         cancelTimeout();
-        stopRing();
+        onPauseSession();
         ringtoneController.stopVibration();
     }
 
@@ -137,7 +137,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                     public void onClick()
                     {
                         final String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
-                        new PermissionRequester(ReceiveAudioDialogActivity.this).request(permissions,
+                        new PermissionRequester(ReceiveAudioDialogActivity.this).requestPermissions(permissions,
                                 this::onPermissionResult);
                     }
 
@@ -147,7 +147,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                         // timeout or decline.
                         if (granted)
                         {
-                            stopRing();
+                            onPauseSession();
                             cancelTimeout();
                             // The dialog is finished as AudioActivity opens.
                             AudioActivity.start(ReceiveAudioDialogActivity.this, interviewBean, true);

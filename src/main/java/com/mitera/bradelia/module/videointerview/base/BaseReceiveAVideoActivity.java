@@ -1,7 +1,9 @@
 package com.mitera.bradelia.module.videointerview.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -25,6 +27,17 @@ public class BaseReceiveAVideoActivity extends BaseActivity {
 
     private CallRingtonePlayer ringtonePlayer;
 
+    private boolean headsetPlugged;
+    private final BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean plugged = intent.getIntExtra("state", 0) == 1;
+            if (plugged != headsetPlugged) {
+                onHeadsetChanged(plugged);
+            }
+        }
+    };
+
     /**
      * 服务端通知某房间的通话被对方结束 (type 0 视频, 1 语音): 发出挂断广播, 该房间的通话页提示 toast 后退出
      */
@@ -47,6 +60,18 @@ public class BaseReceiveAVideoActivity extends BaseActivity {
         if (shouldKeepScreenOn()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+    }
+
+    /**
+     * 耳机插拔
+     */
+    public void onHeadsetChanged(boolean plugged) {
+        headsetPlugged = plugged;
+    }
+
+    public boolean isHeadsetPlugged() {
+        return headsetPlugged;
     }
 
     protected boolean shouldKeepScreenOn() {
@@ -111,6 +136,7 @@ public class BaseReceiveAVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(headsetReceiver);
         onCallEnd();
     }
 }

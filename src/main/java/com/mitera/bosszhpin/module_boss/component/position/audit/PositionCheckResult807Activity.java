@@ -319,7 +319,7 @@ public class PositionCheckResult807Activity extends BaseActivity implements View
                         .handle();
             }
         }, false);
-        jobCardsRenderer.render(cardsContainer, quickTopDialog, examineResult);
+        jobCardsRenderer.bind(cardsContainer, quickTopDialog, examineResult);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.mitera.bradelia.common.SwitchManager;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.dialog.ReportDialog;
 import com.mitera.bradelia.common.launch.ActivityUtils;
-import com.mitera.bradelia.common.report.ReportBuilder;
+import com.mitera.bradelia.common.report.ReportSubmitter.ReportBuilder;
 import com.mitera.bradelia.common.share.ShareCallbacks;
 import com.mitera.bradelia.common.share.ShareConfig;
 import com.mitera.bradelia.common.share.ShareHelper;

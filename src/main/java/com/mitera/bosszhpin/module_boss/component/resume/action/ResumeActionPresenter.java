@@ -136,7 +136,7 @@ public  class ResumeActionPresenter  {
                 .setTargetId(paramBean.expectId)
                 .setReportType(6)
                 .setReason(getSecurityId())
-                .setCallback((ReportDialog.LevelPickListener) (type, opt1, opt2, opt3, opt4, name) -> ReportEvidenceActivity.launch(activity, opt1, opt2, opt3, opt4, 2, getSecurityId()))
+                .setCallback((ReportDialog.LevelPickListener) (type, opt1, opt2, opt3, opt4, name) -> ReportEvidenceActivity.start(activity, opt1, opt2, opt3, opt4, 2, getSecurityId()))
                 .setReportItem(new ReportDialog.LevelSelection(Collections.singletonList(ReportDialog.FIXED_OPTION_A)).setPosition(0))
                 .build(activity)
                 .submit();

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.adapter.AbsHolder;
-import com.mitera.bradelia.event.EventReporter;
+import com.mitera.bradelia.event.AnalyticsFactory;
 import com.mitera.bradelia.module.boss.homepage.BossHomeManager;
 import com.mitera.bradelia.module.company.circle.ConfirmAnonymousInfoActivity;
 import com.mitera.bradelia.module.company.circle.listener.CircleActionListener;
@@ -74,7 +74,7 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
             headView.setImageURI(userInfo.avatar);
             headView.setOnClickListener(v -> {
                 openBossHome(feed);
-                EventReporter.create().setAction("com-card-click").put("", String.valueOf(userInfo.userId)).put("", String.valueOf(userInfo.identity)).send();
+                AnalyticsFactory.create().setAction("com-card-click").put("", String.valueOf(userInfo.userId)).put("", String.valueOf(userInfo.identity)).send();
             });
             vipView.setVisibility(feed.userInfo.bossCert ? View.VISIBLE : View.GONE);
         }
@@ -93,7 +93,7 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
     private void openBossHome(CircleFeed feed) {
         if (feed.isBossFeed()) {
             BossHomeManager.openHomePage(getContext(), feed.userInfo.userId, true, 8);
-            EventReporter.create().setAction("com-post-boss-info").put("", String.valueOf(feed.topicId)).put("", String.valueOf(feed.userInfo.userId)).send();
+            AnalyticsFactory.create().setAction("com-post-boss-info").put("", String.valueOf(feed.topicId)).put("", String.valueOf(feed.userInfo.userId)).send();
         }
     }
 

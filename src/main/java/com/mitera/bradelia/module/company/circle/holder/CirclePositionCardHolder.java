@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.flexbox.FlexboxLayout;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.event.EventReporter;
+import com.mitera.bradelia.event.AnalyticsFactory;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
@@ -66,7 +66,7 @@ public class CirclePositionCardHolder {
                         para.securityId = jobInfo.getSecurityId();
                         para.from = 6;
                         BossJobActivity.start(rootView.getContext(), para);
-                        EventReporter.create().setAction("com-post-job-info")
+                        AnalyticsFactory.create().setAction("com-post-job-info")
                                 .put("", String.valueOf(feed.topicId))
                                 .put("", feed.jobId)
                                 .put("", "")

@@ -40,6 +40,13 @@ public class JobCardView extends JobCardView2 {
     }
 
     /**
+     * 公司主页热招职位的卡片布局
+     */
+    public void init() {
+        inflateLayout(0);
+    }
+
+    /**
      * 快速处理列表的职位卡片布局
      */
     public void initForQuickHandle() {

@@ -66,7 +66,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
                         // without any message.
                         if (resultCode == Activity.RESULT_OK) {
                             if (data != null) {
-                                List<String> list = Matisse.a(data);
+                                List<String> list = Matisse.obtainPathResult(data);
                                 // Only the first selected item is used. getElement is used rather
                                 // than get(0) so that an empty list gives null instead of
                                 // throwing.

@@ -1,0 +1,34 @@
+package com.mitera.bradelia.common.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 列表项的 ViewHolder，保存当前绑定的数据；子类覆写 bind 刷新视图。
+ */
+public class AbsHolder<T> extends RecyclerView.ViewHolder {
+    private T model;
+
+    public AbsHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bind(T model) {
+        this.model = model;
+    }
+
+    public T getModel() {
+        return model;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
+    }
+}

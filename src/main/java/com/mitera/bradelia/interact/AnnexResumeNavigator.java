@@ -1,0 +1,70 @@
+package com.mitera.bradelia.interact;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.mitera.bradelia.common.builder.FlagBuilder;
+import com.mitera.bradelia.module.register.geek.WorkExpCompletionActivity;
+import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoResumeTipsActivity;
+
+/**
+ * 附件简历、视频简历、牛人补全等页面的跳转入口。
+ */
+public class AnnexResumeNavigator {
+    /** 本次进程内是否已弹出过工作经历更新提醒 */
+    public static boolean shown;
+
+    // 目标页面按类名跳转
+    private static final String UPLOAD_VIDEO_RESUME = "com.mitera.bradelia.module_geek.component.videointerview.GeekUploadVideoResumeActivity";
+    private static final String COMPLETION_WIZARD = "com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity";
+    private static final String UPLOAD_ATTACHMENT_RESUME = "com.mitera.bradelia.module.my.activity.geek.resume.PCUploadAttachmentResumeActivity";
+
+    public static void open(Activity activity) {
+        showVideoResumeTips(activity);
+    }
+
+    public static void openRecordTemplate(Activity activity) {
+        showVideoResumeTips(activity);
+    }
+
+    public static void openUpload(Activity activity, String path, int wayOfUpload) {
+        Intent intent = new Intent().setClassName(activity, UPLOAD_VIDEO_RESUME);
+        intent.putExtra("key_local_video_path", path);
+        intent.putExtra("key_way_of_upload", wayOfUpload);
+        activity.startActivity(intent);
+    }
+
+    public static void showVideoResumeTips(Activity activity) {
+        activity.startActivity(new Intent(activity, GeekVideoResumeTipsActivity.class));
+    }
+
+    /** 新的补全流程开始前清掉上一次上报的职位 */
+    public static void prepare() {
+        WorkExpCompletionActivity.hasReportedPosition = false;
+        WorkExpCompletionActivity.reportedPositionCode = 0;
+    }
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, COMPLETION_WIZARD));
+    }
+
+    public static void start(Activity activity, String company, String position, String startDate) {
+        Intent intent = new Intent(activity, WorkExpCompletionActivity.class);
+        intent.putExtra("company", company);
+        intent.putExtra("position", position);
+        intent.putExtra("startDate", startDate);
+        activity.startActivity(intent);
+    }
+
+    public static class ResumeUploadLauncher {
+        public static void launch(Activity activity) {
+            activity.startActivity(new Intent().setClassName(activity, UPLOAD_ATTACHMENT_RESUME));
+        }
+
+        public static void launchWithAnnex(Activity activity, FlagBuilder flag) {
+            Intent intent = new Intent().setClassName(activity, UPLOAD_ATTACHMENT_RESUME);
+            intent.putExtra("annexEnabled", flag.isEnabled());
+            activity.startActivity(intent);
+        }
+    }
+}

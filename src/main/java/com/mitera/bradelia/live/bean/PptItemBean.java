@@ -1,0 +1,7 @@
+package com.mitera.bradelia.live.bean;
+
+import java.io.Serializable;
+
+public class PptItemBean implements Serializable {
+    public String pptImageUrl;
+}

@@ -1,0 +1,6 @@
+package com.mitera.bradelia.live.get.net;
+
+import net.bradelia.base.HttpResponse;
+
+public class GetCommentListResponse extends HttpResponse {
+}
