@@ -80,6 +80,12 @@ public class DataBase extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = getWritableDatabase();
         int count = 0;
+        // 事务开始前先查表/建表，事务中不再去拿 TableManager 的锁
+        for (Object entity : entities) {
+            if (entity != null) {
+                table(entity.getClass());
+            }
+        }
         db.beginTransaction();
         try {
             for (Object entity : entities) {
@@ -160,6 +166,12 @@ public class DataBase extends SQLiteOpenHelper {
         }
         SQLiteDatabase db = getWritableDatabase();
         int count = 0;
+        // 事务开始前先查表/建表，事务中不再去拿 TableManager 的锁
+        for (Object entity : entities) {
+            if (entity != null) {
+                table(entity.getClass());
+            }
+        }
         db.beginTransaction();
         try {
             for (Object entity : entities) {

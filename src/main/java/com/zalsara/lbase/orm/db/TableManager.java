@@ -34,7 +34,7 @@ public final class TableManager {
 
     private static final Map<Class<?>, EntityTable> ENTITY_TABLES = new ConcurrentHashMap<>();
 
-    private final Set<String> checkedTables = new HashSet<>();
+    private final Set<String> checkedTables = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public static String getTableName(Class<?> clazz) {
         Table table = clazz.getAnnotation(Table.class);
@@ -56,8 +56,16 @@ public final class TableManager {
     /**
      * 表不存在时建表，已存在时补上实体新增的列
      */
-    synchronized EntityTable checkOrCreateTable(SQLiteDatabase db, Class<?> clazz) {
+    EntityTable checkOrCreateTable(SQLiteDatabase db, Class<?> clazz) {
         EntityTable table = getTable(clazz);
+        // 已检查过的表不加锁：事务里占着连接的线程不会再等建表线程的锁（建表线程正等那个连接）
+        if (checkedTables.contains(table.name)) {
+            return table;
+        }
+        return checkOrCreate(db, table);
+    }
+
+    private synchronized EntityTable checkOrCreate(SQLiteDatabase db, EntityTable table) {
         if (checkedTables.contains(table.name)) {
             return table;
         }
