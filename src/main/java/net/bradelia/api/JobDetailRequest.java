@@ -1,16 +1,18 @@
 package net.bradelia.api;
 
+import com.lordera.http.callback.HttpCallback;
+
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
 import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BaseApiRequest;
 
-/**
- * This class has no callback constructor, so a callback must be supplied some other way before the
- * request is sent.
- */
 public class JobDetailRequest extends BaseApiRequest<JobDetailResponse> {
+
+    public JobDetailRequest(HttpCallback<JobDetailResponse> callback) {
+        super(callback);
+    }
 
     @Expose
     public long jobId;

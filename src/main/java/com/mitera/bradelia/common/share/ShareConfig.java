@@ -39,6 +39,7 @@ public class ShareConfig implements ShareCallbacks {
     private long jobId;
     private ShareStateListener stateListener;
     private int sourceType;
+    private int shareType;
 
     private ShareConfig(Activity activity) {
         this.activity = activity;
@@ -58,17 +59,17 @@ public class ShareConfig implements ShareCallbacks {
 
     @Override
     public void onShow() {
-        shareWechatLink(0);
+        shareWechatLink(shareType);
     }
 
     @Override
     public void onDismiss() {
-        shareMomentsLink(0);
+        shareMomentsLink(shareType);
     }
 
     @Override
     public void onConfirm() {
-        start(ShareType.SMS, 0);
+        start(ShareType.SMS, shareType);
         SmsShare smsShare = new SmsShare(activity);
         smsShare.setSmsBody(smsTitle);
         smsShare.sendSms();
@@ -76,7 +77,7 @@ public class ShareConfig implements ShareCallbacks {
 
     @Override
     public void onCancel() {
-        start(ShareType.QQ, 0);
+        start(ShareType.QQ, shareType);
         QQShareCallBackActivity.start(activity, wechatTitle, wechatDesc, shareUrl, imageUrl, 1);
     }
 
@@ -263,6 +264,12 @@ public class ShareConfig implements ShareCallbacks {
 
         public ShareBuilder setJobId(long jobId) {
             config.jobId = jobId;
+            return this;
+        }
+
+        /** 分享来源类型，分享面板的各渠道以它作为 sourceType 回报 */
+        public ShareBuilder setShareType(int shareType) {
+            config.shareType = shareType;
             return this;
         }
 

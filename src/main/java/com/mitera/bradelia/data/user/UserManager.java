@@ -534,6 +534,13 @@ public class UserManager {
     }
 
     /**
+     * 职位带优先展示的状态（免费试用、即将过期、整改审核中）
+     */
+    public static boolean hasPriorityStatus(JobBean job) {
+        return job != null && (job.isFreeUse || job.isJobStatusAboutToOverdue() || job.isCorrectAudio());
+    }
+
+    /**
      * Boss 基本信息完整（公司与职务）
      */
     public static boolean isBasicInfoComplete(UserBean user) {

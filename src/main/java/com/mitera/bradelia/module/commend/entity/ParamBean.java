@@ -46,6 +46,7 @@ public class ParamBean implements Serializable {
     public String paramAge;
     public String paramSchool;
     public int totalCount;
+    public boolean isJobUnPaid;
 
     public String getFromString() {
         return String.valueOf(from);

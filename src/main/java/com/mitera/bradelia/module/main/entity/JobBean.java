@@ -100,6 +100,17 @@ public class JobBean extends BaseEntity {
     public String acTypeDesc;
     public String deadlineDesc;
     public int overdue;
+    public int deleted;
+    public int remainDays;
+    public String expireDesc;
+    public boolean isFreeUse;
+    public int guidePartTime;
+    public boolean canOpenPhoneExchange;
+    public boolean needSupplyQuest;
+    public String showTypeIcon;
+    public String anonymousIcon;
+    public String graduateYearDesc;
+    public String areaCode;
 
     /**
      * 普通全职职位（类型 0）
@@ -155,6 +166,54 @@ public class JobBean extends BaseEntity {
     }
 
     /**
+     * 职位状态 status：0 开放中，1 已关闭，2 待开放，3 待补充信息，4 即将过期
+     */
+    public boolean isJobStatusOpen() {
+        return status == 0;
+    }
+
+    public boolean isJobStatusShutDown() {
+        return status == 1;
+    }
+
+    public boolean isJobStatusWaitForOpening() {
+        return status == 2;
+    }
+
+    public boolean isJobStatusWaitingSupplement() {
+        return status == 3;
+    }
+
+    public boolean isJobStatusAboutToOverdue() {
+        return status == 4;
+    }
+
+    /**
+     * 审核未通过，不看是否已校验（审核状态 2 或 3）
+     */
+    public boolean isPositionAuthenticatedFailedWithOutValidate() {
+        return positionAuthenticationStatus == 2 || positionAuthenticationStatus == 3;
+    }
+
+    /**
+     * 驳回待修改（审核状态 3）
+     */
+    public boolean isJobRejectForModifying() {
+        return positionAuthenticationStatus == 3;
+    }
+
+    /**
+     * 职位已失效（审核状态 5）
+     */
+    public boolean isPositionDeprecated() {
+        return positionAuthenticationStatus == 5;
+    }
+
+    public boolean isPositionDeleted() {
+        return deleted == 1;
+    }
+
+    /**
      * 代招职位（服务端 proxyJob 为 1）
      */
     public boolean isProxyJob() {
@@ -183,6 +242,15 @@ public class JobBean extends BaseEntity {
         acTypeDesc = bean.acTypeDesc;
         deadlineDesc = bean.deadlineDesc;
         overdue = bean.overdue;
+        deleted = bean.deleted;
+        remainDays = bean.remainDays;
+        expireDesc = bean.expireDesc;
+        guidePartTime = bean.guidePartTime;
+        canOpenPhoneExchange = bean.canOpenPhoneExchange;
+        needSupplyQuest = bean.needSupplyQuest;
+        showTypeIcon = bean.showTypeIcon;
+        anonymousIcon = bean.anonymousIcon;
+        graduateYearDesc = bean.graduateYearDesc;
         positionName = bean.positionName;
         proxyJob = bean.proxyJob;
         positionClassIndex = bean.position;
@@ -244,6 +312,7 @@ public class JobBean extends BaseEntity {
         isRare = bean.isRare == 1;
         refreshTimeLong = bean.refreshTimeLong;
         status = bean.jobStatus;
+        jobWaitOpenTag = isJobStatusWaitForOpening();
         positionAuthenticationStatus = bean.jobAuditStatus;
         jobPhoneSwitchCard = bean.jobPhoneSwitchCard;
     }

@@ -154,12 +154,12 @@ public class JobDetailPresenter {
             final long userId = paramBean.userId;
             final long jobId = paramBean.jobId;
 
-            final ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.newBuilder(activity);
+            final ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity);
             builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
             builder.setSmsTitle(shareTextBean.smsTitle);
-            builder.setUrl(jobDetail.wapShareUrl);
+            builder.setShareUrl(jobDetail.wapShareUrl);
             builder.setShareType(1);
-            builder.setImage(user.largeAvatar, user.bossInfo != null ? user.bossInfo.headDefaultImageIndex : 0);
+            builder.setImageUrl(user.largeAvatar, user.bossInfo != null ? user.bossInfo.headDefaultImageIndex : 0);
 
             builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                 @Override
@@ -303,7 +303,7 @@ public class JobDetailPresenter {
                 // Audit status 6 sends the user to the audit screen, picking the variant by gray
                 // feature; any other status just shows the result title and description.
                 if (payResult.auditStatus == 6) {
-                    if (UserGrayFeatureManager.getInstance().isFeatureEnabled()) {
+                    if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
                         BossViewNavigator.openPositionAudit807(activity, getJobId(), 0, null);
                     } else {
                         BossViewNavigator.openPositionAuditDefault(activity, getJobId());

@@ -159,7 +159,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
         // The prompt is shown only for certification 3 with an incomplete company page.
         // LinkMovementMethod is needed for the clickable span to receive taps.
         if (user != null && user.bossInfo != null
-                && user.bossInfo.certification == 3 && !UserManager.isCompanyPageComplete(user.bossInfo)) {
+                && user.bossInfo.certification == 3 && !UserManager.isBrandInfoComplete(user.bossInfo)) {
             completeComInfoText.setVisibility(View.VISIBLE);
             completeComInfoText.setText(buildCompanyLink());
             completeComInfoText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -515,7 +515,6 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
         }
     }
 
-    @Override
     protected boolean isPageFlagEnabled() {
         return true;
     }

@@ -21,8 +21,8 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.base.BaseViewHolder2;
 import com.mitera.bradelia.common.JobUpdatePresenter;
 import com.mitera.bradelia.common.launch.ThreadHelper;
-import com.mitera.bradelia.common.share.ShareBuilder;
-import com.mitera.bradelia.common.share.ShareStateListener;
+import com.mitera.bradelia.common.share.ShareCallbacks.ShareStateListener;
+import com.mitera.bradelia.common.share.ShareConfig.ShareBuilder;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -373,7 +373,7 @@ public class PositionListManagePresenter
      *
      * @param visible 是否显示分享按钮
      */
-    private void updateShareButton(boolean visible) {
+    public void updateShareButton(boolean visible) {
         titleView.setActionButton(ResourceIds.BossDrawableRes.ic_action_share_black, visible ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,7 +427,7 @@ public class PositionListManagePresenter
         UserBean userBean = UserManager.getCurrentUser();
         // Sharing needs a complete boss profile and bossInfo; each missing piece shows its own
         // toast and stops.
-        if (userBean == null || !UserManager.isBossInfoComplete(userBean)) {
+        if (userBean == null || !UserManager.isBasicInfoComplete(userBean)) {
             ToastUtils.showText("您需要先完善信息，才能分享");
             return;
         }
@@ -439,10 +439,10 @@ public class PositionListManagePresenter
         }
 
         ShareTextBean shareText = bossInfo.shareText;
-        ShareBuilder share = ShareBuilder.newInstance(activity);
+        ShareBuilder share = ShareBuilder.of(activity);
         // shareText is used without a null check, so bossInfo must carry it.
-        share.setWxShareText(shareText.wxTitle, shareText.wxDesc);
-        share.setWapShareUrl(bossInfo.wapShareUrl);
+        share.setWechatContent(shareText.wxTitle, shareText.wxDesc);
+        share.setShareUrl(bossInfo.wapShareUrl);
         share.setShareType(1);
         share.setStateListener(new ShareStateListener() {
             @Override

@@ -144,7 +144,7 @@ public class PositionWaitOpenPresenter extends BaseViewHolder2<PositionWaitOpenL
         String ids = "";
         boolean overTopLimit = false;
         if (adapter != null) {
-            ids = adapter.getSelectedJobIds();
+            ids = adapter.getSelectedSecurityIds();
             overTopLimit = isOverLimit();
         }
         // When over the limit, the toast shows the server title. That text may be empty if
@@ -152,7 +152,7 @@ public class PositionWaitOpenPresenter extends BaseViewHolder2<PositionWaitOpenL
         if (overTopLimit) {
             ToastUtils.showText(limitMessage);
         } else {
-            viewModel.requestBatchOpenJobs(ids);
+            viewModel.batchOpenJobs(ids);
         }
     }
 
@@ -219,7 +219,7 @@ public class PositionWaitOpenPresenter extends BaseViewHolder2<PositionWaitOpenL
     private void refreshButtonState() {
         boolean isAnySelected = false;
         if (adapter != null){
-           isAnySelected = adapter.hasSelectedJob();
+           isAnySelected = adapter.hasSelection();
         }
         // getButtonView may return null before the panel is built, which is why the result is
         // checked before use.

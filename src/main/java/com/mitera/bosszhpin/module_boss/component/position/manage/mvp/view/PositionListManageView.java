@@ -25,7 +25,6 @@ public class PositionListManageView extends ConstraintLayout implements BaseView
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public View getView() {
         return this;
     }

@@ -27,7 +27,6 @@ public class PositionWaitOpenListView extends ConstraintLayout implements BaseVi
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public View getView() {
         return this;
     }

@@ -1,0 +1,260 @@
+package com.mitera.bosszhpin.module_boss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementActivity;
+import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementFragment;
+import com.mitera.bosszhpin.module_boss.component.position.manage.PositionWaitOpenListActivity;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.module.position.MyJobActivity;
+import com.mitera.bradelia.module_boss_export.BossViewNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * Boss 的工作：职位管理、看牛人简历、主页、道具与会员、代招公司；后端用 BackendStandIn 的数据
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BossJobsTest {
+
+    private static final String JOBS = "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"jobDetail\":["
+            + "{\"jobId\":701,\"positionName\":\"Android 工程师\",\"salaryDesc\":\"15-25K\",\"jobStatus\":%d},"
+            + "{\"jobId\":702,\"positionName\":\"产品经理\",\"salaryDesc\":\"20-30K\",\"jobStatus\":1},"
+            + "{\"jobId\":703,\"positionName\":\"测试工程师\",\"salaryDesc\":\"10-15K\",\"jobStatus\":2}]}}";
+
+    private BackendStandIn backend;
+    private File data;
+
+    @Before
+    public void startBackend() throws Exception {
+        // 后端数据复制到临时目录：状态修改后由测试改写服务端答复
+        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
+        Path target = Files.createTempDirectory("backend");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = target.resolve(source.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        data = target.toFile();
+        writeJobs(0);
+        backend = BackendStandIn.start(data);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void writeJobs(int firstStatus) throws Exception {
+        File file = new File(data, "zpboss/app/boss/get/detail.json");
+        Files.write(file.toPath(), String.format(JOBS, firstStatus).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取 Boss 资料与职位 */
+    private static void loginBoss() throws Exception {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = ROLE.BOSS;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[2];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+                done[1] = success;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[1]);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    private static boolean showsText(View root, String text) throws InterruptedException {
+        waitFor(() -> findText(root, text));
+        return findText(root, text);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View root(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** 由 from 打开的下一个页面（路由或 startActivity） */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** 职位管理某一页（0 全部 1 开放中 2 待开放 3 未通过 4 已关闭）列出的职位名 */
+    private static List<String> tabJobs(PositionListManagementActivity activity, int tab) {
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(tab, false);
+        root(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PositionListManagementFragment && ((PositionListManagementFragment) f).getFrom() == tab) {
+                RecyclerView rows = f.getView().findViewById(R.id.rv_list);
+                for (Object job : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+                    names.add(((JobBean) job).positionName);
+                }
+            }
+        }
+        return names;
+    }
+
+    private static JobBean cachedJob(long id) {
+        for (JobBean job : UserManager.getJobs(UserManager.getLoginUser())) {
+            if (job.id == id) return job;
+        }
+        return null;
+    }
+
+    /**
+     * 职位管理：列表是后端的职位；打开一个职位关闭它，再开放它，状态请求带上职位和状态，列表刷新后在“已关闭”页
+     */
+    @Test
+    public void positionListShowsJobsAndCloseOpenSendsStatus() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openPositionListManage(host);
+        ActivityController<PositionListManagementActivity> controller = next(host, PositionListManagementActivity.class);
+        PositionListManagementActivity list = controller.get();
+        assertTrue(showsText(root(list), "Android 工程师"));
+        assertEquals(Arrays.asList("Android 工程师"), tabJobs(list, 1));
+        assertEquals(Arrays.asList("产品经理"), tabJobs(list, 4));
+
+        tabJobs(list, 1);
+        RecyclerView rows = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PositionListManagementFragment && ((PositionListManagementFragment) f).getFrom() == 1) {
+                rows = f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyJobActivity job = next(list, MyJobActivity.class).get();
+        assertTrue(showsText(root(job), "15-25K"));
+        assertEquals("701", backend.last("zpboss/app/job/detail").params.get("jobId"));
+
+        // 关闭：状态请求带职位和状态 1，页面显示已关闭
+        job.findViewById(R.id.btn_close_job).performClick();
+        waitFor(() -> cachedJob(701).isJobStatusShutDown());
+        assertEquals("701", backend.last("zpboss/app/job/status/update").params.get("jobId"));
+        assertEquals("1", backend.last("zpboss/app/job/status/update").params.get("jobStatus"));
+        assertTrue(showsText(root(job), job.getString(R.string.string_job_status_offline)));
+
+        // 服务端此后记为已关闭：回到列表刷新，它在“已关闭”页
+        writeJobs(1);
+        controller.pause().resume();
+        waitFor(() -> tabJobs(list, 4).size() == 2);
+        assertEquals(Arrays.asList("Android 工程师", "产品经理"), tabJobs(list, 4));
+
+        // 再开放：状态请求带状态 0
+        job.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> cachedJob(701).isJobStatusOpen());
+        assertEquals("0", backend.last("zpboss/app/job/status/update").params.get("jobStatus"));
+        writeJobs(0);
+        controller.pause().resume();
+        waitFor(() -> tabJobs(list, 1).size() == 1);
+        assertEquals(Arrays.asList("Android 工程师"), tabJobs(list, 1));
+    }
+
+    /**
+     * 待开放职位列表与审核结果页显示后端的答复
+     */
+    @Test
+    public void waitOpenListAndAuditResultShowStandInAnswers() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openPositionWaitOpenList(host);
+        PositionWaitOpenListActivity waitOpen = next(host, PositionWaitOpenListActivity.class).get();
+        assertTrue(showsText(root(waitOpen), "测试工程师"));
+        assertTrue(findText(root(waitOpen), "最多可开放1个职位"));
+
+        BossViewNavigator.openPositionAuditDefault(host, 701);
+        PositionCheckResultActivity audit = next(host, PositionCheckResultActivity.class).get();
+        assertTrue(showsText(root(audit), "当前职位未通过审核"));
+        assertEquals("701", backend.last("zpboss/app/job/audit/info").params.get("jobId"));
+    }
+}
