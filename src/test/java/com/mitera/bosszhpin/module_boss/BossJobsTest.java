@@ -30,6 +30,10 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
+import com.mitera.bradelia.module.pay.PayFailedActivity;
+import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -256,5 +261,43 @@ public class BossJobsTest {
         PositionCheckResultActivity audit = next(host, PositionCheckResultActivity.class).get();
         assertTrue(showsText(root(audit), "当前职位未通过审核"));
         assertEquals("701", backend.last("zpboss/app/job/audit/info").params.get("jobId"));
+    }
+
+    /**
+     * 道具购买：协议 bzbconfirm 打开确认支付页，显示后端的道具与价格；确认后下单，支付宝替身答复未支付，页面提示并转到支付失败页
+     */
+    @Test
+    public void itemPurchaseShowsPriceAndEndsUnpaid() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bzbconfirm&bzbParam=p1").handle();
+        PayNewActivity pay = next(host, PayNewActivity.class).get();
+        assertTrue(showsText(root(pay), "职位急聘卡"));
+        assertTrue(findText(root(pay), pay.getString(R.string.string_bean_amount, 3)));
+        assertEquals("p1", backend.last("zpp/app/user/bzbOrderInfo").params.get("bzbParam"));
+
+        pay.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> backend.last("zpp/app/user/payOrderSync") != null);
+        assertEquals("p1", backend.last("zpp/app/user/bzbOrder").params.get("bzbParam"));
+        assertEquals("支付宝支付不可用", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> {
+            Intent started = shadowOf(pay).peekNextStartedActivity();
+            return started != null && PayFailedActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        assertEquals(PayFailedActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 代招公司：选择页列出后端的代招公司（有猎头侧名称时显示它）
+     */
+    @Test
+    public void hunterProxyCompaniesListFromStandIn() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HProxyComSelectActivity.startForResult(host, 7);
+        HProxyComSelectActivity select = next(host, HProxyComSelectActivity.class).get();
+        assertTrue(showsText(root(select), "星海科技"));
+        assertTrue(findText(root(select), "上海云帆网络有限公司"));
+        assertNotNull(backend.last("zpboss/app/hunter/proxycom/list"));
     }
 }
