@@ -17,6 +17,7 @@ import com.lordera.http.error.HttpError;
 import com.lordera.http.error.ServerException;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.module.jobdetails.data.api.JobDetailApi;
 import com.zalsara.lbase.AppBuildConfig;
 import com.zalsara.lbase.HttpCommonParams;
 import com.zalsara.lbase.LBase;
@@ -24,10 +25,13 @@ import com.zalsara.lbase.LBase;
 import net.bradelia.api.GeekGetBossResponse;
 import net.bradelia.api.GeekGetBossTagRequest;
 import net.bradelia.api.GetF3ItemCardRequest;
+import net.bradelia.api.GetJobDetailResponse;
 import net.bradelia.api.GetJobListByTagBatchRequest;
 import net.bradelia.api.GetJobListByTagBatchResponse;
 import net.bradelia.api.VolunteerSaveRequest;
 import net.bradelia.api.VolunteerSaveResponse;
+import net.bradelia.api.bean.ServerParamBean;
+import net.bradelia.api.bean.job.ServerJobBaseInfoBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +139,28 @@ public class ApiRequestFlowTest {
         assertEquals(121, error.getErrorCode());
         assertEquals("quota full", error.getErrorReason());
         assertEquals(5L, ((VolunteerSaveResponse) error.getResponse()).volunteerId);
+    }
+
+    /** 职位详情：响应类含客户端才填的 Bitmap 列表，Gson 仍能解析；业务错误码 1031 作为业务错误回调 */
+    @Test
+    public void jobDetailIsParsedAndItsBusinessErrorReachesTheCallback() throws Exception {
+        write("zpgeek/app/geek/job/querydetail.json", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"jobBaseInfo\":"
+                + "{\"jobId\":7730155,\"positionName\":\"Java 工程师\",\"salaryDesc\":\"15-25K\"}}}");
+        ServerParamBean param = new ServerParamBean();
+        param.jobId = 7730155;
+        Result<GetJobDetailResponse> result = new Result<GetJobDetailResponse>() { };
+        JobDetailApi.getInstance().fetchJobDetail(param, result);
+        ServerJobBaseInfoBean job = result.await().value.jobBaseInfo;
+        assertEquals("Java 工程师", job.positionName);
+        assertEquals("15-25K", job.salaryDesc);
+        assertEquals("7730155", backend.last("zpgeek/app/geek/job/querydetail").params.get("jobId"));
+
+        write("zpgeek/app/geek/job/querydetail.json", "{\"code\":1031,\"message\":\"职位已关闭\",\"zpData\":{}}");
+        Result<GetJobDetailResponse> closed = new Result<GetJobDetailResponse>() { };
+        JobDetailApi.getInstance().fetchJobDetail(param, closed);
+        HttpError error = closed.awaitFailure();
+        assertEquals(1031, error.getErrorCode());
+        assertEquals("职位已关闭", error.getErrorReason());
     }
 
     @Test

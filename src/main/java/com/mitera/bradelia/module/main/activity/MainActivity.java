@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lordera.upgrade.UpgradeManager;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
@@ -53,7 +54,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final BroadcastReceiver selectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            selectTab(intent.getIntExtra(AppConstants.DATA_INT, 0));
+            if (AppConstants.RECEIVER_APP_UPGRADE_ACTION.equals(intent.getAction())) {
+                checkUpgrade();
+            } else {
+                selectTab(intent.getIntExtra(AppConstants.DATA_INT, 0));
+            }
         }
     };
 
@@ -69,12 +74,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         initTabs();
         IntentFilter filter = new IntentFilter(AppConstants.RECEIVER_CHANGE_MAIN_SELECT_INDEX_ACTION);
+        filter.addAction(AppConstants.RECEIVER_APP_UPGRADE_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(selectReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(selectReceiver, filter);
         }
         handleIntent(getIntent());
+        checkUpgrade();
+    }
+
+    /** 基础数据检查存下的新版本（本次启动或之前）：弹出升级提示 */
+    private void checkUpgrade() {
+        if (!UpgradeManager.dialogShowing) {
+            UpgradeManager.getInstance().checkUpgrade(this);
+        }
     }
 
     private void initTabs() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
+import com.lordera.upgrade.UpgradeDialogActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
@@ -29,17 +33,25 @@ import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
+import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,6 +66,45 @@ public class MainActivityTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    /** 后端数据另加一个新版本（status 2，12.7.0）的升级检查答复 */
+    private void serveNewVersion() throws Exception {
+        backend.stop();
+        Path from = Paths.get(getClass().getResource("/backend").toURI());
+        Path to = data.getRoot().toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(f)) {
+                    Files.createDirectories(to.resolve(from.relativize(f)).getParent());
+                    Files.copy(f, to.resolve(from.relativize(f)));
+                }
+            }
+        }
+        Path check = to.resolve("zpCommon/upgrade/check.json");
+        Files.createDirectories(check.getParent());
+        Files.write(check, ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"appUpgrade\":2,\"lastVersion\":\"1207000\","
+                + "\"lastVersionName\":\"12.7.0\",\"upgradeUrl\":\"https://app.alpha-download.example/app-12.7.0.apk\","
+                + "\"upgradeMessage\":\"12.7.0 新版本\"}}").getBytes(StandardCharsets.UTF_8));
+        backend = BackendStandIn.start(to.toFile());
+    }
+
+    /** 等到某页打开了升级提示（最多10秒），返回提示的文字 */
+    private static String upgradeMessage(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && UpgradeDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next.getStringExtra("message");
+            }
+            if (next == null) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            }
+        }
+        return null;
     }
 
     /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息（求职期望 / Boss 职位） */
@@ -140,6 +191,32 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof MyPageFragment);
         assertTrue(tabs.getChildAt(3).isSelected());
         assertFalse(activity.isBossF1Selected());
+    }
+
+    /** 启动时的基础数据检查存下新版本：主界面弹出升级提示 */
+    @Test
+    public void newVersionFromTheStartCheckShowsTheUpgradeDialog() throws Exception {
+        serveNewVersion();
+        login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseDataManager.getInstance().loadAllData();
+        assertEquals("12.7.0 新版本", upgradeMessage(activity));
+    }
+
+    /** 关于页列出版本与客服两行；点版本行去检查，有新版本则弹出升级提示 */
+    @Test
+    public void aboutPageListsItsRowsAndTheVersionRowChecks() throws Exception {
+        serveNewVersion();
+        login(ROLE.GEEK);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        RecyclerView rows = about.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        assertEquals("12.7.0 新版本", upgradeMessage(about));
+        assertTrue(backend.last("zpCommon/upgrade/check") != null);
     }
 
     /**
