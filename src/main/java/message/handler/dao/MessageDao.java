@@ -103,4 +103,7 @@ public interface MessageDao {
      * 我与好友都发过消息（双方都已回复）
      */
     boolean hasBothReplied(long myId, int myRole, long friendId);
+
+    /** 双方是否已交换过电话或微信 */
+    boolean hasExchanged(long myId, int myRole, long friendId);
 }

@@ -1529,6 +1529,23 @@ public class MessageDaoImpl implements MessageDao {
         return countMessages(myId, myRole, myId, friendId) > 0 && countMessages(myId, myRole, friendId, myId) > 0;
     }
 
+    @Override
+    public boolean hasExchanged(long myId, int myRole, long friendId) {
+        QueryBuilder sql = new QueryBuilder(MessageBean.class);
+        sql.where("myUserId=? AND myRole=? AND (fromUid=? OR toUid=?)",
+            new String[]{String.valueOf(myId), String.valueOf(myRole), String.valueOf(friendId), String.valueOf(friendId)});
+        List<MessageBean> messages = App.get().db().query(sql);
+        if (messages != null) {
+            for (MessageBean message : messages) {
+                ChatBean chatBean = toChatBean(message);
+                if (ChatMessageHelper.isExchangePhoneAction(chatBean) || ChatMessageHelper.isExchangeWechatAction(chatBean)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private long countMessages(long myId, int myRole, long fromUid, long toUid) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         condition.where("myUserId=? AND myRole=? AND fromUid=? AND toUid=?",

@@ -577,6 +577,10 @@ public class UserGrayFeatureManager {
         featureStore.putInt(AppConstants.PACKAGE_NAME + ".EXCHANGE_4_DZ_GRAY_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), gray);
     }
 
+    public int getExchangeFeature() {
+        return featureStore.getIntOrDefault(AppConstants.PACKAGE_NAME + ".EXCHANGE_4_DZ_GRAY_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), 0);
+    }
+
     public void setExchangeResume4DzGray(int gray) {
         featureStore.putInt(AppConstants.PACKAGE_NAME + ".EXCHANGE_RESUME_4_DZ_GRAY_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), gray);
     }

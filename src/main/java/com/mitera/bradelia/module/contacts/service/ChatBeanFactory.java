@@ -141,7 +141,7 @@ public class ChatBeanFactory {
         return message(target, 1, body);
     }
 
-    protected static ChatImageInfoBean imageInfo(String url, int w, int h) {
+    public static ChatImageInfoBean imageInfo(String url, int w, int h) {
         ChatImageInfoBean info = new ChatImageInfoBean();
         info.url = url;
         info.width = w;

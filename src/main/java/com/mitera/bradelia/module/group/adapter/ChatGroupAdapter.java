@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 群聊Adapter
  */
-public class ChatGroupAdapter extends BaseChatGroupAdapter {
+public class ChatGroupAdapter extends BaseChatGroupAdapter<ChatBean> {
 
     private IdListener itemBindListener;
 
@@ -155,7 +155,7 @@ public class ChatGroupAdapter extends BaseChatGroupAdapter {
     public boolean handleText(ChatBean message) {
         boolean handled = false;
         try {
-            handled = getTextFactory().handleMessage(message);
+            handled = getTextFactory().accepts(message);
         } catch (ObjectNullPointException e) {
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class ChatGroupAdapter extends BaseChatGroupAdapter {
     public boolean handleAudio(ChatBean message) {
         boolean handled = false;
         try {
-            handled = getAudioFactory().handleMessage(message);
+            handled = getAudioFactory().accepts(message);
         } catch (ObjectNullPointException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class ChatGroupAdapter extends BaseChatGroupAdapter {
     public boolean handlePhoto(ChatBean message) {
         boolean handled = false;
         try {
-            handled = getPhotoFactory().handleMessage(message);
+            handled = getPhotoFactory().accepts(message);
         } catch (ObjectNullPointException e) {
             e.printStackTrace();
         }

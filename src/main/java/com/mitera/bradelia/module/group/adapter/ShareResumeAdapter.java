@@ -55,8 +55,8 @@ public class ShareResumeAdapter extends LBaseAdapter {
 
         // A null card leaves the recycled row showing whatever it last displayed.
         if (geekCard != null) {
-            viewHolder.timeView.setTime(geekCard.time, 8);
-            viewHolder.cardView.setShareResumeData(geekCard);
+            viewHolder.timeView.setText(geekCard.time, 8);
+            viewHolder.cardView.setData(geekCard);
             viewHolder.cardView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onResumeClick(geekCard);
@@ -91,13 +91,13 @@ public class ShareResumeAdapter extends LBaseAdapter {
     private boolean shouldShowLabel(int position) {
 
         if (position == 0) {
-            ServerGeekCardBean preItem = LList.getElement(getData(), position);
+            ServerGeekCardBean preItem = (ServerGeekCardBean) LList.getElement(getData(), position);
 
             if (preItem != null) {
                 return preItem.geekId != UserManager.getUserId();
             }
         } else {
-            ServerGeekCardBean preItem = LList.getElement(getData(), position - 1);
+            ServerGeekCardBean preItem = (ServerGeekCardBean) LList.getElement(getData(), position - 1);
 
             if (preItem != null) {
                 return preItem.geekId == UserManager.getUserId();

@@ -27,13 +27,13 @@ public final class EmoticonSender {
      */
     public void sendEmoticon(GifItem gifItem, GroupInfoBean groupInfo, long emotionResId,
                              final ChatMessageListener listener) {
-        ChatImageInfoBean imageInfoBean = ChatBeanFactory.getInstance()
-                .getDefaultChatImageInfoBean(gifItem.getUri(), gifItem.getOrigWidth(), gifItem.getOrigHeight());
+        ChatImageInfoBean imageInfoBean = ChatBeanFactory
+                .imageInfo(gifItem.getUri(), gifItem.getOrigWidth(), gifItem.getOrigHeight());
 
-        ChatImageInfoBean thumbImageInfoBean = ChatBeanFactory.getInstance()
-                .getDefaultChatImageInfoBean(gifItem.getCoverUri(), gifItem.getTinyWidth(), gifItem.getTinyHeight());
+        ChatImageInfoBean thumbImageInfoBean = ChatBeanFactory
+                .imageInfo(gifItem.getCoverUri(), gifItem.getTinyWidth(), gifItem.getTinyHeight());
 
-        ChatBean chatBean = messageBuilder.sendGifEmotion(ChatTarget.ofGroup(groupInfo),
+        ChatBean chatBean = messageBuilder.sendGroupGif(ChatTarget.ofGroup(groupInfo),
                 emotionResId, gifItem.getItemId(),
                 imageInfoBean, thumbImageInfoBean,
                 gifItem.getName(), new ChatSendCallback() {

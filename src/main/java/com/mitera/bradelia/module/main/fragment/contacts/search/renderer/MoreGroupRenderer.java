@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.module.main.fragment.contacts.search.callback.ExtendedPanel;
 import com.mitera.bradelia.module.main.fragment.contacts.search.item.TextItem;
 import com.mitera.bradelia.module.main.fragment.contacts.search.holder.SuggestHolder;
@@ -21,8 +22,13 @@ public class MoreGroupRenderer extends SearchSuggestRenderer<TextItem, MoreGroup
     }
 
     @Override
-    public MoreHolder onCreateViewHolder(ViewGroup parent) {
-        return new MoreHolder(inflate(R.layout.item_more, parent, false), getPanel());
+    public MoreHolder createViewHolder(ViewGroup parent) {
+        return new MoreHolder(inflate(R.layout.item_more, parent, false), getListener());
+    }
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TextItem;
     }
 
     static class MoreHolder extends SuggestHolder<TextItem, ExtendedPanel> {

@@ -1,0 +1,31 @@
+package com.mitera.bradelia.module.group.factory;
+
+import android.content.Context;
+
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
+import com.mitera.bradelia.module.group.callback.ChatViewFactory;
+import com.mitera.bradelia.module.group.exception.ObjectNullPointException;
+
+/**
+ * [me]简历
+ */
+public class MySendResumeCardFactory implements ChatViewFactory<ChatBean> {
+
+    @Override
+    public boolean accepts(ChatBean data) throws ObjectNullPointException {
+        return data.message.messageBody.type == 19
+                && data.message.fromUser.id == UserManager.getUserId();
+    }
+
+    @Override
+    public BaseChatGroupHolder createHolder(Context context) {
+        return new MySendHolder(context, null) {
+            @Override
+            protected void bindContent(ChatBean current) {
+                showText(current.message.messageBody.resumeShareBean.position);
+            }
+        };
+    }
+}

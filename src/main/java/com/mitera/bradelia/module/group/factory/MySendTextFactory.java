@@ -1,0 +1,40 @@
+package com.mitera.bradelia.module.group.factory;
+
+import android.content.Context;
+
+import com.mitera.bradelia.module.contacts.adapter.ChatMessageAdapter;
+import com.mitera.bradelia.module.group.chat.ChatMessageUtils;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder;
+import com.mitera.bradelia.module.group.callback.ChatViewFactory;
+import com.mitera.bradelia.module.group.exception.ObjectNullPointException;
+
+/**
+ * [me]文本
+ */
+public class MySendTextFactory implements ChatViewFactory<ChatBean> {
+    private final ChatMessageAdapter.ChatBeanCallback callback;
+
+    public MySendTextFactory(ChatMessageAdapter.ChatBeanCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean accepts(ChatBean data) throws ObjectNullPointException {
+        return data.message.messageBody.type == 1
+                && data.message.messageBody.templateId == 1
+                && data.message.fromUser.id == UserManager.getUserId();
+    }
+
+    @Override
+    public BaseChatGroupHolder createHolder(Context context) {
+        return new MySendHolder(context, callback) {
+            @Override
+            protected void bindContent(ChatBean current) {
+                contentView.setVisibility(android.view.View.VISIBLE);
+                ChatMessageUtils.setEmoticonText(context, contentView, current.message.messageBody.text);
+            }
+        };
+    }
+}
