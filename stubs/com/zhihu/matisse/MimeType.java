@@ -1,6 +1,8 @@
 package com.zhihu.matisse;
 
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -8,17 +10,23 @@ import java.util.Set;
  * media types the picker offers.
  */
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/x-ms-bmp"),
-    WEBP("image/webp"),
-    MP4("video/mp4");
+    JPEG("image/jpeg", "jpg", "jpeg"),
+    PNG("image/png", "png"),
+    GIF("image/gif", "gif"),
+    BMP("image/x-ms-bmp", "bmp"),
+    WEBP("image/webp", "webp"),
+    MP4("video/mp4", "mp4");
 
     private final String mimeTypeName;
+    private final Set<String> extensions;
 
-    MimeType(String mimeTypeName) {
+    MimeType(String mimeTypeName, String... extensions) {
         this.mimeTypeName = mimeTypeName;
+        this.extensions = new HashSet<>(Arrays.asList(extensions));
+    }
+
+    public Set<String> getExtensions() {
+        return extensions;
     }
 
     public String getMimeTypeName() {

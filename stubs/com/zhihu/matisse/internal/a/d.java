@@ -27,4 +27,13 @@ public final class d {
         }
         return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
+
+    /** File name extension of the uri's last path segment, or null. */
+    public static String b(ContentResolver resolver, Uri uri) {
+        String name = uri.getLastPathSegment();
+        if (name == null || name.lastIndexOf('.') < 0) {
+            return null;
+        }
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.mitera.bradelia.base.App;
@@ -36,6 +37,7 @@ public class ShareConfig implements ShareCallbacks {
     private String smsTitle;
     private String shareUrl;
     private String imageUrl;
+    private File imageFile;
     private long jobId;
     private ShareStateListener stateListener;
     private int sourceType;
@@ -102,6 +104,24 @@ public class ShareConfig implements ShareCallbacks {
 
     public void shareMomentsImageWithTitle(Bitmap bitmap, int sourceType, String title) {
         shareImage(ShareType.WEMOMENT, bitmap, sourceType, title);
+    }
+
+    /** 分享 setImageFile 给的图片 */
+    public void shareToWechat() {
+        shareImageFile(ShareType.WECHAT);
+    }
+
+    public void shareToMoments() {
+        shareImageFile(ShareType.WEMOMENT);
+    }
+
+    private void shareImageFile(ShareType shareType) {
+        Bitmap bitmap = imageFile != null ? BitmapFactory.decodeFile(imageFile.getAbsolutePath()) : null;
+        if (bitmap == null) {
+            sendShareComplete(shareType, false, "图片读取失败");
+            return;
+        }
+        shareImage(shareType, bitmap, 0, wechatTitle);
     }
 
     /** 图片已上传，复制它的地址 */
@@ -258,6 +278,32 @@ public class ShareConfig implements ShareCallbacks {
 
         public ShareBuilder setAvatarUrl(String avatarUrl) {
             config.imageUrl = avatarUrl;
+            return this;
+        }
+
+        public ShareBuilder setImageFile(File imageFile) {
+            config.imageFile = imageFile;
+            return this;
+        }
+
+        /** 不弹分享面板，直接分享到指定渠道 */
+        public ShareBuilder enableWechat() {
+            config.shareWechatLink(0);
+            return this;
+        }
+
+        public ShareBuilder enableMoments() {
+            config.shareMomentsLink(0);
+            return this;
+        }
+
+        public ShareBuilder enableQq() {
+            config.onCancel();
+            return this;
+        }
+
+        public ShareBuilder enableLink() {
+            config.copyLink();
             return this;
         }
 

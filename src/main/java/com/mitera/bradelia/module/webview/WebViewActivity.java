@@ -100,6 +100,7 @@ public class WebViewActivity extends BaseActivity implements WebViewContainer {
 
     @Override
     protected void onDestroy() {
+        host.destroy();
         if (webView != null) {
             webView.destroy();
         }

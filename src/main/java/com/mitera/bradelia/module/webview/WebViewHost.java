@@ -7,11 +7,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.mitera.bradelia.module.webview.jsi.JsBridgeHandler;
 import com.mitera.bradelia.views.AppTitleView;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.zalsara.lbase.activity.LActivity;
+
+import java.io.File;
 
 /**
  * 驱动 WebViewContainer 里的 WebView：加载 intent 中 DATA_URL 的页面，
@@ -24,6 +28,7 @@ public class WebViewHost {
     private WebViewContainer container;
     private ValueCallback<Uri> singleFileCallback;
     private ValueCallback<Uri[]> multiFileCallback;
+    private WebViewJsInterface javascriptInterface;
 
     public void create(Activity activity, WebViewContainer container, Intent intent) {
         this.activity = activity;
@@ -51,6 +56,10 @@ public class WebViewHost {
         });
         webView.setWebChromeClient(new WebViewChromeClient(this));
         webView.setDownloadListener(new WebViewDownloadListener(activity));
+        if (activity instanceof LActivity) {
+            javascriptInterface = new WebViewJsInterface(this, new JsBridgeHandler((LActivity) activity, this));
+            webView.addJavascriptInterface(javascriptInterface, WebViewJsInterface.NAME);
+        }
         String url = intent != null ? intent.getStringExtra("DATA_URL") : null;
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
@@ -59,6 +68,17 @@ public class WebViewHost {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    public WebViewJsInterface getJavascriptInterface() {
+        return javascriptInterface;
+    }
+
+    /** 释放网页动作占用的资源 */
+    public void destroy() {
+        if (javascriptInterface != null) {
+            javascriptInterface.release();
+        }
     }
 
     public WebView getWebView() {
@@ -99,14 +119,13 @@ public class WebViewHost {
         activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE_CHOOSER);
     }
 
-    /**
-     * 宿主页面在 onActivityResult 中转交，选择结果交回网页；取消时回传 null
-     */
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_FILE_CHOOSER) {
-            return;
-        }
-        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+    /** 客户端选好的文件交给等待中的网页选择框 */
+    public void uploadToWebView(File file) {
+        onReceiveValue(file != null ? Uri.fromFile(file) : null);
+    }
+
+    /** 选择结果交回网页；null 表示取消 */
+    public void onReceiveValue(Uri uri) {
         if (singleFileCallback != null) {
             singleFileCallback.onReceiveValue(uri);
             singleFileCallback = null;
@@ -115,5 +134,15 @@ public class WebViewHost {
             multiFileCallback.onReceiveValue(uri != null ? new Uri[]{uri} : null);
             multiFileCallback = null;
         }
+    }
+
+    /**
+     * 宿主页面在 onActivityResult 中转交，选择结果交回网页；取消时回传 null
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_FILE_CHOOSER) {
+            return;
+        }
+        onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
     }
 }

@@ -396,7 +396,7 @@ public class PhotoUploadJsi extends BaseJsi {
 
                 try {
                     // An IOException leaves files null, which onPostExecute reports as failure.
-                    files = top.zibin.luban.d.a(App.get()).a(paths).a();
+                    files = top.zibin.luban.Luban.with(App.get()).load(paths).get();
                 } catch (IOException e) {
                     L.e(e.getMessage());
                 }

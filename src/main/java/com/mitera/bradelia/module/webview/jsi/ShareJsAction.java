@@ -104,10 +104,10 @@ public class ShareJsAction extends BaseJsi {
 
         switch (shareType) {
             case 0:
-                config.shareToWechat(image, "");
+                config.shareWechatImageWithTitle(image, 0, "");
                 break;
             case 1:
-                config.shareToMoments(image, "");
+                config.shareMomentsImageWithTitle(image, 0, "");
                 break;
             default:
                 T.ss("内部错误，未知的分享类型：" + shareType);

@@ -1,0 +1,100 @@
+package com.mitera.bradelia.module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+
+import java.time.Duration;
+
+/** 求职者各页测试共用：如登录成功后一样保存账号，等后端答复 */
+public final class GeekSession {
+
+    private GeekSession() {
+    }
+
+    public static void login() throws Exception {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.GEEK.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.GEEK);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = ROLE.GEEK;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[2];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+                done[1] = success;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[1]);
+    }
+
+    /** 等到后端记下这个路径的请求（最多10秒） */
+    public static BackendStandIn.Recorded awaitRequest(BackendStandIn backend, String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            BackendStandIn.Recorded r = backend.last(path);
+            if (r != null) return r;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** 主线程跑一会儿，让答复回到界面 */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** 等界面显示这段文字（最多10秒） */
+    public static boolean showsText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (find(root, TextView.class, text) != null) return true;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package com.mitera.bradelia.module.my.activity.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.module.GeekSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingsActivityTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        GeekSession.login();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private ShieldCompanyActivity openShieldCompanies() {
+        PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        privacy.findViewById(R.id.rl_shield_company).performClick();
+        Intent next = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(ShieldCompanyActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ShieldCompanyActivity.class, next).setup().get();
+    }
+
+    /**
+     * 隐私设置 → 屏蔽公司：输入公司名，搜索页列出后台联想到的公司，全选后屏蔽，请求带上选中的公司
+     */
+    @Test
+    public void shieldCompanyIsSearchedAndAdded() throws Exception {
+        ShieldCompanyActivity shield = openShieldCompanies();
+        View root = shield.getWindow().getDecorView();
+        GeekSession.find(root, EditText.class, null).setText("星河");
+        GeekSession.find(root, TextView.class, "屏蔽").performClick();
+
+        Intent searchIntent = shadowOf(shield).getNextStartedActivityForResult().intent;
+        assertEquals("星河", searchIntent.getStringExtra("DATA_BRAND_NAME"));
+        ShieldCompaniesSearchActivity search = Robolectric.buildActivity(ShieldCompaniesSearchActivity.class, searchIntent).setup().get();
+        BackendStandIn.Recorded suggest = GeekSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/suggest");
+        assertNotNull(suggest);
+        assertEquals("星河", suggest.params.get("name"));
+        assertTrue(GeekSession.showsText(search.getWindow().getDecorView(), "星河科技有限公司"));
+
+        // 已屏蔽的 702 不可选；全选行带总数
+        TextView add = search.findViewById(R.id.tv_add_shield_companies);
+        assertEquals(search.getString(R.string.string_shield_selected_companies, 2), add.getText().toString());
+        add.performClick();
+        BackendStandIn.Recorded added = GeekSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/add");
+        assertNotNull(added);
+        assertEquals("701", added.params.get("comIds"));
+        assertEquals("1", added.params.get("checkall"));
+        assertEquals("星河", added.params.get("name"));
+        GeekSession.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertTrue(search.isFinishing());
+    }
+
+    /** 没填公司名：提示，不打开搜索页 */
+    @Test
+    public void emptyCompanyNameIsNotSearched() throws Exception {
+        ShieldCompanyActivity shield = openShieldCompanies();
+        GeekSession.find(shield.getWindow().getDecorView(), TextView.class, "屏蔽").performClick();
+        assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shield).getNextStartedActivity());
+    }
+}
