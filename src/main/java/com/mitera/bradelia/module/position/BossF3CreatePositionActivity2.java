@@ -1423,7 +1423,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         if (job == null) {
             return;
         }
-        MultiIndustryChooserForSeniorActivity.start(this, 12, job.requireIndustries);
+        MultiIndustryChooserForSeniorActivity.startForResult(this, 12, job.requireIndustries);
     }
 
     @Override
