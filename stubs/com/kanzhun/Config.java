@@ -21,4 +21,8 @@ public class Config {
     public String appInfo;
     /** 是否开视频 (语音通话为 false) */
     public boolean enableViE = true;
+    /** 进房超时 (毫秒) */
+    public int enterRoomTimeout;
+    /** 画面填充模式 */
+    public int renderModeAuto;
 }

@@ -144,4 +144,51 @@ public class RtcEngine {
             workingEngines.decrementAndGet();
         }
     }
+
+    /** 滤镜编号 (0 为不开) */
+    private int cameraFilter;
+    private final Map<String, Boolean> peerInputMute = new HashMap<>();
+    private boolean avStreamPaused;
+
+    public SurfaceView CreateOpenGlRenderer() {
+        return new SurfaceView(context);
+    }
+
+    public void StopRender() {
+        rendering = false;
+    }
+
+    public void DetachMedia() {
+        mediaAttached = false;
+    }
+
+    public boolean GetLoudspeakerStatus() {
+        return loudspeaker;
+    }
+
+    /**
+     * 通知对端本地的音视频流暂停或恢复
+     */
+    public void NotifyAVStreamPause(boolean audioPaused, boolean videoPaused) {
+        avStreamPaused = audioPaused || videoPaused;
+    }
+
+    public void RemoveUser(String userId) {
+        remoteUsers.remove(userId);
+        peerInputMute.remove(userId);
+    }
+
+    public void ResetCameraRotation() {
+    }
+
+    public void SetCameraFilter(int filter) {
+        cameraFilter = filter;
+    }
+
+    /**
+     * 静音或取消静音某个对端的声音
+     */
+    public void SetPeerInputMute(String userId, boolean mute) {
+        peerInputMute.put(userId, mute);
+    }
 }

@@ -7,4 +7,19 @@ import java.io.Serializable;
  */
 public class AccountBean implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    public long userId;
+    public String name;
+    public String tiny;
+    public String title;
+    public String resumeEmail;
+    private boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

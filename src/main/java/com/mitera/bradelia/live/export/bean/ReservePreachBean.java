@@ -1,10 +1,64 @@
 package com.mitera.bradelia.live.export.bean;
 
+import com.mitera.bradelia.live.net.bean.JobInfoBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 预约宣讲会的信息，经路由以 Serializable 传递
  */
 public class ReservePreachBean implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    public String title;
+    /** 展示用的开播时间 */
+    public String time;
+    /** 提交给服务端的开播时间 */
+    public String serverTime;
+    public StatusBean statusBean;
+    public String speakerName;
+    public String speakerDuty;
+    public String email;
+    public String anchorUserId;
+    public String adminUserIds;
+    public String livePromotionalPicture;
+    public String livePromotionalPath;
+    public int supportLuckyDraw;
+    public UploadedVideoInfo uploadedVideoInfo;
+    public ArrayList<JobInfoBean> selectedJobs;
+
+    public void copy(ReservePreachBean other) {
+        if (other == null) return;
+        title = other.title;
+        time = other.time;
+        serverTime = other.serverTime;
+        statusBean = other.statusBean;
+        speakerName = other.speakerName;
+        speakerDuty = other.speakerDuty;
+        email = other.email;
+        anchorUserId = other.anchorUserId;
+        adminUserIds = other.adminUserIds;
+        livePromotionalPicture = other.livePromotionalPicture;
+        livePromotionalPath = other.livePromotionalPath;
+        supportLuckyDraw = other.supportLuckyDraw;
+        uploadedVideoInfo = other.uploadedVideoInfo;
+        selectedJobs = other.selectedJobs == null ? null : new ArrayList<>(other.selectedJobs);
+    }
+
+    public List<String> getSelectedJobIdList() {
+        List<String> ids = new ArrayList<>();
+        if (selectedJobs != null) {
+            for (JobInfoBean job : selectedJobs) {
+                ids.add(String.valueOf(job.id));
+            }
+        }
+        return ids;
+    }
+
+    public String getSelectedJobCountText() {
+        int count = selectedJobs == null ? 0 : selectedJobs.size();
+        return count > 0 ? "已选择" + count + "个职位" : "";
+    }
 }

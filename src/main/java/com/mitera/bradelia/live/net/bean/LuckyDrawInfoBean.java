@@ -7,4 +7,11 @@ public class LuckyDrawInfoBean implements Serializable {
     public long endTime;
     public long drawReadySurplusTime;
     public long drawSurplusTime;
+    public boolean canLuckyDraw;
+    /** 0 未开始 1 准备中 2 开奖中 3 已开奖 */
+    public int luckyDrawStatus;
+    public long drawReadyTotalTime;
+    public long drawTotalTime;
+    public boolean showNoticeContent;
+    public String noticeContentJumpH5;
 }

@@ -1,0 +1,15 @@
+package com.mitera.bradelia.live.bean;
+
+import java.io.Serializable;
+
+/**
+ * 主播邀请蓝领上台面试
+ */
+public class InvitedOnStageBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String anchorName;
+    public String anchorHead;
+    public String userHead;
+    public String jobTitle;
+}

@@ -1,0 +1,6 @@
+package com.mitera.bradelia.live.bean;
+
+import java.io.Serializable;
+
+public class SectionHeader implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.mitera.bradelia.live.net.bean;
+
+import java.io.Serializable;
+
+public class HintTitleBean implements Serializable {
+}

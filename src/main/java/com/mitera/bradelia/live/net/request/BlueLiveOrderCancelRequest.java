@@ -1,0 +1,29 @@
+package com.mitera.bradelia.live.net.request;
+
+import com.google.gson.annotations.Expose;
+import com.mitera.bradelia.live.net.LiveApiUrls;
+import com.mitera.bradelia.live.net.response.EmptyResponse;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class BlueLiveOrderCancelRequest extends BaseApiRequest<EmptyResponse> {
+
+    @Expose
+    public String liveId;
+
+    public BlueLiveOrderCancelRequest(HttpCallback<EmptyResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return LiveApiUrls.URL_BLUE_LIVE_ORDER_CANCEL;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

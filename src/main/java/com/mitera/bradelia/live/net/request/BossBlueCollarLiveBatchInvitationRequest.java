@@ -1,0 +1,32 @@
+package com.mitera.bradelia.live.net.request;
+
+import com.google.gson.annotations.Expose;
+import com.mitera.bradelia.live.net.LiveApiUrls;
+import com.mitera.bradelia.live.net.response.EmptyResponse;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class BossBlueCollarLiveBatchInvitationRequest extends BaseApiRequest<EmptyResponse> {
+
+    @Expose
+    public String liveId;
+
+    @Expose
+    public String jobId;
+
+    public BossBlueCollarLiveBatchInvitationRequest(HttpCallback<EmptyResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return LiveApiUrls.URL_BOSS_BLUE_COLLAR_LIVE_BATCH_INVITATION;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

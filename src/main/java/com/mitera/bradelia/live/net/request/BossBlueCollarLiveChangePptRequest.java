@@ -1,0 +1,35 @@
+package com.mitera.bradelia.live.net.request;
+
+import com.google.gson.annotations.Expose;
+import com.mitera.bradelia.live.net.LiveApiUrls;
+import com.mitera.bradelia.live.net.response.EmptyResponse;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class BossBlueCollarLiveChangePptRequest extends BaseApiRequest<EmptyResponse> {
+
+    @Expose
+    public int index;
+
+    @Expose
+    public String liveId;
+
+    @Expose
+    public String picUrl;
+
+    public BossBlueCollarLiveChangePptRequest(HttpCallback<EmptyResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return LiveApiUrls.URL_BOSS_BLUE_COLLAR_LIVE_CHANGE_PPT;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.POST;
+    }
+}

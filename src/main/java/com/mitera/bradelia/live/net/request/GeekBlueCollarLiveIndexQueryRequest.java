@@ -1,0 +1,32 @@
+package com.mitera.bradelia.live.net.request;
+
+import com.google.gson.annotations.Expose;
+import com.mitera.bradelia.live.net.LiveApiUrls;
+import com.mitera.bradelia.live.net.response.IndexQueryResponse;
+import com.lordera.http.callback.HttpCallback;
+import com.lordera.http.config.RequestMethod;
+
+import net.bradelia.base.BaseApiRequest;
+
+public class GeekBlueCollarLiveIndexQueryRequest extends BaseApiRequest<IndexQueryResponse> {
+
+    @Expose
+    public String liveRecordId;
+
+    @Expose
+    public String userId;
+
+    public GeekBlueCollarLiveIndexQueryRequest(HttpCallback<IndexQueryResponse> httpCallback) {
+        super(httpCallback);
+    }
+
+    @Override
+    public String getUrl() {
+        return LiveApiUrls.URL_GEEK_BLUE_COLLAR_LIVE_INDEX_QUERY;
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return RequestMethod.GET;
+    }
+}
