@@ -22,6 +22,10 @@ public class BaseViewModel extends AndroidViewModel {
         super(application);
     }
 
+    public void showProgress() {
+        showProgress("");
+    }
+
     public void showProgress(String text) {
         mLoading.postValue(text == null ? "" : text);
     }

@@ -5,6 +5,7 @@ import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 预约宣讲会的信息，经路由以 Serializable 传递
@@ -60,5 +61,31 @@ public class ReservePreachBean implements Serializable {
     public String getSelectedJobCountText() {
         int count = selectedJobs == null ? 0 : selectedJobs.size();
         return count > 0 ? "已选择" + count + "个职位" : "";
+    }
+
+    /** 表单内容相同即相等（用来判断是否改过） */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ReservePreachBean)) return false;
+        ReservePreachBean o = (ReservePreachBean) obj;
+        return supportLuckyDraw == o.supportLuckyDraw
+                && Objects.equals(title, o.title)
+                && Objects.equals(time, o.time)
+                && Objects.equals(serverTime, o.serverTime)
+                && Objects.equals(speakerName, o.speakerName)
+                && Objects.equals(speakerDuty, o.speakerDuty)
+                && Objects.equals(email, o.email)
+                && Objects.equals(anchorUserId, o.anchorUserId)
+                && Objects.equals(adminUserIds, o.adminUserIds)
+                && Objects.equals(livePromotionalPicture, o.livePromotionalPicture)
+                && Objects.equals(livePromotionalPath, o.livePromotionalPath)
+                && Objects.equals(uploadedVideoInfo, o.uploadedVideoInfo)
+                && Objects.equals(selectedJobs, o.selectedJobs);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, time, serverTime, speakerName, email);
     }
 }

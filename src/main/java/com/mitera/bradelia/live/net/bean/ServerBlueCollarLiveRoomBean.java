@@ -79,11 +79,23 @@ public class ServerBlueCollarLiveRoomBean extends HttpResponse {
         private static final long serialVersionUID = 1L;
         public String jobId;
         public String securityId;
-        public String jobName;
+        public String title;
+        public String jobHomePage;
         public String salaryDesc;
         public String jobDesc;
         public int jobStatus;
         public boolean delivered;
+
+        /** 招聘中的职位才可投递 */
+        public boolean isDeliverSuitable() {
+            return jobStatus == 0;
+        }
+
+        public String titleDes() {
+            if (salaryDesc == null || salaryDesc.isEmpty()) return jobDesc == null ? "" : jobDesc;
+            if (jobDesc == null || jobDesc.isEmpty()) return salaryDesc;
+            return salaryDesc + "·" + jobDesc;
+        }
     }
 
     public static class PptBean implements Serializable {

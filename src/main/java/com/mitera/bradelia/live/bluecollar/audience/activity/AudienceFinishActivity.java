@@ -52,7 +52,7 @@ public class AudienceFinishActivity extends BaseActivity {
         tvLiveTitle.setText(roomBean.liveTitle);
 
         TextView tvLiveNum = findViewById(LiveResources.IdRes.tv_live_num);
-        tvLiveNum.setText(StringUtils2.formatNumber(roomBean.liveViewersCnt));
+        tvLiveNum.setText(StringUtils2.formatCount(roomBean.liveViewersCnt));
 
         MTextView tvComName = findViewById(LiveResources.IdRes.tv_com_name);
         tvComName.setText(roomBean.companyName);

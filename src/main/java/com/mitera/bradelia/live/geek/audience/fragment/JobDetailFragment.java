@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.interact.resume.ResumeUploadLauncher;
+import com.mitera.bradelia.interact.AnnexResumeNavigator.ResumeUploadLauncher;
 import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.geek.audience.mvp.event.JobDetailEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.event.RecruitDetailEvent;

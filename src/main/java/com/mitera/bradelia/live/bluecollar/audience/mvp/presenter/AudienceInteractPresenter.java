@@ -554,7 +554,7 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
 
                                 // The toast appears only when the trimmed length is exactly 120,
                                 // not above it.
-                                if (StringUtils2.getWordLength(s.toString().trim()) == 120) {
+                                if (StringUtils2.getCharLength(s.toString().trim()) == 120) {
                                     ToastUtils.showText(activity, "最多输入60个字");
                                 }
                             }

@@ -141,7 +141,7 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
     public void resetToFirstPage() {
         // Only re-selects when the comment page exists and is showing, so tab highlighting and
         // pauseComments run again without moving the pager.
-        if (commentFragment != null && holder.getPager().getCurrentItem() == 0) {
+        if (commentFragment != null && view.getPager().getCurrentItem() == 0) {
             switchPage(0, false);
         }
     }
@@ -153,39 +153,39 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
      */
     private void switchPage(int pos, boolean setForViewPager) {
         if (pos == 0) {
-            holder.setCommentTabSelected(true);
-            holder.setPositionTabSelected(false);
-            holder.setAnnouncementTabSelected(false);
-            holder.setQuestionAnswerTabSelected(false);
+            view.setCommentTabSelected(true);
+            view.setPositionTabSelected(false);
+            view.setAnnouncementTabSelected(false);
+            view.setQuestionAnswerTabSelected(false);
             // Only reached when the comment tab exists, so commentFragment is non-null here; tab
             // id 0 with no comment page would throw.
             commentFragment.pauseComments();
             if (setForViewPager) {
-                holder.getPager().setCurrentItem(fragments.indexOf(commentFragment));
+                view.getPager().setCurrentItem(fragments.indexOf(commentFragment));
             }
         } else if (pos == 1) {
-            holder.setCommentTabSelected(false);
-            holder.setPositionTabSelected(true);
-            holder.setAnnouncementTabSelected(false);
-            holder.setQuestionAnswerTabSelected(false);
+            view.setCommentTabSelected(false);
+            view.setPositionTabSelected(true);
+            view.setAnnouncementTabSelected(false);
+            view.setQuestionAnswerTabSelected(false);
             if (setForViewPager) {
-                holder.getPager().setCurrentItem(fragments.indexOf(positionFragment));
+                view.getPager().setCurrentItem(fragments.indexOf(positionFragment));
             }
         } else if (pos == 2) {
-            holder.setCommentTabSelected(false);
-            holder.setPositionTabSelected(false);
-            holder.setAnnouncementTabSelected(false);
-            holder.setQuestionAnswerTabSelected(true);
+            view.setCommentTabSelected(false);
+            view.setPositionTabSelected(false);
+            view.setAnnouncementTabSelected(false);
+            view.setQuestionAnswerTabSelected(true);
             if (setForViewPager) {
-                holder.getPager().setCurrentItem(fragments.indexOf(questionAnswerFragment));
+                view.getPager().setCurrentItem(fragments.indexOf(questionAnswerFragment));
             }
         } else if (pos == 3) {
-            holder.setCommentTabSelected(false);
-            holder.setPositionTabSelected(false);
-            holder.setAnnouncementTabSelected(true);
-            holder.setQuestionAnswerTabSelected(false);
+            view.setCommentTabSelected(false);
+            view.setPositionTabSelected(false);
+            view.setAnnouncementTabSelected(true);
+            view.setQuestionAnswerTabSelected(false);
             if (setForViewPager) {
-                holder.getPager().setCurrentItem(fragments.indexOf(announcementFragment));
+                view.getPager().setCurrentItem(fragments.indexOf(announcementFragment));
             }
         }
 
@@ -219,7 +219,7 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
     private void setupPages(LivePreviewInfo liveInfo) {
         int status = liveInfo.detail.liveState;
 
-        holder.getTabsLayout().setVisibility(View.VISIBLE);
+        view.getTabsLayout().setVisibility(View.VISIBLE);
 
         // The list is cleared in place because the old adapter holds this same list until it is
         // replaced below.
@@ -228,12 +228,12 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         if (status == 0 ||
                 status == 3) {
             commentFragment = null;
-            holder.getCommentTab().setVisibility(View.GONE);
+            view.getCommentTab().setVisibility(View.GONE);
         } else {
             commentFragment = PreviewCommentFragment.newInstance(null);
             fragments.add(commentFragment);
 
-            holder.getCommentTab().setVisibility(View.VISIBLE);
+            view.getCommentTab().setVisibility(View.VISIBLE);
         }
 
         positionFragment = PreviewPositionFragment.newInstance(null);
@@ -253,11 +253,11 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
                 }
             }
         }
-        holder.getPositionTab().setText("职位·" + positionCount);
+        view.getPositionTab().setText("职位·" + positionCount);
 
         questionAnswerFragment = PreviewQuestionAnswerFragment.newInstance(null);
         fragments.add(questionAnswerFragment);
-        holder.setQuestionAnswerTabVisible(true);
+        view.setQuestionAnswerTabVisible(true);
 
         // The announcement page is added only when there is notice text. Its tab is never hidden
         // here, so a later rebuild with no notice text leaves any earlier tab visible, and
@@ -265,14 +265,14 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         if (!TextUtils.isEmpty(liveInfo.detail.noticeContent)) {
             announcementFragment = PreviewAnnouncementFragment.newInstance(null);
             fragments.add(announcementFragment);
-            holder.setAnnouncementTabVisible(true);
+            view.setAnnouncementTabVisible(true);
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
-        holder.getPager().setAdapter(adapter);
+        view.getPager().setAdapter(adapter);
         // Each rebuild adds this same listener instance again.
-        holder.getPager().addOnPageChangeListener(pageChangeListener);
-        holder.getPager().setScroll(true);
+        view.getPager().addOnPageChangeListener(pageChangeListener);
+        view.getPager().setScroll(true);
 
         // The key is per recordId, so first-enter tracking is kept separately for each live
         // record. The flag is set before switching, so only the very first setup lands on the
@@ -296,28 +296,28 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
             }
         }
 
-        holder.getCommentTab().setOnClickListener(new View.OnClickListener() {
+        view.getCommentTab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchPage(0, true);
             }
         });
 
-        holder.getPositionTab().setOnClickListener(new View.OnClickListener() {
+        view.getPositionTab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchPage(1, true);
             }
         });
 
-        holder.getQuestionAnswerTab().setOnClickListener(new View.OnClickListener() {
+        view.getQuestionAnswerTab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchPage(2, true);
             }
         });
 
-        holder.getAnnouncementTab().setOnClickListener(new View.OnClickListener() {
+        view.getAnnouncementTab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchPage(3, true);
@@ -332,13 +332,13 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         if (liveInfo == null || liveInfo.detail.liveState == 2) {
             return;
         }
-        holder.applyOrientation(configuration);
+        view.applyOrientation(configuration);
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏时固定在第一页并禁止滑动
-            holder.getPager().setCurrentItem(0);
-            holder.getPager().setScroll(false);
+            view.getPager().setCurrentItem(0);
+            view.getPager().setScroll(false);
         } else {
-            holder.getPager().setScroll(true);
+            view.getPager().setScroll(true);
         }
     }
 

@@ -550,7 +550,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
             view.getMsgSwitchIcon().setOnClickListener(this);
 
             // Input is capped at 120 as measured by MaxLengthFilter. The watcher below warns when
-            // the trimmed text reaches that same 120 as measured by StringUtils2.getLength.
+            // the trimmed text reaches that same 120 as measured by StringUtils2.getCharLength.
             commentInput.setFilters(new InputFilter[]{new MaxLengthFilter(
                 120)});
             commentInput.addTextChangedListener(new TextWatcher() {
@@ -569,7 +569,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
                     if (editable == null) {
                         return;
                     }
-                    if (StringUtils2.getLength(editable.toString().trim())
+                    if (StringUtils2.getCharLength(editable.toString().trim())
                         == 120) {
                         ToastUtils.showText(activity, "最多输入60个字");
                     }

@@ -130,7 +130,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   public void showExitDialog() {
-    new DialogUtils.DialogBuilder((FragmentActivity) v.getRootLayout().getContext())
+    new DialogUtils.DialogBuilder((FragmentActivity) view.getRootLayout().getContext())
         .setDefaults()
         .setMessage("直播进行中，是否退出当前直播？")
         .setNegativeButton("取消")
@@ -169,10 +169,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     if (openComplete) {
       // Reads model.roomState, so this path needs updateState to have run already. The confirm
       // dialog is shown only once a player exists.
-      LiveRouter.openLiveComplete(v.getRootLayout().getContext(),
+      LiveRouter.openLiveComplete(view.getRootLayout().getContext(),
           model.roomState.recordId, model.roomState.liveRoomId);
     }
-    ActivityUtils.finishActivity(v.getRootLayout().getContext(), 0);
+    ActivityUtils.finishActivity(view.getRootLayout().getContext(), 0);
   }
 
   public void release() {
@@ -198,17 +198,17 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     switch (model.stage) {
       case 0:
         showFinishPrompt();
-        v.setOptionParentVisible(false);
+        view.setOptionParentVisible(false);
         break;
 
       case 1:
         startCountdown();
-        v.setOptionParentVisible(false);
+        view.setOptionParentVisible(false);
         break;
 
       case 2: {
         updateLiveFlags(false, -1);
-        v.setOptionParentVisible(true);
+        view.setOptionParentVisible(true);
         AnchorDialogState finishedState = AnchorDialogState.create();
         finishedState.setFinished(true);
         viewModel.placeTopState.postValue(finishedState);
@@ -217,10 +217,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         boolean firstShow = SpManager.getInstance().getUserPreferences().getBoolean(KEY_COMMMENT_FIRST_SHOW, true);
         if (firstShow) {
           SpManager.getInstance().getUserPreferences().edit().putBoolean(KEY_COMMMENT_FIRST_SHOW, false).apply();
-          v.showCommentVisibleTips();
+          view.showCommentVisibleTips();
         }
         if (LList.isEmpty(newData.roomState.pptInfos)) {
-          v.getPptImage().setVisibility(View.GONE);
+          view.getPptImage().setVisibility(View.GONE);
         }
         // Move past stage 2 at once so later updates reach the default branch.
         model.stage++;
@@ -249,12 +249,12 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // When the player is neither publishing nor paused, the button is shown unselected. When it is
     // paused, the button is shown selected.
     if (!livePlayer.isPublishing() && !livePlayer.isPaused()) {
-      v.getPublishImage().setSelected(false);
+      view.getPublishImage().setSelected(false);
     } else {
       boolean selected = !livePlayer.isPublishing();
-      v.getPublishImage().setSelected(selected);
+      view.getPublishImage().setSelected(selected);
     }
-    v.getPublishImage().setOnClickListener(new View.OnClickListener() {
+    view.getPublishImage().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Toggling is allowed only once the player is active and not playing the opening file. If
@@ -274,8 +274,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       }
     });
 
-    v.getChangeCameraImage().setSelected(!livePlayer.isFrontCamera());
-    v.getChangeCameraImage().setOnClickListener(new View.OnClickListener() {
+    view.getChangeCameraImage().setSelected(!livePlayer.isFrontCamera());
+    view.getChangeCameraImage().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         livePlayer.switchCamera();
@@ -283,13 +283,13 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       }
     });
 
-    v.getPptImage().setOnClickListener(new View.OnClickListener() {
+    view.getPptImage().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         showPptList();
       }
     });
-    v.getPptListParent().setOnClickListener(new View.OnClickListener() {
+    view.getPptListParent().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         hideCommentPanel();
@@ -321,8 +321,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
 
     if (pptEvent.hasImage) {
       if (pptPager == null) {
-        pptPager = new ViewPager(v.getRootLayout().getContext());
-        pptImageAdapter = new PptImageAdapter(v.getRootLayout().getContext());
+        pptPager = new ViewPager(view.getRootLayout().getContext());
+        pptImageAdapter = new PptImageAdapter(view.getRootLayout().getContext());
         pptImageAdapter.setData(getPptInfos());
         pptPager.setAdapter(pptImageAdapter);
         pptPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -347,27 +347,27 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         if (pptEvent.ready) {
           pptContainer.removeAllViews();
           pptContainer.addView(pptPager);
-          v.getDragChildLayout().removeAllViews();
-          v.getDragChildLayout().addView(videoContainer);
+          view.getDragChildLayout().removeAllViews();
+          view.getDragChildLayout().addView(videoContainer);
         } else {
-          v.getDragChildLayout().addView(pptPager);
+          view.getDragChildLayout().addView(pptPager);
         }
         pptSwapped = pptEvent.ready;
       } else if (pptSwapped != pptEvent.ready) {
         pptSwapped = pptEvent.ready;
-        v.getDragChildLayout().removeAllViews();
+        view.getDragChildLayout().removeAllViews();
         pptContainer.removeAllViews();
         if (pptSwapped) {
           pptContainer.addView(pptPager);
-          v.getDragChildLayout().addView(videoContainer);
+          view.getDragChildLayout().addView(videoContainer);
         } else {
           pptContainer.addView(videoContainer);
-          v.getDragChildLayout().addView(pptPager);
+          view.getDragChildLayout().addView(pptPager);
         }
       }
       pptPager.setCurrentItem(pptEvent.pageNumber, false);
 
-      v.getDragChildLayout().setOnClickListener(new View.OnClickListener() {
+      view.getDragChildLayout().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // Tapping the small window swaps the two views. The change is applied when the posted
@@ -376,16 +376,16 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
           viewModel.recordDetail.postValue(model);
         }
       });
-      v.getDragChildLayout().setVisibility(View.VISIBLE);
+      view.getDragChildLayout().setVisibility(View.VISIBLE);
       // With the pager full-size, the pause tip in the small video view uses a 10sp text. With the
       // pager small, it takes over the touch so that a tap (ACTION_UP) swaps the views, and it
       // swallows swipes.
       if (pptEvent.ready) {
-        v.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        view.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         pptPager.setOnTouchListener(null);
       } else {
-        v.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            v.getRootLayout().getResources().getDimension(LiveResources.DimenRes.live_anchor_pause_text_size));
+        view.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            view.getRootLayout().getResources().getDimension(LiveResources.DimenRes.live_anchor_pause_text_size));
         pptPager.setOnTouchListener(new View.OnTouchListener() {
           @Override
           public boolean onTouch(View v, MotionEvent event) {
@@ -401,7 +401,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       boolean slideUsed = SpManager.getInstance().getUserPreferences().getBoolean(KEY_PPT_SWAP_FIRST_SHOW, true);
       if (slideUsed) {
         SpManager.getInstance().getUserPreferences().edit().putBoolean(KEY_PPT_SWAP_FIRST_SHOW, false).apply();
-        v.showPptChangeTips();
+        view.showPptChangeTips();
       }
     } else {
       // Images turned off: drop the pager and put the video back into the main container.
@@ -409,15 +409,15 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         pptPager.setOnTouchListener(null);
         pptContainer.removeAllViews();
         pptPager = null;
-        v.getDragChildLayout().removeAllViews();
+        view.getDragChildLayout().removeAllViews();
         pptContainer.addView(videoContainer);
         pptSwapped = false;
       }
 
-      v.getDragChildLayout().setOnClickListener(null);
-      v.getDragChildLayout().setVisibility(View.GONE);
-      v.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
-          v.getRootLayout().getResources().getDimension(LiveResources.DimenRes.live_anchor_pause_text_size));
+      view.getDragChildLayout().setOnClickListener(null);
+      view.getDragChildLayout().setVisibility(View.GONE);
+      view.getPauseTipsView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
+          view.getRootLayout().getResources().getDimension(LiveResources.DimenRes.live_anchor_pause_text_size));
       if (pptItemAdapter != null) {
         pptItemAdapter.setChecked(false);
       }
@@ -426,8 +426,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void hideCommentPanel() {
-    v.getPptCheckBox().setOnCheckedChangeListener(null);
-    v.getPptListParent().setVisibility(View.GONE);
+    view.getPptCheckBox().setOnCheckedChangeListener(null);
+    view.getPptListParent().setVisibility(View.GONE);
   }
 
   private void showPptList() {
@@ -438,8 +438,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       return;
     }
     if (pptItemAdapter == null) {
-      RecyclerView recyclerView = v.getPptListView();
-      LinearLayoutManager layoutManager = new LinearLayoutManager(v.getRootLayout().getContext());
+      RecyclerView recyclerView = view.getPptListView();
+      LinearLayoutManager layoutManager = new LinearLayoutManager(view.getRootLayout().getContext());
       layoutManager.setOrientation(RecyclerView.VERTICAL);
       recyclerView.setLayoutManager(layoutManager);
       pptItemAdapter = new PPTItemAdapter(getPptInfos());
@@ -462,10 +462,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       });
       recyclerView.setAdapter(pptItemAdapter);
     }
-    v.getPptListParent().setVisibility(View.VISIBLE);
+    view.getPptListParent().setVisibility(View.VISIBLE);
     // Consumes touches so taps inside the list panel do not reach pptListParent, whose click
     // closes the panel.
-    v.getPptCheckoutBoxParent().setOnTouchListener(new View.OnTouchListener() {
+    view.getPptCheckoutBoxParent().setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return true;
@@ -473,10 +473,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     });
 
     boolean checked = model.pptEvent != null ? model.pptEvent.hasImage : false;
-    v.getPptCheckBox().setChecked(checked);
-    v.updatePptToggleText(checked);
+    view.getPptCheckBox().setChecked(checked);
+    view.updatePptToggleText(checked);
     // The listener is set after setChecked so that restoring the state does not fire it.
-    v.getPptCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    view.getPptCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (model.pptEvent == null) {
@@ -518,7 +518,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     pptItemAdapter.setSelectedItem(item);
     viewModel.transformPpt(item.pptInfoId);
     if (smooth) {
-      v.getPptListView().smoothScrollToPosition(pageNumber);
+      view.getPptListView().smoothScrollToPosition(pageNumber);
     }
   }
 
@@ -537,7 +537,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void waitForLiveStart(AnchorState model) {
-    v.getChatParentLayout().setVisibility(View.VISIBLE);
+    view.getChatParentLayout().setVisibility(View.VISIBLE);
     // Less than 8000 ms before the start time, the room goes live at once. Otherwise startLiveNow
     // is scheduled for 8 s before the start. For example, a countdown of 20000 ms fires after
     // 12000 ms.
@@ -563,7 +563,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void startCountdown() {
-    FragmentActivity activity = (FragmentActivity) v.getRootLayout().getContext();
+    FragmentActivity activity = (FragmentActivity) view.getRootLayout().getContext();
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     updateLiveFlags(false, -1);
     if (countDownTimer == null) {
@@ -653,7 +653,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     String[] permissions = new String[2];
     permissions[0] = Manifest.permission.RECORD_AUDIO;
     permissions[1] = Manifest.permission.CAMERA;
-    new PermissionRequester((FragmentActivity) v.getRootLayout().getContext())
+    new PermissionRequester((FragmentActivity) view.getRootLayout().getContext())
         .requestPermissions(permissions, (aGranted, vGranted) -> initLiveRoom(aGranted, vGranted));
   }
 
@@ -661,10 +661,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // Only audio permission is checked. Camera denial does not stop the player from being created.
     if (aGranted) {
       if (livePlayer == null) {
-        livePlayer = new BossTrainingRtc(v.getRootLayout().getContext(), String.valueOf(UserManager.getUserId()));
-        pptContainer = v.getMainWindowLayout();
-        videoContainer = v.getPublishParentLayout();
-        v.getVideoParentLayout().addView(livePlayer.getRenderView());
+        livePlayer = new BossTrainingRtc(view.getRootLayout().getContext(), String.valueOf(UserManager.getUserId()));
+        pptContainer = view.getMainWindowLayout();
+        videoContainer = view.getPublishParentLayout();
+        view.getVideoParentLayout().addView(livePlayer.getRenderView());
         livePlayer.setListener(new BossTrainingRtc.TrainingListener() {
           @Override
           public void onPubFilePlaying() {
@@ -745,7 +745,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         livePlayer.setBeautyEnabled(true);
       }
     } else {
-      ToastUtils.showText(v.getRootLayout().getContext(), "没有录音和拍照权限");
+      ToastUtils.showText(view.getRootLayout().getContext(), "没有录音和拍照权限");
     }
   }
 

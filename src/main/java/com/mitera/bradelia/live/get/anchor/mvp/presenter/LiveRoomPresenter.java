@@ -42,23 +42,23 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   public void bindModel(LiveRoomState model) {
     this.model = model;
     if (model.hidden) {
-      v.setCommentDisplayVisible(false);
+      view.setCommentDisplayVisible(false);
     } else {
-      v.setCommentDisplayVisible(true);
+      view.setCommentDisplayVisible(true);
       if (model.invisible) {
-        v.getCommentDisplayView().setVisibility(View.INVISIBLE);
+        view.getCommentDisplayView().setVisibility(View.INVISIBLE);
       } else {
         // The view is switched to visible only when it is not already, so an unchanged state sets
         // nothing.
-        if (v.getCommentDisplayView().getVisibility() != View.VISIBLE) {
-          v.getCommentDisplayView().setVisibility(View.VISIBLE);
+        if (view.getCommentDisplayView().getVisibility() != View.VISIBLE) {
+          view.getCommentDisplayView().setVisibility(View.VISIBLE);
         }
         if (!LList.isEmpty(model.pptTimestamps)) {
           // PPT timestamps are consumed once. They are cleared after being added, so a rebind does
           // not add them twice. Page 1 is passed as a flag to addPptComments.
-          v.getCommentDisplayView().addPptComments(model.recordId, model.page == 1, model.pptTimestamps);
+          view.getCommentDisplayView().addPptComments(model.recordId, model.page == 1, model.pptTimestamps);
           model.pptTimestamps.clear();
-          v.getCommentDisplayView().getRvCommentList().setLoadingListener(new XRecyclerView2.a_2() {
+          view.getCommentDisplayView().getRvCommentList().setLoadingListener(new XRecyclerView2.a_2() {
             @Override
             public void a() {
               // Loading more asks for the page after the one currently bound.
@@ -73,10 +73,10 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
           // Plain comments are appended and then cleared, and pull-to-refresh is turned off in
           // this mode.
           for (CommentItemBean commentItem : model.comments) {
-            v.getCommentDisplayView().addComment(commentItem);
+            view.getCommentDisplayView().addComment(commentItem);
           }
           model.comments.clear();
-          v.getCommentDisplayView().setEnableRefresh(false);
+          view.getCommentDisplayView().setEnableRefresh(false);
         }
       }
     }
@@ -86,11 +86,11 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   }
 
   public void onConfigurationChanged(Configuration newConfig) {
-    v.adjustCommentWidth(newConfig);
+    view.adjustCommentWidth(newConfig);
     // Only in landscape does a tap on the root toggle hiding comments. Leaving landscape removes
     // that listener.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      v.getRootView().setOnClickListener(new View.OnClickListener() {
+      view.getRootView().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           if (model == null) {
@@ -101,7 +101,7 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
         }
       });
     } else {
-      v.getRootView().setOnClickListener(null);
+      view.getRootView().setOnClickListener(null);
     }
   }
 
@@ -111,8 +111,8 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   }
 
   public void onDestroy() {
-    if (v.getCommentDisplayView() != null) {
-      v.getCommentDisplayView().destroy();
+    if (view.getCommentDisplayView() != null) {
+      view.getCommentDisplayView().destroy();
     }
   }
 }

@@ -370,7 +370,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         view.getMsgSwitchIcon().setOnClickListener(this);
 
         // MaxLengthFilter caps the input at 120, while the toast speaks of 60 characters.
-        // StringUtils2.getCharCount measures the same 120 limit, so the toast shows once the cap
+        // StringUtils2.getCharLength measures the same 120 limit, so the toast shows once the cap
         // is reached.
         commentInput.setFilters(new InputFilter[]{new MaxLengthFilter(120)});
         commentInput.addTextChangedListener(new TextWatcher() {
@@ -388,7 +388,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             public void afterTextChanged(Editable s) {
                 if (s == null) return;
                 String str = s.toString().trim();
-                int length = StringUtils2.getCharCount(str);
+                int length = StringUtils2.getCharLength(str);
                 if (length == 120) {
                     ToastUtils.showText(activity, "最多输入60个字");
                 }
