@@ -6,13 +6,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表项的 ViewHolder，保存当前绑定的数据；子类覆写 bind 刷新视图。
+ * 列表项的 ViewHolder，保存当前绑定的数据；子类覆写 bind 刷新视图，覆写 onClick 响应整项点击。
  */
-public class AbsHolder<T> extends RecyclerView.ViewHolder {
+public class AbsHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     private T model;
 
     public AbsHolder(View itemView) {
         super(itemView);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public void bind(T model) {

@@ -32,6 +32,8 @@ import com.mitera.bradelia.get.adapter.renderer.TopicListCardRenderer;
 import com.mitera.bradelia.get.adapter.renderer.VideoRenderer;
 import com.mitera.bradelia.get.adapter.renderer.VoteRenderer;
 
+import java.util.List;
+
 /**
  * Feed adapter that delegates each FeedItemModel to the first renderer that accepts it. The order
  * of registration can matter if several renderers match the same item.
@@ -67,6 +69,27 @@ public class GetFeedCommonAdapter extends RendererRecyclerViewAdapter<FeedItemMo
         addRenderer(new TopicFollowRenderer(context, listener));
         addRenderer(new QAListCardRenderer(context, listener));
 
+    }
+
+    public void add(int index, FeedItemModel item) {
+        getData().add(Math.min(Math.max(index, 0), getData().size()), item);
+    }
+
+    public void addItem(FeedItemModel item) {
+        getData().add(item);
+    }
+
+    /** 追加一页并刷新 */
+    public void appendItems(List<FeedItemModel> items) {
+        if (items != null) {
+            getData().addAll(items);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** 移除一项，下标越界时返回 null */
+    public FeedItemModel removeItem(int position) {
+        return position >= 0 && position < getData().size() ? getData().remove(position) : null;
     }
 
     /**

@@ -176,6 +176,21 @@ public class GetRouter {
         openCourseDetail(context, courseId, tab, from, source, null);
     }
 
+    /** 课程的讲师管理页 */
+    public static void openCourseManager(Context context, String courseId, String courseName) {
+        open(context, "/path_course_manage", args("key_course_id", courseId, "key_course_name", courseName));
+    }
+
+    /** 全屏播放内容里的视频 */
+    public static void openVideo(Context context, Video video) {
+        if (video == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_video", video);
+        open(context, "/path_video_play", bundle);
+    }
+
     public static void openConnectList(Context context) {
         open(context, "/path/people_connection", null);
     }
@@ -278,8 +293,9 @@ public class GetRouter {
             return new Post();
         }
 
+        /** 1 知识点，2 提问，3 回答 */
         public Post setPostType(int postType) {
-            bundle.putInt("key_post_type", postType);
+            bundle.putInt("key_post_entry", postType);
             return this;
         }
 
@@ -306,6 +322,59 @@ public class GetRouter {
         public Post setFrom(int from) {
             bundle.putInt(KEY_FROM, from);
             return this;
+        }
+
+        public Post setVoteName(String voteName) {
+            bundle.putString("key_vote_name", voteName);
+            return this;
+        }
+
+        public Post setVoteQuestionDesc(String voteQuestionDesc) {
+            bundle.putString("key_vote_desc", voteQuestionDesc);
+            return this;
+        }
+    }
+
+    /** 全屏播放页的参数：内容 id、视频地址、时长（秒）、封面与开始播放的位置（毫秒） */
+    public static class Video implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private final String contentId;
+        private final String videoUrl;
+        private final int videoLength;
+        private final String coverUrl;
+        private int position;
+
+        public Video(String contentId, String videoUrl, int videoLength, String coverUrl) {
+            this.contentId = contentId;
+            this.videoUrl = videoUrl;
+            this.videoLength = videoLength;
+            this.coverUrl = coverUrl;
+        }
+
+        public Video position(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public String getContentId() {
+            return contentId;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public int getVideoLength() {
+            return videoLength;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public int getPosition() {
+            return position;
         }
     }
 }

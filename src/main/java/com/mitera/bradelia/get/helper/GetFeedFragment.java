@@ -31,6 +31,7 @@ import com.mitera.bradelia.get.net.request.GetFeedListRequest;
 import com.mitera.bradelia.get.net.request.GetFeedListResponse;
 import com.mitera.bradelia.get.net.request.GetVoteRequest;
 import com.mitera.bradelia.get.net.request.GetVoteResponse;
+import com.mitera.bradelia.get.text.StatusBarUtils;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.views.MTextView;
@@ -101,7 +102,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
     @Override
     public void bindHost(TopicFeedHost host) {
         super.bindHost(host);
-        activity().setStatusBarColor(Color.parseColor("#37C2BC"));
+        StatusBarUtils.setStatusBarStyle(activity().getWindow(), Color.parseColor("#37C2BC"), false);
         setSourceText(intent().getStringExtra("key_source_text"));
     }
 
@@ -134,7 +135,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
         myGetText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.openMyGet(activityRef.get());
+                GetRouter.openMyGet(activityRef.get(), getSourceType());
             }
         });
     }
@@ -215,12 +216,12 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
                 listView.getRecyclerView().addItemDecoration(new CommonDecoration(activityRef.get(), R.drawable.get_drawable_itemdecoration, 0));//增加分割线
                 hasTopCard = false;
             }
-            feedAdapter.setItems(itemModels);
+            feedAdapter.setData(itemModels);
         }
         // Auto-loading is switched off when the server says there is no more, so onAutoLoad is not
         // called past the last page.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.loadComplete();
+        listView.completeLoading();
     }
 
     @Override
@@ -267,7 +268,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
         if (feedAdapter == null) {
             return;
         }
-        List<FeedItemModel> itemModels = feedAdapter.getItems();
+        List<FeedItemModel> itemModels = feedAdapter.getData();
         if (itemModels.size() == 0) {
             return;
         }
@@ -385,7 +386,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
                 // before opening the post detail.
                 if (extras != null && extras.value.isSuccess()) {
                     GetVoteResponse getVoteResponse = extras.value;
-                    List<FeedItemModel> itemModels = feedAdapter.getItems();
+                    List<FeedItemModel> itemModels = feedAdapter.getData();
                     if (itemModels.size() > 0) {
                         FeedItemModel itemModel = itemModels.get(0);
                         VoteBean voteBean = new VoteBean();
@@ -395,7 +396,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
                         listView.getAdapterWrapper().notifyItemChanged(0);
 
                         //跳转
-                        GetRouter.openPostDetail(activityRef.get(),
+                        GetRouter.openPost(activityRef.get(),
                                 GetRouter.Post.obj()
                                         .setContentId(itemModel.getFeed().getQuestionId())
                                         .setTopicName(itemModel.getFeed().getTopicName())
@@ -433,7 +434,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
             @Override
             public void onSuccess(RequestExtras<HttpResponse> extras) {
                 if (extras != null && extras.value.isSuccess()) {
-                    List<FeedItemModel> itemModels = feedAdapter.getItems();
+                    List<FeedItemModel> itemModels = feedAdapter.getData();
                     if (itemModels.size() > 0) {
                         // The top card is always at index 0, so removing it there also clears
                         // hasTopCard and swaps the divider for the no-top-card style.

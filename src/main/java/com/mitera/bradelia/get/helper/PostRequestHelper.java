@@ -1,5 +1,9 @@
 package com.mitera.bradelia.get.helper;
 
+import android.view.View;
+
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.get.net.request.GetAnswerQuestionRequest;
 import com.mitera.bradelia.get.net.request.GetCircleBossPublishAnswerRequest;
 import com.mitera.bradelia.get.net.request.GetCircleDynamicRequest;
@@ -23,11 +27,39 @@ import net.bradelia.api.GetSaveUserInfoRequest;
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Static helpers that copy caller input into network requests and send them. The results go to the
  * given callbacks.
  */
 public class PostRequestHelper {
+    /**
+     * 确认框：确认后执行 onConfirm；页面已不在时不弹
+     */
+    public static void showDialog(WeakReference<BaseActivity> activityRef, String title, String subTitle,
+                                  final Runnable onConfirm) {
+        BaseActivity activity = activityRef == null ? null : activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new DialogUtils.DialogBuilder(activity)
+                .withDefaults()
+                .setDoubleButton()
+                .setTitle(title)
+                .setDesc(subTitle)
+                .setPositiveButton("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onConfirm != null) {
+                            onConfirm.run();
+                        }
+                    }
+                })
+                .create()
+                .show();
+    }
+
     public static void publishContent(PostContentBody body, HttpCallback<GetPostResponse> callback) {
         sendPostContent(body, 0, callback);
     }

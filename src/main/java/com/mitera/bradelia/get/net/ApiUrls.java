@@ -6,6 +6,7 @@ package com.mitera.bradelia.get.net;
 public class ApiUrls extends com.mitera.bradelia.config.ApiUrls {
     public static final String URL_ADD_ANSWER_JOB = toApiUrl("moment/get/addAnswerJob");
     public static final String URL_ANSWER_FEED = toApiUrl("moment/get/answerFeed");
+    public static final String URL_ANSWER_QUESTION = toApiUrl("moment/get/answerQuestion");
     public static final String URL_APPLY_REGISTER = toApiUrl("moment/get/applyRegister");
     public static final String URL_ASK_GEEK_LIST = toApiUrl("moment/get/askGeekList");
     public static final String URL_ASK_MAX_TIME = toApiUrl("moment/get/askMaxTime");
@@ -59,6 +60,7 @@ public class ApiUrls extends com.mitera.bradelia.config.ApiUrls {
     public static final String operateProgressApi = toApiUrl("moment/get/operateProgress");
     public static final String peersQuestionApi = toApiUrl("moment/get/peersQuestion");
     public static final String personInfoBackApi = toApiUrl("moment/get/personInfoBack");
+    public static final String postContentApi = toApiUrl("moment/get/postContent");
     public static final String publishInfoApi = toApiUrl("moment/get/publishInfo");
     public static final String publishInfoWithoutTopicApi = toApiUrl("moment/get/publishInfoWithoutTopic");
     public static final String pv = toApiUrl("moment/get/coursePlayAuth");

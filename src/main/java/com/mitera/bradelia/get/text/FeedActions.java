@@ -136,7 +136,7 @@ public class FeedActions {
 
         // The user counts as the author when the poster is the anonymous identity or matches the
         // current uid; only then is delete offered.
-        boolean fromBoss = LText.equal(userInfo.getUserId(), ConfirmAnonymousInfoActivity.getAnonymousUserId())
+        boolean fromBoss = LText.equal(userInfo.getUserId(), ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId())
                 || userInfo.getUserId() == UserManager.getUid();
         showFeedMenuDialog(baseActivity, feedInfo, event, fromBoss);
     }
@@ -154,7 +154,7 @@ public class FeedActions {
             return;
         }
 
-        boolean fromBoss = LText.equal(userInfo.getUserId(), ConfirmAnonymousInfoActivity.getAnonymousUserId())
+        boolean fromBoss = LText.equal(userInfo.getUserId(), ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId())
                 || userInfo.getUserId() == UserManager.getUid();
         showCommentMenuDialog(baseActivity, feedComment, event, fromBoss);
     }

@@ -48,7 +48,7 @@ import com.mitera.bradelia.get.net.bean.KnowledgeContentBean;
 import com.mitera.bradelia.get.net.bean.PostUserInfoBean;
 import com.mitera.bradelia.get.net.request.GetContentLikeRequest;
 import com.mitera.bradelia.get.text.GetTextUtils;
-import com.mitera.bradelia.get.widget.CollapseTextView3;
+import com.lordera.ui.CollapseTextView2;
 import com.mitera.bradelia.get.widget.GetUserInfoView;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
@@ -66,10 +66,11 @@ import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.MarkwonTheme;
 import io.noties.markwon.core.b_2;
 import io.noties.markwon.core.c;
-import io.noties.markwon.core.d;
-import io.noties.markwon.e;
 
 import java.util.List;
 
@@ -89,9 +90,9 @@ import zpui.lib.ui.utils.listener.GestureBinder;
  */
 public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHolder<T> {
     private static final String logTag = AbstractGetHolder.class.getSimpleName();
-    private final e markdown;
+    private final Markwon markdown;
     final AppCompatCheckBox attentionBox;
-    private final CollapseTextView3 contentView;
+    private final CollapseTextView2 contentView;
     private final MTextView customButton;
     private final SimpleDraweeView customImage;
     private final TextView extendText;
@@ -141,7 +142,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                             AbstractGetHolder.this.extendView.getVisibility() == View.GONE) {
                         // Captured here so the callback writes tips onto the feed that was current
                         // when the request went out.
-                        GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                        GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
                         GetTopicTipsRequest request = new GetTopicTipsRequest(new ApiRequestCallback<GetTopicTipsResponse>() {
                             @Override
                             public void onSuccess(RequestExtras<GetTopicTipsResponse> extras) {
@@ -227,8 +228,8 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
 
             @Override
             public void onClick(View view) {
-                if (AbstractGetHolder.this.getData() != null && AbstractGetHolder.this.getData().getFeed() != null) {
-                    AbstractGetHolder.this.getAdapter().onFeedRefresh(AbstractGetHolder.this.getData().getFeed());
+                if (AbstractGetHolder.this.getModel() != null && AbstractGetHolder.this.getModel().getFeed() != null) {
+                    AbstractGetHolder.this.getAdapter().onFeedRefresh(AbstractGetHolder.this.getModel().getFeed());
                 }
                 // Each tap pushes the reset back, so the count only survives taps less than 500 ms
                 // apart.
@@ -238,9 +239,9 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 this.clicks++;
                 if (this.clicks == 7) {
                     this.clicks = 0;
-                    // Unlike the refresh call above, this line does not null-check getData() or
+                    // Unlike the refresh call above, this line does not null-check getModel() or
                     // its feed.
-                    String id = AbstractGetHolder.this.getData().getFeed().getContentId();
+                    String id = AbstractGetHolder.this.getModel().getFeed().getContentId();
                     ToastUtils.showText(id);
                     StringUtils2.copyToClipboard(AbstractGetHolder.this.getContext(), id);
                 }
@@ -256,7 +257,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         this.positionLayout = (RelativeLayout) this.findView(R.id.rl_position);
         this.positionDesc = (TextView) this.findView(R.id.tv_position_desc);
         this.positionAction = (TextView) this.findView(R.id.tv_position_action);
-        this.contentView = (CollapseTextView3) this.findView(R.id.tv_content);
+        this.contentView = (CollapseTextView2) this.findView(R.id.tv_content);
         this.contentView.setVisibility(this.canShowContent()? View.VISIBLE : View.GONE);
 
         this.jobCard = (ConstraintLayout) this.findView(R.id.cl_job);
@@ -269,20 +270,20 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         this.highQualityView = itemView.findViewById(R.id.get_feed_high_quality);
         // Fixed text width lets the collapsing view count lines before layout: screen width minus
         // 80 dp of horizontal chrome.
-        this.contentView.setLayoutWidth((App.get().getDisplayWidth() - Scale.dip2px(this.getContext(), 80.0F)));
+        this.contentView.initWidth((App.get().getDisplayWidth() - Scale.dip2px(this.getContext(), 80.0F)));
         this.contentView.setExpandText("展开");
         this.contentView.setOnTextExpandListener(expand -> AbstractGetHolder.this.setFeedExpanded(expand));
-        e.a_2 builder = e.a(this.getContext());
-        builder.a(new io.noties.markwon.a_2() {
+        Markwon.Builder builder = Markwon.builder(this.getContext());
+        builder.usePlugin(new AbstractMarkwonPlugin() {
             @Override
-            public void a(d.a_2 theme) {
-                theme.c(ContextCompat.getColor(AbstractGetHolder.this.getContext(), R.color.app_green_quote));
-                theme.d(ContextCompat.getColor(AbstractGetHolder.this.getContext(), R.color.app_green));
+            public void configureTheme(MarkwonTheme.Builder theme) {
+                theme.blockQuoteColor(ContextCompat.getColor(AbstractGetHolder.this.getContext(), R.color.app_green_quote));
+                theme.linkColor(ContextCompat.getColor(AbstractGetHolder.this.getContext(), R.color.app_green));
             }
         });
 
         // One markdown renderer per holder, reused for every bind.
-        markdown = builder.a();
+        markdown = builder.build();
 
         linkView = (MTextView) this.findView(R.id.tvLink);
 
@@ -299,7 +300,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
 
         collectAnim.setAnimation("lottie/get_lottie_get.json");
         // Plays the collect animation over its full progress range, 0 to 1.
-        collectAnim.a(0.0F, 1.0F);
+        collectAnim.setMinAndMaxProgress(0.0F, 1.0F);
         this.attentionBox.setVisibility(showAttention() ? View.VISIBLE : View.GONE);
         this.topicLayout.setVisibility(hidesTopic() ? View.GONE : View.VISIBLE);
         this.unlikeIcon.setVisibility(isUnlikeVisible() ? View.VISIBLE : View.GONE);
@@ -338,14 +339,14 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         GestureBinder.attach(this.getContext(), unlikeIcon, new GestureBinder.GestureCallback() {
             @Override
             public void onSingleTap(View v, MotionEvent e) {
-                GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
                 if (type == 7) {
                     adapter.onFeedTouched(feed, e);
                 } else {
                     // Other types pass an adapter position, taken from originHolder when one
                     // exists so embedded holders report their host row, and stop any playing media
                     // for this feed.
-                    adapter.onFeedTouch((originHolder == null? AbstractGetHolder.this : originHolder).getAdapterPosition(), feed, e);
+                    adapter.onFeedTouchedAt((originHolder == null? AbstractGetHolder.this : originHolder).getAdapterPosition(), feed, e);
                     AbstractGetHolder.this.playMedia(feed);
                 }
             }
@@ -354,7 +355,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         collectAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
                 // Collecting a feed that is not yet liked also likes it, silently: userAction is
                 // false, so no tips bar or result broadcast comes from the like response.
                 AbstractGetHolder.this.toggleCollect(feed);
@@ -362,7 +363,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 // Collected is read after toggleCollect has flipped it, so 1 here means the user
                 // has just collected.
                 if (feed.getCollected() == 1 && feed.getLiked() == 0) {
-                    AbstractGetHolder.this.doLike(AbstractGetHolder.this.getData().getFeed(), false);
+                    AbstractGetHolder.this.doLike(AbstractGetHolder.this.getModel().getFeed(), false);
                 }
 
             }
@@ -371,7 +372,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AbstractGetHolder.this.doLike(AbstractGetHolder.this.getData().getFeed(), true);
+                AbstractGetHolder.this.doLike(AbstractGetHolder.this.getModel().getFeed(), true);
             }
         });
 
@@ -379,7 +380,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         customButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
                 new ProtocolHandler(AbstractGetHolder.this.getContext(), feed.getOperateButtonUrl()).handle();
             }
         });
@@ -387,7 +388,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         extendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
 
                 // Tapping the tips bar only opens the topic when tips text exists; the click event
                 // also needs a topic id.
@@ -472,7 +473,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
     }
 
     private void setFeedExpanded(boolean expand) {
-        this.getData().getFeed().setExpand(expand);
+        this.getModel().getFeed().setExpand(expand);
     }
 
     /**
@@ -480,13 +481,13 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * ("getfeed") and 12 ("explore").
      */
     private void onTopicClicked(int type) {
-        if (TextUtils.isEmpty(this.getData().getFeed().getTopicId())) {
+        if (TextUtils.isEmpty(this.getModel().getFeed().getTopicId())) {
             return;
         }
 
-        GetRouter.open(this.getContext(), GetRouter.Get.obj()
+        GetRouter.openGet(this.getContext(), GetRouter.Get.obj()
                 .setSceneId(null)
-                .setTopicId(this.getData().getFeed().getTopicId())
+                .setTopicId(this.getModel().getFeed().getTopicId())
                 .setSourceType(8)
                 .setSourceText("card"));
 
@@ -497,7 +498,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
             fromPage = "explore";
         }
 
-        GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+        GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
         String contentType = (feed.getQuestionInfo() == null) ? "content" : "answer";
 
         if (!LText.isEmptyOrNull(fromPage)) {
@@ -543,7 +544,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * it.
      */
     private boolean isShowMore2() {
-        return (this.getData() == null) || this.getData().getFeed().isShowMore();
+        return (this.getModel() == null) || this.getModel().getFeed().isShowMore();
     }
 
     protected boolean showAttention() {
@@ -600,10 +601,10 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         feed.setCollected(opType);
         // Stops any running animation and rewinds it, so a quick second tap starts from a clean
         // frame.
-        collectAnim.f();
+        collectAnim.cancelAnimation();
         collectAnim.setProgress(0);
         if (isCollecting) {
-            collectAnim.a();
+            collectAnim.playAnimation();
             // Vibration is delayed 800 ms to line up with the animation.
             collectAnim.postDelayed(()-> vibrate(), 800);
             AbstractGetHolder.this.getAdapter().onGetAnim(AbstractGetHolder.this.itemView);
@@ -683,8 +684,8 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * are recycled.
      */
     @Override
-    public void onBind(final T data) {
-        super.onBind(data);
+    public void bind(final T data) {
+        super.bind(data);
 
         GetFeed feed = data.getFeed();
 
@@ -799,9 +800,9 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                             finalText = c.a(finalText, spans);
                         }
                     }
-                    e e = this.markdown;
-                    Spanned spannedFinalText = e.a(e.a(finalText));
-                    if (this.getData().getFeed().isExpand()) {
+                    Markwon e = this.markdown;
+                    Spanned spannedFinalText = e.render(e.parse(finalText));
+                    if (this.getModel().getFeed().isExpand()) {
                         contentView.setMaxLines(Integer.MAX_VALUE);
                         contentView.setText(spannedFinalText);
                     } else {
@@ -831,10 +832,10 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                             finalText = c.a(finalText, spans);
                         }
                     }
-                    e e = this.markdown;
-                    Spanned spannedFinalText = e.a(e.a(finalText)),
-                            spannedMoreText = e.a(e.a(moreText));
-                    if (this.getData().getFeed().isExpand()) {
+                    Markwon e = this.markdown;
+                    Spanned spannedFinalText = e.render(e.parse(finalText)),
+                            spannedMoreText = e.render(e.parse(moreText));
+                    if (this.getModel().getFeed().isExpand()) {
                         contentView.setText(TextUtils.concat(spannedFinalText, spannedMoreText));
 
                     } else {
@@ -855,7 +856,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     contentView.setText(finalText);
                 } else {
 
-                    if (this.getData().getFeed().isExpand()) {
+                    if (this.getModel().getFeed().isExpand()) {
                         contentView.setMaxLines(Integer.MAX_VALUE);
                         contentView.setText(GetTextUtils.highlightKeywords(getContext(),  knowledgeContent.content, knowledgeContent.highlight));
                     } else {
@@ -865,7 +866,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 }
             } else {
 
-                if (this.getData().getFeed().isExpand()) {
+                if (this.getModel().getFeed().isExpand()) {
                     contentView.setMaxLines(Integer.MAX_VALUE);
                     if (TextUtils.isEmpty(moreText)) {
                         contentView.setText(finalText);
@@ -968,7 +969,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
 
                         BossJobActivity.start(itemView.getContext(), jobInfo);
 
-                        if (AbstractGetHolder.this.getData() == null) {
+                        if (AbstractGetHolder.this.getModel() == null) {
                             return;
                         }
 
@@ -985,15 +986,15 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                             fromPage = "myhome";
                         }
 
-                        String contentType = (AbstractGetHolder.this.getData().getFeed().getQuestionInfo() == null)? "content" : "answer";
+                        String contentType = (AbstractGetHolder.this.getModel().getFeed().getQuestionInfo() == null)? "content" : "answer";
 
                         if (!LText.isEmptyOrNull(fromPage)) {
                             AnalyticsTracker.create()
                                     .setAction("get-associate-job-click")
                                     .put("p", fromPage)
-                                    .put("p2", AbstractGetHolder.this.getData().getFeed().getContentId())
+                                    .put("p2", AbstractGetHolder.this.getModel().getFeed().getContentId())
                                     .put("p3", exposedJob.jobId)
-                                    .put("p4", AbstractGetHolder.this.getData().getFeed().getLid())
+                                    .put("p4", AbstractGetHolder.this.getModel().getFeed().getLid())
                                     .put("p5", contentType)
                                     .send();
                         }
@@ -1022,7 +1023,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 customButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GetFeed feed = AbstractGetHolder.this.getData().getFeed();
+                        GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
                         String url = feed.getOperationProtocol();
                         if (TextUtils.isEmpty(url)) {
                             return;
@@ -1050,7 +1051,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
         }
 
         // The animation frame jumps straight to the final state without playing.
-        collectAnim.f();
+        collectAnim.cancelAnimation();
         collectAnim.setProgress(feed.getCollected() == 1 ? 1f : 0f);
 
         // Page type 6 shows the top icon only when the feed is both pinned and shown. Other types
@@ -1092,17 +1093,17 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * paragraphs.
      */
     private void expandWithSpans(Spanned final1, Spanned moreText) {
-        this.getData().getFeed().setExpand(true);
+        this.getModel().getFeed().setExpand(true);
         contentView.setText(TextUtils.concat(final1, "\n\n", moreText));
     }
 
     private void expandWithText(String textCopy, String moreText) {
-        this.getData().getFeed().setExpand(true);
+        this.getModel().getFeed().setExpand(true);
         contentView.setText(TextUtils.concat(textCopy, "\n", moreText));
     }
 
     private void exposeTopicTips() {
-        GetFeed feed = this.getData().getFeed();
+        GetFeed feed = this.getModel().getFeed();
         if (!TextUtils.isEmpty(feed.getTopicId())) {
             AnalyticsTracker.create()
                     .setAction("extension-get-feedmore-expose")

@@ -26,8 +26,8 @@ class AnswerQuestionHolder extends AbstractGetHolder<LinkFeedModel> {
     }
 
     @Override
-    public void bindData(LinkFeedModel model) {
-        super.bindData(model);
+    public void bind(LinkFeedModel model) {
+        super.bind(model);
         QuestionInfoBean info = model.getFeed().getQuestionInfo();
         titleView.setText(info.content);
         String s = "还没有人回答，你能帮助 ta 吗？";

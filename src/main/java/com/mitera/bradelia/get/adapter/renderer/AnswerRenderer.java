@@ -3,6 +3,7 @@ package com.mitera.bradelia.get.adapter.renderer;
 import android.content.Context;
 import android.view.View;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.get.GetResources;
@@ -22,6 +23,11 @@ import java.util.Locale;
  */
 
 public class AnswerRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof QuestionFeedModel;
+    }
 
 
     public AnswerRenderer(Context context, FeedActionListener adapter) {
@@ -110,8 +116,8 @@ public class AnswerRenderer extends GetFeedRenderer {
         }
 
         @Override
-        public void bindData(QuestionFeedModel model) {
-            super.bindData(model);
+        public void bind(QuestionFeedModel model) {
+            super.bind(model);
             QuestionInfoBean info = model.getFeed().getQuestionInfo();
             contentView2.setText(info.content);
             String s = "还没有人回答，你能帮助 ta 吗？";

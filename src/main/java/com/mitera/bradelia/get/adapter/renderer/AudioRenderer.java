@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
 import com.mitera.bradelia.get.adapter.model.VideoFeedModel;
 import com.mitera.bradelia.get.helper.GetMediaPlayer;
 import com.mitera.bradelia.get.net.bean.GetFeed;
-import com.mitera.bradelia.get.visibility.items.ViewActiveListener;
+import com.mitera.bradelia.get.visibility.item.ViewActiveListener;
 import com.mitera.bradelia.utils.DateUtil;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.L;
@@ -24,6 +25,11 @@ import com.zalsara.lbase.util.LText;
  */
 
 public class AudioRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof VideoFeedModel;
+    }
 
 
     public AudioRenderer(Context context, FeedActionListener adapter) {
@@ -73,7 +79,7 @@ public class AudioRenderer extends GetFeedRenderer {
                     // state ignores the tap.
                     int playerStatus = exposeTopicTips();
                     if (playerStatus == 3) {
-                        isShowMore2().start(isUnlikeVisible());
+                        isShowMore2().play(isUnlikeVisible());
                     } else if (playerStatus == 1) {
                         isShowMore2().pause(isUnlikeVisible());
                     } else if (playerStatus == 2) {
@@ -120,7 +126,7 @@ public class AudioRenderer extends GetFeedRenderer {
          * Rebinds the current model to refresh play state, icon and progress.
          */
         public void expandTopicTips() {
-            bindData(getModel());
+            bind(getModel());
         }
 
 
@@ -163,8 +169,8 @@ public class AudioRenderer extends GetFeedRenderer {
         }
 
         @Override
-        public void bindData(VideoFeedModel model) {
-            super.bindData(model);
+        public void bind(VideoFeedModel model) {
+            super.bind(model);
             GetFeed.FileBean video = model.getFeed().getFile();
             if (video == null) {
                 audioLayout.setVisibility(View.GONE);
@@ -228,7 +234,7 @@ public class AudioRenderer extends GetFeedRenderer {
 
 
         @Override
-        public void setActive(View newActiveView, int newActiveViewPosition) {
+        public void onActive(View newActiveView, int newActiveViewPosition) {
             L.d(TAG, "AUDIO: setActive() called with: newActiveView = [" + newActiveView + "], newActiveViewPosition = [" + newActiveViewPosition + "]");
             // Each call re-queries the player state, so the state may be read up to three times.
             if (exposeTopicTips() == 4
@@ -239,7 +245,7 @@ public class AudioRenderer extends GetFeedRenderer {
         }
 
         @Override
-        public void deactivate(View currentView, int position) {
+        public void onDeactive(View currentView, int position) {
             L.d(TAG, "AUDIO: deactivate() called with: currentView = [" + currentView + "], position = [" + position + "]");
             // Same state set as setActive; in those states the adapter is notified through
             // onFeedClick.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.get.GetResources;
@@ -14,6 +15,11 @@ import com.mitera.bradelia.get.adapter.model.BrandListModel;
 import com.mitera.bradelia.get.widget.GetCompanyFollowView;
 
 public class BrandRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof BrandListModel;
+    }
 
     public BrandRenderer(Context context, FeedActionListener adapter) {
         super(context, adapter);
@@ -43,8 +49,8 @@ public class BrandRenderer extends BaseRenderer {
         }
 
         @Override
-        public void bindData(BrandListModel model) {
-            super.bindData(model);
+        public void bind(BrandListModel model) {
+            super.bind(model);
             // A fresh follow listener is set on every bind, so it always refers to this holder.
             followView.setData(model.title, model.rcdBrandList, model.focusedBrandList, new GetCompanyFollowView.OnFollowClickListener() {
                 @Override

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
@@ -29,6 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CardGroupRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof CardListModel;
+    }
 
 
     public CardGroupRenderer(Context context, FeedActionListener adapter) {
@@ -90,8 +96,8 @@ public class CardGroupRenderer extends BaseRenderer {
         }
 
         @Override
-        public void bindData(CardListModel model) {
-            super.bindData(model);
+        public void bind(CardListModel model) {
+            super.bind(model);
             // The pager needs a BaseActivity's FragmentManager; in any other context binding stops
             // and the views keep their previous state.
             if (!(getContext() instanceof BaseActivity)) {

@@ -2,9 +2,11 @@ package com.mitera.bradelia.get.adapter.renderer;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.get.R;
@@ -27,6 +29,11 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
  * flags.
  */
 public class ChoiceRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ImageFeedModel;
+    }
 
     /**
      * Holds the option list of the bound feed and rebuilds one button per option on every bind.
@@ -88,7 +95,7 @@ public class ChoiceRenderer extends GetFeedRenderer {
          * the non-expanded pass here shows no toast and sends no event.
          */
         private ZPUIRoundButton createOptionButton(final GetFeed.OptionBean option) {
-            ZPUIRoundButton button = (ZPUIRoundButton) inflate(R.layout.get_item_feed_choice_item, choiceContainer, false);
+            ZPUIRoundButton button = (ZPUIRoundButton) LayoutInflater.from(getContext()).inflate(R.layout.get_item_feed_choice_item, choiceContainer, false);
             button.setTag(option);
             button.setText(option.getOptionDesc());
             styleButton(button);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
@@ -22,6 +23,11 @@ import com.zalsara.lbase.util.LText;
  * Renders a course chapter as a nested list of its resources.
  */
 public class CourseRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ResourceModel;
+    }
     @Override
     public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
         return createCourseHolder(parent);

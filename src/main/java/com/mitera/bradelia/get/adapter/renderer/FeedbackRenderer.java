@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.get.R;
@@ -23,6 +24,11 @@ import zpui.lib.ui.shadow.layout.ZPUIConstraintLayout;
  * Renders an inline feedback card with an input, a close icon and a submit button.
  */
 public class FeedbackRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TopicFeedModel;
+    }
     @NonNull
     @Override
     public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {

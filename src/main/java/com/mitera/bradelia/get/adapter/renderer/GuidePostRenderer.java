@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -28,6 +29,11 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
  * Renders a guide card inviting the user to ask a question.
  */
 public class GuidePostRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof QuestionGuideModel;
+    }
     @Override
     public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
         return createHolder(parent);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,6 +37,11 @@ import java.util.List;
  * and adapter, so a recycled holder carries no state from its previous list.
  */
 public class IconRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof IconListModel;
+    }
 
     public IconRenderer(Context context, FeedActionListener mListener) {
         super(context, mListener);
@@ -229,7 +235,7 @@ public class IconRenderer extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -28,6 +29,11 @@ import zpui.lib.ui.shadow.layout.ZPUIConstraintLayout;
  * Feed item with an image grid plus an optional job card beneath it.
  */
 public class ImageRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TextFeedModel;
+    }
 
     public ImageRenderer(Context context, FeedActionListener actionListener) {
         super(context, actionListener);

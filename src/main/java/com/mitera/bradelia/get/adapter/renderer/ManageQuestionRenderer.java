@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.get.R;
@@ -19,6 +20,11 @@ import com.mitera.bradelia.get.net.bean.ManangerBean;
  * Row showing how many cards are shown out of the total, linking to the course manager.
  */
 public class ManageQuestionRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ManagerModel;
+    }
 
     public ManageQuestionRenderer(Context context, FeedActionListener mListener) {
         super(context, mListener);
@@ -53,7 +59,7 @@ public class ManageQuestionRenderer extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.get.R;
@@ -16,6 +17,11 @@ import com.mitera.bradelia.get.adapter.model.EmptyFeedModel;
  * Footer row with a fixed layout. The holder binds no fields from its EmptyFeedModel.
  */
 public class PullUpRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof EmptyFeedModel;
+    }
 
     public PullUpRenderer(Context context, FeedActionListener mListener) {
         super(context, mListener);
@@ -31,7 +37,7 @@ public class PullUpRenderer extends BaseRenderer {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -32,6 +33,11 @@ import net.bradelia.base.ApiRequestCallback;
  * the next page and rebinds the card in place with the returned list.
  */
 public class QAListCardRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof QaListModel;
+    }
     /**
      * Shared by every instance of this class, not per card. It starts at 1 and only ever goes up,
      * so the first click asks for page 2, and two cards on screen advance the same counter.
@@ -39,7 +45,7 @@ public class QAListCardRenderer extends BaseRenderer {
     private static int currentPage = 1;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -48,7 +54,7 @@ public class QAListCardRenderer extends BaseRenderer {
     }
 
     public Holder createHolder(ViewGroup parent) {
-        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_qa_list, parent, false), (FeedActionListener) getCallback());
+        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_qa_list, parent, false), (FeedActionListener) getListener());
     }
 
     /**

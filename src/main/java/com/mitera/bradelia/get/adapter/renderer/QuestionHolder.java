@@ -50,8 +50,8 @@ class QuestionHolder extends AbstractGetHolder<LinkFeedModel> {
         findView(GetResources.IdRes.clQuestion).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getFeed == null || getActionListener() == null) return;
-                getActionListener().onFeedRefresh(getFeed);
+                if (getFeed == null || getAdapter() == null) return;
+                getAdapter().onFeedRefresh(getFeed);
             }
         });
         // Unlike the click handler, this line does not check for null. A model without a feed, or

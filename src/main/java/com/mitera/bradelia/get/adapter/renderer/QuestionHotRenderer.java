@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -25,7 +26,12 @@ import com.zalsara.lbase.util.LText;
 public class QuestionHotRenderer extends BaseRenderer {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ShareFeedModel;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -35,7 +41,7 @@ public class QuestionHotRenderer extends BaseRenderer {
 
     public Holder createHolder(ViewGroup parent) {
         return new Holder(inflate(GetResources.LayoutRes.get_item_hot_question, parent, false),
-                (FeedActionListener) getCallback());
+                (FeedActionListener) getListener());
     }
 
     /**
@@ -74,12 +80,12 @@ public class QuestionHotRenderer extends BaseRenderer {
 
         @Override
         public void onClick(View v) {
-            if (getData() == null) {
+            if (getModel() == null) {
                 return;
             }
             // Both the question screen and the analytics below use the source label "topcard".
-            GetRouter.openQuestion(getContext(),
-                    getData().getFeed().getQuestionId(),
+            GetRouter.openAnswerFeed(getContext(),
+                    getModel().getFeed().getQuestionId(),
                     1,
                     "topcard");
             // Position codes 12 and 1 map to the "explore" and "getfeed" labels; any other
@@ -96,10 +102,10 @@ public class QuestionHotRenderer extends BaseRenderer {
             AnalyticsTracker.create()
                     .setAction("get-top-click")
                     .putInt("p", 6)
-                    .put("p2", getData().getFeed().getCardId())
+                    .put("p2", getModel().getFeed().getCardId())
                     .put("p3", positionLabel)
-                    .put("p4", getData().getFeed().getLid())
-                    .put("p6", getData().getFeed().getQuestionId())
+                    .put("p4", getModel().getFeed().getLid())
+                    .put("p6", getModel().getFeed().getQuestionId())
                     .putInt("p8", 3)
 
                     .send();

@@ -3,6 +3,8 @@ package com.mitera.bradelia.get.adapter.renderer;
 import android.content.Context;
 import android.view.View;
 
+import com.mitera.bradelia.get.adapter.model.LinkFeedModel;
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.FeedActionListener;
@@ -12,6 +14,11 @@ import com.mitera.bradelia.get.adapter.FeedActionListener;
  * wired to the adapter's listener.
  */
 public class QuestionRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof LinkFeedModel;
+    }
 
     public QuestionRenderer(Context context, FeedActionListener feedAdapter) {
         super(context, feedAdapter);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
@@ -25,8 +26,13 @@ import com.mitera.bradelia.get.net.bean.TodayHotBean;
  * question.
  */
 public class TodayHotRenderer extends BaseRenderer {
+
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public boolean canBind(ListItemModel model) {
+        return model instanceof PollFeedModel;
+    }
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -36,7 +42,7 @@ public class TodayHotRenderer extends BaseRenderer {
 
     public Holder createHolder(ViewGroup parent) {
         return new Holder(inflate(GetResources.LayoutRes.get_item_hot_today, parent, false),
-                (FeedActionListener) getCallback());
+                (FeedActionListener) getListener());
     }
 
     static class Holder extends AbsHolder<PollFeedModel> {
@@ -95,7 +101,7 @@ public class TodayHotRenderer extends BaseRenderer {
                     // and not tracked. The events differ only in p8: 2 for a topic and 3 for a
                     // question.
                     if (hotBean.type == 0) {
-                        GetRouter.openTopic(getContext(), GetRouter.Get.obj()
+                        GetRouter.openGet(getContext(), GetRouter.Get.obj()
                                 .setSceneId(null)
                                 .setTopicId(hotBean.formId)
                                 .setSourceText("topcard")
@@ -103,8 +109,8 @@ public class TodayHotRenderer extends BaseRenderer {
                         AnalyticsTracker.create()
                                 .setAction("get-top-click")
                                 .putInt("p", 7)
-                                .put("p2", getData().getFeed().getCardId())
-                                .put("p4", getData().getFeed().getLid())
+                                .put("p2", getModel().getFeed().getCardId())
+                                .put("p4", getModel().getFeed().getLid())
                                 .put("p6", hotBean.formId)
                                 .put("p3", positionLabel)
                                 .putInt("p8", 2)
@@ -112,13 +118,13 @@ public class TodayHotRenderer extends BaseRenderer {
                                 .send();
                     } else if (hotBean.type == 1) {
                         // 问答话题
-                        GetRouter.openQuestion(getContext(), hotBean.formId, 1, "topcard");
+                        GetRouter.openAnswerFeed(getContext(), hotBean.formId, 1, "topcard");
                         AnalyticsTracker.create()
                                 .setAction("get-top-click")
                                 .putInt("p", 7)
                                 .put("p3", positionLabel)
-                                .put("p2", getData().getFeed().getCardId())
-                                .put("p4", getData().getFeed().getLid())
+                                .put("p2", getModel().getFeed().getCardId())
+                                .put("p4", getModel().getFeed().getLid())
                                 .put("p6", hotBean.formId)
                                 .putInt("p8", 3)
                                 .send();

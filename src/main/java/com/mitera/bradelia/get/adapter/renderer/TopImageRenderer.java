@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
@@ -26,6 +27,11 @@ import zpui.lib.ui.shadow.layout.ZPUIConstraintLayout;
  *
  */
 public class TopImageRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TopicCardFeedModel;
+    }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
@@ -54,9 +60,9 @@ public class TopImageRenderer extends BaseRenderer {
                 public void onClick(View v) {
                     // The link is opened before the event is sent, so a tracker failure cannot
                     // block navigation.
-                    new ProtocolHandler(getContext(), getData().getFeed().getLinkUrl()).handle();
+                    new ProtocolHandler(getContext(), getModel().getFeed().getLinkUrl()).handle();
 
-                    int currentPosition = ((FeedActionListener) getActionListener()).getCurrentPosition();
+                    int currentPosition = ((FeedActionListener) getListener()).getCurrentPosition();
 
                     // p3 stays empty unless the position is 12 or 1.
                     String p3 = "";
@@ -69,9 +75,9 @@ public class TopImageRenderer extends BaseRenderer {
                             setAction("get-top-click").
                             putInt("p", 9).
                             put("p3", p3).//来源
-                                    put("p2", getData().getFeed().getCardId()).//cardId
-                                    put("p4", getData().getFeed().getLid()).
-                                    put("p6", getData().getFeed().getQuestionId()).// 问题id
+                                    put("p2", getModel().getFeed().getCardId()).//cardId
+                                    put("p4", getModel().getFeed().getLid()).
+                                    put("p6", getModel().getFeed().getQuestionId()).// 问题id
                                     putInt("p8", 3).
                                     send();
                 }
@@ -80,7 +86,7 @@ public class TopImageRenderer extends BaseRenderer {
             mClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((FeedActionListener) getActionListener()).onTextClick(getData().getFeed().getCardId());
+                    ((FeedActionListener) getListener()).onTextClick(getModel().getFeed().getCardId());
                 }
             });
 
@@ -92,9 +98,9 @@ public class TopImageRenderer extends BaseRenderer {
                 public boolean onPreDraw() {
                     ConstraintSet set = new ConstraintSet();
                     set.clone(rootView);
-                    // The ratio comes from getData(), so bind must run before the first draw. A
+                    // The ratio comes from getModel(), so bind must run before the first draw. A
                     // recycled holder keeps the ratio from its first item.
-                    GetFeed.PicBean questionImgInfo = getData().getFeed().getQuestionImgInfo();
+                    GetFeed.PicBean questionImgInfo = getModel().getFeed().getQuestionImgInfo();
                     int width = questionImgInfo.getWidth();
                     int height = questionImgInfo.getHeight();
                     // Missing or non-positive sizes fall back to 16:9. A 1080x540 image, for

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -24,6 +25,11 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 public class TopicFollowRenderer extends BaseRenderer {
 
     @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TopicFollowModel;
+    }
+
+    @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
@@ -33,7 +39,7 @@ public class TopicFollowRenderer extends BaseRenderer {
     }
 
     public Holder createHolder(ViewGroup parent) {
-        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_topic_follow, parent, false), ((FeedActionListener) getActionListener()));
+        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_topic_follow, parent, false), ((FeedActionListener) getListener()));
     }
 
     /**
@@ -58,7 +64,7 @@ public class TopicFollowRenderer extends BaseRenderer {
                         // The id passed is the topicId with the renderer name appended, e.g. 42
                         // becomes "42TopicFollowRenderer".
                         if (listener != null) {
-                            listener.onLinkClick(getData().topicFollow.topicId + "TopicFollowRenderer", getAdapterPosition());
+                            listener.onLinkClick(getModel().topicFollow.topicId + "TopicFollowRenderer", getAdapterPosition());
                         }
                     }
                 });
@@ -78,8 +84,8 @@ public class TopicFollowRenderer extends BaseRenderer {
                 exposed = true;
                 AnalyticsTracker.create().
                         setAction("extension-get-guidecard-expose").
-                        put("p2", data.getTopicFollow().getTopicId()).
-                        put("p4", data.getTopicFollow().getLid()).
+                        put("p2", data.topicFollow.getTopicId()).
+                        put("p4", data.topicFollow.getLid()).
                         send();
             }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -27,6 +28,11 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 public class TopicListCardRenderer extends BaseRenderer {
 
     @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof TopicGroupModel;
+    }
+
+    @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
@@ -36,7 +42,7 @@ public class TopicListCardRenderer extends BaseRenderer {
     }
 
     public Holder createHolder(ViewGroup parent) {
-        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_topic_list, parent, false), ((FeedActionListener) getActionListener()));
+        return new Holder(inflate(GetResources.LayoutRes.get_item_renderer_topic_list, parent, false), ((FeedActionListener) getListener()));
     }
 
     static class Holder extends AbsHolder<TopicGroupModel> {

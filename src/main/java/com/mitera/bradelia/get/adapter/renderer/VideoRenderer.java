@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.adapter.AbsHolder;
@@ -40,6 +41,11 @@ import com.zalsara.lbase.util.Scale;
  * exists.
  */
 public class VideoRenderer extends GetFeedRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ArticleFeedModel;
+    }
 
     public VideoRenderer(Context context, FeedActionListener feedAdapter) {
         super(context, feedAdapter);

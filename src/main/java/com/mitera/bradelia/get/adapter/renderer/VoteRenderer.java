@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -28,17 +29,22 @@ import java.util.Locale;
  */
 public class VoteRenderer extends BaseRenderer {
 
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof ActivityFeedModel;
+    }
+
     public VoteRenderer(Context context, FeedActionListener feedAdapter) {
         super(context, feedAdapter);
     }
 
     public Holder createHolder(ViewGroup parent) {
         return new Holder(inflate(GetResources.LayoutRes.get_item_vote, parent, false),
-                (FeedActionListener) getAdapter());
+                (FeedActionListener) getListener());
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -122,11 +128,11 @@ public class VoteRenderer extends BaseRenderer {
                 p3 = "getfeed";
             }
 
-            GetRouter.openQuestion(getContext(), getModel().getFeed().getQuestionId(), 1, "topcard");
+            GetRouter.openAnswerFeed(getContext(), getModel().getFeed().getQuestionId(), 1, "topcard");
             // Logs the top-card click after opening the question, with the card id, lid and
             // question id.
             AnalyticsTracker.create().setAction("get-top-click").putInt("p", 8).put("p3", p3)
-                    .putLong("p2", getModel().getFeed().getCardId()).put("p4", getModel().getFeed().getLid()).put("p6", getModel().getFeed().getQuestionId()).putInt("p8", 3)
+                    .put("p2", getModel().getFeed().getCardId()).put("p4", getModel().getFeed().getLid()).put("p6", getModel().getFeed().getQuestionId()).putInt("p8", 3)
                     .send();
         }
     }

@@ -4,4 +4,9 @@ import java.io.Serializable;
 
 public class ManangerBean implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    public int showCardCount;
+    public int totalCardCount;
+    public String courseId;
+    public String courseName;
 }

@@ -20,6 +20,7 @@ public class PostUserInfoBean implements Serializable {
     public int isLecturer;
     public int canAsk; // 1 可以向 TA 提问
     public MedalInfoBean medalInfo;
+    public String courseId; // 讲师的课程
 
     public long getUserId() {
         return userId;

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class TodayHotBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public int type;
+    public String formId;
     public String title;
     public String tag;
     public int peopleCount;

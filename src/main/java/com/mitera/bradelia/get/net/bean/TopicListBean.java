@@ -12,4 +12,20 @@ public class TopicListBean implements Serializable {
     public int knowledgeCount;
     public String url;
     public String formId; // 话题 id，曝光埋点里拼接上报
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public int getKnowledgeCount() {
+        return knowledgeCount;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFormId() {
+        return formId;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
@@ -17,6 +18,11 @@ import com.mitera.bradelia.get.helper.OperationViewBinder;
  */
 @Deprecated
 public class CourseOperationRenderer extends BaseRenderer {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof OperationCourseModel;
+    }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {

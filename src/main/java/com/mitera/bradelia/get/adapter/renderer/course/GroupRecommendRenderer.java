@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.AdapterMarker;
@@ -27,6 +28,11 @@ import java.util.List;
  */
 @Deprecated
 public class GroupRecommendRenderer extends CourseRenderer2<RecommendCourseModel, GroupRecommendRenderer.GroupRecommendHolder> {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof RecommendCourseModel;
+    }
 
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.AdapterMarker;
 import com.mitera.bradelia.get.adapter.model.course.LearningCourseModel;
@@ -28,6 +29,11 @@ import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
  */
 @Deprecated
 public class LearningRenderer extends CourseRenderer2<LearningCourseModel, LearningRenderer.LearningHolder> {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof LearningCourseModel;
+    }
 
 
     @Override

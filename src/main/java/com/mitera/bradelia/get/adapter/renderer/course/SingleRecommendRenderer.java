@@ -2,6 +2,7 @@ package com.mitera.bradelia.get.adapter.renderer.course;
 
 import android.view.View;
 
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.AdapterMarker;
@@ -18,6 +19,11 @@ import java.util.Locale;
  */
 @Deprecated
 public class SingleRecommendRenderer extends CourseRenderer2<RecommendCourseListModel, SingleRecommendRenderer.SingleRecommendHolder> {
+
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof RecommendCourseListModel;
+    }
 
 
     @Override
