@@ -143,6 +143,15 @@ public class UserGrayFeatureManager {
         featureStore.putBoolean(EXPECT_MANAGER_STYLE_KEY + "_" + id + "_" + type, resumeFeature);
     }
 
+    /**
+     * 读取 setRoomNumberFeature 写入的值(同一 key)，开启为 1
+     */
+    public int getRoomNumberFeature() {
+        long id = UserManager.getUid();
+        int type = UserManager.getUserRole().get();
+        return featureStore.getBoolean(EXPECT_MANAGER_STYLE_KEY + "_" + id + "_" + type) ? 1 : 0;
+    }
+
     public void setJobDescMinLength(int jobDescMinLength) {
         long id = UserManager.getUid();
         int type = UserManager.getUserRole().get();

@@ -14,10 +14,11 @@ import android.widget.FrameLayout;
  */
 public class BubbleLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final RectF rect = new RectF();
     private final float arrowWidth;
-    private final float arrowHeight;
+    private float arrowHeight;
     private final float radius;
     private float arrowPosition;
 
@@ -41,6 +42,22 @@ public class BubbleLayout extends FrameLayout {
         return arrowWidth;
     }
 
+    public void setStrokeColor(int color) {
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        strokePaint.setColor(color);
+        invalidate();
+    }
+
+    /**
+     * 箭头高度；0 时不画箭头
+     */
+    public void setArrowHeight(float arrowHeight) {
+        setPadding(getPaddingLeft(), getPaddingTop() - (int) this.arrowHeight + (int) arrowHeight, getPaddingRight(), getPaddingBottom());
+        this.arrowHeight = arrowHeight;
+        invalidate();
+    }
+
     public void setArrowPosition(float arrowPosition) {
         this.arrowPosition = arrowPosition;
         invalidate();
@@ -56,6 +73,9 @@ public class BubbleLayout extends FrameLayout {
         path.lineTo(arrowPosition + arrowWidth, arrowHeight);
         path.close();
         canvas.drawPath(path, paint);
+        if (strokePaint.getStrokeWidth() > 0) {
+            canvas.drawPath(path, strokePaint);
+        }
         super.onDraw(canvas);
     }
 }

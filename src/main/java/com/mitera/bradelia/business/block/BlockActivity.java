@@ -85,7 +85,7 @@ public class BlockActivity extends BaseActivity implements ProgressView {
         }
         // Always true here because onCreate returns early on a null page.
         if (blockPage != null) {
-            AnalyticsTracker.track(blockPage.buttonAction);
+            AnalyticsTracker.track(blockPage.ba);
         }
         if (currentFragment != null) {
             transaction.add(BusinessResources.IdRes.fl_container, currentFragment);

@@ -626,9 +626,9 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
                         } else {
                             selectJobPanel.show(SecretGeekItemPurchaseActivity.this,
                                     itemPresenter.getSecurityId(),
-                                    new SelectJobPanelLayout.OnJobSelectListener() {
+                                    new SelectJobPanelLayout.OnJobIdSelectListener() {
                                         @Override
-                                        public void onJobSelected(long jobId) {
+                                        public void onJobIdSelected(long jobId) {
                                             if (UserGrayFeatureManager.getInstance().getRoomNumberFeature() > 0) {
                                                 showResumeRequestDialog(jobId, itemId);
                                             } else {
@@ -657,9 +657,9 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
                         showUseItemDialog(jobId, optionBean.count);
                     } else {
                         selectJobPanel.show(SecretGeekItemPurchaseActivity.this,
-                                itemPresenter.getSecurityId(), new SelectJobPanelLayout.OnJobSelectListener() {
+                                itemPresenter.getSecurityId(), new SelectJobPanelLayout.OnJobIdSelectListener() {
                                     @Override
-                                    public void onJobSelected(long jobId) {
+                                    public void onJobIdSelected(long jobId) {
                                         showUseItemDialog(jobId, optionBean.count);
                                     }
                                 });

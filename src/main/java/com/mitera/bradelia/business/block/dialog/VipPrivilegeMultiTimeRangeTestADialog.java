@@ -307,7 +307,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
         );
         // Note that payType is not passed on; the listener only receives the chosen price.
         payPanelData.displayAllTag = true;
-        payPanelView.show(payPanelData, payType -> onPaySelected(privilegePrice, payType));
+        payPanelView.setData(payPanelData, payType -> onPaySelected(privilegePrice, payType));
     }
 
     private void onPaySelected(ServerPrivilegePriceBean privilegePrice, String payType) {

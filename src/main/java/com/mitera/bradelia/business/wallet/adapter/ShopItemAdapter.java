@@ -204,7 +204,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), WebViewActivity.class);
-                    intent.putExtra("DATA_URL", ApiUrls.INVOICE_RECORD_LIST_PAGE);
+                    intent.putExtra("DATA_URL", ApiUrls.invoiceRecordListPage);
                     // The invoice page opens in a web view with the fixed URL passed under the
                     // "DATA_URL" extra.
                     ActivityUtils.startActivityWithAnim(v.getContext(), intent, 1);
