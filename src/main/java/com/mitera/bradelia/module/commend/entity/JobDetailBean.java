@@ -1,38 +1,39 @@
 package com.mitera.bradelia.module.commend.entity;
 
-import com.mitera.bradelia.base.BaseEntity;
 import com.mitera.bradelia.module.login.entity.ShareTextBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.lordera.util.GsonUtils;
+
+import java.io.Serializable;
 
 import net.bradelia.api.JobDetailResponse;
 import net.bradelia.api.bean.ServerJobHeadInfoBean;
 import net.bradelia.api.bean.ServerJobRejectSuggestBean;
 import net.bradelia.api.bean.ServerJobTraitBean;
-import net.bradelia.api.bean.ServerReviseJobSuggestionBean;
 import net.bradelia.api.bean.ServerShareTextBean;
 
 /**
- * Boss 查看自己职位的详情（zpboss/app/job/detail）
+ * Boss查看自己职位时的职位详情
  */
-public class JobDetailBean extends BaseEntity {
+public class JobDetailBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public JobBean job;
-    public ServerJobRejectSuggestBean jobRejectSuggest;
-    public ServerReviseJobSuggestionBean reviseJobSuggestion;
-    public ServerJobTraitBean jobTrait;
     public ServerJobHeadInfoBean jobHeadInfoBean;
+    public ServerJobTraitBean jobTrait;
+    public ServerJobRejectSuggestBean jobRejectSuggest;
     public ShareTextBean jobShareText;
     public String wapShareUrl;
-    public String shareImgUrl;
     public String staticMapUrl;
+    // 联系方式弹窗底部title
     public String openPhoneExchangeTipsText;
-    public String notice;
     public int viewCount;
     public int favourCount;
     public int contactCount;
 
+    /**
+     * zpboss/app/job/detail 的答复
+     */
     public void parseFromServer(JobDetailResponse response) {
         if (response == null) {
             return;
@@ -41,15 +42,12 @@ public class JobDetailBean extends BaseEntity {
             job = new JobBean();
             job.parseFromServer(response.job);
         }
-        jobRejectSuggest = response.jobRejectSuggest;
-        reviseJobSuggestion = response.reviseJobSuggestion;
-        jobTrait = response.jobTrait;
         jobHeadInfoBean = response.headInfo;
+        jobTrait = response.jobTrait;
+        jobRejectSuggest = response.jobRejectSuggest;
         wapShareUrl = response.wapShareUrl;
-        shareImgUrl = response.shareImgUrl;
         staticMapUrl = response.staticMapUrl;
         openPhoneExchangeTipsText = response.openPhoneExchangeTipsText;
-        notice = response.notice;
         viewCount = response.viewCount;
         favourCount = response.favourCount;
         contactCount = response.contactCount;
