@@ -144,7 +144,7 @@ public class KeywordHighlighter {
                         if (isClickable) {
                             // The border is drawn only in the clickable state, even when no
                             // listener is set.
-                            decorator.setBorder("#FF12ADA9", border);
+                            decorator.initStrokePaint(Color.parseColor("#FF12ADA9"), border);
                         }
 
                         builder.setSpan(decorator, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -164,10 +164,10 @@ public class KeywordHighlighter {
 
                                 @Override
                                 public void onClick(View view) {
-                                    highlightBuilder.clickListener.onKeywordClick(view, startIndex, endIndex);
+                                    highlightBuilder.clickListener.onHighlightClick(view, startIndex, endIndex);
                                     AnalyticsTracker.create().setAction("userinfo-job-keyword-wordclick")
-                                            .put("p", String.valueOf(highlightBuilder.getPrimaryReportValue()))
-                                            .put("p2", String.valueOf(highlightBuilder.getSecondaryReportValue()))
+                                            .put("p", String.valueOf(highlightBuilder.getReportParam()))
+                                            .put("p2", String.valueOf(highlightBuilder.getReportParam2()))
                                             .send();
                                 }
                             };

@@ -91,7 +91,7 @@ public class SelectionHighlightHelper {
                                     && selection.trim().length() > 1;
                             // 是否已经存在相同的高亮区间
                             if (isValid) {
-                                HighlightMatch match = findHighlight(builder.highlightList, start, end, false);
+                                HighlightMatch match = findHighlight(builder.highlights, start, end, false);
                                 // A selection that overlaps a highlight is only accepted when it
                                 // is exactly that highlight, and the item then turns into
                                 // unfollow.

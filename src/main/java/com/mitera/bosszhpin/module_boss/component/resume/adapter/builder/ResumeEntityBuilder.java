@@ -418,7 +418,7 @@ public class ResumeEntityBuilder {
             items.add(createDividerEntity(true));
             items.add(createSectionEntity(activity.getString(ResourceIds.BossStringRes.string_geek_qa_title)));
             items.add(qaEntity);
-            int qaCount = qaEntity.size;
+            int qaCount = qaEntity.answerCount;
             // The expand row only appears when size is greater than 1, because the entity shows
             // just the first question. For example, a size of 3 adds a divider and then expand(3,
             // 3).

@@ -559,7 +559,7 @@ public class ResumeListBuilder {
             beans.add(qaBean);
             // The expand row only appears when there is more than one answer. Only the first
             // question category is built into qaBean.
-            int qaBeanSize = qaBean.size;
+            int qaBeanSize = qaBean.answerCount;
             if (qaBeanSize > 1) {
                 beans.add(createDivider());
                 beans.add(createExpandEntity(3, qaBeanSize));

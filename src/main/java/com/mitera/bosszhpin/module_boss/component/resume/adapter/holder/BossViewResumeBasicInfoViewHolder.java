@@ -163,18 +163,18 @@ public class BossViewResumeBasicInfoViewHolder extends RecyclerView.ViewHolder {
                                  ParamBean paramBean,
                                  GeekBean geekBean) {
         HighlightTextBuilder builder = new HighlightTextBuilder()
-                .setHighlightManual(baseInfo.hightLightManual ==1)
-                .setSecurityJid(baseInfo.securityJid)
-                .setParamBean(paramBean)
+                .setManual(baseInfo.hightLightManual ==1)
+                .setSecurityId(baseInfo.securityJid)
+                .setParam(paramBean)
                 .setTextView(descriptionText)
-                .setTitle("")
-                .setContent(geekBean.userDescription)
-                .setHighlightList(geekBean.userDescHighlightList)
-                .setHighlightColor(highlightColor)
-                .setTextColorRes(BossColorRes.text_c6_light)
-                .setOnHighlightSelectListener(new HighlightTextBuilder.OnHighlightSelectListener() {
+                .setPrefix("")
+                .setText(geekBean.userDescription)
+                .setHighlights(geekBean.userDescHighlightList)
+                .setColor(highlightColor)
+                .setTextColor(BossColorRes.text_c6_light)
+                .setOnHighlightClickListener(new HighlightTextBuilder.OnHighlightClickListener() {
                     @Override
-                    public void onSelect(View view, int selectStartPosition, int selectEndPosition) {
+                    public void onHighlightClick(View view, int selectStartPosition, int selectEndPosition) {
                         // Selection starts only when a popup exists; otherwise a highlight tap
                         // does nothing.
                         if (selectionTarget != null && selectionTarget.getSelectionPopup() != null) {

@@ -132,7 +132,7 @@ public class BossViewResumeProjectInfoViewHolder extends RecyclerView.ViewHolder
                         }
                     }
                 });
-        SelectionHighlightHelper.getInstance().applyHighlight(achievementSelection, achievementBuilder);
+        SelectionHighlightHelper.getInstance().bindSelection(achievementSelection, achievementBuilder);
 
         // The empty prefix means the description text starts at offset 0 with no label in front.
         HighlightTextBuilder responsibilityBuilder = new HighlightTextBuilder()
@@ -154,6 +154,6 @@ public class BossViewResumeProjectInfoViewHolder extends RecyclerView.ViewHolder
                         }
                     }
                 });
-        SelectionHighlightHelper.getInstance().applyHighlight(responsibilitySelection, responsibilityBuilder);
+        SelectionHighlightHelper.getInstance().bindSelection(responsibilitySelection, responsibilityBuilder);
     }
 }
