@@ -20,6 +20,8 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
+import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractFragment;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementActivity;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementFragment;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionWaitOpenListActivity;
@@ -207,6 +209,8 @@ public class BossJobsTest {
         ActivityController<PositionListManagementActivity> controller = next(host, PositionListManagementActivity.class);
         PositionListManagementActivity list = controller.get();
         assertTrue(showsText(root(list), "Android 工程师"));
+        // BossServiceInit 注册的 boss_interaction_service 看得到职位管理页在栈里
+        assertTrue(BossViewNavigator.hasPositionListManageInStack());
         assertEquals(Arrays.asList("Android 工程师"), tabJobs(list, 1));
         assertEquals(Arrays.asList("产品经理"), tabJobs(list, 4));
 
@@ -299,5 +303,20 @@ public class BossJobsTest {
         assertTrue(showsText(root(select), "星海科技"));
         assertTrue(findText(root(select), "上海云帆网络有限公司"));
         assertNotNull(backend.last("zpboss/app/hunter/proxycom/list"));
+    }
+
+    /**
+     * 互动：BossServiceInit 注册的互动Tab 由 Router 取得；互动页打开“看过我”，按标签 2 向后端取牛人
+     */
+    @Test
+    public void interactPageFromRouterLoadsViewedMe() throws Exception {
+        loginBoss();
+        assertTrue(BossViewNavigator.getInteractFragment() instanceof BossInteractFragment);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openInteract(host, 1);
+        BossInteractActivity interact = next(host, BossInteractActivity.class).get();
+        assertTrue(showsText(root(interact), "看过我"));
+        waitFor(() -> backend.last("zprelation/interaction/bossGetGeek") != null);
+        assertEquals("2", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
     }
 }

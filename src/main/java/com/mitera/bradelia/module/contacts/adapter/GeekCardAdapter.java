@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.module.main.listener.GeekCardClickListener;
+import com.mitera.bradelia.module.main.listener.JobDelayClickListener;
 import com.mitera.bradelia.module.main.viewholder.GeekCardHolder;
 import com.zalsara.lbase.adapter.LBaseAdapter;
 
@@ -13,9 +15,21 @@ import java.util.List;
 import net.bradelia.api.bean.ServerGeekCardBean;
 
 public class GeekCardAdapter extends LBaseAdapter {
+    private JobDelayClickListener jobDelayClickListener;
+    private GeekCardClickListener virtualCallClickListener;
+
     public GeekCardAdapter(Context context, List list) {
         super(context, list);
 
+    }
+
+    public void setOnJobDelayClickListener(JobDelayClickListener listener) {
+        this.jobDelayClickListener = listener;
+    }
+
+    /** 设置后卡片按 F2 列表样式展示，带电话直拨按钮 */
+    public void setOnVirtualCallClickListener(GeekCardClickListener listener) {
+        this.virtualCallClickListener = listener;
     }
 
     @Override
@@ -33,7 +47,11 @@ public class GeekCardAdapter extends LBaseAdapter {
         } else {
             holder = (GeekCardHolder) convertView.getTag();
         }
-        holder.bindData((ServerGeekCardBean) getItem(position));
+        if (virtualCallClickListener != null) {
+            holder.bindWithCallback((ServerGeekCardBean) getItem(position), virtualCallClickListener);
+        } else {
+            holder.bindData((ServerGeekCardBean) getItem(position));
+        }
         return convertView;
     }
 

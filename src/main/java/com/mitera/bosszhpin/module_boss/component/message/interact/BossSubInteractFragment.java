@@ -39,7 +39,7 @@ import com.mitera.bradelia.module.commend.CommendBroadcastHelper2;
 import com.mitera.bradelia.module.commend.activity.advanced.SearchAdvancedActivity2;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
-import com.mitera.bradelia.module.main.adapter.GeekCardAdapter;
+import com.mitera.bradelia.module.contacts.adapter.GeekCardAdapter;
 import com.mitera.bradelia.module.main.listener.GeekCardClickListener;
 import com.mitera.bradelia.module.main.listener.JobDelayClickListener;
 import com.mitera.bradelia.module.main.entity.JobBean;
@@ -48,7 +48,6 @@ import com.mitera.bradelia.module.main.fragment.contacts.BaseInteractFragment;
 import com.mitera.bradelia.module.main.fragment.manager.InteractCache;
 import com.mitera.bradelia.module.main.state.JobSceneHolder;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
-import com.mitera.bradelia.module.resume.constant.ResumeIntentKeys;
 import com.mitera.bosszhpin.module_boss.ResourceIds;
 import com.mitera.bosszhpin.module_boss.ResourceIds.BossDrawableRes;
 import com.mitera.bosszhpin.module_boss.ResourceIds.BossIdRes;
@@ -352,7 +351,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                 if (adapter == null || LList.isEmpty(dataList)) {
                     return;
                 }
-                String id = intent.getStringExtra(ResumeIntentKeys.SECURITY_ID);
+                String id = intent.getStringExtra(AppConstants.DATA_SECURITY_ID);
                 boolean clicked = false;
                 for (Object data : dataList) {
                     if (data instanceof ServerGeekCardBean) {
@@ -1365,7 +1364,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                         }
                     })
                     .build();
-            stateLayout.getEmptyLayout().setView(emptyView);
+            stateLayout.getEmptyLayout().setCustomView(emptyView);
             stateLayout.showEmpty();
         }
         // Clears the shared list and the adapter so no stale rows remain behind the empty state.
@@ -1468,7 +1467,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
 
             // The whole paramList is passed along with this card's param, and tag carries this
             // tab's type.
-            BossViewNavigator.startResume(activity, paramList, param);
+            BossViewNavigator.openResumeListPager(activity, paramList, param);
         } else if (obj instanceof ServerGeekCardBean) {
             ServerGeekCardBean card = (ServerGeekCardBean) obj;
             param = new TempResumeParam();
@@ -1480,7 +1479,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             param.hasMoreData = hasMore;
             param.securityId = card.securityId;
 
-            BossViewNavigator.startResume(activity, paramList, param);
+            BossViewNavigator.openResumeListPager(activity, paramList, param);
         }
     }
 

@@ -1,0 +1,28 @@
+package com.mitera.bosszhpin.module_boss.component.message.interact;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.config.AppConstants;
+
+/**
+ * 单独打开的互动页（路由 /boss_interact_activity）；DATA_INT 为先显示的子Tab
+ */
+public class BossInteractActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        setContentView(content);
+        if (savedInstanceState == null) {
+            BossInteractFragment fragment = new BossInteractFragment();
+            fragment.setFragmentList(BossInteractFragment.createSubFragments(true));
+            fragment.setIndex(getIntent().getIntExtra(AppConstants.DATA_INT, 0));
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNowAllowingStateLoss();
+        }
+    }
+}
