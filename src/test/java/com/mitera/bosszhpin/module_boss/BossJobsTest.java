@@ -224,6 +224,7 @@ public class BossJobsTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         MyJobActivity job = next(list, MyJobActivity.class).get();
         assertTrue(showsText(root(job), "15-25K"));
+        assertTrue(findText(root(job), "负责 Android 客户端开发"));
         assertEquals("701", backend.last("zpboss/app/job/detail").params.get("jobId"));
 
         // 关闭：状态请求带职位和状态 1，页面显示已关闭

@@ -534,6 +534,17 @@ public class UserManager {
     }
 
     /**
+     * 职位是当前登录 Boss 的职位
+     */
+    public static boolean isCurrentUserJob(JobBean job) {
+        if (job == null) return false;
+        for (JobBean item : getJobs(getLoginUser())) {
+            if (item != null && item.id == job.id) return true;
+        }
+        return false;
+    }
+
+    /**
      * 职位带优先展示的状态（免费试用、即将过期、整改审核中）
      */
     public static boolean hasPriorityStatus(JobBean job) {

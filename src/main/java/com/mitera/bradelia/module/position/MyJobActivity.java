@@ -3,9 +3,14 @@ package com.mitera.bradelia.module.position;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
@@ -17,7 +22,19 @@ import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.position.detail.JobDetailPresenter;
 import com.mitera.bradelia.module.position.detail.JobManageView;
+import com.mitera.bradelia.module.position.entity.detail.BaseJobInfoBean;
+import com.mitera.bradelia.module.position.entity.detail.JobBasicInfo;
+import com.mitera.bradelia.module.position.entity.detail.JobBonusInfo;
+import com.mitera.bradelia.module.position.entity.detail.JobDescriptionInfo;
+import com.mitera.bradelia.module.position.entity.detail.JobProxyAnonymousTipInfo;
+import com.mitera.bradelia.module.position.entity.detail.JobProxyRequiresInfo;
+import com.mitera.bradelia.module.position.holder.btb.JobBasicInfoBtBViewHolder;
+import com.mitera.bradelia.module.position.holder.btb.JobBonusBtBViewHolder;
+import com.mitera.bradelia.module.position.holder.btb.JobDescriptionBtBViewHolder;
+import com.mitera.bradelia.module.position.holder.btb.JobProxyAnonymousTipBtBViewHolder;
+import com.mitera.bradelia.module.position.holder.btb.JobProxyRequireBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.MyJobBottomActionView;
+import com.mitera.bradelia.module.position.utils.JobDetailInfoBuilder;
 import com.mitera.bradelia.module_boss_export.BossExportKeys;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MButton;
@@ -26,6 +43,9 @@ import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.zalsara.lbase.widget.T;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.bradelia.api.JobDetailRequest;
 import net.bradelia.api.JobDetailResponse;
@@ -40,10 +60,8 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
 
     private JobDetailPresenter presenter;
     private ParamBean paramBean;
-    private MTextView nameText;
-    private MTextView salaryText;
     private MTextView statusText;
-    private MTextView descText;
+    private final JobRowsAdapter rowsAdapter = new JobRowsAdapter();
     private MButton closeButton;
     private MyJobBottomActionView openActionView;
 
@@ -73,10 +91,10 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("职位详情");
         titleView.setBackClickListener();
-        nameText = findViewById(R.id.tv_job_name);
-        salaryText = findViewById(R.id.tv_job_salary);
         statusText = findViewById(R.id.tv_job_status);
-        descText = findViewById(R.id.tv_job_desc);
+        RecyclerView rows = findViewById(R.id.rv_job_rows);
+        rows.setLayoutManager(new LinearLayoutManager(this));
+        rows.setAdapter(rowsAdapter);
         closeButton = findViewById(R.id.btn_close_job);
         openActionView = findViewById(R.id.view_open_job);
         closeButton.setOnClickListener(v -> presenter.updateJobStatus(presenter.getJobId(), 1));
@@ -131,11 +149,7 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
     @Override
     public void showJobDetail(JobBean job) {
         if (job == null) return;
-        nameText.setText(job.positionName);
-        salaryText.setText(job.salaryDesc);
-        if (!TextUtils.isEmpty(job.responsibility)) {
-            descText.setText(Html.fromHtml(job.responsibility));
-        }
+        rowsAdapter.setRows(JobDetailInfoBuilder.buildJobInfoList(presenter.getUser(), presenter.getJobDetail(), presenter.getQaList(), 0));
         int status;
         if (job.isJobStatusOpen()) {
             status = R.string.string_job_status_open;
@@ -234,7 +248,7 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
 
     @Override
     public void setHint(String hint) {
-        descText.setText(hint);
+        T.ss(hint);
     }
 
     @Override
@@ -262,5 +276,73 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
     @Override
     public void onProxyRecruitAuditing(JobBean job, String auditingMsg) {
         T.ss(auditingMsg);
+    }
+
+    /**
+     * 职位详情的各行（JobDetailInfoBuilder 生成），交给对应的 holder 展示；没有 holder 的行不显示
+     */
+    private class JobRowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<BaseJobInfoBean> rows = new ArrayList<>();
+
+        void setRows(List<BaseJobInfoBean> items) {
+            rows.clear();
+            for (BaseJobInfoBean item : items) {
+                if (item instanceof JobBasicInfo || item instanceof JobDescriptionInfo || item instanceof JobBonusInfo
+                        || item instanceof JobProxyRequiresInfo || item instanceof JobProxyAnonymousTipInfo) {
+                    rows.add(item);
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.get(position).viewType;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            BaseJobInfoBean sample = null;
+            for (BaseJobInfoBean row : rows) {
+                if (row.viewType == viewType) {
+                    sample = row;
+                    break;
+                }
+            }
+            if (sample instanceof JobDescriptionInfo) {
+                return new JobDescriptionBtBViewHolder(inflater.inflate(R.layout.item_my_job_description_btb, parent, false));
+            } else if (sample instanceof JobBonusInfo) {
+                return new JobBonusBtBViewHolder(inflater.inflate(R.layout.item_my_job_bonus_btb, parent, false));
+            } else if (sample instanceof JobProxyRequiresInfo) {
+                return new JobProxyRequireBtBViewHolder(inflater.inflate(R.layout.item_my_job_proxy_require_btb, parent, false));
+            } else if (sample instanceof JobProxyAnonymousTipInfo) {
+                return new JobProxyAnonymousTipBtBViewHolder(inflater.inflate(R.layout.item_my_job_anonymous_tip_btb, parent, false));
+            }
+            return new JobBasicInfoBtBViewHolder(inflater.inflate(R.layout.item_my_job_basic_btb, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            BaseJobInfoBean item = rows.get(position);
+            if (holder instanceof JobBasicInfoBtBViewHolder) {
+                ((JobBasicInfoBtBViewHolder) holder).bind(MyJobActivity.this, (JobBasicInfo) item);
+            } else if (holder instanceof JobDescriptionBtBViewHolder) {
+                JobDescriptionInfo info = (JobDescriptionInfo) item;
+                ((JobDescriptionBtBViewHolder) holder).bind(MyJobActivity.this, info, info.skillsInfo, null, null);
+            } else if (holder instanceof JobBonusBtBViewHolder) {
+                ((JobBonusBtBViewHolder) holder).setBonusDesc(((JobBonusInfo) item).bonusDesc);
+            } else if (holder instanceof JobProxyRequireBtBViewHolder) {
+                ((JobProxyRequireBtBViewHolder) holder).bind((JobProxyRequiresInfo) item);
+            } else if (holder instanceof JobProxyAnonymousTipBtBViewHolder) {
+                ((JobProxyAnonymousTipBtBViewHolder) holder).bind((JobProxyAnonymousTipInfo) item);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
     }
 }

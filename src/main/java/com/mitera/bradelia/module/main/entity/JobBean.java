@@ -111,6 +111,9 @@ public class JobBean extends BaseEntity {
     public String anonymousIcon;
     public String graduateYearDesc;
     public String areaCode;
+    public String anonymousTip;
+    public String postDescriptionDisplay;
+    public String recruitEndTimeDesc;
 
     /**
      * 普通全职职位（类型 0）
@@ -214,6 +217,13 @@ public class JobBean extends BaseEntity {
     }
 
     /**
+     * 蓝领职位的福利关键词还没填
+     */
+    public boolean isWelfareIncomplete() {
+        return blueCollar && (skillRequire == null || skillRequire.isEmpty());
+    }
+
+    /**
      * 代招职位（服务端 proxyJob 为 1）
      */
     public boolean isProxyJob() {
@@ -251,6 +261,9 @@ public class JobBean extends BaseEntity {
         showTypeIcon = bean.showTypeIcon;
         anonymousIcon = bean.anonymousIcon;
         graduateYearDesc = bean.graduateYearDesc;
+        anonymousTip = bean.anonymousTip;
+        postDescriptionDisplay = bean.postDescriptionDisplay;
+        recruitEndTimeDesc = bean.recruitEndTimeDesc;
         positionName = bean.positionName;
         proxyJob = bean.proxyJob;
         positionClassIndex = bean.position;
