@@ -32,7 +32,9 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.business.wallet.WalletActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
@@ -155,6 +157,17 @@ public class BossJobsTest {
             }
         }
         return false;
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View root(Activity activity) {
@@ -290,6 +303,23 @@ public class BossJobsTest {
             return started != null && PayFailedActivity.class.getName().equals(started.getComponent().getClassName());
         });
         assertEquals(PayFailedActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 钱包：PageRouter 打开钱包页，道具商城显示后端的直豆余额与道具
+     */
+    @Test
+    public void walletShowsStandInBalanceAndItems() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.openWallet(host);
+        WalletActivity wallet = next(host, WalletActivity.class).get();
+        // 头部是直豆与零钱余额，其后每个道具一行
+        assertTrue(showsText(root(wallet), "35.00"));
+        assertTrue(findText(root(wallet), "128"));
+        RecyclerView mall = findRecycler(root(wallet));
+        assertEquals(2, mall.getAdapter().getItemCount());
+        assertNotNull(backend.last("zpitem/boss/getItemMall"));
     }
 
     /**
