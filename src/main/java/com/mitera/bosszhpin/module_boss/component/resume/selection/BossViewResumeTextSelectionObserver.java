@@ -119,7 +119,7 @@ public class BossViewResumeTextSelectionObserver<T extends LifecycleOwner> imple
             ApiRequestCallback<GeekHighlightResponse> callback = new ApiRequestCallback<GeekHighlightResponse>() {
                 // The selection is passed in through withSelection, because an anonymous class has
                 // no constructor for it.
-                private SelectionResult selection;
+                private SelectionResult selection = result;
 
                 public ApiRequestCallback<GeekHighlightResponse> withSelection(SelectionResult selection) {
                     this.selection = selection;
@@ -143,7 +143,7 @@ public class BossViewResumeTextSelectionObserver<T extends LifecycleOwner> imple
                         // 如果不是关注,则弹出岗位关注弹窗
                         if (selection != null && !selection.isFollow) {
                             JobFollowDialog dialog = new JobFollowDialog();
-                            dialog.show(getBaseActivity(), selection.getJobId().longValue());
+                            dialog.showGuide(getBaseActivity(), selection.getJobId().longValue());
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class BossViewResumeTextSelectionObserver<T extends LifecycleOwner> imple
                     ToastUtils.showText(error.getErrorReason());
                 }
             };
-            GeekHighlightRequest request = new GeekHighlightRequest(callback.withSelection(result));
+            GeekHighlightRequest request = new GeekHighlightRequest(callback);
             // 1 means follow, 2 means unfollow.
             request.operateType = result.isFollow ? 1 : 2;
             request.securityJid = result.securityJid != null ? result.securityJid : "";
