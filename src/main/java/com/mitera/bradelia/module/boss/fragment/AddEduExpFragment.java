@@ -362,7 +362,7 @@ public class AddEduExpFragment extends BaseFragment
     }
 
     private void queryCompanies(String companyName) {
-        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.URL_SCHOOL_SUGGEST, new ApiRequestCallback<QueryMatchListResponse>() {
+        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.schoolSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> response) {
                 // An empty or null item list hides the popup instead of showing an empty list.
@@ -740,7 +740,7 @@ public class AddEduExpFragment extends BaseFragment
     }
 
     private void queryMajors(String major) {
-        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.URL_MAJOR_SUGGEST, new ApiRequestCallback<QueryMatchListResponse>() {
+        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.majorSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> response) {
                 // A non-empty result replaces the list data and redraws it. An empty result hides

@@ -47,6 +47,9 @@ public class ParamBean implements Serializable {
     public String paramSchool;
     public int totalCount;
     public boolean isJobUnPaid;
+    /** 翻页列表末尾“加载更多”的占位项 */
+    public boolean hasMore;
+    public boolean showRecommendTag;
 
     public String getFromString() {
         return String.valueOf(from);

@@ -14,7 +14,7 @@ public class BrandInfoBean implements Serializable {
     public String brandScaleName;
     public String stageName;
     public String industryName;
-    public String multiIndustryName;
+    public java.util.List<String> multiIndustryName;
     public String website;
     public String lid;
     /** 公司主页是否已装修完成 */
