@@ -1,16 +1,27 @@
-package com.mitera.bradelia.module.webview;
+package com.mitera.bradelia.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.imageviewer.ExtraParams;
+import com.mitera.bradelia.module.imageviewer.Image;
+import com.mitera.bradelia.module.imageviewer.ImagePreviewActivity;
+import com.mitera.bradelia.module.imageviewer.ImagePreviewBuilder;
+import com.mitera.bradelia.module.webview.WebViewActivity;
+import com.mitera.bradelia.module.webview.WebViewJsInterface;
 import com.zalsara.lbase.util.SP;
 
 import org.junit.After;
@@ -23,9 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
+public class SharedPagesTest {
 
     private BackendStandIn backend;
 
@@ -77,5 +89,28 @@ public class WebViewActivityTest {
         bridge.postMessage("{\"name\":\"getNetWorkType\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, shadow.getLastLoadedUrl().startsWith("javascript:resNetWorkType("));
+    }
+
+    /**
+     * 大图预览：从第二张打开，指示条显示 2/2，当前页显示这张图
+     */
+    @Test
+    public void imageViewerShowsChosenPicture() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(backend.baseUrl() + "/img/a.png"));
+        images.add(new Image(backend.baseUrl() + "/img/b.png"));
+        ImagePreviewActivity.start(host, ImagePreviewBuilder.with(host).setImages(images)
+                .setExtraParams(new ExtraParams(1, null)).enableIndicator(true).build());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = preview.findViewById(R.id.vp_pictures);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.indicatorText)).getText().toString());
+        SimpleDraweeView shown = GeekSession.find(pager, SimpleDraweeView.class, null);
+        assertNotNull(shown);
     }
 }
