@@ -24,6 +24,7 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
     protected LinearLayout inputContainer;
     protected EditText inputEditText;
     private TextView countView;
+    private TextView saveView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
         inputContainer.addView(inputEditText, getChildLayoutParams());
         countView = new TextView(inflater.getContext());
         inputContainer.addView(countView, getChildLayoutParams());
-        TextView saveView = new TextView(inflater.getContext());
+        saveView = new TextView(inflater.getContext());
         saveView.setText("保存");
         saveView.setPadding(0, pad, 0, pad);
         saveView.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +85,13 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
 
     protected LinearLayout.LayoutParams getChildLayoutParams() {
         return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** 不可编辑时隐藏保存 */
+    protected void setSaveVisibility(int visibility) {
+        if (saveView != null) {
+            saveView.setVisibility(visibility);
+        }
     }
 
     public String getInputText() {

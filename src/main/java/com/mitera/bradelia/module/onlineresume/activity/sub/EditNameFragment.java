@@ -181,7 +181,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                 }
                 T.ss("提交成功");
                 activity.sendBroadcast(new Intent(AppConstants.REFRESH_F3_DATA_ACTION));
-                ActivityUtils.applyTransition(activity, editText);
+                ActivityUtils.hideSoftInput(activity, inputEditText);
                 // A non-empty confirmText means the change goes to review, so the user must
                 // dismiss the notice before the page closes.
                 if (LText.empty(confirmText)) {
@@ -291,7 +291,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                         from == 1006 ? "3" :
                                 from == 1001 || from == 1002 ? "4" : "0");
         updater.setExtraParams(extraParams);
-        updater.submit(name);
+        updater.submitIfValid(name);
         TLog.info("zl_log", "更新名字, name= %s, from= %s", name, from);
     }
 

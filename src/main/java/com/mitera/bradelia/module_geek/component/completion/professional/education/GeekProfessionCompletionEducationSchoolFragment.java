@@ -87,7 +87,7 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
             @Override
             public void onClick(View v) {
                 GeekCompletionInputView inputView = getInputView();
-                if (inputView != null && inputView.isValid()) {
+                if (inputView != null && inputView.isInputValid()) {
                     schoolName = inputView.getContent();
                     // Free-typed text has no server school id, so the id is reset to 0 here.
                     // Otherwise an id left over from an earlier suggestion pick or from stored
@@ -193,7 +193,7 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
 
 
     @Override
-    public void onContentChanged(String content) {
+    public void onInputChanged(String content) {
         // A request is sent on every content change, including an empty string. Responses apply in
         // arrival order, so a slower reply to older text can overwrite newer suggestions.
         querySchools(content);

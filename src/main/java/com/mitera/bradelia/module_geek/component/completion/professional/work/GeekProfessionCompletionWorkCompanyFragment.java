@@ -92,7 +92,7 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
                 // The input view lives inside a RecyclerView holder, so it is looked up on every
                 // click; if the row is not bound at that moment nothing is saved.
                 GeekCompletionInputView inputView = findInputView();
-                if (inputView == null || !inputView.isContentValid()) {
+                if (inputView == null || !inputView.isInputValid()) {
                     return;
                 }
                 companyName = inputView.getContent();
@@ -181,13 +181,13 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
 
 
     @Override
-    public void onContentChanged(String content) {
+    public void onInputChanged(String content) {
         // Every content change, including clearing the field, starts a new network query, and
         // responses are applied in whatever order they arrive.
         searchCompany(content);
 
         // Only emptiness is checked here; the next-button click additionally requires
-        // isContentValid before saving.
+        // isInputValid before saving.
         if (TextUtils.isEmpty(content)) {
             nextButton.setEnable(false);
         } else {

@@ -290,7 +290,7 @@ public class GeekStudentCompletionExpectPositionFragment extends GeekCompletionW
     }
 
     @Override
-    public void onInputTextChanged(String content) {
+    public void onInputChanged(String content) {
         positionSelectionView.onInputString(content);
     }
 
@@ -309,7 +309,7 @@ public class GeekStudentCompletionExpectPositionFragment extends GeekCompletionW
     }
 
     @Override
-    public void onInputFocusChanged(boolean hasFocus) {
+    public void onFocusChange(boolean hasFocus) {
 
     }
 
