@@ -155,6 +155,8 @@ public class AppConstants {
     public static final String DATA_STRING2 = PACKAGE_NAME + ".DATA_STRING2";
     public static final String DATA_STRING3 = PACKAGE_NAME + ".DATA_STRING3";
     public static final String DATA_STRING4 = PACKAGE_NAME + ".DATA_STRING4";
+    public static final String DATA_TAB_INDEX = PACKAGE_NAME + ".DATA_TAB_INDEX";
+    public static final String DATA_SOURCE_TYPE = PACKAGE_NAME + ".DATA_SOURCE_TYPE";
 
     public static final String DATA_SECURITY_ID = PACKAGE_NAME + ".DATA_SECURITY_ID";
     public static final String DATA_GEEK_ID = PACKAGE_NAME + ".DATA_GEEK_ID";

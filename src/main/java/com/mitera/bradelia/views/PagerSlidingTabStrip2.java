@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,11 +16,27 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mitera.bradelia.R;
+
 /**
  * ViewPager 的文字标签栏：每页一个标签（取 PagerAdapter 的页标题），点击切页；
  * 选中页用选中字号与颜色，底部画分隔线与选中指示条，标签间画竖分隔线
  */
 public class PagerSlidingTabStrip2 extends HorizontalScrollView {
+
+    /**
+     * 适配器实现它时用自定义的 tab 视图（内含 R.id.tv_name 的标题和 R.id.v_tab_point 的小红点）
+     */
+    public interface TabViewProvider {
+        View getTabView(int position);
+    }
+
+    /**
+     * 点击已选中的 tab
+     */
+    public interface DoubleTabListener {
+        void onDoubleTab(View tab, int position);
+    }
 
     private final LinearLayout tabsContainer;
     private final Paint rectPaint = new Paint();
@@ -40,6 +57,10 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     private int selectedTabTextSize;
     private int textColor = 0xFF666666;
     private int selectedTextColor = 0xFF333333;
+    private int indicatorRightOffset;
+    private int[] tabPaddings;
+    private ViewPager.OnPageChangeListener delegatePageListener;
+    private DoubleTabListener doubleTabListener;
 
     public PagerSlidingTabStrip2(Context context) {
         this(context, null);
@@ -66,7 +87,7 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
@@ -76,6 +97,23 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
                     smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
                 }
                 invalidate();
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageScrollStateChanged(state);
+                }
             }
         });
         currentPosition = pager.getCurrentItem();
@@ -88,13 +126,22 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         int count = adapter != null ? adapter.getCount() : 0;
         for (int i = 0; i < count; i++) {
             final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
-            tab.setGravity(Gravity.CENTER);
-            tab.setSingleLine();
+            View tab;
+            if (adapter instanceof TabViewProvider) {
+                tab = ((TabViewProvider) adapter).getTabView(i);
+            } else {
+                TextView text = new TextView(getContext());
+                text.setText(adapter.getPageTitle(i));
+                text.setGravity(Gravity.CENTER);
+                text.setSingleLine();
+                tab = text;
+            }
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (pager.getCurrentItem() == position && doubleTabListener != null) {
+                        doubleTabListener.onDoubleTab(v, position);
+                    }
                     pager.setCurrentItem(position);
                 }
             });
@@ -108,9 +155,17 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
 
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            View child = tabsContainer.getChildAt(i);
+            TextView tab = titleOf(child);
+            if (tab == null) {
+                continue;
+            }
             boolean selected = i == currentPosition;
-            tab.setPadding(tabPadding, 0, tabPadding, 0);
+            if (tabPaddings != null) {
+                child.setPadding(tabPaddings[0], tabPaddings[1], tabPaddings[2], tabPaddings[3]);
+            } else {
+                child.setPadding(tabPadding, 0, tabPadding, 0);
+            }
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTabTextSize : textSize);
             tab.setTextColor(selected ? selectedTextColor : textColor);
         }
@@ -131,7 +186,7 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         View current = tabsContainer.getChildAt(currentPosition);
         if (current != null && indicatorHeight > 0) {
             rectPaint.setColor(indicatorColor);
-            canvas.drawRect(current.getLeft() + indicatorLeftRightOffset, height - indicatorHeight, current.getRight() - indicatorLeftRightOffset, height, rectPaint);
+            canvas.drawRect(current.getLeft() + indicatorLeftRightOffset, height - indicatorHeight, current.getRight() - indicatorLeftRightOffset - indicatorRightOffset, height, rectPaint);
         }
         if (dividerColor != Color.TRANSPARENT) {
             dividerPaint.setColor(dividerColor);
@@ -210,5 +265,56 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     public void setSelectedTextColor(int textColor) {
         this.selectedTextColor = textColor;
         updateTabStyles();
+    }
+
+    private static TextView titleOf(View tab) {
+        if (tab instanceof TextView) {
+            return (TextView) tab;
+        }
+        View title = tab.findViewById(R.id.tv_name);
+        return title instanceof TextView ? (TextView) title : null;
+    }
+
+    public void setTabPadding(int left, int top, int right, int bottom) {
+        this.tabPaddings = new int[]{left, top, right, bottom};
+        updateTabStyles();
+    }
+
+    /**
+     * 指示条右侧再缩进 offset 像素
+     */
+    public void setIndicatorRightOffset(int offset) {
+        this.indicatorRightOffset = offset;
+        invalidate();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.delegatePageListener = listener;
+    }
+
+    public void setDoubleTabListener(DoubleTabListener listener) {
+        this.doubleTabListener = listener;
+    }
+
+    /**
+     * 标题为 title 的 tab 显示小红点
+     */
+    public void showTabPoint(String title) {
+        setTabPointVisibility(title, View.VISIBLE);
+    }
+
+    public void hideTabPoint(String title) {
+        setTabPointVisibility(title, View.GONE);
+    }
+
+    private void setTabPointVisibility(String title, int visibility) {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View tab = tabsContainer.getChildAt(i);
+            TextView text = titleOf(tab);
+            View point = tab.findViewById(R.id.v_tab_point);
+            if (text != null && point != null && TextUtils.equals(text.getText(), title)) {
+                point.setVisibility(visibility);
+            }
+        }
     }
 }

@@ -43,6 +43,16 @@ public class RendererRecyclerViewAdapter<T extends ListItemModel> extends Recycl
         notifyDataSetChanged();
     }
 
+    /** 移除一项并刷新，下标越界时返回 null */
+    public T removeItem(int position) {
+        if (position < 0 || position >= data.size()) {
+            return null;
+        }
+        T removed = data.remove(position);
+        notifyItemRemoved(position);
+        return removed;
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }

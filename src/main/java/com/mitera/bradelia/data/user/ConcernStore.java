@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mitera.bradelia.config.AppConstants;
+import com.zalsara.lbase.util.SP;
 import com.mitera.bradelia.utils.prefs.migration.SpManager;
 
 /**
@@ -30,6 +31,13 @@ public class ConcernStore {
 
     public static void setUpdateTime(long time) {
         SpManager.getInstance().getUserPreferences().edit().putLong(KEY_UPDATE_TIME, time).apply();
+    }
+
+    /**
+     * 关注公司的职位更新数，关注页「职位」tab 读完后清零
+     */
+    public static int getFollowJobCount() {
+        return SP.get().getInt(AppConstants.RECEIVER_GEEK_FOLLOW_COMPANY_JOB_COUNT_KEY, 0);
     }
 
     /**

@@ -372,7 +372,7 @@ public class WelfareAdd2Fragment extends WelfareAddFragment {
         // Empty lists leave the category adapter with its old data, while an empty choiceList
         // hides the selected-label row.
         if (moduleList != null && moduleList.size() > 0) {
-            categoryAdapter2.setModuleList(moduleList);
+            categoryAdapter2.setWelfareModules(moduleList);
             categoryAdapter2.notifyDataSetChanged();
         }
         if (choiceList != null && choiceList.size() > 0) {

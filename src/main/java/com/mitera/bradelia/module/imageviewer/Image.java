@@ -42,4 +42,12 @@ public class Image implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -14,6 +14,7 @@ public class ImagePreviewBuilder {
     private ExtraParams extraParams;
     private boolean saveEnabled;
     private boolean indicatorEnabled;
+    private boolean previewMode;
 
     private ImagePreviewBuilder(Activity activity) {
         this.activity = activity;
@@ -65,12 +66,19 @@ public class ImagePreviewBuilder {
         return enableIndicator(enable);
     }
 
+    /** 只看不操作的预览 */
+    public ImagePreviewBuilder setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+        return this;
+    }
+
     public Intent build() {
         Intent intent = new Intent(activity, ImagePreviewActivity.class);
         intent.putExtra("key_picture_list", images);
         intent.putExtra("key_animation_params", extraParams);
         intent.putExtra("key_enable_save_button", saveEnabled);
         intent.putExtra("key_enable_indicator", indicatorEnabled);
+        intent.putExtra("key_preview_mode", previewMode);
         return intent;
     }
 }

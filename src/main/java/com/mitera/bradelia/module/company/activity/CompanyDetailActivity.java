@@ -16,10 +16,10 @@ import androidx.core.content.res.ResourcesCompat;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.dialog.DialogUtils;
-import com.mitera.bradelia.common.dialog.ReasonSelectDialog;
+import com.mitera.bradelia.common.dialog.ListSelectDialog;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.event.logger.WorkTasteLogger;
+import com.mitera.bradelia.event.log.WorkTasteLogger;
 import com.mitera.bradelia.module.company.brand.ConcernDialogPresenter;
 import com.mitera.bradelia.module.company.brand.LikeCompanyPresenter;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActivity;
@@ -170,7 +170,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
                         // An empty or null reason list gives no choices, so the user is asked to
                         // retry instead of seeing an empty dialog.
                         if (LList.getCount(reasonList) > 0) {
-                            ReasonSelectDialog dialog = new ReasonSelectDialog();
+                            ListSelectDialog dialog = new ListSelectDialog();
                             dialog.setListener(s -> reportBrand(s));
                             dialog.show(CompanyDetailActivity.this, reasonList);
                         } else {

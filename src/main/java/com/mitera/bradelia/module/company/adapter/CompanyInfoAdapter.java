@@ -640,7 +640,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
             }
 
-            public class MediaAdapter extends RecyclerView.Adapter<VH> {
+            public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VH> {
 
                 final ArrayList<GetBrandInfoResponse.BrandVideo> videos = new ArrayList<>();
                 final ArrayList<GetBrandInfoResponse.BrandPicture> pictures = new ArrayList<>();
@@ -844,7 +844,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
             }
 
-            class AppsAdapter extends RecyclerView.Adapter<VH> {
+            class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.VH> {
 
                 final List<GetBrandInfoResponse.BrandProduction> items = new ArrayList<>();
 
@@ -978,7 +978,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 itemView.findViewById(R.id.divider).setVisibility(getAdapterPosition() > 0 ? View.VISIBLE : View.GONE);
             }
 
-            class ManagersAdapter extends RecyclerView.Adapter<VH> {
+            class ManagersAdapter extends RecyclerView.Adapter<ManagersAdapter.VH> {
 
                 final List<GetBrandInfoResponse.BrandSenior> items = new ArrayList<>();
 
@@ -1156,7 +1156,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                     activity.startActivity(ImagePreviewBuilder.with((BaseCompanyDetailActivity) getContext())
                                             .images(new ArrayList<>(imageList))
                                             .extraParams(new ExtraParams(index, null))
-                                            .enableSave(true)
+                                            .setFlag(true)
                                             .build());
                                     activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
                                     WorkTasteLogger.logImageClick(String.valueOf(workExp.getBrandId()), workExp.getId(), 1);
@@ -1770,7 +1770,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
             }
 
-            class ReportAdapter extends RecyclerView.Adapter<VH> {
+            class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.VH> {
                 private final List<BrandAndCompanyInfoBean.ReportItem> items = new ArrayList<>();
 
                 public ReportAdapter(List<BrandAndCompanyInfoBean.ReportItem> items) {
@@ -1882,7 +1882,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 }
             }
 
-            class RelatedAdapter extends RecyclerView.Adapter<VH> {
+            class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.VH> {
 
                 private final List<RelateBean> items = new ArrayList<>();
 
@@ -1975,7 +1975,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         getCallback().onRelateClick(relate);
                     }
 
-                    class SourceAdapter extends RecyclerView.Adapter<SourceVH> {
+                    class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceVH> {
 
                         private final List<RelateBean.RelateItem> items = new ArrayList<>();
 

@@ -150,7 +150,7 @@ public class ComWorkExpFragment extends BaseFragment {
             public void onClick(View view) {
                 if (activity instanceof BaseCompanyDetailActivity) {
                     BaseCompanyDetailActivity detailActivity = (BaseCompanyDetailActivity) activity;
-                    detailActivity.closeDetail();
+                    detailActivity.closeBottomSheet();
                 }
             }
         });
@@ -247,7 +247,7 @@ public class ComWorkExpFragment extends BaseFragment {
                             // starting image.
                             activity.startActivity(ImagePreviewBuilder.with(((BaseCompanyDetailActivity) getContext())).setImages(new ArrayList<Image>(imageList)).setExtraParams(new ExtraParams(index, null)).setPreviewMode(true).build());
                             activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
-                            WorkTasteLogger.reportImagePreview(String.valueOf(exp.getBrandId()), exp.getId(), 3);
+                            WorkTasteLogger.logImageClick(String.valueOf(exp.getBrandId()), exp.getId(), 3);
                         }
                         if (moreManager != null) {
                             moreManager.selectItem(exp.getId());

@@ -170,7 +170,7 @@ public class CompanyDetailFragment extends BaseFragment {
                     if (last == recyclerView.getAdapter().getItemCount() - 1) {
                         recyclerView.postDelayed(this::onBottomReached, activity.getResources().getInteger(android.R.integer.config_shortAnimTime));
                         if (activity instanceof CompanyDetailActivity) {
-                            ((CompanyDetailActivity) activity).reserved();
+                            ((CompanyDetailActivity) activity).reset();
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class CompanyDetailFragment extends BaseFragment {
             adapter = new CompanyInfoAdapter(getActivity(), items, callback, fromSource);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(items);
+            adapter.setData(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -333,11 +333,11 @@ public class CompanyDetailFragment extends BaseFragment {
         boolean showCardTime = data.brandWorkTime == null &&
                 !data.alreadyClosed &&
                 !data.alreadyInvite &&
-                UserManager.isUserEligible();
+                UserManager.isGeekRole();
         boolean showCardTaste = LList.getCount(LList.removeAllNullElements(data.brandWorkTasteVOList)) > 0;
         // The work-experience invite appears only when neither the work-time card condition nor
         // the taste list applies, the user is eligible, and they have not already shown interest.
-        if (!showCardTime && !showCardTaste && UserManager.isUserEligible() && !data.workTasteInterested) {
+        if (!showCardTime && !showCardTaste && UserManager.isGeekRole() && !data.workTasteInterested) {
             items.add(new BrandWorkExpInviteItemModel(data));
         }
 

@@ -119,9 +119,9 @@ public class HomepagePresenter {
 
             Intent intent = ImagePreviewBuilder.with(getFragment().getHostActivity()).setImages(images)
                     .setExtraParams(new ExtraParams(position, null))
-                    .setShowIndex(true)
+                    .enableIndicator(true)
                     .build();
-            ActivityUtils.startForResult(getFragment().getHostActivity(), intent, 100);
+            ActivityUtils.startActivityForResult(getFragment().getHostActivity(), intent, 100);
             getFragment().getHostActivity().overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
             AnalyticsTracker.create().setAction("detail-brand-info")
                     .put("p", getBrandId())
@@ -152,7 +152,7 @@ public class HomepagePresenter {
             // roles the tap does nothing. Other senior items open the full-height panel.
             if (currentItem instanceof GetBrandInfoResponse.BrandPopularBoss) {
                 if (UserManager.isGeekRole() && getFragment().getHostActivity() != null) {
-                    BossHomeManager.start(getFragment().getHostActivity(), ((GetBrandInfoResponse.BrandPopularBoss) currentItem).userId, 11);
+                    BossHomeManager.startGeekDetailSimple(getFragment().getHostActivity(), ((GetBrandInfoResponse.BrandPopularBoss) currentItem).userId, 11);
                 }
             } else {
                 getFragment().setPanelHeight(-1);
@@ -241,7 +241,7 @@ public class HomepagePresenter {
             if (getFragment().getDetailPanel() != null) {
                 getFragment().getDetailPanel().hide();
             }
-            CompanyWorkExpActivity.start(getFragment().getHostActivity(), getBrandId(), getBrandName(), 1, "");
+            CompanyWorkExpActivity.startSimple(getFragment().getHostActivity(), getBrandId(), getBrandName(), 1, "");
         }
 
         @Override
@@ -261,7 +261,7 @@ public class HomepagePresenter {
             // A preview-type entry (type from 2) is passed on so the work-experience screen knows
             // it came from the info page.
             boolean isFromInfo = getParams() != null && getParams().isPreviewType();
-            CompanyWorkExpActivity.start(getFragment().getHostActivity(), getBrandId(), getBrandName(), 1, String.valueOf(bean.getId()), isFromInfo);
+            CompanyWorkExpActivity.startWithPreview(getFragment().getHostActivity(), getBrandId(), getBrandName(), 1, String.valueOf(bean.getId()), isFromInfo);
         }
 
         @Override
@@ -298,7 +298,7 @@ public class HomepagePresenter {
             Intent intent = ImagePreviewBuilder.with(getFragment().getActivity())
                     .setImages(new ArrayList<>(images))
                     .setExtraParams(new ExtraParams(position, null))
-                    .setShowIndex(true).setShowDownload(true).build();
+                    .enableIndicator(true).setFlag(true).build();
             ImagePreviewActivity.start(getFragment().getHostActivity(), intent);
         }
 
@@ -307,7 +307,7 @@ public class HomepagePresenter {
             if (getFragment() == null || getFragment().getHostActivity() == null) {
                 return;
             }
-            GetRouter.openBrandContent(getFragment().getHostActivity(), getBrandId(), 0, 2);
+            GetRouter.openBrandTopicFeed(getFragment().getHostActivity(), getBrandId(), 0, 2);
         }
 
         @Override
@@ -327,7 +327,7 @@ public class HomepagePresenter {
             }
             // The last argument picks the tab of the brand content screen: 1 here for jobs, 2 in
             // openRecruit.
-            GetRouter.openBrandContent(getFragment().getHostActivity(), getBrandId(), 0, 1);
+            GetRouter.openBrandTopicFeed(getFragment().getHostActivity(), getBrandId(), 0, 1);
         }
 
         @Override
@@ -335,7 +335,7 @@ public class HomepagePresenter {
             if (getFragment() == null || getFragment().getHostActivity() == null || formBean == null || StringUtils2.isEmpty(formBean.getFormId())) {
                 return;
             }
-            GetRouter.openFeedDetail(getFragment().getHostActivity(), formBean.getFormId(), 1, "companyhome");
+            GetRouter.openFeedWithComment(getFragment().getHostActivity(), formBean.getFormId(), 1, "companyhome");
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
-import com.mitera.bradelia.company.module.homepage.util.AppLogger;
+import com.zalsara.lbase.util.L;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
@@ -21,7 +21,7 @@ public class EditCompanyActivity extends CompanyActivity {
 
     @Override
     protected void onBrandInfoLoaded(GetBrandInfoResponse resp) {
-        AppLogger.log("edit", "bossInfo: " + bossInfo);
+        L.d("edit", "bossInfo: " + bossInfo);
         if (bossInfo != null) {
             BossInfoStore.setBossInfo(bossInfo);
         }

@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  * Base for renderers that create their view holder by reflection from the generic type argument
  * that extends BaseViewHolder.
  */
-public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHolder> extends CompanyInfoAdapter.BaseRenderer {
+public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHolder> extends CompanyInfoAdapter.BaseRenderer<M, K> {
 
     protected LayoutInflater inflater;
     protected int layoutRes;
@@ -33,7 +33,7 @@ public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

@@ -33,12 +33,12 @@ public class CompanyWorkExpRender extends BaseRender<BrandWorkExpModel, BaseView
     private boolean editable;
 
     @Override
-    public boolean isForItem(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof BrandWorkExpModel;
     }
 
     @Override
-    public void bind(BrandWorkExpModel item, BaseViewHolder vh) {
+    public void bindItem(BrandWorkExpModel item, BaseViewHolder vh) {
 
         // The list is read without a null check, so a model with no list throws at size().
         List<GetBrandInfoResponse.BrandWorkTasteVO> brandWorkTasteList = item.brandWorkTasteVOList;
@@ -63,7 +63,7 @@ public class CompanyWorkExpRender extends BaseRender<BrandWorkExpModel, BaseView
             @Override
             public void onClick(View v) {
                 if (getCallback() != null) {
-                    getCallback().onMoreClick(brandWorkTasteList);
+                    getCallback().onWorkExpMore(brandWorkTasteList);
                 }
             }
         });

@@ -32,7 +32,7 @@ public class DynamicCommonProvider extends ItemDynamicBaseProvider {
      * This reports a dynamic click to the listener with the feed bean of the item.
      */
     @Override
-    public void onItemBound(CBaseViewHolder holder, ComDynamicInfoBean bean, int position) {
+    public void onClick(CBaseViewHolder holder, ComDynamicInfoBean bean, int position) {
         if (getListener() != null) {
             getListener().onDynamicClick(bean.brandFeedListBean);
         }

@@ -64,7 +64,7 @@ public class DynamicParseDataProvider extends CompanyItemProvider<CompanyItemPro
     }
 
     @Override
-    public void bindData(CBaseViewHolder helper, ComItemBean data, int position) {
+    public void convert(CBaseViewHolder helper, ComItemBean data, int position) {
 
     }
 }

@@ -15,18 +15,18 @@ public class DynamicSeeAllProvider extends DynamicTitleProvider {
     }
 
     @Override
-    public void bindData(CBaseViewHolder helper, ItemComTitleProvider.ComTitleBean data, int position) {
+    public void convert(CBaseViewHolder helper, ItemComTitleProvider.ComTitleBean data, int position) {
         // A 15dp padding is applied before the title binds, so it sets this row apart from the
         // dynamic title.
         applyPadding(helper, Scale.dip2px(helper.itemView.getContext(), 15));
-        super.bindData(helper, data, position);
+        super.convert(helper, data, position);
     }
 
     /**
      * The whole see all row triggers the listener, not just a link inside it.
      */
     @Override
-    public void onItemBound(CBaseViewHolder holder, ItemComTitleProvider.ComTitleBean bean, int position) {
+    public void onClick(CBaseViewHolder holder, ItemComTitleProvider.ComTitleBean bean, int position) {
         if (getListener() != null) {
             getListener().onSeeAllClick();
         }

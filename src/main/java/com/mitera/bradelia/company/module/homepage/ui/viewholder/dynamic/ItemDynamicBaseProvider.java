@@ -79,7 +79,7 @@ public abstract class ItemDynamicBaseProvider extends CompanyItemProvider<ItemDy
 
 
     @Override
-    public void bindData(CBaseViewHolder helper, ComDynamicInfoBean data, int position) {
+    public void convert(CBaseViewHolder helper, ComDynamicInfoBean data, int position) {
         for (int i = 0; i < subProviders.size(); i++) {
             ItemRenderer<ComDynamicInfoBean> render = subProviders.get(i);
             if (render == null) {

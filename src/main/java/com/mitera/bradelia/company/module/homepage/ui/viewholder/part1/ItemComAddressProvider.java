@@ -17,7 +17,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.google.gson.annotations.SerializedName;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.company.CompanyResources;
-import com.mitera.bradelia.company.module.homepage.util.AppLogger;
+import com.zalsara.lbase.util.L;
 import com.mitera.bradelia.company.module.homepage.ui.adapter.CBaseViewHolder;
 import com.mitera.bradelia.company.module.homepage.ui.viewholder.BrandInfoParams;
 import com.mitera.bradelia.company.module.homepage.ui.viewholder.ComItemType;
@@ -81,15 +81,15 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
     }
 
     @Override
-    protected List<CompanyItemProvider.ComItemBean> createItemBeans(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+    protected List<CompanyItemProvider.ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
         if (LList.getCount(brandInfoParams.brandInfo.brandAddressList) > 0) {
-            return singleItemList(comItemType, new ComAddressBean(brandInfoParams.brandInfo.addressUrl, brandInfoParams.brandInfo.brandAddressList));
+            return toItemList(comItemType, new ComAddressBean(brandInfoParams.brandInfo.addressUrl, brandInfoParams.brandInfo.brandAddressList));
         }
         return null;
     }
 
     @Override
-    public void bindData(CBaseViewHolder cBaseViewHolder, final ComAddressBean comAddressBean, int i) {
+    public void convert(CBaseViewHolder cBaseViewHolder, final ComAddressBean comAddressBean, int i) {
         // The provider instance is reused across binds, so per-address state is cleared first; a
         // late location or route callback then finds either the new address or null.
         this.mAddressLatLng = null;
@@ -132,8 +132,8 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
                         // location fix it is still null.
                         GeekRouteActivity.startRouteWithSource(mTextView.getContext(), brandAddress.address, ItemComAddressProvider.this.getCityCode(), brandAddress.latitude, brandAddress.longitude, null, 0L, "", 0, 3);
                     }
-                    if (ItemComAddressProvider.this.getItemListener() != null) {
-                        ItemComAddressProvider.this.getItemListener().onAddressClick();
+                    if (ItemComAddressProvider.this.getListener() != null) {
+                        ItemComAddressProvider.this.getListener().onAddressClick();
                     }
                 }
             });
@@ -150,8 +150,8 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
                 mTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ItemComAddressProvider.this.getItemListener() != null) {
-                            ItemComAddressProvider.this.getItemListener().onSeeAllAddressClick(list);
+                        if (ItemComAddressProvider.this.getListener() != null) {
+                            ItemComAddressProvider.this.getListener().onSeeAllAddressClick(list);
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
     private void startLocation() {
         if (this.mLocationService == null) {
             this.mLocationService = new LocationService(App.getAppContext());
-            this.mLocationService.setCallback(this);
+            this.mLocationService.setLocationCallback(this);
             this.mLocationService.start();
         }
     }
@@ -179,18 +179,18 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
         LocationService locationService = this.mLocationService;
         if (locationService != null) {
             if (!z) {
-                locationService.stop();
+                locationService.destroy();
             }
-            this.mLocationService.setCallback(null);
+            this.mLocationService.setLocationCallback(null);
             this.mLocationService = null;
         }
         // The start point and city code are kept on the provider, so later route searches and the
         // route screen use this fix.
         if (locationBean != null) {
             this.mStartPoint = new LatLng(locationBean.latitude, locationBean.longitude);
-            AppLogger.debug("locationBean", "locationBean: " + locationBean.toString());
+            L.d("locationBean", "locationBean: " + locationBean.toString());
             this.cityCode = locationBean.localCityCode;
-            AppLogger.debug("locationBean", "mStartPoint: " + this.mStartPoint.toString());
+            L.d("locationBean", "mStartPoint: " + this.mStartPoint.toString());
             updateDistance(this.mStartPoint, getAddressLatLng());
         }
     }
@@ -209,7 +209,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
             // The formatter takes whole meters, so the tenth of a meter kept by calculateDistance
             // is dropped here: 1234.6 becomes 1234.
             this.mDistancekm = MapTextFormatter.formatDistance((int) calculateDistance);
-            AppLogger.debug("locationBean", "distancekm: " + this.mDistancekm);
+            L.d("locationBean", "distancekm: " + this.mDistancekm);
             // The straight-line distance is shown right away, but only when it is above 0 and
             // below 50 km. A route result may replace the text later.
             if (calculateDistance > 0.0f && calculateDistance < 50000.0f) {
@@ -263,7 +263,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
                 long shortestDuration = Long.MAX_VALUE;
                 for (BusPath candidate : paths) {
                     if (candidate != null) {
-                        AppLogger.debug("locationBean", "busPath: desc: " + candidate.describeContents() + " \n" + "duration " + MapTextFormatter.formatDuration((int) candidate.getDuration()) + " \n" + "distance " + formatDistance(candidate.getDistance()) + " \n" + "busDistance " + formatDistance(candidate.getBusDistance()) + " \n" + "waldDistance " + formatDistance(candidate.getWalkDistance()) + " \n" + "allDistance " + formatDistance(candidate.getWalkDistance() + candidate.getWalkDistance()) + " \n" + "cost " + candidate.getCost() + " \n" + "steps " + (candidate.getSteps() != null ? Integer.valueOf(candidate.getSteps().size()) : "0"));
+                        L.d("locationBean", "busPath: desc: " + candidate.describeContents() + " \n" + "duration " + MapTextFormatter.formatDuration((int) candidate.getDuration()) + " \n" + "distance " + formatDistance(candidate.getDistance()) + " \n" + "busDistance " + formatDistance(candidate.getBusDistance()) + " \n" + "waldDistance " + formatDistance(candidate.getWalkDistance()) + " \n" + "allDistance " + formatDistance(candidate.getWalkDistance() + candidate.getWalkDistance()) + " \n" + "cost " + candidate.getCost() + " \n" + "steps " + (candidate.getSteps() != null ? Integer.valueOf(candidate.getSteps().size()) : "0"));
                         if (candidate.getDuration() < shortestDuration) {
                             shortestDuration = candidate.getDuration();
                             busPath = candidate;

@@ -40,14 +40,14 @@ public class ItemComBasicInfoProvider extends CompanyItemProvider<ItemComBasicIn
     }
 
     @Override
-    protected List<CompanyItemProvider.ComItemBean> createItemBeans(ComItemType comItemType, BrandInfoParams brandInfoParams) {
-        // This is always created, even when brand is null; bindData then leaves the views
+    protected List<CompanyItemProvider.ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+        // This is always created, even when brand is null; convert then leaves the views
         // unchanged.
-        return singleItemList(comItemType, new ComBaseInfoBean(brandInfoParams.brandInfo.brand));
+        return toItemList(comItemType, new ComBaseInfoBean(brandInfoParams.brandInfo.brand));
     }
 
     @Override
-    public void bindData(CBaseViewHolder cBaseViewHolder, ComBaseInfoBean comBaseInfoBean, int i) {
+    public void convert(CBaseViewHolder cBaseViewHolder, ComBaseInfoBean comBaseInfoBean, int i) {
         // comBaseInfoBean itself is not null-checked, so a null bean would throw here.
         GetBrandInfoResponse.Brand brand = comBaseInfoBean.brandInfoBean;
         if (brand != null) {
@@ -85,8 +85,8 @@ public class ItemComBasicInfoProvider extends CompanyItemProvider<ItemComBasicIn
     public void onItemShown(CBaseViewHolder cBaseViewHolder, ComBaseInfoBean comBaseInfoBean, int i) {
         super.onItemShown(cBaseViewHolder, comBaseInfoBean, i);
         // The shown event passes on the brand, which may be null.
-        if (getItemListener() != null) {
-            getItemListener().onBrandInfoShown(comBaseInfoBean.brandInfoBean);
+        if (getListener() != null) {
+            getListener().onBrandInfoShown(comBaseInfoBean.brandInfoBean);
         }
     }
 }

@@ -84,7 +84,7 @@ public class ItemComBossProvider extends CompanyItemProvider<ItemComBossProvider
     }
 
     @Override
-    protected List<ComItemBean> createItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+    protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
         GetBrandInfoResponse brandInfo = brandInfoParams.brandInfo;
         reportBossExpose(brandInfo);
         // Counts here ignore null entries, but the bean built below keeps the raw lists, so null
@@ -102,7 +102,7 @@ public class ItemComBossProvider extends CompanyItemProvider<ItemComBossProvider
 
     /**
      * p2 values: 0 means seniors only, 2 means seniors and popular bosses, 1 means three or more
-     * popular bosses only, and 3 means the section is not shown, matching the rule in createItems.
+     * popular bosses only, and 3 means the section is not shown, matching the rule in buildItems.
      */
     private static void reportBossExpose(GetBrandInfoResponse brandInfo) {
         int seniorSize = LList.getCount(LList.removeAllNullElements(brandInfo.brandSeniorList));
@@ -253,8 +253,8 @@ public class ItemComBossProvider extends CompanyItemProvider<ItemComBossProvider
             // Position indexes the merged list, so it may point at a popular boss even though the
             // listener is given only the senior list.
             GetBrandInfoResponse.BrandSenior seniorEntity = (GetBrandInfoResponse.BrandSenior) adapter.getData().get(position);
-            if (getItemListener() != null) {
-                getItemListener().onBossClick(seniorList, seniorEntity, position);
+            if (getListener() != null) {
+                getListener().onBossClick(seniorList, seniorEntity, position);
             }
         }
     }

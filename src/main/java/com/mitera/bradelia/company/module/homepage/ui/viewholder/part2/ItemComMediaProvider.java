@@ -60,7 +60,7 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
     }
 
     @Override
-    protected List<ComItemBean> createItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+    protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
         GetBrandInfoResponse brandInfo = brandInfoParams.brandInfo;
         // Null entries are ignored for the emptiness check, but the bean keeps the raw lists, so
         // nulls can still reach the adapter and bind without an image.
@@ -156,13 +156,13 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
                 GetBrandInfoResponse.BrandVideo video = (GetBrandInfoResponse.BrandVideo) entity;
                 Feed feed = new Feed();
                 feed.setMedia(video.videoId);
-                if (getItemListener() != null) {
-                    getItemListener().onVideoClick(feed, position);
+                if (getListener() != null) {
+                    getListener().onVideoClick(feed, position);
                 }
             } else if (entity instanceof GetBrandInfoResponse.BrandPicture && mediaBean != null) {
-                if (getItemListener() != null) {
+                if (getListener() != null) {
                     // 图片排在视频之后，减去视频数得到图片下标
-                    getItemListener().onPictureClick(mediaBean.brandPicList, position - LList.getCount(mediaBean.brandVideoList));
+                    getListener().onPictureClick(mediaBean.brandPicList, position - LList.getCount(mediaBean.brandVideoList));
                 }
             }
         }

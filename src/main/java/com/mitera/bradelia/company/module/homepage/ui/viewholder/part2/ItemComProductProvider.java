@@ -67,7 +67,7 @@ public class ItemComProductProvider extends CompanyItemProvider<ItemComProductPr
     }
 
     @Override
-    protected List<ComItemBean> createItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+    protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
         GetBrandInfoResponse brandInfo = brandInfoParams.brandInfo;
         // Nulls are ignored only for the emptiness check; the raw list, nulls included, goes to
         // the adapter.
@@ -123,8 +123,8 @@ public class ItemComProductProvider extends CompanyItemProvider<ItemComProductPr
             // The instanceof check guards the cast, since the listener takes any BaseQuickAdapter.
             if (adapter instanceof MyAppsAdapter) {
                 List<GetBrandInfoResponse.BrandProduction> data = ((MyAppsAdapter) adapter).getData();
-                if (getItemListener() != null) {
-                    getItemListener().onProductClick(data, position);
+                if (getListener() != null) {
+                    getListener().onProductClick(data, position);
                 }
             }
         }

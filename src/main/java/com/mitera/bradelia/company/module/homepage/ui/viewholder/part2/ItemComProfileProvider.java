@@ -56,15 +56,15 @@ public class ItemComProfileProvider extends CompanyItemProvider<ItemComProfilePr
                 if (brand.isExpanded) return;
                 tv_company_introduce.setText(brand.introduce);
                 brand.isExpanded = true;
-                if (getItemListener() != null) {
-                    getItemListener().onIntroduceExpanded();
+                if (getListener() != null) {
+                    getListener().onIntroduceExpanded();
                 }
             }
         });
     }
 
     @Override
-    protected List<ComItemBean> createItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
+    protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams brandInfoParams) {
         GetBrandInfoResponse brandInfo = brandInfoParams.brandInfo;
         // Without a brand or an introduction the whole section is omitted.
         if (brandInfo.brand == null || TextUtils.isEmpty(brandInfo.brand.introduce)) {

@@ -34,7 +34,7 @@ public class ItemComBrandAggregatProvider extends CompanyItemProvider<ItemComBra
     }
 
     @Override
-    public void bindItem(final CBaseViewHolder holder, final ComBrandAggregatBean bean, int position) {
+    public void convert(final CBaseViewHolder holder, final ComBrandAggregatBean bean, int position) {
         // Nothing is bound without the aggregation bean, so a recycled holder keeps whatever the
         // previous item showed.
         if (bean == null || bean.mSearchAggregationBean == null) return;
@@ -75,15 +75,15 @@ public class ItemComBrandAggregatProvider extends CompanyItemProvider<ItemComBra
 
     private void onAggregationClick(boolean isAggregation, String aggregationOrBrandId) {
         // Clicks are dropped silently when no callback is set.
-        if (getCallback() == null) return;
-        getCallback().onBrandAggregationClick(isAggregation, aggregationOrBrandId);
+        if (getListener() == null) return;
+        getListener().onBrandAggregationClick(isAggregation, aggregationOrBrandId);
     }
 
     @Override
     protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams params) {
         GetBrandInfoResponse brandInfoResponse = params.brandInfo;
         // The card is built only when there is at least one related brand, which matches the GONE
-        // branch in bindItem.
+        // branch in convert.
         if (brandInfoResponse.brandAggregation == null || LList.isEmpty(brandInfoResponse.brandAggregation.relatedBrands))
             return null;
         return toItemList(comItemType, new ComBrandAggregatBean(brandInfoResponse.brandAggregation));

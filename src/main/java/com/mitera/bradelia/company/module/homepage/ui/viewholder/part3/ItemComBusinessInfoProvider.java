@@ -31,7 +31,7 @@ public class ItemComBusinessInfoProvider extends CompanyItemProvider<ItemComBusi
     }
 
     @Override
-    public void bindItem(final CBaseViewHolder holder, final ComBusinessInfoBean bean, int position) {
+    public void convert(final CBaseViewHolder holder, final ComBusinessInfoBean bean, int position) {
         if (bean == null) return;
         // Name and legal-person rows are left untouched when businessInfoBean is null; the website
         // row is still bound from the bean's own field.
@@ -56,10 +56,10 @@ public class ItemComBusinessInfoProvider extends CompanyItemProvider<ItemComBusi
     }
 
     @Override
-    public void onItemBound(CBaseViewHolder holder, ComBusinessInfoBean bean, int position) {
-        super.onItemBound(holder, bean, position);
-        // bean is dereferenced without a null check here, unlike in bindItem.
-        if (getCallback() != null) getCallback().onBusinessInfoShown(bean.businessInfoBean);
+    public void onItemShown(CBaseViewHolder holder, ComBusinessInfoBean bean, int position) {
+        super.onItemShown(holder, bean, position);
+        // bean is dereferenced without a null check here, unlike in convert.
+        if (getListener() != null) getListener().onBusinessInfoShown(bean.businessInfoBean);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ItemComCircleProvider extends CompanyItemProvider<ItemComCircleProv
     }
 
     @Override
-    public void bindItem(final CBaseViewHolder holder, final ComCircleBean bean, int position) {
+    public void convert(final CBaseViewHolder holder, final ComCircleBean bean, int position) {
         if (bean == null || bean.brandTopicAvatarList == null) return;
 
         LinearLayout bossHeadView = (LinearLayout) holder.getView(CompanyResources.id.fl_boss_header);
@@ -58,9 +58,9 @@ public class ItemComCircleProvider extends CompanyItemProvider<ItemComCircleProv
     }
 
     @Override
-    public void onItemBound(CBaseViewHolder holder, ComCircleBean bean, int position) {
-        super.onItemBound(holder, bean, position);
-        if (getCallback() != null) getCallback().onBrandCircleShown();
+    public void onItemShown(CBaseViewHolder holder, ComCircleBean bean, int position) {
+        super.onItemShown(holder, bean, position);
+        if (getListener() != null) getListener().onBrandCircleShown();
     }
 
     private SimpleDraweeView createAvatarView(Context context, LinearLayout parent) {
@@ -73,11 +73,11 @@ public class ItemComCircleProvider extends CompanyItemProvider<ItemComCircleProv
     protected List<ComItemBean> buildItems(ComItemType comItemType, BrandInfoParams params) {
         // Both the user-level circle switch and the brand's open status must be on for the card to
         // be built.
-        if (!UserManager.isCircleAvailable()) return null;
+        if (!UserManager.isCircleEnabled()) return null;
         GetBrandInfoResponse brandInfoResponse = params.brandInfo;
         if (!brandInfoResponse.brandTopicOpenStatus) return null;
 
-        // The avatar list may be null here; bindItem then returns early and shows no avatars.
+        // The avatar list may be null here; convert then returns early and shows no avatars.
         return toItemList(comItemType, new ComCircleBean(brandInfoResponse.brandTopicAvatarList));
     }
 

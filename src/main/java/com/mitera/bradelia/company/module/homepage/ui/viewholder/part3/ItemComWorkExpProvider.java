@@ -32,7 +32,7 @@ public class ItemComWorkExpProvider extends CompanyItemProvider<ItemComWorkExpPr
     }
 
     @Override
-    public void bindItem(CBaseViewHolder holder, ComWorkExpBean bean, int position) {
+    public void convert(CBaseViewHolder holder, ComWorkExpBean bean, int position) {
         if (bean == null || bean.brandWorkTaste == null) return;
 
         GetBrandInfoResponse.BrandWorkTasteVO brandWorkTasteVO = bean.brandWorkTaste;
@@ -73,7 +73,7 @@ public class ItemComWorkExpProvider extends CompanyItemProvider<ItemComWorkExpPr
             String[] urls = brandWorkTasteVO.getPics().split(",");
             holder.setGone(CompanyResources.id.iv_image, urls.length > 0);
             if (urls.length > 0) {
-                holder.loadImageUrl(CompanyResources.id.iv_image, urls[0]);
+                holder.setImageUrl(CompanyResources.id.iv_image, urls[0]);
             }
         } else {
             holder.setGone(CompanyResources.id.iv_image, false);
@@ -88,10 +88,10 @@ public class ItemComWorkExpProvider extends CompanyItemProvider<ItemComWorkExpPr
     }
 
     @Override
-    public void onItemBound(CBaseViewHolder holder, ComWorkExpBean bean, int position) {
-        super.onItemBound(holder, bean, position);
+    public void onItemShown(CBaseViewHolder holder, ComWorkExpBean bean, int position) {
+        super.onItemShown(holder, bean, position);
         final GetBrandInfoResponse.BrandWorkTasteVO brandWorkTasteVO = bean.brandWorkTaste;
-        if (getCallback() != null) getCallback().onWorkExpShown(brandWorkTasteVO);
+        if (getListener() != null) getListener().onWorkExpShown(brandWorkTasteVO);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ItemComDividerProvider extends CompanyItemProvider<CompanyItemProvi
     }
 
     @Override
-    public void bindView(CBaseViewHolder holder, ComItemBean bean, int position) {
+    public void convert(CBaseViewHolder holder, ComItemBean bean, int position) {
 
     }
 

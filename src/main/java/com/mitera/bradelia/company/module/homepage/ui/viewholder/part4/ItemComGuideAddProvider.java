@@ -39,7 +39,7 @@ public class ItemComGuideAddProvider extends CompanyItemProvider<ItemComGuideAdd
     }
 
     @Override
-    public void bindView(final CBaseViewHolder holder, final ComGuideAddBean bean, int position) {
+    public void convert(final CBaseViewHolder holder, final ComGuideAddBean bean, int position) {
         // Bind can receive a null bean, in which case the row keeps whatever texts it had before.
         if (bean == null) return;
 

@@ -42,7 +42,7 @@ public class ItemComGuideWantToSeeProvider extends CompanyItemProvider<ItemComGu
     }
 
     @Override
-    public void bindView(final CBaseViewHolder holder, final ComGuideWantToSeeBean bean, final int position) {
+    public void convert(final CBaseViewHolder holder, final ComGuideWantToSeeBean bean, final int position) {
         if (bean == null) return;
 
         holder.setText(R.id.tv_title, bean.title)
@@ -135,7 +135,7 @@ public class ItemComGuideWantToSeeProvider extends CompanyItemProvider<ItemComGu
     protected List<ComItemBean> buildItems(ComItemType type, BrandInfoParams params) {
         GetBrandInfoResponse response = params.brandInfo;
         // Only a job seeker gets this card.
-        if (!UserManager.isJobSeeker() || ComItemType.TYPE_COMMON_GUIDE_WANT_TO_SEE != type) {
+        if (!UserManager.isGeekRole() || ComItemType.TYPE_COMMON_GUIDE_WANT_TO_SEE != type) {
             return null;
         }
 

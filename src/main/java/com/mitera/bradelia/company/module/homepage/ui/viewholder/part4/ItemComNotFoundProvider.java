@@ -25,7 +25,7 @@ public class ItemComNotFoundProvider extends CompanyItemProvider<CompanyItemProv
     }
 
     @Override
-    public void bindView(CBaseViewHolder holder, ComItemBean bean, int position) {
+    public void convert(CBaseViewHolder holder, ComItemBean bean, int position) {
         // The fixed message is shown for every unsupported item; the bean is never read.
         holder.setText(R.id.tv_text, "该版本不支持此类型");
     }

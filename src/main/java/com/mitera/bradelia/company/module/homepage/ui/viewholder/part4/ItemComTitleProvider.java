@@ -30,7 +30,7 @@ public class ItemComTitleProvider extends CompanyItemProvider<ItemComTitleProvid
     }
 
     @Override
-    public void bindView(CBaseViewHolder holder, final ComTitleBean bean, final int position) {
+    public void convert(CBaseViewHolder holder, final ComTitleBean bean, final int position) {
         if (bean == null) return;
 
         bindTexts(holder, bean);
@@ -73,7 +73,7 @@ public class ItemComTitleProvider extends CompanyItemProvider<ItemComTitleProvid
         // Only the work-experience title reacts to a tap; other title types ignore it.
         if (ComItemType.TYPE_COM_WORK_EXP_TITLE == comItemType) {
             // 公司工作感受更多事件
-            if (getItemListener() != null) getItemListener().onWorkExpSeeAllClick();
+            if (getListener() != null) getListener().onWorkExpSeeAllClick();
         }
     }
 
