@@ -1,0 +1,165 @@
+package com.mitera.bradelia.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
+import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
+import com.mitera.bradelia.company.router.CompanyRouter;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * 牛人看公司：公司 Tab、公司主页、职位、工作体验、关注的公司、公司圈子
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPagesTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息 */
+    private static void login(ROLE role) throws Exception {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = role;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[2];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+                done[1] = success;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[1]);
+    }
+
+    /** 等后端答复到达并显示（最多10秒） */
+    private static boolean showsText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (findText(root, text) != null) return true;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 牛人点底部第二个 Tab（公司）：列出后端的公司
+     */
+    @Test
+    public void companyTabListsBrands() throws Exception {
+        login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "青木科技"));
+        assertTrue(showsText(root, "远山软件"));
+        assertNotNull(backend.last("zpgeek/app/geek/brand/querylist"));
+    }
+
+    /** 路由打开的页面：取出上一个页面发出的 Intent 再启动它 */
+    private static Intent nextStarted(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /**
+     * 按品牌看工作体验（CompanyRouter.openWorkExpByBrand）：请求带上体验 id，列表显示后端的体验
+     */
+    @Test
+    public void workExpByBrandListsTastes() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openWorkExpByBrand(from, 1, "88", "青木科技");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyWorkExpActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyWorkExpActivity activity = Robolectric.buildActivity(CompanyWorkExpActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "团队氛围轻松，加班不多"));
+        assertTrue(showsText(root, "在青木科技工作的感受"));
+        assertEquals("88", backend.last("zpboss/app/brandInfo/taste/feed").params.get("tasteId"));
+    }
+
+    /**
+     * 关注的公司（CompanyRouter.openConcernCompany）：第一个 Tab 列出后端的关注公司
+     */
+    @Test
+    public void concernCompanyListsFollowedBrands() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openConcernCompany(from, 0);
+        Intent intent = nextStarted(from);
+        assertEquals(ConcernCompanyActivity.class.getName(), intent.getComponent().getClassName());
+        ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, intent).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "河川网络"));
+        assertNotNull(backend.last("zpgeek/app/geek/focusbrand/querylist"));
+    }
+}
