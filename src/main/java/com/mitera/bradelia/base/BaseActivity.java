@@ -127,6 +127,16 @@ public class BaseActivity extends LActivity {
         setLightStatusBarIcons();
     }
 
+    /** 状态栏改为自绘底色（取消半透明），之后可用 setStatusBarColor 设色 */
+    protected void initStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     protected boolean isStatusBarImmersive() {
         return false;
     }

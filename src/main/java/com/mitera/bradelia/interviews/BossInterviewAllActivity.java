@@ -50,7 +50,7 @@ public class BossInterviewAllActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleRequired() { return true; }
+    protected boolean isTitleBarEnabled() { return true; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

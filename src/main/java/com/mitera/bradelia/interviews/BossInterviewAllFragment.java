@@ -113,7 +113,7 @@ public class BossInterviewAllFragment extends BaseFragment {
     }
 
     private void loadData() {
-        GetBossInterviewListRequest request = new GetBossInterviewListRequest(new ApiRequestCallback<GetBossInterviewListResponse>() {
+        ApiRequestCallback<GetBossInterviewListResponse> callback = new ApiRequestCallback<GetBossInterviewListResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetBossInterviewListResponse> callback) {
                 GetBossInterviewListResponse response = callback.value;
@@ -146,8 +146,15 @@ public class BossInterviewAllFragment extends BaseFragment {
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getErrorReason());
             }
-        });
+        };
+        execute(callback, appointmentTime);
+    }
 
+    /**
+     * 按游标 appointmentTime 请求下一页面试
+     */
+    protected void execute(ApiRequestCallback<GetBossInterviewListResponse> callback, long appointmentTime) {
+        GetBossInterviewListRequest request = new GetBossInterviewListRequest(callback);
         request.appointmentTime = appointmentTime;
         request.execute();
     }

@@ -10,6 +10,7 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.contacts.activity.ReportEvidenceActivity;
 import com.mitera.bradelia.module.interview.entity.InterviewParams;
 import com.mitera.bradelia.module.my.activity.geek.resume.chooser.ResumeChooser;
+import com.mitera.bradelia.module.my.activity.geek.resume.dialog.ResumeChooseDialog;
 import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.zalsara.lbase.widget.T;
@@ -158,9 +159,9 @@ public class GeekInterviewPresenter {
         if (interviewDetail.hasSendResume || interviewDetail.bossSource == 1) {
             respond(1, 0);
         } else {
-            ResumeChooser.chooseResumeForItem(activity, view, new ResumeChooser.CallBack() {
+            ResumeChooser.chooseResumeForItem(activity, view, new ResumeChooseDialog.ResumeItemClickListener() {
                 @Override
-                public void onChosen(ServerResumeBean resumeBean) {
+                public void onItemClickListener(ServerResumeBean resumeBean) {
                     acceptWithResume(resumeBean);
                 }
             });

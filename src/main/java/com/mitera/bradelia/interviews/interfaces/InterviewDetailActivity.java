@@ -48,7 +48,7 @@ public class InterviewDetailActivity extends BaseActivity implements InterViewin
     }
 
     @Override
-    protected boolean isStatusBarStyled() {
+    protected boolean isStatusBarImmersive() {
         return true;
     }
 

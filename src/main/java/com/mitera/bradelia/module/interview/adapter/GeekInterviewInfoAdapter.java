@@ -210,7 +210,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                                 || jobPoi.latitude >= 180 || jobPoi.longitude >= 180) {
                             T.ss(activity, R.string.string_address_latlon_null);
                         } else {
-                            WorkLocationReviewActivity.launch(activity,
+                            WorkLocationReviewActivity.start(activity,
                                     jobPoi.address, jobPoi.city, jobPoi.latitude, jobPoi.longitude);
                         }
                     }
@@ -244,7 +244,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StringUtils2.dial(activity, phone);
+                        StringUtils2.callPhone(activity, phone);
                     }
                 })
                 .build()

@@ -36,6 +36,11 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<InterviewInfoBaseBean> beans;
 
+    public InvitationDetailAdapter(Activity activity, List<InterviewInfoBaseBean> beans) {
+        this.activity = activity;
+        this.beans = beans;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view types come from each bean's itemType: 1 contact, 3 time and address, 4 remarks,

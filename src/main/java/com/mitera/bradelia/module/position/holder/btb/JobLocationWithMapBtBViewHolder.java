@@ -60,7 +60,7 @@ public class JobLocationWithMapBtBViewHolder extends RecyclerView.ViewHolder {
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          WorkLocationReviewActivity.launch(activity, job.workAddress, job.locationName, job.latitude, job.longitude);
+          WorkLocationReviewActivity.start(activity, job.workAddress, job.locationName, job.latitude, job.longitude);
         }
       });
     }
