@@ -11,10 +11,10 @@ public class QuestionAnswerBean implements Serializable {
     public int praiseNum;
     public boolean hasPraise;
     public QuestionAnswerLikeRecordBean likeRecord;
-    
+
     public QuestionAnswerBean() {
     }
-    
+
     public QuestionAnswerBean(long qaId, String questionUserName, String questionUserTiny, String questionContent, String answerContent, int praiseNum, boolean hasPraise) {
         this.qaId = qaId;
         this.questionUserName = questionUserName;
