@@ -13,13 +13,11 @@ import com.mitera.bradelia.get.adapter.GetFeedCommonAdapter;
 import com.mitera.bradelia.get.adapter.model.FeedItemModel;
 import com.mitera.bradelia.get.net.bean.GetFeed;
 import com.mitera.bradelia.get.net.bean.VoteOptionBean;
-import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.imageviewer.ExtraParams;
 import com.mitera.bradelia.module.imageviewer.Image;
 import com.mitera.bradelia.module.imageviewer.ImagePreviewActivity;
 import com.mitera.bradelia.module.imageviewer.ImagePreviewBuilder;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
-import com.zalsara.lbase.util.LText;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -241,26 +239,18 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
         onVoteClick(objectId, voteOption);
     }
 
+    /**
+     * 条目每次绑定时调用：即内容露出
+     */
     @Override
     public void onFeedHide(GetFeed feed) {
-        if (feed == null || feedAdapter == null) {
-            return;
-        }
-        List<FeedItemModel> items = feedAdapter.getData();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getFeed() == feed) {
-                feedAdapter.removeItem(i);
-                feedAdapter.notifyItemRemoved(i);
-                return;
-            }
+        if (feed != null) {
+            onItemExposed(feed);
         }
     }
 
     @Override
     public void onLinkClick(String url, int type) {
-        if (!LText.empty(url) && activity() != null) {
-            new ProtocolHandler(activity(), url).handle();
-        }
     }
 
     @Override

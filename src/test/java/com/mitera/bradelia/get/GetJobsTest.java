@@ -1,0 +1,168 @@
+package com.mitera.bradelia.get;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
+import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
+import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
+import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * 社区（get）的各项功能，按程序打开它们的方式启动，数据来自后端替身。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 如登录成功后一样保存账号与用户 */
+    private static void login(ROLE role) {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = role;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+    }
+
+    /** 等后端答复到达并显示（最多10秒） */
+    private static View waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            View found = findText(root, text);
+            if (found != null) return found;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 滚到该位置后的 ViewHolder */
+    private static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            BackendStandIn.Recorded recorded = backend.last(path);
+            if (recorded != null) return recorded;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** 上一个页面 startActivity 的 Intent 交给 Robolectric 建出的页面 */
+    private static <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(App.get()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频与问答，各由自己的 renderer 画出；点赞发出请求
+     */
+    @Test
+    public void discoverFeedShowsEachKindAndSendsLike() throws Exception {
+        login(ROLE.GEEK);
+        assertTrue(GetRouter.getDiscoverFragment() instanceof GetDiscoverFragment);
+
+        GetRouter.openExploreHome(App.get());
+        GetDiscoverActivity activity = openNext(GetDiscoverActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "第一次带团队的三点体会"));
+
+        SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
+        RecyclerView list = listView.getRecyclerView();
+        assertEquals(4, listView.getAdapter().getItemCount());
+        assertEquals(IconRenderer.class, shownAt(list, 0).getClass().getEnclosingClass());
+        assertNotNull(findText(shownAt(list, 0).itemView, "等你来答"));
+        assertTrue(shownAt(list, 1) instanceof ImageRenderer.ImageHolder);
+        assertTrue(shownAt(list, 2) instanceof AudioRenderer.AudioHolder);
+        assertNotNull(findText(shownAt(list, 2).itemView, "一分钟讲清楚面试复盘"));
+        assertEquals(AnswerRenderer.class, shownAt(list, 3).getClass().getEnclosingClass());
+        assertNotNull(findText(shownAt(list, 3).itemView, "先从用户访谈做起"));
+
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownAt(list, 1).itemView.findViewById(R.id.tvLike).performClick();
+        BackendStandIn.Recorded like = waitForRequest(backend, "moment/get/contentLike");
+        assertNotNull(like);
+        assertEquals("c101", like.params.get("contentId"));
+        assertEquals("1", like.params.get("operateType"));
+    }
+
+    /**
+     * 内容流：ProtocolHandler 等经 GetRouter.openGet 打开 GetFeedActivity，显示 feedList 的内容并带上来源
+     */
+    @Test
+    public void getFeedActivityShowsFeedList() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3).setSceneId("s1"));
+        GetFeedActivity activity = openNext(GetFeedActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历里最该写的一件事"));
+        BackendStandIn.Recorded request = backend.last("moment/get/feedList");
+        assertEquals("3", request.params.get("sourceType"));
+        assertEquals("s1", request.params.get("sceneId"));
+        SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
+        assertEquals(2, listView.getAdapter().getItemCount());
+    }
+}
