@@ -1,4 +1,4 @@
-package com.mitera.bradelia.module.my.activity.privacy;
+package com.mitera.bradelia.module.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
+import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActivity;
+import com.mitera.bradelia.module.my.activity.privacy.ShieldCompanyActivity;
+import com.lordera.signer.SignerFacade;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrivacySettingsActivityTest {
+public class SettingsActivitiesTest {
 
     private BackendStandIn backend;
 
@@ -91,5 +98,43 @@ public class PrivacySettingsActivityTest {
         GeekSession.find(shield.getWindow().getDecorView(), TextView.class, "屏蔽").performClick();
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shield).getNextStartedActivity());
+    }
+
+    /** 点列表里这一行（RecyclerView 的项） */
+    private static void clickRow(View root, String text) {
+        View view = GeekSession.find(root, TextView.class, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /**
+     * 账号与绑定（后台答复已设密码）→ 修改密码：新旧密码编码后发给后台；两次新密码不一致时不提交
+     */
+    @Test
+    public void passwordIsChangedFromAccountSettings() throws Exception {
+        AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
+        GeekSession.settle();
+        clickRow(account.getWindow().getDecorView(), "修改密码");
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+
+        ((EditText) change.findViewById(R.id.et_old)).setText("old12345");
+        ((EditText) change.findViewById(R.id.et_new)).setText("new12345");
+        ((EditText) change.findViewById(R.id.et_new_confirm)).setText("new54321");
+        change.findViewById(R.id.btn_save).performClick();
+        assertEquals("两次密码不一致!", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("zppassport/user/modifyPassword"));
+
+        ((EditText) change.findViewById(R.id.et_new_confirm)).setText("new12345");
+        change.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zppassport/user/modifyPassword");
+        assertNotNull(sent);
+        assertEquals(SignerFacade.encodePassword("old12345"), sent.params.get("oldPassword"));
+        assertEquals(SignerFacade.encodePassword("new12345"), sent.params.get("newPassword"));
+        GeekSession.settle();
+        assertTrue(change.isFinishing());
     }
 }
