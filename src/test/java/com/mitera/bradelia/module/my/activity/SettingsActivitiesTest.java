@@ -23,6 +23,7 @@ import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActivity;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompanyActivity;
 import com.lordera.signer.SignerFacade;
+import com.mitera.bradelia.utils.DeviceInfoUtil2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +137,21 @@ public class SettingsActivitiesTest {
         assertEquals(SignerFacade.encodePassword("new12345"), sent.params.get("newPassword"));
         GeekSession.settle();
         assertTrue(change.isFinishing());
+    }
+
+    /**
+     * 消息通知：点短信提醒开关，请求带上类型 101 与相反的状态，后台答复后本地状态跟着改
+     */
+    @Test
+    public void smsNotifySwitchIsSent() throws Exception {
+        boolean before = DeviceInfoUtil2.isSmsEnabled();
+        NotifySettingsActivity notify = Robolectric.buildActivity(NotifySettingsActivity.class).setup().get();
+        notify.findViewById(R.id.iv_switch_sms).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        assertNotNull(sent);
+        assertEquals("101", sent.params.get("notifyType"));
+        assertEquals(before ? "5" : "4", sent.params.get("settingType"));
+        GeekSession.settle();
+        assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
     }
 }
