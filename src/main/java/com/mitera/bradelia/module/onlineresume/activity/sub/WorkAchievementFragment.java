@@ -25,7 +25,7 @@ public class WorkAchievementFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    public void submit() {
+    public void onSave() {
         // No server call is made. The text goes straight back to the caller, which decides what to
         // save.
         returnResult(getInputText());
@@ -48,12 +48,12 @@ public class WorkAchievementFragment extends BaseMultiplyInputActivityNew {
 
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "工作业绩";
     }
 
     @Override
-    public String getSubHint() {
+    public String getSubtitle() {
         return null;
     }
 
@@ -67,5 +67,10 @@ public class WorkAchievementFragment extends BaseMultiplyInputActivityNew {
     @Override
     public String getHint() {
         return null;
+    }
+
+    @Override
+    public int getMinLength() {
+        return 0;
     }
 }
