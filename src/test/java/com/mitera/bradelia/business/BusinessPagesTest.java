@@ -1,0 +1,149 @@
+package com.mitera.bradelia.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.business.block.BlockActivity;
+import com.mitera.bradelia.business.recharge.RechargeActivity;
+import com.mitera.bradelia.business.recharge.RechargeResultActivity;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
+import com.mitera.bradelia.module.pay.PayNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Boss 的付费页：堵页（按后端的价格）、直豆充值；支付走付费中心和支付宝 stand-in（总是未支付）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessPagesTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = ROLE.BOSS;
+        UserManager.saveLoginUser(user);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 等后端答复到达（最多10秒） */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 协议 jobBagUpgrade 取后端的堵页，堵页显示价格；点购买进付费中心，预下单后进收银台
+     */
+    @Test
+    public void blockPageShowsPricesAndPaysThroughPayCenter() throws Exception {
+        Activity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=jobBagUpgrade&params={\"jobId\":1}").handle();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(BlockActivity.class.getName(), started[0].getComponent().getClassName());
+
+        BlockActivity block = Robolectric.buildActivity(BlockActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = block.getWindow().getDecorView();
+        assertNotNull(findText(root, "升级后职位可多开聊 20 人"));
+        assertNotNull(findText(root, "30直豆"));
+        assertNotNull(findText(root, "原价 60直豆"));
+
+        findText(root, "立即升级").performClick();
+        Intent payIntent = shadowOf(block).getNextStartedActivity();
+        assertEquals(PayBusinessCenterActivity.class.getName(), payIntent.getComponent().getClassName());
+        PayBusinessCenterActivity payCenter = Robolectric.buildActivity(PayBusinessCenterActivity.class, payIntent).setup().get();
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = shadowOf(payCenter).getNextStartedActivity()) != null);
+        assertEquals(PayNewActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals("bzb-order-1", cashier[0].getStringExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING));
+        assertTrue(backend.last("zpblock/order/preorder").params.toString().contains("j-1"));
+    }
+
+    /**
+     * 直豆充值：选支付宝支付 6 元，支付宝 stand-in 答复未支付，同步订单后以失败结果返回
+     */
+    @Test
+    public void rechargeWithAlipayComesBackUnpaid() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RechargeActivity.class);
+        intent.putExtra(RechargeActivity.EXTRA_RECHARGE_PRICE, 6);
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(findText(root, "6"));
+
+        ListView choices = findListView(root);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        root.findViewById(BusinessResources.IdRes.btn_pay).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("1", backend.last("zpp/app/user/rechargeBean").params.get("payChannel"));
+        assertEquals("600", backend.last("zpp/app/user/rechargeBean").params.get("amount"));
+        assertEquals("recharge-1", backend.last("zpp/app/user/payOrderSync").params.get("orderId"));
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(0, result.getIntExtra(RechargeResultActivity.EXTRA_RESULT, -1));
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
