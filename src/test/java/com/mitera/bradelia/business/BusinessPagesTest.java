@@ -23,7 +23,11 @@ import com.mitera.bradelia.business.recharge.RechargeResultActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.completecompany.AddCompanyBriefFragment;
+import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
+import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
 
@@ -38,7 +42,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Boss 的付费页：堵页（按后端的价格）、直豆充值；支付走付费中心和支付宝 stand-in（总是未支付）
+ * Boss 的付费页：堵页（按后端的价格）、直豆充值；支付走付费中心和支付宝 stand-in（总是未支付）。
+ * Boss 完善公司信息：填写的简介随请求提交，空简介只提示不提交
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessPagesTest {
@@ -55,6 +60,10 @@ public class BusinessPagesTest {
         UserBean user = new UserBean();
         user.id = 1234L;
         user.role = ROLE.BOSS;
+        user.bossInfo = new BossInfoBean();
+        BrandInfoBean brand = new BrandInfoBean();
+        brand.brandId = 7001L;
+        user.bossInfo.brandList.add(brand);
         UserManager.saveLoginUser(user);
     }
 
@@ -145,5 +154,43 @@ public class BusinessPagesTest {
             }
         }
         return null;
+    }
+
+    /** 如公司信息完善页一样打开单项编辑页 */
+    private static EditModelActivity openBriefEditor() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditModelActivity.start(host, AddCompanyBriefFragment.class);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        EditModelActivity activity = Robolectric.buildActivity(EditModelActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * 完善公司简介：输入的简介和品牌 id 随保存请求提交
+     */
+    @Test
+    public void companyBriefSavesWhatWasTyped() throws Exception {
+        EditModelActivity activity = openBriefEditor();
+        View root = activity.getWindow().getDecorView();
+        ((TextView) root.findViewById(com.mitera.bradelia.R.id.et_input)).setText("专注协同办公软件");
+        findText(root, "完成").performClick();
+        waitFor(() -> backend.last("zpboss/app/brandComplete/introduce/addOrUpdate") != null);
+        BackendStandIn.Recorded saved = backend.last("zpboss/app/brandComplete/introduce/addOrUpdate");
+        assertEquals("专注协同办公软件", saved.params.get("introduce"));
+        assertEquals("7001", saved.params.get("brandId"));
+    }
+
+    /**
+     * 空简介：提示「请输入简介」，不发请求
+     */
+    @Test
+    public void emptyBriefShowsMessageAndSendsNothing() throws Exception {
+        EditModelActivity activity = openBriefEditor();
+        findText(activity.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入简介", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(null, backend.last("zpboss/app/brandComplete/introduce/addOrUpdate"));
     }
 }
