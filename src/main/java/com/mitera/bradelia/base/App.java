@@ -18,6 +18,7 @@ import com.melrotor.lib.tlog.a.TLogConfig;
 import com.lordera.mms.receiver.MmsClient;
 import com.mitera.apm.ApmManager;
 import com.mitera.apm.config.AppConfig;
+import com.mitera.bradelia.common.receiver.MachineVerifyRecerver;
 import com.mitera.bradelia.common.TLogReportHandler;
 import com.mitera.bradelia.config.MqttConfig;
 import com.mitera.bradelia.data.user.UserManager;
@@ -95,6 +96,8 @@ public class App extends BaseApplication {
         ForegroundMonitor.register(this);
         MmsClient.init(this, new MqttConfig());
         ManagerInitializer.initialize();
+        // 接口要求人机校验时发出广播，由它打开校验页
+        MachineVerifyRecerver.getInstance().register(this);
     }
 
     public Handler getMainHandler() {

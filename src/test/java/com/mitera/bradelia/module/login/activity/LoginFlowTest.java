@@ -1,0 +1,264 @@
+package com.mitera.bradelia.module.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.fragment.SMSAuthCodeFragment;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.tutorial.activity.TutorialActivity2;
+import com.mitera.bradelia.interviews.BossInterviewAllActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.stream.Stream;
+
+/**
+ * 登录：未登录启动到开始页，短信验证码登录、密码登录、国家区号、重置密码、人机校验
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖 */
+    private void startBackend(String... overrides) throws Exception {
+        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
+        Path dir = tmp.newFolder("backend").toPath();
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path target = dir.resolve(source.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(target);
+                else Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < overrides.length; i += 2) {
+            Path target = dir.resolve(overrides[i] + ".json");
+            Files.createDirectories(target.getParent());
+            Files.write(target, overrides[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        backend = BackendStandIn.start(dir.toFile());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** 等下一个被启动的页面（后台请求的回调经主线程送达，最多 10 秒） */
+    private static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    private void waitForRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 200 && backend.last(path) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(path + " not sent", backend.last(path));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T build(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SMSAuthCodeFragment smsStep(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SMSAuthCodeFragment) return (SMSAuthCodeFragment) f;
+        }
+        return null;
+    }
+
+    /** 引导页 → 开始页：选身份、填手机号、取验证码 */
+    private GetStartedActivity2 startAndRequestCode() throws Exception {
+        TutorialActivity2 tutorial = Robolectric.buildActivity(TutorialActivity2.class).setup().get();
+        tutorial.findViewById(R.id.tv_tutorial_skip).performClick();
+        Intent next = nextStarted();
+        assertEquals(GetStartedActivity2.class.getName(), next.getComponent().getClassName());
+        GetStartedActivity2 start = build(next);
+        start.findViewById(R.id.btn_get_started_geek).performClick();
+        ((EditText) start.findViewById(R.id.et_phone)).setText("13800000000");
+        start.findViewById(R.id.btn_get_code).performClick();
+        waitForRequest("zppassport/phone/smsCode");
+        settle();
+        assertEquals("13800000000", backend.last("zppassport/phone/smsCode").params.get("phone"));
+        assertEquals("+86", backend.last("zppassport/phone/smsCode").params.get("regionCode"));
+        SMSAuthCodeFragment sms = smsStep(start);
+        assertTrue("SMS step not shown", sms != null && !sms.isHidden());
+        return start;
+    }
+
+    @Test
+    public void smsCodeLogsInAndOpensMain() throws Exception {
+        startBackend();
+        GetStartedActivity2 start = startAndRequestCode();
+        firstEditText(smsStep(start).getView()).setText("123456");
+        waitForRequest("zppassport/user/codeLogin");
+        BackendStandIn.Recorded login = backend.last("zppassport/user/codeLogin");
+        assertEquals("123456", login.params.get("phoneCode"));
+        assertEquals("13800000000", login.params.get("account"));
+        assertEquals(String.valueOf(ROLE.GEEK.get()), login.params.get("identityType"));
+
+        Intent main = nextStarted();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(UserManager.isLoggedIn());
+        assertEquals(1234L, UserManager.getUid());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsServerMessageAndStaysLoggedOut() throws Exception {
+        startBackend("zppassport/user/codeLogin", "{\"code\":1,\"message\":\"验证码错误\"}");
+        GetStartedActivity2 start = startAndRequestCode();
+        firstEditText(smsStep(start).getView()).setText("000000");
+        waitForRequest("zppassport/user/codeLogin");
+        settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordLoginAndCountryCodeOnLoginScreen() throws Exception {
+        startBackend();
+        GetStartedActivity2 start = Robolectric.buildActivity(GetStartedActivity2.class).setup().get();
+        start.findViewById(R.id.btn_get_started_boss).performClick();
+        start.findViewById(R.id.tv_password_login).performClick();
+        Intent next = nextStarted();
+        assertEquals(LoginActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals(ROLE.BOSS.get(), next.getIntExtra("key_expected_role", -1));
+        LoginActivity2 login = build(next);
+
+        // 国家列表选中的区号写回登录页
+        login.findViewById(R.id.ll_country_phone_code).performClick();
+        Intent country = nextStarted();
+        assertEquals(CountryListActivity.class.getName(), country.getComponent().getClassName());
+        Intent picked = new Intent().putExtra(AppConstants.DATA_ENTITY, new LevelBean(852, "中国香港"));
+        shadowOf(login).receiveResult(country, Activity.RESULT_OK, picked);
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_country_phone_code)).getText().toString());
+
+        ((EditText) login.findViewById(R.id.et_phone)).setText("61234567");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        login.findViewById(R.id.btn_login).performClick();
+        waitForRequest("zppassport/user/login");
+        BackendStandIn.Recorded request = backend.last("zppassport/user/login");
+        assertEquals("61234567", request.params.get("account"));
+        assertEquals("+852", request.params.get("regionCode"));
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1234L, UserManager.getUid());
+    }
+
+    @Test
+    public void resetPasswordSendsSmsCodeWithNewPassword() throws Exception {
+        startBackend();
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        settle();
+        View method = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_method1);
+        method.performClick();
+        Intent next = nextStarted();
+        assertEquals(ResetPasswordActivity2.class.getName(), next.getComponent().getClassName());
+        ResetPasswordActivity2 reset = build(next);
+        ((EditText) reset.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) reset.findViewById(R.id.et_password)).setText("newpass1");
+        reset.findViewById(R.id.tv_reset).performClick();
+        waitForRequest("zppassport/phone/smsCode");
+        settle();
+        assertEquals("1", backend.last("zppassport/phone/smsCode").params.get("type"));
+        firstEditText(smsStep(reset).getView()).setText("654321");
+        waitForRequest("zppassport/user/resetPassword");
+        BackendStandIn.Recorded request = backend.last("zppassport/user/resetPassword");
+        assertEquals("13800000000", request.params.get("account"));
+        assertEquals("654321", request.params.get("phoneCode"));
+    }
+
+    @Test
+    public void machineCheckOpensWhenBackendAsksForIt() throws Exception {
+        startBackend("zprelation/interview/boss/history", "{\"code\":36,\"message\":\"请完成安全验证\"}");
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        // 面试记录（ProtocolHandler 打开的 Boss 面试列表）的请求要求人机校验
+        Robolectric.buildActivity(BossInterviewAllActivity.class).setup();
+        waitForRequest("zprelation/interview/boss/history");
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(MachineVerifyActivity.class.getName(), next.getComponent().getClassName());
+        // 校验页向后端取校验数据；校验服务不可用，页面关闭
+        MachineVerifyActivity verify = build(next);
+        waitForRequest("zpAntispam/verify/geet");
+        settle();
+        assertTrue(verify.isFinishing());
+    }
+}
