@@ -12,15 +12,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
+import androidx.fragment.app.Fragment;
+
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
+import com.mitera.bradelia.module.login.fragment.SMSAuthCodeFragment;
+import com.mitera.bradelia.module.tutorial.activity.TutorialActivity2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,8 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The start runner (Robolectric is the host): boots App from the manifest, starts the launcher activity with the
  * launcher intent, confirms the first-use privacy dialog, follows the activities that the start opens and, on the
  * main page, each bottom tab; for every screen it prints the view tree and writes a PNG (system property
- * screenshot, default target/launcher.png, numbered launcher-1.png, launcher-2.png ...). System property login
- * (geek or boss) starts with a logged-in user. Not one of the tests: run it with `mvn -B test -Dtest=LaunchApp`.
+ * screenshot, default target/launcher.png, numbered launcher-1.png, launcher-2.png ...). It skips the tutorial; with
+ * system property login (geek or boss) it logs in on the start page as a user does (role, phone number, SMS code)
+ * and goes on to the main page. Not one of the tests: run it with `mvn -B test -Dtest=LaunchApp`.
  * Its runner starts the backend stand-in (data folder: system property bradelia.backend.data, default the test
  * resource folder backend/) before Robolectric boots App.
  */
@@ -72,6 +75,9 @@ public class LaunchApp {
             try {
                 String data = System.getProperty("bradelia.backend.data");
                 File dir = data != null ? new File(data) : new File(LaunchApp.class.getResource("/backend").toURI());
+                if ("boss".equalsIgnoreCase(System.getProperty("login"))) {
+                    dir = bossLoginData(dir);
+                }
                 backend = BackendStandIn.start(dir);
                 if (System.getProperty("bradelia.apm.url") == null) {
                     System.setProperty("bradelia.apm.url", backend.baseUrl() + "/api/apm/");
@@ -85,6 +91,23 @@ public class LaunchApp {
             } finally {
                 backend.stop();
             }
+        }
+
+        /** 后端按数据答复验证码登录：Boss 登录用一份身份为 Boss 的答复（其余数据照旧） */
+        private static File bossLoginData(File source) throws java.io.IOException {
+            java.nio.file.Path from = source.toPath();
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("backend-boss");
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+                for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                    java.nio.file.Path target = dir.resolve(from.relativize(f).toString());
+                    if (java.nio.file.Files.isDirectory(f)) java.nio.file.Files.createDirectories(target);
+                    else java.nio.file.Files.copy(f, target);
+                }
+            }
+            java.nio.file.Path login = dir.resolve("zppassport/user/codeLogin.json");
+            String json = new String(java.nio.file.Files.readAllBytes(login), java.nio.charset.StandardCharsets.UTF_8);
+            java.nio.file.Files.write(login, json.replace("\"identity\":0", "\"identity\":1").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return dir.toFile();
         }
     }
 
@@ -100,10 +123,6 @@ public class LaunchApp {
             return;
         }
         String role = System.getProperty("login");
-        if (role != null) {
-            login("boss".equalsIgnoreCase(role) ? ROLE.BOSS : ROLE.GEEK);
-            System.out.println("logged in as " + UserManager.getUserRole());
-        }
         System.out.println("launcher intent: " + launch);
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
@@ -131,6 +150,14 @@ public class LaunchApp {
             a = Robolectric.buildActivity(nc, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show(a.getWindow().getDecorView(), a.getClass().getSimpleName());
+            if (a instanceof TutorialActivity2) {
+                a.findViewById(R.id.tv_tutorial_skip).performClick();
+            } else if (a instanceof GetStartedActivity2 && role != null) {
+                login((GetStartedActivity2) a, "boss".equalsIgnoreCase(role) ? ROLE.BOSS : ROLE.GEEK);
+            }
+        }
+        if (role != null) {
+            System.out.println("logged in as " + UserManager.getUserRole() + ", uid " + UserManager.getUid());
         }
         ViewGroup tabs = a.findViewById(R.id.ll_main_tab);
         for (int i = 1; tabs != null && i < tabs.getChildCount(); i++) {
@@ -153,36 +180,39 @@ public class LaunchApp {
         return null;
     }
 
-    /** 如登录成功后一样保存账号与用户 */
-    private static void login(ROLE role) throws InterruptedException {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = role;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        // 登录成功后 LoginHelper 从后端取用户信息（求职期望 / Boss 职位）
-        final boolean[] done = new boolean[1];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-                System.out.println("user info loaded: " + success + (errorMessage != null ? " " + errorMessage : ""));
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        for (int i = 0; i < 100 && !done[0]; i++) {
+    /** 在开始页登录：选身份、填手机号、取短信验证码，验证码一步填入后登录（后端替身答复） */
+    private void login(GetStartedActivity2 start, ROLE role) throws Exception {
+        start.findViewById(role == ROLE.BOSS ? R.id.btn_get_started_boss : R.id.btn_get_started_geek).performClick();
+        ((EditText) start.findViewById(R.id.et_phone)).setText("13800000000");
+        System.out.println("requesting the SMS code for 13800000000");
+        start.findViewById(R.id.btn_get_code).performClick();
+        EditText codeInput = null;
+        for (int i = 0; i < 100 && codeInput == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Fragment f : start.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SMSAuthCodeFragment && !f.isHidden() && f.getView() != null) {
+                    codeInput = findEditText(f.getView());
+                }
+            }
         }
+        if (codeInput == null) {
+            System.out.println("the SMS code step did not show");
+            return;
+        }
+        show(start.getWindow().getDecorView(), "SMS code step");
+        codeInput.setText("123456");
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void show(View root, String what) throws Exception {
