@@ -142,4 +142,22 @@ public class BaseActivity extends LActivity {
     protected boolean isCustomOptionEnabled() {
         return false;
     }
+
+    /** 内容延伸到透明状态栏下（直播等全幅页面） */
+    protected void makeStatusBarTransparent() {
+        com.mitera.bradelia.utils.StatusBarUtils.setTransparentStatusBar(getWindow());
+    }
+
+    /** 全屏页面隐藏状态栏，其他页面用透明状态栏 */
+    protected void initWindowStyle() {
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            makeStatusBarTransparent();
+        }
+    }
+
+    protected boolean isFullScreen() {
+        return false;
+    }
 }

@@ -29,6 +29,7 @@ public final class LiveResources {
         public static final int live_activity_preview_cover_pic = R.layout.live_activity_preview_cover_pic;
         public static final int live_activity_reserve_preach_blue_business = R.layout.live_activity_reserve_preach_blue_business;
         public static final int live_activity_upload_company_intro_video = R.layout.live_activity_upload_company_intro_video;
+        public static final int live_activity_verify_failed = R.layout.live_activity_verify_failed;
         public static final int live_activity_verifying = R.layout.live_activity_verifying;
         public static final int live_anchor_item = R.layout.live_anchor_item;
         public static final int live_bluecollar_geek_position_tips = R.layout.live_bluecollar_geek_position_tips;

@@ -33,4 +33,8 @@ public class BaseViewModel extends AndroidViewModel {
     public void hideProgress() {
         mLoading.postValue(null);
     }
+
+    public void showError(HttpError error) {
+        mError.postValue(error);
+    }
 }

@@ -3,6 +3,7 @@ package com.mitera.bradelia.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,15 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.live.boss.reservation.activity.AccountSettingActivity;
+import com.mitera.bradelia.live.boss.reservation.activity.ReservePreachActivity;
+import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFailedActivity;
+import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyingActivity;
+import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
+import com.mitera.bradelia.live.export.bean.ReservePreachBean;
+import com.mitera.bradelia.live.net.bean.JobInfoBean;
+import com.zalsara.lbase.activity.LActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditTitleForBlueActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ChooseAnchorActivity;
 import com.mitera.bradelia.live.export.LiveRouter;
@@ -37,9 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -149,5 +163,101 @@ public class LiveJobsTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("蓝领专场招聘", shadowOf(page).getResultIntent().getStringExtra("INTENT_DATA_STRING"));
+    }
+
+    /**
+     * 预约宣讲：标题为空时只提示不往下走；恢复草稿（宣讲人、职位、封面）、编辑页带回标题、滚轮选定时间后，
+     * 账号设置页选主播与管理员并提交，保存请求带上标题、时间和封面，随后打开审核中结果页
+     */
+    @Test
+    public void reservePreachRefusesAnEmptyTitleThenSendsTitleTimeAndCover() throws Exception {
+        loginBoss();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        LiveRouter.openReservePreach(host, 100);
+        Intent intent = nextStarted(host);
+        assertEquals(ReservePreachActivity.class.getName(), intent.getComponent().getClassName());
+
+        ReservePreachActivity page = Robolectric.buildActivity(ReservePreachActivity.class, intent).setup().get();
+        page.findViewById(LiveResources.IdRes.reserveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写宣讲标题", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // 上次未提交的草稿：宣讲人、职位与已上传的封面
+        ReservePreachBean draft = new ReservePreachBean();
+        draft.speakerName = "Tester";
+        draft.speakerDuty = "招聘经理";
+        JobInfoBean job = new JobInfoBean();
+        job.id = 88;
+        draft.selectedJobs = new ArrayList<>(Collections.singletonList(job));
+        draft.livePromotionalPicture = "/live/cover.jpg";
+        draft.livePromotionalPath = "/tmp/cover.jpg";
+        ReservationCache.saveDraft(draft);
+        page = Robolectric.buildActivity(ReservePreachActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+
+        page.findViewById(LiveResources.id.cl_live_title).performClick();
+        Intent edit = nextStarted(page);
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("key_live_title", "春季校园宣讲会"));
+        page.findViewById(LiveResources.id.cl_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(LiveResources.IdRes.iv_ok).performClick();
+        String time = ((TextView) page.findViewById(LiveResources.id.timeDesc)).getText().toString();
+        assertFalse(time.isEmpty());
+
+        page.findViewById(LiveResources.IdRes.reserveButton).performClick();
+        Intent account = nextStarted(page);
+        assertEquals(AccountSettingActivity.class.getName(), account.getComponent().getClassName());
+
+        AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class, account).setup().get();
+        AccountBean anchor = new AccountBean();
+        anchor.userId = 1234L;
+        anchor.name = "Tester";
+        setting.findViewById(LiveResources.IdRes.cl_anchor).performClick();
+        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK, new Intent().putExtra("key_anchor", anchor));
+        assertTrue(findText(setting.getWindow().getDecorView(), "Tester"));
+        AccountBean admin = new AccountBean();
+        admin.userId = 5678L;
+        admin.name = "Li Hua";
+        setting.findViewById(LiveResources.IdRes.cl_admin).performClick();
+        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK,
+                new Intent().putExtra("key_admin_list", new ArrayList<>(Collections.singletonList(admin))));
+
+        AppTitleView title = setting.findViewById(LiveResources.IdRes.appTitleView);
+        title.getTvBtnAction().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        for (int i = 0; i < 50 && !setting.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue(setting.isFinishing());
+        BackendStandIn.Recorded saved = backend.last("zpboss/app/liveRecruit/save");
+        assertEquals("春季校园宣讲会", saved.params.get("liveTitle"));
+        assertEquals(time.substring(0, 4), saved.params.get("startTime").substring(0, 4));
+        assertEquals("/live/cover.jpg", saved.params.get("livePromotionalPicture"));
+        assertEquals("1234", saved.params.get("anchorUserId"));
+        assertEquals("5678", saved.params.get("adminUserIds"));
+        assertEquals(ReserveResultVerifyingActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 审核状态：LiveRouter.checkAuditState 取这条预约的记录，未通过时打开结果页并显示原因
+     */
+    @Test
+    public void checkAuditStateShowsTheRejectedResult() throws Exception {
+        loginBoss();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        LiveRouter.checkAuditState(host, "77");
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            intent = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals("77", backend.last("zpboss/app/liveRecruit/records").params.get("lid"));
+        assertEquals(ReserveResultVerifyFailedActivity.class.getName(), intent.getComponent().getClassName());
+        ReserveResultVerifyFailedActivity page = Robolectric.buildActivity(ReserveResultVerifyFailedActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(findText(root, "封面图不清晰"));
+        assertTrue(findText(root, "春季校园宣讲会"));
     }
 }

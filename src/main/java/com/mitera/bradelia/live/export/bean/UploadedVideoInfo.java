@@ -1,5 +1,6 @@
 package com.mitera.bradelia.live.export.bean;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -8,7 +9,13 @@ import java.io.Serializable;
 public class UploadedVideoInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String uploadedVideoFile;
+    public File uploadedVideoFile;
     public String uploadedVideoOssKey;
     public long uploadedVideoLength;
+
+    public UploadedVideoInfo(String ossKey, long length, File videoFile) {
+        this.uploadedVideoOssKey = ossKey;
+        this.uploadedVideoLength = length;
+        this.uploadedVideoFile = videoFile;
+    }
 }

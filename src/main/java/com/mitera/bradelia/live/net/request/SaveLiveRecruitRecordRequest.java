@@ -38,13 +38,13 @@ public class SaveLiveRecruitRecordRequest extends BaseApiRequest<SaveLiveRecruit
     public String livePromotionalPicture;
 
     @Expose
-    public String supportLuckyDraw;
+    public int supportLuckyDraw;
 
     @Expose
     public String openingVideoUrl;
 
     @Expose
-    public String openingVideoDuration;
+    public long openingVideoDuration;
 
     public SaveLiveRecruitRecordRequest(HttpCallback<SaveLiveRecruitRecordResponse> httpCallback) {
         super(httpCallback);

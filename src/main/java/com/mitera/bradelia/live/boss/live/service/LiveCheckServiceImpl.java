@@ -2,6 +2,7 @@ package com.mitera.bradelia.live.boss.live.service;
 
 import com.mitera.bradelia.live.export.LiveCheckService;
 import com.mitera.bradelia.live.export.LiveRouter;
+import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.net.request.GetLiveRecruitRecordsRequest;
 import com.mitera.bradelia.live.net.response.GetLiveRecruitRecordsResponse;
 import com.lordera.http.RequestExtras;
@@ -16,11 +17,31 @@ import net.bradelia.base.SimpleCallback;
 public class LiveCheckServiceImpl implements LiveCheckService {
 
     /**
-     * 宣讲会列表页展示每条预约的审核状态，审核结果在那里查看
+     * 取这条预约的记录，按审核状态打开结果页：审核中、未通过（带原因）；已通过时打开宣讲会列表
      */
     @Override
-    public void checkAuditState(LActivity context, String applyId) {
-        LiveRouter.openOnlinePreach(context);
+    public void checkAuditState(final LActivity context, String applyId) {
+        GetLiveRecruitRecordsRequest request = new GetLiveRecruitRecordsRequest(new SimpleCallback<GetLiveRecruitRecordsResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<GetLiveRecruitRecordsResponse> extras) {
+                GetLiveRecruitRecordsResponse response = extras.value;
+                ReservePreachBean record = response == null ? null : LList.getElement(response.recordList, 0);
+                if (record == null) {
+                    return;
+                }
+                if (record.judgeStatus == 0) {
+                    LiveRouter.openReserveVerifying(context, record);
+                } else if (record.judgeStatus == 2) {
+                    LiveRouter.openReserveVerifyFailed(context, record, record.judgeRemark);
+                } else {
+                    LiveRouter.openOnlinePreach(context);
+                }
+            }
+        });
+        request.lid = applyId;
+        request.page = 1;
+        request.pageSize = 1;
+        request.execute();
     }
 
     /**

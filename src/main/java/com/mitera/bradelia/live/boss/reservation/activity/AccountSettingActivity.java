@@ -3,13 +3,14 @@ package com.mitera.bradelia.live.boss.reservation.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity2;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.launch.ActivityUtils;
@@ -65,7 +66,7 @@ public class AccountSettingActivity extends BaseActivity2 {
                         .setPositiveAction("", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AccountWrapper wrapper = accountViewModel.getAccountWrapper();
+                                AccountWrapper wrapper = accountViewModel.getWrapper();
                                 if (wrapper != null) {
                                     ReservePreachBean bean = getReserveBean();
                                     bean.anchorUserId = wrapper.getAnchorUserId();
@@ -82,7 +83,7 @@ public class AccountSettingActivity extends BaseActivity2 {
         findViewById(LiveResources.IdRes.cl_anchor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountWrapper wrapper = accountViewModel.getAccountWrapper();
+                AccountWrapper wrapper = accountViewModel.getWrapper();
                 AccountBean anchor = null;
                 if (wrapper != null) {
                     anchor = wrapper.getAnchor();
@@ -94,7 +95,7 @@ public class AccountSettingActivity extends BaseActivity2 {
         findViewById(LiveResources.IdRes.cl_admin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountWrapper wrapper = accountViewModel.getAccountWrapper();
+                AccountWrapper wrapper = accountViewModel.getWrapper();
                 AccountBean anchor = null;
                 String adminList = null;
                 if (wrapper != null) {
@@ -178,8 +179,8 @@ public class AccountSettingActivity extends BaseActivity2 {
 
     private void setActionEnabled(boolean enabled) {
         titleView.getTvBtnAction().setEnabled(enabled);
-        titleView.getTvBtnAction().setTextColor(Color.parseColor(
-                enabled ? "" : ""
+        titleView.getTvBtnAction().setTextColor(ContextCompat.getColor(this,
+                enabled ? R.color.app_green : R.color.text_c7
         ));
     }
 
@@ -191,15 +192,15 @@ public class AccountSettingActivity extends BaseActivity2 {
                 // anchor chosen: previously chosen admins are reset
                 case 300:
                     anchor = (AccountBean) data.getSerializableExtra("key_anchor");
-                    accountViewModel.setAnchor(anchor);
-                    accountViewModel.setAdminList(null);
+                    accountViewModel.updateAnchor(anchor);
+                    accountViewModel.updateAdminList(null);
                     adminList = null;
                     setActionEnabled(false);
                     break;
                 // admins chosen
                 case 400:
                     adminList = (ArrayList) data.getSerializableExtra("key_admin_list");
-                    accountViewModel.setAdminList(adminList);
+                    accountViewModel.updateAdminList(adminList);
                     setActionEnabled(anchor != null && LList.getCount(adminList) > 0);
                     break;
             }

@@ -95,7 +95,7 @@ public class PreviewCoverActivity extends BaseActivity2 {
     private void initTitleBar() {
         titleView = findViewById(LiveResources.IdRes.title_view);
         titleView.setTitle("预览");
-        titleView.setTitleTheme(2, 0);
+        titleView.setBackStyle(2, 0);
 
         titleView.setBackButton(LiveResources.DrawableRes2.ic_action_back_white, new View.OnClickListener() {
             @Override

@@ -266,8 +266,8 @@ public class ReservePreachActivity extends BaseActivity2 implements View.OnClick
                 public void onTimeSelected(long time, StatusBean statusBean) {
                     // The display string and the server string come from the same millisecond
                     // value, so they always describe the same moment.
-                    reserveBean.time = TimeUtils.formatDisplayTime(time);
-                    reserveBean.serverTime = TimeUtils.formatServerTime(time);
+                    reserveBean.time = TimeUtils.formatYearMonthDayTime(time);
+                    reserveBean.serverTime = TimeUtils.formatIsoDateTime(time);
                     reserveBean.statusBean = statusBean;
                     refreshViews();
                 }

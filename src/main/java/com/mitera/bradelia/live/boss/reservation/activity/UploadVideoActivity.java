@@ -48,7 +48,7 @@ public class UploadVideoActivity extends BaseActivity2 {
 
         // Default actions are cleared first so only the save button set below remains in the
         // title.
-        appTitleView.resetActions();
+        appTitleView.clearActionButton();
         appTitleView.applyDefaultStyle();
         appTitleView.setActionButtonListener((CharSequence) "保存", new View.OnClickListener() {
             @Override

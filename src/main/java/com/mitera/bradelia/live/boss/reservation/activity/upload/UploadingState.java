@@ -198,7 +198,10 @@ public class UploadingState extends BaseUploadState {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(getContext(), Uri.fromFile(videoFile));
                 long duration = LText.getLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignore) {
+                }
                 // The untrimmed ossKey from the token is reported, not objectKey.
                 runOnMainThread(() -> notifySuccess(ossKey, duration));
             }
