@@ -265,7 +265,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         });
         imageChooser.setCallback(new ImageChooserView2.ImageChooserCallback<Image>() {
             @Override
-            public void onPreview(ArrayList<Image> images, int position) {
+            public void onImageClick(ArrayList<Image> images, int position) {
                 ArrayList<String> urls = new ArrayList<>();
                 if (images != null) {
                     for (Image image : images) {
@@ -491,7 +491,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         if (intent == null) {
             return;
         }
-        List<String> urls = com.zhihu.matisse.Matisse.a(intent);
+        List<String> urls = com.zhihu.matisse.Matisse.obtainPathResult(intent);
         if (LList.getCount(urls) <= 0) {
             return;
         }
@@ -890,7 +890,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         private void showTopicSuggest() {
-            PostTopicSuggestDialog dialog = PostTopicSuggestDialog.newInstance();
+            PostTopicSuggestDialog dialog = PostTopicSuggestDialog.computeHeight();
             dialog.setSelectListener(new PostTopicSuggestDialog.TopicSelectListener() {
                 @Override
                 public void onTopicSelected(String topicId, String topicName) {
@@ -898,7 +898,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
                 }
 
                 @Override
-                public void onApplyNewTopic(String key) {
+                public void onQuerySubmitted(String key) {
                     View dialogView = LayoutInflater.from(GetPostActivity.this).inflate(GetResources.LayoutRes.get_apply_new_topic_dialog_view, null);
                     MEditText topicEditor = dialogView.findViewById(GetResources.IdRes.topicEditor);
                     MTextView negativeView = dialogView.findViewById(GetResources.IdRes.tv_negative);
@@ -1044,7 +1044,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
                     .setPicUrls(paths)
                     .setLid(getLid())
                     .setIsReal(realFlag);
-            PostRequestHelper.postKnowledge(post, responseCallback.setBody(post));
+            PostRequestHelper.publishContent(post, responseCallback.setBody(post));
         }
 
         /**
@@ -1499,7 +1499,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
             }
             // The body is not attached to the callback here. onPublished gets the body from an
             // earlier setBody call, or null if none was made.
-            PostRequestHelper.postQuestion(post, responseCallback);
+            PostRequestHelper.publishTitledContent(post, responseCallback);
         }
 
         private boolean isVoteVisible() {
@@ -1690,7 +1690,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
                     getLid(),
                     realFlag
             );
-            PostRequestHelper.postAnswer(post, responseCallback);
+            PostRequestHelper.answerQuestion(post, responseCallback);
         }
 
         /**

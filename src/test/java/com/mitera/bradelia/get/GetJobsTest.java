@@ -1,15 +1,21 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +30,11 @@ import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
 import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
 import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import org.junit.After;
@@ -34,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -164,5 +175,73 @@ public class GetJobsTest {
         assertEquals("s1", request.params.get("sceneId"));
         SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
         assertEquals(2, listView.getAdapter().getItemCount());
+    }
+
+    /**
+     * 发布知识点：发现页的发布入口经 GetRouter.openPost 打开发布页；选话题、写正文、从相册选一张图后发布，
+     * 图片先上传，发布请求带上话题、正文与图片地址。空正文时发布按钮不可用，过短的正文提示且不发请求
+     */
+    @Test
+    public void postWithTextAndPictureSendsThem() throws Exception {
+        login(ROLE.GEEK);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(waitForRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AREditText content = post.findViewById(R.id.etPostContent);
+        assertEquals("分享一个你工作里的小知识点", content.getHint().toString());
+
+        TextView topic = post.findViewById(R.id.zpuirbTopic);
+        assertEquals("添加话题", topic.getText().toString());
+        topic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostTopicSuggestDialog topics = (PostTopicSuggestDialog) post.getSupportFragmentManager()
+                .findFragmentByTag("tag_post_topic_suggest_dialog");
+        ((EditText) topics.getView().findViewById(R.id.get_search_post_topic_editor)).setText("面试");
+        View found = waitForText(topics.getView(), "面试技巧");
+        assertNotNull(found);
+        assertEquals("面试", backend.last("moment/discover/search/content").params.get("query"));
+        ((View) found.getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#面试技巧", topic.getText().toString());
+
+        // 空正文不能发布；过短的正文提示，不发请求
+        AppTitleView title = post.findViewById(R.id.appTitleView);
+        assertFalse(title.getTvBtnAction().isEnabled());
+        content.setText("太短了");
+        assertTrue(title.getTvBtnAction().isEnabled());
+        title.getTvBtnAction().performClick();
+        assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
+
+        content.setText("面试前先把岗位描述逐条对照自己的经历");
+        File picture = new File(post.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.findViewById(R.id.tvPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.igvChoosedPics).getVisibility());
+        assertNull(backend.last("moment/get/postContent"));
+
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/postContent");
+        assertNotNull(sent);
+        assertNotNull(backend.last("zpupload/uploadMultiPhoto"));
+        assertEquals("t7", sent.params.get("topicId"));
+        assertEquals("面试前先把岗位描述逐条对照自己的经历", sent.params.get("content"));
+        assertEquals("https://img.example/get/p1.jpg", sent.params.get("picUrls"));
+        for (int i = 0; i < 50 && !post.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(post.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }

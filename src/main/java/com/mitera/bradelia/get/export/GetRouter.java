@@ -146,6 +146,28 @@ public class GetRouter {
         openBrandQuestion(context, questionId, brandId, from, backToBrand);
     }
 
+    /** 回答发布后的问题详情：isNewAnswer 时定位到刚发布的回答 contentId */
+    public static void openQuestionDetail(Context context, String questionId, boolean isNewAnswer, boolean isReal,
+                                          String contentId, String source) {
+        open(context, "/path_answer", args("key_question_id", questionId, "key_is_new_answer", isNewAnswer,
+                "key_is_real", isReal, "key_content_id", contentId, KEY_SOURCE, source));
+    }
+
+    /** 内容详情 */
+    public static void openContentDetail(Context context, String contentId) {
+        open(context, "/path/dynamic_content", args("key_content_id", contentId));
+    }
+
+    /** 回答成功页，successInfo 为 AnswerSuccessBean 的 json */
+    public static void openAnswerSuccess(Context context, String successInfo) {
+        open(context, "/path_answer_success", args("key_answer_success_info", successInfo));
+    }
+
+    /** 话题页 */
+    public static void openTopic(Context context, Get get) {
+        open(context, "/path_get_topic", get == null ? null : get.bundle);
+    }
+
     public static void openPost(Context context, Post post) {
         open(context, "/path_post", post == null ? null : post.bundle);
     }
@@ -271,6 +293,11 @@ public class GetRouter {
 
         public Get setSourceText(String source) {
             bundle.putString(KEY_SOURCE, source);
+            return this;
+        }
+
+        public Get setSortType(int sortType) {
+            bundle.putInt("key_sort_type", sortType);
             return this;
         }
 

@@ -41,6 +41,13 @@ public class ThreeLevelPositionPickActivity extends ThreeLevelPositionPickForMul
         launchWithSelection(context, isPartTime, selectedList, requestCode);
     }
 
+    /** 单选页的 Intent，由调用方按自己的请求码打开 */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ThreeLevelPositionPickActivity.class);
+        intent.putExtra("com.mitera.bradelia.IN_SINGLE_CHOICE_MODE", true);
+        return intent;
+    }
+
     /** 单选 */
     public static void start(Context context, boolean isRegister, int requestCode) {
         Intent intent = new Intent(context, ThreeLevelPositionPickActivity.class);

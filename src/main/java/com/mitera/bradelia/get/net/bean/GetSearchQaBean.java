@@ -12,8 +12,8 @@ public class GetSearchQaBean implements Serializable {
     private String lid;
     private String url;
     private int answerCount;
-    private SearchHighLightBean.HighLightText questionTitle;
-    private SearchHighLightBean.HighLightText answer;
+    private GetSearchContentHighLights questionTitle;
+    private GetSearchContentHighLights answer;
 
     public String getContentId() {
         return contentId;
@@ -31,11 +31,11 @@ public class GetSearchQaBean implements Serializable {
         return answerCount;
     }
 
-    public SearchHighLightBean.HighLightText getQuestionTitle() {
+    public GetSearchContentHighLights getQuestionTitle() {
         return questionTitle;
     }
 
-    public SearchHighLightBean.HighLightText getAnswer() {
+    public GetSearchContentHighLights getAnswer() {
         return answer;
     }
 }

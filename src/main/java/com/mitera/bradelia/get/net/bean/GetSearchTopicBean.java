@@ -8,12 +8,15 @@ import java.io.Serializable;
 public class GetSearchTopicBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    /** 话题候选列表末尾的“申请新话题”一行 */
+    public static final GetSearchTopicBean EMPTY = new GetSearchTopicBean();
+
     private String contentId;
     private String lid;
     private String url;
     private int knowledgeCount;
     private int questionCount;
-    private SearchHighLightBean.HighLightText topicName;
+    private GetSearchContentHighLights topicName;
 
     public String getContentId() {
         return contentId;
@@ -35,7 +38,7 @@ public class GetSearchTopicBean implements Serializable {
         return questionCount;
     }
 
-    public SearchHighLightBean.HighLightText getTopicName() {
+    public GetSearchContentHighLights getTopicName() {
         return topicName;
     }
 }

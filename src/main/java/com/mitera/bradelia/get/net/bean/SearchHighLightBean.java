@@ -1,7 +1,6 @@
 package com.mitera.bradelia.get.net.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 搜索结果文本中命中搜索词的一段，[startIndex, endIndex)
@@ -18,23 +17,5 @@ public class SearchHighLightBean implements Serializable {
 
     public int getEndIndex() {
         return endIndex;
-    }
-
-    /**
-     * 一段文本及其高亮区间
-     */
-    public static class HighLightText implements Serializable {
-        private static final long serialVersionUID = 1L;
-
-        private String content;
-        private List<SearchHighLightBean> highLight;
-
-        public String getContent() {
-            return content;
-        }
-
-        public List<SearchHighLightBean> getHighLight() {
-            return highLight;
-        }
     }
 }
