@@ -52,7 +52,7 @@ public class GetMyPostFragment extends GetBaseFragment {
         // The source type falls back to 0 when no arguments are set. The listener is read at
         // creation time, so this must run after onAttach has set it.
         MyPostListFragment centerFeedHelper = new MyPostListFragment(5, getArguments() != null ? getArguments().getInt("key_source_type") : 0);
-        centerFeedHelper.setType(getPostType());
+        centerFeedHelper.setPostType(getPostType());
         centerFeedHelper.setListener(listener);
         return centerFeedHelper;
     }

@@ -85,9 +85,9 @@ public class HomePageQaListFragment extends GetBaseFragment
         }
         QuestionQAHelper helper = new QuestionQAHelper(
                 getHomePageType() == 1 ? 19 : 18, sourceType);
-        helper.setHomePageType(getHomePageType());
+        helper.setType(getHomePageType());
         helper.setBoss(isBoss());
-        helper.setGeekId(getGeekId());
+        helper.setUserId(getGeekId());
         helper.setListener(this);
         return helper;
     }
@@ -99,7 +99,7 @@ public class HomePageQaListFragment extends GetBaseFragment
         super.requestLoading();
         // 列表只在第一次（或 refresh 之后）请求
         if (!hasRequested) {
-            ((QuestionQAHelper) getFeedHelper()).loadData();
+            ((QuestionQAHelper) getFeedHelper()).refreshList();
             hasRequested = true;
         }
     }
@@ -174,7 +174,7 @@ public class HomePageQaListFragment extends GetBaseFragment
                         emptyLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                GetRouter.openMyPublish(activity, "mypublish", "questionfeed");
+                                GetRouter.openQuestionFeed(activity, "mypublish", "questionfeed");
                             }
                         });
                     }

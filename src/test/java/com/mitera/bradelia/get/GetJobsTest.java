@@ -244,4 +244,19 @@ public class GetJobsTest {
         assertTrue(post.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
+
+    /**
+     * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
+     */
+    @Test
+    public void myPostsListThem() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openMyPost(App.get(), 1);
+        GetMyPostActivity page = openNext(GetMyPostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "把岗位描述逐条对照自己的经历"));
+        assertEquals("1", backend.last("moment/get/myPost").params.get("postType"));
+        assertEquals("35", ((TextView) page.findViewById(R.id.get_my_post_get_view_num)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.get_my_post_headinfo).getVisibility());
+    }
 }

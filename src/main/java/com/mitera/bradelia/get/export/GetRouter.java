@@ -172,6 +172,18 @@ public class GetRouter {
         open(context, "/path_post", post == null ? null : post.bundle);
     }
 
+    /** 牛人发布个人主页动态 */
+    public static void openGeekPostDynamic(Context context, Post post) {
+        open(context, "/path_circle_homepage_post", post == null ? null : post.bundle);
+    }
+
+    /** Boss 发布个人主页动态 */
+    public static void openBossPostDynamic(Context context, Post post) {
+        Bundle bundle = post == null ? new Bundle() : post.bundle;
+        bundle.putBoolean("key_is_boss", true);
+        open(context, "/path_circle_homepage_post", bundle);
+    }
+
     public static void openMyPost(Context context, int postType) {
         open(context, "/path_my_post", args("key_post_type", postType));
     }

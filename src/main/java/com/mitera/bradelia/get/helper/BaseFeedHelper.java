@@ -96,6 +96,13 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
             feedAdapter.getData().clear();
             feedAdapter.notifyDataSetChanged();
         }
+        onClear();
+    }
+
+    /**
+     * 列表清空后（刷新第一页前）调用，子类清自己的状态
+     */
+    protected void onClear() {
     }
 
     public void scrollToTop() {
@@ -138,6 +145,19 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     }
 
     public void onInterestChanged(String topicId, int action) {
+    }
+
+    /**
+     * 列表是否为问答列表
+     */
+    public boolean isQuestionType() {
+        return false;
+    }
+
+    /**
+     * 点击一条内容所属的问题
+     */
+    public void onQuestionClick(GetFeed feed) {
     }
 
     /**

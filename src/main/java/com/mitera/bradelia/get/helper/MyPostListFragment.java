@@ -62,7 +62,7 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
     protected void initView(View root) {
         super.initView(root);
         emptyView = (FrameLayout) root.findViewById(GetResources.IdRes.fl_empty);
-        refreshView.setOnPullRefreshListener(this);
+        listView.setOnPullRefreshListener(this);
     }
 
     @Override
@@ -75,22 +75,22 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
      * into onRefresh.
      */
     public void refreshList() {
-        refreshView.autoRefresh();
+        listView.autoRefresh();
     }
 
     @Override
     public void onRefresh() {
         // Clears state before the page resets, so page 1 results replace the list instead of
         // mixing with stale items.
-        reset();
+        clearList();
         page = 1;
         requestList(refreshCallback);
     }
 
     @Override
-    public void registerReceivers(TopicFeedHost postManager) {
-        super.registerReceivers(postManager);
-        BroadcastUtils.registerReceiver(getContext(), refreshReceiver, "ACTION_REFRESH");
+    public void bindHost(TopicFeedHost postManager) {
+        super.bindHost(postManager);
+        BroadcastUtils.registerReceiver(activity(), refreshReceiver, "ACTION_REFRESH");
     }
 
     /**
@@ -111,7 +111,7 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
         super.onDestroy();
         // Unregisters the receiver added in registerReceivers, so broadcasts stop reaching a
         // destroyed fragment.
-        BroadcastUtils.unregisterReceiver(getContext(), new BroadcastReceiver[]{refreshReceiver});
+        BroadcastUtils.unregisterReceiver(activity(), new BroadcastReceiver[]{refreshReceiver});
     }
 
     @Override
@@ -131,13 +131,13 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
             // listener must be set before the first refresh succeeds.
             listener.onDataNumChanged(response.postStatisticsCount);
             List<FeedItemModel> feedItemModels = FeedItemModel.fromFeeds(response.list);
-            adapter.setData(feedItemModels);
+            feedAdapter.setData(feedItemModels);
             // The empty view shows only when the refreshed page has no items. An empty load-more
             // page leaves it unchanged.
             emptyView.setVisibility(LList.getCount(feedItemModels) == 0 ? View.VISIBLE : View.GONE);
             // A null listener turns auto-load off once the server reports no further pages.
-            refreshView.setOnAutoLoadingListener(response.hasMore ? MyPostListFragment.this : null);
-            refreshView.notifyDataLoaded();
+            listView.setOnAutoLoadingListener(response.hasMore ? MyPostListFragment.this : null);
+            listView.notifyDataChanged();
         }
 
         @Override
@@ -148,7 +148,7 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
         @Override
         public void onComplete() {
             // Runs on both success and failure, so the refresh indicator always stops.
-            refreshView.completeRefresh();
+            listView.finishRefresh();
         }
     };
 
@@ -159,9 +159,9 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
             List<FeedItemModel> feedItemModelList = FeedItemModel.fromFeeds(response.list);
             // Adds to the end of the current list instead of replacing it. The empty-view state is
             // left as it was.
-            adapter.appendData(feedItemModelList);
-            refreshView.setOnAutoLoadingListener(response.hasMore ? MyPostListFragment.this : null);
-            refreshView.notifyDataLoaded();
+            feedAdapter.appendItems(feedItemModelList);
+            listView.setOnAutoLoadingListener(response.hasMore ? MyPostListFragment.this : null);
+            listView.notifyDataChanged();
         }
 
         @Override
@@ -171,7 +171,7 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
 
         @Override
         public void onComplete() {
-            refreshView.completeRefresh();
+            listView.finishRefresh();
         }
     };
 

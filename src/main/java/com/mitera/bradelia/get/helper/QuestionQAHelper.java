@@ -59,12 +59,12 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
 
     @Override
     public boolean isQuestionType() {
-        return getSceneType() == 19;
+        return getFromType() == 19;
     }
 
     @Override
-    public void attach(TopicFeedHost host) {
-        super.attach(host);
+    public void bindHost(TopicFeedHost host) {
+        super.bindHost(host);
         // The receiver is registered on attach and unregistered in onDestroy; both use the host
         // context, so they must be paired.
         BroadcastUtils.register(host.get(), refreshReceiver, "QUESTION_DETAIL_FOCUS", "ACTION_REFRESH");
@@ -87,7 +87,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     };
 
     private void updateInterest(String contentId, int isInterest) {
-        List<FeedItemModel> itemModels = this.adapter.getData();
+        List<FeedItemModel> itemModels = this.feedAdapter.getData();
         if (itemModels == null || itemModels.size() == 0) {
             return;
         }
@@ -101,7 +101,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
             // no feed are skipped.
             if (model.getFeed().getContentId().equals(contentId)) {
                 model.getFeed().setIsInterest(isInterest);
-                this.refreshView.notifyDataChanged();
+                this.listView.notifyDataChanged();
                 return;
             }
         }
@@ -110,9 +110,9 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     @Override
     protected void initView(View parent) {
         super.initView(parent);
-        this.refreshView.setOnPullRefreshListener(this);
+        this.listView.setOnPullRefreshListener(this);
         // The list stays hidden until a refresh returns at least one item.
-        this.refreshView.getRecyclerView().setVisibility(View.GONE);
+        this.listView.getRecyclerView().setVisibility(View.GONE);
     }
 
     private void hideMoreOptions(List<GetFeed> list) {
@@ -142,14 +142,14 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     public void refreshList() {
-        this.refreshView.autoRefresh();
+        this.listView.autoRefresh();
     }
 
     @Override
     public void onRefresh() {
         // The cursor and both exposure caches are reset together, so items seen before the refresh
         // can be reported as exposed again.
-        resetState();
+        clearList();
         contentId = "";
         AnalyticsExposeUtils.clear("get-question-feed-expose");
         AnalyticsExposeUtils.clear("get-associate-job-expose");
@@ -176,9 +176,9 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
             hideMoreOptions(extras.value.list);
 
             if (LList.isEmpty(extras.value.list)) {
-                refreshView.getRecyclerView().setVisibility(View.GONE);
+                listView.getRecyclerView().setVisibility(View.GONE);
             } else {
-                refreshView.getRecyclerView().setVisibility(View.VISIBLE);
+                listView.getRecyclerView().setVisibility(View.VISIBLE);
                 // The last item's id becomes the cursor sent with the next page request; onRefresh
                 // clears it first so a refresh starts from the top.
                 contentId = result.list.get(result.list.size() - 1).getContentId();
@@ -192,16 +192,16 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
 
             // This replaces the adapter data even when the list is empty, so an empty refresh
             // clears earlier items instead of keeping them.
-            adapter.setData(FeedItemModel.fromFeeds(result.list));
+            feedAdapter.setData(FeedItemModel.fromFeeds(result.list));
             // Paging only continues while the server reports more; passing null stops further
             // onAutoLoad calls at the end of the list.
-            refreshView.setOnAutoLoadingListener(result.more ? QuestionQAHelper.this : null);
-            refreshView.notifyDataChanged();
+            listView.setOnAutoLoadingListener(result.more ? QuestionQAHelper.this : null);
+            listView.notifyDataChanged();
         }
 
         @Override
         public void onComplete() {
-            refreshView.finishRefresh();
+            listView.finishRefresh();
         }
 
         @Override
@@ -216,7 +216,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
             GetGeekHomePageQAListResponse result = extras.value;
             hideMoreOptions(extras.value.list);
 
-            adapter.appendData(FeedItemModel.fromFeeds(result.list));
+            feedAdapter.appendItems(FeedItemModel.fromFeeds(result.list));
 
             // Appending an empty page leaves the cursor unchanged, so the next load asks again
             // from the same point.
@@ -224,13 +224,13 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
                 contentId = result.list.get(result.list.size() - 1).getContentId();
                 appendSourceToLinks(extras.value.list);
             }
-            refreshView.setOnAutoLoadingListener(result.more ? QuestionQAHelper.this : null);
-            refreshView.notifyDataChanged();
+            listView.setOnAutoLoadingListener(result.more ? QuestionQAHelper.this : null);
+            listView.notifyDataChanged();
         }
 
         @Override
         public void onComplete() {
-            refreshView.finishRefresh();
+            listView.finishRefresh();
         }
 
         @Override
@@ -257,8 +257,8 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     private String getSecurityId() {
         // The security id comes only from a BossHomePageActivity host; any other host sends an
         // empty string.
-        if (hostRef.get() instanceof BossHomePageActivity) {
-            return ((BossHomePageActivity) hostRef.get()).getSecurityBossId();
+        if (activity() instanceof BossHomePageActivity) {
+            return ((BossHomePageActivity) activity()).getSecurityBossId();
         }
         return "";
     }
@@ -301,10 +301,10 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
             // getQuestionInfo() can be null here; the resulting exception is caught below and only
             // logged, so navigation and tracking are skipped for that item.
             String url = feed.getQuestionInfo().linkUrl + "&sourceSymbol=" + feed.getSourceSymbol() + "&brandId=" + feed.getBrandId();
-            new ProtocolHandler(hostRef.get(), url).handle();
+            new ProtocolHandler(activity(), url).handle();
 
             String p = "";
-            int sceneType = this.getSceneType();
+            int sceneType = this.getFromType();
             // Scene types 1, 12 and 3 map to page labels; any other scene, apart from 18, leaves p
             // empty and sends no click event.
             if (sceneType == 1) {
@@ -387,7 +387,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregister(hostRef.get(), refreshReceiver);
+        BroadcastUtils.unregister(activity(), refreshReceiver);
         // The exposure caches are cleared on destroy, so a new screen instance reports exposures
         // again from the start.
         AnalyticsExposeUtils.clear("get-question-feed-expose");
