@@ -363,7 +363,7 @@ public class GetMyPostActivity extends BaseActivity2 implements GetMyPostFragmen
         floatButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.openQuestionFeed(GetMyPostActivity.this, "mypublish", "questionfeed");
+                GetRouter.openWaitForYouQuestions(GetMyPostActivity.this, "mypublish", "questionfeed");
                 newQuestionBadge.setText("");
                 newQuestionBadge.setVisibility(View.GONE);
             }

@@ -102,7 +102,7 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 			Map<String, String> map = new ArrayMap<>(1);
 			map.put("action", "get-invite-answer");
 			map.put("p", from);
-			AnalyticsDispatcher.getInstance().registerList(rv, map);
+			AnalyticsDispatcher.getInstance().bindList(rv, map);
 		} catch (ListAnalyticsException e) {
 			e.printStackTrace();
 		}

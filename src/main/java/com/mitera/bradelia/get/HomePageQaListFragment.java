@@ -174,7 +174,7 @@ public class HomePageQaListFragment extends GetBaseFragment
                         emptyLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                GetRouter.openQuestionFeed(activity, "mypublish", "questionfeed");
+                                GetRouter.openWaitForYouQuestions(activity, "mypublish", "questionfeed");
                             }
                         });
                     }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
@@ -33,6 +34,7 @@ import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
+import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
@@ -258,5 +260,52 @@ public class GetJobsTest {
         assertEquals("1", backend.last("moment/get/myPost").params.get("postType"));
         assertEquals("35", ((TextView) page.findViewById(R.id.get_my_post_get_view_num)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.get_my_post_headinfo).getVisibility());
+    }
+
+    /**
+     * 热门问答：协议 peersquestion 经 GetRouter.openQuestionFeed 打开问答页，停在“同行热议”页签，
+     * 两个页签各列出后端的问题
+     */
+    @Test
+    public void hotQuestionsShowWaitingAndPeerTabs() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=peersquestion&source=explore").handle();
+        GetHotQAActivity page = openNext(GetHotQAActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "同行都怎么谈薪资？"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.get_find_vp)).getCurrentItem());
+        assertNotNull(backend.last("moment/get/peersQuestion"));
+        assertNotNull(backend.last("moment/get/wait4YouList"));
+        ((ViewPager) page.findViewById(R.id.get_find_vp)).setCurrentItem(0, false);
+        assertNotNull(waitForText(root, "第一次面试该怎么准备？"));
+    }
+
+    /**
+     * 回答等我来答的问题：我的发布里“等你来答”打开问题列表，点“回答”按问题的协议打开回答页，
+     * 写满十个字后发布，请求带上问题 id 与回答
+     */
+    @Test
+    public void answerQuestionWaitingForMe() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
+        GetWait4You2AnswerActivity list = openNext(GetWait4You2AnswerActivity.class);
+        View question = waitForText(list.getWindow().getDecorView(), "第一次面试该怎么准备？");
+        assertNotNull(question);
+        assertNotNull(findText(list.getWindow().getDecorView(), "2个回答"));
+        list.findViewById(R.id.get_wait4you_answer).performClick();
+
+        GetPostActivity answer = openNext(GetPostActivity.class);
+        assertNotNull(waitForText(answer.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        assertEquals("q77", backend.last("moment/get/questionInfo").params.get("questionId"));
+        AREditText content = answer.findViewById(R.id.etPostContent);
+        assertEquals("说说你的经验", content.getHint().toString());
+        content.setText("先把简历里的每段经历讲顺");
+        AppTitleView title = answer.findViewById(R.id.appTitleView);
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/answerQuestion");
+        assertNotNull(sent);
+        assertEquals("q77", sent.params.get("questionId"));
+        assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
+        assertEquals("l7", sent.params.get("lid"));
     }
 }

@@ -148,7 +148,7 @@ public class PeersQuestionAdapter extends RecyclerView.Adapter {
                 holder.emptyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GetRouter.startPost(context, GetRouter.Post.obj().setLid(lid).setPostSourceType(7).setPostQuestionType("11"));
+                        GetRouter.openPost(context, GetRouter.Post.obj().setPostType(2).setLid(lid).setPostSourceType(7).setPostQuestionType("11"));
 
                         AnalyticsTracker.create()
                                 .setAction("get-ask-publish-click")

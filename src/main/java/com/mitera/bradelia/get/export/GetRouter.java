@@ -192,8 +192,14 @@ public class GetRouter {
         open(context, "/path_my_get", args("key_source_type", sourceType));
     }
 
+    /** 问答：“等你来答”与“同行热议”两个页签，actionType 为 peersquestion 时打开同行热议 */
     public static void openQuestionFeed(Context context, String source, String actionType) {
-        open(context, "/path/waiting4you", args("from", source, "key_action_type", actionType));
+        open(context, "/path/waiting4you_qa", args(KEY_SOURCE, source, "key_host_question_type", actionType));
+    }
+
+    /** 等你来答的问题列表，from 为入口 */
+    public static void openWaitForYouQuestions(Context context, String from, String actionType) {
+        open(context, "/path/waiting4you", args("from", from, "key_action_type", actionType));
     }
 
     public static void openHotList(Context context, String actionType, String source) {
@@ -338,8 +344,16 @@ public class GetRouter {
             return this;
         }
 
+        /** 发布知识点、提问时为话题 id，回答时为问题 id */
         public Post setContentId(String contentId) {
-            bundle.putString("key_content_id", contentId);
+            bundle.putString("key_topic_id", contentId);
+            bundle.putString("key_question_id", contentId);
+            return this;
+        }
+
+        /** 提问的类型：10 普通，11 问同行，12 选择题 */
+        public Post setPostQuestionType(String questionType) {
+            bundle.putString("key_post_question_type", questionType);
             return this;
         }
 
