@@ -1,18 +1,25 @@
 package com.mitera.bradelia.get;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
@@ -24,8 +31,12 @@ import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
 import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
 import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
+import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import org.junit.After;
@@ -34,8 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -164,5 +177,135 @@ public class GetJobsTest {
         assertEquals("s1", request.params.get("sceneId"));
         SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
         assertEquals(2, listView.getAdapter().getItemCount());
+    }
+
+    /**
+     * 发布知识点：发现页的发布入口经 GetRouter.openPost 打开发布页；选话题、写正文、从相册选一张图后发布，
+     * 图片先上传，发布请求带上话题、正文与图片地址。空正文时发布按钮不可用，过短的正文提示且不发请求
+     */
+    @Test
+    public void postWithTextAndPictureSendsThem() throws Exception {
+        login(ROLE.GEEK);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(waitForRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AREditText content = post.findViewById(R.id.etPostContent);
+        assertEquals("分享一个你工作里的小知识点", content.getHint().toString());
+
+        TextView topic = post.findViewById(R.id.zpuirbTopic);
+        assertEquals("添加话题", topic.getText().toString());
+        topic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostTopicSuggestDialog topics = (PostTopicSuggestDialog) post.getSupportFragmentManager()
+                .findFragmentByTag("tag_post_topic_suggest_dialog");
+        ((EditText) topics.getView().findViewById(R.id.get_search_post_topic_editor)).setText("面试");
+        View found = waitForText(topics.getView(), "面试技巧");
+        assertNotNull(found);
+        assertEquals("面试", backend.last("moment/discover/search/content").params.get("query"));
+        ((View) found.getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#面试技巧", topic.getText().toString());
+
+        // 空正文不能发布；过短的正文提示，不发请求
+        AppTitleView title = post.findViewById(R.id.appTitleView);
+        assertFalse(title.getTvBtnAction().isEnabled());
+        content.setText("太短了");
+        assertTrue(title.getTvBtnAction().isEnabled());
+        title.getTvBtnAction().performClick();
+        assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
+
+        content.setText("面试前先把岗位描述逐条对照自己的经历");
+        File picture = new File(post.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.findViewById(R.id.tvPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.igvChoosedPics).getVisibility());
+        assertNull(backend.last("moment/get/postContent"));
+
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/postContent");
+        assertNotNull(sent);
+        assertNotNull(backend.last("zpupload/uploadMultiPhoto"));
+        assertEquals("t7", sent.params.get("topicId"));
+        assertEquals("面试前先把岗位描述逐条对照自己的经历", sent.params.get("content"));
+        assertEquals("https://img.example/get/p1.jpg", sent.params.get("picUrls"));
+        for (int i = 0; i < 50 && !post.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(post.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
+     */
+    @Test
+    public void myPostsListThem() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openMyPost(App.get(), 1);
+        GetMyPostActivity page = openNext(GetMyPostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "把岗位描述逐条对照自己的经历"));
+        assertEquals("1", backend.last("moment/get/myPost").params.get("postType"));
+        assertEquals("35", ((TextView) page.findViewById(R.id.get_my_post_get_view_num)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.get_my_post_headinfo).getVisibility());
+    }
+
+    /**
+     * 热门问答：协议 peersquestion 经 GetRouter.openQuestionFeed 打开问答页，停在“同行热议”页签，
+     * 两个页签各列出后端的问题
+     */
+    @Test
+    public void hotQuestionsShowWaitingAndPeerTabs() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=peersquestion&source=explore").handle();
+        GetHotQAActivity page = openNext(GetHotQAActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "同行都怎么谈薪资？"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.get_find_vp)).getCurrentItem());
+        assertNotNull(backend.last("moment/get/peersQuestion"));
+        assertNotNull(backend.last("moment/get/wait4YouList"));
+        ((ViewPager) page.findViewById(R.id.get_find_vp)).setCurrentItem(0, false);
+        assertNotNull(waitForText(root, "第一次面试该怎么准备？"));
+    }
+
+    /**
+     * 回答等我来答的问题：我的发布里“等你来答”打开问题列表，点“回答”按问题的协议打开回答页，
+     * 写满十个字后发布，请求带上问题 id 与回答
+     */
+    @Test
+    public void answerQuestionWaitingForMe() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
+        GetWait4You2AnswerActivity list = openNext(GetWait4You2AnswerActivity.class);
+        View question = waitForText(list.getWindow().getDecorView(), "第一次面试该怎么准备？");
+        assertNotNull(question);
+        assertNotNull(findText(list.getWindow().getDecorView(), "2个回答"));
+        list.findViewById(R.id.get_wait4you_answer).performClick();
+
+        GetPostActivity answer = openNext(GetPostActivity.class);
+        assertNotNull(waitForText(answer.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        assertEquals("q77", backend.last("moment/get/questionInfo").params.get("questionId"));
+        AREditText content = answer.findViewById(R.id.etPostContent);
+        assertEquals("说说你的经验", content.getHint().toString());
+        content.setText("先把简历里的每段经历讲顺");
+        AppTitleView title = answer.findViewById(R.id.appTitleView);
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/answerQuestion");
+        assertNotNull(sent);
+        assertEquals("q77", sent.params.get("questionId"));
+        assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
+        assertEquals("l7", sent.params.get("lid"));
     }
 }

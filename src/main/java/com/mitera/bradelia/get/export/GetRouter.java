@@ -146,8 +146,42 @@ public class GetRouter {
         openBrandQuestion(context, questionId, brandId, from, backToBrand);
     }
 
+    /** 回答发布后的问题详情：isNewAnswer 时定位到刚发布的回答 contentId */
+    public static void openQuestionDetail(Context context, String questionId, boolean isNewAnswer, boolean isReal,
+                                          String contentId, String source) {
+        open(context, "/path_answer", args("key_question_id", questionId, "key_is_new_answer", isNewAnswer,
+                "key_is_real", isReal, "key_content_id", contentId, KEY_SOURCE, source));
+    }
+
+    /** 内容详情 */
+    public static void openContentDetail(Context context, String contentId) {
+        open(context, "/path/dynamic_content", args("key_content_id", contentId));
+    }
+
+    /** 回答成功页，successInfo 为 AnswerSuccessBean 的 json */
+    public static void openAnswerSuccess(Context context, String successInfo) {
+        open(context, "/path_answer_success", args("key_answer_success_info", successInfo));
+    }
+
+    /** 话题页 */
+    public static void openTopic(Context context, Get get) {
+        open(context, "/path_get_topic", get == null ? null : get.bundle);
+    }
+
     public static void openPost(Context context, Post post) {
         open(context, "/path_post", post == null ? null : post.bundle);
+    }
+
+    /** 牛人发布个人主页动态 */
+    public static void openGeekPostDynamic(Context context, Post post) {
+        open(context, "/path_circle_homepage_post", post == null ? null : post.bundle);
+    }
+
+    /** Boss 发布个人主页动态 */
+    public static void openBossPostDynamic(Context context, Post post) {
+        Bundle bundle = post == null ? new Bundle() : post.bundle;
+        bundle.putBoolean("key_is_boss", true);
+        open(context, "/path_circle_homepage_post", bundle);
     }
 
     public static void openMyPost(Context context, int postType) {
@@ -158,8 +192,14 @@ public class GetRouter {
         open(context, "/path_my_get", args("key_source_type", sourceType));
     }
 
+    /** 问答：“等你来答”与“同行热议”两个页签，actionType 为 peersquestion 时打开同行热议 */
     public static void openQuestionFeed(Context context, String source, String actionType) {
-        open(context, "/path/waiting4you", args("from", source, "key_action_type", actionType));
+        open(context, "/path/waiting4you_qa", args(KEY_SOURCE, source, "key_host_question_type", actionType));
+    }
+
+    /** 等你来答的问题列表，from 为入口 */
+    public static void openWaitForYouQuestions(Context context, String from, String actionType) {
+        open(context, "/path/waiting4you", args("from", from, "key_action_type", actionType));
     }
 
     public static void openHotList(Context context, String actionType, String source) {
@@ -274,6 +314,11 @@ public class GetRouter {
             return this;
         }
 
+        public Get setSortType(int sortType) {
+            bundle.putInt("key_sort_type", sortType);
+            return this;
+        }
+
         public Get setTab(int tab) {
             bundle.putInt("key_tab", tab);
             return this;
@@ -299,8 +344,16 @@ public class GetRouter {
             return this;
         }
 
+        /** 发布知识点、提问时为话题 id，回答时为问题 id */
         public Post setContentId(String contentId) {
-            bundle.putString("key_content_id", contentId);
+            bundle.putString("key_topic_id", contentId);
+            bundle.putString("key_question_id", contentId);
+            return this;
+        }
+
+        /** 提问的类型：10 普通，11 问同行，12 选择题 */
+        public Post setPostQuestionType(String questionType) {
+            bundle.putString("key_post_question_type", questionType);
             return this;
         }
 
