@@ -22,11 +22,19 @@ public class BaseViewModel extends AndroidViewModel {
         super(application);
     }
 
+    public void showProgress() {
+        showProgress("");
+    }
+
     public void showProgress(String text) {
         mLoading.postValue(text == null ? "" : text);
     }
 
     public void hideProgress() {
         mLoading.postValue(null);
+    }
+
+    public void showError(HttpError error) {
+        mError.postValue(error);
     }
 }

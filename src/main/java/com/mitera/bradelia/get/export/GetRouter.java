@@ -146,8 +146,42 @@ public class GetRouter {
         openBrandQuestion(context, questionId, brandId, from, backToBrand);
     }
 
+    /** 回答发布后的问题详情：isNewAnswer 时定位到刚发布的回答 contentId */
+    public static void openQuestionDetail(Context context, String questionId, boolean isNewAnswer, boolean isReal,
+                                          String contentId, String source) {
+        open(context, "/path_answer", args("key_question_id", questionId, "key_is_new_answer", isNewAnswer,
+                "key_is_real", isReal, "key_content_id", contentId, KEY_SOURCE, source));
+    }
+
+    /** 内容详情 */
+    public static void openContentDetail(Context context, String contentId) {
+        open(context, "/path/dynamic_content", args("key_content_id", contentId));
+    }
+
+    /** 回答成功页，successInfo 为 AnswerSuccessBean 的 json */
+    public static void openAnswerSuccess(Context context, String successInfo) {
+        open(context, "/path_answer_success", args("key_answer_success_info", successInfo));
+    }
+
+    /** 话题页 */
+    public static void openTopic(Context context, Get get) {
+        open(context, "/path_get_topic", get == null ? null : get.bundle);
+    }
+
     public static void openPost(Context context, Post post) {
         open(context, "/path_post", post == null ? null : post.bundle);
+    }
+
+    /** 牛人发布个人主页动态 */
+    public static void openGeekPostDynamic(Context context, Post post) {
+        open(context, "/path_circle_homepage_post", post == null ? null : post.bundle);
+    }
+
+    /** Boss 发布个人主页动态 */
+    public static void openBossPostDynamic(Context context, Post post) {
+        Bundle bundle = post == null ? new Bundle() : post.bundle;
+        bundle.putBoolean("key_is_boss", true);
+        open(context, "/path_circle_homepage_post", bundle);
     }
 
     public static void openMyPost(Context context, int postType) {
@@ -158,8 +192,14 @@ public class GetRouter {
         open(context, "/path_my_get", args("key_source_type", sourceType));
     }
 
+    /** 问答：“等你来答”与“同行热议”两个页签，actionType 为 peersquestion 时打开同行热议 */
     public static void openQuestionFeed(Context context, String source, String actionType) {
-        open(context, "/path/waiting4you", args("from", source, "key_action_type", actionType));
+        open(context, "/path/waiting4you_qa", args(KEY_SOURCE, source, "key_host_question_type", actionType));
+    }
+
+    /** 等你来答的问题列表，from 为入口 */
+    public static void openWaitForYouQuestions(Context context, String from, String actionType) {
+        open(context, "/path/waiting4you", args("from", from, "key_action_type", actionType));
     }
 
     public static void openHotList(Context context, String actionType, String source) {
@@ -174,6 +214,21 @@ public class GetRouter {
 
     public static void openCourseDetail(Context context, String courseId, int tab, int from, String source) {
         openCourseDetail(context, courseId, tab, from, source, null);
+    }
+
+    /** 课程的讲师管理页 */
+    public static void openCourseManager(Context context, String courseId, String courseName) {
+        open(context, "/path_course_manage", args("key_course_id", courseId, "key_course_name", courseName));
+    }
+
+    /** 全屏播放内容里的视频 */
+    public static void openVideo(Context context, Video video) {
+        if (video == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_video", video);
+        open(context, "/path_video_play", bundle);
     }
 
     public static void openConnectList(Context context) {
@@ -259,6 +314,11 @@ public class GetRouter {
             return this;
         }
 
+        public Get setSortType(int sortType) {
+            bundle.putInt("key_sort_type", sortType);
+            return this;
+        }
+
         public Get setTab(int tab) {
             bundle.putInt("key_tab", tab);
             return this;
@@ -278,13 +338,22 @@ public class GetRouter {
             return new Post();
         }
 
+        /** 1 知识点，2 提问，3 回答 */
         public Post setPostType(int postType) {
-            bundle.putInt("key_post_type", postType);
+            bundle.putInt("key_post_entry", postType);
             return this;
         }
 
+        /** 发布知识点、提问时为话题 id，回答时为问题 id */
         public Post setContentId(String contentId) {
-            bundle.putString("key_content_id", contentId);
+            bundle.putString("key_topic_id", contentId);
+            bundle.putString("key_question_id", contentId);
+            return this;
+        }
+
+        /** 提问的类型：10 普通，11 问同行，12 选择题 */
+        public Post setPostQuestionType(String questionType) {
+            bundle.putString("key_post_question_type", questionType);
             return this;
         }
 
@@ -306,6 +375,59 @@ public class GetRouter {
         public Post setFrom(int from) {
             bundle.putInt(KEY_FROM, from);
             return this;
+        }
+
+        public Post setVoteName(String voteName) {
+            bundle.putString("key_vote_name", voteName);
+            return this;
+        }
+
+        public Post setVoteQuestionDesc(String voteQuestionDesc) {
+            bundle.putString("key_vote_desc", voteQuestionDesc);
+            return this;
+        }
+    }
+
+    /** 全屏播放页的参数：内容 id、视频地址、时长（秒）、封面与开始播放的位置（毫秒） */
+    public static class Video implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private final String contentId;
+        private final String videoUrl;
+        private final int videoLength;
+        private final String coverUrl;
+        private int position;
+
+        public Video(String contentId, String videoUrl, int videoLength, String coverUrl) {
+            this.contentId = contentId;
+            this.videoUrl = videoUrl;
+            this.videoLength = videoLength;
+            this.coverUrl = coverUrl;
+        }
+
+        public Video position(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public String getContentId() {
+            return contentId;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public int getVideoLength() {
+            return videoLength;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
+        }
+
+        public int getPosition() {
+            return position;
         }
     }
 }
