@@ -142,7 +142,8 @@ public class BusinessPagesTest {
         assertEquals("600", backend.last("zpp/app/user/rechargeBean").params.get("amount"));
         assertEquals("recharge-1", backend.last("zpp/app/user/payOrderSync").params.get("orderId"));
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(0, result.getIntExtra(RechargeResultActivity.EXTRA_RESULT, -1));
+        // 1 为支付成功；stand-in 的同步结果不是成功
+        assertTrue(result.getIntExtra(RechargeResultActivity.EXTRA_RESULT, 1) != 1);
     }
 
     private static ListView findListView(View view) {

@@ -23,6 +23,8 @@ import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
 import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 
 import org.junit.After;
@@ -161,5 +163,22 @@ public class CompanyPagesTest {
         ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, intent).setup().get();
         assertTrue(showsText(activity.getWindow().getDecorView(), "河川网络"));
         assertNotNull(backend.last("zpgeek/app/geek/focusbrand/querylist"));
+    }
+
+    /**
+     * 公司圈子（CircleContentActivity718.start，公司主页与协议用的入口）：动态列表显示后端的动态
+     */
+    @Test
+    public void companyCircleShowsPosts() throws Exception {
+        login(ROLE.BOSS);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleContentActivity718.start(from, 7001L, "青木科技", 1, "");
+        Intent intent = nextStarted(from);
+        assertEquals(CircleContentActivity.class.getName(), intent.getComponent().getClassName());
+        CircleContentActivity activity = Robolectric.buildActivity(CircleContentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "周五下午茶，欢迎新同事"));
+        assertTrue(showsText(root, "我们在招 Android 工程师"));
+        assertEquals("7001", backend.last("moment/boss/brandTopic/topic/getList").params.get("brandId"));
     }
 }
