@@ -23,6 +23,8 @@ import com.mitera.bradelia.feature.UserGrayFeatureManager;
 
 import net.bradelia.api.bean.ServerSettingBean;
 
+import com.zalsara.lbase.widget.T;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +174,7 @@ public class ChatBottomFunctionView extends LinearLayout {
     private void sendText() {
         String text = inputView.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
+            T.ss("不能发送空白消息");
             return;
         }
         inputView.setText("");

@@ -203,11 +203,17 @@ public class ZPUIVoiceView extends ConstraintLayout {
         waveCircleView.post(new Runnable() {
             @Override
             public void run() {
-                Rect rect = waveCircleView.getCenterArea();
-                touchArea = new Rect(waveCircleView.getLeft() + rect.left + getPaddingLeft(), waveCircleView.getTop() + rect.top + getPaddingTop(),
-                        waveCircleView.getRight() - rect.left + getPaddingLeft(), waveCircleView.getTop() + rect.bottom + getPaddingTop());
+                updateTouchArea();
             }
         });
+    }
+
+    /** 圆心区域在波纹视图量过尺寸后才有：隐藏着时留待第一次按下再算 */
+    private void updateTouchArea() {
+        Rect rect = waveCircleView.getCenterArea();
+        if (rect == null) return;
+        touchArea = new Rect(waveCircleView.getLeft() + rect.left + getPaddingLeft(), waveCircleView.getTop() + rect.top + getPaddingTop(),
+                waveCircleView.getRight() - rect.left + getPaddingLeft(), waveCircleView.getTop() + rect.bottom + getPaddingTop());
     }
 
     @Override
@@ -219,6 +225,7 @@ public class ZPUIVoiceView extends ConstraintLayout {
         lastEvent = event;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (touchArea.isEmpty()) updateTouchArea();
                 // A press only starts inside the center area. A down elsewhere leaves pressed
                 // false, so later moves and the release trigger nothing.
                 if (touchArea.contains(x, y)) {

@@ -1,0 +1,294 @@
+package com.mitera.bradelia.module.contacts.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.lordera.mms.service.MMSServiceNative;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.contacts.chat.ChatProtoConverter;
+import com.mitera.bradelia.module.contacts.chat.ProtoChatConverter;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.receiver.LoginStateHelper;
+
+import message.chat.ChatManager;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * 单聊：对方的消息经 Debian 的 mosquitto（127.0.0.1）到达，入库并计未读；从消息 Tab 打开聊天，文字、图片、语音经 MQTT 发出
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFlowTest {
+    private static final long FRIEND = 9001L;
+    private static int port;
+    private static Process broker;
+    private BackendStandIn backend;
+    private MqttClient peer;
+    private final BlockingQueue<ChatBean> fromApp = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("bradelia.mqtt.host", "127.0.0.1");
+        System.setProperty("bradelia.mqtt.port", String.valueOf(port));
+        broker = new ProcessBuilder("/usr/sbin/mosquitto", "-p", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress("127.0.0.1", port), 500);
+                return;
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopBroker() throws Exception {
+        broker.destroy();
+        broker.waitFor();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (peer != null) peer.disconnect();
+        if (backend != null) backend.stop();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    private static void waitFor(String what, Check check) throws InterruptedException {
+        for (int i = 0; i < 300 && !check.ok(); i++) idle(1);
+        assertTrue(what, check.ok());
+    }
+
+    /** 登录后取用户信息（如登录页成功后一样），再按登录状态连上聊天 */
+    private void loginAndConnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.GEEK.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.GEEK);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = ROLE.GEEK;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[1];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        waitFor("user info", () -> done[0]);
+        // 聊天服务（MMSServiceNative）由宿主绑定
+        MMSServiceNative service = Robolectric.setupService(MMSServiceNative.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MMSServiceNative.class), service.onBind(null));
+        LoginStateHelper.handleLoginState(app, true);
+        waitFor("chat not connected", () -> ChatManager.getInstance().isConnected());
+    }
+
+    /** 对方（另一个 MQTT 客户端）：收下应用发出的聊天消息 */
+    private void startPeer() throws Exception {
+        peer = new MqttClient("tcp://127.0.0.1:" + port, "peer" + System.nanoTime() % 100000, new MemoryPersistence());
+        peer.connect();
+        peer.subscribe("chat", 1, (topic, message) -> {
+            try {
+                ChatProtocol.MelrotorChatProtocol protocol = ChatProtocol.MelrotorChatProtocol.parseFrom(message.getPayload());
+                for (ChatBean bean : ProtoChatConverter.getInstance().parseMessages(protocol)) {
+                    if (bean.fromUserId == 1234L && bean.toUserId == FRIEND) fromApp.add(bean);
+                }
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    private ChatBean nextFromApp(int bodyType) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ChatBean bean = fromApp.poll();
+            if (bean != null && bean.message.messageBody.type == bodyType) return bean;
+            idle(1);
+        }
+        return null;
+    }
+
+    private void friendSends(String text) throws Exception {
+        ChatBean bean = new ChatBean();
+        bean.msgType = 1;
+        bean.message = new ChatMessageBean();
+        bean.message.id = 70001;
+        bean.message.fromUser = new ChatUserBean();
+        bean.message.fromUser.id = FRIEND;
+        bean.message.fromUser.name = "李经理";
+        bean.message.toUser = new ChatUserBean();
+        bean.message.toUser.id = 1234L;
+        bean.message.type = 1;
+        bean.message.time = System.currentTimeMillis();
+        bean.message.messageBody = new ChatMessageBodyBean();
+        bean.message.messageBody.type = 1;
+        bean.message.messageBody.templateId = 1;
+        bean.message.messageBody.text = text;
+        peer.publish("chat", ChatProtoConverter.getInstance().convertChatBean(bean).toByteArray(), 1, false);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static File file(String name, boolean image) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (image) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } else {
+                out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+            }
+        }
+        return file;
+    }
+
+    @Test
+    public void messageFromBrokerShowsAndChatSendsTextImageAndVoice() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        loginAndConnect();
+        startPeer();
+
+        // 对方的消息：入库，联系人计一条未读
+        friendSends("你好，方便聊聊吗");
+        waitFor("message not stored as unread", () -> ContactManager.getInstance().getUnreadCount(FRIEND) == 1);
+
+        // 消息 Tab 里点这个联系人，打开单聊
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
+        tabs.getChildAt(2).performClick();
+        waitFor("contact not listed", () -> findText(main.getWindow().getDecorView(), "李经理") != null);
+        // 点联系人列表里的这一行
+        View row = findText(main.getWindow().getDecorView(), "李经理");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        // 条目用手势识别单击：按下、抬起，等单击确认
+        long now = android.os.SystemClock.uptimeMillis();
+        row = row.findViewById(R.id.mRootview);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent open = null;
+        for (int i = 0; i < 20 && open == null; i++) {
+            idle(1);
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(open);
+        assertEquals(ChatNewActivity.class.getName(), open.getComponent().getClassName());
+        ChatNewActivity chat = Robolectric.buildActivity(ChatNewActivity.class, open).setup().get();
+        waitFor("message not shown", () -> findText(chat.getWindow().getDecorView(), "你好，方便聊聊吗") != null);
+        assertEquals(0, ContactManager.getInstance().getUnreadCount(FRIEND));
+
+        // 文字经 broker 发给对方
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("我想了解这个职位");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        ChatBean text = nextFromApp(1);
+        assertNotNull("text not published", text);
+        assertEquals("我想了解这个职位", text.message.messageBody.text);
+
+        // 空白消息：提示且不发送
+        input.setText("   ");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        idle(10);
+        assertTrue(fromApp.isEmpty() || fromApp.peek().message.messageBody.type != 1);
+
+        // 图片：先上传到后端，再发图片消息
+        chat.sendImage(file("photo.jpg", true));
+        ChatBean image = nextFromApp(3);
+        assertNotNull("image not published", image);
+        assertNotNull(backend.last("zpupload/uploadSingle"));
+        assertEquals("https://127.0.0.1/chat/image.jpg", image.message.messageBody.image.originImage.url);
+
+        // 语音：同样先上传
+        chat.sendVoice(file("voice.amr", false).getPath(), 3);
+        ChatBean voice = nextFromApp(2);
+        assertNotNull("voice not published", voice);
+        assertEquals(3, voice.message.messageBody.sound.duration);
+
+        // 聊天设置页
+        shadowOf(chat).getNextStartedActivity();
+        chat.findViewById(R.id.iv_action).performClick();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+}
