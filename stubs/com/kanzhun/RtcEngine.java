@@ -2,6 +2,7 @@ package com.kanzhun;
 
 import android.content.Context;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class RtcEngine {
     private boolean cameraOn;
     private boolean rendering;
     private boolean mediaAttached;
-    private SurfaceView localRenderer;
+    private View localRenderer;
     private final Map<String, Object> remoteUsers = new HashMap<>();
     private boolean selfOutputMute;
     private boolean joined;
@@ -75,7 +76,7 @@ public class RtcEngine {
     /**
      * 切换摄像头后用给的画面作本地画面
      */
-    public void SwitchCamera(SurfaceView renderer) {
+    public void SwitchCamera(View renderer) {
         localRenderer = renderer;
     }
 
@@ -107,7 +108,7 @@ public class RtcEngine {
         cameraOn = false;
     }
 
-    public void AddLocalRenderer(SurfaceView renderer) {
+    public void AddLocalRenderer(View renderer) {
         localRenderer = renderer;
     }
 

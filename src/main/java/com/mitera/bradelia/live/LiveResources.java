@@ -30,6 +30,8 @@ public final class LiveResources {
         public static final int live_activity_reserve_preach_blue_business = R.layout.live_activity_reserve_preach_blue_business;
         public static final int live_activity_upload_company_intro_video = R.layout.live_activity_upload_company_intro_video;
         public static final int live_activity_verify_failed = R.layout.live_activity_verify_failed;
+        public static final int live_activity_announcement = R.layout.live_activity_announcement;
+        public static final int live_activity_qa_list = R.layout.live_activity_qa_list;
         public static final int live_activity_verifying = R.layout.live_activity_verifying;
         public static final int live_anchor_item = R.layout.live_anchor_item;
         public static final int live_bluecollar_geek_position_tips = R.layout.live_bluecollar_geek_position_tips;
@@ -43,6 +45,7 @@ public final class LiveResources {
         public static final int live_fragment_job_list = R.layout.live_fragment_job_list;
         public static final int live_fragment_live_complete = R.layout.live_fragment_live_complete;
         public static final int live_fragment_preview_campus_comment = R.layout.live_fragment_preview_campus_comment;
+        public static final int live_item_gift_reward = R.layout.live_item_gift_reward;
         public static final int live_item_bluecollar_change_job = R.layout.live_item_bluecollar_change_job;
         public static final int live_item_bluecollar_job_post = R.layout.live_item_bluecollar_job_post;
         public static final int live_item_bluecollar_job_tag = R.layout.live_item_bluecollar_job_tag;
@@ -165,6 +168,9 @@ public final class LiveResources {
         public static final int iv_award_result_header = R.id.iv_award_result_header;
         public static final int iv_back = R.id.iv_back;
         public static final int iv_close = R.id.iv_close;
+        public static final int iv_room_edit = R.id.iv_room_edit;
+        public static final int iv_room_share = R.id.iv_room_share;
+        public static final int btn_room_reserve = R.id.btn_room_reserve;
         public static final int iv_comment_input_avatar = R.id.iv_comment_input_avatar;
         public static final int iv_company_logo = R.id.iv_company_logo;
         public static final int iv_gender = R.id.iv_gender;

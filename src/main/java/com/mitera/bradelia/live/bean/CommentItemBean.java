@@ -43,4 +43,13 @@ public class CommentItemBean implements Serializable {
     public CommentItemBean(int msgType) {
         this.msgType = msgType;
     }
+
+    /** 礼物消息（类型 1） */
+    public CommentItemBean(GiftBean giftBean) {
+        this.msgType = 1;
+        this.giftBean = giftBean;
+        this.msgSenderId = giftBean.userId;
+        this.msgSenderName = giftBean.userName;
+        this.msg = giftBean.name;
+    }
 }

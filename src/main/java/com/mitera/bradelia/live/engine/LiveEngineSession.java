@@ -35,6 +35,10 @@ public interface LiveEngineSession {
         void onStreamPaused();
 
         void onStreamResumed();
+
+        /** 片头视频开始推流 */
+        default void onFilePublishStarted() {
+        }
     }
 
     /**

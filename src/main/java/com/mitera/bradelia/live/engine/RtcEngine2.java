@@ -270,7 +270,7 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
     }
 
     @Override
-    public void getProtocolVersion() {
+    public void startPlay() {
         TLog.info("BRtcEngine", "BRtcEngine preview");
         if (rtcEngine == null) {
             initEngine(eventListener);
@@ -290,7 +290,7 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
     }
 
     @Override
-    public void getUserId() {
+    public void unmutePeer() {
         TLog.info("BRtcEngine", "BRtcEngine publish");
         if (rtcEngine == null) {
             initEngine(eventListener);
@@ -361,7 +361,7 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
     @Override
     public void releaseView() {
         TLog.info("BRtcEngine", "BRtcEngine resume");
-        getUserId();
+        unmutePeer();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class TencentEngine extends BaseEngine implements TencentEventListener, L
     }
 
     @Override
-    public void getProtocolVersion() {
+    public void startPlay() {
         // The render view must be a TXCloudVideoView; getRenderView always creates that type.
         sdkManager.startPreview(frontCamera, (TXCloudVideoView) getRenderView(), new TencentCallbacks.TencentResultCallback() {
             @Override
@@ -261,7 +261,7 @@ public class TencentEngine extends BaseEngine implements TencentEventListener, L
     }
 
     @Override
-    public void getUserId() {
+    public void unmutePeer() {
         if (tencentInfo == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class TencentEngine extends BaseEngine implements TencentEventListener, L
 
     @Override
     public void mutePeer() {
-        getUserId();
+        unmutePeer();
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import com.mitera.apm.event.ApmAnalyzer;
 import com.mitera.bradelia.live.bean.CommentItemBean;
-import com.mitera.bradelia.live.cloud.tencent.TencentCallbacks;
-import com.mitera.bradelia.live.cloud.tencent.TencentEventListener;
-import com.mitera.bradelia.live.cloud.tencent.TencentSdkManager;
-import com.mitera.bradelia.live.cloud.tencent.model.TencentMessageInfo;
-import com.mitera.bradelia.live.cloud.tencent.model.TencentRoomOptions;
-import com.mitera.bradelia.live.cloud.tencent.model.TencentStreamInfo;
+import com.mitera.bradelia.live.sdk.tencent.TencentCallbacks;
+import com.mitera.bradelia.live.sdk.tencent.TencentEventListener;
+import com.mitera.bradelia.live.sdk.tencent.TencentSdkManager;
+import com.mitera.bradelia.live.sdk.tencent.bean.TencentMessageInfo;
+import com.mitera.bradelia.live.sdk.tencent.bean.TencentRoomOptions;
+import com.mitera.bradelia.live.sdk.tencent.bean.TencentStreamInfo;
 import com.mitera.bradelia.live.net.bean.TencentInfoBean;
 import com.mitera.bradelia.live.util.CommentParser;
 import com.zalsara.lbase.util.LList;
@@ -117,7 +117,7 @@ public class TencentLiveEngine extends BaseEngine implements TencentEventListene
                 onError(-10008, String.format(Locale.getDefault(), "CTencentEngine startPlay flvUrl empty"));
                 return;
             }
-            this.sdkManager.startPlayUrl(url, (TXCloudVideoView) getRenderView(), new TencentCallbacks.TencentResultCallback() {
+            this.sdkManager.startPlayWithUrl(url, (TXCloudVideoView) getRenderView(), new TencentCallbacks.TencentResultCallback() {
                 @Override
                 public void onResult(int code, String msg) {
                     TencentLiveEngine.this.onPlayCallback(code, msg);

@@ -69,6 +69,10 @@ public class LiveApiUrls {
     public static final String URL_BOSS_BLUE_COLLAR_LIVE_OVER = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/over";
     public static final String URL_BOSS_BLUE_COLLAR_LIVE_PAUSE_INTERVIEW = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/pauseInterview";
     public static final String URL_BOSS_BLUE_COLLAR_LIVE_ROOM_INFO = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/roomInfo";
+    /** 主播看的直播间弹幕记录 */
+    public static final String URL_BOSS_BARRAGE_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/barrageList";
+    /** 主播看的直播间某个职位分组下的职位 */
+    public static final String URL_BOSS_RECRUIT_JOB_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/jobList";
     public static final String URL_BOSS_RECRUIT_DETAIL = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/detail";
     public static final String URL_BOSS_RECRUIT_TOP_MESSAGE = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/topMessage";
     public static final String URL_CHECK_BLUE_LIVE_COMMAND = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/checkCommand";

@@ -152,7 +152,7 @@ public class ShareDialog {
                 reportShare(1, "");
                 shareTarget.onCancel();
             } else if (id == R.id.tv_share_link) {
-                ((ShareConfig) shareTarget).copyLink(((ShareConfig) shareTarget).getShareLink());
+                ((ShareConfig) shareTarget).copyLink();
             }
             // Runs for every button, including cancel, which has no branch of its own.
             if (dialog != null)dialog.dismiss();

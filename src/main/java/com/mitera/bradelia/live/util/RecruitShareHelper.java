@@ -64,11 +64,11 @@ public class RecruitShareHelper {
             url = "http://www.jobsite.example";
         }
 
-        ShareConfig.ShareBuilder shareBuilderNormal = ShareConfig.ShareBuilder.with(activity);
-        shareBuilderNormal.setTitleAndDesc(title, desc);
-        shareBuilderNormal.setUrl(url);
-        shareBuilderNormal.setImageUrl(iconUrl);
-        shareBuilderNormal.setShareListener(new ShareCallbacks.ShareStateListener() {
+        ShareConfig.ShareBuilder shareBuilderNormal = ShareConfig.ShareBuilder.of(activity);
+        shareBuilderNormal.setWechatContent(title, desc);
+        shareBuilderNormal.setShareUrl(url);
+        shareBuilderNormal.setAvatarUrl(iconUrl);
+        shareBuilderNormal.setStateListener(new ShareCallbacks.ShareStateListener() {
             @Override
             public void onStart(ShareType shareType, int i, String s) {
 

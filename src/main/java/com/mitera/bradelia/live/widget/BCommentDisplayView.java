@@ -305,7 +305,7 @@ public class BCommentDisplayView extends LinearLayout {
 
     public void release() {
         if (giftLayout != null) {
-            giftLayout.release();
+            giftLayout.clear();
         }
         // After cancel the timer cannot be scheduled again, so this view cannot restart the drain
         // task.
@@ -504,7 +504,7 @@ public class BCommentDisplayView extends LinearLayout {
             AnchorStatusInfo info = viewModel.recruitDetailLiveData.getValue();
             // The unread button shows only while liveState is 1; the counter still grows
             // otherwise.
-            if (info != null && info.info != null && info.info.liveState == 1) {
+            if (info != null && info.detail != null && info.detail.liveState == 1) {
                 newMsgButton.setVisibility(View.VISIBLE);
             }
         }

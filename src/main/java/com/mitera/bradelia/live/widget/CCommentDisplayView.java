@@ -140,7 +140,7 @@ public class CCommentDisplayView extends LinearLayout {
         this.commentAdapter.setComments(isFirst, items);
         // Call on the list library's XRecyclerView2, made after the new page is set and before
         // pull-to-refresh is toggled again.
-        this.commentList.a();
+        this.commentList.refreshComplete();
         commentList.setPullRefreshEnabled(pullRefreshEnable);
     }
 
@@ -174,7 +174,7 @@ public class CCommentDisplayView extends LinearLayout {
             // hint, which may auto-scroll.
             case 20:
                 checkMessageLimit();
-                commentAdapter.addItem(bean);
+                commentAdapter.addComment(bean);
                 showNewMsgHint(bean);
                 break;
             // 礼物消息
@@ -209,7 +209,7 @@ public class CCommentDisplayView extends LinearLayout {
                 checkMessageLimit();
                 // 留言区域统一的格式
                 CommentItemBean adapt = new CommentItemBean(giftBean);
-                commentAdapter.addItem(adapt);
+                commentAdapter.addComment(adapt);
                 showNewMsgHint(adapt);
                 break;
             case 11:
@@ -220,11 +220,11 @@ public class CCommentDisplayView extends LinearLayout {
             case 28:
                 // Types 12 and 28 always scroll to the bottom, even when the user has scrolled up,
                 // and they bypass the 1000-item check.
-                commentAdapter.addItem(bean);
+                commentAdapter.addComment(bean);
                 scrollToBottom();
                 break;
             case 17:
-                commentAdapter.updateItem(bean);
+                commentAdapter.updateComment(bean);
                 break;
             // 置顶留言
             case 22:

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 直播间礼物（列表项与送出的礼物）
  */
-public class GiftBean implements Serializable {
+public class GiftBean implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     public long giftId;
@@ -52,5 +52,10 @@ public class GiftBean implements Serializable {
     /** 全屏礼物 */
     public boolean isMaxScreenGift() {
         return giftType == 1;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

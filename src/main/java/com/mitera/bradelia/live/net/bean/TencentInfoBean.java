@@ -21,5 +21,7 @@ public class TencentInfoBean implements Serializable {
         private static final long serialVersionUID = 1L;
         public String url;
         public String definition;
+        /** 流格式：flv、hls、rtmp */
+        public String type;
     }
 }

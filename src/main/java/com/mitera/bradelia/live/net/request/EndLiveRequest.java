@@ -17,7 +17,7 @@ public class EndLiveRequest extends BaseApiRequest<HttpResponse> {
     public String liveRoomId;
 
     @Expose
-    public String liveType;
+    public int liveType;
 
     public EndLiveRequest(HttpCallback<HttpResponse> httpCallback) {
         super(httpCallback);

@@ -1,11 +1,16 @@
 package com.mitera.bradelia.live.net.response;
 
+import com.mitera.bradelia.live.net.bean.JobInfoBean;
+import com.mitera.bradelia.live.net.bean.LuckyDrawInfoBean;
+import com.mitera.bradelia.live.net.bean.TencentInfoBean;
+
 import net.bradelia.base.HttpResponse;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * 直播间分享与介绍信息
+ * 直播间详情：牛人与主播两边共有的直播、分享与介绍信息
  */
 public class RecruitDetailResponse extends HttpResponse {
 
@@ -13,6 +18,25 @@ public class RecruitDetailResponse extends HttpResponse {
     public String liveTitle;
     public int liveState;
     public long startTime;
+    public String liveRoomId;
+    public int liveType;
+    public String livePromotionalPicture;
+    public String liveVideoUrl;
+    public String openingVideoUrl;
+    public int openingVideoDuration;
+    public String noticeContent;
+    public String welcomeMsg;
+    public String warnMsg;
+    public boolean supportPpt;
+    public boolean supportPlayback;
+    public boolean subscribed;
+    public int positionCnt;
+    public boolean canDeliver;
+    public int deliverNumLimit;
+    public int deliveredNum;
+    public List<JobInfoBean> jobList;
+    public LuckyDrawInfoBean luckyDrawInfo;
+    public TencentInfoBean tencentInfo;
     public String speakerName;
     public String speakerDuty;
     public long brandId;

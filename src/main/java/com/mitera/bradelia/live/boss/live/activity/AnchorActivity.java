@@ -147,7 +147,7 @@ public class AnchorActivity extends BaseLiveActivity {
         lottieView = findViewById(LiveResources.IdRes.lottie_view);
         // The listener keeps the view visible only while an animation runs and hides it again at
         // the end.
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 lottieView.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class AnchorActivity extends BaseLiveActivity {
             // the event must be non-null.
             public void playLottie(LiveEventState state) {
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.setAnimation(state.animation);
-                lottieView.setImageAssetsFolder(state.imageAssetsFolder);
-                lottieView.a();
+                lottieView.setAnimation(state.animationPath);
+                lottieView.setImageAssetsFolder(state.animationDir);
+                lottieView.playAnimation();
             }
         });
     }

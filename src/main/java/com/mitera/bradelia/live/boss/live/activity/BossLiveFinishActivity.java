@@ -91,7 +91,7 @@ public class BossLiveFinishActivity extends BaseLiveActivity {
 
     @Override
     protected void onDestroy() {
-        presenter.releaseResources();
+        presenter.releasePlayer();
         super.onDestroy();
     }
 
@@ -107,7 +107,7 @@ public class BossLiveFinishActivity extends BaseLiveActivity {
         // 回放视频
         presenter = new LivePlaybackPresenter(new LiveStageViews(findViewById(LiveResources.IdRes.frameLayout_video_parent),
                 (SingleDragLayout) findViewById(LiveResources.IdRes.singleDragLayout)));
-        viewModel.pageLiveData.observe(this, model -> renderLiveRecord(model));
+        viewModel.pageModel.observe(this, model -> renderLiveRecord(model));
         // 聊天
         commentPagerPresenter = new PreviewCommentPagerPresenter(new CommentTabsHolder(findViewById(LiveResources.IdRes.constraintLayout_comment_pager_parent)));
         viewModel.previewInfoLiveData.observe(this, model -> renderComments(model));
@@ -125,8 +125,8 @@ public class BossLiveFinishActivity extends BaseLiveActivity {
         presenter.bindLiveModel(model);
         // The page model fans out to the comment pager and input state; liveDetail must be
         // non-null here.
-        viewModel.previewInfoLiveData.postValue(new LivePreviewInfo(model.liveDetail));
-        viewModel.inputStateLiveData.postValue(new InputStateEvent(model.liveDetail.noticeContent));
+        viewModel.previewInfoLiveData.postValue(new LivePreviewInfo(model.detail));
+        viewModel.inputStateLiveData.postValue(new InputStateEvent(model.detail.noticeContent));
     }
 
     private void renderComments(LivePreviewInfo model) {

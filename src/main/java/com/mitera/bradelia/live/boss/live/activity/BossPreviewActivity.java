@@ -121,7 +121,7 @@ public class BossPreviewActivity extends BaseLiveActivity {
         // 回放视频
         presenter = new BossLivePresenter(new LiveStageViews(findViewById(LiveResources.IdRes.frameLayout_video_parent),
                 (SingleDragLayout) findViewById(LiveResources.IdRes.singleDragLayout)));
-        viewModel.pageLiveData.observe(this, model -> renderLiveRecord(model));
+        viewModel.pageModel.observe(this, model -> renderLiveRecord(model));
         // 聊天
         commentPagerPresenter = new PreviewCommentPagerPresenter(new CommentTabsHolder(findViewById(LiveResources.IdRes.constraintLayout_comment_pager_parent)));
         viewModel.previewInfoLiveData.observe(this, model -> renderComments(model));
@@ -135,9 +135,9 @@ public class BossPreviewActivity extends BaseLiveActivity {
                 handleJobInfoEvent(event);
             }
 
-            // info.show decides between showing and hiding; a null event would throw here.
+            // info.selected decides between showing and hiding; a null event would throw here.
             public void handleJobInfoEvent(JobInfoEvent info) {
-                if (info.show) {
+                if (info.selected) {
                     showJobInfo();
                 } else {
                     hideJobInfo();
@@ -152,8 +152,8 @@ public class BossPreviewActivity extends BaseLiveActivity {
 
     private void renderLiveRecord(LivePageModel model) {
         presenter.onLiveStateChanged(model);
-        viewModel.previewInfoLiveData.postValue(new LivePreviewInfo(model.liveDetail));
-        viewModel.inputStateLiveData.postValue(new InputStateEvent(model.liveDetail.noticeContent));
+        viewModel.previewInfoLiveData.postValue(new LivePreviewInfo(model.detail));
+        viewModel.inputStateLiveData.postValue(new InputStateEvent(model.detail.noticeContent));
     }
 
     private void renderComments(LivePreviewInfo model) {

@@ -53,7 +53,7 @@ public class PreviewAnnouncementFragment extends BaseFragment {
 
         // Observed with the fragment as owner, so updates stop when the fragment is destroyed; the
         // presenter must exist before the first event arrives.
-        viewModel.announcementLiveData.observe(PreviewAnnouncementFragment.this, this::onAnnouncementChanged);
+        viewModel.inputStateLiveData.observe(PreviewAnnouncementFragment.this, this::onAnnouncementChanged);
     }
 
     private void onAnnouncementChanged(InputStateEvent event) {

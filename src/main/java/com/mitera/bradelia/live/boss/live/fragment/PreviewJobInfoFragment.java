@@ -73,7 +73,7 @@ public class PreviewJobInfoFragment extends BaseFragment implements OnRefreshLis
     private void observeViewModel() {
         viewModel = BossPreviewViewModel.get((FragmentActivity) activity);
 
-        viewModel.jobGroupLiveData.observe(this, new Observer() {
+        viewModel.jobInfoLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object event) {
                 onJobGroupChanged((JobInfoEvent) event);
@@ -157,7 +157,7 @@ public class PreviewJobInfoFragment extends BaseFragment implements OnRefreshLis
             @Override
             public void onClick(View v) {
                 // Posts an unselected event with no group to signal leaving the job list.
-                viewModel.jobGroupLiveData.postValue(new JobInfoEvent(null, false));
+                viewModel.jobInfoLiveData.postValue(new JobInfoEvent(null, false));
             }
         });
     }

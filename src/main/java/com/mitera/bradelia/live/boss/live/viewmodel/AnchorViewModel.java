@@ -332,7 +332,7 @@ public class AnchorViewModel extends BaseViewModel {
         // The shared AnchorState instance is mutated in place and then reposted, so observers
         // receive the same object with the picture updated.
         AnchorState state = anchorStateLiveData.getValue();
-        state.setPromotionalPicture(response.livePromotionalPicture);
+        state.setName(response.livePromotionalPicture);
         anchorStateLiveData.postValue(state);
     }
 

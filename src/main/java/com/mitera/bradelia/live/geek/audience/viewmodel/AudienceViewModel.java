@@ -327,11 +327,11 @@ public class AudienceViewModel extends BaseViewModel {
                     AudienceViewModel.this.jobListData.postValue(value);
                 }
                 RecruitGroupEvent value2 = AudienceViewModel.this.jobGroupData.getValue();
-                if (value2 == null || value2.detail == null || LList.isEmpty(value2.detail.jobList)) {
+                if (value2 == null || value2.group == null || LList.isEmpty(value2.group.jobList)) {
                     return;
                 }
 
-                Iterator<JobInfoBean> it = value2.detail.jobList.iterator();
+                Iterator<JobInfoBean> it = value2.group.jobList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -404,11 +404,11 @@ public class AudienceViewModel extends BaseViewModel {
                     AudienceViewModel.this.jobListData.postValue(value);
                 }
                 RecruitGroupEvent value2 = AudienceViewModel.this.jobGroupData.getValue();
-                if (value2 == null || value2.detail == null || LList.isEmpty(value2.detail.jobList)) {
+                if (value2 == null || value2.group == null || LList.isEmpty(value2.group.jobList)) {
                     return;
                 }
 
-                Iterator<JobInfoBean> it = value2.detail.jobList.iterator();
+                Iterator<JobInfoBean> it = value2.group.jobList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -678,8 +678,8 @@ public class AudienceViewModel extends BaseViewModel {
                         }
                     }
                     RecruitGroupEvent value2 = AudienceViewModel.this.jobGroupData.getValue();
-                    if (value2 != null && value2.detail != null && !LList.isEmpty(value2.detail.jobList)) {
-                        Iterator<JobInfoBean> it2 = value2.detail.jobList.iterator();
+                    if (value2 != null && value2.group != null && !LList.isEmpty(value2.group.jobList)) {
+                        Iterator<JobInfoBean> it2 = value2.group.jobList.iterator();
                         while (true) {
                             if (!it2.hasNext()) {
                                 break;
@@ -823,7 +823,7 @@ public class AudienceViewModel extends BaseViewModel {
             public void onFailed(HttpError error) {
                 SendCallback callback = sendCallback;
                 if (callback != null) {
-                    callback.onSendFailed(error.getCode(), error.getMessage());
+                    callback.onSendFailed(error.getErrorCode(), error.getMessage());
                 }
             }
 
@@ -855,7 +855,7 @@ public class AudienceViewModel extends BaseViewModel {
             public void onFailed(HttpError error) {
                 SendCallback callback = sendCallback;
                 if (callback != null) {
-                    callback.onSendFailed(error.getCode(), error.getMessage());
+                    callback.onSendFailed(error.getErrorCode(), error.getMessage());
                 }
             }
 

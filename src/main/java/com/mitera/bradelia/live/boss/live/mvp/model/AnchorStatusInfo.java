@@ -9,6 +9,9 @@ import com.mitera.bradelia.live.net.response.BossRecruitDetailResponse;
 public class AnchorStatusInfo extends BaseModel {
     public BossRecruitDetailResponse detail;
     public int status;
+    /** 推流已就绪；开播前的倒计时（秒） */
+    public boolean ready;
+    public int countdown;
 
     public AnchorStatusInfo(BossRecruitDetailResponse detail, int status) {
         this.detail = detail;

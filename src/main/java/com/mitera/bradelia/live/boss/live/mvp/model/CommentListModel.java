@@ -18,6 +18,9 @@ public class CommentListModel extends BaseModel {
     public boolean hidden;
 
     public int position;
+    /** 已取到的评论页（从1起）；首页为空时 empty 为 true */
+    public int pageIndex;
+    public boolean empty;
     public boolean loaded;
 
     private CommentListModel() {

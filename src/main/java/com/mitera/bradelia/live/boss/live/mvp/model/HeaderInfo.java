@@ -12,6 +12,9 @@ public class HeaderInfo extends BaseModel {
     public int right;
     public int bottom;
     public int spacing;
+    /** 在线观看人数；暂停（静音或翻转镜头）的秒数 */
+    public int viewerCount;
+    public int pausedSeconds;
 
     public HeaderInfo(int top, int left, int right, int bottom, int spacing) {
         this.top = top;

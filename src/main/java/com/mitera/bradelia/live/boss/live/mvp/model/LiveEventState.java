@@ -21,4 +21,8 @@ public class LiveEventState extends BaseModel {
         return new LiveEventState(true, "lottie/lottie_offer.json", "lottie/lottie_offer");
     }
 
+    /** 大额礼物的全屏动画 */
+    public static LiveEventState specialGift() {
+        return new LiveEventState(true, "lottie/lottie_gift.json", "lottie/lottie_gift");
+    }
 }

@@ -44,7 +44,7 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
         if (display == null || display.getCommentDisplay() == null) {
             return;
         }
-        display.getCommentDisplay().setNotice(event.comment);
+        display.getCommentDisplay().showComment(event.comment);
     }
 
     /**
@@ -55,9 +55,9 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
             return;
         }
         if (timeEvent.timestamp > 0) {
-            display.getCommentDisplay().showCountdown(activity, timeEvent);
+            display.getCommentDisplay().showJobInfo(activity, timeEvent);
         } else {
-            display.getCommentDisplay().hideCountdown();
+            display.getCommentDisplay().hideJobInfo();
         }
     }
 
@@ -65,7 +65,7 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
         if (display == null || display.getCommentDisplay() == null) {
             return;
         }
-        display.getCommentDisplay().setTipsVisible(ready);
+        display.getCommentDisplay().setPanelHidden(!ready);
     }
 
     public void onCommentStateChanged(AudienceRoomCache cache) {
@@ -79,11 +79,11 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
         if(!TextUtils.isEmpty(cache.replyTarget)&&!TextUtils.isEmpty(cache.lastMessage)){
             CommentItemBean comment = new CommentItemBean(12);
             comment.msg = cache.replyTarget;
-            view.getCommentDisplay().addComment(comment);
+            view.getCommentDisplay().showComment(comment);
 
             CommentItemBean comment1 = new CommentItemBean(12);
             comment1.msg = cache.lastMessage;
-            view.getCommentDisplay().addComment(comment1);
+            view.getCommentDisplay().showComment(comment1);
             // Clearing both fields before posting the cache back keeps the pair from being added
             // again on the next pass.
             cache.replyTarget = "";
@@ -93,29 +93,29 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
         // Pending comments are drained into the panel and then cleared, so each is added once per
         // cache instance.
         for (CommentItemBean commentItemBean : cache.commentList) {
-            view.getCommentDisplay().addComment(commentItemBean);
+            view.getCommentDisplay().showComment(commentItemBean);
         }
         cache.commentList.clear();
         // 禁言与置顶权限
-        if (UserManager.canManageComments()) {
+        if (UserManager.isBossRole()) {
             // A fresh listener is set on every call while management is allowed; it reads the
             // anchor state at click time, not at bind time.
             view.getCommentDisplay().setOnActionListener(new CommentActionListener() {
                 @Override
                 public void onForbid(CommentItemBean comment) {
-                    AnchorStatusInfo statusInfo = viewModel.anchorStateLiveData.getValue();
+                    AnchorStatusInfo statusInfo = viewModel.recruitDetailLiveData.getValue();
                     // Without loaded anchor state the forbid action does nothing.
-                    if (statusInfo != null && statusInfo.info != null) {
-                        viewModel.forbidChat(statusInfo.info.recordId, statusInfo.info.liveRoomId, comment.msgSenderId);
+                    if (statusInfo != null && statusInfo.detail != null) {
+                        viewModel.forbidChat(statusInfo.detail.recordId, statusInfo.detail.liveRoomId, comment.msgSenderId);
                     }
                 }
 
                 @Override
                 public void onPlaceTop(CommentItemBean comment) {
-                    AnchorStatusInfo statusInfo = viewModel.anchorStateLiveData.getValue();
+                    AnchorStatusInfo statusInfo = viewModel.recruitDetailLiveData.getValue();
                     // Without loaded anchor state the pin action does nothing.
-                    if (statusInfo != null && statusInfo.info != null) {
-                        viewModel.placeTop(statusInfo.info.recordId, statusInfo.info.liveRoomId, comment.msgId);
+                    if (statusInfo != null && statusInfo.detail != null) {
+                        viewModel.placeTop(statusInfo.detail.recordId, statusInfo.detail.liveRoomId, comment.msgId);
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
 
     public void clearComments() {
         if (view.getCommentDisplay() != null) {
-            view.getCommentDisplay().clear();
+            view.getCommentDisplay().release();
         }
     }
 }

@@ -97,8 +97,8 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                 // recruitDetailLiveData may not be set yet. In that case no preview is opened and
                 // the page just closes.
                 AnchorStatusInfo info = viewModel.recruitDetailLiveData.getValue();
-                if (info != null && info.liveInfo != null) {
-                    LiveRouter.openBossPreview(activity, info.liveInfo.recordId);
+                if (info != null && info.detail != null) {
+                    LiveRouter.openBossPreview(activity, info.detail.recordId);
                 }
                 ActivityUtils.finishActivity(holder.getRootView().getContext(), 0);
 
@@ -182,7 +182,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
 
                 // liveState 2 deliberately starts no tick. Values outside 0 to 4 fall through with
                 // no action.
-                switch (newState.liveInfo.liveState) {
+                switch (newState.detail.liveState) {
 
                     case 0:
                         processWaitPublish(newState);
@@ -211,7 +211,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
 
         if (engine != null) {
             if (!engine.isMuted()) {
-                engine.setPeerId(newState.liveInfo.liveRoomId);
+                engine.setPeerId(newState.detail.liveRoomId);
             }
         }
 
@@ -227,19 +227,19 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         view.getChatParent().setVisibility(View.VISIBLE);
 
         // 启动定时器
-        if (newState.liveInfo.liveStartTimeCountDown - 8000 < 0) {
-            this.anchorState.liveInfo.liveState = 1;
+        if (newState.detail.liveStartTimeCountDown - 8000 < 0) {
+            this.anchorState.detail.liveState = 1;
             this.anchorState.status = 2;
-            this.anchorState.liveInfo.liveStartTimeCountDown = 0;
+            this.anchorState.detail.liveStartTimeCountDown = 0;
             this.viewModel.recruitDetailLiveData.postValue(anchorState);
         } else {
             // Fires one second before the server countdown ends. For example, a countdown of 20000
             // ms forces the start after 19000 ms.
-            tickHandler.postDelayed(() -> forceStartLive(), newState.liveInfo.liveStartTimeCountDown - 1000);
+            tickHandler.postDelayed(() -> forceStartLive(), newState.detail.liveStartTimeCountDown - 1000);
         }
 
         // The countdown is sent in whole seconds, so 20500 ms shows as 20.
-        viewModel.topMessageLiveData.postValue(new HeaderInfo((int) (newState.liveInfo.liveStartTimeCountDown / 1000), 0, -1, -1, 1));
+        viewModel.topMessageLiveData.postValue(new HeaderInfo((int) (newState.detail.liveStartTimeCountDown / 1000), 0, -1, -1, 1));
 
         tickHandler.sendEmptyMessage(CODE_DURING_LIVE);
     }
@@ -247,23 +247,23 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
     private void forceStartLive() {
 
         this.anchorState.status = 2;
-        this.anchorState.liveInfo.liveState = 1;
-        this.anchorState.liveInfo.liveStartTimeCountDown = 0;
+        this.anchorState.detail.liveState = 1;
+        this.anchorState.detail.liveStartTimeCountDown = 0;
         this.viewModel.recruitDetailLiveData.postValue(anchorState);
     }
 
     private void initEngine(AnchorStatusInfo newState) {
         // The engine is created only once per presenter. Later calls with new state reuse it,
         // until stopLive nulls it.
-        if (engine != null || newState == null || newState.liveInfo == null) {
+        if (engine != null || newState == null || newState.detail == null) {
             return;
         }
 
         TLog.info(TAG, "AnchorPresenter initEngine");
 
-        engine = videoHelper.createEngine(view.getRootView().getContext(), newState.liveInfo.liveType);
-        engine.setTencentInfo(newState.liveInfo.tencentInfo);
-        engine.setRoomId(newState.liveInfo.liveRoomId);
+        engine = videoHelper.createEngine(view.getRootView().getContext(), newState.detail.liveType);
+        engine.setTencentInfo(newState.detail.tencentInfo);
+        engine.setRoomId(newState.detail.liveRoomId);
         engine.attachView(view.getVideoParent());
 
         engine.setListener(new LiveEngineSession.SessionListener() {
@@ -303,7 +303,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
             public void onOnlineCount(int count) {
                 HeaderInfo oldInfo = viewModel.topMessageLiveData.getValue();
                 if (oldInfo != null) {
-                    oldInfo.onlineCount = count;
+                    oldInfo.viewerCount = count;
                     viewModel.topMessageLiveData.postValue(oldInfo);
                 }
             }
@@ -316,7 +316,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                         engine.leaveRoom();
                     } else {
                         // 正式推流/启动后台计时
-                        engine.getUserId();
+                        engine.unmutePeer();
                         tickHandler.sendEmptyMessage(CODE_DURING_LIVE);
                     }
 
@@ -355,10 +355,10 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
             @Override
             public void onKicked() {
                 AnchorStatusInfo newState = viewModel.recruitDetailLiveData.getValue();
-                if (newState != null && newState.liveInfo != null) {
+                if (newState != null && newState.detail != null) {
                     // The Boolean is unboxed, so this throws if readyLiveData has never been set.
                     boolean isReady = viewModel.readyLiveData.getValue();
-                    if (newState.liveInfo.liveState == 1 && !isReady) {
+                    if (newState.detail.liveState == 1 && !isReady) {
                         ToastUtils.showText("直播间视频卡顿，当前网络状态不稳定");
                     }
                 }
@@ -389,7 +389,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
             public void run() {
                 AnchorState s = viewModel.anchorStateLiveData.getValue();
                 if (s != null) {
-                    s.ready = true;
+                    s.active = true;
                     viewModel.anchorStateLiveData.postValue(s);
                 }
             }
@@ -520,14 +520,14 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         TLog.info(TAG, "AnchorPresenter doExit");
 
         AnchorStatusInfo info = viewModel.recruitDetailLiveData.getValue();
-        if (info == null || info.liveInfo == null) {
+        if (info == null || info.detail == null) {
             return;
         }
 
         // Rooms that are still in the opening stages (status 0 or 1), or whose liveState is
         // neither 1 nor 4, are closed locally. Only a room that is actually live asks the server
         // to end it first.
-        if (info.status == 0 || info.status == 1 || (info.liveInfo.liveState != 1 && info.liveInfo.liveState != 4)) {
+        if (info.status == 0 || info.status == 1 || (info.detail.liveState != 1 && info.detail.liveState != 4)) {
             stopLive(force);
             ActivityUtils.finishActivity(view.getRootView().getContext(), 0);
             return;
@@ -559,7 +559,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         // This local AnchorState shadows the anchorState field for the rest of the method.
         AnchorState anchorState = viewModel.anchorStateLiveData.getValue();
         if (anchorState != null) {
-            anchorState.ready = false;
+            anchorState.active = false;
             viewModel.anchorStateLiveData.postValue(anchorState);
         }
 
@@ -586,7 +586,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         if (force) {
             // Reads the field anchorState, not the local AnchorState of the same name above. It
             // requires bindLiveInfo to have run, otherwise it throws a NullPointerException.
-            LiveRouter.openBossLiveFinish(view.getRootView().getContext(), this.anchorState.liveInfo.recordId);
+            LiveRouter.openBossLiveFinish(view.getRootView().getContext(), this.anchorState.detail.recordId);
         }
     }
 
@@ -631,9 +631,9 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         String[] mPermissionList = new String[]{android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA};
 
         new PermissionRequester((FragmentActivity) view.getRootView().getContext())
-                .requestPermissions(mPermissionList, new PermissionRequester.PermissionListener() {
+                .requestPermissions(mPermissionList, new PermissionRequester.PermissionResultListener() {
                     @Override
-                    public void onPermissionResult(boolean permissionResult, boolean permissionResult2) {
+                    public void onRequestPermissionsResult(boolean permissionResult, boolean permissionResult2) {
                         AnchorPresenter.this.onPermissionResult(permissionResult, permissionResult2);
                     }
                 });
@@ -644,7 +644,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         // setMuted(true) is called.
         if (permissionResult) {
             if (engine != null) {
-                engine.startPreview();
+                engine.startPlay();
                 engine.setMuted(true);
             }
         } else {
@@ -660,7 +660,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         AnchorState newState = viewModel.anchorStateLiveData.getValue();
         if (newState != null) {
             newState.visible = visible;
-            newState.countdown = countdown;
+            newState.level = countdown;
             viewModel.anchorStateLiveData.postValue(newState);
         }
     }
@@ -669,26 +669,26 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
 
         AnchorState newState = viewModel.anchorStateLiveData.getValue();
         if (newState != null) {
-            newState.countdown = countdown;
+            newState.level = countdown;
             viewModel.anchorStateLiveData.postValue(newState);
         }
     }
 
     private void startSuspendTimer() {
         AnchorStatusInfo info = viewModel.recruitDetailLiveData.getValue();
-        if (info == null || info.liveInfo == null) {
+        if (info == null || info.detail == null) {
             return;
         }
 
         final MTextView countdownText = view.getPauseCountdownText();
         // A remaining suspend time of one second or less ends the live immediately instead of
         // starting a timer that would finish at once.
-        if (info.liveInfo.suspendTimeLength > 1000) {
+        if (info.detail.suspendTimeLength > 1000) {
             closeSoon = false;
             // Only one suspend timer runs at a time. A repeated ready=true keeps the existing
             // countdown rather than restarting it.
             if (suspendTimer == null) {
-                suspendTimer = new CountDownTimer(info.liveInfo.suspendTimeLength, 1000) {
+                suspendTimer = new CountDownTimer(info.detail.suspendTimeLength, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (countdownText != null) {
@@ -753,9 +753,9 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                         // While a pre-start countdown is running, each tick moves one second from
                         // countdown to elapsed; engine state is only consulted once the countdown
                         // reaches zero.
-                        if (current.countdown > 0) {
-                            current.countdown--;
-                            current.elapsed++;
+                        if (current.top > 0) {
+                            current.top--;
+                            current.left++;
                         } else if (engine != null) {
                             if (engine.isMuted() || engine.isFrontCamera()) {
                                 // 暂停时长
@@ -767,14 +767,14 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                                     // zero. For example, openingVideoDuration 30000 ms and
                                     // videoDelay 12 gives a delay of 18; videoDelay 40 gives -10,
                                     // which is clamped to 0.
-                                    current.delay = status.liveInfo.openingVideoDuration / 1000 - videoDelay;
-                                    if (current.delay < 0) {
-                                        current.delay = 0;
+                                    current.bottom = status.detail.openingVideoDuration / 1000 - videoDelay;
+                                    if (current.bottom < 0) {
+                                        current.bottom = 0;
                                     }
                                 }
                             } else {
 
-                                if (engine.isPeerOnline() && current.countdown == 0 && status != null) {
+                                if (engine.isPeerOnline() && current.top == 0 && status != null) {
                                     engine.mutePeer();
                                     TLog.info(TAG, "notifyStartPublish!");
                                 } else {

@@ -60,20 +60,20 @@ public class AnchorPresenter2 extends BaseViewHolder2<PauseHolder, AnchorState> 
         }
 
         // A negative countdown, -1 by default, hides the countdown; 0 and above are shown as text.
-        if (anchorState.countdownSeconds >= 0) {
+        if (anchorState.level >= 0) {
             view.getCountdownText().setVisibility(View.VISIBLE);
-            view.getCountdownText().setText(String.valueOf(anchorState.countdownSeconds));
+            view.getCountdownText().setText(String.valueOf(anchorState.level));
         } else {
             view.getCountdownText().setVisibility(View.GONE);
         }
 
-        if (anchorState.tipsVisible) {
+        if (anchorState.visible) {
             view.getRotateTipsText().setVisibility(View.VISIBLE);
         } else {
             view.getRotateTipsText().setVisibility(View.GONE);
         }
 
-        if (anchorState.rotateHidden) {
+        if (anchorState.active) {
             view.getRotateBackground().setVisibility(View.GONE);
         } else {
             view.getRotateBackground().setVisibility(View.VISIBLE);

@@ -109,13 +109,13 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
      * one.
      */
     public void onLiveStateChanged(LivePageModel model) {
-        if (model.liveInfo == null) {
+        if (model.detail == null) {
             return;
         }
 
         this.model = model;
 
-        switch (model.liveInfo.liveState) {
+        switch (model.detail.liveState) {
             case 0:
                 // 预约阶段 预约状态
                 showPreview(model);
@@ -126,9 +126,9 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 break;
             case 3:
                 // 直播阶段，直播中状态
-                if (System.currentTimeMillis() - model.liveInfo.startTime > 1000L * 60 * 30) {
+                if (System.currentTimeMillis() - model.detail.startTime > 1000L * 60 * 30) {
                     // 超时关闭直播
-                    model.liveInfo.liveState = 10;
+                    model.detail.liveState = 10;
                     viewModel.pageModel.postValue(model);
                 } else {
                     showPreview(model);
@@ -151,29 +151,29 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     }
 
     private void showPreview(LivePageModel model) {
-        view.hidePause();
-        view.hideLiveAudience();
-        view.hidePlayback();
-        view.hideFinish();
+        view.hidePauseView();
+        view.hideLiveAudienceView();
+        view.hidePlaybackView();
+        view.hideFinishView();
 
         View reserveView = view.getReserveView();
         reserveView.setVisibility(View.VISIBLE);
-        if (reserveView == null || model == null || model.liveInfo == null) {
+        if (reserveView == null || model == null || model.detail == null) {
             return;
         }
         TextView tips = reserveView.findViewById(R.id.textView_page_tips);
-        tips.setText(model.liveInfo.liveTitle); // 设置直播信息
+        tips.setText(model.detail.liveTitle); // 设置直播信息
         startTimeText = reserveView.findViewById(R.id.textView_startTime);
-        startTimeText.setText(TimeUtils.formatStartDateTime(model.liveInfo.startTime));
+        startTimeText.setText(TimeUtils.formatStartDateTime(model.detail.startTime));
 
         TextView reserveButton = reserveView.findViewById(R.id.button_reserve);
         SimpleDraweeView center = reserveView.findViewById(R.id.imageViewPromotionalPicture);
-        center.setImageURI(model.liveInfo.livePromotionalPicture);
+        center.setImageURI(model.detail.livePromotionalPicture);
 
         reserveButton.setBackgroundResource(R.drawable.bg_selector_btn);
         reserveButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-        long countdown = model.liveInfo.liveStartTimeCountDown; // 距离直播开始剩余时间
+        long countdown = model.detail.liveStartTimeCountDown; // 距离直播开始剩余时间
         // Above 5 minutes (300,000 ms) before the start, the button offers a simulated live,
         // otherwise a real start. The tick handler below switches the label when the countdown
         // crosses that mark.
@@ -235,26 +235,26 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     }
 
     private void showPauseCountdown(LivePageModel model) {
-        view.hideReserve();
-        view.hideLiveAudience();
-        view.hidePlayback();
-        view.hideFinish();
+        view.hideReserveView();
+        view.hideLiveAudienceView();
+        view.hidePlaybackView();
+        view.hideFinishView();
 
         View pausedView = view.getPauseView();
         pausedView.setVisibility(View.VISIBLE);
-        if (pausedView != null && model != null && model.liveInfo != null) {
+        if (pausedView != null && model != null && model.detail != null) {
             MTextView pausedCountdownText = pausedView.findViewById(R.id.textView_pause_countdown);
             ZPUIRoundButton continueButton = pausedView.findViewById(R.id.btn_live_continue);
 
             // More than one second left means a countdown is started. With a second or less left,
             // or with zero or a negative value, the live is closed at once.
-            if (model.liveInfo.suspendTimeRemaining > 1000) {
+            if (model.detail.suspendTimeRemaining > 1000) {
                 finishSoon = false;
 
                 // Created once, like startCountDown. A repeated pause state does not restart the
                 // countdown.
                 if (pauseCountDown == null) {
-                    pauseCountDown = new CountDownTimer(model.liveInfo.suspendTimeRemaining, 1000) {
+                    pauseCountDown = new CountDownTimer(model.detail.suspendTimeRemaining, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             if (pausedCountdownText != null) {
@@ -289,7 +289,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             }
 
             SimpleDraweeView center = pausedView.findViewById(R.id.imageViewPromotionalPicture);
-            center.setImageURI(model.liveInfo.livePromotionalPicture);
+            center.setImageURI(model.detail.livePromotionalPicture);
 
             continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -317,17 +317,17 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
 
     private void showFinished(LivePageModel model) {
         SimpleDraweeView center = view.getFinishView().findViewById(R.id.imageViewPromotionalPicture);
-        if (model != null && model.liveInfo != null) {
-            center.setImageURI(model.liveInfo.livePromotionalPicture);
+        if (model != null && model.detail != null) {
+            center.setImageURI(model.detail.livePromotionalPicture);
             // A non-empty replay URL leads to the playback entry. Without one, the plain finish
             // view with statistics is shown instead.
-            if (!TextUtils.isEmpty(model.liveInfo.liveVideoUrl)) {
+            if (!TextUtils.isEmpty(model.detail.liveVideoUrl)) {
                 showPlaybackEntry(model);
             } else {
-                view.hideLiveAudience();
-                view.hidePlayback();
-                view.hideReserve();
-                view.hidePause();
+                view.hideLiveAudienceView();
+                view.hidePlaybackView();
+                view.hideReserveView();
+                view.hidePauseView();
                 view.getFinishView().setVisibility(View.VISIBLE);
 
                 MTextView views = view.getFinishView().findViewById(R.id.textView_audience_num);
@@ -339,20 +339,20 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 TextView tips = view.getFinishView().findViewById(R.id.textView_finish_tips);
                 title.setText("直播已结束");
 
-                views.setText(formatCount(model.liveInfo.liveViewersCnt));
-                if (!TextUtils.isEmpty(model.liveInfo.liveElapsedTime)) {
-                    duration.setText(model.liveInfo.liveElapsedTime);
+                views.setText(formatCount(model.detail.liveViewersCnt));
+                if (!TextUtils.isEmpty(model.detail.liveElapsedTime)) {
+                    duration.setText(model.detail.liveElapsedTime);
                 } else {
                     duration.setText("00:00:00");
                 }
-                resumes.setText(formatCount(model.liveInfo.resumeDeliverCnt));
+                resumes.setText(formatCount(model.detail.resumeDeliverCnt));
 
                 viewReport.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!TextUtils.isEmpty(model.liveInfo.moreLiveReport)) {
+                        if (!TextUtils.isEmpty(model.detail.moreLiveReport)) {
                             Intent intent = new Intent(view.getView().getContext(), WebViewActivity.class);
-                            intent.putExtra("DATA_URL", model.liveInfo.moreLiveReport);
+                            intent.putExtra("DATA_URL", model.detail.moreLiveReport);
                             ActivityUtils.startActivity(view.getView().getContext(), intent);
                         } else {
                             ToastUtils.showText("本场直播的数据暂未生成");
@@ -362,7 +362,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
 
                 // A liveVideoFlag of 1 means the replay is still being produced. Any other value
                 // shows the no-video text.
-                if (model.liveInfo.liveVideoFlag == 1) {
+                if (model.detail.liveVideoFlag == 1) {
                     tips.setText("正在为您生成回放，稍后可观看");
                 } else {
                     tips.setText(R.string.live_video_none);
@@ -377,10 +377,10 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     }
 
     private void showTimeout(LivePageModel model) {
-        view.hideLiveAudience();
-        view.hidePlayback();
-        view.hideReserve();
-        view.hidePause();
+        view.hideLiveAudienceView();
+        view.hidePlaybackView();
+        view.hideReserveView();
+        view.hidePauseView();
 
         // The timeout screen reuses the finish view. It widens and centres the title row and hides
         // the report button and the statistics block, which the normal finish view shows.
@@ -404,28 +404,28 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
         number_parent.setVisibility(View.GONE);
 
         SimpleDraweeView center = view.getFinishView().findViewById(R.id.imageViewPromotionalPicture);
-        if (model != null && model.liveInfo != null) {
-            center.setImageURI(model.liveInfo.livePromotionalPicture);
+        if (model != null && model.detail != null) {
+            center.setImageURI(model.detail.livePromotionalPicture);
         }
     }
 
     private void showPlaybackEntry(LivePageModel model) {
-        if (model == null || model.liveInfo == null) {
+        if (model == null || model.detail == null) {
             return;
         }
 
         // This entry screen is also the return point after playback ends or is closed. It hides
         // the video window, controller and close button until play is tapped again.
-        view.hideLiveAudience();
-        view.hideReserve();
-        view.hidePause();
-        view.hideFinish();
+        view.hideLiveAudienceView();
+        view.hideReserveView();
+        view.hidePauseView();
+        view.hideFinishView();
 
         View playbackView = view.getPlaybackView();
         playbackView.setVisibility(View.VISIBLE);
 
         SimpleDraweeView center = playbackView.findViewById(R.id.imageViewPromotionalPicture);
-        center.setImageURI(model.liveInfo.livePromotionalPicture);
+        center.setImageURI(model.detail.livePromotionalPicture);
 
         View playentry = playbackView.findViewById(R.id.constraintLayout_pause_playback_parent);
         playentry.setVisibility(View.VISIBLE);
@@ -450,20 +450,20 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
         MTextView views = playbackView.findViewById(R.id.textView_audience_num);
         MTextView duration = playbackView.findViewById(R.id.textView_elapse_time);
         MTextView resumes = playbackView.findViewById(R.id.textView_resume_num);
-        views.setText(formatCount(model.liveInfo.liveViewersCnt));
-        if (!TextUtils.isEmpty(model.liveInfo.liveElapsedTime)) {
-            duration.setText(model.liveInfo.liveElapsedTime);
+        views.setText(formatCount(model.detail.liveViewersCnt));
+        if (!TextUtils.isEmpty(model.detail.liveElapsedTime)) {
+            duration.setText(model.detail.liveElapsedTime);
         } else {
             duration.setText("00:00:00");
         }
-        resumes.setText(formatCount(model.liveInfo.resumeDeliverCnt));
+        resumes.setText(formatCount(model.detail.resumeDeliverCnt));
         ZPUIRoundButton viewReport = playbackView.findViewById(R.id.btn_data_with_playback);
         viewReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(model.liveInfo.moreLiveReport)) {
+                if (!TextUtils.isEmpty(model.detail.moreLiveReport)) {
                     Intent intent = new Intent(view.getView().getContext(), WebViewActivity.class);
-                    intent.putExtra("DATA_URL", model.liveInfo.moreLiveReport);
+                    intent.putExtra("DATA_URL", model.detail.moreLiveReport);
                     ActivityUtils.startActivity(view.getView().getContext(), intent);
                 } else {
                     ToastUtils.showText("本场直播的数据暂未生成");
@@ -474,14 +474,14 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
 
     // 开始播放
     private void startPlayback(LivePageModel model) {
-        if (model == null || model.liveInfo == null) {
+        if (model == null || model.detail == null) {
             return;
         }
 
-        view.hideLiveAudience();
-        view.hideReserve();
-        view.hidePause();
-        view.hideFinish();
+        view.hideLiveAudienceView();
+        view.hideReserveView();
+        view.hidePauseView();
+        view.hideFinishView();
 
         View playbackView = view.getPlaybackView();
         playbackView.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
         if (player == null) {
             player = new VodPlayerHelper(view.getView().getContext(), new VodPlayerHelper.PlayStateListener() {
                 @Override
-                public void onLoadingStart() {
+                public void onBuffering() {
                     // Loading callbacks are posted to the main-thread handler before they touch
                     // views.
                     handler.post(() -> showProgressOnMain()); // Show progress on main thread
@@ -505,7 +505,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 }
 
                 @Override
-                public void onLoadingEnd() {
+                public void onError() {
                     handler.post(() -> hideProgressOnMain()); // Hide progress on main thread
                 }
 
@@ -514,13 +514,13 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 }
 
                 @Override
-                public void onPlayBegin() {
+                public void onStarted() {
                     // 切换到4g网络,弹出toast提示
                     registerNetworkReceiver();
                 }
 
                 @Override
-                public void onPlayEnd() {
+                public void onEnded() {
                     // 播放结束将视频进度移动到起始位置
                     player.seekTo(0);
                     handler.post(progressRunnable);
@@ -536,7 +536,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 }
             });
         }
-        if (!TextUtils.isEmpty(model.liveInfo.liveVideoUrl)) {
+        if (!TextUtils.isEmpty(model.detail.liveVideoUrl)) {
             // A new render view is created and added to the window on every play.
             TXCloudVideoView videoView = new TXCloudVideoView(view.getView().getContext());
             playerView = videoView;
@@ -546,8 +546,8 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             playbackWindow.addView(playerView);
             view.showProgress();
 
-            player.setVideoUrl(model.liveInfo.liveVideoUrl); // 设置视频链接
-            player.setPlayerView(videoView); // 传入渲染的View，以便播放器进行视频图像的渲染
+            player.play(model.detail.liveVideoUrl); // 设置视频链接
+            player.attachView(videoView); // 传入渲染的View，以便播放器进行视频图像的渲染
 
             progressBar = playbackView.findViewById(R.id.seekBar_progress);
             progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -745,7 +745,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             view.getPlayerFrame().setVisibility(View.GONE);
         }
         // Dragging is allowed only while the small PPT frame is shown.
-        view.setDragEnabled(model.showPpt);
+        view.setGestureEnabled(model.showPpt);
     }
 
     private void syncPptPage(long position) {
@@ -794,7 +794,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             }
         }
 
-        view.updateLayoutForOrientation(newConfig);
+        view.updateLayout(newConfig);
         this.configuration = newConfig;
     }
 
@@ -827,7 +827,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     public void pausePlayback() {
         if (player != null && player.isPlaying()) {
             paused = true;
-            pausedPosition = player.getCurrentPosition();
+            pausedPosition = player.getProgress();
             player.pause();
             playPauseButton.setSelected(!player.isPlaying());
         }
@@ -859,10 +859,10 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             public void onSuccess(RequestExtras<HttpResponse> requestExtras) {
                 // 关闭页面，跳转数据页
                 LivePageModel model = viewModel.pageModel.getValue();
-                if (model == null || model.liveInfo == null) {
+                if (model == null || model.detail == null) {
                     return;
                 }
-                LiveRouter.openLiveResult(view.getView().getContext(), model.liveInfo.recordId);
+                LiveRouter.openBossLiveFinish(view.getView().getContext(), model.detail.recordId);
                 ActivityUtils.finishActivity(view.getView().getContext(), 0);
             }
 
@@ -895,7 +895,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
         // Both microphone and camera are required. On denial, the toast names the first one still
         // missing, microphone before camera.
         String[] perms = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
-        new PermissionRequester((FragmentActivity) view.getView().getContext()).request(perms, (granted, neverAsk) -> onPermissionResult(showReserve, granted, neverAsk));
+        new PermissionRequester((FragmentActivity) view.getView().getContext()).requestPermissions(perms, (granted, neverAsk) -> onPermissionResult(showReserve, granted, neverAsk));
     }
 
     private void onPermissionResult(boolean showReserve, boolean granted, boolean neverAsk) {
@@ -909,19 +909,19 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             return;
         }
 
-        if (model != null && model.liveInfo != null) {
+        if (model != null && model.detail != null) {
             // true comes from a user tap and opens the anchor live directly. false comes from
             // state 1 and goes through the "/anchor" route with the record id.
             if (showReserve) {
-                LiveRouter.startAnchorLive(view.getView().getContext(), model.liveInfo.recordId);
+                LiveRouter.openAnchor(view.getView().getContext(), model.detail.recordId);
             } else {
                 // 跳转主播页面
                 Bundle bundle = new Bundle();
-                bundle.putString("live_record_id", model.liveInfo.recordId);
+                bundle.putString("live_record_id", model.detail.recordId);
                 ActivityUtils.openRouteSimple(view.getView().getContext(), "/anchor", bundle, 1);
             }
         }
-        ActivityUtils.startActivity(view.getView().getContext());
+        ActivityUtils.finishActivity(view.getView().getContext());
     }
 
     // 让控制条在默认情况下延迟5秒后消失
@@ -935,15 +935,15 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     private Runnable hideControllerRunnable = new Runnable() {
         @Override
         public void run() {
-            if (model != null && model.liveInfo != null) {
+            if (model != null && model.detail != null) {
                 // In replay state 2 the controller hides and refreshing stops. In state 1 only the
                 // fullscreen button is hidden.
-                if (model.liveInfo.liveState == 2 && mediaController != null) {
+                if (model.detail.liveState == 2 && mediaController != null) {
                     mediaController.setVisibility(View.GONE);
                     handler.removeCallbacks(progressRunnable);
                 }
 
-                if (model.liveInfo.liveState == 1 && fullScreenButton != null) {
+                if (model.detail.liveState == 1 && fullScreenButton != null) {
                     fullScreenButton.setVisibility(View.GONE);
                 }
             }
@@ -962,7 +962,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             boolean isPortrait = (configuration == null || configuration.orientation == Configuration.ORIENTATION_PORTRAIT);
             fullScreenButton.setSelected(!isPortrait);
 
-            currentPosition = player.getCurrentPosition();
+            currentPosition = player.getProgress();
             totalDuration = player.getDuration();
             // The progress is an integer percentage, and a zero duration gives 0. For example,
             // 45,000 of 180,000 ms gives 25.

@@ -27,10 +27,10 @@ public class JobInfoPresenter extends BaseViewHolder2<ListHolder, JobInfoState> 
 
     public void renderJobInfo(JobInfoState jobInfoState) {
         // 1: refresh the whole list, 2: append a page
-        if (jobInfoState.action == 1) {
-            adapter.update(jobInfoState.jobs, jobInfoState.header);
-        } else if (jobInfoState.action == 2) {
-            adapter.loadMore(jobInfoState.page);
+        if (jobInfoState.mode == 1) {
+            adapter.update(jobInfoState.jobs, jobInfoState.groups);
+        } else if (jobInfoState.mode == 2) {
+            adapter.loadMore(jobInfoState.jobs);
         }
         // The adapter is set again on every render, including when action is neither 1 nor 2 and
         // no data changed.

@@ -52,26 +52,26 @@ public class LiveCommentPresenter extends BaseViewHolder2<CCommentHolder, Commen
                     // The first page scrolls to the newest comment. Later pages only insert older
                     // items at listPosition.
                     boolean scrollToBottom = (model.pageIndex == 1);
-                    view.getCommentDisplay().showComments(model.listPosition, scrollToBottom, model.newComments);
+                    view.getCommentDisplay().showComments(model.refreshing, scrollToBottom, model.newComments);
                     // New comments are cleared once shown, so a repost of the same model does not
                     // add them again.
                     model.newComments.clear();
                     // Loading more asks for the page after the one the model currently holds.
-                    view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.a_2() {
+                    view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
                         @Override
-                        public void a() {
+                        public void onRefresh() {
                             viewModel.loadComments(model.pageIndex + 1);
                         }
 
                         @Override
-                        public void b() {
+                        public void onLoadMore() {
                         }
                     });
                 } else {
                     // Without a new page, single pushed comments are added one by one and cleared,
                     // and pull-to-refresh is turned off.
                     for (CommentItemBean item : model.comments) {
-                        view.getCommentDisplay().addComment(item);
+                        view.getCommentDisplay().dispatchMessage(item);
                     }
                     model.comments.clear();
                     view.getCommentDisplay().setEnableRefresh(false);
@@ -97,7 +97,7 @@ public class LiveCommentPresenter extends BaseViewHolder2<CCommentHolder, Commen
                         return;
                     }
                     commentModel.hidden = !commentModel.hidden;
-                    viewModel.commentModel.postValue(commentModel);
+                    viewModel.commentLiveData.postValue(commentModel);
                 }
             });
         } else {

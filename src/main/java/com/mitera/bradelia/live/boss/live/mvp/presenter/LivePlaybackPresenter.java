@@ -77,12 +77,12 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
      * @param model
      */
     public void bindLiveModel(LivePageModel model) {
-        if (model.liveInfo == null) {
+        if (model.detail == null) {
             return;
         }
         // Forces the replay state (2) before the cover is shown; hideControlsTask only hides the
         // control bar while liveState is 2.
-        model.liveInfo.liveState = 2;
+        model.detail.liveState = 2;
         showPromotion(model);
         this.liveModel = model;
     }
@@ -103,7 +103,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
             }
         }
         // 更新视频布局
-        view.updateLayoutForOrientation(config);
+        view.updateLayout(config);
         this.configuration = config;
     }
 
@@ -163,13 +163,13 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
     private Runnable hideControlsTask = new Runnable() {
         @Override
         public void run() {
-            if (liveModel != null && liveModel.liveInfo != null) {
-                if (liveModel.liveInfo.liveState == 2 && controlBar != null) {
+            if (liveModel != null && liveModel.detail != null) {
+                if (liveModel.detail.liveState == 2 && controlBar != null) {
                     controlBar.setVisibility(View.GONE);
                     handler.removeCallbacks(progressUpdateTask);
                 }
 
-                if (liveModel.liveInfo.liveState == 1 && fullShrink != null) {
+                if (liveModel.detail.liveState == 1 && fullShrink != null) {
                     fullShrink.setVisibility(View.GONE);
                 }
             }
@@ -222,14 +222,14 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
     private void showPromotion(LivePageModel model) {
         // 显示直播封面
         SimpleDraweeView ivCover = (SimpleDraweeView) view.getFinishView().findViewById(LiveResources.IdRes.imageViewPromotionalPicture);
-        if (model != null && model.liveInfo != null) {
-            ivCover.setImageURI(model.liveInfo.livePromotionalPicture);
+        if (model != null && model.detail != null) {
+            ivCover.setImageURI(model.detail.livePromotionalPicture);
             // With no replay URL the finish page shows placeholders while the statistics are still
             // being computed.
-            if (TextUtils.isEmpty(model.liveInfo.liveVideoUrl)) {
-                view.hideLiveAudience();
-                view.hidePlayback();
-                view.hideReserve();
+            if (TextUtils.isEmpty(model.detail.liveVideoUrl)) {
+                view.hideLiveAudienceView();
+                view.hidePlaybackView();
+                view.hideReserveView();
                 view.getFinishView().setVisibility(View.VISIBLE);
 
                 MTextView tvAudienceNum = (MTextView) view.getFinishView().findViewById(LiveResources.IdRes.textView_audience_num);
@@ -263,18 +263,18 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
      * 展示回放封面
      */
     private void showPlaybackView(LivePageModel model) {
-        if (model == null || model.liveInfo == null) {
+        if (model == null || model.detail == null) {
             return;
         }
-        view.hideLiveAudience();
-        view.hideReserve();
-        view.hideFinish();
+        view.hideLiveAudienceView();
+        view.hideReserveView();
+        view.hideFinishView();
 
         View playbackView = view.getPlaybackView();
         playbackView.setVisibility(View.VISIBLE);
 
         SimpleDraweeView ivCover = (SimpleDraweeView) playbackView.findViewById(LiveResources.IdRes.imageViewPromotionalPicture);
-        ivCover.setImageURI(model.liveInfo.livePromotionalPicture);
+        ivCover.setImageURI(model.detail.livePromotionalPicture);
 
         playbackView.findViewById(LiveResources.IdRes.constraintLayout_pause_playback_parent).setVisibility(View.VISIBLE);
 
@@ -294,21 +294,21 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
         MTextView tvAudienceNum = (MTextView) playbackView.findViewById(LiveResources.IdRes.textView_audience_num);
         MTextView tvElapseTime = (MTextView) playbackView.findViewById(LiveResources.IdRes.textView_elapse_time);
         MTextView tvResumeNum = (MTextView) playbackView.findViewById(LiveResources.IdRes.textView_resume_num);
-        tvAudienceNum.setText(formatCount(model.liveInfo.liveViewersCnt));
-        if (!TextUtils.isEmpty(model.liveInfo.liveElapsedTime)) {
-            tvElapseTime.setText(model.liveInfo.liveElapsedTime);
+        tvAudienceNum.setText(formatCount(model.detail.liveViewersCnt));
+        if (!TextUtils.isEmpty(model.detail.liveElapsedTime)) {
+            tvElapseTime.setText(model.detail.liveElapsedTime);
         } else {
             tvElapseTime.setText("00:00:00");
         }
-        tvResumeNum.setText(formatCount(model.liveInfo.resumeDeliverCnt));
+        tvResumeNum.setText(formatCount(model.detail.resumeDeliverCnt));
 
         ZPUIRoundButton btnData = playbackView.findViewById(LiveResources.IdRes.btn_data_with_playback);
         btnData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(model.liveInfo.moreLiveReport)) {
+                if (!TextUtils.isEmpty(model.detail.moreLiveReport)) {
                     Intent intent = new Intent(((LiveStageViews) view).getView().getContext(), WebViewActivity.class);
-                    intent.putExtra("DATA_URL", model.liveInfo.moreLiveReport);
+                    intent.putExtra("DATA_URL", model.detail.moreLiveReport);
                     ActivityUtils.startActivity(((LiveStageViews) view).getView().getContext(), intent);
                 } else {
                     ToastUtils.showText("本场直播的数据暂未生成");
@@ -349,12 +349,12 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
      * @param model
      */
     private void startPlayback(LivePageModel model) {
-        if (model == null || model.liveInfo == null) {
+        if (model == null || model.detail == null) {
             return;
         }
-        view.hideLiveAudience();
-        view.hideReserve();
-        view.hideFinish();
+        view.hideLiveAudienceView();
+        view.hideReserveView();
+        view.hideFinishView();
 
         View playbackView = view.getPlaybackView();
         playbackView.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
 
         // The surface, controls and slide observer are set up on every call with a URL. Starting
         // again after a completed replay adds a new SurfaceView and a new observer.
-        if (!TextUtils.isEmpty(model.liveInfo.liveVideoUrl)) {
+        if (!TextUtils.isEmpty(model.detail.liveVideoUrl)) {
             SurfaceView surfaceView = new SurfaceView(view.getView().getContext());
             surfaceView.setKeepScreenOn(true);
             videoSurface = surfaceView;
@@ -422,7 +422,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
             surfaceView.setZOrderOnTop(false);
 
             view.showProgress();
-            player.playUrl(model.liveInfo.liveVideoUrl);
+            player.playUrl(model.detail.liveVideoUrl);
             player.bindSurface(surfaceView);
 
             seekBar = (SeekBar) playbackView.findViewById(LiveResources.IdRes.seekBar_progress);
@@ -512,7 +512,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
                 }
             });
 
-            viewModel.pptTimestamps.observe((LifecycleOwner) view.getView().getContext(), new Observer<List<PptTimestampBean>>() {
+            viewModel.pptTimestampList.observe((LifecycleOwner) view.getView().getContext(), new Observer<List<PptTimestampBean>>() {
                 @Override
                 public void onChanged(List<PptTimestampBean> pptTimestampBeans) {
                     onPptTimestampsChanged(pptTimestampBeans);
@@ -598,11 +598,11 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
             view.getPlayerFrame().setVisibility(View.GONE);
         }
 
-        view.setDragEnabled(model.promotionVisible);
+        view.setGestureEnabled(model.promotionVisible);
     }
 
     private void updatePptImage(long currentPosition) {
-        List<PptTimestampBean> list = viewModel.pptTimestamps.getValue();
+        List<PptTimestampBean> list = viewModel.pptTimestampList.getValue();
         if (LList.isEmpty(list)) {
             return;
         }

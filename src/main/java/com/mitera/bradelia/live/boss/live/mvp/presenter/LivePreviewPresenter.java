@@ -18,19 +18,19 @@ public class LivePreviewPresenter extends BaseViewHolder2<HeaderHolder, HeaderIn
     public void renderLiveStatus(HeaderInfo headerInfo) {
         String countdown = "";
         String timePrefix = null;
-        if (headerInfo.liveDuration >= 0) {
-            timePrefix = String.format("直播中 %s", TimeFormatUtils.formatDuration(headerInfo.liveDuration));
+        if (headerInfo.right >= 0) {
+            timePrefix = String.format("直播中 %s", TimeFormatUtils.formatDuration(headerInfo.right));
             countdown = String.format("%s 人观看", StringUtils2.formatCount(headerInfo.viewerCount));
             view.setLivingIconGreen();
-        } else if (headerInfo.previewCountdown >= 0) {
-            countdown = String.format("%s 后将展示直播画面", TimeFormatUtils.formatDuration(headerInfo.previewCountdown));
+        } else if (headerInfo.bottom >= 0) {
+            countdown = String.format("%s 后将展示直播画面", TimeFormatUtils.formatDuration(headerInfo.bottom));
             view.setLivingIconGreen();
             timePrefix = "直播间正在播放片头视频";
-        } else if (headerInfo.untilStart > 5 * 60) {
-            timePrefix = String.format("模拟直播中 %s", TimeFormatUtils.formatDuration(headerInfo.simulatedDuration));
+        } else if (headerInfo.top > 5 * 60) {
+            timePrefix = String.format("模拟直播中 %s", TimeFormatUtils.formatDuration(headerInfo.left));
             view.setLivingIconGreen();
-        } else if (headerInfo.untilStart >= 0) {
-            timePrefix = String.format("距直播开始还有 %s", TimeFormatUtils.formatDuration(headerInfo.untilStart));
+        } else if (headerInfo.top >= 0) {
+            timePrefix = String.format("距直播开始还有 %s", TimeFormatUtils.formatDuration(headerInfo.top));
             view.setLivingIconRed();
         } else {
             // No phase applies: both texts end up null, yet the header is still made visible.

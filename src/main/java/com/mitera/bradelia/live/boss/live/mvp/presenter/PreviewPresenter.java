@@ -108,17 +108,17 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
             public void onChanged(QuestionAnswerPage page) {
                 // An empty or null page returns before loading is cleared, so an empty result
                 // leaves the empty view on screen.
-                if (page == null || LList.isEmpty(page.list)) {
+                if (page == null || LList.isEmpty(page.items)) {
                     return;
                 }
                 // The page arrives on the main thread, so setValue applies synchronously and the
                 // list is visible before it is filled.
                 viewModel.loading.setValue(false);
-                adapter.setData(page.list);
+                adapter.setData(page.items);
 
                 // The page total is handed to the refresh layout, presumably to decide whether
                 // more can be loaded.
-                holder.getRefreshLayout().b(page.total);
+                holder.getRefreshLayout().b(page.hasMore);
             }
         });
 
@@ -144,7 +144,7 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
      * 0.
      */
     private void loadQuestions(boolean isMore) {
-        LivePageModel pageModel = viewModel.livePage.getValue();
+        LivePageModel pageModel = viewModel.pageModel.getValue();
         // No request is made until the live page and previewId are both present.
         if (pageModel == null || viewModel == null || TextUtils.isEmpty(viewModel.previewId)) {
             return;
@@ -155,8 +155,8 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
             QuestionAnswerPage page = viewModel.qaPage.getValue();
             // The cursor is the qaId of the last item in the current page; a null tail item falls
             // back to 0, which restarts from the beginning.
-            if (page != null && !LList.isEmpty(page.list) && page.list.get(page.list.size() - 1) != null) {
-                lastId = page.list.get(page.list.size() - 1).qaId;
+            if (page != null && !LList.isEmpty(page.items) && page.items.get(page.items.size() - 1) != null) {
+                lastId = page.items.get(page.items.size() - 1).qaId;
             }
         }
         viewModel.fetchQuestions(viewModel.previewId, lastId, isMore);

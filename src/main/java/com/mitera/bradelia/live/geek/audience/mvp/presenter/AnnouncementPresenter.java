@@ -3,6 +3,7 @@ package com.mitera.bradelia.live.geek.audience.mvp.presenter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,11 +19,16 @@ import com.mitera.bradelia.live.widget.RecyclerViewHeader;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import zpui.lib.ui.utils.DensityUtils;
 
-import io.noties.markwon.a.p;
-import io.noties.markwon.k;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.ImagesPlugin;
+import io.noties.markwon.image.network.NetworkSchemeHandler;
 import io.noties.markwon.recycler.MarkwonAdapter;
-
-import org.commonmark.b.j;
+import org.commonmark.node.Paragraph;
 
 /**
  * Renders the announcement text as markdown in a RecyclerView. It has an optional clickable header
@@ -39,7 +45,7 @@ public class AnnouncementPresenter extends BaseViewHolder2<AnnouncementViews, In
         // Marks the event as enabled. This changes the caller's object, not a copy.
         event.enabled = true;
 
-        MarkwonAdapter markwonAdapter = MarkwonAdapter.a(R.layout.live_adapter_default_entry, R.id.text).a();
+        MarkwonAdapter markwonAdapter = MarkwonAdapter.builder(R.layout.live_adapter_default_entry, R.id.text).build();
         RecyclerView recyclerView = view.getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getView().getContext()));
         recyclerView.setHasFixedSize(true);
@@ -61,26 +67,26 @@ public class AnnouncementPresenter extends BaseViewHolder2<AnnouncementViews, In
             });
         }
 
-        final io.noties.markwon.e markwon = io.noties.markwon.e.a(view.getView().getContext())
-                .a(io.noties.markwon.core.a_2.a())
-                .a(p.a((p.b_2) this::configureMarkwon))
-                .a(new io.noties.markwon.a_2() {
+        final Markwon markwon = Markwon.builder(view.getView().getContext())
+                .usePlugin(CorePlugin.create())
+                .usePlugin(ImagesPlugin.create((ImagesPlugin.ImagesConfigure) this::configureMarkwon))
+                .usePlugin(new AbstractMarkwonPlugin() {
                     @Override
-                    public void a(k.a_2 builder) {
-                        builder.a(j.class, new io.noties.markwon.core.a.d(Color.WHITE));
+                    public void configureSpansFactory(MarkwonSpansFactory.Builder builder) {
+                        builder.setFactory(Paragraph.class, (configuration, props) -> new ForegroundColorSpan(Color.WHITE));
                     }
 
                     @Override
-                    public void a(io.noties.markwon.core.d.a_2 visitor) {
-                        visitor.h(0);
+                    public void configureTheme(MarkwonTheme.Builder visitor) {
+                        visitor.headingBreakHeight(0);
                     }
                 })
-                .a();
+                .build();
 
         if (!TextUtils.isEmpty(event.inputText)) {
             // Single newlines are doubled so markdown treats each line as its own paragraph. For
             // example, "a\nb" becomes "a\n\nb".
-            markwonAdapter.a(markwon, event.inputText.replaceAll("\n", "\n\n"));
+            markwonAdapter.setMarkdown(markwon, event.inputText.replaceAll("\n", "\n\n"));
         }
         markwonAdapter.notifyDataSetChanged();
 
@@ -112,11 +118,11 @@ public class AnnouncementPresenter extends BaseViewHolder2<AnnouncementViews, In
     /**
      * Every markdown image is drawn with the local placeholder drawable.
      */
-    private void configureMarkwon(p plugin) {
-        plugin.a(io.noties.markwon.a.c.b_2.b());
-        plugin.a(new p.c() {
+    private void configureMarkwon(ImagesPlugin plugin) {
+        plugin.addSchemeHandler(NetworkSchemeHandler.create());
+        plugin.placeholderProvider(new ImagesPlugin.PlaceholderProvider() {
             @Override
-            public Drawable a(io.noties.markwon.a.a_2 imageNode) {
+            public Drawable providePlaceholder(AsyncDrawable imageNode) {
                 return view.getView().getContext().getResources().getDrawable(R.drawable.live_markdown_image_placeholder);
             }
         });

@@ -329,7 +329,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
       }
     }
 
-    view.updateLayoutForOrientation(config);
+    view.updateLayout(config);
 
     this.lastConfiguration = config;
 
@@ -434,11 +434,11 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
       viewModel.topMessageData.postValue(new CommentAddEvent(new CommentItemBean(22)));
     }
 
-    view.hideLiveAudience();
-    view.hideReserve();
+    view.hideLiveAudienceView();
+    view.hideReserveView();
 
     if (TextUtils.isEmpty(state.detail.liveVideoUrl)) {
-      view.hidePlayback();
+      view.hidePlaybackView();
 
       view.getFinishView().setVisibility(View.VISIBLE);
 
@@ -496,9 +496,9 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
   }
 
   private void showHostOffline(RecruitDetailEvent state) {
-    view.hideLiveAudience();
-    view.hidePlayback();
-    view.hideReserve();
+    view.hideLiveAudienceView();
+    view.hidePlaybackView();
+    view.hideReserveView();
 
     view.getFinishView().setVisibility(View.VISIBLE);
 
@@ -551,9 +551,9 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
   }
 
   private void showReserveView(RecruitDetailEvent state) {
-    view.hideLiveAudience();
-    view.hidePlayback();
-    view.hideFinish();
+    view.hideLiveAudienceView();
+    view.hidePlaybackView();
+    view.hideFinishView();
 
     View reserve = view.getReserveView();
     reserve.setVisibility(View.VISIBLE);
@@ -1067,7 +1067,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
     }
 
     // Dragging the small frame is allowed only in PPT rooms.
-    view.setDragEnabled(state.detail.supportPpt);
+    view.setGestureEnabled(state.detail.supportPpt);
   }
 
   private void adjustTitleTextSize(RecruitDetailEvent state) {
@@ -1471,11 +1471,11 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
       heartbeatTimer = null;
     }
 
-    view.hideReserve(); // 隐藏预约界面
-    view.hideFinish(); // 隐藏直播结束页面
+    view.hideReserveView(); // 隐藏预约界面
+    view.hideFinishView(); // 隐藏直播结束页面
 
     if (!isOpeningVideoShowing()) {
-      view.hidePlayback(); // 隐藏回放视频
+      view.hidePlaybackView(); // 隐藏回放视频
     }
 
     setupPlaybackUi(state);
@@ -1575,7 +1575,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
     if (isOpeningVideoShowing() && overOpeningTimeButton != null) {
       startOpeningCountdown();
     } else {
-      view.hidePlayback();
+      view.hidePlaybackView();
       view.getLiveAudienceView().setVisibility(View.VISIBLE);
       hideOpeningVideo();
       if (playbackBgView != null) {

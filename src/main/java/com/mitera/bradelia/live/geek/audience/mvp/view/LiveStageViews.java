@@ -165,7 +165,7 @@ public class LiveStageViews implements BaseView {
     }
 
     public void setGestureEnabled(boolean gestureEnable){
-        dragLayout.setGestureEnabled(gestureEnable);
+        dragLayout.setDragEnabled(gestureEnable);
     }
 
     public void showProgress(){

@@ -58,15 +58,15 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
           // not add them twice. Page 1 is passed as a flag to addPptComments.
           view.getCommentDisplayView().addPptComments(model.recordId, model.page == 1, model.pptTimestamps);
           model.pptTimestamps.clear();
-          view.getCommentDisplayView().getRvCommentList().setLoadingListener(new XRecyclerView2.a_2() {
+          view.getCommentDisplayView().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
               // Loading more asks for the page after the one currently bound.
               viewModel.loadComments(model.page + 1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
           });
         } else {

@@ -101,15 +101,15 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                     view.getCommentDisplay().setComments(state.pageInfo, reset, state.pageComments);
                     state.pageComments.clear();
                     //默认加载更多
-                    view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.a_2() {
+                    view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
                         @Override
-                        public void a() {
+                        public void onRefresh() {
                             // Load-more asks for the next page after the one last bound.
                             viewModel.loadComments(state.page + 1);
                         }
 
                         @Override
-                        public void b() {
+                        public void onLoadMore() {
 
                         }
                     });
