@@ -127,7 +127,7 @@ public class GetRankChildFragment extends BaseFragment implements GetRankChildAd
         answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.openPage(activity, rankIdentity == 0 ? "geeklist" : "bosslist", "questionfeed");
+                GetRouter.openQuestionFeed(activity, rankIdentity == 0 ? "geeklist" : "bosslist", "questionfeed");
             }
         });
 

@@ -308,4 +308,28 @@ public class GetJobsTest {
         assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
         assertEquals("l7", sent.params.get("lid"));
     }
+
+    /**
+     * 话题与榜单：协议 hotTopic 经 GetRouter.openHotList 打开榜单页的话题榜，牛人榜列出榜单与自己的名次；
+     * 路由 /path/hot_topic 打开的热门话题页列出同样的话题
+     */
+    @Test
+    public void hotTopicAndTopRankPagesShowData() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
+        GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
+        View root = rank.getWindow().getDecorView();
+        ViewPager pager = rank.findViewById(R.id.get_find_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(waitForText(root, "#面试技巧"));
+        assertNotNull(findText(root, "128条内容"));
+
+        pager.setCurrentItem(2, false);
+        assertNotNull(waitForText(root, "职场老王"));
+        assertNotNull(findText(root, "第3名"));
+
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path/hot_topic").h();
+        GetHotTopicActivity topics = openNext(GetHotTopicActivity.class);
+        assertNotNull(waitForText(topics.getWindow().getDecorView(), "#转行那些事"));
+    }
 }

@@ -76,6 +76,12 @@ public class GetRouter {
         open(context, "/path/my_homepage", args(KEY_USER_ID, userId, "key_job_id", jobId));
     }
 
+    /** 社区里 Boss 的主页，tab 为打开时选中的页签名（如“问答”） */
+    public static void openBossHomePage(Context context, long bossId, String securityId, String tab, int from) {
+        open(context, "/path/boss_homepage", args(KEY_USER_ID, bossId, KEY_SECURITY_ID, securityId, "key_tab_name", tab,
+                KEY_FROM, from));
+    }
+
     public static void openGeekHomePageByType(long userId, Context context, int type) {
         open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_TYPE, type));
     }

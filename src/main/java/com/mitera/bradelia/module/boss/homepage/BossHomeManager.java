@@ -144,6 +144,13 @@ public class BossHomeManager {
     }
 
     /**
+     * 社区里 Boss 的主页，tab 为打开时选中的页签名
+     */
+    public static void openBossHomePage(Context context, long bossId, String securityId, String tab, int from) {
+        GetRouter.openBossHomePage(context, bossId, securityId, tab, from);
+    }
+
+    /**
      * This opens without any analytics event, unlike the other entry points.
      */
     public static void openGeekHome(Context context, long userId, boolean fromChat, int jumpType) {
