@@ -54,7 +54,7 @@ import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
  * FeedActionListener callbacks are empty, and there is no media playback here.
  */
 public class GetManageCourseActivity extends BaseActivity2 implements View.OnClickListener, FeedActionListener,
-        FeedMenuHelper.MenuListener, OnLoadMoreListener, OnRefreshListener {
+        FeedMenuHelper.FeedActionListener, OnLoadMoreListener, OnRefreshListener {
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private GetFeedCommonAdapter adapter;
@@ -125,8 +125,8 @@ public class GetManageCourseActivity extends BaseActivity2 implements View.OnCli
     public void showImages(List<Image> images, int position) {
         ImagePreviewActivity.start(this,
                 ImagePreviewBuilder.with(this)
-                        .setSaveEnabled(true)
-                        .setIndicatorVisible(true)
+                        .setFlag(true)
+                        .enableIndicator(true)
                         .setImages(new ArrayList<>(images))
                         .setExtraParams(new ExtraParams(position, null))
                         .build());
@@ -157,7 +157,7 @@ public class GetManageCourseActivity extends BaseActivity2 implements View.OnCli
                     updateSwitch();
                     adapter.setData(feeds);
                 } else {
-                    adapter.appendData(feeds);
+                    adapter.appendItems(feeds);
                 }
                 adapter.notifyDataSetChanged();
                 // Load-more stays enabled only while the server reports more pages.
@@ -385,7 +385,7 @@ public class GetManageCourseActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void onFeedTouch(int position, GetFeed feed, MotionEvent event) {
+    public void onFeedTouchedAt(int position, GetFeed feed, MotionEvent event) {
 
     }
 

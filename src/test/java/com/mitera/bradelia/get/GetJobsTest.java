@@ -37,6 +37,9 @@ import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.window.floatwindow.PlayListManager;
+import com.mitera.bradelia.window.model.PlayModel;
+import com.mitera.bradelia.window.service.CoursePlayService;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import org.junit.After;
@@ -331,5 +334,49 @@ public class GetJobsTest {
         new com.sankuai.waimai.router.b.a_2(App.get(), "/path/hot_topic").h();
         GetHotTopicActivity topics = openNext(GetHotTopicActivity.class);
         assertNotNull(waitForText(topics.getWindow().getDecorView(), "#转行那些事"));
+    }
+
+    /**
+     * 课程：路由 /path_course 打开小课页，列出推荐的课与“正在学习”；点“继续学习”启动课程播放服务，
+     * 服务从当前一节开始播放整门课（不出声）
+     */
+    @Test
+    public void courseListPlaysCourseThroughService() throws Exception {
+        login(ROLE.GEEK);
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path_course").h();
+        GetCourseActivity page = openNext(GetCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "30天学会写简历"));
+        assertNotNull(findText(root, "88 人正在学习"));
+        View learning = findText(root, "继续学习");
+        assertNotNull(learning);
+        learning.performClick();
+
+        Intent play = shadowOf(App.get()).getNextStartedService();
+        assertEquals(CoursePlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(CoursePlayService.class, play).create().startCommand(0, 1);
+        PlayModel current = PlayListManager.getInstance().getCurrent();
+        assertEquals("第一讲 自我介绍", current.playSubTitle);
+        assertEquals("k1", current.courseId);
+        assertTrue(PlayListManager.getInstance().hasNext());
+    }
+
+    /**
+     * 管理课程：GetRouter.openCourseManager 打开讲师的课程管理页，列出课程下的卡片与总数；
+     * 点开关发出“新提问自动展示”的设置
+     */
+    @Test
+    public void manageCourseListsCardsAndSwitchesAutoShow() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openCourseManager(App.get(), "k1", "面试表达课");
+        GetManageCourseActivity page = openNext(GetManageCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "课后作业该怎么交？"));
+        assertEquals("k1", backend.last("moment/get/manageCardList").params.get("courseId"));
+        assertNotNull(findText(root, "全部内容（2)"));
+        page.findViewById(R.id.iv_manage_course_switch).performClick();
+        BackendStandIn.Recorded show = waitForRequest(backend, "moment/get/courseManageShow");
+        assertNotNull(show);
+        assertEquals("1", show.params.get("type"));
     }
 }

@@ -1,7 +1,9 @@
 package com.mitera.bradelia.common.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,10 @@ public class AbsHolder<T> extends RecyclerView.ViewHolder implements View.OnClic
     }
 
     @SuppressWarnings("unchecked")
+    public View inflate(int layoutId, ViewGroup parent, boolean attachToRoot) {
+        return LayoutInflater.from(getContext()).inflate(layoutId, parent, attachToRoot);
+    }
+
     public <V extends View> V findView(int id) {
         return (V) itemView.findViewById(id);
     }

@@ -188,7 +188,7 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
             @Override
             public void onClick(View v) {//单个课程单击
                 String courseId = course.courseId;
-                GetRouter.startCourseDetail(mContext, courseId, 0, 6, false, "coursefeed", "1");
+                GetRouter.openCourseDetail(mContext, courseId, 0, 6, false, "coursefeed", "1");
             }
         });
         TextView tag = (TextView) helper.getView(GetResources.IdRes.tv_item_single_tag);
@@ -239,7 +239,7 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String courseId = course.courseList.get(position).courseId;
-                GetRouter.startCourseDetail(mContext, courseId, 0, 6, false, "coursefeed", "2");
+                GetRouter.openCourseDetail(mContext, courseId, 0, 6, false, "coursefeed", "2");
             }
         });
     }
@@ -257,14 +257,14 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LearningCourse item = (LearningCourse) learningAdapter.getItem(position);
-                GetRouter.startCourseDetail(mContext, item.courseId, 1, 6, false, "coursefeed", "3");
+                GetRouter.openCourseDetail(mContext, item.courseId, 1, 6, false, "coursefeed", "3");
             }
         });
         //点击查看更多
         helper.setOnClickListener(GetResources.IdRes.tv_item_learning_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.startLearningList(mContext);
+                GetRouter.openMyCourse(mContext);
             }
         });
     }

@@ -222,6 +222,20 @@ public class GetRouter {
         openCourseDetail(context, courseId, tab, from, source, null);
     }
 
+    /**
+     * 课程详情；fromFloat 为从播放浮窗进入，cardType 为课程页上点的卡片（1 单门课，2 一组课，3 正在学习）
+     */
+    public static void openCourseDetail(Context context, String courseId, int tab, int from, boolean fromFloat,
+                                        String source, String cardType) {
+        open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
+                "key_from_float", fromFloat, KEY_SOURCE, source, "key_card_type", cardType));
+    }
+
+    /** 我的课程（正在学习的全部课程） */
+    public static void openMyCourse(Context context) {
+        open(context, "/path_my_course", null);
+    }
+
     /** 课程的讲师管理页 */
     public static void openCourseManager(Context context, String courseId, String courseName) {
         open(context, "/path_course_manage", args("key_course_id", courseId, "key_course_name", courseName));

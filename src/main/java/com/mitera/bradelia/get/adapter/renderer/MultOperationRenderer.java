@@ -45,8 +45,8 @@ public class MultOperationRenderer extends BaseRenderer {
         Holder(View itemView, FeedActionListener listener) {
             super(itemView);
             this.listener = listener;
-            titleView = findView(GetResources.IdRes.tv_title);
-            operationList = findView(GetResources.IdRes.recyclerView);
+            titleView = findView(GetResources.IdRes.tv_item_mult_operation_title);
+            operationList = findView(GetResources.IdRes.rv_mult_operation);
             operationList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
 
@@ -56,7 +56,7 @@ public class MultOperationRenderer extends BaseRenderer {
             MultiImgOperationList operation = model.operation;
             titleView.setTextWithEmptyVisibility(operation.title, View.GONE);
             String pageType = listener != null && listener.getCurrentPosition() == 12 ? "explore" : "getfeed";
-            operationList.setAdapter(new GetMultOperationAdapter(operation.operationInfoList, operation.displayMode,
+            operationList.setAdapter(new GetMultOperationAdapter(operation.list, operation.isShowDesc,
                     "feed", pageType));
         }
     }

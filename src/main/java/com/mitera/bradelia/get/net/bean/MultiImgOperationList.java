@@ -6,8 +6,9 @@ import java.util.List;
 public class MultiImgOperationList implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public String operationId;
     public int recommendIndex;
-    public int displayMode; // 1 只显示图片与标题
+    public int isShowDesc; // 1 只显示图片与标题
     public String title;
-    public List<OperationInfo> operationInfoList;
+    public List<OperationInfo> list;
 }

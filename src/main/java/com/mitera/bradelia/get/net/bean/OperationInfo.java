@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class OperationInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public String operationId;
     public int recommendIndex;
     public String title;
     public String description;

@@ -8,7 +8,9 @@ import java.io.Serializable;
 public class SimpleCourse implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    public String courseId;
     public String name;
+    public String description;
     public String recommendDesc;
     public String coverUrl;
     public int courseType; // 0、1、2 对应不同的封面角标

@@ -7,4 +7,6 @@ import com.mitera.bradelia.common.adapter.ListItemModel;
  */
 @Deprecated
 public class CourseModel implements ListItemModel {
+    public String title;
+    public String moreText;
 }

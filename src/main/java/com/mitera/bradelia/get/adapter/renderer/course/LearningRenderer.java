@@ -9,6 +9,7 @@ import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.AdapterMarker;
 import com.mitera.bradelia.get.adapter.model.course.LearningCourseModel;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.net.bean.Learning;
 import com.mitera.bradelia.get.net.bean.LearningCourse;
 import com.mitera.bradelia.get.net.bean.Resource;
 import com.mitera.bradelia.event.AnalyticsTracker;
@@ -64,7 +65,7 @@ public class LearningRenderer extends CourseRenderer2<LearningCourseModel, Learn
         @Override
         public void bind(LearningCourseModel model) {
             super.bind(model);
-            final LearningCourse learning = model.learning;
+            final Learning learning = model.learning;
 
             // Old rows are cleared first; otherwise a recycled holder would append rows to the
             // previous item's rows.
@@ -176,7 +177,7 @@ public class LearningRenderer extends CourseRenderer2<LearningCourseModel, Learn
         @Override
         protected void onMoreClick(View v) {
             super.onMoreClick(v);
-            GetRouter.openLearningCourseList(getContext());
+            GetRouter.openMyCourse(getContext());
         }
     }
 }
