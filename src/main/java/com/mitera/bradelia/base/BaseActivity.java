@@ -127,6 +127,16 @@ public class BaseActivity extends LActivity {
         setLightStatusBarIcons();
     }
 
+    /** 状态栏改为自绘底色（取消半透明），之后可用 setStatusBarColor 设色 */
+    protected void initStatusBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     protected boolean isStatusBarImmersive() {
         return false;
     }
@@ -140,6 +150,24 @@ public class BaseActivity extends LActivity {
     }
 
     protected boolean isCustomOptionEnabled() {
+        return false;
+    }
+
+    /** 内容延伸到透明状态栏下（直播等全幅页面） */
+    protected void makeStatusBarTransparent() {
+        com.mitera.bradelia.utils.StatusBarUtils.setTransparentStatusBar(getWindow());
+    }
+
+    /** 全屏页面隐藏状态栏，其他页面用透明状态栏 */
+    protected void initWindowStyle() {
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            makeStatusBarTransparent();
+        }
+    }
+
+    protected boolean isFullScreen() {
         return false;
     }
 }
