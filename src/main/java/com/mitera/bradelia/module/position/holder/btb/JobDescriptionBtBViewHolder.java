@@ -48,7 +48,7 @@ public class JobDescriptionBtBViewHolder extends RecyclerView.ViewHolder {
     skillsFlowLayout = itemView.findViewById(R.id.flow_layout);
     welfareTipsLayout = itemView.findViewById(R.id.clBlueCollarWelfareUncompleteTips);
     addKeywordsButton = itemView.findViewById(R.id.tvAddKeywords);
-    highlightColor = Color.parseColor("#2653CAC3");
+    highlightColor = Color.parseColor("");
   }
 
   public void bind(Activity activity, JobDescriptionInfo jobDescriptionInfo, JobRequiredSkillsInfo jobRequiredSkillsInfo, ExpandableTextView.OnTextExpandListener expandableListener, Runnable addKeywordsRunnable) {

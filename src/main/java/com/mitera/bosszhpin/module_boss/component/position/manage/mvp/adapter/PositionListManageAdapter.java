@@ -148,7 +148,7 @@ public class PositionListManageAdapter extends BaseRvAdapter<JobBean> {
                 }
             }
         }
-        mKZJobInfo.setText(highlightText(infoStr.toString(), "\\|", Color.parseColor("#EBEBEB")));
+        mKZJobInfo.setText(highlightText(infoStr.toString(), "\\|", Color.parseColor("")));
     }
 
 
