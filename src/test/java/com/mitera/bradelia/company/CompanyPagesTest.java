@@ -20,6 +20,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.company.module.aggregation.CompanyAggregationActivity;
 import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
 import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
@@ -180,5 +181,27 @@ public class CompanyPagesTest {
         assertTrue(showsText(root, "周五下午茶，欢迎新同事"));
         assertTrue(showsText(root, "我们在招 Android 工程师"));
         assertEquals("7001", backend.last("moment/boss/brandTopic/topic/getList").params.get("brandId"));
+    }
+
+    /**
+     * 品牌聚合（协议 aggregation 与公司主页的集团入口用 CompanyRouter.openAggregation）：
+     * 列出集团下的品牌和在招职位，点品牌打开该品牌主页
+     */
+    @Test
+    public void aggregationListsBrandsAndOpensOne() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openAggregation(from, "900", "f1", "l1", "sec-900");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyAggregationActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyAggregationActivity activity = Robolectric.buildActivity(CompanyAggregationActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "青木物流"));
+        assertTrue(showsText(root, "仓储主管"));
+        assertEquals("900", backend.last("zpgeek/app/geek/brandaggregation/queryjoblist").params.get("aggregationId"));
+
+        ((View) findText(root, "青木科技").getParent()).performClick();
+        Intent home = nextStarted(activity);
+        assertEquals("com.mitera.bradelia.company.module.homepage.ui.CompanyActivity", home.getComponent().getClassName());
     }
 }

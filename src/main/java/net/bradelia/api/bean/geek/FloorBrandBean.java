@@ -29,6 +29,7 @@ public class FloorBrandBean extends BaseServerBean {
         private static final long serialVersionUID = 1L;
 
         public String code;
+        public String name;
         public boolean selected;
     }
 

@@ -141,7 +141,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
         if (TextUtils.isEmpty(content)) {
             mTvContent.setVisibility(View.GONE);
         } else {
-            mTvContent.setGestureText(content, 1);
+            mTvContent.setContentText(content, 1);
             GestureBinder.attach(mTvContent.getContext(), mTvContent, new GestureBinder.GestureCallback() {
                 @Override
                 public void onSingleTap(View view, MotionEvent event) {

@@ -393,7 +393,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (TextUtils.isEmpty(feed.content)) {
                     headHolder.contentText.setVisibility(View.GONE);
                 } else {
-                    headHolder.contentText.setLinkifiedText(feed.content, 1);
+                    headHolder.contentText.setContentText(feed.content, 1);
                     GestureBinder.attach(headHolder.contentText.getContext(), headHolder.contentText, new GestureBinder.GestureCallback() {
                         @Override
                         public void onSingleTap(View v, MotionEvent e) {
@@ -483,11 +483,11 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     headHolder.imageGrid.setVisibility(View.GONE);
                 }
 
-                CirclePostHelper.showLike(headHolder.likeText, feed.likeStatus, feed.likeNum);
+                CirclePostHelper.bindLikeView(headHolder.likeText, feed.likeStatus, feed.likeNum);
                 headHolder.likeText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ConfirmAnonymousInfoActivity.runAfterConfirm((BaseActivity) headHolder.likeText.getContext(), () -> refreshLike(headHolder, feed));
+                        ConfirmAnonymousInfoActivity.start((BaseActivity) headHolder.likeText.getContext(), () -> refreshLike(headHolder, feed));
                     }
 
                     private void refreshLike(HeadViewHolder headHolder, CircleFeed feed) {
@@ -674,11 +674,11 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            CirclePostHelper.showLike(commentHolder.likeText, comment.getLikeStatus(), comment.getLikeNum());
+            CirclePostHelper.bindLikeView(commentHolder.likeText, comment.getLikeStatus(), comment.getLikeNum());
             commentHolder.likeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ConfirmAnonymousInfoActivity.runAfterConfirm((BaseActivity) commentHolder.likeText.getContext(), () -> refreshReplies(comment, commentHolder));
+                    ConfirmAnonymousInfoActivity.start((BaseActivity) commentHolder.likeText.getContext(), () -> refreshReplies(comment, commentHolder));
                 }
 
                 private void refreshReplies(CircleComment comment, CommentViewHolder commentHolder) {

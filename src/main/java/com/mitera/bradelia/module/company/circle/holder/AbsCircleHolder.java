@@ -40,15 +40,15 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
         likeView.setOnClickListener(v12 -> {
             Context context = likeView.getContext();
             try {
-                ConfirmAnonymousInfoActivity.checkAnonymousInfo((BaseActivity) context, () -> {
-                    CirclePostHelper.toggleLike(likeView, getData().feed);
+                ConfirmAnonymousInfoActivity.start((BaseActivity) context, () -> {
+                    CirclePostHelper.toggleLike(likeView, getModel().feed);
                 });
             } catch (Exception ignored) {
             }
 
         });
-        commentView.setOnClickListener(v13 -> getCallback().onFeedClick(getData().feed.topicId, getData().feed.identity, true));
-        v.setOnClickListener(v1 -> getCallback().onFeedClick(getData().feed.topicId, getData().feed.identity, false));
+        commentView.setOnClickListener(v13 -> getCallback().onFeedClick(getModel().feed.topicId, getModel().feed.identity, true));
+        v.setOnClickListener(v1 -> getCallback().onFeedClick(getModel().feed.topicId, getModel().feed.identity, false));
     }
 
     private CircleActionListener getCallback() {
@@ -56,12 +56,12 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
     }
 
     @Override
-    public void bindData(T item) {
-        super.bindData(item);
+    public void bind(T item) {
+        super.bind(item);
         final CircleFeed feed = item.feed;
         int likeCount = feed.likeNum;
         int likeStatus = item.feed.likeStatus;
-        CirclePostHelper.setLikeView(likeView, likeStatus, likeCount);
+        CirclePostHelper.bindLikeView(likeView, likeStatus, likeCount);
         final UserInfoBean userInfo = item.feed.userInfo;
         if (userInfo != null) {
             if (item.feed.identity == 0) {

@@ -46,36 +46,36 @@ public class AbsCircleQuestionHold<T extends CircleQuestionItem> extends AbsHold
         likeView.setOnClickListener(view -> {
             Context context = likeView.getContext();
             try {
-                ConfirmAnonymousInfoActivity.checkAnonymousInfo((BaseActivity) context, () -> CirclePostHelper.toggleLike(likeView, getData().feed));
+                ConfirmAnonymousInfoActivity.start((BaseActivity) context, () -> CirclePostHelper.toggleLike(likeView, getModel().feed));
             } catch (Exception ignored) {
             }
         });
         commentView.setOnClickListener(v -> {
-            if (getData().feed.type == 2) {
-                getCallback().onTopicClick(getData().feed.topicId);
-            } else if (getData().feed.type == 1) {
-                getCallback().onQuestionClick(getData().feed.topicId);
+            if (getModel().feed.type == 2) {
+                getCallback().onTopicClick(getModel().feed.topicId);
+            } else if (getModel().feed.type == 1) {
+                getCallback().onQuestionClick(getModel().feed.topicId);
             }
 
 
         });
         itemView.setOnClickListener(v -> {
-            if (getData().feed.type == 2) {
-                getCallback().onTopicClick(getData().feed.topicId);
-            } else if (getData().feed.type == 1) {
-                getCallback().onQuestionClick(getData().feed.topicId);
+            if (getModel().feed.type == 2) {
+                getCallback().onTopicClick(getModel().feed.topicId);
+            } else if (getModel().feed.type == 1) {
+                getCallback().onQuestionClick(getModel().feed.topicId);
             }
         });
     }
 
     @Override
-    public void bindData(T circleQuestionItem) {
-        super.bindData(circleQuestionItem);
+    public void bind(T circleQuestionItem) {
+        super.bind(circleQuestionItem);
         final CircleFeed feed = circleQuestionItem.feed;
 
         int likeStatus = feed.likeStatus;
         int likeCount = feed.likeNum;
-        CirclePostHelper.setLikeView(likeView, likeStatus, likeCount);
+        CirclePostHelper.bindLikeView(likeView, likeStatus, likeCount);
         final UserInfoBean userInfo = circleQuestionItem.feed.userInfo;
         if (userInfo != null) {
             if (circleQuestionItem.feed.identity == 0) {
@@ -91,7 +91,7 @@ public class AbsCircleQuestionHold<T extends CircleQuestionItem> extends AbsHold
         }
         boolean isAnswer = feed.type == 1;
         int cnt = isAnswer ? feed.answerNum : feed.commentNum;
-        CirclePostHelper.setCommentView(commentView, cnt, isAnswer);
+        CirclePostHelper.bindCommentView(commentView, cnt, isAnswer);
     }
 
 

@@ -11,7 +11,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.module.company.circle.holder.AbsCircleQuestionHold;
 import com.mitera.bradelia.module.company.circle.listener.CircleActionListener;
-import com.mitera.bradelia.module.company.circle.model.CircleQuestionItem;
+import com.mitera.bradelia.module.company.circle.item.CircleQuestionItem;
 
 /**
  * 公司圈问答Renderer基类
@@ -20,7 +20,7 @@ public abstract class CircleQuestionBaseRenderer<M extends CircleQuestionItem, V
 
     @SuppressWarnings("unchecked")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // The unchecked warning comes from BaseRenderer being used as a raw type; the holder type
         // is fixed by wrapHolder.
         return createHolder(parent);

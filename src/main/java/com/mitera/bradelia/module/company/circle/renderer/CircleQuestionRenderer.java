@@ -20,7 +20,7 @@ import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
 import com.mitera.bradelia.module.company.circle.bean.CircleImage;
 import com.mitera.bradelia.module.company.circle.holder.AbsCircleQuestionHold;
 import com.mitera.bradelia.module.company.circle.listener.CircleActionListener;
-import com.mitera.bradelia.module.company.circle.model.CircleQuestionItem;
+import com.mitera.bradelia.module.company.circle.item.CircleQuestionItem;
 import com.mitera.bradelia.module.company.circle.state.CircleMenuHelper;
 import com.mitera.bradelia.module.imageviewer.Image;
 import com.mitera.bradelia.views.GestureMTextView;
@@ -74,7 +74,7 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
         public Holder(View itemView) {
             // The holder gets the renderer's listener cast to CircleActionListener, so the
             // renderer must be built with one.
-            super(itemView, (CircleActionListener) CircleQuestionRenderer.this.getActionListener());
+            super(itemView, (CircleActionListener) CircleQuestionRenderer.this.getListener());
             imageGrid = itemView.findViewById(R.id.igv_question);
             answerText = itemView.findViewById(R.id.tv_question_answer);
             contentText = itemView.findViewById(R.id.tv_question_content);
@@ -100,10 +100,10 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                     // Reads the currently bound item instead of the captured one, so a recycled
                     // holder reports the feed shown now. Type 2 is an answer and opens its
                     // question; anything else opens the topic.
-                    if (Holder.this.getItem().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.questionId);
+                    if (Holder.this.getModel().feed.type == 2) {
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
                     }
                 }
 
@@ -186,7 +186,7 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
         }
 
         private void openImageViewer(List imgs, int position) {
-            ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onImagesClick(imgs, position);
+            ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onImagesClick(imgs, position);
         }
 
         @SuppressLint("SetTextI18n")
@@ -196,11 +196,11 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
             int type = feed.type;
             if (type == 2) {
                 answerText.setVisibility(View.VISIBLE);
-                answerText.setContent(feed.content, 1);
-                contentText.setContent(feed.questionContent, 1);
+                answerText.setContentText(feed.content, 1);
+                contentText.setContentText(feed.questionContent, 1);
             } else if (type == 1) {
                 answerText.setVisibility(View.GONE);
-                contentText.setContent(feed.content, 1);
+                contentText.setContentText(feed.content, 1);
             }
 
             // INVISIBLE rather than GONE keeps the row height the same when there is no theme tag.
@@ -219,27 +219,27 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
             GestureBinder.bind(atText.getContext(), atText, new GestureBinder.GestureCallback() {
                 @Override
                 public void onSingleTap(View view, MotionEvent e) {
-                    ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onThemeClick(Holder.this.getItem().feed.themeId);
+                    ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onThemeClick(Holder.this.getModel().feed.themeId);
                 }
 
             });
             GestureBinder.bind(getContext(), answerNumText, new GestureBinder.GestureCallback() {
                 @Override
                 public void onSingleTap(View view, MotionEvent e) {
-                    if (Holder.this.getItem().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.questionId);
+                    if (Holder.this.getModel().feed.type == 2) {
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
                     }
                 }
             });
             GestureBinder.bind(getContext(), questionLayout, new GestureBinder.GestureCallback() {
                 @Override
                 public void onSingleTap(View view, MotionEvent e) {
-                    if (Holder.this.getItem().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.questionId);
+                    if (Holder.this.getModel().feed.type == 2) {
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(Holder.this.getItem().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
                     }
                 }
             });
@@ -289,17 +289,17 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                             }
                         } else {
                             if (feed.type == 2) {
-                                ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(feed.questionId);
+                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.questionId);
                             } else {
-                                ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(feed.topicId);
+                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.topicId);
                             }
                         }
                     }
                 } else {
                     if (feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(feed.questionId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getActionListener()).onPostClick(feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.topicId);
                     }
                 }
             }
@@ -390,9 +390,9 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
      */
     private void dispatchFeedClick(int type, CircleFeed feed) {
         if (type == 2) {
-            ((CircleActionListener) getActionListener()).onThemeClick(feed.topicId);
+            ((CircleActionListener) getListener()).onThemeClick(feed.topicId);
         } else if (type == 1) {
-            ((CircleActionListener) getActionListener()).onPostClick(feed.topicId);
+            ((CircleActionListener) getListener()).onPostClick(feed.topicId);
         }
     }
 

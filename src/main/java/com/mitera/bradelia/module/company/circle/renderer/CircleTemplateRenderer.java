@@ -11,7 +11,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.module.company.circle.holder.AbsCircleHolder;
 import com.mitera.bradelia.module.company.circle.listener.CircleActionListener;
-import com.mitera.bradelia.module.company.circle.model.CircleFeedItem;
+import com.mitera.bradelia.module.company.circle.item.CircleFeedItem;
 
 /**
  * 公司圈模板Renderer基类
@@ -24,7 +24,7 @@ public abstract class CircleTemplateRenderer<M extends CircleFeedItem, VH extend
      */
     @SuppressWarnings("unchecked")
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 

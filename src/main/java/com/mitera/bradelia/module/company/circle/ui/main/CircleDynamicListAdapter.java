@@ -101,7 +101,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
             @Override
             public void onClick(View v) {
                 try {
-                    ConfirmAnonymousInfoActivity.confirmThen((BaseActivity) activity, () -> applyLikeState(holder, feed));
+                    ConfirmAnonymousInfoActivity.start((BaseActivity) activity, () -> applyLikeState(holder, feed));
                 } catch (Exception ex) {
                 }
             }
@@ -126,7 +126,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
         });
         int likeNum = feed.likeNum;
         int likeStatus = feed.likeStatus;
-        CirclePostHelper.setLikeState(holder.likeView, likeStatus, likeNum);
+        CirclePostHelper.bindLikeView(holder.likeView, likeStatus, likeNum);
 
         final UserInfoBean userInfo = feed.userInfo;
         if (UserManager.isBoss()) {
@@ -221,7 +221,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
 
     private void bindContent(final CDHolder holder, CircleFeed feed) {
         String content = feed.content;
-        holder.contentTextView.setContent(content, 1);
+        holder.contentTextView.setContentText(content, 1);
         GestureBinder.attach(holder.contentTextView.getContext(), holder.contentTextView, new GestureBinder.GestureCallback() {
             @Override
             public void onLongPress2(View view, final MotionEvent event) {
