@@ -20,6 +20,8 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
+import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractFragment;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementActivity;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListManagementFragment;
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionWaitOpenListActivity;
@@ -30,7 +32,9 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.business.wallet.WalletActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
@@ -155,6 +159,17 @@ public class BossJobsTest {
         return false;
     }
 
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View root(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -207,6 +222,8 @@ public class BossJobsTest {
         ActivityController<PositionListManagementActivity> controller = next(host, PositionListManagementActivity.class);
         PositionListManagementActivity list = controller.get();
         assertTrue(showsText(root(list), "Android 工程师"));
+        // BossServiceInit 注册的 boss_interaction_service 看得到职位管理页在栈里
+        assertTrue(BossViewNavigator.hasPositionListManageInStack());
         assertEquals(Arrays.asList("Android 工程师"), tabJobs(list, 1));
         assertEquals(Arrays.asList("产品经理"), tabJobs(list, 4));
 
@@ -220,6 +237,7 @@ public class BossJobsTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         MyJobActivity job = next(list, MyJobActivity.class).get();
         assertTrue(showsText(root(job), "15-25K"));
+        assertTrue(findText(root(job), "负责 Android 客户端开发"));
         assertEquals("701", backend.last("zpboss/app/job/detail").params.get("jobId"));
 
         // 关闭：状态请求带职位和状态 1，页面显示已关闭
@@ -288,6 +306,23 @@ public class BossJobsTest {
     }
 
     /**
+     * 钱包：PageRouter 打开钱包页，道具商城显示后端的直豆余额与道具
+     */
+    @Test
+    public void walletShowsStandInBalanceAndItems() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.openWallet(host);
+        WalletActivity wallet = next(host, WalletActivity.class).get();
+        // 头部是直豆与零钱余额，其后每个道具一行
+        assertTrue(showsText(root(wallet), "35.00"));
+        assertTrue(findText(root(wallet), "128"));
+        RecyclerView mall = findRecycler(root(wallet));
+        assertEquals(2, mall.getAdapter().getItemCount());
+        assertNotNull(backend.last("zpitem/boss/getItemMall"));
+    }
+
+    /**
      * 代招公司：选择页列出后端的代招公司（有猎头侧名称时显示它）
      */
     @Test
@@ -299,5 +334,20 @@ public class BossJobsTest {
         assertTrue(showsText(root(select), "星海科技"));
         assertTrue(findText(root(select), "上海云帆网络有限公司"));
         assertNotNull(backend.last("zpboss/app/hunter/proxycom/list"));
+    }
+
+    /**
+     * 互动：BossServiceInit 注册的互动Tab 由 Router 取得；互动页打开“看过我”，按标签 2 向后端取牛人
+     */
+    @Test
+    public void interactPageFromRouterLoadsViewedMe() throws Exception {
+        loginBoss();
+        assertTrue(BossViewNavigator.getInteractFragment() instanceof BossInteractFragment);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openInteract(host, 1);
+        BossInteractActivity interact = next(host, BossInteractActivity.class).get();
+        assertTrue(showsText(root(interact), "看过我"));
+        waitFor(() -> backend.last("zprelation/interaction/bossGetGeek") != null);
+        assertEquals("2", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
     }
 }
