@@ -1,9 +1,12 @@
 package com.mitera.bradelia.company.router;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.sankuai.waimai.router.b.a_2;
+import com.zalsara.lbase.util.LText;
 
 public class CompanyRouter {
 
@@ -60,6 +63,19 @@ public class CompanyRouter {
         request.a("topic_name", topicName);
         request.a("topic_name_ID", topicNameId);
         request.h();
+    }
+
+    /**
+     * 启动公司信息页（公司详情）；与路由表一样按类名打开
+     */
+    public static void openInfoPage(Context context, String brandId, String from, String sourceTag, String securityId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.mitera.bradelia.module.company.activity.CompanyDetailActivity");
+        intent.putExtra(AppConstants.KEY_BRAND_ID, LText.getLong(brandId));
+        intent.putExtra(AppConstants.DATA_FROM, LText.getInt(from));
+        intent.putExtra(AppConstants.KEY_SOURCE_TAG, sourceTag);
+        intent.putExtra("securityid", securityId);
+        ActivityUtils.startActivity(context, intent);
     }
 
 }
