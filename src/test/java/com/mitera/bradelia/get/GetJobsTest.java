@@ -33,9 +33,14 @@ import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import net.bradelia.api.bean.ColleagueBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.window.floatwindow.PlayListManager;
 import com.mitera.bradelia.window.model.PlayModel;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 
 /**
@@ -378,5 +384,55 @@ public class GetJobsTest {
         BackendStandIn.Recorded show = waitForRequest(backend, "moment/get/courseManageShow");
         assertNotNull(show);
         assertEquals("1", show.params.get("type"));
+    }
+
+    /**
+     * Boss 主页的编辑页：主页经 GetRouter.openBossHomePage 打开，从它打开个人介绍、个人标签与同事编辑页
+     * （BossHomeNavigator 所用的入口），各自保存时发出编辑的内容
+     */
+    @Test
+    public void bossHomepageEditPagesSendEdits() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        assertEquals(1234L, home.getBossId());
+
+        BossHomePageEditIntroductActivity.start(home, "十年招聘经验");
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((EditText) intro.findViewById(R.id.et_input)).setText("十年招聘经验，专注技术岗位");
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded introduce = waitForRequest(backend, "moment/boss_profile/saveIntroduce");
+        assertNotNull(introduce);
+        assertEquals("十年招聘经验，专注技术岗位", introduce.params.get("introduce"));
+
+        BossHomePageLableActivity.start(home, 1234L, true, new ArrayList<>());
+        BossHomePageLableActivity labels = openNext(BossHomePageLableActivity.class);
+        assertNotNull(waitForText(labels.getWindow().getDecorView(), "靠谱"));
+        findText(labels.getWindow().getDecorView(), "+ 创建个人标签").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("耐心");
+        input.findViewById(R.id.btn_positive).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded saved = waitForRequest(backend, "moment/boss_profile/saveLabels");
+        assertNotNull(saved);
+        assertTrue(saved.params.get("labels").contains("靠谱"));
+        assertTrue(saved.params.get("labels").contains("耐心"));
+
+        ColleagueBean colleague = new ColleagueBean();
+        colleague.colleaguesId = 7L;
+        colleague.colleaguesName = "王敏";
+        colleague.colleaguesJob = "HRBP";
+        colleague.colleaguesDesc = "负责校园招聘";
+        colleague.colleaguesHead = "2";
+        colleague.source = 1;
+        BossHomeEditColleagueActivity.start(home, 1234L, colleague, 900);
+        BossHomeEditColleagueActivity edit = openNext(BossHomeEditColleagueActivity.class);
+        ((EditText) edit.findViewById(R.id.et_position)).setText("招聘经理");
+        edit.findViewById(R.id.bt_commit).performClick();
+        BackendStandIn.Recorded colleagueSaved = waitForRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
+        assertNotNull(colleagueSaved);
+        assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
+        assertEquals("7", colleagueSaved.params.get("colleaguesId"));
     }
 }

@@ -435,6 +435,7 @@ public class DialogUtils {
         private String negativeText;
         private InputDialog.InputConfirmListener positiveListener;
         private int inputType = -1;
+        private boolean cancelable = true;
 
         public InputDialogBuilder(Activity activity) {
             this.activity = activity;
@@ -457,6 +458,12 @@ public class DialogUtils {
 
         public InputDialogBuilder setInputType(int inputType) {
             this.inputType = inputType;
+            return this;
+        }
+
+        /** false 时返回键不关闭对话框 */
+        public InputDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -488,7 +495,8 @@ public class DialogUtils {
             if (inputType >= 0) {
                 dialog.setInputType(inputType);
             }
-            return dialog.setTitle(title)
+            return dialog.setCancelable(cancelable)
+                    .setTitle(title)
                     .setHint(hint)
                     .setInput(input, minLength, maxLength)
                     .setPositiveButton(positiveText, positiveListener)

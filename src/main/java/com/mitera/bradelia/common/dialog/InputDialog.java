@@ -85,6 +85,13 @@ public class InputDialog implements View.OnClickListener {
         inputLimiter = new InputLimiter(activity);
     }
 
+    public InputDialog setCancelable(boolean cancelable) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return this;
+    }
+
     public InputDialog setTitle(String title) {
         titleView.setTextWithVisibility(title, 8);
         return this;

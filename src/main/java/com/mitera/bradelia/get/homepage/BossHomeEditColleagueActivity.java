@@ -210,7 +210,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
 
                 @Override
                 public void onGalleryClickListener() {
-                    PhotoPicker.pickFromGallery(BossHomeEditColleagueActivity.this, new PhotoPicker.GallerySingleListener() {
+                    PhotoPicker.pickSinglePhoto(BossHomeEditColleagueActivity.this, new PhotoPicker.GallerySingleListener() {
                         @Override
                         public void onGalleryListener(File photoFile) {
                             uploadAvatar(photoFile);
@@ -254,13 +254,13 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
                         // re-enables them, and the success callbacks finish the screen instead.
                         deleteButton.setEnabled(false);
                         commitButton.setEnabled(false);
-                        presenter.updateDeletedState(colleague.colleaguesId, finalAction);
+                        presenter.updateColleagueStatus(colleague.colleaguesId, finalAction);
                     }
                 }).build().show();
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onColleagueUpdated() {
         T.ss("操作成功");
         // The caller receives RESULT_OK through the request code given to start, and the broadcast
         // asks other screens to refresh the base info.
@@ -276,7 +276,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onStatusUpdated() {
         T.ss("操作成功");
         setResult(Activity.RESULT_OK);
         BossHomeManager.sendRefreshBaseInfoBroadcast();
@@ -284,7 +284,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onRecommendColleaguesLoaded(GetRecommendColleaguesResponse response) {
+    public void onColleaguesLoaded(GetRecommendColleaguesResponse response) {
         List<ColleagueBean> list = response.recommendColleaguesVos;
         if (list != null && list.size() > 0) {
             ColleagueSelectDialog selectDialog = new ColleagueSelectDialog(this, list);
@@ -307,7 +307,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onAvatarUploaded(String url) {
+    public void onHeadUploaded(String url) {
         colleague.colleaguesHead = url;
         avatar.setImageURI(StringUtils2.toImageUri(url));
         avatar.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         deleteButton.setEnabled(false);
         commitButton.setEnabled(false);
 
-        presenter.saveColleague(colleaguesId, bossId, colleaguesUserId, brandId, colleaguesHead, colleaguesName, colleaguesJob, colleaguesDesc, deleted, source);
+        presenter.updateColleague(colleaguesId, bossId, colleaguesUserId, brandId, colleaguesHead, colleaguesName, colleaguesJob, colleaguesDesc, deleted, source);
     }
 
     /**
@@ -432,7 +432,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         if (file == null || !file.exists()) {
             T.ss("文件不存在");
         } else {
-            presenter.uploadAvatar(file);
+            presenter.uploadHeadImage(file);
         }
     }
 

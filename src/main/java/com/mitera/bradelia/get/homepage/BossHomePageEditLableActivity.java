@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.homepage.data.repository.ResumeInfoRepository;
-import com.mitera.bradelia.get.homepage.dialog.TagInputDialog;
+import com.mitera.bradelia.common.dialog.InputDialog;
 import com.mitera.bradelia.module.boss.homepage.BossHomeManager;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.AppTitleView;
@@ -222,16 +222,16 @@ public class BossHomePageEditLableActivity extends BaseHomeActivity {
      * 显示新增 tag 对话框
      */
     private void showAddTagDialog() {
-        new TagInputDialog(BossHomePageEditLableActivity.this)
+        new DialogUtils.InputDialogBuilder(BossHomePageEditLableActivity.this)
                 .setTitle("创建个人标签")
                 .setMaxLength(8)
-                .setNegativeText(getString(GetResources.StringRes.string_cancel))
-                .setPositiveAction(getString(GetResources.StringRes.string_confirm), new TagInputDialog.OnTagConfirmListener() {
+                .setNegativeAction(GetResources.StringRes.string_cancel)
+                .setPositiveAction(getString(GetResources.StringRes.string_confirm), new InputDialog.InputConfirmListener() {
                     @Override
-                    public void onConfirm(String input) {
+                    public void onInputConfirm(String input) {
                         addTagChip(input);
                     }
-                }).show();
+                }).build().show();
     }
 
     /**

@@ -21,7 +21,6 @@ import com.mitera.bradelia.get.homepage.adapter.BossHomePageLableAdapter;
 import com.mitera.bradelia.get.homepage.base.BaseTitleActivity;
 import com.mitera.bradelia.get.homepage.data.repository.ResumeInfoRepository;
 import com.mitera.bradelia.module.boss.homepage.BossHomeManager;
-import com.mitera.bradelia.utils.ActivityStateUtils;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.SingleClickListener;
 import com.zalsara.lbase.util.LList;
@@ -226,8 +225,8 @@ public class BossHomePageLableActivity extends BaseTitleActivity {
                 .setTitle("创建个人标签")
                 .setCancelable(false)
                 .setMaxLength(8)
-                .setNegativeText(GetResources.StringRes.string_cancel)
-                .setPositiveAction(GetResources.StringRes.string_confirm, new InputDialog.InputConfirmListener() {
+                .setNegativeAction(GetResources.StringRes.string_cancel)
+                .setPositiveAction(getString(GetResources.StringRes.string_confirm), new InputDialog.InputConfirmListener() {
                     @Override
                     public void onInputConfirm(String content) {
                         if (isExist(content)) {
@@ -294,14 +293,14 @@ public class BossHomePageLableActivity extends BaseTitleActivity {
             @Override
             public void onStart() {
                 super.onStart();
-                if (ActivityStateUtils.isAlive(activity))
+                if (ActivityUtils.isActivityAlive(activity))
                     activity.showProgressDialog();
             }
 
             @Override
             public void onSuccess(RequestExtras<BossHomePageLabelDetailResponse> extras) {
                 // Results arriving after the activity is gone are dropped.
-                if (ActivityStateUtils.isAlive(activity)) {
+                if (ActivityUtils.isActivityAlive(activity)) {
                     cloneData(extras.value.labelList);
                     refresh(extras.value.labelList);
                 }
@@ -310,7 +309,7 @@ public class BossHomePageLableActivity extends BaseTitleActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                if (ActivityStateUtils.isAlive(activity))
+                if (ActivityUtils.isActivityAlive(activity))
                     activity.dismissProgressDialog();
             }
         });
@@ -350,12 +349,12 @@ public class BossHomePageLableActivity extends BaseTitleActivity {
                 // Finishing and the home refresh happen only when the server reports result true;
                 // a false result leaves the page open with no message.
                 if (extras != null && extras.value != null && extras.value.result) {
-                    if (ActivityStateUtils.isAlive(activity)) {
+                    if (ActivityUtils.isActivityAlive(activity)) {
                         ActivityUtils.finishActivity(activity);
                     }
                     // Runs even if the activity is no longer alive, so the home page still reloads
                     // after a successful save.
-                    BossHomeManager.notifyRefresh();
+                    BossHomeManager.sendRefreshBaseInfoBroadcast();
                 }
             }
 
