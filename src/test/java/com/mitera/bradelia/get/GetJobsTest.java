@@ -33,6 +33,7 @@ import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
@@ -434,5 +435,17 @@ public class GetJobsTest {
         assertNotNull(colleagueSaved);
         assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
         assertEquals("7", colleagueSaved.params.get("colleaguesId"));
+    }
+
+    /**
+     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容
+     */
+    @Test
+    public void seekerHomepageOpensWithHisContent() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openHomePage(App.get(), 31L, "", "s31");
+        GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
+        assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
     }
 }
