@@ -36,6 +36,11 @@ public interface MessageDao {
     List<ChatBean> queryMessagesByType(int type);
 
     /**
+     * 这些联系人发给当前用户的消息，按时间倒序一页（15 条）；beforeTime 大于 0 时只取更早的
+     */
+    List<ChatBean> queryChats(List<Long> fromUids, long beforeTime);
+
+    /**
      * Single-message lookup by its database id.
      */
     ChatBean queryMessageById(long messageId);

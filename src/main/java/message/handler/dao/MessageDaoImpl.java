@@ -922,6 +922,37 @@ public class MessageDaoImpl implements MessageDao {
     }
 
     @Override
+    public List<ChatBean> queryChats(List<Long> fromUids, long beforeTime) {
+        List<ChatBean> list = new ArrayList<>();
+        if (LList.isEmpty(fromUids)) {
+            return list;
+        }
+        List<Object> args = new ArrayList<>();
+        args.add(UserManager.getUserId());
+        StringBuilder in = new StringBuilder();
+        for (Long uid : fromUids) {
+            in.append(in.length() == 0 ? "?" : ",?");
+            args.add(uid);
+        }
+        String where = "myUserId=? AND fromUid IN (" + in + ")";
+        if (beforeTime > 0) {
+            where += " AND time<?";
+            args.add(beforeTime);
+        }
+        QueryBuilder sql = new QueryBuilder(MessageBean.class);
+        sql.where(where, args.toArray());
+        sql.appendOrderDescBy("time");
+        sql.limit("0,15");
+        List<MessageBean> messages = App.get().db().query(sql);
+        if (messages != null) {
+            for (MessageBean message : messages) {
+                list.add(toChatBean(message));
+            }
+        }
+        return list;
+    }
+
+    @Override
     public int deleteMessage(long mid) {
         TLog.info("discard", "msgId:" + mid);
         try {

@@ -33,6 +33,8 @@ import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
+import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
 import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageActivity;
@@ -40,7 +42,13 @@ import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import message.handler.dao.MessageDaoFactory;
 import net.bradelia.api.bean.ColleagueBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.window.floatwindow.PlayListManager;
@@ -447,5 +455,40 @@ public class GetJobsTest {
         GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
         assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
         assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
+    }
+
+    /**
+     * 直联通知：收到的通知消息存进本地消息库后，GetRouter.openSystemNotice 打开通知列表并列出它；
+     * 点开按通知的协议进入详情，详情显示发起人与他的介绍
+     */
+    @Test
+    public void noticesListOpensDetail() throws Exception {
+        login(ROLE.BOSS);
+        ChatBean chat = new ChatBean();
+        chat.myUserId = 1234L;
+        chat.myRole = ROLE.BOSS.get();
+        chat.message = new ChatMessageBean();
+        chat.message.fromUser = new ChatUserBean();
+        chat.message.fromUser.id = 891L;
+        chat.message.time = System.currentTimeMillis();
+        chat.message.messageBody = new ChatMessageBodyBean();
+        chat.message.messageBody.type = 1;
+        chat.message.messageBody.text = "张三想和你直联";
+        chat.message.messageBody.notify = new ChatNotifyBean();
+        chat.message.messageBody.notify.title = "直联请求";
+        chat.message.messageBody.notify.text = "张三想和你直联";
+        chat.message.messageBody.notify.url = "bosszp://jobapp.example/openwith?type=noticeDtail&id=n1&noticeType=3";
+        MessageDaoFactory.getMessageDao().insertMessage(chat);
+
+        GetRouter.openSystemNotice(App.get(), 891L);
+        GetZhiNotificationActivity list = openNext(GetZhiNotificationActivity.class);
+        View item = waitForText(list.getWindow().getDecorView(), "张三想和你直联");
+        assertNotNull(item);
+        ((View) item.getParent()).performClick();
+
+        GetZhiNotificationDetailActivity detail = openNext(GetZhiNotificationDetailActivity.class);
+        assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
+        assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
     }
 }

@@ -150,11 +150,11 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
      * does no save or markRead. The id 891 must match the one in contactIds.
      */
     private void markNotificationRead() {
-        ContactBean bean = ContactManager.getInstance().getContact(891L, UserManager.currentUid().get(), 0);
+        ContactBean bean = ContactManager.getInstance().getContact(891L, UserManager.getUserRole().get(), 0);
         if (bean != null && bean.noneReadCount > 0) {
             bean.noneReadCount = 0;
             ContactManager.getInstance().saveContact(bean);
-            ContactManager.getInstance().markRead(contactIds);
+            ContactManager.getInstance().markAllRead(contactIds, 0);
         }
     }
 
