@@ -33,9 +33,23 @@ import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
+import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
+import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import message.handler.dao.MessageDaoFactory;
+import net.bradelia.api.bean.ColleagueBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.window.floatwindow.PlayListManager;
 import com.mitera.bradelia.window.model.PlayModel;
@@ -52,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 
 /**
@@ -378,5 +393,102 @@ public class GetJobsTest {
         BackendStandIn.Recorded show = waitForRequest(backend, "moment/get/courseManageShow");
         assertNotNull(show);
         assertEquals("1", show.params.get("type"));
+    }
+
+    /**
+     * Boss 主页的编辑页：主页经 GetRouter.openBossHomePage 打开，从它打开个人介绍、个人标签与同事编辑页
+     * （BossHomeNavigator 所用的入口），各自保存时发出编辑的内容
+     */
+    @Test
+    public void bossHomepageEditPagesSendEdits() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        assertEquals(1234L, home.getBossId());
+
+        BossHomePageEditIntroductActivity.start(home, "十年招聘经验");
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((EditText) intro.findViewById(R.id.et_input)).setText("十年招聘经验，专注技术岗位");
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded introduce = waitForRequest(backend, "moment/boss_profile/saveIntroduce");
+        assertNotNull(introduce);
+        assertEquals("十年招聘经验，专注技术岗位", introduce.params.get("introduce"));
+
+        BossHomePageLableActivity.start(home, 1234L, true, new ArrayList<>());
+        BossHomePageLableActivity labels = openNext(BossHomePageLableActivity.class);
+        assertNotNull(waitForText(labels.getWindow().getDecorView(), "靠谱"));
+        findText(labels.getWindow().getDecorView(), "+ 创建个人标签").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("耐心");
+        input.findViewById(R.id.btn_positive).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded saved = waitForRequest(backend, "moment/boss_profile/saveLabels");
+        assertNotNull(saved);
+        assertTrue(saved.params.get("labels").contains("靠谱"));
+        assertTrue(saved.params.get("labels").contains("耐心"));
+
+        ColleagueBean colleague = new ColleagueBean();
+        colleague.colleaguesId = 7L;
+        colleague.colleaguesName = "王敏";
+        colleague.colleaguesJob = "HRBP";
+        colleague.colleaguesDesc = "负责校园招聘";
+        colleague.colleaguesHead = "2";
+        colleague.source = 1;
+        BossHomeEditColleagueActivity.start(home, 1234L, colleague, 900);
+        BossHomeEditColleagueActivity edit = openNext(BossHomeEditColleagueActivity.class);
+        ((EditText) edit.findViewById(R.id.et_position)).setText("招聘经理");
+        edit.findViewById(R.id.bt_commit).performClick();
+        BackendStandIn.Recorded colleagueSaved = waitForRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
+        assertNotNull(colleagueSaved);
+        assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
+        assertEquals("7", colleagueSaved.params.get("colleaguesId"));
+    }
+
+    /**
+     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容
+     */
+    @Test
+    public void seekerHomepageOpensWithHisContent() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openHomePage(App.get(), 31L, "", "s31");
+        GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
+        assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
+    }
+
+    /**
+     * 直联通知：收到的通知消息存进本地消息库后，GetRouter.openSystemNotice 打开通知列表并列出它；
+     * 点开按通知的协议进入详情，详情显示发起人与他的介绍
+     */
+    @Test
+    public void noticesListOpensDetail() throws Exception {
+        login(ROLE.BOSS);
+        ChatBean chat = new ChatBean();
+        chat.myUserId = 1234L;
+        chat.myRole = ROLE.BOSS.get();
+        chat.message = new ChatMessageBean();
+        chat.message.fromUser = new ChatUserBean();
+        chat.message.fromUser.id = 891L;
+        chat.message.time = System.currentTimeMillis();
+        chat.message.messageBody = new ChatMessageBodyBean();
+        chat.message.messageBody.type = 1;
+        chat.message.messageBody.text = "张三想和你直联";
+        chat.message.messageBody.notify = new ChatNotifyBean();
+        chat.message.messageBody.notify.title = "直联请求";
+        chat.message.messageBody.notify.text = "张三想和你直联";
+        chat.message.messageBody.notify.url = "bosszp://jobapp.example/openwith?type=noticeDtail&id=n1&noticeType=3";
+        MessageDaoFactory.getMessageDao().insertMessage(chat);
+
+        GetRouter.openSystemNotice(App.get(), 891L);
+        GetZhiNotificationActivity list = openNext(GetZhiNotificationActivity.class);
+        View item = waitForText(list.getWindow().getDecorView(), "张三想和你直联");
+        assertNotNull(item);
+        ((View) item.getParent()).performClick();
+
+        GetZhiNotificationDetailActivity detail = openNext(GetZhiNotificationDetailActivity.class);
+        assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
+        assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
     }
 }
