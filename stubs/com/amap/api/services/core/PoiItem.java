@@ -12,6 +12,8 @@ public class PoiItem {
     private String snippet;
     private String adName;
     private String cityCode;
+    private String cityName;
+    private String provinceName;
 
     public PoiItem(String title) {
         this.title = title;
@@ -39,5 +41,17 @@ public class PoiItem {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
     }
 }

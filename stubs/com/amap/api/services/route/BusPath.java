@@ -1,11 +1,19 @@
 package com.amap.api.services.route;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the AMap route search SDK: one bus path (duration in seconds, distance in meters).
+ * Stand-in for the AMap route search SDK: one bus path (duration in seconds, distances in
+ * meters, cost in yuan, its steps).
  */
 public class BusPath {
     private long duration;
     private float distance;
+    private float busDistance;
+    private float walkDistance;
+    private float cost;
+    private final List<BusStep> steps = new ArrayList<>();
 
     public long getDuration() {
         return duration;
@@ -13,5 +21,25 @@ public class BusPath {
 
     public float getDistance() {
         return distance;
+    }
+
+    public float getBusDistance() {
+        return busDistance;
+    }
+
+    public float getWalkDistance() {
+        return walkDistance;
+    }
+
+    public float getCost() {
+        return cost;
+    }
+
+    public List<BusStep> getSteps() {
+        return steps;
+    }
+
+    public int describeContents() {
+        return 0;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Stand-in for the AMap route search SDK: the drive paths found for one query.
  */
-public class DriveRouteResult {
+public class DriveRouteResult extends RouteResult {
     private final List<DrivePath> paths = new ArrayList<>();
 
     public List<DrivePath> getPaths() {

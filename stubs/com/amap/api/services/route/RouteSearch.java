@@ -62,6 +62,14 @@ public class RouteSearch {
         }
     }
 
+    public static class RideRouteQuery {
+        final FromAndTo fromAndTo;
+
+        public RideRouteQuery(FromAndTo fromAndTo, int mode) {
+            this.fromAndTo = fromAndTo;
+        }
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
@@ -100,6 +108,17 @@ public class RouteSearch {
             public void run() {
                 if (listener != null) {
                     listener.onWalkRouteSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
+                }
+            }
+        });
+    }
+
+    public void calculateRideRouteAsyn(RideRouteQuery query) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRideRouteSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
                 }
             }
         });

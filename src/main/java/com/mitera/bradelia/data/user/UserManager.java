@@ -12,6 +12,7 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.utils.DeviceUtils;
+import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.SP;
 
@@ -576,6 +577,14 @@ public class UserManager {
     public static boolean isBrandInfoComplete(com.mitera.bradelia.module.login.entity.BossInfoBean bossInfo) {
         return bossInfo != null && bossInfo.brandList != null && !bossInfo.brandList.isEmpty()
                 && bossInfo.brandList.get(0) != null && bossInfo.brandList.get(0).isDecorateComplete;
+    }
+
+    /**
+     * 实习生：有实习求职期望的牛人
+     */
+    public static boolean isInternGeek() {
+        UserBean user = getLoginUser();
+        return isGeek() && user != null && user.geekInfo != null && !LList.isEmpty(user.geekInfo.internJobIntentList);
     }
 
     public static boolean isStudent() {

@@ -84,7 +84,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarImmersive() {
         return true;
     }
 
@@ -150,12 +150,12 @@ public class SettingHomeAddressActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         adapter = new HomeAddressSelectAdapter(this, new HomeAddressSelectAdapter.OnAddressSelectListener() {
             @Override
-            public void onPoiSelected(PoiItem poi) {
+            public void onPoiItemSelect(PoiItem poi) {
                 saveHomeAddress(poi);
             }
 
             @Override
-            public void onKeywordSelected(String keyword) {
+            public void onHistorySelect(String keyword) {
                 inputEdit.setText(keyword);
             }
         });
@@ -194,8 +194,8 @@ public class SettingHomeAddressActivity extends BaseActivity {
     private void onPermissionResult(boolean allPermissionsGranted, boolean hasPermanentlyDeniedPermission) {
         if (allPermissionsGranted) {
             LocationService locationService = new LocationService(this);
-            locationService.setOnLocationListener(this::onLocationReceived);
-            locationService.startLocation();
+            locationService.setLocationCallback(this::onLocationReceived);
+            locationService.start();
         } else {
             // Without location permission the list shows a single placeholder row saying nothing
             // matched in the intent city, instead of staying blank.
@@ -342,7 +342,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
                 if (requestExtras.value.isResult()) {
                     UserBean user = UserManager.getUserBean();
                     if (user != null && user.geekInfo != null) {
-                        if (UserManager.isInternGeek() || UserManager.isStudentGeek()) {
+                        if (UserManager.isInternGeek() || UserManager.isStudent()) {
                             if (!LList.isEmpty(user.geekInfo.internJobIntentList)) {
                                 int size = user.geekInfo.internJobIntentList.size();
                                 for (int i = 0; i < size; i++) {

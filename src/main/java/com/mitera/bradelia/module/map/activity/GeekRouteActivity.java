@@ -171,7 +171,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 // later tap.
                 if (GeekRouteActivity.this.requestLocationPermission() && GeekRouteActivity.this.hasLocationPermission()) {
                     JobIntentBean jobIntentBean = JobIntentManager.getJobIntent();
-                    intent = SettingHomeAddressActivity.createIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
+                    intent = SettingHomeAddressActivity.newIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
                     ActivityUtils.startActivityForResult(GeekRouteActivity.this, intent, 1000);
                     str = "geek-location-update";
                     AnalyticsTracker.create().setAction(str).put("p", String.valueOf(jobId)).send();
@@ -182,7 +182,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 applyNewStartPoint();
             } else if (GeekRouteActivity.this.requestLocationPermission() && GeekRouteActivity.this.hasLocationPermission()) {
                 JobIntentBean jobIntentBean = JobIntentManager.getJobIntent();
-                intent = SettingHomeAddressActivity.createIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
+                intent = SettingHomeAddressActivity.newIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
                 ActivityUtils.startActivityForResult(GeekRouteActivity.this, intent, 1000);
                 str = "geek-location-update";
                 AnalyticsTracker.create().setAction(str).put("p", String.valueOf(jobId)).send();
@@ -726,7 +726,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             // On failure locationService is not cleared. Because startLocating only starts a
             // service when the field is null, later tries reuse this stopped service and do not
             // start locating again.
-            locationService.stopLocation();
+            locationService.destroy();
             showFailure(5);
         }
         dismissProgressDialog();
@@ -810,7 +810,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         if (locationService == null) {
             locationService = new LocationService(getApplicationContext());
             locationService.setLocationCallback(this);
-            locationService.startLocation();
+            locationService.start();
         }
     }
 

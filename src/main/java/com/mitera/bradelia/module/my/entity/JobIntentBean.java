@@ -44,6 +44,9 @@ public class JobIntentBean extends BaseEntity {
     public String directionParams;
     public String nlpSuggestPosition;
     public boolean blueCollarPosition;
+    /** 住址 */
+    public String poiTitle;
+    public net.bradelia.api.bean.geek.GeekAddressBean geekHomeAddress;
 
     public void parseFromServer(ServerExpectBean bean) {
         if (bean == null) {
