@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.sankuai.waimai.router.b.a_2;
 import com.zalsara.lbase.util.LText;
 
@@ -66,11 +67,10 @@ public class CompanyRouter {
     }
 
     /**
-     * 启动公司信息页（公司详情）；与路由表一样按类名打开
+     * 启动公司信息页（公司详情）
      */
     public static void openInfoPage(Context context, String brandId, String from, String sourceTag, String securityId) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.mitera.bradelia.module.company.activity.CompanyDetailActivity");
+        Intent intent = new Intent(context, CompanyDetailActivity.class);
         intent.putExtra(AppConstants.KEY_BRAND_ID, LText.getLong(brandId));
         intent.putExtra(AppConstants.DATA_FROM, LText.getInt(from));
         intent.putExtra(AppConstants.KEY_SOURCE_TAG, sourceTag);
