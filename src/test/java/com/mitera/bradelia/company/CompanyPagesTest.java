@@ -12,17 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.company.module.aggregation.CompanyAggregationActivity;
 import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
 import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
+import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
@@ -94,6 +98,16 @@ public class CompanyPagesTest {
             if (findText(root, text) != null) return true;
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    /** 列表只绑定屏幕内的项：逐项滚动查找 */
+    private static boolean listShowsText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (findText(list, text) != null) return true;
         }
         return false;
     }
@@ -203,5 +217,30 @@ public class CompanyPagesTest {
         ((View) findText(root, "青木科技").getParent()).performClick();
         Intent home = nextStarted(activity);
         assertEquals("com.mitera.bradelia.company.module.homepage.ui.CompanyActivity", home.getComponent().getClassName());
+    }
+
+    /**
+     * 公司主页（协议 openCompanyHomepage）：品牌名、规模、简介、BOSS 动态、问答，下方职位面板列出品牌职位
+     */
+    @Test
+    public void companyHomePageShowsBrandAndJobs() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        assertTrue(showsText(root, "青木科技做企业协同软件"));
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        assertTrue(listShowsText(list, "新办公室启用，欢迎来坐坐"));
+        assertTrue(listShowsText(list, "青木科技加班多吗？"));
+        assertTrue(showsText(root, "Android 工程师"));
+        View row = findText(root, "Android 工程师");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(listShowsText((RecyclerView) row, "产品经理"));
+        assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
+        assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
     }
 }
