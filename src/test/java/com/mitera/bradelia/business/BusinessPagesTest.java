@@ -23,7 +23,10 @@ import com.mitera.bradelia.business.recharge.RechargeResultActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.company.module.homepage.ui.EditCompanyActivity;
+import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.AddCompanyBriefFragment;
+import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
 import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -193,5 +197,39 @@ public class BusinessPagesTest {
         assertEquals("请输入简介", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertEquals(null, backend.last("zpboss/app/brandComplete/introduce/addOrUpdate"));
+    }
+
+    /**
+     * Boss 编辑公司信息：协议打开自己品牌的主页是可编辑主页（EditCompanyActivity）；
+     * 公司详情页（EditCompanyDetailActivity）点编辑、确认后进公司信息页，改官网，请求带上输入的网址
+     */
+    @Test
+    public void bossEditsCompanyWebsite() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001").handle();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent own = shadowOf(host).getNextStartedActivity();
+        assertEquals(EditCompanyActivity.class.getName(), own.getComponent().getClassName());
+        EditCompanyActivity home = Robolectric.buildActivity(EditCompanyActivity.class, own).setup().get();
+        waitFor(() -> findText(home.getWindow().getDecorView(), "100-499人") != null);
+
+        EditCompanyDetailActivity detail = Robolectric.buildActivity(EditCompanyDetailActivity.class).setup().get();
+        detail.findViewById(com.mitera.bradelia.R.id.editBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CompleteCompanyMainActivity.class.getName(), main.getComponent().getClassName());
+        CompleteCompanyMainActivity company = Robolectric.buildActivity(CompleteCompanyMainActivity.class, main).setup().get();
+        waitFor(() -> backend.last("zpboss/app/brandComplete/allow") != null);
+        company.findViewById(com.mitera.bradelia.R.id.ll_website).performClick();
+        Intent edit = shadowOf(company).getNextStartedActivity();
+        EditModelActivity editor = Robolectric.buildActivity(EditModelActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = editor.getWindow().getDecorView();
+        ((TextView) root.findViewById(com.mitera.bradelia.R.id.et_input)).setText("https://qingmu.example.com");
+        findText(root, "完成").performClick();
+        waitFor(() -> backend.last("zpboss/app/brandComplete/updateBrandWebsite") != null);
+        assertEquals("https://qingmu.example.com", backend.last("zpboss/app/brandComplete/updateBrandWebsite").params.get("website"));
     }
 }
