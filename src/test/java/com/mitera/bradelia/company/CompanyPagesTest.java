@@ -19,7 +19,9 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
@@ -32,6 +34,8 @@ import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 
+import net.bradelia.api.CommonUserConfigResponse;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -242,5 +247,31 @@ public class CompanyPagesTest {
         assertTrue(listShowsText((RecyclerView) row, "产品经理"));
         assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
         assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
+    }
+
+    /**
+     * 新版公司 Tab（服务器配置 company_714=1）：楼层选中的筛选词和排序随「查看更多」带进全部推荐公司的请求
+     */
+    @Test
+    public void companyTabFloorFilterGoesIntoRequest() throws Exception {
+        login(ROLE.GEEK);
+        CommonUserConfigResponse config = new CommonUserConfigResponse();
+        config.company_714 = 1;
+        Method save = CommonConfigManager.class.getDeclaredMethod("save", CommonUserConfigResponse.class);
+        save.setAccessible(true);
+        save.invoke(CommonConfigManager.getInstance(), config);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "互联网热招"));
+        ((View) findText(root, "查看更多").getParent()).performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(CompanyAllSuggestActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyAllSuggestActivity all = Robolectric.buildActivity(CompanyAllSuggestActivity.class, intent).setup().get();
+        assertTrue(showsText(all.getWindow().getDecorView(), "河谷数据"));
+        BackendStandIn.Recorded request = backend.last("zpgeek/app/brand/rcd/list");
+        assertEquals("k2", request.params.get("filterTag"));
+        assertEquals("s2", request.params.get("sortTag"));
     }
 }
