@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +38,7 @@ import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 
 import net.bradelia.api.CommonUserConfigResponse;
 
@@ -42,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -273,5 +280,36 @@ public class CompanyPagesTest {
         BackendStandIn.Recorded request = backend.last("zpgeek/app/brand/rcd/list");
         assertEquals("k2", request.params.get("filterTag"));
         assertEquals("s2", request.params.get("sortTag"));
+    }
+
+    /**
+     * 公司主页的地址：有定位时显示离当前位置的距离；点地址打开路线页，路线搜索（地图服务 stand-in 答网络错误）后显示没有路线
+     */
+    @Test
+    public void companyAddressShowsDistanceAndOpensRoute() throws Exception {
+        login(ROLE.GEEK);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.16);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, nextStarted(from)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        assertTrue(listShowsText(list, "杭州市西湖区文三路100号"));
+        assertTrue(showsText(list, "距你当前4.4公里"));
+
+        ((View) findText(list, "杭州市西湖区文三路100号").getParent()).findViewById(R.id.view_click_region).performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(GeekRouteActivity.class.getName(), intent.getComponent().getClassName());
+        GeekRouteActivity route = Robolectric.buildActivity(GeekRouteActivity.class, intent).setup().get();
+        assertTrue(showsText(route.getWindow().getDecorView(), "暂无合适的路线方案"));
     }
 }
