@@ -21,7 +21,11 @@ public class RequestParams {
 
     private RequestProgressListener onRequestProgressListener;
 
+    /** 值为空的参数不带上（调用方常把未填的可选项直接放进来） */
     public void put(String key, String value) {
+        if (value == null) {
+            return;
+        }
         params.put(key, value);
     }
 

@@ -33,6 +33,7 @@ public final class GeekSession {
         user.id = 1234L;
         user.role = ROLE.GEEK;
         user.name = "Tester";
+        user.phone = "13800138000";
         UserManager.saveLoginUser(user);
         final boolean[] done = new boolean[2];
         LoginHelper helper = new LoginHelper();

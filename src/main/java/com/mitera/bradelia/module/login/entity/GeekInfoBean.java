@@ -15,11 +15,15 @@ import net.bradelia.api.GetItemMallF4Response;
 import net.bradelia.api.bean.GarbageResumeBean;
 import net.bradelia.api.bean.LackWorkExpBean;
 import net.bradelia.api.bean.ServerListTipCardBean;
+import net.bradelia.api.bean.geek.ServerEduBean;
 import net.bradelia.api.bean.geek.ServerExpectBean;
+import net.bradelia.api.bean.geek.ServerWorkBean;
 import net.bradelia.api.bean.user.GeekFeature;
 import net.bradelia.api.bean.user.QuestionAnswer;
 import net.bradelia.api.bean.user.ServerMyGeekDetailBean;
 import net.bradelia.api.bean.user.ServerUserInfoBean;
+
+import com.zalsara.lbase.util.LText;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -117,6 +121,8 @@ public class GeekInfoBean implements Serializable {
         doneWorkPositionList = detail.doneWorkPositionList;
         jobIntentList = toJobIntents(detail.expectPositionList);
         internJobIntentList = toJobIntents(detail.expectInternList);
+        eduList = toEdus(detail.eduExperienceList);
+        workList = toWorks(detail.workExperienceList);
         f1TabsConfig = detail.f1TabsConfig;
     }
 
@@ -129,6 +135,52 @@ public class GeekInfoBean implements Serializable {
                 }
                 JobIntentBean bean = new JobIntentBean();
                 bean.parseFromServer(server);
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+
+    private static List<EduBean> toEdus(List<ServerEduBean> list) {
+        List<EduBean> result = new ArrayList<>();
+        if (list != null) {
+            for (ServerEduBean server : list) {
+                if (server == null) {
+                    continue;
+                }
+                EduBean bean = new EduBean();
+                bean.updateId = server.eduId;
+                bean.schoolId = server.schoolId;
+                bean.school = server.school;
+                bean.major = server.major;
+                bean.degreeIndex = server.degree;
+                bean.degreeName = server.degreeName;
+                bean.eduType = server.eduType;
+                bean.startDate = LText.getInt(server.startDate);
+                bean.endDate = LText.getInt(server.endDate);
+                bean.schoolExperience = server.eduDescription;
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+
+    private static List<WorkBean> toWorks(List<ServerWorkBean> list) {
+        List<WorkBean> result = new ArrayList<>();
+        if (list != null) {
+            for (ServerWorkBean server : list) {
+                if (server == null) {
+                    continue;
+                }
+                WorkBean bean = new WorkBean();
+                bean.updateId = server.workId;
+                bean.company = server.company;
+                bean.positionName = server.positionName;
+                bean.positionClassIndex = server.positon;
+                bean.responsibility = server.responsibility;
+                bean.workEmphasis = server.workEmphasis;
+                bean.startDate = LText.getInt(server.startDate);
+                bean.endDate = LText.getInt(server.endDate);
                 result.add(bean);
             }
         }

@@ -12,6 +12,7 @@ import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.entity.EduBean;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
+import com.mitera.bradelia.module.my.entity.WorkBean;
 import com.mitera.bradelia.module.resume.callback.ActionCallback;
 
 import java.util.ArrayList;
@@ -68,6 +69,11 @@ public class MyResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (geek.jobIntentList != null) {
             for (JobIntentBean bean : geek.jobIntentList) {
                 rows.add("求职期望\n" + bean.positionClassName + " · " + bean.locationName);
+            }
+        }
+        if (geek.workList != null) {
+            for (WorkBean bean : geek.workList) {
+                rows.add("工作经历\n" + bean.company + " · " + bean.positionName);
             }
         }
         if (geek.eduList != null) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActivity;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompanyActivity;
@@ -153,5 +155,61 @@ public class SettingsActivitiesTest {
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
         GeekSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
+    }
+
+    /**
+     * 主界面“我的”：后台的动态 bar 按组显示；点“账号与绑定”由 ProtocolHandler 打开账号与绑定页
+     */
+    @Test
+    public void myPageShowsTheBarsFromTheBackend() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
+        tabs.getChildAt(3).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(GeekSession.showsText(root, "在线简历"));
+        assertTrue(GeekSession.showsText(root, "完善度 80%"));
+        assertTrue(GeekSession.showsText(root, "附件简历"));
+        ViewGroup bars = main.findViewById(R.id.ll_my_bars);
+        View account = GeekSession.find(bars, TextView.class, "账号与绑定");
+        while (!account.isClickable()) {
+            account = (View) account.getParent();
+        }
+        account.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountAndBindingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * 账号与绑定 → 修改手机号：先取验证码（人机校验后发短信），再带号码与验证码提交；没填验证码时不提交
+     */
+    @Test
+    public void mobileIsChangedFromAccountSettings() throws Exception {
+        AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
+        GeekSession.settle();
+        clickRow(account.getWindow().getDecorView(), "修改手机号");
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(ChangeMobileActivity.class.getName(), next.getComponent().getClassName());
+        ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class, next).setup().get();
+
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900139000");
+        change.findViewById(R.id.tv_send_code).performClick();
+        BackendStandIn.Recorded sms = GeekSession.awaitRequest(backend, "zppassport/phone/smsCode");
+        assertNotNull(sms);
+        assertEquals("13900139000", sms.params.get("phone"));
+        assertEquals("+86", sms.params.get("regionCode"));
+
+        change.findViewById(R.id.btn_confirm).performClick();
+        assertNull(backend.last("zppassport/user/changeMobile"));
+
+        ((EditText) change.findViewById(R.id.et_confirmation_code)).setText("123456");
+        change.findViewById(R.id.btn_confirm).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zppassport/user/changeMobile");
+        assertNotNull(sent);
+        assertEquals("13900139000", sent.params.get("phone"));
+        assertEquals("123456", sent.params.get("code"));
+        GeekSession.settle();
+        assertEquals("手机号修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
     }
 }

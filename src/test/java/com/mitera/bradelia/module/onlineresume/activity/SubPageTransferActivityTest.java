@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.resume.MyResumeActivity;
+import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.onlineresume.activity.sub.EditNameFragment;
@@ -95,6 +99,103 @@ public class SubPageTransferActivityTest {
             GeekSession.settle();
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** 按程序的协议地址打开一页，返回它启动的 Intent */
+    private static Intent open(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, url).handle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /**
+     * 我的在线简历（协议 previewonlineresume）：显示后台答复的求职期望、工作与教育经历
+     */
+    @Test
+    public void onlineResumeShowsTheBackendResume() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=previewonlineresume");
+            assertEquals(MyResumeActivity.class.getName(), intent.getComponent().getClassName());
+            MyResumeActivity resume = Robolectric.buildActivity(MyResumeActivity.class, intent).setup().get();
+            View root = resume.getWindow().getDecorView();
+            assertTrue(GeekSession.showsText(root, "求职期望\nAndroid · 北京"));
+            assertTrue(GeekSession.showsText(root, "工作经历\n星河科技 · 安卓工程师"));
+            assertTrue(GeekSession.showsText(root, "教育经历\n北京大学 · 计算机科学 · 本科"));
+            assertTrue(GeekSession.showsText(root, "个人优势\n五年安卓开发，熟悉性能优化"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 编辑简历（协议 editresume）→ 教育经历：学校在子页改过后保存，请求带上经历 id 与新学校；新的空经历保存时只提示不提交
+     */
+    @Test
+    public void eduExperienceIsEditedAndSaved() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
+            MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
+            find(edit.getWindow().getDecorView(), TextView.class, "教育经历：北京大学 计算机科学").performClick();
+            Intent eduIntent = shadowOf(edit).getNextStartedActivity();
+            EduExperienceActivity edu = Robolectric.buildActivity(EduExperienceActivity.class, eduIntent).setup().get();
+            edu.findViewById(com.mitera.bradelia.R.id.iv_school).performClick();
+            Intent schoolPage = shadowOf(edu).getNextStartedActivityForResult().intent;
+            assertEquals(SubPageTransferActivity.class.getName(), schoolPage.getComponent().getClassName());
+            shadowOf(edu).receiveResult(schoolPage, Activity.RESULT_OK, new Intent().putExtra(AppConstants.DATA_STRING, "清华大学"));
+
+            find(edu.findViewById(com.mitera.bradelia.R.id.bottomView), TextView.class, "保存").performClick();
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
+            assertNotNull(sent);
+            assertEquals("801", sent.params.get("eduId"));
+            assertEquals("清华大学", sent.params.get("school"));
+            assertEquals("203", sent.params.get("degree"));
+            GeekSession.settle();
+            assertTrue(edu.isFinishing());
+
+            backend.stop();
+            backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+            EduExperienceActivity empty = Robolectric.buildActivity(EduExperienceActivity.class,
+                    EduExperienceActivity.newIntent(edit, null, false, 0)).setup().get();
+            find(empty.getWindow().getDecorView(), TextView.class, "保存").performClick();
+            GeekSession.settle();
+            assertNull(backend.last("zpgeek/app/geek/eduexp/save"));
+            assertTrue(!empty.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 编辑求职期望（协议 expectedit）：改期望城市后保存，请求带上期望 id、职位与新城市
+     */
+    @Test
+    public void jobIntentIsEditedAndSaved() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=expectedit&pid=501");
+            assertEquals(F3JobIntentEditActivity.class.getName(), intent.getComponent().getClassName());
+            F3JobIntentEditActivity edit = Robolectric.buildActivity(F3JobIntentEditActivity.class, intent).setup().get();
+            GeekSession.settle();
+            LevelBean city = new LevelBean();
+            city.code = 101020100;
+            city.name = "上海";
+            edit.findViewById(com.mitera.bradelia.R.id.iv_work_city).performClick();
+            Intent cityPage = shadowOf(edit).getNextStartedActivityForResult().intent;
+            shadowOf(edit).receiveResult(cityPage, Activity.RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, city));
+            edit.findViewById(com.mitera.bradelia.R.id.btn_save).performClick();
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            assertNotNull(sent);
+            assertEquals("501", sent.params.get("expectId"));
+            assertEquals("100101", sent.params.get("position"));
+            assertEquals("101020100", sent.params.get("location"));
         } finally {
             backend.stop();
         }
