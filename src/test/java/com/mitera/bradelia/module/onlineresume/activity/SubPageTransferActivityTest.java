@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.my.entity.LevelBean;
+import com.mitera.bradelia.module.my.activity.geek.resume.AttachmentResumeActivity;
 import com.mitera.bradelia.module.resume.MyResumeActivity;
+import com.zalsara.lib.file.selecter.FileSelectActivity;
+import com.zalsara.lib.file.selecter.FileSelectBuilder;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.module.GeekSession;
@@ -23,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -196,6 +202,46 @@ public class SubPageTransferActivityTest {
             assertEquals("501", sent.params.get("expectId"));
             assertEquals("100101", sent.params.get("position"));
             assertEquals("101020100", sent.params.get("location"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 附件简历（协议 openattachmentresume，后台已有一份附件）：列出附件；上传 → 选“简历” → 文件选择器选一个文件，文件发到上传接口
+     */
+    @Test
+    public void attachmentResumeIsUploaded() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openattachmentresume&source=f4").handle();
+            Intent intent = null;
+            for (int i = 0; i < 100 && intent == null; i++) {
+                GeekSession.settle();
+                intent = shadowOf(host).getNextStartedActivity();
+            }
+            assertEquals(AttachmentResumeActivity.class.getName(), intent.getComponent().getClassName());
+            AttachmentResumeActivity page = Robolectric.buildActivity(AttachmentResumeActivity.class, intent).setup().get();
+            assertTrue(GeekSession.showsText(page.getWindow().getDecorView(), "Tester的简历.pdf"));
+
+            page.findViewById(com.mitera.bradelia.R.id.btn_upload).performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.mitera.bradelia.R.id.upload_resume_ll).performClick();
+            Intent select = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(FileSelectActivity.class.getName(), select.getComponent().getClassName());
+            File cv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
+            Files.write(cv.toPath(), "%PDF-1.4 resume".getBytes(StandardCharsets.UTF_8));
+            shadowOf(page).receiveResult(select, Activity.RESULT_OK, new Intent()
+                    .putExtra(FileSelectBuilder.RESULT_PATH_KEY, cv.getAbsolutePath())
+                    .putExtra(FileSelectBuilder.RESULT_NAME_KEY, "cv.pdf"));
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpupload/uploadResumeFile");
+            assertNotNull(sent);
+            assertEquals("cv.pdf", sent.params.get("file"));
+            assertEquals(String.valueOf(cv.length()), sent.params.get("file.size"));
+            assertEquals("1", sent.params.get("fileType"));
+            GeekSession.settle();
+            assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.stop();
         }
