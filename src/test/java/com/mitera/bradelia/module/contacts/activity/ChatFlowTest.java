@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.contacts.chat.ChatProtoConverter;
 import com.mitera.bradelia.module.contacts.chat.ProtoChatConverter;
@@ -162,17 +164,17 @@ public class ChatFlowTest {
             try {
                 ChatProtocol.MelrotorChatProtocol protocol = ChatProtocol.MelrotorChatProtocol.parseFrom(message.getPayload());
                 for (ChatBean bean : ProtoChatConverter.getInstance().parseMessages(protocol)) {
-                    if (bean.fromUserId == 1234L && bean.toUserId == FRIEND) fromApp.add(bean);
+                    if (bean.fromUserId == 1234L && bean.message != null && bean.message.messageBody != null) fromApp.add(bean);
                 }
             } catch (Exception ignored) {
             }
         });
     }
 
-    private ChatBean nextFromApp(int bodyType) throws InterruptedException {
+    private ChatBean nextFromApp(long to, int bodyType) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             ChatBean bean = fromApp.poll();
-            if (bean != null && bean.message.messageBody.type == bodyType) return bean;
+            if (bean != null && bean.toUserId == to && bean.message.messageBody.type == bodyType) return bean;
             idle(1);
         }
         return null;
@@ -260,7 +262,7 @@ public class ChatFlowTest {
         EditText input = chat.findViewById(R.id.et_chat_input);
         input.setText("我想了解这个职位");
         chat.findViewById(R.id.tv_chat_send).performClick();
-        ChatBean text = nextFromApp(1);
+        ChatBean text = nextFromApp(FRIEND, 1);
         assertNotNull("text not published", text);
         assertEquals("我想了解这个职位", text.message.messageBody.text);
 
@@ -269,18 +271,18 @@ public class ChatFlowTest {
         chat.findViewById(R.id.tv_chat_send).performClick();
         assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
         idle(10);
-        assertTrue(fromApp.isEmpty() || fromApp.peek().message.messageBody.type != 1);
+        assertNull(nextFromApp(FRIEND, 1));
 
         // 图片：先上传到后端，再发图片消息
         chat.sendImage(file("photo.jpg", true));
-        ChatBean image = nextFromApp(3);
+        ChatBean image = nextFromApp(FRIEND, 3);
         assertNotNull("image not published", image);
         assertNotNull(backend.last("zpupload/uploadSingle"));
         assertEquals("https://127.0.0.1/chat/image.jpg", image.message.messageBody.image.originImage.url);
 
         // 语音：同样先上传
         chat.sendVoice(file("voice.amr", false).getPath(), 3);
-        ChatBean voice = nextFromApp(2);
+        ChatBean voice = nextFromApp(FRIEND, 2);
         assertNotNull("voice not published", voice);
         assertEquals(3, voice.message.messageBody.sound.duration);
 
@@ -290,5 +292,66 @@ public class ChatFlowTest {
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+
+    /** 取应用最近启动的这一类页面 */
+    private static Intent started(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
+    }
+
+    private void start() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        loginAndConnect();
+        startPeer();
+        // 登录后拉取已加入的群（含引力波群）
+        GroupDataManager.getInstance().refresh();
+        waitFor("groups not loaded", () -> GroupDataManager.getInstance().getGroupInfo(3001) != null);
+    }
+
+    @Test
+    public void groupChatShowsMembersAndSendsOverBroker() throws Exception {
+        start();
+        // 群聊由所在页面打开（如群资料页、协议跳转）
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.mitera.bradelia.module.group.activity.GroupChatActivity.start(host, 3001);
+        Intent open = started(com.mitera.bradelia.module.group.activity.GroupChatActivity.class);
+        com.mitera.bradelia.module.group.activity.GroupChatActivity group =
+                Robolectric.buildActivity(com.mitera.bradelia.module.group.activity.GroupChatActivity.class, open).setup().get();
+        // 成员取自后端：标题带成员数
+        waitFor("members not loaded", () -> findText(group.getWindow().getDecorView(), "3位成员") != null);
+        assertEquals("Android 交流群", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(backend.last("zpchat/group/getMembers"));
+        ((EditText) group.findViewById(R.id.et_chat_input)).setText("大家好");
+        group.findViewById(R.id.tv_chat_send).performClick();
+        ChatBean sent = nextFromApp(3001, 1);
+        assertNotNull("group message not published", sent);
+        assertEquals("大家好", sent.message.messageBody.text);
+        waitFor("sent message not listed", () -> findText(group.getWindow().getDecorView(), "大家好") != null);
+    }
+
+    @Test
+    public void customerChatSendsToCustomerServiceAndGravitationListShowsGroups() throws Exception {
+        start();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.mitera.bradelia.module.customer.CustomerChatActivity.start(host);
+        Intent open = started(com.mitera.bradelia.module.customer.CustomerChatActivity.class);
+        com.mitera.bradelia.module.customer.CustomerChatActivity customer =
+                Robolectric.buildActivity(com.mitera.bradelia.module.customer.CustomerChatActivity.class, open).setup().get();
+        ((EditText) customer.findViewById(R.id.et_chat_input)).setText("怎么修改简历");
+        customer.findViewById(R.id.tv_chat_send).performClick();
+        ChatBean sent = nextFromApp(1400400L, 1);
+        assertNotNull("message to customer service not published", sent);
+        assertEquals("怎么修改简历", sent.message.messageBody.text);
+
+        // 引力波列表：已加入的引力波群
+        com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave =
+                Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup().get();
+        waitFor("gravitation group not listed", () -> findText(wave.getWindow().getDecorView(), "前端招聘") != null);
     }
 }
