@@ -139,7 +139,6 @@ public class GeekInterviewInfoFragment extends BaseFragment implements GeekInter
     public void onAccepted() {
         actionsLayout.setVisibility(View.GONE);
         statusText.setText("已接受面试");
-        presenter.loadInterviewDetail();
     }
 
     @Override

@@ -1,0 +1,180 @@
+package com.mitera.bradelia.interviews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.interviews.interfaces.InterviewDetailActivity;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.interview.InterviewCreateActivity2;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * 面试：协议打开 Boss 的面试记录与详情（后端替身的面试），牛人接受面试邀请
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterviewFlowTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void login(ROLE role) {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+    }
+
+    private interface Check {
+        boolean ok();
+    }
+
+    private static void waitFor(String what, Check check) throws InterruptedException {
+        for (int i = 0; i < 200 && !check.ok(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what, check.ok());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 应用最近启动的这一类页面 */
+    private static Intent started(Class<?> cls) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+            if (intent == null) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bossOpensInterviewRecordAndDetailFromStandIn() throws Exception {
+        login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
+        Intent list = started(BossInterviewAllActivity.class);
+        assertNotNull("interview record not opened", list);
+        BossInterviewAllActivity all = Robolectric.buildActivity(BossInterviewAllActivity.class, list).setup().get();
+        waitFor("interview not listed", () -> findText(all.getWindow().getDecorView(), "李明") != null);
+        assertNotNull(backend.last("zprelation/interview/boss/history"));
+
+        View name = findText(all.getWindow().getDecorView(), "李明");
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        Intent detail = started(InterviewDetailActivity.class);
+        assertNotNull("detail not opened", detail);
+        InterviewDetailActivity page = Robolectric.buildActivity(InterviewDetailActivity.class, detail).setup().get();
+        waitFor("detail not shown", () -> findText(page.getWindow().getDecorView(), "面试已确认，待面试") != null);
+        assertEquals("5001", backend.last("zprelation/interview/boss/detail").params.get("interviewId"));
+    }
+
+    @Test
+    public void seekerAcceptsInvitation() throws Exception {
+        login(ROLE.GEEK);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewresult&interviewid=5002&from=1").handle();
+        Intent detail = started(InterviewDetailActivity.class);
+        assertNotNull("invitation not opened", detail);
+        InterviewDetailActivity page = Robolectric.buildActivity(InterviewDetailActivity.class, detail).setup().get();
+        waitFor("invitation not shown", () -> findText(page.getWindow().getDecorView(), "张经理邀请你面试") != null);
+        View accept = page.findViewById(R.id.btn_positive);
+        assertEquals(View.VISIBLE, ((View) accept.getParent()).getVisibility());
+        accept.performClick();
+        waitFor("accept not sent", () -> backend.last("zprelation/interview/geek/operate") != null);
+        BackendStandIn.Recorded sent = backend.last("zprelation/interview/geek/operate");
+        assertEquals("5002", sent.params.get("interviewId"));
+        assertEquals("1", sent.params.get("status"));
+    }
+
+    @Test
+    public void bossInvitesSeekerToInterview() throws Exception {
+        login(ROLE.BOSS);
+        // 登录后取 Boss 的职位（邀请面试要选职位）
+        final boolean[] done = new boolean[1];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        waitFor("user info", () -> done[0]);
+        ContactBean geek = new ContactBean();
+        geek.friendId = 9001L;
+        geek.friendName = "李明";
+        geek.jobId = 701L;
+        geek.jobIntentId = 501L;
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        long time = 1800000000000L;
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bossInviteInterview&friendId=9001&friendSource=0&appointmentTime=" + time).handle();
+        Intent create = started(InterviewCreateActivity2.class);
+        assertNotNull("invite screen not opened", create);
+        InterviewCreateActivity2 invite = Robolectric.buildActivity(InterviewCreateActivity2.class, create).setup().get();
+        waitFor("job not chosen", () -> findText(invite.getWindow().getDecorView(), "Android 工程师") != null);
+        invite.findViewById(R.id.tv_submit).performClick();
+        waitFor("invite not sent", () -> backend.last("zprelation/interview/boss/invite") != null);
+        BackendStandIn.Recorded sent = backend.last("zprelation/interview/boss/invite");
+        assertEquals("9001", sent.params.get("geekId"));
+        assertEquals("701", sent.params.get("jobId"));
+        assertEquals(String.valueOf(time), sent.params.get("appointmentTime"));
+    }
+}
