@@ -23,6 +23,9 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.live.boss.live.activity.AnchorActivity;
+import com.mitera.bradelia.live.boss.live.activity.BossLiveFinishActivity;
+import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.AccountSettingActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReservePreachActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFailedActivity;
@@ -259,5 +262,72 @@ public class LiveJobsTest {
         View root = page.getWindow().getDecorView();
         assertTrue(findText(root, "封面图不清晰"));
         assertTrue(findText(root, "春季校园宣讲会"));
+    }
+
+    /** 等主线程与后端往来，直到条件成立（最多约12秒） */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * 主播：LiveRouter.openBossPreview 打开预览（房间信息与开播按钮来自后端），开始直播进入主播页，
+     * 开播后结束直播（确认框），结束请求发出，结束页显示后端给的观看人数、时长与收到的简历数
+     */
+    @Test
+    public void bossPreviewStartsTheLiveAndTheFinishPageShowsItsFigures() throws Exception {
+        loginBoss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        // LiveRouter 的防连点：两次打开间隔 800 毫秒以上（模拟时钟从开机算起）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiveRouter.openBossPreview(host, "rec1");
+        Intent intent = nextStarted(host);
+        assertEquals(BossPreviewActivity.class.getName(), intent.getComponent().getClassName());
+
+        BossPreviewActivity preview = Robolectric.buildActivity(BossPreviewActivity.class, intent).setup().get();
+        View root = preview.getWindow().getDecorView();
+        assertTrue(showsText(root, "春季校园宣讲会"));
+        assertTrue(showsText(root, "示例科技"));
+        TextView start = preview.findViewById(LiveResources.IdRes.button_reserve);
+        assertEquals("开始直播", start.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 开播后预览页关闭，主播页由路由经应用打开
+        assertTrue(preview.isFinishing());
+        Intent anchorIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnchorActivity.class.getName(), anchorIntent.getComponent().getClassName());
+        assertEquals("rec1", anchorIntent.getStringExtra("live_record_id"));
+
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class, anchorIntent).setup().get();
+        // 片刻准备（3秒）与倒计时（6秒）后开播
+        assertTrue(waitFor(() -> {
+            com.mitera.bradelia.live.boss.live.mvp.model.AnchorStatusInfo info =
+                    com.mitera.bradelia.live.boss.live.viewmodel.AnchorViewModel.obtain(anchor).recruitDetailLiveData.getValue();
+            return info != null && info.status >= 2;
+        }));
+        // 进房后，下一次每秒的计时开始推流
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        anchor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        assertTrue(waitFor(anchor::isFinishing));
+        assertEquals("rec1", backend.last("zpboss/app/liveRecruit/end").params.get("recordId"));
+        Intent finishIntent = shadowOf(anchor).getNextStartedActivity();
+        assertEquals(BossLiveFinishActivity.class.getName(), finishIntent.getComponent().getClassName());
+
+        BossLiveFinishActivity finish = Robolectric.buildActivity(BossLiveFinishActivity.class, finishIntent).setup().get();
+        View finishRoot = finish.getWindow().getDecorView();
+        assertTrue(showsText(finishRoot, "01:02:03"));
+        // 有回放时结束页是回放入口，上面是这场直播的数据
+        View figures = finish.findViewById(LiveResources.IdRes.constraintLayout_pause_playback_parent);
+        assertEquals("368", ((TextView) figures.findViewById(LiveResources.IdRes.textView_audience_num)).getText().toString());
+        assertEquals("27", ((TextView) figures.findViewById(LiveResources.IdRes.textView_resume_num)).getText().toString());
     }
 }

@@ -127,7 +127,9 @@ public class BossPreviewViewModel extends BaseViewModel {
                 if (detail == null) {
                     return;
                 }
-                pageModel.postValue(new LivePageModel(detail, preview, startTime));
+                LivePageModel model = new LivePageModel(detail, preview, startTime);
+                model.anchorUserId = detail.anchorUserId;
+                pageModel.postValue(model);
                 positionLiveData.postValue(new JobInfoState(null, 1, detail.applyJobInfos,
                         LList.getCount(detail.applyJobInfos), detail.jobGroupInfos));
             }
