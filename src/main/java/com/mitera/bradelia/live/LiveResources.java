@@ -30,6 +30,7 @@ public final class LiveResources {
         public static final int live_activity_reserve_preach_blue_business = R.layout.live_activity_reserve_preach_blue_business;
         public static final int live_activity_upload_company_intro_video = R.layout.live_activity_upload_company_intro_video;
         public static final int live_activity_verify_failed = R.layout.live_activity_verify_failed;
+        public static final int live_fragment_bluecollar_live_list = R.layout.live_fragment_bluecollar_live_list;
         public static final int live_activity_announcement = R.layout.live_activity_announcement;
         public static final int live_activity_qa_list = R.layout.live_activity_qa_list;
         public static final int live_activity_verifying = R.layout.live_activity_verifying;

@@ -22,4 +22,9 @@ public class BitmapUtils {
         drawable.draw(canvas);
         return bitmap;
     }
+
+    /** 给图标着色（保留形状，只换颜色） */
+    public static void tint(Drawable drawable, int color) {
+        drawable.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
 }

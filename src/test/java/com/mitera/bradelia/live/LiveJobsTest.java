@@ -23,6 +23,7 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.live.bluecollar.audience.activity.BlueCollarLiveRoomActivity;
 import com.mitera.bradelia.live.boss.live.activity.AnchorActivity;
 import com.mitera.bradelia.live.boss.live.activity.BossLiveFinishActivity;
 import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
@@ -329,5 +330,47 @@ public class LiveJobsTest {
         View figures = finish.findViewById(LiveResources.IdRes.constraintLayout_pause_playback_parent);
         assertEquals("368", ((TextView) figures.findViewById(LiveResources.IdRes.textView_audience_num)).getText().toString());
         assertEquals("27", ((TextView) figures.findViewById(LiveResources.IdRes.textView_resume_num)).getText().toString());
+    }
+
+    /** 如登录成功后一样保存牛人账号与用户 */
+    private static void loginGeek() {
+        UserManager.setUid(5678L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(5678L, ROLE.GEEK.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.GEEK);
+        UserBean user = new UserBean();
+        user.id = 5678L;
+        user.role = ROLE.GEEK;
+        user.name = "Geek";
+        UserManager.saveLoginUser(user);
+    }
+
+    /**
+     * 蓝领直播招聘：LiveRouter.openBlueCollarLiveList 打开列表，直播间来自后端；点第一个直播间进入观看页
+     */
+    @Test
+    public void blueCollarLiveListShowsTheRoomsAndOpensTheAudienceRoom() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiveRouter.openBlueCollarLiveList(host, "1");
+        Intent intent = nextStarted(host);
+        assertEquals(BlueCollarLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+
+        BlueCollarLiveRoomActivity page = Robolectric.buildActivity(BlueCollarLiveRoomActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "物流园夏季招工直播"));
+        assertTrue(showsText(root, "餐饮门店招聘专场"));
+        assertEquals("1", backend.last("zpgeek/app/bluecollar/live/mixRoomList").params.get("page"));
+
+        RecyclerView list = page.findViewById(LiveResources.IdRes.rv_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(LiveResources.IdRes.cl_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent audience = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity", audience.getComponent().getClassName());
+        assertEquals("blue1", audience.getStringExtra("live_record_id"));
     }
 }

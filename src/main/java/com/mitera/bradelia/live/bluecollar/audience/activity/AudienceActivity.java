@@ -69,7 +69,7 @@ public class AudienceActivity extends BaseLiveActivity {
 
         startTime = System.currentTimeMillis();
         setContentView(LiveResources.LayoutRes.live_activity_geek_bluecollar_audience);
-        setupWindowStyle();
+        initWindowStyle();
 
         bindViews();
         initViewModel();
@@ -90,13 +90,13 @@ public class AudienceActivity extends BaseLiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        roomPresenter.resume();
+        roomPresenter.resumePlayer();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        roomPresenter.pause();
+        roomPresenter.pausePlayer();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AudienceActivity extends BaseLiveActivity {
     @Override
     public void onBackPressed() {
         trackCloseClick();
-        if (roomPresenter.handleBackPressed()) return;
+        if (roomPresenter.exitFullscreen()) return;
 
         roomPresenter.release();
         ActivityUtils.finishActivity((Context) this);
@@ -187,7 +187,7 @@ public class AudienceActivity extends BaseLiveActivity {
     private void renderRoom(PptInfo roomInfo) {
         RoomState.getInstance().setLiveRoom(roomInfo.liveRoom);
         handleLiveState(roomInfo.liveRoom);
-        infoPresenter.bindRoom(new LiveRoomWrapper(roomInfo.liveRoom));
+        infoPresenter.bindData(new LiveRoomWrapper(roomInfo.liveRoom));
         roomPresenter.onLiveStateChanged(roomInfo);
         if (roomInfo.liveRoom.supportPpt && viewModel.pptLiveData.getValue() == null) {
             viewModel.pptLiveData.setValue(roomInfo.liveRoom.pptInfo);
@@ -197,7 +197,7 @@ public class AudienceActivity extends BaseLiveActivity {
     }
 
     private void dispatchRoomEvent(LiveRoomWrapper roomWrapper) {
-        infoPresenter.bindRoom(roomWrapper);
+        infoPresenter.bindData(roomWrapper);
     }
 
     private void renderCommentState(RoomInfo roomInfo) {

@@ -75,7 +75,7 @@ public class AudienceVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = AudienceViewModel.of(this);
-        setupWindow();
+        initWindowStyle();
         setContentView(LiveResources.LayoutRes.live_activity_bluecollar_video_layout);
 
         companyLogo = findViewById(LiveResources.IdRes.iv_company_logo);

@@ -29,7 +29,7 @@ public class BlueCollarLiveRoomActivity extends BaseActivity2 {
     private void initTitleView() {
         AppTitleView appTitleView = findViewById(LiveResources.IdRes.title_view);
         appTitleView.setTitle("");
-        appTitleView.initDefault();
+        appTitleView.applyDefaultStyle();
 
         getSupportFragmentManager()
                 .beginTransaction()
