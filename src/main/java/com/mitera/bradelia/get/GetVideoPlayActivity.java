@@ -367,7 +367,7 @@ public class GetVideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersiveMode() {
+    protected boolean isStatusBarImmersive() {
         return true;
     }
 }

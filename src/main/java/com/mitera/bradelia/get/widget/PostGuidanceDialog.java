@@ -88,7 +88,7 @@ public class PostGuidanceDialog extends BaseBottomSheetFragment {
         rootView.findViewById(GetResources.IdRes.shareKpEntry).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                GetRouter.openPostPage(rootView.getContext(), GetRouter.Post.obj().setPostSourceType(11));
+                GetRouter.openPost(rootView.getContext(), GetRouter.Post.obj().setPostType(1).setPostSourceType(11));
             }
         });
 
@@ -105,7 +105,7 @@ public class PostGuidanceDialog extends BaseBottomSheetFragment {
         rootView.findViewById(GetResources.IdRes.moreQuestions).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                GetRouter.openExploreTab(rootView.getContext(), "explore", "questionfeed");
+                GetRouter.openQuestionFeed(rootView.getContext(), "explore", "questionfeed");
             }
         });
 

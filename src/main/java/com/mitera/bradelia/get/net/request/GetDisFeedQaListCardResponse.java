@@ -3,6 +3,7 @@ package com.mitera.bradelia.get.net.request;
 import net.bradelia.base.HttpResponse;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class GetDisFeedQaListCardResponse extends HttpResponse {
 
     private String title;
     private String lid;
-    private List<QuestionBean> questionList;
+    private ArrayList<QAGroupCar> questionList;
 
     public String getTitle() {
         return title;
@@ -22,17 +23,18 @@ public class GetDisFeedQaListCardResponse extends HttpResponse {
         return lid;
     }
 
-    public List<QuestionBean> getQuestionList() {
+    public ArrayList<QAGroupCar> getQuestionList() {
         return questionList;
     }
 
-    public static class QuestionBean implements Serializable {
+    public static class QAGroupCar implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        private String formId;
-        private String questionTitle;
-        private int answerCount;
-        private String linkUrl;
+        public String formId;
+        public String questionTitle;
+        public int answerCount;
+        public String linkUrl;
+        public String answerLinkUrl; // 去回答
 
         public String getFormId() {
             return formId;

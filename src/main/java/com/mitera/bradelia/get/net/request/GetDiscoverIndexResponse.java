@@ -61,6 +61,7 @@ public class GetDiscoverIndexResponse extends HttpResponse {
         public String logo;
         public String url;
         public String lid;
-        public int hasNewJob;
+        public String rcdReason; // 推荐理由
+        public boolean hasNewJob;
     }
 }
