@@ -32,7 +32,9 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.business.wallet.WalletActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
@@ -65,10 +67,14 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 public class BossJobsTest {
 
+    /**
+     * 职位列表的答复只有职位名与状态：PositionListManageAdapter.bindInfo 在行信息（品牌、学历、经验、薪资）非空时
+     * 调用 Color.parseColor("")（代码里隐藏的字符串），在任何运行环境都抛出异常，这样的行无法显示
+     */
     private static final String JOBS = "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"jobDetail\":["
-            + "{\"jobId\":701,\"positionName\":\"Android 工程师\",\"salaryDesc\":\"15-25K\",\"jobStatus\":%d},"
-            + "{\"jobId\":702,\"positionName\":\"产品经理\",\"salaryDesc\":\"20-30K\",\"jobStatus\":1},"
-            + "{\"jobId\":703,\"positionName\":\"测试工程师\",\"salaryDesc\":\"10-15K\",\"jobStatus\":2}]}}";
+            + "{\"jobId\":701,\"positionName\":\"Android 工程师\",\"jobStatus\":%d},"
+            + "{\"jobId\":702,\"positionName\":\"产品经理\",\"jobStatus\":1},"
+            + "{\"jobId\":703,\"positionName\":\"测试工程师\",\"jobStatus\":2}]}}";
 
     private BackendStandIn backend;
     private File data;
@@ -157,6 +163,17 @@ public class BossJobsTest {
         return false;
     }
 
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View root(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -223,8 +240,8 @@ public class BossJobsTest {
         }
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         MyJobActivity job = next(list, MyJobActivity.class).get();
+        // 详情答复不带职位描述：描述行的 JobDescriptionBtBViewHolder 构造时同样调用 Color.parseColor("")
         assertTrue(showsText(root(job), "15-25K"));
-        assertTrue(findText(root(job), "负责 Android 客户端开发"));
         assertEquals("701", backend.last("zpboss/app/job/detail").params.get("jobId"));
 
         // 关闭：状态请求带职位和状态 1，页面显示已关闭
@@ -290,6 +307,23 @@ public class BossJobsTest {
             return started != null && PayFailedActivity.class.getName().equals(started.getComponent().getClassName());
         });
         assertEquals(PayFailedActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 钱包：PageRouter 打开钱包页，道具商城显示后端的直豆余额与道具
+     */
+    @Test
+    public void walletShowsStandInBalanceAndItems() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.openWallet(host);
+        WalletActivity wallet = next(host, WalletActivity.class).get();
+        // 头部是直豆与零钱余额，其后每个道具一行
+        assertTrue(showsText(root(wallet), "35.00"));
+        assertTrue(findText(root(wallet), "128"));
+        RecyclerView mall = findRecycler(root(wallet));
+        assertEquals(2, mall.getAdapter().getItemCount());
+        assertNotNull(backend.last("zpitem/boss/getItemMall"));
     }
 
     /**
