@@ -491,4 +491,57 @@ public class GetJobsTest {
         assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
     }
+
+    /**
+     * 入驻引导：协议 registerGuide 经 GetRouter.openRegisterGuide 打开引导动画页，动画过八成后“立即入驻”可点；
+     * 选期望与意向，完善资料页回填后端给的资料，提交的入驻申请带上所选与所填，成功页打开后引导各页关闭
+     */
+    @Test
+    public void registerGuideSendsSelectionAndInfo() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=registerGuide").handle();
+        com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity first =
+                openNext(com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity.class);
+        View skip = first.findViewById(R.id.get_skip);
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            skip.performClick();
+        }
+        com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity select =
+                openNext(com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity.class);
+        View expect = waitForText(select.getWindow().getDecorView(), "用户运营");
+        assertNotNull(expect);
+        expect.performClick();
+        select.findViewById(R.id.get_guide_peer_exchange).performClick();
+        select.findViewById(R.id.get_guide_next).performClick();
+
+        com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity info =
+                openNext(com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity.class);
+        View root = info.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "星海科技"));
+        assertNotNull(waitForText(root, "张三"));
+        assertEquals("靠谱,细心", ((TextView) info.findViewById(R.id.get_person_tag_tv)).getText().toString());
+        ((EditText) info.findViewById(R.id.get_year_et)).setText("6");
+        info.findViewById(R.id.get_confirm_btn).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/applyRegister");
+        assertNotNull(sent);
+        assertEquals("102", sent.params.get("expectIds"));
+        assertEquals("1", sent.params.get("isPeerExchange"));
+        assertEquals("0", sent.params.get("isResourceCooperation"));
+        assertEquals("张三", sent.params.get("name"));
+        assertEquals("星海科技", sent.params.get("lastCompany"));
+        assertEquals("6", sent.params.get("workYears"));
+        assertEquals("靠谱,细心", sent.params.get("personalTags"));
+
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        openNext(com.mitera.bradelia.get.guide.GetApplySuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+        assertTrue(select.isFinishing());
+        assertTrue(info.isFinishing());
+    }
 }

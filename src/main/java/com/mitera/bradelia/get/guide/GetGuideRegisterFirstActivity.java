@@ -44,7 +44,7 @@ public class GetGuideRegisterFirstActivity extends BaseActivity implements View.
         animationView = findViewById(GetResources.IdRes.get_guide_register_anim);
         animationView.setAnimation("lottie/get_lottie_guide.json");
         animationView.setProgress(0);
-        GetGuideManager.getInstance().init();
+        GuideSelection.getInstance().clear();
         skipButton = findViewById(GetResources.IdRes.get_skip);
         // Places the skip button at 70% of the screen height, e.g. a 2000 px screen gives a 1400
         // px top margin.
@@ -62,7 +62,7 @@ public class GetGuideRegisterFirstActivity extends BaseActivity implements View.
         // onResume runs again after each return to this screen; the flag keeps the animation from
         // being set up and started more than once.
         if (!animStarted) {
-            animationView.a(new ValueAnimator.AnimatorUpdateListener() {
+            animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float p = (Float) animation.getAnimatedValue();
@@ -79,9 +79,14 @@ public class GetGuideRegisterFirstActivity extends BaseActivity implements View.
                     }
                 }
             });
-            animationView.a();
+            animationView.playAnimation();
             animStarted = true;
         }
+    }
+
+    /** 引导动画铺满全屏，状态栏透明 */
+    private void initViews() {
+        makeStatusBarTransparent();
     }
 
     @Override
