@@ -27,6 +27,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
+import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
@@ -311,5 +312,21 @@ public class CompanyPagesTest {
         assertEquals(GeekRouteActivity.class.getName(), intent.getComponent().getClassName());
         GeekRouteActivity route = Robolectric.buildActivity(GeekRouteActivity.class, intent).setup().get();
         assertTrue(showsText(route.getWindow().getDecorView(), "暂无合适的路线方案"));
+    }
+
+    /**
+     * 公司信息页（主页集团入口用的 CompanyRouter.openInfoPage，CompanyDetailActivity）：品牌头部显示名称和规模
+     */
+    @Test
+    public void infoPageShowsBrandHeader() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openInfoPage(from, "7001", "4", "", "s1");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyDetailActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
     }
 }
