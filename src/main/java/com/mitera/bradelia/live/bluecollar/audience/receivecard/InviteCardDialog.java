@@ -159,7 +159,7 @@ public class InviteCardDialog implements View.OnClickListener {
         entranceAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.a();
+                lottieView.playAnimation();
             }
         });
         entranceAnimator.start();

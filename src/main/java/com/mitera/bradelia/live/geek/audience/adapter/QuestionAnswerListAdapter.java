@@ -130,8 +130,8 @@ public class QuestionAnswerListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Both the live data value and its liveRecord must exist; otherwise the tap
                     // does nothing.
-                    if (viewModel.liveRecordData.getValue() != null && viewModel.liveRecordData.getValue().liveRecord != null) {
-                        String liveRecordId = viewModel.liveRecordData.getValue().liveRecord.liveRecordId;
+                    if (viewModel.liveRecordData.getValue() != null && viewModel.liveRecordData.getValue().detail != null) {
+                        String liveRecordId = viewModel.liveRecordData.getValue().detail.liveRecordId;
                         if (!TextUtils.isEmpty(liveRecordId)) {
                             // A like record is stored on the bean with the current praise count
                             // before the request is made; praiseNum and hasPraise themselves are
