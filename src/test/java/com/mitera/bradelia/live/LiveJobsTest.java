@@ -265,6 +265,17 @@ public class LiveJobsTest {
         assertTrue(findText(root, "春季校园宣讲会"));
     }
 
+    /**
+     * LiveRouter 的防连点记着上一次打开的时刻（静态，跨测试保留），而模拟时钟每个测试从开机重新算起：
+     * 清掉上一个测试留下的时刻，再走过 800 毫秒的间隔
+     */
+    private static void passDebounce() throws Exception {
+        java.lang.reflect.Field last = LiveRouter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** 等主线程与后端往来，直到条件成立（最多约12秒） */
     private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
@@ -285,8 +296,7 @@ public class LiveJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
-        // LiveRouter 的防连点：两次打开间隔 800 毫秒以上（模拟时钟从开机算起）
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        passDebounce();
         LiveRouter.openBossPreview(host, "rec1");
         Intent intent = nextStarted(host);
         assertEquals(BossPreviewActivity.class.getName(), intent.getComponent().getClassName());
@@ -354,7 +364,7 @@ public class LiveJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        passDebounce();
         LiveRouter.openBlueCollarLiveList(host, "1");
         Intent intent = nextStarted(host);
         assertEquals(BlueCollarLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
