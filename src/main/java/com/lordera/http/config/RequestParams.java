@@ -21,7 +21,14 @@ public class RequestParams {
 
     private RequestProgressListener onRequestProgressListener;
 
+    /**
+     * 值为 null 的参数不发送
+     */
     public void put(String key, String value) {
+        if (value == null) {
+            params.remove(key);
+            return;
+        }
         params.put(key, value);
     }
 

@@ -24,10 +24,20 @@ public class BaseActivity extends LActivity {
         if (isStatusBarImmersive()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        if (isSoftInputAdjustEnabled()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
         if (useLightStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /**
+     * 软键盘弹出时是否缩小页面（adjustResize）
+     */
+    protected boolean isSoftInputAdjustEnabled() {
+        return false;
     }
 
     @Override

@@ -11,6 +11,12 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class MEditText extends AppCompatEditText {
 
+    public interface PasteCallback {
+        void onPaste();
+    }
+
+    private PasteCallback pasteCallback;
+
     public MEditText(Context context) {
         super(context);
     }
@@ -32,5 +38,18 @@ public class MEditText extends AppCompatEditText {
         setText(text);
         Editable editable = getText();
         setSelection(editable == null ? 0 : editable.length());
+    }
+
+    public void setOnPasteCallback(PasteCallback callback) {
+        this.pasteCallback = callback;
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        boolean consumed = super.onTextContextMenuItem(id);
+        if ((id == android.R.id.paste || id == android.R.id.pasteAsPlainText) && pasteCallback != null) {
+            pasteCallback.onPaste();
+        }
+        return consumed;
     }
 }

@@ -2,6 +2,7 @@ package com.mitera.bosszhpin.module_boss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListMa
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionWaitOpenListActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -38,7 +42,11 @@ import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
+import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
+import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
+import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
+import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 
 import org.junit.After;
@@ -47,7 +55,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -208,6 +218,53 @@ public class BossJobsTest {
         return names;
     }
 
+    private static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 点击发布页上标题为 title 的填写项 */
+    private static void clickRow(Activity activity, String title) throws InterruptedException {
+        waitFor(() -> viewWithText(root(activity), title) != null);
+        View view = viewWithText(root(activity), title);
+        while (!(view instanceof ItemView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 点击最近弹出的选择框的“确定” */
+    private static void confirmWheel() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 把 page 的结果交回打开它的页面 */
+    private static void deliverResult(Activity from, Intent opened, Activity page) {
+        assertTrue(page.isFinishing());
+        shadowOf(from).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static JobBean cachedJob(long id) {
         for (JobBean job : UserManager.getJobs(UserManager.getLoginUser())) {
             if (job.id == id) return job;
@@ -265,6 +322,70 @@ public class BossJobsTest {
         controller.pause().resume();
         waitFor(() -> tabJobs(list, 1).size() == 1);
         assertEquals(Arrays.asList("Android 工程师"), tabJobs(list, 1));
+    }
+
+    /**
+     * 发布职位：Boss 首页的发布入口经路由打开发布页；名称为空时点发布只提示、不提交；
+     * 填写名称、经验、学历、薪资、描述（预测出职位类型）、关键词，工作地点由上次地址补齐，发布请求带上名称、薪资与描述
+     */
+    @Test
+    public void postPositionSendsNameSalaryAndDescription() throws Exception {
+        loginBoss();
+        // 启动时 CommonInitTask 载入的基础数据（经验、学历等）
+        BaseDataManager.getInstance().loadAllData();
+        BaseDataManager.getInstance().initBaseData();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.postJob(host, 1);
+        BossF3CreatePositionActivity2 post = next(host, BossF3CreatePositionActivity2.class).get();
+        waitFor(() -> backend.last("zpboss/app/job/last/address") != null && backend.last("zpboss/app/job/update/pre/info") != null);
+        assertTrue(showsText(root(post), "发布社招全职"));
+
+        post.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("zpboss/app/job/update"));
+
+        clickRow(post, "职位名称");
+        Intent nameIntent = shadowOf(post).getNextStartedActivity();
+        BossJobNameEditActivity namePage = Robolectric.buildActivity(BossJobNameEditActivity.class, nameIntent).setup().get();
+        firstOf(root(namePage), EditText.class).setText("Android 工程师");
+        viewWithText(root(namePage), "保存").performClick();
+        deliverResult(post, nameIntent, namePage);
+
+        clickRow(post, "经验要求");
+        confirmWheel();
+        confirmWheel();
+        confirmWheel();
+
+        clickRow(post, "职位描述");
+        Intent descIntent = shadowOf(post).getNextStartedActivity();
+        assertEquals(SubPageTransferActivity.class.getName(), descIntent.getComponent().getClassName());
+        SubPageTransferActivity descPage = Robolectric.buildActivity(SubPageTransferActivity.class, descIntent).setup().get();
+        firstOf(root(descPage), EditText.class).setText("负责 Android 客户端的开发与性能优化");
+        viewWithText(root(descPage), "保存").performClick();
+        waitFor(descPage::isFinishing);
+        deliverResult(post, descIntent, descPage);
+        waitFor(() -> backend.last("zpboss/app/job/position/predict") != null);
+
+        clickRow(post, "职位关键词");
+        Intent skillIntent = shadowOf(post).getNextStartedActivity();
+        SubPageTransferActivity skillPage = Robolectric.buildActivity(SubPageTransferActivity.class, skillIntent).setup().get();
+        waitFor(() -> viewWithText(root(skillPage), "Kotlin") != null);
+        ListView words = firstOf(root(skillPage), ListView.class);
+        words.performItemClick(words.getChildAt(0), 0, 0);
+        viewWithText(root(skillPage), "保存").performClick();
+        deliverResult(post, skillIntent, skillPage);
+
+        post.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> backend.last("zpboss/app/job/update") != null);
+        BackendStandIn.Recorded sent = backend.last("zpboss/app/job/update");
+        assertEquals("Android 工程师", sent.params.get("positionName"));
+        assertEquals("负责 Android 客户端的开发与性能优化", sent.params.get("postDescription"));
+        assertEquals("100101", sent.params.get("position"));
+        assertEquals("Kotlin", sent.params.get("skillRequire"));
+        assertTrue(Integer.parseInt(sent.params.get("lowSalary")) > 0);
+        assertTrue(Integer.parseInt(sent.params.get("highSalary")) > Integer.parseInt(sent.params.get("lowSalary")));
+        assertEquals("39.98", sent.params.get("latitude"));
     }
 
     /**

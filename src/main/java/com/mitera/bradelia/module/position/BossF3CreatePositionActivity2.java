@@ -159,6 +159,7 @@ import net.bradelia.api.bean.JobTypeInfoBean;
 import net.bradelia.api.bean.PassedJobInfoBean;
 import net.bradelia.api.bean.SalaryTypeBean;
 import net.bradelia.api.bean.ServerBrandInfoBean;
+import net.bradelia.api.bean.ServerJobClassSuggestBean;
 import net.bradelia.api.bean.ServerJobAddressAutoFillBean;
 import net.bradelia.api.bean.ServerTranslatedPoiAddressBean;
 
@@ -1096,7 +1097,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     }
 
     // 有推荐岗位时进入推荐列表，否则进入三级岗位选择页
-    private void onPositionPicked(List<LevelBean> items) {
+    private void onPositionPicked(List<ServerJobClassSuggestBean> items) {
         AnalyticsTracker.create() // 记录是否有推荐岗位
                 .setAction("choose-job-position")
                 .put("p", LList.isEmpty(items) ? "0" : "1")
@@ -1147,7 +1148,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                 .put("p", jobAreaInfo == null ? "2" : "1")
                 .send();
         ActivityUtils.startActivityForResult(this,
-                SelectWorkLocationConfirmActivity.buildIntent(this, job, false, locationPrefilled), 4);
+                SelectWorkLocationConfirmActivity.newIntent(this, job, false, locationPrefilled), 4);
     }
 
     // ========== Cell 回调：绩效工资 ==========
@@ -1166,7 +1167,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         dialog.setListener((leastMonth, daysPerWeek) -> {
             setInternRequire(leastMonth, daysPerWeek);
         });
-        dialog.setDefaults(job.leastMonth, job.daysPerWeek);
+        dialog.setCounts(job.leastMonth, job.daysPerWeek);
         dialog.show();
     }
 
@@ -2057,7 +2058,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         DialogUtils dialog = builder.setDoubleButton()
                 .setTitle("申请定位权限")
                 .setDesc("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
-                .setNegativeTextRes(R.string.string_cancel)
+                .setNegativeText(R.string.string_cancel)
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2101,7 +2102,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
      **/
     private void startLocation(LocationService.LocationCallback callback) {
         LocationService locationService = new LocationService(this);
-        locationService.setCallback(callback);
+        locationService.setLocationCallback(callback);
         locationService.start();
     }
 
@@ -2131,7 +2132,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     private String joinTags(String raw) {
         StringBuilder tags = new StringBuilder();
         // Every item is followed by a comma, so the two items a and b give "a,b,".
-        for (String item : StringUtils2.split(raw)) {
+        for (String item : StringUtils2.splitToList(raw)) {
             tags.append(item).append(",");
         }
         return tags.toString();

@@ -15,6 +15,13 @@ public abstract class BaseCompletionActivity<T> extends BaseActivity {
 
     protected abstract void initViews();
 
+    /**
+     * 填写的数据是否完整，默认为是
+     */
+    protected boolean isDataValid(T data) {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -32,6 +32,7 @@ public class JobBean extends BaseEntity {
     public int highSalary;
     public String salaryDesc;
     public int salaryType;
+    public String salaryTypeDesc;
     public int salaryMonthCount;
     public String payForPerformance;
     public long brandId;
@@ -55,8 +56,9 @@ public class JobBean extends BaseEntity {
     public String poiType;
     public String workAddress;
     public String houseNumber;
+    public String snippet;
     public String businessDistrict;
-    public int addressVague;
+    public boolean addressVague;
     public String department;
     public String reportObject;
     public String trainingPlan;
@@ -110,7 +112,7 @@ public class JobBean extends BaseEntity {
     public String showTypeIcon;
     public String anonymousIcon;
     public String graduateYearDesc;
-    public String areaCode;
+    public long areaCode;
     public String anonymousTip;
     public String postDescriptionDisplay;
     public String recruitEndTimeDesc;

@@ -18,6 +18,8 @@ import com.zalsara.lbase.widget.T;
  * 「其他」职类：填写具体职位名称，作为三级职类（code 沿用「其他」项）返回
  */
 public class ExpectPositionOtherActivity extends BaseActivity {
+    /** 填写的职位名称 */
+    public static final String EXTRA_POSITION_NAME = "com.mitera.bradelia.REPORTED_POSITION_NAME";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,7 @@ public class ExpectPositionOtherActivity extends BaseActivity {
                 Intent data = new Intent();
                 data.putExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM", item);
                 data.putExtra("com.mitera.bradelia.REPORTED_POSITION_ID", 0L);
+                data.putExtra(EXTRA_POSITION_NAME, name);
                 setResult(RESULT_OK, data);
                 ActivityUtils.finishActivity(ExpectPositionOtherActivity.this);
             }

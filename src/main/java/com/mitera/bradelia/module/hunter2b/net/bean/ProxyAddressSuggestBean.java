@@ -17,6 +17,6 @@ public class ProxyAddressSuggestBean implements Serializable {
     public String poiTitle;
     public String jobRoomInfo;
     public String jobLocationInfo;
-    public String jobAreaCode;
+    public int jobAreaCode;
     public String businessName;
 }

@@ -25,7 +25,7 @@ public class PayPerformanceFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    public void submit() {
+    public void onSave() {
         String text = getInputText();
 
         returnResult(text);
@@ -33,7 +33,7 @@ public class PayPerformanceFragment extends BaseMultiplyInputActivityNew {
 
     @Override
     protected void setupSaveButton() {
-        titleView.setAction("保存", this);
+        titleView.setActionButton("保存", this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PayPerformanceFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "奖金绩效";
     }
 
@@ -75,7 +75,7 @@ public class PayPerformanceFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    public String getPlaceholder() {
+    public String getHint() {
         return "请描述本岗位奖金绩效的内容";
     }
 

@@ -87,7 +87,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
 
     @Override
     protected void setupSaveButton() {
-        titleView.setAction("保存", this);
+        titleView.setActionButton("保存", this);
     }
 
     /**
@@ -95,7 +95,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
      * back without an NLP result.
      */
     @Override
-    public void submit() {
+    public void onSave() {
         requestCheck(getInputText(), bizType, positionId);
     }
 
@@ -112,7 +112,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    public String getPlaceholder() {
+    public String getHint() {
         // Until requestHint delivers a non-empty server placeholder, the built-in three-point
         // outline is shown.
         if (LText.empty(placeholderHint)) {
@@ -311,7 +311,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
         }
         // Over-length is judged by lengthChecker, not by String.length(), so its counting rule
         // decides the 5000 limit.
-        if (getMaxLength() > 0 && lengthChecker.isOverLength(getInputText())) {
+        if (getMaxLength() > 0 && lengthChecker.isOverLimit(getInputText())) {
             T.ss(getTooLongTip());
             return false;
         }
@@ -319,7 +319,7 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "职位描述";
     }
 

@@ -69,7 +69,7 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    public void submit() {
+    public void onSave() {
         // Saving always goes through the server check first. The activity result is set only from
         // the observer after the check passes.
         checkPlan(getInputText());
@@ -99,8 +99,8 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected void initBottomButton() {
-        bottomButton.setAction("保存", TrainPlanFragment.this);
+    protected void setupSaveButton() {
+        titleView.setActionButton("保存", TrainPlanFragment.this);
     }
 
     private void returnResult(String plan) {
@@ -122,16 +122,16 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected boolean validateInput() {
+    protected boolean validate() {
         //检查输入的有效性
         if (LText.empty(getInputText())) {
-            ToastUtils.showText(getEmptyToast());
+            ToastUtils.showText(getTooShortTip());
             return false;
         }
 
         // The length limit applies only when getMaxLength is positive. Here it is always 500.
-        if (getMaxLength() > 0 && textUtils.isOverLimit(getInputText())) {
-            ToastUtils.showText(getOverLimitToast());
+        if (getMaxLength() > 0 && lengthChecker.isOverLimit(getInputText())) {
+            ToastUtils.showText(getTooLongTip());
             return false;
         }
 
@@ -139,12 +139,12 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "培养计划";
     }
 
     @Override
-    public String getSubHint() {
+    public String getSubtitle() {
         return "";
     }
 
@@ -164,12 +164,12 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     }
 
     @Override
-    protected String getFooterText() {
+    protected String getNotice() {
         return "";
     }
 
     @Override
-    protected String getTip() {
+    protected String getDescription() {
         return "准确表达更能吸引牛人";
     }
 }
