@@ -2,6 +2,8 @@ package com.mitera.bradelia.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.commend.activity.search.geek.activity.GeekSearchActivity;
+import com.mitera.bradelia.module.commend.entity.FilterBean;
+import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
 import com.mitera.bradelia.module.imageviewer.ExtraParams;
 import com.mitera.bradelia.module.imageviewer.Image;
 import com.mitera.bradelia.module.imageviewer.ImagePreviewActivity;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -112,5 +120,58 @@ public class SharedPagesTest {
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.indicatorText)).getText().toString());
         SimpleDraweeView shown = GeekSession.find(pager, SimpleDraweeView.class, null);
         assertNotNull(shown);
+    }
+
+    /**
+     * 搜索（协议 searchBoss 经路由 /path_search）：热词来自后台；空关键词只提示；关键词发出后列出职位；
+     * 高级筛选选了薪资，再搜时筛选条件随请求发出
+     */
+    @Test
+    public void searchSendsKeywordAndFilters() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=searchBoss").handle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(GeekSearchActivity.class.getName(), intent.getComponent().getClassName());
+        GeekSearchActivity search = Robolectric.buildActivity(GeekSearchActivity.class, intent).setup().get();
+        View root = search.getWindow().getDecorView();
+        assertTrue(GeekSession.showsText(root, "产品经理"));
+
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("zpgeek/app/geek/search/cardlist"));
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("安卓");
+        BackendStandIn.Recorded suggest = GeekSession.awaitRequest(backend, "zpgeek/app/geek/suggest/searchkeyword");
+        assertEquals("安卓", suggest.params.get("query"));
+        search.findViewById(R.id.tv_search).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
+        assertNotNull(sent);
+        assertEquals("安卓", sent.params.get("query"));
+        assertEquals("3", sent.params.get("searchType"));
+        assertEquals("1", sent.params.get("page"));
+        assertTrue(GeekSession.showsText(root, "安卓开发工程师"));
+
+        View conditionTab = GeekSession.find(root, TextView.class, "筛选");
+        while (!conditionTab.isClickable()) {
+            conditionTab = (View) conditionTab.getParent();
+        }
+        conditionTab.performClick();
+        Intent filter = shadowOf(search).getNextStartedActivityForResult().intent;
+        while (filter.getComponent().getClassName().equals(GeekSearchActivity.class.getName())) {
+            filter = shadowOf(search).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(FilterFiltrateSelectActivity.class.getName(), filter.getComponent().getClassName());
+        FilterBean salary = new FilterBean(4, "薪资", "salary");
+        salary.subFilterConfigModel.add(new FilterBean(405, "15-20K"));
+        FilterFiltrateSelectActivity.Entity entity = new FilterFiltrateSelectActivity.Entity();
+        entity.selectedFilterBean.add(salary);
+        entity.selectedCount = 1;
+        shadowOf(search).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("intent_condition_list", entity));
+        for (int i = 0; i < 50 && backend.last("zpgeek/app/geek/search/cardlist") == sent; i++) {
+            GeekSession.settle();
+        }
+        BackendStandIn.Recorded filtered = backend.last("zpgeek/app/geek/search/cardlist");
+        assertEquals("安卓", filtered.params.get("query"));
+        assertTrue(filtered.params.get("filterParams").contains("\"salary\":\"405\""));
     }
 }

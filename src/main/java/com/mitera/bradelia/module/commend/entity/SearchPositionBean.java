@@ -1,8 +1,15 @@
 package com.mitera.bradelia.module.commend.entity;
 
+import com.google.gson.reflect.TypeToken;
+import com.lordera.util.GsonUtils;
+import com.mitera.bradelia.module.commend.interfaces.Disableable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.bradelia.api.ServerWordHighlightBean;
+import net.bradelia.api.bean.ServerAfterNameIconBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 牛人搜索职位结果的一项
  */
-public class SearchPositionBean implements Serializable {
+public class SearchPositionBean implements Serializable, Disableable {
     private static final long serialVersionUID = -1L;
 
     public long userId;
@@ -32,6 +39,14 @@ public class SearchPositionBean implements Serializable {
     public int tag;
     public String afterNameIcon;
     public List<String> jobLabels;
+    public String stageName;
+    public List<ServerAfterNameIconBean> afterNameIcons;
+    public List<ServerWordHighlightBean> hlmatches;
+
+    @Override
+    public boolean isDisabled() {
+        return false;
+    }
 
     public void parseJson(JSONObject json) {
         if (json == null) return;
@@ -53,6 +68,17 @@ public class SearchPositionBean implements Serializable {
         certification = json.optInt("certification");
         tag = json.optInt("tag");
         afterNameIcon = json.optString("afterNameIcon");
+        stageName = json.optString("stageName");
+        JSONArray icons = json.optJSONArray("afterNameIcons");
+        if (icons != null) {
+            afterNameIcons = GsonUtils.getGson().fromJson(icons.toString(), new TypeToken<List<ServerAfterNameIconBean>>() {
+            }.getType());
+        }
+        JSONArray matches = json.optJSONArray("hlmatches");
+        if (matches != null) {
+            hlmatches = GsonUtils.getGson().fromJson(matches.toString(), new TypeToken<List<ServerWordHighlightBean>>() {
+            }.getType());
+        }
         JSONArray labels = json.optJSONArray("jobLabels");
         if (labels != null) {
             jobLabels = new ArrayList<>();

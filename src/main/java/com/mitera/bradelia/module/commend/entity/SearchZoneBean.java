@@ -1,5 +1,7 @@
 package com.mitera.bradelia.module.commend.entity;
 
+import com.mitera.bradelia.module.commend.interfaces.Disableable;
+
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 搜索结果中的专区入口
  */
-public class SearchZoneBean implements Serializable {
+public class SearchZoneBean implements Serializable, Disableable {
     private static final long serialVersionUID = -1L;
 
     private String lid;
@@ -25,6 +27,11 @@ public class SearchZoneBean implements Serializable {
         subTitle = json.optString("subTitle");
         content = json.optString("content");
         backgroundUrl = json.optString("backgroundUrl");
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return false;
     }
 
     public String getLid() {

@@ -82,6 +82,8 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
 
     protected ArrayList<FilterBean> filters;
 
+    public int selectedFilterCount;
+
     public void setFilters(ArrayList<FilterBean> list) {
         filters = list;
     }
@@ -116,7 +118,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
         }
     }
 
-    public void updateSearchParams(String source, String prefix, int searchType, String query, LevelBean category, boolean force,
+    public void updateSearchParams(String query, String prefix, int searchType, String source, LevelBean category, boolean force,
                                    LevelBean city, LevelBean subway, DistanceLocationBean distanceLocationBean) {
         boolean isDiff = diffParams(source, prefix, searchType, query, category, city, subway, distanceLocationBean);
 
@@ -208,7 +210,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
         return false;
     }
 
-    private void requestCards() {
+    public void requestCards() {
         Map<String, String> params = new HashMap<>();
         params.put("searchType", String.valueOf(searchType));
         params.put("query", query);

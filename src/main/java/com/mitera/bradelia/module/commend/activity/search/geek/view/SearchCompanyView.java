@@ -146,7 +146,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
 
         String areaDistrict = "";
         if (!LText.empty(data.areaCity)) {
-            areaDistrict = areaDistrict + StringUtils2.formatCityName(data.areaCity);
+            areaDistrict = areaDistrict + StringUtils2.shortCityName(data.areaCity);
         }
         if (!LText.empty(data.areaDistrict)) {
             areaDistrict = areaDistrict + data.areaDistrict;
