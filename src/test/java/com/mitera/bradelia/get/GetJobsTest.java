@@ -544,4 +544,44 @@ public class GetJobsTest {
         assertTrue(select.isFinishing());
         assertTrue(info.isFinishing());
     }
+
+    /**
+     * Boss 主页：GetRouter.openBossHomePage 打开，头部显示姓名，作者信息列出介绍、工作与教育经历和同事；
+     * 自己的主页上点一段工作经历打开经历编辑页，改了工作内容后保存，发出这段经历的编辑
+     */
+    @Test
+    public void bossHomepageShowsInfoAndEditsWorkExp() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        View root = home.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "李娜"));
+        assertEquals("1234", backend.last("moment/boss_profile/homePage").params.get("bossId"));
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        int workPos = -1;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = shownAt(list, i).itemView;
+            if (item.getId() == R.id.cl_work_exp_parent_layout) workPos = i;
+            for (String text : new String[]{"十年招聘经验，专注技术岗位", "星海科技", "江城大学", "王敏"}) {
+                if (findText(item, text) != null) shown.append(text).append(';');
+            }
+        }
+        assertEquals("十年招聘经验，专注技术岗位;星海科技;江城大学;王敏;", shown.toString());
+        shownAt(list, workPos).itemView.performClick();
+        com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2 edit =
+                openNext(com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2.class);
+        edit.findViewById(R.id.work_desc_item_view).performClick();
+        Intent desc = shadowOf(edit).getNextStartedActivity();
+        assertNotNull(desc);
+        shadowOf(edit).receiveResult(desc, Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING, "负责技术与产品岗位的招聘"));
+        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/boss_profile/saveOrUpdateWorkExp");
+        assertNotNull(sent);
+        assertEquals("501", sent.params.get("workExpId"));
+        assertEquals("星海科技", sent.params.get("company"));
+        assertEquals("负责技术与产品岗位的招聘", sent.params.get("workDescription"));
+        assertEquals("-1", sent.params.get("endDate"));
+    }
 }

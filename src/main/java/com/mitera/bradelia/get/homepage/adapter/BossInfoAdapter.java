@@ -98,7 +98,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
 
     @Override
     protected int getDefItemViewType(int position) {
-        BossInfoItemBean bossInfoItemBean = LList.getElement(mData, position);
+        BossInfoItemBean bossInfoItemBean = (BossInfoItemBean) LList.getElement(mData, position);
         if (bossInfoItemBean == null) return -255;
         int mType = bossInfoItemBean.getItemType();
         if (TrendTypes.isTypeOne(mType)) {
@@ -275,7 +275,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
 
         String tip = null;
         if (firstLableBean != null && !TextUtils.isEmpty(firstSupporterName) && firstIndex >= 0) {
-            tip = "" + BossHomePageLableAdapter.limitLength(firstSupporterName, 6) + " 第一个认可了这个标签";
+            tip = "" + BossHomePageLableAdapter.ellipsize(firstSupporterName, 6) + " 第一个认可了这个标签";
             if (tip.length() > 14) {
                 tip = tip.substring(0, 14) + "\n" + tip.substring(14);
             }

@@ -110,13 +110,13 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                 // items. A stale position after a removal would throw here.
                 BossInfoItemBean itemBean = (BossInfoItemBean) adapter.getData().get(position);
                 int type = itemBean.getItemType();
-                boolean isHeader = TrendTypes.isHeaderType(type);
-                boolean isShowAll = TrendTypes.isShowAllType(type);
-                boolean isWantSee = TrendTypes.isWantSeeType(type);
+                boolean isHeader = TrendTypes.isTypeOne(type);
+                boolean isShowAll = TrendTypes.isTypeTwo(type);
+                boolean isWantSee = TrendTypes.isTypeThree(type);
                 if (isHeader) {
                     if (type == 20481) {
                         if (isCurrentBoss()) {
-                            BossHomeNavigator.openBossProfileEdit(getContext(), getBossId(), isCurrentBoss(), null);
+                            BossHomeNavigator.openLabelEditor(getContext(), getBossId(), isCurrentBoss(), null);
                         }
                     } else if (type == 1) {
                         BossInfoIntroductItemBean mItemBean = null;
@@ -131,25 +131,25 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                                 break;
                             }
                         }
-                        BossHomeNavigator.openIntroduceEdit(activity, mItemBean != null ? mItemBean.signIntroduce : "");
+                        BossHomeNavigator.openIntroductEditor(activity, mItemBean != null ? mItemBean.signIntroduce : "");
                     } else if (type == 4097) {
                         // These static flags are set just before the list request or editor is
                         // opened. They are shared across the process, so whatever reads them later
                         // sees the last value written here.
-                        BossInfoTypeFlags.TYPE_A_HAS_CLAZZ = 1;
+                        BossInfoTypeFlags.firstFlag = 1;
                         fetchWorkExpList();
                     } else if (type == 8193) {
-                        BossInfoTypeFlags.TYPE_C_HAS_CLAZZ = 1;
+                        BossInfoTypeFlags.thirdFlag = 1;
                         fetchEduExpList();
                     } else if (type == 12289) {
-                        BossHomeNavigator.openColleaguePage(activity, getBrandId(), null);
+                        BossHomeNavigator.openColleagueEditor(activity, getBrandId(), null);
                     }
                 } else if (isShowAll) {
                     if (type == 8195) {
-                        BossInfoTypeFlags.TYPE_C_HAS_CLAZZ = 1;
+                        BossInfoTypeFlags.thirdFlag = 1;
                         fetchEduExpList();
                     } else if (type == 12291) {
-                        BossHomeNavigator.openColleaguePage(activity, getBrandId(), null);
+                        BossHomeNavigator.openColleagueEditor(activity, getBrandId(), null);
                     }
                 } else if (isWantSee) {
                     // A click on the want-to-see row counts only when it lands on its parent
@@ -185,9 +185,9 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                                 // Setting both flags before opening the editor marks this as
                                 // editing an existing entry, not the add-from-header path that
                                 // sets only the first flag to 1.
-                                BossInfoTypeFlags.TYPE_A_HAS_CLAZZ = 2;
-                                BossInfoTypeFlags.TYPE_B_HAS_CLAZZ = 1;
-                                BossHomeNavigator.openWorkExpEdit(activity, ((BossInfoWorkExpItemBean) itemBean).bossWorkExp);
+                                BossInfoTypeFlags.firstFlag = 2;
+                                BossInfoTypeFlags.secondFlag = 1;
+                                BossHomeNavigator.openWorkEditor(activity, ((BossInfoWorkExpItemBean) itemBean).bossWorkExp);
                             }
                         }
                     }
@@ -195,9 +195,9 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                     if (view.getId() == GetResources.IdRes.cl_edu_parent_layout) {
                         if (itemBean instanceof BossInfoEduExpItemBean) {
                             if (isCurrentBoss()) {
-                                BossInfoTypeFlags.TYPE_C_HAS_CLAZZ = 2;
-                                BossInfoTypeFlags.TYPE_D_HAS_CLAZZ = 1;
-                                BossHomeNavigator.openEduExpEdit(activity, ((BossInfoEduExpItemBean) itemBean).bossduExp);
+                                BossInfoTypeFlags.thirdFlag = 2;
+                                BossInfoTypeFlags.fourthFlag = 1;
+                                BossHomeNavigator.openEduEditor(activity, ((BossInfoEduExpItemBean) itemBean).bossduExp);
                             }
                         }
                     }
@@ -206,7 +206,7 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                         if (itemBean instanceof BossInfoColleagueItemBean) {
                             BossInfoColleagueItemBean mItemBean = (BossInfoColleagueItemBean) itemBean;
                             if (isCurrentBoss()) {
-                                BossHomeNavigator.openColleaguePage(activity, getBrandId(), mItemBean.colleague);
+                                BossHomeNavigator.openColleagueEditor(activity, getBrandId(), mItemBean.colleague);
                             } else {
                                 // Other viewers can open a colleague's detail only when that
                                 // colleague is certified. The current boss always goes to the
@@ -224,7 +224,7 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                             // colType is set on the shared bean before navigating, so the change
                             // remains on this list item after returning.
                             recommendBean.recommendColleague.colType = 1;
-                            BossHomeNavigator.openColleaguePage(activity, getBrandId(), recommendBean.recommendColleague);
+                            BossHomeNavigator.openColleagueEditor(activity, getBrandId(), recommendBean.recommendColleague);
                         }
                     }
                 }
@@ -314,7 +314,7 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
     }
 
     public void fetchWorkExpList() {
-        repository.requestWorkExpList(new ApiRequestCallback<BossHomeGeekWorkExpListResponse>() {
+        repository.getWorkExpList(new ApiRequestCallback<BossHomeGeekWorkExpListResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -328,16 +328,16 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                 if (extra == null || extra.value == null) {
                     // The flag is reset to 0 before opening an empty editor, so the editor is not
                     // treated as part of a list flow when there is nothing to list.
-                    BossInfoTypeFlags.TYPE_B_HAS_CLAZZ = 0;
-                    BossHomeNavigator.openWorkExpEdit(activity, (ServerBossWorkBean) null);
+                    BossInfoTypeFlags.secondFlag = 0;
+                    BossHomeNavigator.openWorkEditor(activity, (ServerBossWorkBean) null);
                 } else {
                     // The list sheet opens only when at least one entry came back. An empty or
                     // null list falls through to the blank editor, just like a missing response.
                     if (LList.getCount(extra.value.list) > 0) {
-                        BossHomeNavigator.showWorkExpList(getFragmentManager(), extra.value.list, getPageSize());
+                        BossHomeNavigator.importWorkExperience(getFragmentManager(), extra.value.list, getPageSize());
                     } else {
-                        BossInfoTypeFlags.TYPE_B_HAS_CLAZZ = 0;
-                        BossHomeNavigator.openWorkExpEdit(activity, (ServerBossWorkBean) null);
+                        BossInfoTypeFlags.secondFlag = 0;
+                        BossHomeNavigator.openWorkEditor(activity, (ServerBossWorkBean) null);
                     }
                 }
             }
@@ -355,7 +355,7 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
     }
 
     public void fetchEduExpList() {
-        repository.requestEduExpList(new ApiRequestCallback<BossHomeGeekEduExpListResponse>() {
+        repository.getEduExpList(new ApiRequestCallback<BossHomeGeekEduExpListResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -367,14 +367,14 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                 if (extra == null || extra.value == null) {
                     // The same rule as for work experience applies here: no response or an empty
                     // list resets the flag and opens a blank editor.
-                    BossInfoTypeFlags.TYPE_D_HAS_CLAZZ = 0;
-                    BossHomeNavigator.openEduExpEdit(activity, (ServerBossEduBean) null);
+                    BossInfoTypeFlags.fourthFlag = 0;
+                    BossHomeNavigator.openEduEditor(activity, (ServerBossEduBean) null);
                 } else {
                     if (LList.getCount(extra.value.list) > 0) {
-                        BossHomeNavigator.showEduExpList(getFragmentManager(), extra.value.list, getPageSize());
+                        BossHomeNavigator.importEduExperience(getFragmentManager(), extra.value.list, getPageSize());
                     } else {
-                        BossInfoTypeFlags.TYPE_D_HAS_CLAZZ = 0;
-                        BossHomeNavigator.openEduExpEdit(activity, (ServerBossEduBean) null);
+                        BossInfoTypeFlags.fourthFlag = 0;
+                        BossHomeNavigator.openEduEditor(activity, (ServerBossEduBean) null);
                     }
                 }
             }

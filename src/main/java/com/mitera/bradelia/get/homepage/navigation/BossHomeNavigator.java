@@ -5,11 +5,12 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.mitera.bradelia.get.homepage.BossAddWorkActivity;
 import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.homepage.fragment.BossInfoImportExperienceDialog;
+import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
+import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.completecompany.activity.CompanyWorkExpAddActivity;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class BossHomeNavigator {
     }
 
     public static void openWorkEditor(Activity activity, ServerBossWorkBean work) {
-        BossAddWorkActivity.startWithWork(activity, work);
+        BossEditWorkExpActivity2.launch(activity, work, 200);
     }
 
     public static void importEduExperience(FragmentManager fragmentManager, List<ServerBossEduBean> eduList,
@@ -45,7 +46,7 @@ public class BossHomeNavigator {
     }
 
     public static void openEduEditor(Activity activity, ServerBossEduBean edu) {
-        BossAddWorkActivity.startWithEdu(activity, edu);
+        BossEditEduExpActivity2.start(activity, edu, 201);
     }
 
     public static void openColleagueEditor(Context context, long bossId, ColleagueBean colleagueBean) {

@@ -193,8 +193,8 @@ public class BossHomePageHeaderView extends FrameLayout {
             public void onClick(View v) {
                 if (editable) return;
                 Intent preview = ImagePreviewBuilder
-                        .create((Activity) v.getContext())
-                        .addImage(new Image(largeUrl))
+                        .with((Activity) v.getContext())
+                        .images(java.util.Collections.singletonList(new Image(largeUrl)))
                         .setExtraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)))
                         .build();
                 ImagePreviewActivity.start((Activity) v.getContext(), preview);

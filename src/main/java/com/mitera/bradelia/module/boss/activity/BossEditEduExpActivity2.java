@@ -13,7 +13,6 @@ import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.common.InputMatchListActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.activity.sub.MajorFragment;
@@ -305,7 +304,7 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 1:// 学校
                 String schoolName = data.getStringExtra(AppConstants.DATA_STRING);
-                long schoolId = data.getLongExtra(InputMatchListActivity.RESULT_ID, 0);
+                long schoolId = data.getLongExtra(AppConstants.DATA_LONG, 0);
                 // An empty school name is ignored, so the bean never loses its school. The
                 // returned id defaults to 0 when absent.
                 if (TextUtils.isEmpty(schoolName)) return;

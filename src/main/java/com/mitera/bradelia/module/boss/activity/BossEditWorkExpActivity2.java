@@ -178,7 +178,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.work_company_item_view) {
-            BossInputCompanyActivity.launch(this, workBean.company, REQUEST_CODE_PICK_COMPANY);
+            BossInputCompanyActivity.start(this, workBean.company, REQUEST_CODE_PICK_COMPANY);
         } else if (viewId == R.id.work_job_item_view) {
             SubPageTransferActivity.startForResult(this, PositionNameFragment.class, PositionNameFragment.buildArguments(workBean.positionName), REQUEST_CODE_PICK_JOB);
         } else if (viewId == R.id.work_start_time_item_view) {
@@ -186,15 +186,15 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
             // The start picker is built with setExcludeCurrent(true) and the end picker with
             // false, so the two pickers are not configured the same way.
             dateLevelPicker.setExcludeCurrent(true);
-            dateLevelPicker.setOnTimeSetListener((bean1, bean2) -> onStartTimeSet(bean1, bean2));
+            dateLevelPicker.setOnOkClickListener((bean1, bean2) -> onStartTimeSet(bean1, bean2));
             // Dates are stored as strings and read with LText.getInt here but LText.getLong
             // elsewhere. Changing the date format must keep both parses working.
-            dateLevelPicker.setDefaultSelection(LText.getInt(workBean.startDate), "工作经历");
+            dateLevelPicker.show(LText.getInt(workBean.startDate), "工作经历");
         } else if (viewId == R.id.work_end_time_item_view) {
             DateLevelPicker dateLevelPicker = new DateLevelPicker(this);
             dateLevelPicker.setExcludeCurrent(false);
-            dateLevelPicker.setOnTimeSetListener((bean1, bean2) -> onEndTimeSet(bean1, bean2));
-            dateLevelPicker.setDefaultSelection(LText.getInt(workBean.endDate), "工作经历");
+            dateLevelPicker.setOnOkClickListener((bean1, bean2) -> onEndTimeSet(bean1, bean2));
+            dateLevelPicker.show(LText.getInt(workBean.endDate), "工作经历");
         } else if (viewId == R.id.work_desc_item_view) {
             SubPageTransferActivity.startForResult(this, BossWorkDescFragment.class, BossWorkDescFragment.buildArguments(workBean.workDescription), REQUEST_CODE_WORK_DESC);
         } else if (viewId == R.id.btn_confirm) {
@@ -360,14 +360,14 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
     //删除工作经历弹框提示
     private void deleteDialog() {
         new DialogUtils.DialogBuilder(this)
-                .setDoubleButton().setTitle(R.string.warm_prompt).setContentText("确定删除吗？")
+                .setDoubleButton().setTitle(R.string.warm_prompt).setDesc("确定删除吗？")
                 .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteWorkExp();
                     }
-                }).build().showDialog();
+                }).build().show();
     }
 
     //执行删除工作经历请求
@@ -423,7 +423,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
                     }
                 })
                 .build()
-                .showDialog();
+                .show();
     }
 
     @Override

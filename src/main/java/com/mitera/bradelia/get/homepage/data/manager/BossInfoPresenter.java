@@ -64,7 +64,7 @@ public class BossInfoPresenter {
         @Override
         public void onWorkExpClick(BaseQuickAdapter adapter, int position, BossInfoWorkExpItemBean itemBean) {
             if (getContext() != null) {
-                BossHomeNavigator.openWorkExperience(getContext(), 12);
+                BossHomeNavigator.openCompanyWorkExpAdd(getContext(), 12);
             }
         }
 
