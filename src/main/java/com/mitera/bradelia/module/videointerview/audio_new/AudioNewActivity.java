@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.mitera.bradelia.module.videointerview.InterviewMediaStatusReporter;
 import com.mitera.bradelia.module.videointerview.audio_new.call.AudioCallManager;
 import com.mitera.bradelia.module.videointerview.audio_new.call.CallStateReceiver;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
+import com.mitera.bradelia.module.videointerview.bean.InviteInfoBean;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.utils.permission.PermissionRequester;
 import com.lordera.ui.ToastUtils;
@@ -65,7 +67,9 @@ public class AudioNewActivity extends BaseActivity {
         declineView = findViewById(R.id.audioNewDecline);
 
         avatarView.setImageURI(StringUtils2.parseUri(bean.getAvatarUrl()));
-        nameText.setText(bean.getFriendName());
+        // 从邀请进入时对方姓名在邀请信息里
+        InviteInfoBean invite = bean.getInviteInfoBean();
+        nameText.setText(TextUtils.isEmpty(bean.getFriendName()) && invite != null ? invite.geekName : bean.getFriendName());
 
         callManager = new AudioCallManager(this, stateListener, bean);
         stateReceiver = new CallStateReceiver(this, bean, new CallStateReceiver.CallStateListener() {

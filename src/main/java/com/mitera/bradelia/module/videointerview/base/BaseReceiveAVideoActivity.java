@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.mitera.bradelia.base.BaseActivity;
@@ -113,6 +114,15 @@ public class BaseReceiveAVideoActivity extends BaseActivity {
     protected void handleRestart() {
         if (ringtonePlayer != null) {
             ringtonePlayer.resumeRingtone();
+        }
+    }
+
+    /**
+     * 来电页的封面（对方信息）：接听前显示
+     */
+    protected void setupCover(View cover) {
+        if (cover != null) {
+            cover.setVisibility(View.VISIBLE);
         }
     }
 

@@ -73,7 +73,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
         // The timeout is armed before ringing starts, so a ringing screen always has a pending
         // timeout.
         scheduleTimeout();
-        startRinging();
+        onResumeSession();
         callStateTracker.startVibration();
         AnalyticsTracker.create()
                 .setAction("chat-call-in")
@@ -85,12 +85,12 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
 
 
     @Override
-    protected void onStopVideo() {
+    protected void onCallEnd() {
         // Stops the timeout, ringing and vibration together, so none of them outlives the video
         // session.
-        super.onStopVideo();
+        super.onCallEnd();
         cancelTimeout();
-        stopRinging();
+        onPauseSession();
         callStateTracker.stopVibration();
     }
 
@@ -101,7 +101,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
         // The camera preview is stopped here, and ringing and vibration only come back in
         // onRestart. A pause followed directly by a resume, with no stop in between, keeps them
         // silent.
-        pauseRinging();
+        handlePause();
         callStateTracker.stopVibration();
         detachRemoteView();
     }
@@ -119,7 +119,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     @Override
     protected void onRestart() {
         super.onRestart();
-        resumeRinging();
+        handleRestart();
         callStateTracker.startVibration();
     }
 
@@ -172,7 +172,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
             rtcConfig.height = 320;
             rtcConfig.framePerSecond = 15;
             rtcConfig.roomId = interviewBean.getRoomId();
-            rtcConfig.userId = this.getUserId();
+            rtcConfig.userId = this.getRtcUserId();
             rtcConfig.token = "This is token to verify user validity";
             // Only the calling side sends appInfo. The receiving side leaves it unset.
             if (interviewBean.isCallingPart()) {
@@ -215,7 +215,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                         }
                         // Ringing and the timeout stop before the handoff, so no status "2" report
                         // fires after the call is answered.
-                        stopRinging();
+                        onPauseSession();
                         cancelTimeout();
                         // The preview is stopped and the reference dropped without release. The
                         // engine comes from getInstance, so the next screen can reuse it, and
@@ -247,7 +247,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
         releaseRtcEngine();
     }
 
-    private String getUserId() {
+    private String getRtcUserId() {
         return String.valueOf(UserManager.getUid());
     }
 
@@ -262,7 +262,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
             jsonObject.put("video", true);
             jsonObject.put("bossId", interviewBean.getBossId());
             jsonObject.put("geekId", interviewBean.getGeekId());
-            jsonObject.put("callType", UserManager.isCallTypeOne() ? "1" : "0");
+            jsonObject.put("callType", UserManager.isBoss() ? "1" : "0");
             jsonObject.put("jobId", interviewBean.getJobId());
             jsonObject.put("downType", "0");
             jsonObject.put("mediaType", "1");

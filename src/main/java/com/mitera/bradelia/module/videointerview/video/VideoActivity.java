@@ -79,7 +79,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
 
         signalingHandler = new FMBusinessListener(new FMBusinessListener.RoomCallback() {
             @Override
-            public void onPeerConnected4(String peerName) {
+            public void onRemoteConnected(String peerName) {
                 // Guards against repeated connect callbacks, so views are bound and the duration
                 // timer is started only once.
                 if (friendConnected)
@@ -96,7 +96,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
 
                 // Only the caller rang, so only the caller stops ringing and reports status "7".
                 if (interviewBean.isCallingPart()) {
-                    stopRinging();
+                    onPauseSession();
                     InterviewMediaStatusReporter.reportInterviewStatus("7", interviewBean.getRoomId());
                 }
 
@@ -164,11 +164,11 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
             }
 
             @Override
-            public void onPeerJoined3(String peerName) {
+            public void onRemoteJoined(String peerName) {
                 // Ringing stops even when the engine failed to start, because the null check comes
                 // after it.
                 if (interviewBean.isCallingPart()) {
-                    stopRinging();
+                    onPauseSession();
                 }
                 if (rtcEngine == null)
                     return;
@@ -235,7 +235,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
 
         // Ringing and the timeout apply only to the caller. scheduleTimeout checks the same flag.
         if (interviewBean.isCallingPart()) {
-            startRinging();
+            onResumeSession();
         }
         scheduleTimeout();
 
@@ -294,7 +294,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
     }
 
     @Override
-    public void onHeadsetStateChanged(boolean isHeadsetOn) {
+    public void onHeadsetChanged(boolean isHeadsetOn) {
         // The speaker is turned off while a headset is plugged in, and back on when it is removed.
         if (rtcEngine != null)
             rtcEngine.setSpeakerphone(!isHeadsetOn);
@@ -311,7 +311,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
         }
 
         if (interviewBean.isCallingPart()) {
-            pauseRinging();
+            handlePause();
         }
     }
 
@@ -319,7 +319,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
     protected void onRestart() {
         super.onRestart();
         if (interviewBean.isCallingPart()) {
-            resumeRinging();
+            handleRestart();
         }
     }
 
@@ -332,8 +332,8 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
     }
 
     @Override
-    protected void onStopVideo() {
-        super.onStopVideo();
+    protected void onCallEnd() {
+        super.onCallEnd();
         if (rtcEngine != null) {
             rtcEngine.release();
         }
@@ -344,7 +344,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
         super.onDestroy();
         // Stopping the video also cancels the timeout and the duration timer before the broadcast
         // receiver is unregistered.
-        onStopVideo();
+        onCallEnd();
         cancelTimeout();
         callStatusHelper.stop();
         if (rtcEngine != null) {
@@ -372,7 +372,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
             rtcConfig.getEdgeTimeout = 95000;
             rtcConfig.framePerSecond = 15;
             rtcConfig.roomId = interviewBean.getRoomId();
-            rtcConfig.userId = getUserId();
+            rtcConfig.userId = getRtcUserId();
             rtcConfig.token = "This is token to verify user validity";
             if (interviewBean.isCallingPart()) {
                 rtcConfig.appInfo = buildAppInfo();
@@ -437,7 +437,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
         }
     }
 
-    private String getUserId() {
+    private String getRtcUserId() {
         return String.valueOf(UserManager.getUid());
     }
 
@@ -448,7 +448,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
             jsonObject.put("video", true);
             jsonObject.put("bossId", interviewBean.getBossId());
             jsonObject.put("geekId", interviewBean.getGeekId());
-            jsonObject.put("callType", UserManager.isCallTypeOne() ? "1" : "0");
+            jsonObject.put("callType", UserManager.isBoss() ? "1" : "0");
             jsonObject.put("jobId", interviewBean.getJobId());
             jsonObject.put("downType", "0");
             jsonObject.put("mediaType", "1");

@@ -1,0 +1,127 @@
+package com.mitera.bradelia.module.videointerview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
+import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
+import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
+import com.mitera.bradelia.module.videointerview.video.VideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * 音视频面试通话（RTC 替身）：通话页打开，挂断后通话结束、页面关闭
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlowTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Intent started(Class<?> cls) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+            if (intent == null) idle(1);
+        }
+        return null;
+    }
+
+    private void waitForRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 200 && backend.last(path) == null; i++) idle(1);
+        assertNotNull(path + " not sent", backend.last(path));
+    }
+
+    @Test
+    public void audioInterviewFromProtocolJoinsAndHangsUp() throws Exception {
+        ContactBean geek = new ContactBean();
+        geek.friendId = 9001L;
+        geek.friendName = "李明";
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=joinMediaInterview&mediaType=0&mediaRoomId=room-1&inviteId=3&friendId=9001").handle();
+        waitForRequest("zprelation/interview/media/roomStatus");
+        Intent open = started(AudioNewActivity.class);
+        assertNotNull("audio call screen not opened", open);
+        AudioNewActivity call = Robolectric.buildActivity(AudioNewActivity.class, open).setup().get();
+        idle(10);
+        assertEquals("李明", ((android.widget.TextView) call.findViewById(R.id.audioNewName)).getText().toString());
+        call.findViewById(R.id.audioNewHangUp).performClick();
+        assertTrue(call.isFinishing());
+        waitForRequest("zprelation/interview/media/status");
+        assertEquals("room-1", backend.last("zprelation/interview/media/status").params.get("mediaRoomId"));
+    }
+
+    @Test
+    public void incomingVideoCallIsAnsweredThenHungUp() throws Exception {
+        AVideoInterviewBean bean = new AVideoInterviewBean();
+        bean.setType(0);
+        bean.setRoomId("room-2");
+        bean.setBossId(1234L);
+        bean.setGeekId(9001L);
+        bean.setFriendName("李明");
+        bean.setCallingPart(false);
+        Intent incoming = new Intent(RuntimeEnvironment.getApplication(), ReceiveVideoFullScreenActivity.class);
+        incoming.putExtra("INTERVIEW_BEAN", bean);
+        ReceiveVideoFullScreenActivity receive = Robolectric.buildActivity(ReceiveVideoFullScreenActivity.class, incoming).setup().get();
+        receive.findViewById(R.id.mAnswerCall).performClick();
+        idle(5);
+        Intent call = started(VideoActivity.class);
+        assertNotNull("video call screen not opened", call);
+        assertTrue(receive.isFinishing());
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, call).setup().get();
+        idle(10);
+        video.findViewById(R.id.mHangUp).performClick();
+        idle(5);
+        assertTrue(video.isFinishing());
+    }
+}
