@@ -2,6 +2,7 @@ package com.kanzhun;
 
 import android.content.Context;
 import android.view.SurfaceView;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class RtcEngine {
     private boolean cameraOn;
     private boolean rendering;
     private boolean mediaAttached;
-    private SurfaceView localRenderer;
+    private View localRenderer;
     private final Map<String, Object> remoteUsers = new HashMap<>();
     private boolean selfOutputMute;
     private boolean joined;
@@ -75,7 +76,7 @@ public class RtcEngine {
     /**
      * 切换摄像头后用给的画面作本地画面
      */
-    public void SwitchCamera(SurfaceView renderer) {
+    public void SwitchCamera(View renderer) {
         localRenderer = renderer;
     }
 
@@ -107,7 +108,7 @@ public class RtcEngine {
         cameraOn = false;
     }
 
-    public void AddLocalRenderer(SurfaceView renderer) {
+    public void AddLocalRenderer(View renderer) {
         localRenderer = renderer;
     }
 
@@ -143,5 +144,52 @@ public class RtcEngine {
             terminated = true;
             workingEngines.decrementAndGet();
         }
+    }
+
+    /** 滤镜编号 (0 为不开) */
+    private int cameraFilter;
+    private final Map<String, Boolean> peerInputMute = new HashMap<>();
+    private boolean avStreamPaused;
+
+    public SurfaceView CreateOpenGlRenderer() {
+        return new SurfaceView(context);
+    }
+
+    public void StopRender() {
+        rendering = false;
+    }
+
+    public void DetachMedia() {
+        mediaAttached = false;
+    }
+
+    public boolean GetLoudspeakerStatus() {
+        return loudspeaker;
+    }
+
+    /**
+     * 通知对端本地的音视频流暂停或恢复
+     */
+    public void NotifyAVStreamPause(boolean audioPaused, boolean videoPaused) {
+        avStreamPaused = audioPaused || videoPaused;
+    }
+
+    public void RemoveUser(String userId) {
+        remoteUsers.remove(userId);
+        peerInputMute.remove(userId);
+    }
+
+    public void ResetCameraRotation() {
+    }
+
+    public void SetCameraFilter(int filter) {
+        cameraFilter = filter;
+    }
+
+    /**
+     * 静音或取消静音某个对端的声音
+     */
+    public void SetPeerInputMute(String userId, boolean mute) {
+        peerInputMute.put(userId, mute);
     }
 }

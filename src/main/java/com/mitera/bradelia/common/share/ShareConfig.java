@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.mitera.bradelia.base.App;
@@ -36,9 +37,11 @@ public class ShareConfig implements ShareCallbacks {
     private String smsTitle;
     private String shareUrl;
     private String imageUrl;
+    private File imageFile;
     private long jobId;
     private ShareStateListener stateListener;
     private int sourceType;
+    private int shareType;
 
     private ShareConfig(Activity activity) {
         this.activity = activity;
@@ -58,17 +61,17 @@ public class ShareConfig implements ShareCallbacks {
 
     @Override
     public void onShow() {
-        shareWechatLink(0);
+        shareWechatLink(shareType);
     }
 
     @Override
     public void onDismiss() {
-        shareMomentsLink(0);
+        shareMomentsLink(shareType);
     }
 
     @Override
     public void onConfirm() {
-        start(ShareType.SMS, 0);
+        start(ShareType.SMS, shareType);
         SmsShare smsShare = new SmsShare(activity);
         smsShare.setSmsBody(smsTitle);
         smsShare.sendSms();
@@ -76,7 +79,7 @@ public class ShareConfig implements ShareCallbacks {
 
     @Override
     public void onCancel() {
-        start(ShareType.QQ, 0);
+        start(ShareType.QQ, shareType);
         QQShareCallBackActivity.start(activity, wechatTitle, wechatDesc, shareUrl, imageUrl, 1);
     }
 
@@ -102,6 +105,24 @@ public class ShareConfig implements ShareCallbacks {
 
     public void shareMomentsImageWithTitle(Bitmap bitmap, int sourceType, String title) {
         shareImage(ShareType.WEMOMENT, bitmap, sourceType, title);
+    }
+
+    /** 分享 setImageFile 给的图片 */
+    public void shareToWechat() {
+        shareImageFile(ShareType.WECHAT);
+    }
+
+    public void shareToMoments() {
+        shareImageFile(ShareType.WEMOMENT);
+    }
+
+    private void shareImageFile(ShareType shareType) {
+        Bitmap bitmap = imageFile != null ? BitmapFactory.decodeFile(imageFile.getAbsolutePath()) : null;
+        if (bitmap == null) {
+            sendShareComplete(shareType, false, "图片读取失败");
+            return;
+        }
+        shareImage(shareType, bitmap, 0, wechatTitle);
     }
 
     /** 图片已上传，复制它的地址 */
@@ -261,8 +282,40 @@ public class ShareConfig implements ShareCallbacks {
             return this;
         }
 
+        public ShareBuilder setImageFile(File imageFile) {
+            config.imageFile = imageFile;
+            return this;
+        }
+
+        /** 不弹分享面板，直接分享到指定渠道 */
+        public ShareBuilder enableWechat() {
+            config.shareWechatLink(0);
+            return this;
+        }
+
+        public ShareBuilder enableMoments() {
+            config.shareMomentsLink(0);
+            return this;
+        }
+
+        public ShareBuilder enableQq() {
+            config.onCancel();
+            return this;
+        }
+
+        public ShareBuilder enableLink() {
+            config.copyLink();
+            return this;
+        }
+
         public ShareBuilder setJobId(long jobId) {
             config.jobId = jobId;
+            return this;
+        }
+
+        /** 分享来源类型，分享面板的各渠道以它作为 sourceType 回报 */
+        public ShareBuilder setShareType(int shareType) {
+            config.shareType = shareType;
             return this;
         }
 

@@ -12,6 +12,7 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.utils.DeviceUtils;
+import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.util.SP;
 
@@ -534,6 +535,24 @@ public class UserManager {
     }
 
     /**
+     * 职位是当前登录 Boss 的职位
+     */
+    public static boolean isCurrentUserJob(JobBean job) {
+        if (job == null) return false;
+        for (JobBean item : getJobs(getLoginUser())) {
+            if (item != null && item.id == job.id) return true;
+        }
+        return false;
+    }
+
+    /**
+     * 职位带优先展示的状态（免费试用、即将过期、整改审核中）
+     */
+    public static boolean hasPriorityStatus(JobBean job) {
+        return job != null && (job.isFreeUse || job.isJobStatusAboutToOverdue() || job.isCorrectAudio());
+    }
+
+    /**
      * Boss 基本信息完整（公司与职务）
      */
     public static boolean isBasicInfoComplete(UserBean user) {
@@ -558,6 +577,14 @@ public class UserManager {
     public static boolean isBrandInfoComplete(com.mitera.bradelia.module.login.entity.BossInfoBean bossInfo) {
         return bossInfo != null && bossInfo.brandList != null && !bossInfo.brandList.isEmpty()
                 && bossInfo.brandList.get(0) != null && bossInfo.brandList.get(0).isDecorateComplete;
+    }
+
+    /**
+     * 实习生：有实习求职期望的牛人
+     */
+    public static boolean isInternGeek() {
+        UserBean user = getLoginUser();
+        return isGeek() && user != null && user.geekInfo != null && !LList.isEmpty(user.geekInfo.internJobIntentList);
     }
 
     public static boolean isStudent() {

@@ -46,4 +46,46 @@ public class LiveApiUrls {
     public static final String subscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/subscribe";
     public static final String unSubscribeUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/unSubscribe";
     public static final String usefulUrl = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/useful";
+
+    public static final String URL_BLUE_LIVE_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/order/list";
+    public static final String URL_BLUE_LIVE_ORDER_CANCEL = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/order/cancel";
+    public static final String URL_BLUE_LIVE_ORDER_DETAIL = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/order/detail";
+    public static final String URL_BLUE_LIVE_SUBMIT = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/order/submit";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_BARRAGE = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/barrage";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_BATCH_INTERVIEW = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/batchInterview";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_BATCH_INVITATION = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/batchInvitation";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_BEGIN_INTERVIEW = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/beginInterview";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_BEGIN = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/begin";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_CHANGE_PPT = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/changePpt";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_FORBIDDEN = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/forbidden";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_GET_P_P_T = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/getPPT";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_GIFT_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/giftList";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_GOOD = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/good";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_INDEX = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/index";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_INVITE = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/invite";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_KICKING = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/kicking";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_LIKE = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/like";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_OVER_P_P_T = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/overPPT";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_OVER = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/over";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_PAUSE_INTERVIEW = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/pauseInterview";
+    public static final String URL_BOSS_BLUE_COLLAR_LIVE_ROOM_INFO = ApiUrls.getApiBaseUrl() + "zpboss/app/bluecollar/live/roomInfo";
+    /** 主播看的直播间弹幕记录 */
+    public static final String URL_BOSS_BARRAGE_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/barrageList";
+    /** 主播看的直播间某个职位分组下的职位 */
+    public static final String URL_BOSS_RECRUIT_JOB_LIST = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/jobList";
+    public static final String URL_BOSS_RECRUIT_DETAIL = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/detail";
+    public static final String URL_BOSS_RECRUIT_TOP_MESSAGE = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/topMessage";
+    public static final String URL_CHECK_BLUE_LIVE_COMMAND = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/checkCommand";
+    public static final String URL_END_LIVE = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/end";
+    public static final String URL_ENTER_ROOM = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/enterRoom";
+    public static final String URL_FORBID_CHAT = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/forbidChat";
+    public static final String URL_GEEK_BARRAGE_LIST = ApiUrls.getApiBaseUrl() + "zpgeek/app/live/recruit/barrageList";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_AUTO_INVITE = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/autoInvite";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_GIFT_LIST = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/giftList";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_INDEX_QUERY = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/indexQuery";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_JOB_DELIVER = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/jobDeliver";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_MIX_ROOM_LIST = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/mixRoomList";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_ROOM_INFO = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/roomInfo";
+    public static final String URL_GEEK_BLUE_COLLAR_LIVE_SEND_MESSAGE = ApiUrls.getApiBaseUrl() + "zpgeek/app/bluecollar/live/sendMessage";
+    public static final String URL_SAVE_LIVE_RECRUIT_RECORD = ApiUrls.getApiBaseUrl() + "zpboss/app/liveRecruit/save";
 }

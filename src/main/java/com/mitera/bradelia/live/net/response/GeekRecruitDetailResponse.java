@@ -1,6 +1,21 @@
 package com.mitera.bradelia.live.net.response;
 
-import net.bradelia.base.HttpResponse;
+import com.mitera.bradelia.live.net.bean.JobGroupBean;
+import com.mitera.bradelia.live.net.bean.LiveAgreementBean;
 
-public class GeekRecruitDetailResponse extends HttpResponse {
+import java.util.List;
+
+/**
+ * 牛人看到的直播间详情
+ */
+public class GeekRecruitDetailResponse extends RecruitDetailResponse {
+
+    public int liveStateHeartbeat;
+    public int roomPowerLevel;
+    public String latestTurnPptImgUrl;
+    public long topApplyJobId;
+    public String topJobGroupId;
+    public List<JobGroupBean> jobGroupList;
+    public LiveAgreementBean liveAgreement;
+
 }

@@ -1,0 +1,246 @@
+package com.mitera.bradelia.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.company.module.aggregation.CompanyAggregationActivity;
+import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
+import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
+import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
+import com.mitera.bradelia.company.router.CompanyRouter;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * 牛人看公司：公司 Tab、公司主页、职位、工作体验、关注的公司、公司圈子
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyPagesTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息 */
+    private static void login(ROLE role) throws Exception {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = role;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[2];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+                done[1] = success;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[1]);
+    }
+
+    /** 等后端答复到达并显示（最多10秒） */
+    private static boolean showsText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (findText(root, text) != null) return true;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    /** 列表只绑定屏幕内的项：逐项滚动查找 */
+    private static boolean listShowsText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (findText(list, text) != null) return true;
+        }
+        return false;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 牛人点底部第二个 Tab（公司）：列出后端的公司
+     */
+    @Test
+    public void companyTabListsBrands() throws Exception {
+        login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "青木科技"));
+        assertTrue(showsText(root, "远山软件"));
+        assertNotNull(backend.last("zpgeek/app/geek/brand/querylist"));
+    }
+
+    /** 路由打开的页面：取出上一个页面发出的 Intent 再启动它 */
+    private static Intent nextStarted(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /**
+     * 按品牌看工作体验（CompanyRouter.openWorkExpByBrand）：请求带上体验 id，列表显示后端的体验
+     */
+    @Test
+    public void workExpByBrandListsTastes() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openWorkExpByBrand(from, 1, "88", "青木科技");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyWorkExpActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyWorkExpActivity activity = Robolectric.buildActivity(CompanyWorkExpActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "团队氛围轻松，加班不多"));
+        assertTrue(showsText(root, "在青木科技工作的感受"));
+        assertEquals("88", backend.last("zpboss/app/brandInfo/taste/feed").params.get("tasteId"));
+    }
+
+    /**
+     * 关注的公司（CompanyRouter.openConcernCompany）：第一个 Tab 列出后端的关注公司
+     */
+    @Test
+    public void concernCompanyListsFollowedBrands() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openConcernCompany(from, 0);
+        Intent intent = nextStarted(from);
+        assertEquals(ConcernCompanyActivity.class.getName(), intent.getComponent().getClassName());
+        ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, intent).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "河川网络"));
+        assertNotNull(backend.last("zpgeek/app/geek/focusbrand/querylist"));
+    }
+
+    /**
+     * 公司圈子（CircleContentActivity718.start，公司主页与协议用的入口）：动态列表显示后端的动态
+     */
+    @Test
+    public void companyCircleShowsPosts() throws Exception {
+        login(ROLE.BOSS);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleContentActivity718.start(from, 7001L, "青木科技", 1, "");
+        Intent intent = nextStarted(from);
+        assertEquals(CircleContentActivity.class.getName(), intent.getComponent().getClassName());
+        CircleContentActivity activity = Robolectric.buildActivity(CircleContentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "周五下午茶，欢迎新同事"));
+        assertTrue(showsText(root, "我们在招 Android 工程师"));
+        assertEquals("7001", backend.last("moment/boss/brandTopic/topic/getList").params.get("brandId"));
+    }
+
+    /**
+     * 品牌聚合（协议 aggregation 与公司主页的集团入口用 CompanyRouter.openAggregation）：
+     * 列出集团下的品牌和在招职位，点品牌打开该品牌主页
+     */
+    @Test
+    public void aggregationListsBrandsAndOpensOne() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openAggregation(from, "900", "f1", "l1", "sec-900");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyAggregationActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyAggregationActivity activity = Robolectric.buildActivity(CompanyAggregationActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "青木物流"));
+        assertTrue(showsText(root, "仓储主管"));
+        assertEquals("900", backend.last("zpgeek/app/geek/brandaggregation/queryjoblist").params.get("aggregationId"));
+
+        ((View) findText(root, "青木科技").getParent()).performClick();
+        Intent home = nextStarted(activity);
+        assertEquals("com.mitera.bradelia.company.module.homepage.ui.CompanyActivity", home.getComponent().getClassName());
+    }
+
+    /**
+     * 公司主页（协议 openCompanyHomepage）：品牌名、规模、简介、BOSS 动态、问答，下方职位面板列出品牌职位
+     */
+    @Test
+    public void companyHomePageShowsBrandAndJobs() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        assertTrue(showsText(root, "青木科技做企业协同软件"));
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        assertTrue(listShowsText(list, "新办公室启用，欢迎来坐坐"));
+        assertTrue(listShowsText(list, "青木科技加班多吗？"));
+        assertTrue(showsText(root, "Android 工程师"));
+        View row = findText(root, "Android 工程师");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(listShowsText((RecyclerView) row, "产品经理"));
+        assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
+        assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
+    }
+}

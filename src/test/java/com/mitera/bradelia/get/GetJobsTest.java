@@ -1,0 +1,547 @@
+package com.mitera.bradelia.get;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
+import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
+import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
+import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.are.AREditText;
+import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
+import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
+import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
+import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import message.handler.dao.MessageDaoFactory;
+import net.bradelia.api.bean.ColleagueBean;
+import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.window.floatwindow.PlayListManager;
+import com.mitera.bradelia.window.model.PlayModel;
+import com.mitera.bradelia.window.service.CoursePlayService;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.time.Duration;
+
+/**
+ * 社区（get）的各项功能，按程序打开它们的方式启动，数据来自后端替身。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetJobsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** 如登录成功后一样保存账号与用户 */
+    private static void login(ROLE role) {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = role;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+    }
+
+    /** 等后端答复到达并显示（最多10秒） */
+    private static View waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            View found = findText(root, text);
+            if (found != null) return found;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 滚到该位置后的 ViewHolder */
+    private static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            BackendStandIn.Recorded recorded = backend.last(path);
+            if (recorded != null) return recorded;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** 上一个页面 startActivity 的 Intent 交给 Robolectric 建出的页面 */
+    private static <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(App.get()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频与问答，各由自己的 renderer 画出；点赞发出请求
+     */
+    @Test
+    public void discoverFeedShowsEachKindAndSendsLike() throws Exception {
+        login(ROLE.GEEK);
+        assertTrue(GetRouter.getDiscoverFragment() instanceof GetDiscoverFragment);
+
+        GetRouter.openExploreHome(App.get());
+        GetDiscoverActivity activity = openNext(GetDiscoverActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "第一次带团队的三点体会"));
+
+        SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
+        RecyclerView list = listView.getRecyclerView();
+        assertEquals(4, listView.getAdapter().getItemCount());
+        assertEquals(IconRenderer.class, shownAt(list, 0).getClass().getEnclosingClass());
+        assertNotNull(findText(shownAt(list, 0).itemView, "等你来答"));
+        assertTrue(shownAt(list, 1) instanceof ImageRenderer.ImageHolder);
+        assertTrue(shownAt(list, 2) instanceof AudioRenderer.AudioHolder);
+        assertNotNull(findText(shownAt(list, 2).itemView, "一分钟讲清楚面试复盘"));
+        assertEquals(AnswerRenderer.class, shownAt(list, 3).getClass().getEnclosingClass());
+        assertNotNull(findText(shownAt(list, 3).itemView, "先从用户访谈做起"));
+
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownAt(list, 1).itemView.findViewById(R.id.tvLike).performClick();
+        BackendStandIn.Recorded like = waitForRequest(backend, "moment/get/contentLike");
+        assertNotNull(like);
+        assertEquals("c101", like.params.get("contentId"));
+        assertEquals("1", like.params.get("operateType"));
+    }
+
+    /**
+     * 内容流：ProtocolHandler 等经 GetRouter.openGet 打开 GetFeedActivity，显示 feedList 的内容并带上来源
+     */
+    @Test
+    public void getFeedActivityShowsFeedList() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3).setSceneId("s1"));
+        GetFeedActivity activity = openNext(GetFeedActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历里最该写的一件事"));
+        BackendStandIn.Recorded request = backend.last("moment/get/feedList");
+        assertEquals("3", request.params.get("sourceType"));
+        assertEquals("s1", request.params.get("sceneId"));
+        SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
+        assertEquals(2, listView.getAdapter().getItemCount());
+    }
+
+    /**
+     * 发布知识点：发现页的发布入口经 GetRouter.openPost 打开发布页；选话题、写正文、从相册选一张图后发布，
+     * 图片先上传，发布请求带上话题、正文与图片地址。空正文时发布按钮不可用，过短的正文提示且不发请求
+     */
+    @Test
+    public void postWithTextAndPictureSendsThem() throws Exception {
+        login(ROLE.GEEK);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(waitForRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AREditText content = post.findViewById(R.id.etPostContent);
+        assertEquals("分享一个你工作里的小知识点", content.getHint().toString());
+
+        TextView topic = post.findViewById(R.id.zpuirbTopic);
+        assertEquals("添加话题", topic.getText().toString());
+        topic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostTopicSuggestDialog topics = (PostTopicSuggestDialog) post.getSupportFragmentManager()
+                .findFragmentByTag("tag_post_topic_suggest_dialog");
+        ((EditText) topics.getView().findViewById(R.id.get_search_post_topic_editor)).setText("面试");
+        View found = waitForText(topics.getView(), "面试技巧");
+        assertNotNull(found);
+        assertEquals("面试", backend.last("moment/discover/search/content").params.get("query"));
+        ((View) found.getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#面试技巧", topic.getText().toString());
+
+        // 空正文不能发布；过短的正文提示，不发请求
+        AppTitleView title = post.findViewById(R.id.appTitleView);
+        assertFalse(title.getTvBtnAction().isEnabled());
+        content.setText("太短了");
+        assertTrue(title.getTvBtnAction().isEnabled());
+        title.getTvBtnAction().performClick();
+        assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
+
+        content.setText("面试前先把岗位描述逐条对照自己的经历");
+        File picture = new File(post.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.findViewById(R.id.tvPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.igvChoosedPics).getVisibility());
+        assertNull(backend.last("moment/get/postContent"));
+
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/postContent");
+        assertNotNull(sent);
+        assertNotNull(backend.last("zpupload/uploadMultiPhoto"));
+        assertEquals("t7", sent.params.get("topicId"));
+        assertEquals("面试前先把岗位描述逐条对照自己的经历", sent.params.get("content"));
+        assertEquals("https://img.example/get/p1.jpg", sent.params.get("picUrls"));
+        for (int i = 0; i < 50 && !post.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(post.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
+     */
+    @Test
+    public void myPostsListThem() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openMyPost(App.get(), 1);
+        GetMyPostActivity page = openNext(GetMyPostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "把岗位描述逐条对照自己的经历"));
+        assertEquals("1", backend.last("moment/get/myPost").params.get("postType"));
+        assertEquals("35", ((TextView) page.findViewById(R.id.get_my_post_get_view_num)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.get_my_post_headinfo).getVisibility());
+    }
+
+    /**
+     * 热门问答：协议 peersquestion 经 GetRouter.openQuestionFeed 打开问答页，停在“同行热议”页签，
+     * 两个页签各列出后端的问题
+     */
+    @Test
+    public void hotQuestionsShowWaitingAndPeerTabs() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=peersquestion&source=explore").handle();
+        GetHotQAActivity page = openNext(GetHotQAActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "同行都怎么谈薪资？"));
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.get_find_vp)).getCurrentItem());
+        assertNotNull(backend.last("moment/get/peersQuestion"));
+        assertNotNull(backend.last("moment/get/wait4YouList"));
+        ((ViewPager) page.findViewById(R.id.get_find_vp)).setCurrentItem(0, false);
+        assertNotNull(waitForText(root, "第一次面试该怎么准备？"));
+    }
+
+    /**
+     * 回答等我来答的问题：我的发布里“等你来答”打开问题列表，点“回答”按问题的协议打开回答页，
+     * 写满十个字后发布，请求带上问题 id 与回答
+     */
+    @Test
+    public void answerQuestionWaitingForMe() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
+        GetWait4You2AnswerActivity list = openNext(GetWait4You2AnswerActivity.class);
+        View question = waitForText(list.getWindow().getDecorView(), "第一次面试该怎么准备？");
+        assertNotNull(question);
+        assertNotNull(findText(list.getWindow().getDecorView(), "2个回答"));
+        list.findViewById(R.id.get_wait4you_answer).performClick();
+
+        GetPostActivity answer = openNext(GetPostActivity.class);
+        assertNotNull(waitForText(answer.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        assertEquals("q77", backend.last("moment/get/questionInfo").params.get("questionId"));
+        AREditText content = answer.findViewById(R.id.etPostContent);
+        assertEquals("说说你的经验", content.getHint().toString());
+        content.setText("先把简历里的每段经历讲顺");
+        AppTitleView title = answer.findViewById(R.id.appTitleView);
+        title.getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/answerQuestion");
+        assertNotNull(sent);
+        assertEquals("q77", sent.params.get("questionId"));
+        assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
+        assertEquals("l7", sent.params.get("lid"));
+    }
+
+    /**
+     * 话题与榜单：协议 hotTopic 经 GetRouter.openHotList 打开榜单页的话题榜，牛人榜列出榜单与自己的名次；
+     * 路由 /path/hot_topic 打开的热门话题页列出同样的话题
+     */
+    @Test
+    public void hotTopicAndTopRankPagesShowData() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
+        GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
+        View root = rank.getWindow().getDecorView();
+        ViewPager pager = rank.findViewById(R.id.get_find_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(waitForText(root, "#面试技巧"));
+        assertNotNull(findText(root, "128条内容"));
+
+        pager.setCurrentItem(2, false);
+        assertNotNull(waitForText(root, "职场老王"));
+        assertNotNull(findText(root, "第3名"));
+
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path/hot_topic").h();
+        GetHotTopicActivity topics = openNext(GetHotTopicActivity.class);
+        assertNotNull(waitForText(topics.getWindow().getDecorView(), "#转行那些事"));
+    }
+
+    /**
+     * 课程：路由 /path_course 打开小课页，列出推荐的课与“正在学习”；点“继续学习”启动课程播放服务，
+     * 服务从当前一节开始播放整门课（不出声）
+     */
+    @Test
+    public void courseListPlaysCourseThroughService() throws Exception {
+        login(ROLE.GEEK);
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path_course").h();
+        GetCourseActivity page = openNext(GetCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "30天学会写简历"));
+        assertNotNull(findText(root, "88 人正在学习"));
+        View learning = findText(root, "继续学习");
+        assertNotNull(learning);
+        learning.performClick();
+
+        Intent play = shadowOf(App.get()).getNextStartedService();
+        assertEquals(CoursePlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(CoursePlayService.class, play).create().startCommand(0, 1);
+        PlayModel current = PlayListManager.getInstance().getCurrent();
+        assertEquals("第一讲 自我介绍", current.playSubTitle);
+        assertEquals("k1", current.courseId);
+        assertTrue(PlayListManager.getInstance().hasNext());
+    }
+
+    /**
+     * 管理课程：GetRouter.openCourseManager 打开讲师的课程管理页，列出课程下的卡片与总数；
+     * 点开关发出“新提问自动展示”的设置
+     */
+    @Test
+    public void manageCourseListsCardsAndSwitchesAutoShow() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openCourseManager(App.get(), "k1", "面试表达课");
+        GetManageCourseActivity page = openNext(GetManageCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "课后作业该怎么交？"));
+        assertEquals("k1", backend.last("moment/get/manageCardList").params.get("courseId"));
+        assertNotNull(findText(root, "全部内容（2)"));
+        page.findViewById(R.id.iv_manage_course_switch).performClick();
+        BackendStandIn.Recorded show = waitForRequest(backend, "moment/get/courseManageShow");
+        assertNotNull(show);
+        assertEquals("1", show.params.get("type"));
+    }
+
+    /**
+     * Boss 主页的编辑页：主页经 GetRouter.openBossHomePage 打开，从它打开个人介绍、个人标签与同事编辑页
+     * （BossHomeNavigator 所用的入口），各自保存时发出编辑的内容
+     */
+    @Test
+    public void bossHomepageEditPagesSendEdits() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        assertEquals(1234L, home.getBossId());
+
+        BossHomePageEditIntroductActivity.start(home, "十年招聘经验");
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((EditText) intro.findViewById(R.id.et_input)).setText("十年招聘经验，专注技术岗位");
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded introduce = waitForRequest(backend, "moment/boss_profile/saveIntroduce");
+        assertNotNull(introduce);
+        assertEquals("十年招聘经验，专注技术岗位", introduce.params.get("introduce"));
+
+        BossHomePageLableActivity.start(home, 1234L, true, new ArrayList<>());
+        BossHomePageLableActivity labels = openNext(BossHomePageLableActivity.class);
+        assertNotNull(waitForText(labels.getWindow().getDecorView(), "靠谱"));
+        findText(labels.getWindow().getDecorView(), "+ 创建个人标签").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("耐心");
+        input.findViewById(R.id.btn_positive).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded saved = waitForRequest(backend, "moment/boss_profile/saveLabels");
+        assertNotNull(saved);
+        assertTrue(saved.params.get("labels").contains("靠谱"));
+        assertTrue(saved.params.get("labels").contains("耐心"));
+
+        ColleagueBean colleague = new ColleagueBean();
+        colleague.colleaguesId = 7L;
+        colleague.colleaguesName = "王敏";
+        colleague.colleaguesJob = "HRBP";
+        colleague.colleaguesDesc = "负责校园招聘";
+        colleague.colleaguesHead = "2";
+        colleague.source = 1;
+        BossHomeEditColleagueActivity.start(home, 1234L, colleague, 900);
+        BossHomeEditColleagueActivity edit = openNext(BossHomeEditColleagueActivity.class);
+        ((EditText) edit.findViewById(R.id.et_position)).setText("招聘经理");
+        edit.findViewById(R.id.bt_commit).performClick();
+        BackendStandIn.Recorded colleagueSaved = waitForRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
+        assertNotNull(colleagueSaved);
+        assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
+        assertEquals("7", colleagueSaved.params.get("colleaguesId"));
+    }
+
+    /**
+     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容
+     */
+    @Test
+    public void seekerHomepageOpensWithHisContent() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openHomePage(App.get(), 31L, "", "s31");
+        GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
+        assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
+    }
+
+    /**
+     * 直联通知：收到的通知消息存进本地消息库后，GetRouter.openSystemNotice 打开通知列表并列出它；
+     * 点开按通知的协议进入详情，详情显示发起人与他的介绍
+     */
+    @Test
+    public void noticesListOpensDetail() throws Exception {
+        login(ROLE.BOSS);
+        ChatBean chat = new ChatBean();
+        chat.myUserId = 1234L;
+        chat.myRole = ROLE.BOSS.get();
+        chat.message = new ChatMessageBean();
+        chat.message.fromUser = new ChatUserBean();
+        chat.message.fromUser.id = 891L;
+        chat.message.time = System.currentTimeMillis();
+        chat.message.messageBody = new ChatMessageBodyBean();
+        chat.message.messageBody.type = 1;
+        chat.message.messageBody.text = "张三想和你直联";
+        chat.message.messageBody.notify = new ChatNotifyBean();
+        chat.message.messageBody.notify.title = "直联请求";
+        chat.message.messageBody.notify.text = "张三想和你直联";
+        chat.message.messageBody.notify.url = "bosszp://jobapp.example/openwith?type=noticeDtail&id=n1&noticeType=3";
+        MessageDaoFactory.getMessageDao().insertMessage(chat);
+
+        GetRouter.openSystemNotice(App.get(), 891L);
+        GetZhiNotificationActivity list = openNext(GetZhiNotificationActivity.class);
+        View item = waitForText(list.getWindow().getDecorView(), "张三想和你直联");
+        assertNotNull(item);
+        ((View) item.getParent()).performClick();
+
+        GetZhiNotificationDetailActivity detail = openNext(GetZhiNotificationDetailActivity.class);
+        assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
+        assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
+    }
+
+    /**
+     * 入驻引导：协议 registerGuide 经 GetRouter.openRegisterGuide 打开引导动画页，动画过八成后“立即入驻”可点；
+     * 选期望与意向，完善资料页回填后端给的资料，提交的入驻申请带上所选与所填，成功页打开后引导各页关闭
+     */
+    @Test
+    public void registerGuideSendsSelectionAndInfo() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=registerGuide").handle();
+        com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity first =
+                openNext(com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity.class);
+        View skip = first.findViewById(R.id.get_skip);
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            skip.performClick();
+        }
+        com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity select =
+                openNext(com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity.class);
+        View expect = waitForText(select.getWindow().getDecorView(), "用户运营");
+        assertNotNull(expect);
+        expect.performClick();
+        select.findViewById(R.id.get_guide_peer_exchange).performClick();
+        select.findViewById(R.id.get_guide_next).performClick();
+
+        com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity info =
+                openNext(com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity.class);
+        View root = info.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "星海科技"));
+        assertNotNull(waitForText(root, "张三"));
+        assertEquals("靠谱,细心", ((TextView) info.findViewById(R.id.get_person_tag_tv)).getText().toString());
+        ((EditText) info.findViewById(R.id.get_year_et)).setText("6");
+        info.findViewById(R.id.get_confirm_btn).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/applyRegister");
+        assertNotNull(sent);
+        assertEquals("102", sent.params.get("expectIds"));
+        assertEquals("1", sent.params.get("isPeerExchange"));
+        assertEquals("0", sent.params.get("isResourceCooperation"));
+        assertEquals("张三", sent.params.get("name"));
+        assertEquals("星海科技", sent.params.get("lastCompany"));
+        assertEquals("6", sent.params.get("workYears"));
+        assertEquals("靠谱,细心", sent.params.get("personalTags"));
+
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        openNext(com.mitera.bradelia.get.guide.GetApplySuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+        assertTrue(select.isFinishing());
+        assertTrue(info.isFinishing());
+    }
+}
