@@ -58,12 +58,17 @@ public class PoiItem implements Parcelable {
     public String getProvinceName() {
         return provinceName;
     }
+
     /** 类型描述（搜索结果里带回） */
     public String getTypeDes() {
         return typeDes;
+    }
+
     @Override
     public int describeContents() {
         return 0;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
@@ -77,6 +82,8 @@ public class PoiItem implements Parcelable {
         dest.writeString(adName);
         dest.writeString(cityCode);
         dest.writeString(typeDes);
+    }
+
     public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
         @Override
         public PoiItem createFromParcel(Parcel in) {
@@ -91,6 +98,7 @@ public class PoiItem implements Parcelable {
             item.typeDes = in.readString();
             return item;
         }
+
         @Override
         public PoiItem[] newArray(int size) {
             return new PoiItem[size];
