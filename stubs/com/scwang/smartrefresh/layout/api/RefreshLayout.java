@@ -1,5 +1,6 @@
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
@@ -17,4 +18,17 @@ public interface RefreshLayout {
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
     RefreshLayout finishRefresh();
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    // 混淆名：结束刷新、是否可加载更多、结束加载、自动刷新、内容不满一屏时可加载
+    RefreshLayout b();
+
+    RefreshLayout b(boolean enabled);
+
+    RefreshLayout c();
+
+    boolean f();
+
+    RefreshLayout f(boolean enabled);
 }

@@ -56,11 +56,11 @@ public class MessageNotifyAdapter extends BaseMultiItemQuickAdapter {
                         .setText(R.id.tv_message_notify_at, "@" + messageNotifyBean.themeTag)
                         .addOnClickListener(R.id.comment_tv, R.id.cl_message_notify, R.id.like_tv, R.id.tv_message_notify_at);
 
-                CirclePostHelper.bindLike(page_like, messageNotifyBean.likeStatus, messageNotifyBean.likeNum);
-                CirclePostHelper.bindComment(page_comment, messageNotifyBean.answerNum, true, true);
+                CirclePostHelper.bindLikeView(page_like, messageNotifyBean.likeStatus, messageNotifyBean.likeNum);
+                CirclePostHelper.bindCommentView(page_comment, messageNotifyBean.answerNum, true);
 
                 final GestureMTextView contentView = helper.getView(R.id.tv_message_notify_content);
-                contentView.setLinkText(messageNotifyBean.content, 1);
+                contentView.setContentText(messageNotifyBean.content, 1);
 
                 GestureBinder.attach(mContext, contentView, new GestureBinder.GestureCallback() {
                     @Override

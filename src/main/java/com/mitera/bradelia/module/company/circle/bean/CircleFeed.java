@@ -19,6 +19,7 @@ public class CircleFeed implements Serializable {
     public String content;
     public String questionContent;
     public String themeTag;
+    public long themeId;
     // 逗号分隔的图片地址
     public String media;
     public String tinyMedia;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.ApiUrls;
+import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
 import com.mitera.bradelia.module.company.circle.bean.UserInfoBean;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailUserInfo;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleQuestionDetailInfo;
@@ -21,8 +22,10 @@ import net.bradelia.api.CircleGeekAddAnswerLikeRequest;
 import net.bradelia.api.CircleGeekAddAnswerLikeResponse;
 import net.bradelia.api.MultiFileUploadRequest;
 import net.bradelia.api.MultiFileUploadResponse;
+import net.bradelia.api.TopicLikeRequest;
 import net.bradelia.api.bean.ImageUrlBean;
 import net.bradelia.base.ApiRequestCallback;
+import net.bradelia.base.HttpResponse;
 
 import java.io.File;
 import java.util.List;
@@ -206,6 +209,41 @@ public class CirclePostHelper {
         request.status = item.likeStatus;
         request.id = item.answerId;
         HttpLauncher.execute(request);
+    }
+
+    /**
+     * 动态点赞/取消点赞：先改本地状态与显示，再告知服务端
+     */
+    public static void toggleLike(MTextView view, CircleFeed feed) {
+        if (feed.likeStatus == 1) {
+            feed.likeStatus = 0;
+            feed.likeNum = Math.max(0, feed.likeNum - 1);
+        } else {
+            feed.likeStatus = 1;
+            feed.likeNum++;
+        }
+        bindLikeView(view, feed.likeStatus, feed.likeNum);
+        TopicLikeRequest request = new TopicLikeRequest(new ApiRequestCallback<HttpResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<HttpResponse> extras) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+        });
+        request.topicId = feed.topicId;
+        request.status = String.valueOf(feed.likeStatus);
+        HttpLauncher.execute(request);
+    }
+
+    public static String getDisplayName(CircleFeed feed) {
+        UserInfoBean userInfo = feed.userInfo;
+        return userInfo == null ? "" : userInfo.nickname;
     }
 
     public static String getNameText(QuestionDetailInfo item) {

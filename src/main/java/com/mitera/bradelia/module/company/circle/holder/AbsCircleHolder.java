@@ -47,8 +47,8 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
             }
 
         });
-        commentView.setOnClickListener(v13 -> getCallback().onFeedClick(getModel().feed.topicId, getModel().feed.identity, true));
-        v.setOnClickListener(v1 -> getCallback().onFeedClick(getModel().feed.topicId, getModel().feed.identity, false));
+        commentView.setOnClickListener(v13 -> getCallback().onDynamicClick(getModel().feed.topicId, getModel().feed.identity, true));
+        v.setOnClickListener(v1 -> getCallback().onDynamicClick(getModel().feed.topicId, getModel().feed.identity, false));
     }
 
     private CircleActionListener getCallback() {
@@ -92,7 +92,7 @@ public class AbsCircleHolder<T extends CircleFeedItem> extends AbsHolder<T> {
 
     private void openBossHome(CircleFeed feed) {
         if (feed.isBossFeed()) {
-            BossHomeManager.openHomePage(getContext(), feed.userInfo.userId, true, 8);
+            BossHomeManager.openGeekHome(getContext(), feed.userInfo.userId, true, 8);
             AnalyticsFactory.create().setAction("com-post-boss-info").put("", String.valueOf(feed.topicId)).put("", String.valueOf(feed.userInfo.userId)).send();
         }
     }

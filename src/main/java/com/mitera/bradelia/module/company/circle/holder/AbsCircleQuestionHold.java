@@ -52,7 +52,7 @@ public class AbsCircleQuestionHold<T extends CircleQuestionItem> extends AbsHold
         });
         commentView.setOnClickListener(v -> {
             if (getModel().feed.type == 2) {
-                getCallback().onTopicClick(getModel().feed.topicId);
+                getCallback().onDynamicClick(getModel().feed.topicId, getModel().feed.identity, true);
             } else if (getModel().feed.type == 1) {
                 getCallback().onQuestionClick(getModel().feed.topicId);
             }
@@ -61,7 +61,7 @@ public class AbsCircleQuestionHold<T extends CircleQuestionItem> extends AbsHold
         });
         itemView.setOnClickListener(v -> {
             if (getModel().feed.type == 2) {
-                getCallback().onTopicClick(getModel().feed.topicId);
+                getCallback().onDynamicClick(getModel().feed.topicId, getModel().feed.identity, false);
             } else if (getModel().feed.type == 1) {
                 getCallback().onQuestionClick(getModel().feed.topicId);
             }
@@ -97,7 +97,7 @@ public class AbsCircleQuestionHold<T extends CircleQuestionItem> extends AbsHold
 
     private void openBossHome(CircleFeed feed) {
         if (feed.isBossFeed()) {
-            BossHomeManager.openHomePage(getContext(), feed.userInfo.userId, true, 8);
+            BossHomeManager.openGeekHome(getContext(), feed.userInfo.userId, true, 8);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.PhoneClickSpan;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -58,6 +59,11 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
         return R.layout.item_question;
     }
 
+    @Override
+    public boolean canBind(ListItemModel model) {
+        return model instanceof CircleQuestionItem;
+    }
+
     /**
      * Binds one question feed into the media view inflated by the base renderer; views are looked
      * up once here and reused across binds.
@@ -101,9 +107,9 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                     // holder reports the feed shown now. Type 2 is an answer and opens its
                     // question; anything else opens the topic.
                     if (Holder.this.getModel().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.topicId);
                     }
                 }
 
@@ -227,9 +233,9 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                 @Override
                 public void onSingleTap(View view, MotionEvent e) {
                     if (Holder.this.getModel().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.topicId);
                     }
                 }
             });
@@ -237,9 +243,9 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                 @Override
                 public void onSingleTap(View view, MotionEvent e) {
                     if (Holder.this.getModel().feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.questionId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(Holder.this.getModel().feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(Holder.this.getModel().feed.topicId);
                     }
                 }
             });
@@ -289,17 +295,17 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                             }
                         } else {
                             if (feed.type == 2) {
-                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.questionId);
+                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(feed.questionId);
                             } else {
-                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.topicId);
+                                ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(feed.topicId);
                             }
                         }
                     }
                 } else {
                     if (feed.type == 2) {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.questionId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(feed.questionId);
                     } else {
-                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onPostClick(feed.topicId);
+                        ((CircleActionListener) CircleQuestionRenderer.this.getListener()).onQuestionClick(feed.topicId);
                     }
                 }
             }
@@ -385,14 +391,14 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
     }
 
     /**
-     * Type 2 sends topicId to onThemeClick and type 1 sends it to onPostClick. Any other type does
+     * Type 2 sends topicId to onAnswerClick and type 1 sends it to onQuestionClick. Any other type does
      * nothing.
      */
     private void dispatchFeedClick(int type, CircleFeed feed) {
         if (type == 2) {
-            ((CircleActionListener) getListener()).onThemeClick(feed.topicId);
+            ((CircleActionListener) getListener()).onAnswerClick(feed.topicId);
         } else if (type == 1) {
-            ((CircleActionListener) getListener()).onPostClick(feed.topicId);
+            ((CircleActionListener) getListener()).onQuestionClick(feed.topicId);
         }
     }
 

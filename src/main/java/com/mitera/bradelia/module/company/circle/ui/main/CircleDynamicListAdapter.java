@@ -107,7 +107,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
             }
 
             private static void applyLikeState(final CDHolder holder, final CircleFeed feed) {
-                CirclePostHelper.handleLikeClick(holder.likeView, feed);
+                CirclePostHelper.toggleLike(holder.likeView, feed);
             }
         });
         //评论
@@ -165,7 +165,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
                 }
             }
             if (feed.identity == 0) {
-                holder.nameView.setText(CirclePostHelper.getPostTitle(feed));
+                holder.nameView.setText(CirclePostHelper.getDisplayName(feed));
                 String secondText = StringUtils2.join("", userInfo.expectJob, userInfo.experience, userInfo.expectSalary);
                 holder.titleView.setText(secondText);
             } else {
@@ -405,7 +405,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
             holder.positionCard.setOnClickListener(onShelf ? new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserManager.canViewBossJob()) {
+                    if (UserManager.isGeek()) {
                         ParamBean param = new ParamBean();
                         param.userId = feed.userId;
                         param.jobId = LText.getLong(feed.jobId);
