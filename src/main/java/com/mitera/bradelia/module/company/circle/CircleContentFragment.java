@@ -207,7 +207,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
             adapter = new CircleListAdapter(null, activity, actionListener);
             refreshView.setAdapter(adapter);
         }
-        adapter.setItems(items);
+        adapter.setData(items);
     }
 
     private void mergeFeeds(GetTopicResponse response) {
