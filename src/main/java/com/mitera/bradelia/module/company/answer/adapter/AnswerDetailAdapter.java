@@ -60,7 +60,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
             SimpleDraweeView ivHead = helper.getView(R.id.head_pic);
             ivHead.setImageURI(userInfo.avatar);
             helper.setVisible(R.id.vipIcon, userInfo.bossCert)
-                    .setText(R.id.name, userInfo.identity == 0 ? CirclePostHelper.getCommentUserName(item) : StringUtils2.join("", new String[]{}))
+                    .setText(R.id.name, userInfo.identity == 0 ? CirclePostHelper.getDisplayName(item) : StringUtils2.join("", new String[]{}))
                     .setText(R.id.title, userInfo.identity == 0 ? StringUtils2.join("", userInfo.expectJob, userInfo.experience, userInfo.expectSalary) : StringUtils2.join("", new String[]{}));
         }
 
@@ -76,7 +76,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
 
         MTextView mLike = helper.getView(R.id.like_tv);
         CirclePostHelper.bindLikeView(mLike, item.likeStatus, (int) item.likeNum);
-        mLike.setOnClickListener(v -> CirclePostHelper.toggleCommentLike(mLike, item));
+        mLike.setOnClickListener(v -> CirclePostHelper.toggleLike(mLike, item));
 
         if (item.isHighLight()) {
             highlightComment(helper, item);
@@ -112,7 +112,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
             bindItemClick(sdvAnswerAvatar, -2);
             ivAnswerVip.setVisibility(userInfo.bossCert ? View.VISIBLE : View.GONE);
             if (userInfo.identity == 0){
-                tvAnswerName.setText(CirclePostHelper.getAnswerUserName(bean));
+                tvAnswerName.setText(CirclePostHelper.getDisplayName(bean));
                 tvAnswerTitle.setText(StringUtils2.join("", userInfo.expectJob, userInfo.experience, userInfo.expectSalary));
             } else {
                 tvAnswerTitle.setText(StringUtils2.join("", new String[]{}));
@@ -132,7 +132,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
 
         bindItemClick(tvQuestionAnswerComment, -2);
         CirclePostHelper.bindLikeView(tvQuestionAnswerLike, bean.likeStatus, bean.likeNum);
-        tvQuestionAnswerLike.setOnClickListener(v -> CirclePostHelper.toggleAnswerLike(tvQuestionAnswerLike, bean));
+        tvQuestionAnswerLike.setOnClickListener(v -> CirclePostHelper.toggleLike(tvQuestionAnswerLike, bean));
 
         super.addHeaderView(answerView);
     }
@@ -171,7 +171,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
                         if (link.length > 0) {
                             GestureMTextView.LinkSpan spanImpl = (GestureMTextView.LinkSpan) link[0];
                             ProtocolHandler protocolHandler = new ProtocolHandler(mTvContent.getContext(), spanImpl.getUrl());
-                            if (protocolHandler.isProtocolUrl() || protocolHandler.isWebUrl()) {
+                            if (protocolHandler.isAppType() || protocolHandler.isWebType()) {
                                 protocolHandler.handle();
                             } else {
                                 PhoneClickSpan.showPhoneOptions(mTvContent.getContext(), spanImpl.getUrl());

@@ -58,7 +58,7 @@ public class AnswerDetailReplayAdapter extends BaseQuickAdapter<CircleAnswerDeta
             head.setImageURI(user.avatar);
             helper
                     .setVisible(R.id.vipIcon, user.bossCert)
-                    .setText(R.id.name, user.identity == 0 ? CirclePostHelper.getCommentUserName(addComment) : StringUtils2.join(""))
+                    .setText(R.id.name, user.identity == 0 ? CirclePostHelper.getDisplayName(addComment) : StringUtils2.join(""))
                     .setText(R.id.title, user.identity == 0 ? StringUtils2.join("", user.expectJob, user.experience, user.expectSalary) : StringUtils2.join(""));
         } else {
             head.setImageResource(R.color.app_common_bg);
@@ -69,7 +69,7 @@ public class AnswerDetailReplayAdapter extends BaseQuickAdapter<CircleAnswerDeta
         bindReplyText(addComment, (GestureMTextView) helper.getView(R.id.content), helper.getAdapterPosition());
 
         final MTextView likeView = helper.getView(R.id.like_tv);
-        CirclePostHelper.bindLikeState(likeView, addComment.likeStatus, (int) addComment.likeNum);
+        CirclePostHelper.bindLikeView(likeView, addComment.likeStatus, (int) addComment.likeNum);
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

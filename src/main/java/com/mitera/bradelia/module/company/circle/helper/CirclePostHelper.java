@@ -7,6 +7,8 @@ import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.ApiUrls;
 import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
 import com.mitera.bradelia.module.company.circle.bean.UserInfoBean;
+import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailBean;
+import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailComment;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailUserInfo;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleQuestionDetailInfo;
 import com.mitera.bradelia.module.company.question.bean.QuestionDetailInfo;
@@ -193,6 +195,32 @@ public class CirclePostHelper {
             item.likeNum++;
         }
         bindLikeView(view, item.likeStatus, item.likeNum);
+        sendAnswerLike(item.answerId, item.likeStatus);
+    }
+
+    public static void toggleLike(MTextView view, CircleAnswerDetailBean item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, item.likeNum);
+        sendAnswerLike(item.answerId, item.likeStatus);
+    }
+
+    /** 评论点赞：同一个点赞接口，id 为评论 id */
+    public static void toggleLike(MTextView view, CircleAnswerDetailComment item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, (int) item.likeNum);
+        sendAnswerLike(item.commentId, item.likeStatus);
+    }
+
+    public static void toggleLike(MTextView view, CircleAnswerDetailComment.AddComment item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, (int) item.likeNum);
+        sendAnswerLike(item.commentId, item.likeStatus);
+    }
+
+    private static void sendAnswerLike(String id, int status) {
         CircleGeekAddAnswerLikeRequest request = new CircleGeekAddAnswerLikeRequest(new ApiRequestCallback<CircleGeekAddAnswerLikeResponse>() {
             @Override
             public void onSuccess(RequestExtras<CircleGeekAddAnswerLikeResponse> extras) {
@@ -206,8 +234,8 @@ public class CirclePostHelper {
             public void onFailed(HttpError error) {
             }
         });
-        request.status = item.likeStatus;
-        request.id = item.answerId;
+        request.status = status;
+        request.id = id;
         HttpLauncher.execute(request);
     }
 
@@ -244,6 +272,18 @@ public class CirclePostHelper {
     public static String getDisplayName(CircleFeed feed) {
         UserInfoBean userInfo = feed.userInfo;
         return userInfo == null ? "" : userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailBean item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailComment item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailComment.AddComment item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
     }
 
     public static String getNameText(QuestionDetailInfo item) {

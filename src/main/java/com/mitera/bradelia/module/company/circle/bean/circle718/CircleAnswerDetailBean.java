@@ -11,4 +11,8 @@ public class CircleAnswerDetailBean implements Serializable {
     public String answerId;
     public String content;
     public CircleAnswerDetailUserInfo userInfo;
+    public String showTime;
+    public int commentNum;
+    public int likeStatus;
+    public int likeNum;
 }

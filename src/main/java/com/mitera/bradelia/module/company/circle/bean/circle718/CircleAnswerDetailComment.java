@@ -11,6 +11,20 @@ public class CircleAnswerDetailComment implements Serializable {
     public String commentId;
     public String content;
     public CircleAnswerDetailUserInfo userInfo;
+    public int likeStatus;
+    public long likeNum;
+    public java.util.ArrayList<AddComment> addedCommentList;
+    // 本地状态：回复是否展开、是否高亮（从消息进入时定位的评论）
+    public boolean isExpand;
+    private boolean highLight;
+
+    public boolean isHighLight() {
+        return highLight;
+    }
+
+    public void setHighLight(boolean highLight) {
+        this.highLight = highLight;
+    }
 
     public static class AddComment implements Serializable {
         private static final long serialVersionUID = 1L;
@@ -18,5 +32,8 @@ public class CircleAnswerDetailComment implements Serializable {
         public String commentId;
         public String content;
         public CircleAnswerDetailUserInfo userInfo;
+        public CircleAnswerDetailUserInfo replyUserInfo;
+        public int likeStatus;
+        public long likeNum;
     }
 }
