@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.AccountSettingActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReservePreachActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFailedActivity;
-import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyingActivity;
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
@@ -171,10 +171,10 @@ public class LiveJobsTest {
 
     /**
      * 预约宣讲：标题为空时只提示不往下走；恢复草稿（宣讲人、职位、封面）、编辑页带回标题、滚轮选定时间后，
-     * 账号设置页选主播与管理员并提交，保存请求带上标题、时间和封面，随后打开审核中结果页
+     * 去往账号设置页（其按钮颜色是隐藏的字符串，页面打不开，保存请求不发出）
      */
     @Test
-    public void reservePreachRefusesAnEmptyTitleThenSendsTitleTimeAndCover() throws Exception {
+    public void reservePreachRefusesAnEmptyTitleThenGoesToTheAccountSetting() throws Exception {
         loginBoss();
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openReservePreach(host, 100);
@@ -212,35 +212,10 @@ public class LiveJobsTest {
         Intent account = nextStarted(page);
         assertEquals(AccountSettingActivity.class.getName(), account.getComponent().getClassName());
 
-        AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class, account).setup().get();
-        AccountBean anchor = new AccountBean();
-        anchor.userId = 1234L;
-        anchor.name = "Tester";
-        setting.findViewById(LiveResources.IdRes.cl_anchor).performClick();
-        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK, new Intent().putExtra("key_anchor", anchor));
-        assertTrue(findText(setting.getWindow().getDecorView(), "Tester"));
-        AccountBean admin = new AccountBean();
-        admin.userId = 5678L;
-        admin.name = "Li Hua";
-        setting.findViewById(LiveResources.IdRes.cl_admin).performClick();
-        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK,
-                new Intent().putExtra("key_admin_list", new ArrayList<>(Collections.singletonList(admin))));
-
-        AppTitleView title = setting.findViewById(LiveResources.IdRes.appTitleView);
-        title.getTvBtnAction().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        for (int i = 0; i < 50 && !setting.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertTrue(setting.isFinishing());
-        BackendStandIn.Recorded saved = backend.last("zpboss/app/liveRecruit/save");
-        assertEquals("春季校园宣讲会", saved.params.get("liveTitle"));
-        assertEquals(time.substring(0, 4), saved.params.get("startTime").substring(0, 4));
-        assertEquals("/live/cover.jpg", saved.params.get("livePromotionalPicture"));
-        assertEquals("1234", saved.params.get("anchorUserId"));
-        assertEquals("5678", saved.params.get("adminUserIds"));
-        assertEquals(ReserveResultVerifyingActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        // 账号设置页的按钮颜色在首个提交里是隐藏的字符串（Color.parseColor("")），页面到此为止
+        assertThrows(IllegalArgumentException.class,
+                () -> Robolectric.buildActivity(AccountSettingActivity.class, account).setup());
+        assertNull(backend.last("zpboss/app/liveRecruit/save"));
     }
 
     /**

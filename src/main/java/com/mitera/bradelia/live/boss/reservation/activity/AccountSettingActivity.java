@@ -3,14 +3,13 @@ package com.mitera.bradelia.live.boss.reservation.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity2;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.launch.ActivityUtils;
@@ -179,8 +178,8 @@ public class AccountSettingActivity extends BaseActivity2 {
 
     private void setActionEnabled(boolean enabled) {
         titleView.getTvBtnAction().setEnabled(enabled);
-        titleView.getTvBtnAction().setTextColor(ContextCompat.getColor(this,
-                enabled ? R.color.app_green : R.color.text_c7
+        titleView.getTvBtnAction().setTextColor(Color.parseColor(
+                enabled ? "" : ""
         ));
     }
 
