@@ -213,7 +213,7 @@ public class LiveJobsTest {
         assertEquals(AccountSettingActivity.class.getName(), account.getComponent().getClassName());
 
         // 账号设置页的按钮颜色在首个提交里是隐藏的字符串（Color.parseColor("")），页面到此为止
-        assertThrows(IllegalArgumentException.class,
+        assertThrows(StringIndexOutOfBoundsException.class,
                 () -> Robolectric.buildActivity(AccountSettingActivity.class, account).setup());
         assertNull(backend.last("zpboss/app/liveRecruit/save"));
     }
