@@ -58,7 +58,7 @@ public class MessageDaoImpl implements MessageDao {
     public long queryMessageIdByContact(long userId, int role) {
         Cursor cursor = null;
         long maxMid = 0;
-        App.get().db().queryCount(MessageBean.class); // 原生 SQL 查 MessageTable 前先经 ORM 建表
+        App.get().db().ensureTable(MessageBean.class); // 原生 SQL 查 MessageTable 前先经 ORM 建表
         SQLiteDatabase db = App.get().db().getReadableDatabase();
         try {
             String selection = "myUserId=?"
@@ -95,7 +95,7 @@ public class MessageDaoImpl implements MessageDao {
 
         String sql = "SELECT MAX(mid) AS MAX_MID FROM MessageTable WHERE myUserId = " + clientMessageId
             + " AND sessionType = 2 ";
-        App.get().db().queryCount(MessageBean.class); // 同上：先建表
+        App.get().db().ensureTable(MessageBean.class); // 同上：先建表
 
         cursor = App.get().db().getReadableDatabase().rawQuery(sql, null);
         try {

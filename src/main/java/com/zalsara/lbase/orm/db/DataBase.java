@@ -50,6 +50,21 @@ public class DataBase extends SQLiteOpenHelper {
         return tableManager.checkOrCreateTable(getWritableDatabase(), clazz);
     }
 
+    /**
+     * 确保实体的表已建好（原生 SQL 查询前用）
+     */
+    public void ensureTable(Class<?> clazz) {
+        table(clazz);
+    }
+
+    private void resolveTables(Collection<?> entities) {
+        for (Object entity : entities) {
+            if (entity != null) {
+                table(entity.getClass());
+            }
+        }
+    }
+
     //=============================== 写入 ===============================
 
     /**
@@ -81,11 +96,7 @@ public class DataBase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         int count = 0;
         // 事务开始前先查表/建表，事务中不再去拿 TableManager 的锁
-        for (Object entity : entities) {
-            if (entity != null) {
-                table(entity.getClass());
-            }
-        }
+        resolveTables(entities);
         db.beginTransaction();
         try {
             for (Object entity : entities) {
@@ -167,11 +178,7 @@ public class DataBase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         int count = 0;
         // 事务开始前先查表/建表，事务中不再去拿 TableManager 的锁
-        for (Object entity : entities) {
-            if (entity != null) {
-                table(entity.getClass());
-            }
-        }
+        resolveTables(entities);
         db.beginTransaction();
         try {
             for (Object entity : entities) {
