@@ -8,6 +8,7 @@ import com.mitera.bradelia.R;
 public final class LiveResources {
 
     public static final class LayoutRes {
+        public static final int live_activity_audience = R.layout.live_activity_audience;
         public static final int item_single_column = R.layout.item_single_column;
         public static final int live_account_setting_activity = R.layout.live_account_setting_activity;
         public static final int live_activity_anchor = R.layout.live_activity_anchor;
@@ -70,6 +71,8 @@ public final class LiveResources {
     }
 
     public static final class IdRes {
+        public static final int view_comment_mask = R.id.view_comment_mask;
+        public static final int fl_comment_input_panel = R.id.fl_comment_input_panel;
         public static final int accountAvatar = R.id.accountAvatar;
         public static final int accountEmail = R.id.accountEmail;
         public static final int accountList = R.id.accountList;

@@ -33,6 +33,7 @@ import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFai
 import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyingActivity;
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
+import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditTitleForBlueActivity;
@@ -382,5 +383,32 @@ public class LiveJobsTest {
         Intent audience = shadowOf(page).getNextStartedActivity();
         assertEquals("com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity", audience.getComponent().getClassName());
         assertEquals("blue1", audience.getStringExtra("live_record_id"));
+    }
+    /**
+     * 牛人看直播：LiveRouter.openAudience 打开 /audience，详情来自后端，房间信息显示品牌与宣讲人，评论发出请求
+     */
+    @Test
+    public void geekOpensTheAudienceRoomAndSendsAComment() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        Intent intent = nextStarted(host);
+        assertEquals(AudienceActivity.class.getName(), intent.getComponent().getClassName());
+
+        AudienceActivity page = Robolectric.buildActivity(AudienceActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        assertTrue(showsText(root, "宣讲人：王敏·招聘经理"));
+        assertEquals("live1", backend.last("zpgeek/app/live/recruit/detail").params.get("liveRecordId"));
+
+        TextView input = page.findViewById(LiveResources.IdRes.et_comment_input);
+        input.setText("请问有实习岗位吗");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(LiveResources.IdRes.tv_send).performClick();
+        assertTrue(waitFor(() -> backend.last("zpgeek/app/live/recruit/message/send") != null));
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/live/recruit/message/send");
+        assertEquals("请问有实习岗位吗", sent.params.get("content"));
+        assertEquals("room9", sent.params.get("liveRoomId"));
     }
 }

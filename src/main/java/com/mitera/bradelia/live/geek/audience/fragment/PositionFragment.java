@@ -12,7 +12,7 @@ import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.geek.audience.mvp.event.RecruitDetailUpdateEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.event.TextEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.presenter.PositionListPresenter;
-import com.mitera.bradelia.live.geek.audience.mvp.view.PositionListView;
+import com.mitera.bradelia.live.boss.live.mvp.holder.ListHolder;
 import com.mitera.bradelia.live.geek.audience.viewmodel.AudienceViewModel;
 
 // 观众职位列表
@@ -44,7 +44,7 @@ public class PositionFragment extends BaseFragment {
     private void initMvp(View root) {
         viewModel = AudienceViewModel.getInstance((FragmentActivity) activity);
 
-        this.presenter = new PositionListPresenter(new PositionListView(root.findViewById(LiveResources.IdRes.rv_list)));
+        this.presenter = new PositionListPresenter(new ListHolder(root.findViewById(LiveResources.IdRes.rv_list)));
         this.viewModel.jobListData.observe(this, this::handleRecruitDetailUpdate);
         this.viewModel.topJobGroupData.observe(this, this::handleTextEvent);
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.geek.audience.mvp.presenter.QuestionAnswerPresenter;
-import com.mitera.bradelia.live.geek.audience.mvp.view.QaListView;
+import com.mitera.bradelia.live.boss.live.mvp.holder.QaListHolder;
 import com.mitera.bradelia.live.geek.audience.viewmodel.AudienceViewModel;
 import com.melrotor.lib.tlog.TLog;
 
@@ -39,7 +39,7 @@ public class QuestionAnswerFragment extends BaseFragment {
 
     private void initMvp(View root) {
         viewModel = AudienceViewModel.getInstance((FragmentActivity) activity);
-        this.presenter = new QuestionAnswerPresenter(new QaListView(root.findViewById(LiveResources.IdRes.fl_live_qa_fragment_root)),this);
+        this.presenter = new QuestionAnswerPresenter(new QaListHolder(root.findViewById(LiveResources.IdRes.fl_live_qa_fragment_root)),this);
         TLog.verbose("zl_log", "QuestionAnswerFragment: initMvp()");
     }
 

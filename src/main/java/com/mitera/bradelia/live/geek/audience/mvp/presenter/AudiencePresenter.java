@@ -342,7 +342,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
         && roomState != null
         && roomState.detail != null
         && roomState.detail.liveState != 2) {
-      livePlayer.getUserId();
+      livePlayer.unmutePeer();
     }
 
     // Resumes only what onPause itself stopped. The saved position is re-applied after resuming.
@@ -1141,7 +1141,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
     livePlayer.setListener(
         new LiveEngine.LiveEngineListener() {
           @Override
-          public void onLoading() {
+          public void onPeerOffline() {
             // 加载时的progress展示, 5秒后隐藏
             if (state.detail.liveState == 1) {
               ((LiveStageViews) view).showProgress();
@@ -1173,7 +1173,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onPlayBegin() {
+          public void onPeerConnected() {
             // Room entry is reported once per presenter. onDestroy reports the leave (0) only when
             // this flag is set.
             if (!liveRecordReported) {
@@ -1183,9 +1183,9 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onEnterRoom() {
+          public void onRoomJoined() {
             ((LiveStageViews) view).hideProgress();
-            ((LiveStageViews) view).hideReserve();
+            ((LiveStageViews) view).hideReserveView();
 
             TLog.info(TAG, "liveState = " + state.detail.liveState);
             // Entering the room proves the broadcast is live, so a room still marked not started
@@ -1207,7 +1207,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onViewerCountChanged(int accountCount) {
+          public void onOnlineCount(int accountCount) {
             // 人数变换后回调
             RecruitDetailLoadEvent event = viewModel.mainInfoData.getValue();
             if (event != null) {
@@ -1223,20 +1223,20 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onRoomTimeUpdate(int currentTime) {
+          public void onPlayTime(int currentTime) {
             // 直播开始前倒计时
             updateStartCountdown(currentTime, (int) (state.detail.openingVideoDuration / 1000));
           }
 
           @Override
-          public void onReceiveMessage(String message) {
+          public void onMessage(String message) {
             // 消息回调： 各种消息
             if (chatManager == null) {
               // The message helper is built lazily on the first message and then reused for every
               // dispatch.
               chatManager = new LiveMsgHelper(new LiveMsgHelper.MsgListener() {
                 @Override
-                public void onExit(String message) {
+                public void onTextMessage(String message) {
                   TLog.info(TAG, "onExit");
                   ToastUtils.showText(message);
 
@@ -1244,17 +1244,17 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceiveTopMsg(CommentItemBean comment) {
+                public void onStageMessage(CommentItemBean comment) {
                   viewModel.topMessageData.postValue(new CommentAddEvent(comment));
                 }
 
                 @Override
-                public void onReceiveJobGroupMsg(CommentItemBean comment) {
+                public void onInterviewMessage(CommentItemBean comment) {
                   viewModel.topJobGroupData.postValue(new TextEvent(comment.jobGroupIdCode));
                 }
 
                 @Override
-                public void onReceiveLuckyDrawUrlMsg(CommentItemBean comment) {
+                public void onDeletedComment(CommentItemBean comment) {
                   InputStateEvent event = viewModel.noticeData.getValue();
                   // The lucky-draw link goes into the input state when input is enabled. Otherwise
                   // it is parked in pendingData, creating that holder if needed.
@@ -1276,7 +1276,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceiveLuckyDrawStartMsg(CommentItemBean comment) {
+                public void onLiveStatus(CommentItemBean comment) {
                   if (comment != null) {
                     LuckyDrawEvent event = viewModel.luckyDrawData.getValue();
                     // Start messages are dropped unless draw info is already loaded. They reset
@@ -1302,14 +1302,14 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceiveCommentMsg(CommentItemBean comment) {
+                public void onOtherMessage(CommentItemBean comment) {
                   AudienceRoomCache cache = AudienceRoomCache.getInstance();
                   cache.addComment(comment);
                   viewModel.barrageData.postValue(cache);
                 }
 
                 @Override
-                public void onReceiveQuestionAnswerMsg(CommentItemBean comment) {
+                public void onQuestionAnswer(CommentItemBean comment) {
                   CommentSelectEvent event = viewModel.newQaData.getValue();
                   if (event == null) {
                     event = new CommentSelectEvent();
@@ -1321,7 +1321,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceivePraiseMsg(CommentItemBean comment) {
+                public void onGiftMessage(CommentItemBean comment) {
                   CommentDeleteEvent event = viewModel.praiseData.getValue();
                   if (event == null) {
                     event = new CommentDeleteEvent();
@@ -1332,7 +1332,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceiveDeleteQaMsg(CommentItemBean comment) {
+                public void onNoticeMessage(CommentItemBean comment) {
                   CommentEvent event = viewModel.deleteQaData.getValue();
                   if (event == null) {
                     event = new CommentEvent();
@@ -1343,14 +1343,14 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onPptChanged(String link) {
+                public void onPptUrlChanged(String link) {
                   state.message = link;
 
                   viewModel.liveRecordData.postValue(state);
                 }
 
                 @Override
-                public void onLiveStatusChanged(String suspend) {
+                public void onOperationMessage(String suspend) {
                   // Only the exact strings "suspend" and "continue" change the view. Other values
                   // are ignored.
                   if ("suspend".equals(suspend)) {
@@ -1361,7 +1361,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 }
 
                 @Override
-                public void onReceiveNoticeMsg(CommentItemBean comment) {
+                public void onChatMessage(CommentItemBean comment) {
                   InputStateEvent event = viewModel.noticeData.getValue();
                   // Notices follow the same route as lucky-draw links: the input state when
                   // enabled, otherwise pendingData.
@@ -1388,7 +1388,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onHostLeave() {
+          public void onStreamPaused() {
             ((LiveStageViews) view).hideProgress();
 
             // Host leaving marks the room paused (4) and host returning marks it live (1).
@@ -1398,7 +1398,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onHostBack() {
+          public void onStreamResumed() {
             ((LiveStageViews) view).hideProgress();
 
             state.detail.liveState = 1;
@@ -1406,7 +1406,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
 
           @Override
-          public void onLiveEnd() {
+          public void onRoomLeft() {
             ((LiveStageViews) view).hideProgress();
 
             exitLiveRoom();
@@ -1486,7 +1486,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
         if (state.detail.liveType == 3 && !liveStartedOnce) {
           if (livePlayer != null) {
             liveStartedOnce = true;
-            livePlayer.getProtocolVersion();
+            livePlayer.startPlay();
           }
         }
         resumeLiveView();
@@ -1498,7 +1498,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
     // From here on fullscreenButton points at the live view's button, replacing any replay
     // controller button set earlier.
-    fullscreenButton = view.getFullShrinkImage();
+    fullscreenButton = view.getFullShrinkIcon();
 
     fullscreenButton.setOnClickListener(
         new View.OnClickListener() {
@@ -1679,7 +1679,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
               }
 
               ((LiveStageViews) view).clearPlaybackWindow();
-              ((LiveStageViews) view).hidePlayback();
+              ((LiveStageViews) view).hidePlaybackView();
               hideOpeningVideo();
               openingCountdownTimer = null;
               renderLiveState(roomState);

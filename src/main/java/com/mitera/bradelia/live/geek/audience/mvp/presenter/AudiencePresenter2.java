@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,11 +109,11 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
                             bean.giftCount + bean.getTheSendGiftSize(),
                             new AudienceViewModel.SendCallback() {
                                 @Override
-                                public void onSuccess() {
+                                public void onSendSuccess() {
                                 }
 
                                 @Override
-                                public void onFailed(int code, String msg) {
+                                public void onSendFailed(int code, String msg) {
                                 }
                             });
                 }
@@ -148,7 +149,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
         // A null parentView means there is no separate input panel, so the bar goes back to its
         // reset state and initViews attaches no listeners.
         if (parentView == null) {
-            view.resetCommentBar();
+            view.showCommentListOnly();
         }
 
         // The root view's context must be a FragmentActivity, because the view model and LiveData
@@ -244,9 +245,9 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
 
         this.state = state;
         if (state.isReplying) {
-            view.setBarVisible(false);
+            view.setControlsVisible(false);
         } else {
-            view.setBarVisible(true);
+            view.setControlsVisible(true);
             if (state.isRefreshing) {
                 view.getCommentDisplay().setVisibility(View.INVISIBLE);
             } else {
@@ -397,7 +398,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
         // is also hidden while the state is still loading.
         if (event.detail.liveState == 2
                 || event.detail.liveState == 10) {
-            view.resetCommentBar();
+            view.showCommentListOnly();
             view.getCommentDisplay().hideEnterRoom();
             if (state.loading)
                 view.getCommentDisplay().setVisibility(View.GONE);
@@ -701,14 +702,14 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
                     anonName,
                     new AudienceViewModel.SendCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSendSuccess() {
                             T.ss("发送成功");
                             commentInput.setText("");
                             ActivityUtils.hideSoftInput(activity, commentInput);
                         }
 
                         @Override
-                        public void onFailed(int code, String msg) {
+                        public void onSendFailed(int code, String msg) {
                             // For code 200010 the text is cleared and a fixed message is shown.
                             // Other failures show the server's message and keep the text.
                             if (code == 200010) {
@@ -730,7 +731,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
         commentDialog = new RealNameDialog(activity);
         commentDialog.setListener(new RealNameDialog.RealNameDialogListener() {
             @Override
-            public void onSelected(GetRealNameAnonymityModel model) {
+            public void onModelSelected(GetRealNameAnonymityModel model) {
                 if (model != null) {
                     // A chosen identity is set with setValue, so the avatar observers update
                     // before the dialog returns.
@@ -739,21 +740,21 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
             }
 
             @Override
-            public void onCheckChanged(boolean isChecked) {
+            public void onShow(boolean isChecked) {
                 //do nothing
             }
 
             @Override
-            public void onCancelled(boolean isChecked) {
+            public void onDismiss(boolean isChecked) {
                 //do nothing
             }
         });
         if (v2 != null) {
-            commentDialog.showLandscape(rootView, anonymityModel);
+            commentDialog.show(null, (ViewGroup) rootView, anonymityModel);
         } else if (v1 != null) {
             commentDialog.show(v1, null, anonymityModel);
         } else if (v3 != null) {
-            commentDialog.show(v3, anonymityModel);
+            commentDialog.show(v3, (ViewGroup) rootView, anonymityModel);
         }
     }
 

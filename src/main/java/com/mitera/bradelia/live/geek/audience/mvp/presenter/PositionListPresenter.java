@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.mitera.bradelia.base.BaseViewHolder2;
 import com.mitera.bradelia.live.geek.audience.adapter.PositionListAdapter;
 import com.mitera.bradelia.live.geek.audience.mvp.event.RecruitDetailUpdateEvent;
-import com.mitera.bradelia.live.geek.audience.mvp.view.PositionListView;
+import com.mitera.bradelia.live.boss.live.mvp.holder.ListHolder;
 
 /**
  * 岗位列表 Presenter
  */
-public class PositionListPresenter extends BaseViewHolder2<PositionListView, RecruitDetailUpdateEvent> {
+public class PositionListPresenter extends BaseViewHolder2<ListHolder, RecruitDetailUpdateEvent> {
 
     private PositionListAdapter adapter;
     private FragmentActivity activity;
@@ -18,9 +18,9 @@ public class PositionListPresenter extends BaseViewHolder2<PositionListView, Rec
     /**
      * Adapter is created once and attached here; later updates only swap its data and notify it.
      */
-    public PositionListPresenter(PositionListView view) {
+    public PositionListPresenter(ListHolder view) {
         super(view);
-        this.activity = (FragmentActivity) view.getView().getContext();
+        this.activity = (FragmentActivity) view.getRecyclerView().getContext();
         this.adapter = new PositionListAdapter(activity);
         view.getRecyclerView().setAdapter(adapter);
     }

@@ -20,7 +20,7 @@ import com.mitera.bradelia.live.geek.audience.mvp.event.CommentSelectEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.event.PositionEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.event.QuestionListEvent;
 import com.mitera.bradelia.live.geek.audience.mvp.event.RecruitDetailEvent;
-import com.mitera.bradelia.live.geek.audience.mvp.view.QaListView;
+import com.mitera.bradelia.live.boss.live.mvp.holder.QaListHolder;
 import com.mitera.bradelia.live.geek.audience.viewmodel.AudienceViewModel;
 import com.zalsara.lbase.util.LList;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -32,16 +32,16 @@ import zpui.lib.ui.utils.DensityUtils;
 /**
  * 问答列表 Presenter
  */
-public class QuestionAnswerPresenter extends BaseViewHolder2<QaListView, QuestionListEvent> implements OnRefreshLoadMoreListener {
+public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, QuestionListEvent> implements OnRefreshLoadMoreListener {
 
     private QuestionAnswerListAdapter adapter;
     private FragmentActivity activity;
     private AudienceViewModel viewModel;
     private int scrollThreshold;
 
-    public QuestionAnswerPresenter(QaListView view, Fragment fragment) {
+    public QuestionAnswerPresenter(QaListHolder view, Fragment fragment) {
         super(view);
-        this.activity = (FragmentActivity) view.getView().getContext();
+        this.activity = (FragmentActivity) view.getRootView().getContext();
         viewModel = AudienceViewModel.getInstance(activity);
         // Refresh layout calls use the library's short method names as they stand; this presenter
         // registers itself as both refresh and load-more listener.
@@ -78,12 +78,12 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListView, Questio
                             scrolledDistance += dy;
                             if (scrolledDistance >= scrollThreshold) {
                                 // 滚动距离超过阈值时显示按钮
-                                view.getViewAllButton().setVisibility(View.VISIBLE);
+                                view.getLookAllText().setVisibility(View.VISIBLE);
                             }
                         }
                     });
 
-        view.getViewAllButton().setOnClickListener(new View.OnClickListener() {
+        view.getLookAllText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing happens on tap until the record data carries a non-empty liveRecordId.
