@@ -36,6 +36,9 @@ import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.edit.OrderInfoEditActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.sub.ChoosePositionForBlueActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.sub.EditIdForBlueActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditTitleForBlueActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ChooseAnchorActivity;
 import com.mitera.bradelia.live.export.LiveRouter;
@@ -410,5 +413,40 @@ public class LiveJobsTest {
         BackendStandIn.Recorded sent = backend.last("zpgeek/app/live/recruit/message/send");
         assertEquals("请问有实习岗位吗", sent.params.get("content"));
         assertEquals("room9", sent.params.get("liveRoomId"));
+    }
+    /**
+     * 蓝领预约单：列表页以 OrderInfoEditActivity.start 打开，模式、招聘方ID、标题、岗位由各编辑页带回，提交请求带上新标题
+     */
+    @Test
+    public void blueOrderPageSendsTheEditedTitle() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderInfoEditActivity.start(host, 100, 1234, 3, "");
+        Intent intent = nextStarted(host);
+        OrderInfoEditActivity page = Robolectric.buildActivity(OrderInfoEditActivity.class, intent).setup().get();
+
+        page.findViewById(LiveResources.IdRes.tvLiveMode1v1).performClick();
+        editAndReturn(page, LiveResources.IdRes.itemId, EditIdForBlueActivity.class, new Intent().putExtra("INTENT_DATA_STRING", "R123"));
+        editAndReturn(page, LiveResources.IdRes.itemTitle, EditTitleForBlueActivity.class, new Intent().putExtra("INTENT_DATA_STRING", "蓝领专场招聘"));
+        editAndReturn(page, LiveResources.IdRes.itemPosition, ChoosePositionForBlueActivity.class,
+                new Intent().putExtra("INTENT_DATA_INT", 1).putExtra("INTENT_DATA_STRING", "88"));
+        assertTrue(findText(page.getWindow().getDecorView(), "蓝领专场招聘"));
+
+        page.findViewById(LiveResources.IdRes.reserveButton).performClick();
+        assertTrue(waitFor(() -> backend.last("zpboss/app/bluecollar/order/submit") != null));
+        BackendStandIn.Recorded sent = backend.last("zpboss/app/bluecollar/order/submit");
+        assertEquals("蓝领专场招聘", sent.params.get("title"));
+        assertEquals("R123", sent.params.get("liveRecruitUserId"));
+        assertEquals("88", sent.params.get("livePosition"));
+        assertEquals("1", sent.params.get("liveMode"));
+    }
+
+    /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */
+    private static void editAndReturn(Activity page, int itemId, Class<?> editor, Intent data) {
+        page.findViewById(itemId).performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(editor.getName(), opened.getComponent().getClassName());
+        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,7 @@ import net.bradelia.base.BaseApiRequest;
 public class BlueLiveSubmitRequest extends BaseApiRequest<BlueLiveSubmitResponse> {
 
     @Expose
-    public String liveMode;
+    public int liveMode;
 
     @Expose
     public String speaker;
@@ -35,7 +35,7 @@ public class BlueLiveSubmitRequest extends BaseApiRequest<BlueLiveSubmitResponse
     public String receiveEmail;
 
     @Expose
-    public String syncStatus;
+    public int syncStatus;
 
     @Expose
     public String picUrl;

@@ -199,7 +199,7 @@ public class OrderInfoEditActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void showDraftDialog() {
-        final OrderInfoBean previewInfo = ReserveDraftStore.getDraft();
+        final OrderInfoBean previewInfo = ReserveDraftStore.loadDraft();
         boolean isUseCacheBean = loadIntentBean();
         boolean isEdit = isEditReservation();
         if (isUseCacheBean || isEdit || previewInfo == null) {
@@ -520,7 +520,7 @@ public class OrderInfoEditActivity extends BaseActivity2 implements View.OnClick
     }
 
     private boolean isBlueCollarMode() {
-        return BlueCollarModeUtil.isBlueCollar(dataInt2);
+        return BlueCollarModeUtil.isTargetRole(dataInt2);
     }
 
     private boolean isRecruitByHost() {
@@ -566,7 +566,7 @@ public class OrderInfoEditActivity extends BaseActivity2 implements View.OnClick
                 }
                 ReserveDraftStore.clearDraft();
                 BlueLiveSubmitResponse resp = extras.value;
-                if (BlueCollarModeUtil.isBlueCollar(dataInt2)) {
+                if (BlueCollarModeUtil.isTargetRole(dataInt2)) {
                     LiveRouter.openBlueCollarAnchorWithPermission(OrderInfoEditActivity.this, resp.liveId, true);
                 } else {
                     ActivityUtils.finishActivity((Context) OrderInfoEditActivity.this);
