@@ -399,7 +399,8 @@ public class LiveJobsTest {
         Intent intent = nextStarted(host);
         assertEquals(AudienceActivity.class.getName(), intent.getComponent().getClassName());
 
-        AudienceActivity page = Robolectric.buildActivity(AudienceActivity.class, intent).setup().get();
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, intent).setup();
+        AudienceActivity page = controller.get();
         View root = page.getWindow().getDecorView();
         assertTrue(showsText(root, "示例科技"));
         assertTrue(showsText(root, "宣讲人：王敏·招聘经理"));
@@ -413,6 +414,9 @@ public class LiveJobsTest {
         BackendStandIn.Recorded sent = backend.last("zpgeek/app/live/recruit/message/send");
         assertEquals("请问有实习岗位吗", sent.params.get("content"));
         assertEquals("room9", sent.params.get("liveRoomId"));
+        // 评论列表的计时线程在页面销毁时停下
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
     /**
      * 蓝领预约单：列表页以 OrderInfoEditActivity.start 打开，模式、招聘方ID、标题、岗位由各编辑页带回，提交请求带上新标题
