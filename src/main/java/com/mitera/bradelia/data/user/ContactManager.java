@@ -86,6 +86,22 @@ public class ContactManager {
         return id;
     }
 
+    /**
+     * 看过的牛人还不是联系人时，建一个联系人（名字、头像、来源）
+     */
+    public void createSystemContact(long friendId, String name, String avatar, int friendSource) {
+        int role = UserManager.getRole().get();
+        if (friendId <= 0 || findContact(friendId, role, friendSource) != null) {
+            return;
+        }
+        ContactBean bean = new ContactBean();
+        bean.friendId = friendId;
+        bean.friendName = name;
+        bean.friendDefaultAvatar = avatar;
+        bean.friendSource = friendSource;
+        insertContact(bean, role);
+    }
+
     public long saveContact(ContactBean bean, int role) {
         return insertContact(bean, role);
     }

@@ -13,6 +13,11 @@ public class ServerGeekCommonBizInfoBean extends BaseServerBean {
     public String shareImgUrl;
     public String shareText;
     public String shareUrl;
+    public String securityId;
+
+    public boolean canShare() {
+        return !TextUtils.isEmpty(shareUrl);
+    }
 
     // shareText 是 json 字符串, 与其它接口的 shareText 一样解析
     public ShareTextBean getShareTextBean() {

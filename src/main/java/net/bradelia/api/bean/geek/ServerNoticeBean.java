@@ -6,4 +6,7 @@ public class ServerNoticeBean extends BaseServerBean {
 
     private static final long serialVersionUID = 1L;
 
+    public boolean need;
+    public String msg;
+
 }

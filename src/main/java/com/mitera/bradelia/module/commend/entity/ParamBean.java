@@ -1,5 +1,10 @@
 package com.mitera.bradelia.module.commend.entity;
 
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -47,9 +52,26 @@ public class ParamBean implements Serializable {
     public String paramSchool;
     public int totalCount;
     public boolean isJobUnPaid;
+    public String blueLiveExtraSecurityId;
     /** 翻页列表末尾“加载更多”的占位项 */
     public boolean hasMore;
     public boolean showRecommendTag;
+
+    /**
+     * 列表筛选里的年龄、学校，详情页据此高亮；都没有时为空
+     */
+    public String getGeekDetailFilterJson() {
+        if (TextUtils.isEmpty(paramAge) && TextUtils.isEmpty(paramSchool)) {
+            return "";
+        }
+        JSONObject json = new JSONObject();
+        try {
+            if (!TextUtils.isEmpty(paramAge)) json.put("age", paramAge);
+            if (!TextUtils.isEmpty(paramSchool)) json.put("school", paramSchool);
+        } catch (JSONException ignored) {
+        }
+        return json.toString();
+    }
 
     public String getFromString() {
         return String.valueOf(from);

@@ -588,7 +588,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
             return;
         }
 
-        if (footerView != null && footerView.showDialog(geekBean.blockInfo)) {
+        if (footerView != null && footerView.showBlockDialog(geekBean.blockInfo)) {
             updateAdapter(2, geekBean.blockInfo != null ?
                     geekBean.blockInfo.title : "");
             return;
@@ -685,7 +685,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
             // operation 2 shows the reject state. operation 1 greets right away only for a
             // chat-ready geek who is not the current user. Any other operation refreshes.
             if (paramBean.operation == 2) {
-                footerView.updateRejectState(contactBean != null && contactBean.isReject);
+                footerView.setVisibility(contactBean != null && contactBean.isReject);
             } else if (paramBean.operation == 1) {
                 if (isMyGeek) {
                     if (UserManager.getUid() == paramBean.userId) {// 我的操作刷新界面
@@ -696,7 +696,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
                     }
 
                 } else {
-                    footerView.updateRejectState(contactBean != null && contactBean.isReject);
+                    footerView.setVisibility(contactBean != null && contactBean.isReject);
                 }
             } else {
                 footerView.refreshData();
