@@ -15,6 +15,8 @@ public class PoiItem implements Parcelable {
     private String snippet;
     private String adName;
     private String cityCode;
+    private String cityName;
+    private String provinceName;
     private String typeDes;
 
     public PoiItem(String title) {
@@ -47,6 +49,14 @@ public class PoiItem implements Parcelable {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
     }
 
     /** 类型描述（搜索结果里带回） */

@@ -21,12 +21,9 @@ public class RequestParams {
 
     private RequestProgressListener onRequestProgressListener;
 
-    /**
-     * 值为 null 的参数不发送
-     */
+    /** 值为空的参数不带上（调用方常把未填的可选项直接放进来） */
     public void put(String key, String value) {
         if (value == null) {
-            params.remove(key);
             return;
         }
         params.put(key, value);

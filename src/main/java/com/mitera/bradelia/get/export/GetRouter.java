@@ -76,6 +76,12 @@ public class GetRouter {
         open(context, "/path/my_homepage", args(KEY_USER_ID, userId, "key_job_id", jobId));
     }
 
+    /** 社区里 Boss 的主页，tab 为打开时选中的页签名（如“问答”） */
+    public static void openBossHomePage(Context context, long bossId, String securityId, String tab, int from) {
+        open(context, "/path/boss_homepage", args(KEY_USER_ID, bossId, KEY_SECURITY_ID, securityId, "key_tab_name", tab,
+                KEY_FROM, from));
+    }
+
     public static void openGeekHomePageByType(long userId, Context context, int type) {
         open(context, "/path/my_homepage", args(KEY_USER_ID, userId, KEY_TYPE, type));
     }
@@ -214,6 +220,20 @@ public class GetRouter {
 
     public static void openCourseDetail(Context context, String courseId, int tab, int from, String source) {
         openCourseDetail(context, courseId, tab, from, source, null);
+    }
+
+    /**
+     * 课程详情；fromFloat 为从播放浮窗进入，cardType 为课程页上点的卡片（1 单门课，2 一组课，3 正在学习）
+     */
+    public static void openCourseDetail(Context context, String courseId, int tab, int from, boolean fromFloat,
+                                        String source, String cardType) {
+        open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
+                "key_from_float", fromFloat, KEY_SOURCE, source, "key_card_type", cardType));
+    }
+
+    /** 我的课程（正在学习的全部课程） */
+    public static void openMyCourse(Context context) {
+        open(context, "/path_my_course", null);
     }
 
     /** 课程的讲师管理页 */
