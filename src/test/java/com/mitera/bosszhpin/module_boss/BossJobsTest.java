@@ -42,6 +42,7 @@ import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectActivity;
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
+import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
@@ -273,6 +274,46 @@ public class BossJobsTest {
     }
 
     /**
+     * 主页的教育经历：Boss 主页（GetRouter 打开）上点自己的一段教育经历，打开经历编辑页；改了专业后保存，
+     * 发出这段经历的编辑（学校、专业、时间）
+     */
+    @Test
+    public void homepageEduExpEditSendsTheEdit() throws Exception {
+        loginBoss();
+        com.mitera.bradelia.get.export.GetRouter.openBossHomePage(RuntimeEnvironment.getApplication(), 1234L, "sec1234", "问答", 21);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(com.mitera.bradelia.get.homepage.BossHomePageActivity.class, opened).setup().get();
+        assertTrue(showsText(root(home), "江城大学"));
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        View eduRow = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && eduRow == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.getId() == R.id.cl_edu_parent_layout) eduRow = item;
+        }
+        eduRow.performClick();
+        BossEditEduExpActivity2 edit = next(home, BossEditEduExpActivity2.class).get();
+        assertTrue(findText(root(edit), "江城大学"));
+
+        edit.findViewById(R.id.edu_major_item_view).performClick();
+        Intent majorPage = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SubPageTransferActivity.class.getName(), majorPage.getComponent().getClassName());
+        shadowOf(edit).receiveResult(majorPage, Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING, "计算机科学"));
+        ((com.mitera.bradelia.views.AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        waitFor(() -> backend.last("moment/boss_profile/addOrUpdateEduExp") != null);
+        BackendStandIn.Recorded sent = backend.last("moment/boss_profile/addOrUpdateEduExp");
+        assertEquals("601", sent.params.get("eduExpId"));
+        assertEquals("江城大学", sent.params.get("school"));
+        assertEquals("计算机科学", sent.params.get("major"));
+        assertEquals("2008", sent.params.get("startDate"));
+        // 保存成功后编辑页关闭
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+    }
+
+    /**
      * 职位管理：列表是后端的职位；打开一个职位关闭它，再开放它，状态请求带上职位和状态，列表刷新后在“已关闭”页
      */
     @Test
@@ -386,6 +427,8 @@ public class BossJobsTest {
         assertTrue(Integer.parseInt(sent.params.get("lowSalary")) > 0);
         assertTrue(Integer.parseInt(sent.params.get("highSalary")) > Integer.parseInt(sent.params.get("lowSalary")));
         assertEquals("39.98", sent.params.get("latitude"));
+        // 答复在本测试内处理完（否则落到下一个测试的主线程）
+        waitFor(() -> post.isFinishing() || shadowOf(post).peekNextStartedActivity() != null);
     }
 
     /**

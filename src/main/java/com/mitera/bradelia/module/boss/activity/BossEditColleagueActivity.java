@@ -183,7 +183,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
                             // The button is disabled until the presenter answers, so repeated taps
                             // cannot send duplicate requests.
                             mBtnConfirm.setEnabled(false);
-                            mPresenter.changeColleagueStatus(mColleague.colleaguesId, doWhat);
+                            mPresenter.updateColleagueStatus(mColleague.colleaguesId, doWhat);
                         }
                     }).build().show();
                     break;
@@ -210,7 +210,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onGalleryClickListener() {
-                    PhotoPicker.pickFromGallery(BossEditColleagueActivity.this, new PhotoPicker.GallerySingleListener() {
+                    PhotoPicker.pickSinglePhoto(BossEditColleagueActivity.this, new PhotoPicker.GallerySingleListener() {
                         @Override
                         public void onGalleryListener(File file) {
                             uploadAvatar(file);
@@ -234,26 +234,26 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onColleagueUpdated() {
         T.ss("操作成功");
         setResult(Activity.RESULT_OK);
         ActivityUtils.finishActivity(this);
     }
 
     @Override
-    public void onSaveFailed() {
+    public void onRequestFailed() {
         mBtnConfirm.setEnabled(true);
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onStatusUpdated() {
         T.ss("操作成功");
         setResult(Activity.RESULT_OK);
         ActivityUtils.finishActivity(this);
     }
 
     @Override
-    public void onRecommendLoaded(GetRecommendColleaguesResponse response) {
+    public void onColleaguesLoaded(GetRecommendColleaguesResponse response) {
         List<ColleagueBean> colleagues = response.recommendColleaguesVos;
         // A null or empty list shows no dialog, and the page stays in plain add mode.
         if (colleagues != null && colleagues.size() > 0) {
@@ -276,7 +276,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onAvatarUploaded(String path) {
+    public void onHeadUploaded(String path) {
         // The uploaded path replaces any built-in index. fillForm then treats it as a URI, because
         // a path is not all digits.
         mColleague.colleaguesHead = path;
@@ -359,9 +359,9 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
             ErrorTipUtils.highlight(mIntroduceEdit);
             return;
         }
-        // onSaveFailed re-enables the button. onSaveSuccess closes the page instead.
+        // onRequestFailed re-enables the button. onColleagueUpdated closes the page instead.
         mBtnConfirm.setEnabled(false);
-        mPresenter.saveColleague(id, bossId, userId, brandId, head, name, position, introduce, deleted, source);
+        mPresenter.updateColleague(id, bossId, userId, brandId, head, name, position, introduce, deleted, source);
     }
 
     private void uploadAvatar(File file) {
@@ -371,7 +371,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
             T.ss("文件不存在");
             return;
         }
-        mPresenter.uploadAvatar(file);
+        mPresenter.uploadHeadImage(file);
     }
 
     private void fillForm() {
