@@ -9,4 +9,9 @@ public class ServerGeekResumeWorkExpCheckBean extends BaseServerBean {
     public String chatDesc;
     public int tipId;
     public int type;
+    public String desc;
+    /** 提示插在第几段经历的位置 */
+    public int index;
+    public String relateId;
+    public boolean alreadyAsk;
 }

@@ -2,6 +2,10 @@ package com.mitera.bradelia.module.my.entity;
 
 import com.mitera.bradelia.base.BaseEntity;
 
+import java.util.List;
+
+import net.bradelia.api.bean.ServerHighlightListBean;
+
 /**
  * 工作经历
  */
@@ -21,4 +25,7 @@ public class WorkBean extends BaseEntity {
     /** yyyyMM，-1 表示至今 */
     public int startDate;
     public int endDate;
+    /** 工作内容、工作业绩里的高亮 */
+    public List<ServerHighlightListBean> respHighlightList;
+    public List<ServerHighlightListBean> workPerfHighlightList;
 }

@@ -111,7 +111,7 @@ public class SelectionHighlightUtils {
                 if (!LList.isEmpty(respHighlightClone)) {
                     work.respHighlightList = respHighlightClone;
                 }
-                List<ServerHighlightListBean> workPerfHighlightClone = SelectionHighlightHelper.getInstance().addHighlights(selection, work.workAchievement, work.workPerfHighlightList);
+                List<ServerHighlightListBean> workPerfHighlightClone = SelectionHighlightHelper.getInstance().addHighlights(selection, work.workEmphasis, work.workPerfHighlightList);
                 if (!LList.isEmpty(workPerfHighlightClone)) {
                     work.workPerfHighlightList = workPerfHighlightClone;
                 }
@@ -128,7 +128,7 @@ public class SelectionHighlightUtils {
                     continue;
                 }
                 work.respHighlightList = SelectionHighlightHelper.getInstance().removeHighlights(selection, work.responsibility, work.respHighlightList);
-                work.workPerfHighlightList = SelectionHighlightHelper.getInstance().removeHighlights(selection, work.workAchievement, work.workPerfHighlightList);
+                work.workPerfHighlightList = SelectionHighlightHelper.getInstance().removeHighlights(selection, work.workEmphasis, work.workPerfHighlightList);
             }
         }
     }
@@ -160,7 +160,7 @@ public class SelectionHighlightUtils {
             // Trimmed so offsets are found for the same words the server got.
             final String selection = result.selectionContent.trim();
             // 过滤高亮
-            ThreadHelper.newThread(new Runnable() {
+            ThreadHelper.newThread2(new Runnable() {
                 @Override
                 public void run() {
                     if (result.isFollow) {
