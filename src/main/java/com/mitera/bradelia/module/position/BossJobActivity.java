@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -18,6 +19,8 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
+import com.mitera.bradelia.module.position.detail.JobActionPresenter;
+import com.mitera.bradelia.module.position.detail.JobDetailView;
 import com.zalsara.lbase.widget.T;
 
 import net.bradelia.api.GetJobDetailRequest;
@@ -60,60 +63,156 @@ public class BossJobActivity extends BaseActivity {
     }
 
     /**
-     * 一页职位详情：职位名、薪资、要求与描述，打开时向服务端请求
+     * 一页职位详情：职位名、薪资、要求与描述，打开时向服务端请求；“分享”交给 JobActionPresenter
      */
-    static View createJobPage(Context context, long jobId, long bossId, String securityId, String lid, long expectId) {
-        ScrollView scrollView = new ScrollView(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-        scrollView.addView(layout);
-        final TextView nameText = new TextView(context);
-        nameText.setTextSize(22);
-        final TextView salaryText = new TextView(context);
-        salaryText.setTextSize(18);
-        final TextView requireText = new TextView(context);
-        final TextView descText = new TextView(context);
-        layout.addView(nameText);
-        layout.addView(salaryText);
-        layout.addView(requireText);
-        layout.addView(descText);
+    static View createJobPage(Activity activity, long jobId, long bossId, String securityId, String lid, long expectId) {
+        ParamBean param = new ParamBean();
+        param.jobId = jobId;
+        param.userId = bossId;
+        param.securityId = securityId;
+        param.lid = lid;
+        param.expectId = expectId;
+        return new JobPage(activity, param).root;
+    }
 
-        GetJobDetailRequest request = new GetJobDetailRequest(new ApiRequestCallback<GetJobDetailResponse>() {
-            @Override
-            public void onSuccess(RequestExtras<GetJobDetailResponse> extras) {
-                ServerJobBaseInfoBean job = extras.value != null ? extras.value.jobBaseInfo : null;
-                if (job == null) return;
-                nameText.setText(job.positionName);
-                salaryText.setText(job.salaryDesc);
-                StringBuilder require = new StringBuilder();
-                for (String s : new String[]{job.locationDesc, job.experienceName, job.degreeName}) {
-                    if (TextUtils.isEmpty(s)) continue;
-                    if (require.length() > 0) require.append(" · ");
-                    require.append(s);
+    private static class JobPage implements JobDetailView {
+        private final Activity activity;
+        private final ScrollView root;
+        private final TextView nameText;
+        private final TextView salaryText;
+        private final TextView requireText;
+        private final TextView descText;
+        private final JobActionPresenter presenter;
+
+        JobPage(Activity activity, ParamBean param) {
+            this.activity = activity;
+            root = new ScrollView(activity);
+            LinearLayout layout = new LinearLayout(activity);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+            layout.setPadding(padding, padding, padding, padding);
+            root.addView(layout);
+            TextView shareText = new TextView(activity);
+            shareText.setText("分享");
+            shareText.setGravity(Gravity.END);
+            nameText = new TextView(activity);
+            nameText.setTextSize(22);
+            salaryText = new TextView(activity);
+            salaryText.setTextSize(18);
+            requireText = new TextView(activity);
+            descText = new TextView(activity);
+            layout.addView(shareText);
+            layout.addView(nameText);
+            layout.addView(salaryText);
+            layout.addView(requireText);
+            layout.addView(descText);
+
+            presenter = new JobActionPresenter(activity, this);
+            presenter.setParam(param);
+            shareText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.shareJob();
                 }
-                requireText.setText(require);
-                if (!TextUtils.isEmpty(job.jobDesc)) {
-                    descText.setText(Html.fromHtml(job.jobDesc));
+            });
+
+            GetJobDetailRequest request = new GetJobDetailRequest(new ApiRequestCallback<GetJobDetailResponse>() {
+                @Override
+                public void onSuccess(RequestExtras<GetJobDetailResponse> extras) {
+                    if (extras.value != null) {
+                        presenter.setJobDetail(extras.value);
+                        showJobDetail(extras.value);
+                    }
                 }
-            }
 
-            @Override
-            public void onFailed(HttpError error) {
-                T.ss(error.getErrorReason());
-            }
+                @Override
+                public void onFailed(HttpError error) {
+                    T.ss(error.getErrorReason());
+                }
 
-            @Override
-            public void onComplete() {
+                @Override
+                public void onComplete() {
+                }
+            });
+            request.jobId = param.jobId;
+            request.bossId = param.userId;
+            request.securityId = param.securityId;
+            request.lid = param.lid;
+            request.expectId = param.expectId;
+            HttpLauncher.execute(request);
+        }
+
+        @Override
+        public void showJobDetail(GetJobDetailResponse response) {
+            ServerJobBaseInfoBean job = response.jobBaseInfo;
+            if (job == null) return;
+            nameText.setText(job.positionName);
+            salaryText.setText(job.salaryDesc);
+            StringBuilder require = new StringBuilder();
+            for (String s : new String[]{job.locationDesc, job.experienceName, job.degreeName}) {
+                if (TextUtils.isEmpty(s)) continue;
+                if (require.length() > 0) require.append(" · ");
+                require.append(s);
             }
-        });
-        request.jobId = jobId;
-        request.bossId = bossId;
-        request.securityId = securityId;
-        request.lid = lid;
-        request.expectId = expectId;
-        HttpLauncher.execute(request);
-        return scrollView;
+            requireText.setText(require);
+            if (!TextUtils.isEmpty(job.jobDesc)) {
+                descText.setText(Html.fromHtml(job.jobDesc));
+            }
+        }
+
+        @Override
+        public void showProgressDialog(String message) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).showProgressDialog(message);
+            }
+        }
+
+        @Override
+        public void dismissProgressDialog() {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).dismissProgressDialog();
+            }
+        }
+
+        @Override
+        public void setInterested(boolean interested) {
+        }
+
+        @Override
+        public void setFavorite(boolean collected) {
+        }
+
+        @Override
+        public void setActionState(int action) {
+        }
+
+        @Override
+        public void setActionIcon(int action, int iconRes) {
+        }
+
+        @Override
+        public void setActionLabel(int action, String label) {
+        }
+
+        @Override
+        public void setBottomState(int state) {
+        }
+
+        @Override
+        public void setParam(ParamBean paramBean) {
+            presenter.setParam(paramBean);
+        }
+
+        @Override
+        public void onJobInvalid() {
+        }
+
+        @Override
+        public void refreshView() {
+        }
+
+        @Override
+        public void onChatStarted() {
+        }
     }
 }

@@ -144,12 +144,12 @@ public class JobActionPresenter {
                 }
             }
 
-            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.newBuilder(activity);
+            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.create(activity);
             builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
             builder.setSmsTitle(shareTextBean.smsTitle);
-            builder.setUrl(url);
+            builder.setShareUrl(url);
             builder.setShareType(1);
-            builder.setImage(jobDetail.bossBaseInfo.largeAvatar, 0);
+            builder.setImageUrl(jobDetail.bossBaseInfo.largeAvatar, 0);
 
             builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                 @Override
