@@ -5,25 +5,42 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
+import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.company.module.aggregation.CompanyAggregationActivity;
 import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
 import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
+import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity;
+import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
+
+import net.bradelia.api.CommonUserConfigResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -91,6 +110,16 @@ public class CompanyPagesTest {
             if (findText(root, text) != null) return true;
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return false;
+    }
+
+    /** 列表只绑定屏幕内的项：逐项滚动查找 */
+    private static boolean listShowsText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (findText(list, text) != null) return true;
         }
         return false;
     }
@@ -161,5 +190,126 @@ public class CompanyPagesTest {
         ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, intent).setup().get();
         assertTrue(showsText(activity.getWindow().getDecorView(), "河川网络"));
         assertNotNull(backend.last("zpgeek/app/geek/focusbrand/querylist"));
+    }
+
+    /**
+     * 公司圈子（CircleContentActivity718.start，公司主页与协议用的入口）：动态列表显示后端的动态
+     */
+    @Test
+    public void companyCircleShowsPosts() throws Exception {
+        login(ROLE.BOSS);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleContentActivity718.start(from, 7001L, "青木科技", 1, "");
+        Intent intent = nextStarted(from);
+        assertEquals(CircleContentActivity.class.getName(), intent.getComponent().getClassName());
+        CircleContentActivity activity = Robolectric.buildActivity(CircleContentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "周五下午茶，欢迎新同事"));
+        assertTrue(showsText(root, "我们在招 Android 工程师"));
+        assertEquals("7001", backend.last("moment/boss/brandTopic/topic/getList").params.get("brandId"));
+    }
+
+    /**
+     * 品牌聚合（协议 aggregation 与公司主页的集团入口用 CompanyRouter.openAggregation）：
+     * 列出集团下的品牌和在招职位，点品牌打开该品牌主页
+     */
+    @Test
+    public void aggregationListsBrandsAndOpensOne() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openAggregation(from, "900", "f1", "l1", "sec-900");
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyAggregationActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyAggregationActivity activity = Robolectric.buildActivity(CompanyAggregationActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "青木物流"));
+        assertTrue(showsText(root, "仓储主管"));
+        assertEquals("900", backend.last("zpgeek/app/geek/brandaggregation/queryjoblist").params.get("aggregationId"));
+
+        ((View) findText(root, "青木科技").getParent()).performClick();
+        Intent home = nextStarted(activity);
+        assertEquals("com.mitera.bradelia.company.module.homepage.ui.CompanyActivity", home.getComponent().getClassName());
+    }
+
+    /**
+     * 公司主页（协议 openCompanyHomepage）：品牌名、规模、简介、BOSS 动态、问答，下方职位面板列出品牌职位
+     */
+    @Test
+    public void companyHomePageShowsBrandAndJobs() throws Exception {
+        login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        Intent intent = nextStarted(from);
+        assertEquals(CompanyActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        assertTrue(showsText(root, "青木科技做企业协同软件"));
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        assertTrue(listShowsText(list, "新办公室启用，欢迎来坐坐"));
+        assertTrue(listShowsText(list, "青木科技加班多吗？"));
+        assertTrue(showsText(root, "Android 工程师"));
+        View row = findText(root, "Android 工程师");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        assertTrue(listShowsText((RecyclerView) row, "产品经理"));
+        assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
+        assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
+    }
+
+    /**
+     * 新版公司 Tab（服务器配置 company_714=1）：楼层选中的筛选词和排序随「查看更多」带进全部推荐公司的请求
+     */
+    @Test
+    public void companyTabFloorFilterGoesIntoRequest() throws Exception {
+        login(ROLE.GEEK);
+        CommonUserConfigResponse config = new CommonUserConfigResponse();
+        config.company_714 = 1;
+        Method save = CommonConfigManager.class.getDeclaredMethod("save", CommonUserConfigResponse.class);
+        save.setAccessible(true);
+        save.invoke(CommonConfigManager.getInstance(), config);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "互联网热招"));
+        ((View) findText(root, "查看更多").getParent()).performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(CompanyAllSuggestActivity.class.getName(), intent.getComponent().getClassName());
+        CompanyAllSuggestActivity all = Robolectric.buildActivity(CompanyAllSuggestActivity.class, intent).setup().get();
+        assertTrue(showsText(all.getWindow().getDecorView(), "河谷数据"));
+        BackendStandIn.Recorded request = backend.last("zpgeek/app/brand/rcd/list");
+        assertEquals("k2", request.params.get("filterTag"));
+        assertEquals("s2", request.params.get("sortTag"));
+    }
+
+    /**
+     * 公司主页的地址：有定位时显示离当前位置的距离；点地址打开路线页，路线搜索（地图服务 stand-in 答网络错误）后显示没有路线
+     */
+    @Test
+    public void companyAddressShowsDistanceAndOpensRoute() throws Exception {
+        login(ROLE.GEEK);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.16);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, nextStarted(from)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.rv_list);
+        assertTrue(listShowsText(list, "杭州市西湖区文三路100号"));
+        assertTrue(showsText(list, "距你当前4.4公里"));
+
+        ((View) findText(list, "杭州市西湖区文三路100号").getParent()).findViewById(R.id.view_click_region).performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(GeekRouteActivity.class.getName(), intent.getComponent().getClassName());
+        GeekRouteActivity route = Robolectric.buildActivity(GeekRouteActivity.class, intent).setup().get();
+        assertTrue(showsText(route.getWindow().getDecorView(), "暂无合适的路线方案"));
     }
 }

@@ -33,10 +33,27 @@ import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
+import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
+import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import message.handler.dao.MessageDaoFactory;
+import net.bradelia.api.bean.ColleagueBean;
 import com.mitera.bradelia.views.AppTitleView;
+import com.mitera.bradelia.window.floatwindow.PlayListManager;
+import com.mitera.bradelia.window.model.PlayModel;
+import com.mitera.bradelia.window.service.CoursePlayService;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import org.junit.After;
@@ -49,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 
 /**
@@ -307,5 +325,263 @@ public class GetJobsTest {
         assertEquals("q77", sent.params.get("questionId"));
         assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
         assertEquals("l7", sent.params.get("lid"));
+    }
+
+    /**
+     * 话题与榜单：协议 hotTopic 经 GetRouter.openHotList 打开榜单页的话题榜，牛人榜列出榜单与自己的名次；
+     * 路由 /path/hot_topic 打开的热门话题页列出同样的话题
+     */
+    @Test
+    public void hotTopicAndTopRankPagesShowData() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
+        GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
+        View root = rank.getWindow().getDecorView();
+        ViewPager pager = rank.findViewById(R.id.get_find_vp);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(waitForText(root, "#面试技巧"));
+        assertNotNull(findText(root, "128条内容"));
+
+        pager.setCurrentItem(2, false);
+        assertNotNull(waitForText(root, "职场老王"));
+        assertNotNull(findText(root, "第3名"));
+
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path/hot_topic").h();
+        GetHotTopicActivity topics = openNext(GetHotTopicActivity.class);
+        assertNotNull(waitForText(topics.getWindow().getDecorView(), "#转行那些事"));
+    }
+
+    /**
+     * 课程：路由 /path_course 打开小课页，列出推荐的课与“正在学习”；点“继续学习”启动课程播放服务，
+     * 服务从当前一节开始播放整门课（不出声）
+     */
+    @Test
+    public void courseListPlaysCourseThroughService() throws Exception {
+        login(ROLE.GEEK);
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path_course").h();
+        GetCourseActivity page = openNext(GetCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "30天学会写简历"));
+        assertNotNull(findText(root, "88 人正在学习"));
+        View learning = findText(root, "继续学习");
+        assertNotNull(learning);
+        learning.performClick();
+
+        Intent play = shadowOf(App.get()).getNextStartedService();
+        assertEquals(CoursePlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(CoursePlayService.class, play).create().startCommand(0, 1);
+        PlayModel current = PlayListManager.getInstance().getCurrent();
+        assertEquals("第一讲 自我介绍", current.playSubTitle);
+        assertEquals("k1", current.courseId);
+        assertTrue(PlayListManager.getInstance().hasNext());
+    }
+
+    /**
+     * 管理课程：GetRouter.openCourseManager 打开讲师的课程管理页，列出课程下的卡片与总数；
+     * 点开关发出“新提问自动展示”的设置
+     */
+    @Test
+    public void manageCourseListsCardsAndSwitchesAutoShow() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openCourseManager(App.get(), "k1", "面试表达课");
+        GetManageCourseActivity page = openNext(GetManageCourseActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "课后作业该怎么交？"));
+        assertEquals("k1", backend.last("moment/get/manageCardList").params.get("courseId"));
+        assertNotNull(findText(root, "全部内容（2)"));
+        page.findViewById(R.id.iv_manage_course_switch).performClick();
+        BackendStandIn.Recorded show = waitForRequest(backend, "moment/get/courseManageShow");
+        assertNotNull(show);
+        assertEquals("1", show.params.get("type"));
+    }
+
+    /**
+     * Boss 主页的编辑页：主页经 GetRouter.openBossHomePage 打开，从它打开个人介绍、个人标签与同事编辑页
+     * （BossHomeNavigator 所用的入口），各自保存时发出编辑的内容
+     */
+    @Test
+    public void bossHomepageEditPagesSendEdits() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        assertEquals(1234L, home.getBossId());
+
+        BossHomePageEditIntroductActivity.start(home, "十年招聘经验");
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((EditText) intro.findViewById(R.id.et_input)).setText("十年招聘经验，专注技术岗位");
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded introduce = waitForRequest(backend, "moment/boss_profile/saveIntroduce");
+        assertNotNull(introduce);
+        assertEquals("十年招聘经验，专注技术岗位", introduce.params.get("introduce"));
+
+        BossHomePageLableActivity.start(home, 1234L, true, new ArrayList<>());
+        BossHomePageLableActivity labels = openNext(BossHomePageLableActivity.class);
+        assertNotNull(waitForText(labels.getWindow().getDecorView(), "靠谱"));
+        findText(labels.getWindow().getDecorView(), "+ 创建个人标签").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("耐心");
+        input.findViewById(R.id.btn_positive).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded saved = waitForRequest(backend, "moment/boss_profile/saveLabels");
+        assertNotNull(saved);
+        assertTrue(saved.params.get("labels").contains("靠谱"));
+        assertTrue(saved.params.get("labels").contains("耐心"));
+
+        ColleagueBean colleague = new ColleagueBean();
+        colleague.colleaguesId = 7L;
+        colleague.colleaguesName = "王敏";
+        colleague.colleaguesJob = "HRBP";
+        colleague.colleaguesDesc = "负责校园招聘";
+        colleague.colleaguesHead = "2";
+        colleague.source = 1;
+        BossHomeEditColleagueActivity.start(home, 1234L, colleague, 900);
+        BossHomeEditColleagueActivity edit = openNext(BossHomeEditColleagueActivity.class);
+        ((EditText) edit.findViewById(R.id.et_position)).setText("招聘经理");
+        edit.findViewById(R.id.bt_commit).performClick();
+        BackendStandIn.Recorded colleagueSaved = waitForRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
+        assertNotNull(colleagueSaved);
+        assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
+        assertEquals("7", colleagueSaved.params.get("colleaguesId"));
+    }
+
+    /**
+     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容
+     */
+    @Test
+    public void seekerHomepageOpensWithHisContent() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openHomePage(App.get(), 31L, "", "s31");
+        GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
+        assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
+    }
+
+    /**
+     * 直联通知：收到的通知消息存进本地消息库后，GetRouter.openSystemNotice 打开通知列表并列出它；
+     * 点开按通知的协议进入详情，详情显示发起人与他的介绍
+     */
+    @Test
+    public void noticesListOpensDetail() throws Exception {
+        login(ROLE.BOSS);
+        ChatBean chat = new ChatBean();
+        chat.myUserId = 1234L;
+        chat.myRole = ROLE.BOSS.get();
+        chat.message = new ChatMessageBean();
+        chat.message.fromUser = new ChatUserBean();
+        chat.message.fromUser.id = 891L;
+        chat.message.time = System.currentTimeMillis();
+        chat.message.messageBody = new ChatMessageBodyBean();
+        chat.message.messageBody.type = 1;
+        chat.message.messageBody.text = "张三想和你直联";
+        chat.message.messageBody.notify = new ChatNotifyBean();
+        chat.message.messageBody.notify.title = "直联请求";
+        chat.message.messageBody.notify.text = "张三想和你直联";
+        chat.message.messageBody.notify.url = "bosszp://jobapp.example/openwith?type=noticeDtail&id=n1&noticeType=3";
+        MessageDaoFactory.getMessageDao().insertMessage(chat);
+
+        GetRouter.openSystemNotice(App.get(), 891L);
+        GetZhiNotificationActivity list = openNext(GetZhiNotificationActivity.class);
+        View item = waitForText(list.getWindow().getDecorView(), "张三想和你直联");
+        assertNotNull(item);
+        ((View) item.getParent()).performClick();
+
+        GetZhiNotificationDetailActivity detail = openNext(GetZhiNotificationDetailActivity.class);
+        assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
+        assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
+        assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
+    }
+
+    /**
+     * 入驻引导：协议 registerGuide 经 GetRouter.openRegisterGuide 打开引导动画页，动画过八成后“立即入驻”可点；
+     * 选期望与意向，完善资料页回填后端给的资料，提交的入驻申请带上所选与所填，成功页打开后引导各页关闭
+     */
+    @Test
+    public void registerGuideSendsSelectionAndInfo() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=registerGuide").handle();
+        com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity first =
+                openNext(com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity.class);
+        View skip = first.findViewById(R.id.get_skip);
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            skip.performClick();
+        }
+        com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity select =
+                openNext(com.mitera.bradelia.get.guide.GetGuideSelectIntentActivity.class);
+        View expect = waitForText(select.getWindow().getDecorView(), "用户运营");
+        assertNotNull(expect);
+        expect.performClick();
+        select.findViewById(R.id.get_guide_peer_exchange).performClick();
+        select.findViewById(R.id.get_guide_next).performClick();
+
+        com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity info =
+                openNext(com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity.class);
+        View root = info.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "星海科技"));
+        assertNotNull(waitForText(root, "张三"));
+        assertEquals("靠谱,细心", ((TextView) info.findViewById(R.id.get_person_tag_tv)).getText().toString());
+        ((EditText) info.findViewById(R.id.get_year_et)).setText("6");
+        info.findViewById(R.id.get_confirm_btn).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/applyRegister");
+        assertNotNull(sent);
+        assertEquals("102", sent.params.get("expectIds"));
+        assertEquals("1", sent.params.get("isPeerExchange"));
+        assertEquals("0", sent.params.get("isResourceCooperation"));
+        assertEquals("张三", sent.params.get("name"));
+        assertEquals("星海科技", sent.params.get("lastCompany"));
+        assertEquals("6", sent.params.get("workYears"));
+        assertEquals("靠谱,细心", sent.params.get("personalTags"));
+
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        openNext(com.mitera.bradelia.get.guide.GetApplySuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+        assertTrue(select.isFinishing());
+        assertTrue(info.isFinishing());
+    }
+
+    /**
+     * Boss 主页：GetRouter.openBossHomePage 打开，头部显示姓名，作者信息列出介绍、工作与教育经历和同事；
+     * 自己的主页上点一段工作经历打开经历编辑页，改了工作内容后保存，发出这段经历的编辑
+     */
+    @Test
+    public void bossHomepageShowsInfoAndEditsWorkExp() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        View root = home.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "李娜"));
+        assertEquals("1234", backend.last("moment/boss_profile/homePage").params.get("bossId"));
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        int workPos = -1;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = shownAt(list, i).itemView;
+            if (item.getId() == R.id.cl_work_exp_parent_layout) workPos = i;
+            for (String text : new String[]{"十年招聘经验，专注技术岗位", "星海科技", "江城大学", "王敏"}) {
+                if (findText(item, text) != null) shown.append(text).append(';');
+            }
+        }
+        assertEquals("十年招聘经验，专注技术岗位;星海科技;江城大学;王敏;", shown.toString());
+        shownAt(list, workPos).itemView.performClick();
+        com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2 edit =
+                openNext(com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2.class);
+        edit.findViewById(R.id.work_desc_item_view).performClick();
+        Intent desc = shadowOf(edit).getNextStartedActivity();
+        assertNotNull(desc);
+        shadowOf(edit).receiveResult(desc, Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING, "负责技术与产品岗位的招聘"));
+        ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/boss_profile/saveOrUpdateWorkExp");
+        assertNotNull(sent);
+        assertEquals("501", sent.params.get("workExpId"));
+        assertEquals("星海科技", sent.params.get("company"));
+        assertEquals("负责技术与产品岗位的招聘", sent.params.get("workDescription"));
+        assertEquals("-1", sent.params.get("endDate"));
     }
 }
