@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +22,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.position.BossJobPagerActivity;
 import com.mitera.bradelia.module.commend.activity.search.geek.activity.GeekSearchActivity;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 import com.mitera.bradelia.module.filter.FilterFiltrateSelectActivity;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -173,5 +178,37 @@ public class SharedPagesTest {
         BackendStandIn.Recorded filtered = backend.last("zpgeek/app/geek/search/cardlist");
         assertEquals("安卓", filtered.params.get("query"));
         assertTrue(filtered.params.get("filterParams").contains("\"salary\":\"405\""));
+    }
+
+    /**
+     * F1 职位列表点一个职位：详情翻页打开，按列表给的职位取详情，显示职位名、薪资、要求与描述；
+     * 点分享弹出分享面板，选微信好友时微信未安装只提示
+     */
+    @Test
+    public void jobDetailFromF1ListShowsFieldsAndShareSheet() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(GeekSession.showsText(main.getWindow().getDecorView(), "Android 工程师"));
+        ListView jobs = main.findViewById(R.id.lv_jobs);
+        jobs.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BossJobPagerActivity.class.getName(), intent.getComponent().getClassName());
+        BossJobPagerActivity detail = Robolectric.buildActivity(BossJobPagerActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/job/querydetail");
+        // 翻页也备好了相邻的职位，最后一个请求是第二个职位的
+        assertEquals("302", sent.params.get("jobId"));
+        assertTrue(GeekSession.showsText(root, "15-25K"));
+        assertTrue(GeekSession.showsText(root, "北京·海淀 · 3-5年 · 本科"));
+        assertTrue(GeekSession.showsText(root, "负责安卓客户端开发"));
+
+        GeekSession.find(root, TextView.class, "分享").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未检测到您的微信客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
     }
 }
