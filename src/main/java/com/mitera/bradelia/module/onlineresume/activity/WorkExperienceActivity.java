@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
@@ -19,15 +22,21 @@ import com.mitera.bradelia.module.my.entity.WorkBean;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
 
+import net.bradelia.api.WorkExpSaveRequest;
+import net.bradelia.api.WorkExpSaveResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 工作经历编辑：公司、职位、起止时间（yyyyMM，结束 -1 表示至今），保存到当前用户的简历
+ * 工作经历编辑：公司、职位、起止时间（yyyyMM，结束 -1 表示至今），提交保存后更新当前用户的简历
  */
 public class WorkExperienceActivity extends BaseActivity {
     private static final String KEY_SOURCE = "com.mitera.bradelia.WORK_EXP_SOURCE";
     private static final String KEY_WORK_DATE = "com.mitera.bradelia.WORK_DATE";
 
     private WorkBean workBean;
-    private boolean isNew;
 
     public static Intent newIntent(Context context, WorkBean workBean) {
         Intent intent = new Intent(context, WorkExperienceActivity.class);
@@ -58,8 +67,7 @@ public class WorkExperienceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         workBean = (WorkBean) getIntent().getSerializableExtra(AppConstants.DATA_ENTITY);
-        isNew = workBean == null;
-        if (isNew) {
+        if (workBean == null) {
             workBean = new WorkBean();
             workBean.startDate = getIntent().getIntExtra(KEY_WORK_DATE, 0);
         }
@@ -98,20 +106,61 @@ public class WorkExperienceActivity extends BaseActivity {
         workBean.positionName = position;
         workBean.startDate = startDate;
         workBean.endDate = endDate;
-        UserBean user = UserManager.getLoginUser();
-        if (user != null && user.geekInfo != null) {
-            if (isNew) {
-                user.geekInfo.workList.add(workBean);
-            } else {
-                for (int i = 0; i < user.geekInfo.workList.size(); i++) {
-                    if (user.geekInfo.workList.get(i).updateId == workBean.updateId) {
-                        user.geekInfo.workList.set(i, workBean);
+        Map<String, String> params = new HashMap<>();
+        params.put("workId", String.valueOf(workBean.updateId));
+        params.put("company", company);
+        params.put("positionName", position);
+        params.put("positionClassIndex", String.valueOf(workBean.positionClassIndex));
+        params.put("startDate", String.valueOf(startDate));
+        params.put("endDate", String.valueOf(endDate));
+        params.put("responsibility", workBean.responsibility);
+        params.put("workEmphasis", workBean.workEmphasis);
+        WorkExpSaveRequest request = new WorkExpSaveRequest(new ApiRequestCallback<WorkExpSaveResponse>() {
+            @Override
+            public void onStart() {
+                showProgressDialog("正在保存工作经历，请稍候");
+            }
+
+            @Override
+            public void handleInChildThread(RequestExtras<WorkExpSaveResponse> extras) {
+                if (extras.value != null && extras.value.workId > 0) {
+                    workBean.updateId = extras.value.workId;
+                }
+                UserBean user = UserManager.getLoginUser();
+                if (user != null && user.geekInfo != null) {
+                    int index = -1;
+                    for (int i = 0; i < user.geekInfo.workList.size(); i++) {
+                        if (user.geekInfo.workList.get(i).updateId == workBean.updateId) {
+                            index = i;
+                        }
                     }
+                    if (index == -1) {
+                        user.geekInfo.workList.add(workBean);
+                    } else {
+                        user.geekInfo.workList.set(index, workBean);
+                    }
+                    UserManager.saveLoginUser(user);
                 }
             }
-            UserManager.saveLoginUser(user);
-        }
-        setResult(RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, workBean));
-        ActivityUtils.finishActivity(this);
+
+            @Override
+            public void onSuccess(RequestExtras<WorkExpSaveResponse> extras) {
+                T.ss("保存成功");
+                setResult(RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, workBean));
+                ActivityUtils.finishActivity(WorkExperienceActivity.this);
+            }
+
+            @Override
+            public void onComplete() {
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
+        request.extra_map = params;
+        HttpLauncher.execute(request);
     }
 }

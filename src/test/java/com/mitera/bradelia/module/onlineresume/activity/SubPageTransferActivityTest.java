@@ -179,6 +179,43 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 编辑简历（协议 editresume）→ 工作经历：公司清空时保存只提示不提交；改了职位再保存，请求带上经历 id、公司与新职位
+     */
+    @Test
+    public void workExperienceIsEditedAndSaved() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
+            MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
+            find(edit.getWindow().getDecorView(), TextView.class, "工作经历：星河科技 安卓工程师").performClick();
+            Intent workIntent = shadowOf(edit).getNextStartedActivity();
+            WorkExperienceActivity work = Robolectric.buildActivity(WorkExperienceActivity.class, workIntent).setup().get();
+            View root = work.getWindow().getDecorView();
+            EditText company = find(root, EditText.class, "星河科技");
+            company.setText("");
+            find(root, TextView.class, "保存").performClick();
+            GeekSession.settle();
+            assertEquals("请填写公司和职位", ShadowToast.getTextOfLatestToast());
+            assertNull(backend.last("zpgeek/app/geek/workexp/save"));
+
+            company.setText("星河科技");
+            find(root, EditText.class, "安卓工程师").setText("高级安卓工程师");
+            find(root, TextView.class, "保存").performClick();
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
+            assertNotNull(sent);
+            assertEquals("901", sent.params.get("workId"));
+            assertEquals("星河科技", sent.params.get("company"));
+            assertEquals("高级安卓工程师", sent.params.get("positionName"));
+            assertEquals("201607", sent.params.get("startDate"));
+            GeekSession.settle();
+            assertTrue(work.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
      * 编辑求职期望（协议 expectedit）：改期望城市后保存，请求带上期望 id、职位与新城市
      */
     @Test
