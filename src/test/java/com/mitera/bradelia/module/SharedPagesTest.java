@@ -23,6 +23,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.module.position.BossJobPagerActivity;
 import com.mitera.bradelia.module.commend.activity.search.geek.activity.GeekSearchActivity;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
@@ -210,5 +211,32 @@ public class SharedPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未检测到您的微信客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(!sheet.isShowing());
+    }
+
+    /**
+     * 职位地址去路线页：有家庭住址时从家出发搜路线，显示终点，没有方案时显示无路线；地址没有经纬度时只提示并关闭
+     */
+    @Test
+    public void routeScreenOpensWithTheJobAddress() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        net.bradelia.api.bean.ServerGeekHomeAddressInfoBean home = new net.bradelia.api.bean.ServerGeekHomeAddressInfoBean();
+        home.status = 1;
+        home.latitude = 39.90;
+        home.longitude = 116.40;
+        GeekRouteActivity.startRouteWithSource(host, "中关村大街1号", "北京", 39.98, 116.31, home, 301L, "", 101010100, 1);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        GeekRouteActivity route = Robolectric.buildActivity(GeekRouteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("终点:  中关村大街1号", ((TextView) route.findViewById(R.id.tv_target)).getText().toString());
+        // 地图路线搜索（替身总是网络错误）没有方案：显示无路线
+        GeekSession.settle();
+        assertEquals("暂无合适的路线方案", ((TextView) route.findViewById(R.id.tv_location_failed)).getText().toString());
+        assertTrue(!route.isFinishing());
+
+        GeekRouteActivity.startRouteWithSource(host, "中关村大街1号", "北京", 0, 0, null, 301L, "", 0, 3);
+        GeekRouteActivity noPoint = Robolectric.buildActivity(GeekRouteActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).create().get();
+        assertEquals("地址定位失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(noPoint.isFinishing());
     }
 }
