@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -211,5 +213,50 @@ public class SettingsActivitiesTest {
         GeekSession.settle();
         assertEquals("手机号修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
+    }
+
+    /**
+     * 隐私设置（协议 privacySettings）：点隐藏个性化推荐开关，请求带上类型 117 与要开的状态，后台答复后本地开关跟着改
+     */
+    @Test
+    public void privacySwitchIsSent() throws Exception {
+        new ProtocolHandler(Robolectric.buildActivity(Activity.class).setup().get(),
+                "bosszp://bosszhipin.app/openwith?type=privacySettings").handle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivacySettingsActivity.class.getName(), intent.getComponent().getClassName());
+        PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class, intent).setup().get();
+        boolean before = DeviceInfoUtil2.isNoCustomizingOn();
+        privacy.findViewById(R.id.iv_switch_no_customizing).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        assertNotNull(sent);
+        assertEquals("117", sent.params.get("notifyType"));
+        assertEquals(before ? "5" : "4", sent.params.get("settingType"));
+        GeekSession.settle();
+        assertEquals(!before, DeviceInfoUtil2.isNoCustomizingOn());
+    }
+
+    /**
+     * 账号与绑定：取后台账号状态，列出手机号（打码）；微信未绑定，点绑定微信时微信未安装，只提示不发请求
+     */
+    @Test
+    public void accountPageListsBindingsAndWechatBindNeedsWechat() throws Exception {
+        AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
+        assertNotNull(GeekSession.awaitRequest(backend, "zppassport/user/accountStatus"));
+        GeekSession.settle();
+        View root = account.getWindow().getDecorView();
+        RecyclerView rows = account.findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(GeekSession.showsText(root, "138 **** 8000"));
+        clickRow(root, "绑定微信号");
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(BindWechatSettingActivity.class.getName(), next.getComponent().getClassName());
+        BindWechatSettingActivity bind = Robolectric.buildActivity(BindWechatSettingActivity.class, next).setup().get();
+        assertEquals("未绑定", ((TextView) bind.findViewById(R.id.nickname)).getText().toString());
+        bind.findViewById(R.id.bind).performClick();
+        assertEquals("您未安装微信，请使用其他登录方式", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("zppassport/wx/bind"));
     }
 }
