@@ -267,7 +267,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
                         // confirmation through showPurchaseConfirm, then runs the same purchase
                         // navigation.
                         if (playModel.otherIdentityBzbStatus == 0) {
-                            GetRouter.openCourseForPurchase(CoursePlayActivity.this,
+                            GetRouter.openCourseDetail(CoursePlayActivity.this,
                                     playModel.courseId,
                                     1,
                                     10,
@@ -279,7 +279,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
                                 @Override
                                 public void run() {
 
-                                    GetRouter.openCourseForPurchase(CoursePlayActivity.this,
+                                    GetRouter.openCourseDetail(CoursePlayActivity.this,
                                             playModel.courseId,
                                             1,
                                             10,

@@ -24,4 +24,14 @@ public class PlayModel implements Serializable {
     public int newFlag;
     public int isShowedQuestion;
     public int isShowedTest;
+    public String lid;
+    // 训练营已结束
+    public boolean expired;
+    // 另一身份的购买状态（0 未购买）
+    public int otherIdentityBzbStatus;
+    // 试听课：是否已提示过、兑换状态；试听课不能调节进度
+    public boolean audition;
+    public int exchangeStatus;
+    public boolean hasToast;
+    public boolean enableSeek;
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -15,6 +16,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.window.floatwindow.CoursePlayBroadcaster;
 import com.mitera.bradelia.window.floatwindow.PlayListManager;
 import com.mitera.bradelia.window.model.PlayModel;
+import com.mitera.bradelia.window.model.StatusModel;
 import com.zalsara.lbase.util.LText;
 
 import java.util.List;
@@ -32,10 +34,74 @@ public class CoursePlayService extends Service {
     private static final int NOTIFICATION_ID = 10086;
 
     private int status = 0;
+    private final CoursePlayBinder binder = new CoursePlayBinder();
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return binder;
+    }
+
+    /**
+     * 播放页绑定后取当前课程与状态，并由它的控制按钮驱动播放
+     */
+    public class CoursePlayBinder extends Binder {
+
+        public PlayModel getPlayModel() {
+            return PlayListManager.getInstance().getCurrent();
+        }
+
+        public StatusModel getStatusModel() {
+            PlayListManager manager = PlayListManager.getInstance();
+            PlayModel current = manager.getCurrent();
+            StatusModel model = new StatusModel();
+            model.status = status;
+            model.hasPrev = manager.hasPrevious();
+            model.hasNext = manager.hasNext();
+            if (current != null) {
+                model.duration = current.duration * 1000;
+                model.progress = current.progress * 1000;
+            }
+            return model;
+        }
+
+        public void play() {
+            setStatus(status == 1 ? 2 : 1);
+        }
+
+        public void next() {
+            if (PlayListManager.getInstance().next() != null) {
+                changeCourse();
+            }
+        }
+
+        public void prev() {
+            if (PlayListManager.getInstance().previous() != null) {
+                changeCourse();
+            }
+        }
+
+        public void seekTo(long position) {
+            PlayModel current = PlayListManager.getInstance().getCurrent();
+            if (current == null) return;
+            long duration = current.duration * 1000;
+            long target = Math.max(0, Math.min(position, duration));
+            PlayListManager.getInstance().setProgress(target);
+            CoursePlayBroadcaster.sendProgressUpdate(CoursePlayService.this, duration, target);
+        }
+
+        public void back15() {
+            PlayModel current = PlayListManager.getInstance().getCurrent();
+            if (current != null) seekTo((current.progress - 15) * 1000);
+        }
+
+        public void forward15() {
+            PlayModel current = PlayListManager.getInstance().getCurrent();
+            if (current != null) seekTo((current.progress + 15) * 1000);
+        }
+
+        public void retry() {
+            changeCourse();
+        }
     }
 
     @Override

@@ -160,8 +160,8 @@ public class CoursePlayView extends FrameLayout implements SeekBar.OnSeekBarChan
         // Duration and position are narrowed to int; values above Integer.MAX_VALUE wrap around.
         seekBar.setMax((int) duration);
         seekBar.setProgress((int) current);
-        durationText.setText(TimeFormatUtils.formatTime(duration));
-        progressText.setText(TimeFormatUtils.formatTime(current));
+        durationText.setText(TimeFormatUtils.formatDuration(duration));
+        progressText.setText(TimeFormatUtils.formatDuration(current));
     }
     
     public void setSubTitle(String title) {
@@ -198,8 +198,8 @@ public class CoursePlayView extends FrameLayout implements SeekBar.OnSeekBarChan
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        String progressStr = TimeFormatUtils.formatTime((long) progress);
-        String durationStr = TimeFormatUtils.formatTime((long) maxProgress);
+        String progressStr = TimeFormatUtils.formatDuration((long) progress);
+        String durationStr = TimeFormatUtils.formatDuration((long) maxProgress);
         progressText.setText(progressStr);
         if (timeText != null) {
             // Same x formula as onStartTrackingTouch. maxProgress is 0 until the first drag has
@@ -228,8 +228,8 @@ public class CoursePlayView extends FrameLayout implements SeekBar.OnSeekBarChan
         seekBar.setThumb(ContextCompat.getDrawable(getContext(), R.drawable.get_thumb_black_dot2));
         if (timeText != null) {
             int progress = seekBar.getProgress();
-            String progressStr = TimeFormatUtils.formatTime(progress);
-            String durationStr = TimeFormatUtils.formatTime(maxProgress);
+            String progressStr = TimeFormatUtils.formatDuration(progress);
+            String durationStr = TimeFormatUtils.formatDuration(maxProgress);
             timeText.setX((int) (progress * seekUsableWidth / maxProgress + seekBarLeft - thumbHalfWidth + paddingPx));
             timeText.setText(progressStr + " / " + durationStr); // 设置显示文本显示
             timeText.setVisibility(View.VISIBLE);

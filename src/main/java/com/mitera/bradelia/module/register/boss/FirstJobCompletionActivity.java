@@ -808,7 +808,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         // With no suggested classes for the name, the full three-level picker opens. Otherwise the
         // suggestions are listed. Both return through request code 2.
         if (LList.isEmpty(jobClassList)) {
-            ThreeLevelPositionPickForBossActivity.startForResult(this, job.jobType, 2);
+            ThreeLevelPositionPickForBossActivity.start(this, job.jobType, 2);
         } else {
             Intent intent = new Intent(this, BossJobClassSelectActivity.class);
             intent.putExtra(AppConstants.DATA_ENTITY, (Serializable) jobClassList);
@@ -831,12 +831,12 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         if (LText.empty(job.skillRequire)) {
             SubPageTransferActivity.startForResult(this,
                     PositionSKillFragment.class,
-                    PositionSKillFragment.createArgs(job.positionClassIndex, job.skillRequire, job.responsibility, job.id, 4),
+                    PositionSKillFragment.buildArguments(job.positionClassIndex, job.skillRequire, job.responsibility, job.id, 4),
                     3);
         } else {
             SubPageTransferActivity.startForResult(this,
                     PositionSKillFragment.class,
-                    PositionSKillFragment.createArgs(job.positionClassIndex, job.skillRequire, "", job.id, 4),
+                    PositionSKillFragment.buildArguments(job.positionClassIndex, job.skillRequire, "", job.id, 4),
                     3);
         }
     }
@@ -859,7 +859,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     @Override
     public void onDegreeClick() {
         EducationView data = new EducationView(this);
-        data.setLevelCallback(new EducationView.LevelCallback() {
+        data.setCallback(new EducationView.LevelCallback() {
             @Override
             public void onLevelSelected(LevelBean levelBean) {
                 job.degreeIndex = LText.getInt(levelBean.code);
@@ -889,7 +889,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             data.show(job.blueCollar, job.lowSalary, job.highSalary);
         } else {
             JobSalaryMonthView data = new JobSalaryMonthView(this);
-            data.setSalaryCallback(new JobSalaryMonthView.SalaryCallback() {
+            data.setCallback(new JobSalaryMonthView.SalaryCallback() {
                 @Override
                 public void onSalarySelected(int minSalary, int maxSalary, int month) {
                     job.lowSalary = minSalary;
@@ -929,7 +929,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                 .put("p", businessArea == null ? "2" : "1")
                 .send();
 
-        Intent intent = SelectWorkLocationConfirmActivity.createIntent(this, job, false);
+        Intent intent = SelectWorkLocationConfirmActivity.newIntent(this, job, false);
         ActivityUtils.startActivityForResult(this, intent, 4);
     }
 
@@ -938,7 +938,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         if (job == null) return;
         SubPageTransferActivity.startForResult(this,
                 PayPerformanceFragment.class,
-                PayPerformanceFragment.createArgs(job.payForPerformance),
+                PayPerformanceFragment.buildArguments(job.payForPerformance),
                 6);
     }
 
@@ -946,7 +946,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     public void onInternRequireClick() {
         InternRequireDialog dialog = new InternRequireDialog(this);
         dialog.setListener((least, days) -> setLeastMonthAndDays(least, days));
-        dialog.setDefaultValue(job.leastMonth, job.daysPerWeek);
+        dialog.setCounts(job.leastMonth, job.daysPerWeek);
         dialog.show();
     }
 
@@ -969,7 +969,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         if (job == null) return;
         SubPageTransferActivity.startForResult(this,
                 PositionAnonymousSelectFragment.class,
-                PositionAnonymousSelectFragment.createArgs(2, job.jobType, job.anonymous, anonymousList),
+                PositionAnonymousSelectFragment.buildArguments(2, job.jobType, job.anonymous, anonymousList),
                 10);
     }
 
@@ -982,7 +982,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     @Override
     public void onGraduateYearClick() {
         GraduationYearView data = new GraduationYearView(this);
-        data.setYearCallback(new GraduationYearView.YearCallback() {
+        data.setCallback(new GraduationYearView.YearCallback() {
             @Override
             public void onYearSelected(int year) {
                 job.graduateYear = year;
@@ -1020,7 +1020,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         if (job == null) return;
         SubPageTransferActivity.startForResult(this,
                 TrainPlanFragment.class,
-                TrainPlanFragment.createArgs(job.trainingPlan),
+                TrainPlanFragment.buildArguments(job.trainingPlan),
                 13);
     }
 
@@ -1056,7 +1056,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         }
         SubPageTransferActivity.startForResult(this,
                 PositionDescribeFragment.class,
-                PositionDescribeFragment.createArgs(job.responsibility,
+                PositionDescribeFragment.buildArguments(job.responsibility,
                         positionName,
                         job.jobType,
                         positionId,
@@ -1067,7 +1067,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     @Override
     public void onRecruitEndTimeClick() {
         final DatePickerDialog datePicker = new DatePickerDialog(this);
-        datePicker.setDateSelectedListener(new DatePickerDialog.DateSelectedListener() {
+        datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
                 job.recruitEndTime = PositionEditHelper.formatDate(year, month, day);
@@ -1252,7 +1252,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
 
     @Override
-    protected boolean checkData(JobBean job) {
+    protected boolean isDataValid(JobBean job) {
         return true;
     }
 
@@ -1275,7 +1275,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             // For a blue-collar pick, the three-level picker is opened again with the same request
             // code 2. Nothing from this result is stored, and the next result comes back through
             // this same branch.
-            ThreeLevelPositionPickForBossActivity.startForResult(this, job.jobType, 2);
+            ThreeLevelPositionPickForBossActivity.start(this, job.jobType, 2);
         } else {
             int sId = secondLevel == null ? 0 : LText.getInt(secondLevel.code);
             // Skill tags belong to a second-level class. Moving to another second level clears
@@ -1465,7 +1465,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         DialogUtils data = new DialogUtils.DialogBuilder(this).setDoubleButton()
                 .setTitle("申请定位权限")
                 .setContent("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
-                .setNegativeTextRes(R.string.string_cancel)
+                .setNegativeText(R.string.string_cancel)
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

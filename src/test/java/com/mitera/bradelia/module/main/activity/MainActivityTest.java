@@ -243,4 +243,133 @@ public class MainActivityTest {
         assertEquals(2, activity.getSelectedIndex());
         assertTrue(shown(activity) instanceof MyPageFragment);
     }
+
+    /**
+     * 切换位置：推荐列表里点当前位置，存入历史并广播、页面关闭；地图选点入口打开地图页（地图服务不可用时提示并留在地图页），
+     * 地图页交回的位置同样生效
+     */
+    @Test
+    public void changeLocationBroadcastsPickedLocationAndOpensMapPicker() throws Exception {
+        login(ROLE.GEEK);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.mitera.bradelia.service.LocationService.LocationBean here = new com.mitera.bradelia.service.LocationService.LocationBean();
+        here.latitude = 39.99;
+        here.longitude = 116.48;
+        here.city = "北京";
+        here.street = "阜通东大街";
+        com.mitera.bradelia.service.LocationService.currentLocation = here;
+        final java.util.List<com.mitera.bradelia.service.LocationService.LocationBean> changed = new java.util.ArrayList<>();
+        com.mitera.bradelia.utils.BroadcastUtils.registerReceiver(app, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                changed.add((com.mitera.bradelia.service.LocationService.LocationBean) intent.getSerializableExtra(AppConstants.DATA_ENTITY));
+            }
+        }, AppConstants.RECEIVER_CHANGE_LOCATION);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangeLocationActivity.launch(host, new com.mitera.bradelia.module.my.entity.LevelBean(101010100, "北京"), here);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChangeLocationActivity.class.getName(), open.getComponent().getClassName());
+        ChangeLocationActivity page = Robolectric.buildActivity(ChangeLocationActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView current = page.findViewById(R.id.tv_location);
+        assertEquals("阜通东大街", current.getText().toString());
+        current.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changed.size());
+        assertEquals(39.99, changed.get(0).latitude, 0.0001);
+        assertEquals(1, com.mitera.bradelia.module.main.LocationHistoryStore.loadHistory(here).size());
+        assertTrue(page.isFinishing());
+
+        // 地图选点
+        ChangeLocationActivity again = Robolectric.buildActivity(ChangeLocationActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) list = findList(f.getView());
+        }
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult map = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(LocationMapCoordinateActivity.class.getName(), map.intent.getComponent().getClassName());
+        LocationMapCoordinateActivity picker = Robolectric.buildActivity(LocationMapCoordinateActivity.class, map.intent).setup().get();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取位置信息失败，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        com.mitera.bradelia.service.LocationService.LocationBean picked = new com.mitera.bradelia.service.LocationService.LocationBean();
+        picked.latitude = 39.90;
+        picked.longitude = 116.40;
+        picked.city = "北京";
+        shadowOf(again).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, changed.size());
+        assertEquals(39.90, changed.get(1).latitude, 0.0001);
+        assertTrue(again.isFinishing());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 课程播放页：绑定播放服务后显示当前课程，下一节、播放/暂停、快进按钮驱动 CoursePlayService
+     */
+    @Test
+    public void coursePlayerShowsCourseAndItsControlsDriveThePlayService() throws Exception {
+        login(ROLE.GEEK);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.ArrayList<com.mitera.bradelia.window.model.PlayModel> list = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            com.mitera.bradelia.window.model.PlayModel lesson = new com.mitera.bradelia.window.model.PlayModel();
+            lesson.courseId = "c1";
+            lesson.playId = "p" + i;
+            lesson.playTitle = "面试技巧";
+            lesson.playSubTitle = "第" + i + "节";
+            lesson.playLecturer = "王老师";
+            lesson.duration = 600;
+            list.add(lesson);
+        }
+        com.mitera.bradelia.window.floatwindow.CoursePlayBroadcaster.startPlayback(app, list, 0, 0);
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!com.mitera.bradelia.window.service.CoursePlayService.class.getName().equals(start.getComponent().getClassName()));
+        org.robolectric.android.controller.ServiceController<com.mitera.bradelia.window.service.CoursePlayService> service =
+                Robolectric.buildService(com.mitera.bradelia.window.service.CoursePlayService.class, start).create().startCommand(0, 1);
+        com.mitera.bradelia.window.service.CoursePlayService.CoursePlayBinder binder =
+                (com.mitera.bradelia.window.service.CoursePlayService.CoursePlayBinder) service.get().onBind(start);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.mitera.bradelia.window.service.CoursePlayService.class), binder);
+
+        com.mitera.bradelia.window.CoursePlayActivity player = Robolectric.buildActivity(com.mitera.bradelia.window.CoursePlayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("面试技巧", ((TextView) player.findViewById(R.id.tv_course_play_title)).getText().toString());
+        assertEquals("讲师：王老师", ((TextView) player.findViewById(R.id.tv_course_play_lecturer)).getText().toString());
+        assertEquals("第1节", ((TextView) player.findViewById(R.id.tv_course_play_subtitle)).getText().toString());
+        assertFalse(player.findViewById(R.id.iv_icon_play_prev).isEnabled());
+        assertEquals(1, binder.getStatusModel().status);
+
+        player.findViewById(R.id.iv_icon_play_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("p2", binder.getPlayModel().playId);
+        assertEquals("第2节", ((TextView) player.findViewById(R.id.tv_course_play_subtitle)).getText().toString());
+        assertTrue(player.findViewById(R.id.iv_icon_play_prev).isEnabled());
+
+        player.findViewById(R.id.get_icon_play_forward15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15, binder.getPlayModel().progress);
+        assertEquals("00:15", ((TextView) player.findViewById(R.id.tv_course_play_progress)).getText().toString());
+
+        player.findViewById(R.id.get_icon_play_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, binder.getStatusModel().status);
+    }
 }

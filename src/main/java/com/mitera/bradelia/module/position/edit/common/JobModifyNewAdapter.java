@@ -74,6 +74,151 @@ public class JobModifyNewAdapter extends BaseMultiItemQuickAdapter<JobCompleteBa
     }
 
     /**
+     * 首次发布职位页：行的点击转给 OnJobItemClickListener（它没有的行不响应），职位类型、名称、类别、地点、薪资先记埋点
+     */
+    public JobModifyNewAdapter(final OnJobItemClickListener listener) {
+        this(new JobEditListener() {
+            @Override
+            public void onWebTipsClick() {
+            }
+
+            @Override
+            public void onJobTypeClick() {
+                listener.onJobTypeStat();
+                listener.onJobTypeClick();
+            }
+
+            @Override
+            public void onJobNameClick() {
+                listener.onJobNameStat();
+                listener.onJobNameClick();
+            }
+
+            @Override
+            public void onPartTimeClick() {
+            }
+
+            @Override
+            public void onPositionClassClick() {
+                listener.onJobClassStat();
+                listener.onJobClassClick();
+            }
+
+            @Override
+            public void onSkillRequireClick() {
+                listener.onKeywordClick();
+            }
+
+            @Override
+            public void onWorkLocationClick() {
+                listener.onLocationStat();
+                listener.onWorkLocationClick();
+            }
+
+            @Override
+            public void onPayPerformanceClick() {
+                listener.onPayForPerformanceClick();
+            }
+
+            @Override
+            public void onInternRequireClick() {
+                listener.onInternRequireClick();
+            }
+
+            @Override
+            public void onPhoneSwitchClick() {
+                listener.onExchangePhoneClick();
+            }
+
+            @Override
+            public void onProxyCompanyClick() {
+                listener.onProxyCompanyClick();
+            }
+
+            @Override
+            public void onAnonymousClick() {
+                listener.onAnonymousClick();
+            }
+
+            @Override
+            public void onExperienceClick() {
+                listener.onExperienceClick();
+            }
+
+            @Override
+            public void onDegreeClick() {
+                listener.onDegreeClick();
+            }
+
+            @Override
+            public void onSalaryClick() {
+                listener.onSalaryStat();
+                listener.onSalaryClick();
+            }
+
+            @Override
+            public void onSalaryTypeClick() {
+            }
+
+            @Override
+            public void onSalaryDetailClick() {
+            }
+
+            @Override
+            public void onGraduateYearClick() {
+                listener.onGraduateYearClick();
+            }
+
+            @Override
+            public void onRecruitEndTimeClick() {
+                listener.onRecruitEndTimeClick();
+            }
+
+            @Override
+            public void onDeadlineClick() {
+            }
+
+            @Override
+            public void onDepartmentClick() {
+                listener.onDepartmentClick();
+            }
+
+            @Override
+            public void onReportObjectClick() {
+                listener.onReportObjectClick();
+            }
+
+            @Override
+            public void onRecruitNumClick() {
+            }
+
+            @Override
+            public void onIndustryClick() {
+                listener.onRequireIndustryClick();
+            }
+
+            @Override
+            public void onTrainPlanClick() {
+                listener.onTrainPlanClick();
+            }
+
+            @Override
+            public void onJobGradeClick() {
+                listener.onJobGradeClick();
+            }
+
+            @Override
+            public void onApprovedJobsClick() {
+            }
+
+            @Override
+            public void onDescribeClick() {
+                listener.onJobDescClick();
+            }
+        });
+    }
+
+    /**
      * 1 发布新职位
      */
     public void setMode(int mode) {
