@@ -261,4 +261,126 @@ public class LoginFlowTest {
         settle();
         assertTrue(verify.isFinishing());
     }
+
+    private static View root(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown()
+                && (text == null || text.contentEquals(((TextView) view).getText()))) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 点击发布页上标题为 title 的填写项，返回它打开的页面（没有时为 null） */
+    private static Intent clickRow(Activity activity, String title) throws InterruptedException {
+        for (int i = 0; i < 60 && first(root(activity), TextView.class, title) == null; i++) settle();
+        View view = first(root(activity), TextView.class, title);
+        while (!(view instanceof com.mitera.bradelia.module.onlineresume.view.ItemView)) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** 在 opened 页面里填 text、点保存，结果交回 from */
+    private static void fillAndSave(Activity from, Intent opened, String text) throws Exception {
+        Activity page = build(opened);
+        first(root(page), EditText.class, null).setText(text);
+        first(root(page), TextView.class, "保存").performClick();
+        settle();
+        assertTrue(page.isFinishing());
+        shadowOf(from).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirmWheel() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * 注册：新 Boss 由协议（来自用户中心的发布职位）进入首个职位的完善页；没填名称时点完成只提示；
+     * 填写名称、经验、学历、薪资、描述、关键词后发布请求带上所填内容
+     */
+    @Test
+    public void newBossCompletesFirstJob() throws Exception {
+        startBackend();
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        com.mitera.bradelia.module.login.entity.UserBean user = new com.mitera.bradelia.module.login.entity.UserBean();
+        user.id = 1234L;
+        user.role = ROLE.BOSS;
+        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
+        user.bossInfo.company = "示例科技";
+        user.bossInfo.positionDesc = "技术总监";
+        UserManager.saveLoginUser(user);
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.mitera.bradelia.manager.ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=publishjob&from=safe").handle();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.register.boss.FirstJobCompletionActivity.class.getName(), open.getComponent().getClassName());
+        Activity post = build(open);
+        waitForRequest("zpboss/app/job/update/pre/info");
+        settle();
+        post.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("zpboss/app/job/update"));
+
+        fillAndSave(post, clickRow(post, "职位名称"), "Android 工程师");
+        clickRow(post, "经验要求");
+        confirmWheel();
+        confirmWheel();
+        confirmWheel();
+        fillAndSave(post, clickRow(post, "职位描述"), "负责 Android 客户端的开发");
+        settle();
+        Intent skill = clickRow(post, "职位关键词");
+        Activity skillPage = build(skill);
+        for (int i = 0; i < 60 && first(root(skillPage), TextView.class, "Kotlin") == null; i++) settle();
+        android.widget.ListView words = first(root(skillPage), android.widget.ListView.class, null);
+        words.performItemClick(words.getChildAt(0), 0, 0);
+        first(root(skillPage), TextView.class, "保存").performClick();
+        settle();
+        shadowOf(post).receiveResult(skill, shadowOf(skillPage).getResultCode(), shadowOf(skillPage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 工作地点：地点确认页交回所选的地点
+        Intent place = clickRow(post, "工作地点");
+        assertEquals(com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationConfirmActivity.class.getName(),
+                place.getComponent().getClassName());
+        net.bradelia.api.bean.ServerTranslatedPoiAddressBean address = new net.bradelia.api.bean.ServerTranslatedPoiAddressBean();
+        address.poiLatitude = 39.98;
+        address.poiLongitude = 116.48;
+        address.poiCity = "北京";
+        address.poiCityCode = 101010100;
+        address.poiTitle = "望京SOHO";
+        shadowOf(post).receiveResult(place, Activity.RESULT_OK, new Intent().putExtra("POI_TRANSLATE_ADDRESS", address)
+                .putExtra("com.mitera.LOCATION_ADDRESS", "北京望京SOHO"));
+
+        // 发布前提示职位类型、名称、城市发布后不可改，确定后定位并发布
+        post.findViewById(R.id.btn_save).performClick();
+        settle();
+        first(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        waitForRequest("zpboss/app/job/update");
+        BackendStandIn.Recorded sent = backend.last("zpboss/app/job/update");
+        assertEquals("Android 工程师", sent.params.get("positionName"));
+        assertEquals("负责 Android 客户端的开发", sent.params.get("postDescription"));
+        assertEquals("Kotlin", sent.params.get("skillRequire"));
+        assertEquals("39.98", sent.params.get("latitude"));
+    }
+
 }
