@@ -48,7 +48,7 @@ public class BossQaActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isDefaultFeatureEnabled() {
+    protected boolean isFeatureEnabled() {
         return true;
     }
 

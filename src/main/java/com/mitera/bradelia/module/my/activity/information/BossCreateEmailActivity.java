@@ -58,8 +58,8 @@ public class BossCreateEmailActivity extends BaseActivity {
         AppTitleView appTitle = findViewById(R.id.title_view);
         emailEdit = findViewById(R.id.et_input);
         MTextView tvCount = findViewById(R.id.tv_current_number);
-        appTitle.setupDefaultStyle();
-        appTitle.setupBackAction();
+        appTitle.setDefaultStyle();
+        appTitle.setDefaultBackAction();
         appTitle.setActionText((CharSequence) "保存", saveClickListener);
 
         // The watcher is attached before setText below, so the prefilled email updates the counter
@@ -94,7 +94,7 @@ public class BossCreateEmailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableSoftInputAdjust() {
+    protected boolean isSoftInputAdjustEnabled() {
         return true;
     }
 

@@ -52,6 +52,13 @@ public class AttachmentResumeActivity extends BaseActivity implements ResumeActi
         ActivityUtils.startActivity(context, new Intent(context, AttachmentResumeActivity.class));
     }
 
+    /** 附件列表，source 为来源 */
+    public static void launch(Activity activity, String source) {
+        Intent intent = new Intent(activity, AttachmentResumeActivity.class);
+        intent.putExtra("key_source", source);
+        ActivityUtils.startActivity(activity, intent);
+    }
+
     /** 直接去选文件：type 1 简历，2 作品 */
     public static void launchWithType(Activity activity, int type, String source) {
         Intent intent = new Intent(activity, AttachmentResumeActivity.class);
