@@ -196,7 +196,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
     }
 
     @Override
-    public void onFeedTouch(int position, GetFeed feed, MotionEvent motionEvent) {
+    public void onFeedTouchedAt(int position, GetFeed feed, MotionEvent motionEvent) {
 
     }
 
@@ -215,7 +215,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
         // The list is copied into an ArrayList because the builder takes that type. The position
         // sets the image shown first.
         ImagePreviewActivity.start(activity, ImagePreviewBuilder.with(activity)
-                .setShowIndicator(true).setCanSave(true).setImages(new ArrayList<Image>(imglist)).setExtraParams(new ExtraParams(position, null)).build());
+                .enableIndicator(true).enableDownload(true).setImages(new ArrayList<Image>(imglist)).setExtraParams(new ExtraParams(position, null)).build());
     }
 
     @Override
@@ -274,9 +274,9 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
                         } else {
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        adapter.setFeeds(listFeed);
+                        adapter.setData(listFeed);
                     } else {
-                        adapter.addFeeds(FeedItemModel.fromFeeds(data.value.list));
+                        adapter.appendItems(FeedItemModel.fromFeeds(data.value.list));
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -14,15 +14,15 @@ import com.zalsara.lbase.util.LText;
 
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.Markwon;
-import io.noties.markwon.a.c.b_2;
 import io.noties.markwon.core.CorePlugin;
 import io.noties.markwon.core.MarkwonTheme;
 import io.noties.markwon.image.AsyncDrawable;
 import io.noties.markwon.image.ImagesPlugin;
+import io.noties.markwon.image.network.NetworkSchemeHandler;
 import io.noties.markwon.recycler.MarkwonAdapter;
 import io.noties.markwon.recycler.SimpleEntry;
 
-import org.commonmark.b.h;
+import org.commonmark.node.FencedCodeBlock;
 
 /**
  * Renders the course introduction markdown. When the introduction is empty, the empty view is
@@ -53,7 +53,7 @@ public class GetCourseIntroduceFragment extends LazyLoadFragment {
         // The same row layout and text id are used both as the default and for the included node
         // type, so every block renders in one text row.
         final MarkwonAdapter adapter = MarkwonAdapter.builder(GetResources.LayoutRes.get_adapter_markdown, GetResources.IdRes.text)
-                .include(h.class, SimpleEntry.create(GetResources.LayoutRes.get_adapter_markdown, GetResources.IdRes.text))
+                .include(FencedCodeBlock.class, SimpleEntry.create(GetResources.LayoutRes.get_adapter_markdown, GetResources.IdRes.text))
                 .build();
         // Nested scrolling is turned off so the list scrolls together with its parent scroller.
         recyclerView.setNestedScrollingEnabled(false);
@@ -69,14 +69,14 @@ public class GetCourseIntroduceFragment extends LazyLoadFragment {
                                 @Override
                                 public void configureTheme(MarkwonTheme.Builder config) {
                                     // Configures the markdown theme with a flag set to false.
-                                    config.a(false);
+                                    config.isLinkUnderlined(false);
                                 }
                             })
                             .usePlugin(ImagesPlugin.create(new ImagesPlugin.ImagesConfigure() {
 
                                 @Override
                                 public void configureImages(ImagesPlugin imagePlugin) {
-                                    imagePlugin.a(b_2.b());
+                                    imagePlugin.addSchemeHandler(NetworkSchemeHandler.create());
                                     imagePlugin.placeholderProvider(new ImagesPlugin.PlaceholderProvider() {
                                         @Override
                                         public Drawable providePlaceholder(AsyncDrawable imageProps) {

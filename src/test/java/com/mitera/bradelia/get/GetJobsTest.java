@@ -26,16 +26,21 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.db.entry.GroupInfoBean;
+import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
 import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
 import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
 import com.mitera.bradelia.get.are.AREditText;
+import com.mitera.bradelia.get.changecareers.GetAskGeekActivity;
+import com.mitera.bradelia.get.changecareers.GetChangeCareersGuideActivity;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
 import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
 import com.mitera.bradelia.get.geekhomepage.GetGeekHomePageActivity;
+import com.mitera.bradelia.get.geekhomepage.fragment.HomePagePersonInfoFragment;
 import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
@@ -446,14 +451,30 @@ public class GetJobsTest {
     }
 
     /**
-     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容
+     * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容；
+     * 个人资料页签列出介绍与标签、工作与教育经历，别人看时空的“我擅长的”不显示
      */
     @Test
     public void seekerHomepageOpensWithHisContent() throws Exception {
         login(ROLE.BOSS);
         GetRouter.openHomePage(App.get(), 31L, "", "s31");
         GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
-        assertNotNull(waitForText(page.getWindow().getDecorView(), "转行做产品的第一年"));
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "五年产品经验"));
+        assertEquals("31", backend.last("moment/get/geekUserInfo").params.get("geekId"));
+        RecyclerView info = null;
+        for (androidx.fragment.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePagePersonInfoFragment) info = (RecyclerView) fragment.getView();
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < info.getAdapter().getItemCount(); i++) {
+            shown.append(((TextView) shownAt(info, i).itemView.findViewById(R.id.tv_title)).getText()).append('|')
+                    .append(((TextView) shownAt(info, i).itemView.findViewById(R.id.tv_content)).getText()).append(';');
+        }
+        assertEquals("个人介绍|;|五年产品经验，做过电商与社区\n沟通顺畅\n爱读书;工作经历|;星海科技|产品经理 2019.03-至今;"
+                + "教育经历|;江城大学|信息管理 本科;", shown.toString());
+        ((ViewPager) page.findViewById(R.id.get_find_vp)).setCurrentItem(1);
+        assertNotNull(waitForText(root, "转行做产品的第一年"));
         assertEquals("31", backend.last("moment/get/homePage/geek/qa/list").params.get("geekId"));
     }
 
@@ -583,5 +604,64 @@ public class GetJobsTest {
         assertEquals("星海科技", sent.params.get("company"));
         assertEquals("负责技术与产品岗位的招聘", sent.params.get("workDescription"));
         assertEquals("-1", sent.params.get("endDate"));
+    }
+
+    /**
+     * 转行引导：GetRouter.openChangeIndustry 打开，显示当前与期望职类、转行大数据、必备技能话题与入行故事；
+     * “请教大牛”带着问题 id 打开请教大牛列表，列出后端给的人选
+     */
+    @Test
+    public void changeCareersGuideShowsIndustryDataAndAsksGeeks() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openChangeIndustry(App.get());
+        GetChangeCareersGuideActivity guide = openNext(GetChangeCareersGuideActivity.class);
+        View root = guide.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "从开发转产品的半年"));
+        assertEquals("110101", backend.last("moment/get/changeIndustryData").params.get("expectPositionCode"));
+        assertEquals("q88", backend.last("moment/get/chnageIndustryStory").params.get("questionId"));
+        assertEquals("Java", ((TextView) guide.findViewById(R.id.tv_change_careers_current_position)).getText().toString());
+        assertEquals("产品经理", ((TextView) guide.findViewById(R.id.tv_change_careers_expect_position)).getText().toString());
+        assertEquals("35%", ((TextView) guide.findViewById(R.id.tv_change_careers_success_rate)).getText().toString());
+        assertEquals("+12%", ((TextView) guide.findViewById(R.id.tv_change_careers_salary_increase)).getText().toString());
+        assertNotNull(findText(root, "需求分析"));
+
+        guide.findViewById(R.id.tv_change_careers_ask_geek).performClick();
+        GetAskGeekActivity ask = openNext(GetAskGeekActivity.class);
+        assertNotNull(waitForText(ask.getWindow().getDecorView(), "转行三年的产品人"));
+        assertEquals("q88", backend.last("moment/get/askGeekList").params.get("questionId"));
+    }
+
+    /**
+     * 群日程：路由 /path/group/schedule 带群 id 打开，按章节列出该群的日程；点开一条日程，
+     * 在详情里分享到群，发出这条日程的卡片后页面关闭
+     */
+    @Test
+    public void groupScheduleListsChaptersAndSharesCard() throws Exception {
+        login(ROLE.GEEK);
+        GroupInfoBean group = new GroupInfoBean();
+        group.groupId = 77L;
+        group.name = "产品交流群";
+        GroupDataManager.getInstance().saveGroupInfo(group);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putLong("key_group_Id", 77L);
+        new com.sankuai.waimai.router.b.a_2(App.get(), "/path/group/schedule").a(extras).h();
+        GroupScheduleActivity page = openNext(GroupScheduleActivity.class);
+        View root = page.getWindow().getDecorView();
+        View item = waitForText(root, "需求评审会");
+        assertNotNull(item);
+        assertNotNull(findText(root, "第一章 入门"));
+        assertEquals("77", backend.last("moment/get/scheduleCard").params.get("chatId"));
+
+        item.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View share = findText(dialog.getWindow().getDecorView(), "分享到产品交流群");
+        assertNotNull(share);
+        share.performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/sendScheduleCard");
+        assertNotNull(sent);
+        assertEquals("s1", sent.params.get("scheduleId"));
+        assertEquals("77", sent.params.get("chatId"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }

@@ -118,7 +118,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
         exchangeViewDialog.setModifyResultCallback(new GetExchangeViewDialog.ModifyResultCallback() {
             @Override
             public void onModifyResult() {
-                GetRouter.openAfterAsk(GetAskGeekActivity.this);
+                GetRouter.openRequestSuccess(GetAskGeekActivity.this);
                 if (adapter != null) {
                     // After a successful ask, the bean is changed in place and the whole list is
                     // redrawn so the row shows its asked state.

@@ -212,7 +212,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             pickCurrentPosition();
         });
         locationContainer.setOnClickListener(v -> {
-            CitySelectActivity.startForResult(GetChangeCareersGuideActivity.this, true, true);
+            CitySelectActivity.start(GetChangeCareersGuideActivity.this, true, true);
         });
         askGeekText.setOnClickListener(v -> {
             // The ask entry does nothing until industry data has supplied a questionId.
@@ -224,7 +224,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                     .send();
         });
         hasStoryText.setOnClickListener(v -> {
-            GetRouter.startPost(GetChangeCareersGuideActivity.this,
+            GetRouter.openPost(GetChangeCareersGuideActivity.this,
                     GetRouter.Post.obj()
                             .setContentId(questionId)
                             .setLid(getLid())
@@ -307,7 +307,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             @Override
-            public void onFeedTouch(int position, GetFeed feed, MotionEvent event) {
+            public void onFeedTouchedAt(int position, GetFeed feed, MotionEvent event) {
                 FeedbackPopupWindow.FeedbackParams params = new FeedbackPopupWindow.FeedbackParams();
                 // The mapping below covers several source positions. Any value not listed leaves
                 // the reason empty.
@@ -333,12 +333,12 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                         .setAllowed(isFeedbackEnabled())
                         .setSelf(feed.getIsSelf() == 1)
                         .setAnonymous(true)
-                        .setReal(feed.getIsReal())
-                        .setDislike(false)
-                        .setPosition(getCurrentPosition())
+                        .setIsReal(feed.getIsReal())
+                        .showDislike(false)
+                        .setSourceType(getCurrentPosition())
                         .setCoverUrl(getCoverUrl(feed))
                         .setUserInfo(feed.getPostUserInfo())
-                        .setShowBlock(showFeedback(feed))
+                        .showBlock(showFeedback(feed))
                         .setParams(params);
                 // Content type 5 gets question, topic and author block options. Types 1 to 4 get
                 // an item block option first; type 1 uses the answer wording only when question
@@ -461,9 +461,9 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             public void showImages(List<Image> images, int position) {
                 // Images are copied into a new list before being handed to the preview.
                 ImagePreviewActivity.start(GetChangeCareersGuideActivity.this,
-                        ImagePreviewBuilder.of(GetChangeCareersGuideActivity.this)
-                                .showSaveButton(true)
-                                .showIndicator(true)
+                        ImagePreviewBuilder.with(GetChangeCareersGuideActivity.this)
+                                .enableDownload(true)
+                                .enableIndicator(true)
                                 .setImages(new ArrayList<Image>(images))
                                 .setExtraParams(new ExtraParams(position, null))
                                 .build());
@@ -508,7 +508,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
             }
         }).execute();
     }
@@ -598,7 +598,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
+                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
                     refreshLayout.b();
                     refreshLayout.c();
                 }
@@ -753,7 +753,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.message());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
             }
         });
         request.questionId = questionId;
@@ -767,9 +767,9 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
         // Offset 0 means a fresh query, so the list is replaced. Any other offset appends the page
         // to what is already shown.
         if (storyOffset == 0) {
-            storyAdapter.replaceData(FeedItemModel.fromFeeds(response.list));
+            storyAdapter.setData(FeedItemModel.fromFeeds(response.list));
         } else {
-            storyAdapter.addData(FeedItemModel.fromFeeds(response.list));
+            storyAdapter.appendItems(FeedItemModel.fromFeeds(response.list));
         }
         refreshLayout.b(response.hasMore);
         storyAdapter.notifyDataSetChanged();

@@ -301,6 +301,17 @@ public class GetRouter {
         open(context, "/path_change_careers_guide", null);
     }
 
+    /** 转行引导：某期望职类的必备技能话题全部列表 */
+    public static void startPositionTopicList(Context context, String positionCode, String positionName) {
+        open(context, "/path_change_careers_skill", args("key_expect_position_code", positionCode,
+                "key_expect_position_name", positionName));
+    }
+
+    /** 转行引导：请教大牛列表 */
+    public static void startAskQuestion(Context context, String questionId) {
+        open(context, "/path_ask_geek", args("key_question_id", questionId));
+    }
+
     /** 内容流页的参数 */
     public static class Get {
         final Bundle bundle = new Bundle();

@@ -13,6 +13,7 @@ import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.HomePageDyListFragment;
 import com.mitera.bradelia.get.HomePageQaListFragment;
 import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.geekhomepage.fragment.HomePagePersonInfoFragment;
 import com.mitera.bradelia.get.homepage.BaseHomeActivity;
 import com.mitera.bradelia.get.search.adapter.GetSearchPageAdapter;
 
@@ -28,11 +29,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import java.util.ArrayList;
 
 /**
- * 牛人的个人主页：问答与动态两个页签，按用户 id 加载
+ * 牛人的个人主页：个人资料、问答与动态三个页签，按用户 id 加载
  */
 public class GetGeekHomePageActivity extends BaseHomeActivity {
 
-    private static final int[] TITLE_RES_IDS = {GetResources.StringRes.get_search_qa, GetResources.StringRes.tab_text_1};
+    private static final int[] TITLE_RES_IDS = {R.string.get_homepage_person_info, GetResources.StringRes.get_search_qa, GetResources.StringRes.tab_text_1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,7 @@ public class GetGeekHomePageActivity extends BaseHomeActivity {
         initTitleView();
         long userId = getIntent().getLongExtra(GetRouter.KEY_USER_ID, 0);
         ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(HomePagePersonInfoFragment.newInstance(userId));
         fragments.add(HomePageQaListFragment.newInstance(userId, 0, false, 18));
         fragments.add(HomePageDyListFragment.newInstance(userId, 0, false, 18));
         ViewPager viewPager = findViewById(R.id.get_find_vp);

@@ -245,7 +245,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                     feed.searchKey = searchTextModel.searchText;
                 }
                 List<FeedItemModel> data = FeedItemModel.fromFeeds(feeds);
-                adapter.addData(data);
+                adapter.appendItems(data);
             }
         });
         // 首页
@@ -321,7 +321,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     }
 
     @Override
-    public void onFeedTouch(final int position, final GetFeed feed, MotionEvent event) {
+    public void onFeedTouchedAt(final int position, final GetFeed feed, MotionEvent event) {
         // Own posts offer a delete dialog; other posts open the feedback popup, but only when the
         // host is a BaseActivity. In that case neither is shown, yet the feedback event below is
         // still sent.
@@ -380,18 +380,18 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
             return;
         } else if (activity instanceof BaseActivity) {
             FeedbackPopupWindow.FeedbackOptions options = FeedbackPopupWindow.FeedbackOptions.create()
-                    .setShowBlock(false)
-                    .setShowReport(false)
+                    .showBlock(false)
+                    .showReport(false)
                     .setSuperManager(isSuperManager())
                     .setIsReal(feed.getIsReal())
                     .setSourceType(getCurrentPosition())
-                    .setShowDelete(false);
+                    .showDelete(false);
             FeedbackPopupWindow popupWindow = new FeedbackPopupWindow((BaseActivity) activity, options);
             popupWindow.setContentId(feed.getContentId());
             popupWindow.setTopicId(feed.getTopicId());
             popupWindow.setOnFeedbackListener(new FeedbackPopupWindow.OnFeedbackListener() {
                 @Override
-                public void onFeedbackDone() {
+                public void onFeedback() {
                     removeItem(position);
                 }
             });
@@ -401,7 +401,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     }
 
     @Override
-    public void onRefreshIds(int start, int count) {
+    public void onRangeChanged(int start, int count) {
 
     }
 
@@ -451,9 +451,9 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
 
     @Override
     public void showImages(List<Image> imageList, int index) {
-        ImagePreviewActivity.start(activity, ImagePreviewBuilder.from(activity)
-                .setShowIndicator(true)
-                .setCanDownload(true)
+        ImagePreviewActivity.start(activity, ImagePreviewBuilder.with(activity)
+                .enableIndicator(true)
+                .enableDownload(true)
                 .setImages(new ArrayList<>(imageList))
                 .setExtraParams(new ExtraParams(index, null))
                 .build());
@@ -536,7 +536,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
 
     private void removeItem(int position) {
         if (adapter == null) return;
-        FeedItemModel target = adapter.remove(position);
+        FeedItemModel target = adapter.removeItem(position);
         // The removal is animated only when the adapter actually held an item at that position.
         if (target != null) {
             adapter.notifyItemRemoved(position);
@@ -648,7 +648,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
             GetFeed.FileBean fileBean = feed.getFile();
             if (fileBean != null
                     && media.getMediaUrl().equals(fileBean.getUrl())
-                    && media.getContentId().equals(feed.getContentId())) {
+                    && media.getId().equals(feed.getContentId())) {
                 return i;
             }
         }

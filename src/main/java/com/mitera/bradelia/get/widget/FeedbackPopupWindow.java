@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.get.net.bean.PostUserInfoBean;
 import com.mitera.bradelia.get.net.request.GetDeletePostRequest;
 import com.mitera.bradelia.get.net.request.GetReportRequest;
 import com.zalsara.lbase.util.Scale;
@@ -19,6 +20,8 @@ import com.lordera.ui.ToastUtils;
 
 import net.bradelia.base.ApiRequestCallback;
 import net.bradelia.base.HttpResponse;
+
+import java.util.List;
 
 /**
  * 内容的反馈菜单：不感兴趣、举报、屏蔽、删除（按 FeedbackOptions 显示），选中后提交并回调 onFeedback。
@@ -63,9 +66,15 @@ public class FeedbackPopupWindow {
     }
 
     public void show() {
+        if (!options.allowed) return;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
+        if (options.feedbacks != null) {
+            for (Feedback feedback : options.feedbacks) {
+                layout.addView(newItem(feedback.text, () -> report(feedback.code)));
+            }
+        }
         if (options.dislike) {
             layout.addView(newItem("不感兴趣", () -> report(CODE_DISLIKE)));
         }
@@ -100,6 +109,9 @@ public class FeedbackPopupWindow {
         request.contentId = targetId;
         request.topicId = topicId;
         request.code = code;
+        if (options.params != null) {
+            request.addition = options.params.reason;
+        }
         HttpLauncher.execute(request);
     }
 
@@ -131,10 +143,24 @@ public class FeedbackPopupWindow {
         };
     }
 
+    /** 随反馈上报的来源页与内容 */
+    public static class FeedbackParams {
+        public String reason;
+        public String lid;
+        public String contentId;
+    }
+
     /**
      * 菜单里显示哪些项，以及内容的来源
      */
     public static class FeedbackOptions {
+        boolean allowed = true;
+        boolean self;
+        boolean anonymous;
+        String coverUrl;
+        PostUserInfoBean userInfo;
+        FeedbackParams params;
+        List<Feedback> feedbacks;
         boolean dislike = true;
         boolean report = true;
         boolean share;
@@ -185,6 +211,43 @@ public class FeedbackPopupWindow {
 
         public FeedbackOptions setSourceType(int sourceType) {
             this.sourceType = sourceType;
+            return this;
+        }
+
+        /** 为 false 时不弹出菜单 */
+        public FeedbackOptions setAllowed(boolean allowed) {
+            this.allowed = allowed;
+            return this;
+        }
+
+        public FeedbackOptions setSelf(boolean self) {
+            this.self = self;
+            return this;
+        }
+
+        public FeedbackOptions setAnonymous(boolean anonymous) {
+            this.anonymous = anonymous;
+            return this;
+        }
+
+        public FeedbackOptions setCoverUrl(String coverUrl) {
+            this.coverUrl = coverUrl;
+            return this;
+        }
+
+        public FeedbackOptions setUserInfo(PostUserInfoBean userInfo) {
+            this.userInfo = userInfo;
+            return this;
+        }
+
+        public FeedbackOptions setParams(FeedbackParams params) {
+            this.params = params;
+            return this;
+        }
+
+        /** 菜单上方逐项列出的反馈原因，点哪项就以它的编号上报 */
+        public FeedbackOptions setFeedbacks(List<Feedback> feedbacks) {
+            this.feedbacks = feedbacks;
             return this;
         }
     }

@@ -9,4 +9,9 @@ public class ManangerBean implements Serializable {
     public int totalCardCount;
     public String courseId;
     public String courseName;
+    public String topicId;
+    public boolean manage;
+    public String lid;
+    public int chargeType;
+    public int bzbStatus;
 }

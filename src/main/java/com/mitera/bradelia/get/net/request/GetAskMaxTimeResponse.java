@@ -6,4 +6,6 @@ import net.bradelia.base.HttpResponse;
  * GetAskMaxTimeRequest 的返回
  */
 public class GetAskMaxTimeResponse extends HttpResponse {
+
+    public int isAskMaxTime;
 }
