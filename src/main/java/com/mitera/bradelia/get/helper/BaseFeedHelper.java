@@ -105,6 +105,12 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     protected void onClear() {
     }
 
+    /**
+     * 下拉刷新重新请求前调用，子类重置各自的屏蔽状态
+     */
+    protected void resetBlock() {
+    }
+
     public void scrollToTop() {
         if (listView != null) {
             listView.getRecyclerView().scrollToPosition(0);

@@ -53,16 +53,16 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     @Override
-    protected void bindEmptyView(View rootView) {
-        super.bindEmptyView(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         emptyView = findView(GetResources.IdRes.fl_empty);
     }
 
     @Override
     public void bindHost(TopicFeedHost host) {
         super.bindHost(host);
-        setSourceText(getIntent().getStringExtra("key_source_text"));
-        refreshView.setOnPullRefreshListener(this);
+        setSourceText(intent().getStringExtra("key_source_text"));
+        listView.setOnPullRefreshListener(this);
     }
 
     private void handleFeedResponse(GetFeedListResponse response) {
@@ -84,15 +84,15 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
         // Refresh (0) and the initial load (-1) both replace the adapter contents; only auto-load
         // (1) appends.
         if (pullType == 0) {
-            adapter.setData(items);
+            feedAdapter.setData(items);
         } else if (pullType == 1) {
-            adapter.addData(items);
+            feedAdapter.appendItems(items);
         } else {
-            adapter.setData(items);
+            feedAdapter.setData(items);
         }
         // auto loading stays on only while the server reports more pages
-        refreshView.setOnAutoLoadingListener(hasMore ? this : null);
-        refreshView.loadComplete();
+        listView.setOnAutoLoadingListener(hasMore ? this : null);
+        listView.finishLoading();
     }
 
     public int getSortType() {
@@ -108,8 +108,8 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     @Override
-    protected void initData() {
-        Intent intent = getIntent();
+    protected void requestData() {
+        Intent intent = intent();
         // Defaults to 1 when the intent has no sort extra; any other value makes the request carry
         // sortType "1".
         sortType = intent.getIntExtra("key_sort_type", 1);
@@ -131,7 +131,7 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     @Override
-    protected boolean hasSuperManager() {
+    protected boolean isListMode() {
         return superManagerFlag == 1;
     }
 
@@ -143,7 +143,7 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
         @Override
         public void onStart() {
             super.onStart();
-            refreshView.setRefreshing(true);
+            listView.setRefreshing(true);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
 
         @Override
         public void onComplete() {
-            refreshView.setRefreshing(false);
+            listView.setRefreshing(false);
         }
 
         @Override
@@ -171,11 +171,11 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     };
 
     private String getTopicId() {
-        return getIntent().getStringExtra("key_topic_id");
+        return intent().getStringExtra("key_topic_id");
     }
 
     private String getSceneId() {
-        return getIntent().getStringExtra("key_scene_id");
+        return intent().getStringExtra("key_scene_id");
     }
 
     private void loadFeed(ApiRequestCallback<GetFeedListResponse> callback) {
@@ -209,7 +209,7 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
         @Override
         public void onComplete() {
             // Runs after onSuccess or onFailed, so the loading footer is cleared either way.
-            refreshView.loadMoreComplete();
+            listView.finishLoading();
         }
 
         @Override
@@ -219,7 +219,7 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     };
 
     @Override
-    public void openQuestion(GetFeed model) {
+    public void onQuestionClick(GetFeed model) {
         try {
             // Only feeds with question info open; content types 5 and 1 are the only ones that
             // navigate and report a click.
@@ -243,8 +243,8 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     @Override
-    public void onFeedExposed(GetFeed feed) {
-        super.onFeedExposed(feed);
+    public void onItemExposed(GetFeed feed) {
+        super.onItemExposed(feed);
         if(feed==null){
             return;
         }

@@ -19,6 +19,7 @@ public class GetFeedListResponse extends HttpResponse {
     private List<MultiImgOperationList> multiImgOperationList;
     private List<OperationInfo> operationInfoList;
     private GetFeed topCard;
+    private String lid;
 
     public boolean isHasMore() {
         return hasMore;
@@ -26,6 +27,10 @@ public class GetFeedListResponse extends HttpResponse {
 
     public List<GetFeed> getList() {
         return list;
+    }
+
+    public String getLid() {
+        return lid;
     }
 
     public List<MultiImgOperationList> getMultiImgOperationList() {

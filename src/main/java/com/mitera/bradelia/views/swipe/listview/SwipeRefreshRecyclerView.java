@@ -120,6 +120,11 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         onRefresh();
     }
 
+    /** 只切换下拉刷新的转圈，不回调 onRefresh */
+    public void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
+    }
+
     public void autoRefresh() {
         startRefresh();
     }
