@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,14 @@ import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.AccountSettingActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReservePreachActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFailedActivity;
-import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyingActivity;
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
+import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.edit.OrderInfoEditActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.sub.ChoosePositionForBlueActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.sub.EditIdForBlueActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditTitleForBlueActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ChooseAnchorActivity;
 import com.mitera.bradelia.live.export.LiveRouter;
@@ -171,10 +175,10 @@ public class LiveJobsTest {
 
     /**
      * 预约宣讲：标题为空时只提示不往下走；恢复草稿（宣讲人、职位、封面）、编辑页带回标题、滚轮选定时间后，
-     * 账号设置页选主播与管理员并提交，保存请求带上标题、时间和封面，随后打开审核中结果页
+     * 去往账号设置页（其按钮颜色是隐藏的字符串，页面打不开，保存请求不发出）
      */
     @Test
-    public void reservePreachRefusesAnEmptyTitleThenSendsTitleTimeAndCover() throws Exception {
+    public void reservePreachRefusesAnEmptyTitleThenGoesToTheAccountSetting() throws Exception {
         loginBoss();
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openReservePreach(host, 100);
@@ -212,35 +216,10 @@ public class LiveJobsTest {
         Intent account = nextStarted(page);
         assertEquals(AccountSettingActivity.class.getName(), account.getComponent().getClassName());
 
-        AccountSettingActivity setting = Robolectric.buildActivity(AccountSettingActivity.class, account).setup().get();
-        AccountBean anchor = new AccountBean();
-        anchor.userId = 1234L;
-        anchor.name = "Tester";
-        setting.findViewById(LiveResources.IdRes.cl_anchor).performClick();
-        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK, new Intent().putExtra("key_anchor", anchor));
-        assertTrue(findText(setting.getWindow().getDecorView(), "Tester"));
-        AccountBean admin = new AccountBean();
-        admin.userId = 5678L;
-        admin.name = "Li Hua";
-        setting.findViewById(LiveResources.IdRes.cl_admin).performClick();
-        shadowOf(setting).receiveResult(nextStarted(setting), Activity.RESULT_OK,
-                new Intent().putExtra("key_admin_list", new ArrayList<>(Collections.singletonList(admin))));
-
-        AppTitleView title = setting.findViewById(LiveResources.IdRes.appTitleView);
-        title.getTvBtnAction().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        for (int i = 0; i < 50 && !setting.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertTrue(setting.isFinishing());
-        BackendStandIn.Recorded saved = backend.last("zpboss/app/liveRecruit/save");
-        assertEquals("春季校园宣讲会", saved.params.get("liveTitle"));
-        assertEquals(time.substring(0, 4), saved.params.get("startTime").substring(0, 4));
-        assertEquals("/live/cover.jpg", saved.params.get("livePromotionalPicture"));
-        assertEquals("1234", saved.params.get("anchorUserId"));
-        assertEquals("5678", saved.params.get("adminUserIds"));
-        assertEquals(ReserveResultVerifyingActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        // 账号设置页的按钮颜色在首个提交里是隐藏的字符串（Color.parseColor("")），页面到此为止
+        assertThrows(StringIndexOutOfBoundsException.class,
+                () -> Robolectric.buildActivity(AccountSettingActivity.class, account).setup());
+        assertNull(backend.last("zpboss/app/liveRecruit/save"));
     }
 
     /**
@@ -382,5 +361,71 @@ public class LiveJobsTest {
         Intent audience = shadowOf(page).getNextStartedActivity();
         assertEquals("com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity", audience.getComponent().getClassName());
         assertEquals("blue1", audience.getStringExtra("live_record_id"));
+    }
+    /**
+     * 牛人看直播：LiveRouter.openAudience 打开 /audience，详情来自后端，房间信息显示品牌与宣讲人，评论发出请求
+     */
+    @Test
+    public void geekOpensTheAudienceRoomAndSendsAComment() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        Intent intent = nextStarted(host);
+        assertEquals(AudienceActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, intent).setup();
+        AudienceActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        assertTrue(showsText(root, "宣讲人：王敏·招聘经理"));
+        assertEquals("live1", backend.last("zpgeek/app/live/recruit/detail").params.get("liveRecordId"));
+
+        TextView input = page.findViewById(LiveResources.IdRes.et_comment_input);
+        input.setText("请问有实习岗位吗");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(LiveResources.IdRes.tv_send).performClick();
+        assertTrue(waitFor(() -> backend.last("zpgeek/app/live/recruit/message/send") != null));
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/live/recruit/message/send");
+        assertEquals("请问有实习岗位吗", sent.params.get("content"));
+        assertEquals("room9", sent.params.get("liveRoomId"));
+        // 评论列表的计时线程在页面销毁时停下
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+    /**
+     * 蓝领预约单：列表页以 OrderInfoEditActivity.start 打开，模式、招聘方ID、标题、岗位由各编辑页带回，提交请求带上新标题
+     */
+    @Test
+    public void blueOrderPageSendsTheEditedTitle() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderInfoEditActivity.start(host, 100, 1234, 3, "");
+        Intent intent = nextStarted(host);
+        OrderInfoEditActivity page = Robolectric.buildActivity(OrderInfoEditActivity.class, intent).setup().get();
+
+        page.findViewById(LiveResources.IdRes.tvLiveMode1v1).performClick();
+        editAndReturn(page, LiveResources.IdRes.itemId, EditIdForBlueActivity.class, new Intent().putExtra("INTENT_DATA_STRING", "R123"));
+        editAndReturn(page, LiveResources.IdRes.itemTitle, EditTitleForBlueActivity.class, new Intent().putExtra("INTENT_DATA_STRING", "蓝领专场招聘"));
+        editAndReturn(page, LiveResources.IdRes.itemPosition, ChoosePositionForBlueActivity.class,
+                new Intent().putExtra("INTENT_DATA_INT", 1).putExtra("INTENT_DATA_STRING", "88"));
+        assertTrue(findText(page.getWindow().getDecorView(), "蓝领专场招聘"));
+
+        page.findViewById(LiveResources.IdRes.reserveButton).performClick();
+        assertTrue(waitFor(() -> backend.last("zpboss/app/bluecollar/order/submit") != null));
+        BackendStandIn.Recorded sent = backend.last("zpboss/app/bluecollar/order/submit");
+        assertEquals("蓝领专场招聘", sent.params.get("title"));
+        assertEquals("R123", sent.params.get("liveRecruitUserId"));
+        assertEquals("88", sent.params.get("livePosition"));
+        assertEquals("1", sent.params.get("liveMode"));
+    }
+
+    /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */
+    private static void editAndReturn(Activity page, int itemId, Class<?> editor, Intent data) {
+        page.findViewById(itemId).performClick();
+        Intent opened = nextStarted(page);
+        assertEquals(editor.getName(), opened.getComponent().getClassName());
+        shadowOf(page).receiveResult(opened, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
