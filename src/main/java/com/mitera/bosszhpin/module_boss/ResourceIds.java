@@ -74,6 +74,9 @@ public final class ResourceIds {
         public static final int bl_share_tip = R.id.bl_share_tip;
         public static final int bl_virtual_call_tip = R.id.bl_virtual_call_tip;
         public static final int blue_collar_resume_mark_fit_view = R.id.blue_collar_resume_mark_fit_view;
+        public static final int tv_count = R.id.tv_count;
+        public static final int textview_reject = R.id.textview_reject;
+        public static final int tv_reject_hint = R.id.tv_reject_hint;
         public static final int btn_blue_resume_fit = R.id.btn_blue_resume_fit;
         public static final int btn_blue_resume_unfit = R.id.btn_blue_resume_unfit;
         public static final int btn_continue_chat = R.id.btn_continue_chat;

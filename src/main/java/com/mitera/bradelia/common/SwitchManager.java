@@ -147,4 +147,11 @@ public class SwitchManager {
     public static boolean isDefaultSwitchOn() {
         return true;
     }
+
+    /**
+     * 新分享流程: 开关码中没有它的位, 走原流程
+     */
+    public static boolean isNewShareFlow() {
+        return false;
+    }
 }

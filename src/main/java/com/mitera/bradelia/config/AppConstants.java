@@ -339,6 +339,10 @@ public class AppConstants {
     public static final String RECEIVER_NOTIFY_UPDATE_DIALOG_DATA_ACTION = PACKAGE_NAME + ".RECEIVER_NOTIFY_UPDATE_DIALOG_DATA_ACTION";
     //刷新正在联系列表的状态（牛人拒绝）
     public static final String RECEIVER_FRIEND_REJECT_ACTION = PACKAGE_NAME + ".RECEIVER_FRIEND_REJECT_ACTION";
+    public static final String ACTION_REJECT_NOTIFY = PACKAGE_NAME + ".ACTION_REJECT_NOTIFY";
+    public static final String ACTION_REJECT_CONTACT = PACKAGE_NAME + ".ACTION_REJECT_CONTACT";
+    public static final String ACTION_REJECT_GEEK = PACKAGE_NAME + ".ACTION_REJECT_GEEK";
+    public static final String ACTION_CHAT_PRIVILEGE_USED = PACKAGE_NAME + ".ACTION_CHAT_PRIVILEGE_USED";
     // 直聘熟人-查看更多人 详情 下一页
     public static final String RECEIVER_DETAIL_NEXT_PAGE_REQUEST = PACKAGE_NAME + ".RECEIVER_DETAIL_NEXT_PAGE_REQUEST";
     //切换版本升级

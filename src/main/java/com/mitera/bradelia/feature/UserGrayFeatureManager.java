@@ -597,4 +597,18 @@ public class UserGrayFeatureManager {
     public int getMatchLabelSwitch() {
         return featureStore.getIntOrDefault(AppConstants.PACKAGE_NAME + ".MATCH_LABEL_SWITCH_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), 0);
     }
+
+    /**
+     * 开聊提示灰度(未下发时关闭)
+     */
+    public boolean isTipsFeatureOn() {
+        return featureStore.getIntOrDefault(AppConstants.PACKAGE_NAME + ".TIPS_FEATURE_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), 0) == 1;
+    }
+
+    /**
+     * 剩余开聊特权次数(未下发时为 0)
+     */
+    public int getChatPrivilegeCount() {
+        return featureStore.getIntOrDefault(AppConstants.PACKAGE_NAME + ".CHAT_PRIVILEGE_COUNT_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), 0);
+    }
 }

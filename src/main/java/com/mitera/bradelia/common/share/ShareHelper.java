@@ -60,4 +60,75 @@ public class ShareHelper {
         req.message = message;
         api.sendReq(req);
     }
+
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
+    }
+
+    /**
+     * 分享参数拼成 k=v&k=v
+     */
+    public static String paramsOf(java.util.Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 新分享流程: 内容交给 ShareConfig.ShareBuilder, 参数拼在分享链接后
+     */
+    public static class Builder {
+        private final ShareConfig.ShareBuilder builder;
+        private String params;
+        private String wxTitle;
+        private String shareUrl;
+
+        Builder(Activity activity) {
+            builder = ShareConfig.ShareBuilder.create(activity);
+        }
+
+        public Builder setParams(String params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder setWxTitle(String wxTitle) {
+            this.wxTitle = wxTitle;
+            return this;
+        }
+
+        public Builder setWxDesc(String wxDesc) {
+            builder.setWechatText(wxTitle, wxDesc);
+            return this;
+        }
+
+        public Builder setShareUrl(String shareUrl) {
+            this.shareUrl = shareUrl;
+            return this;
+        }
+
+        public Builder setSmsTitle(String smsTitle) {
+            builder.setSmsTitle(smsTitle);
+            return this;
+        }
+
+        public Builder setListener(ShareCallbacks.ShareStateListener listener) {
+            builder.setStateListener(listener);
+            return this;
+        }
+
+        public ShareConfig build() {
+            String url = shareUrl;
+            if (url != null && params != null && !params.isEmpty()) {
+                url = url + (url.contains("?") ? "&" : "?") + params;
+            }
+            builder.setShareUrl(url);
+            return builder.build();
+        }
+    }
 }

@@ -61,7 +61,7 @@ import com.mitera.bosszhpin.module_boss.component.resume.selection.SelectionHigh
 import com.mitera.bosszhpin.module_boss.component.resume.selection.bean.SelectionResult;
 import com.mitera.bosszhpin.module_boss.component.resume.view.BossViewBlueCollarResumeMarkFitLayout;
 import com.mitera.bosszhpin.module_boss.component.resume.view.BossViewResumeTitleActionView;
-import com.mitera.bosszhpin.module_boss.component.resume.view.ResumeActionViews;
+import com.mitera.bosszhpin.module_boss.component.resume.view.BossResumeBottomActions;
 import com.zalsara.lbase.util.LList;
 import com.lordera.ui.ToastUtils;
 
@@ -90,7 +90,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     private BossViewResumeTitleActionView titleActionView;
 
     private BossViewResumeFragment resumeFragment;
-    private ResumeActionViews resumeActionViews;
+    private BossResumeBottomActions resumeActionViews;
     private GeekContactHelper presenter;
 
     // 底部布局 - 同职位联系
@@ -156,7 +156,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected boolean useCustomBehavior() {
+    protected boolean isCustomBehaviorEnabled() {
         return true;
     }
 
@@ -182,8 +182,8 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     private void initViews() {
         titleActionView = findViewById(R.id.title_action_view);
 
-        resumeActionViews = new ResumeActionViews();
-        resumeActionViews.init(this, this);
+        resumeActionViews = new BossResumeBottomActions();
+        resumeActionViews.bindViews(this, this);
 
         // 底部岗位选择
         selectJobPanel = findViewById(R.id.select_job_panel);
@@ -199,10 +199,10 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         chatJobInfoView = findViewById(R.id.tv_chat_job_info);
         chatTipView = findViewById(R.id.tv_chat_tip);
 
-        if (resumeActionViews.fitLayout != null) {
-            resumeActionViews.fitLayout.initData(new BossViewBlueCollarResumeMarkFitLayout.OnMarkedSuccessListener() {
+        if (resumeActionViews.markFitLayout != null) {
+            resumeActionViews.markFitLayout.initData(new BossViewBlueCollarResumeMarkFitLayout.OnMarkedSuccessListener() {
                 @Override
-                public void onMarkedSuccess(int type) {
+                public void onMarked(int type) {
                     onChatClick();
                 }
             });
@@ -244,7 +244,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
 
         if (showType == 0) {
             ResumeAssistantGuide assistantGuide = new ResumeAssistantGuide();
-            assistantGuide.show(this, titleActionView.getIvCoor());
+            assistantGuide.showIfNeeded(this, titleActionView.getIvCoor());
 
         }
     }
@@ -292,7 +292,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void setEnabledState(boolean state) {
-        resumeActionViews.setActionsEnabled(state);
+        resumeActionViews.setActionsClickable(state);
     }
 
     @Override
@@ -385,21 +385,21 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void setVisibility(boolean isLikeStatus) {
         if (presenter.isDianZhangZpSource()) {
-            resumeActionViews.showFitActions(true);
+            resumeActionViews.showOnlyChild(resumeActionViews.markFitLayout);
         } else {
-            resumeActionViews.hideFitActions();
+            resumeActionViews.hideBlueCollarLayout();
         }
         presenter.dispatchChat(isLikeStatus);
     }
 
     @Override
     public void refreshData() {
-        resumeActionViews.hideActions();
+        resumeActionViews.hideAll();
     }
 
     @Override
     public void onInterestClick() {
-        resumeActionViews.showActions();
+        resumeActionViews.showChatState();
         if (!TextUtils.isEmpty(presenter.getChattedText())) {
             chatTipView.setVisibility(View.VISIBLE);
             chatTipView.setText(presenter.getChattedText());
@@ -412,31 +412,31 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void showAdvanceSearch(long itemId, ServerAdvanceSearchBean callBean) {
-        resumeActionViews.clearButtons();
-        resumeActionViews.buttons.refreshButtons(presenter.buildActionButtons(itemId, callBean));
-        resumeActionViews.buttons.build();
+        resumeActionViews.geekActionCallLayout.removeAllViews();
+        resumeActionViews.geekActionCallLayout.refreshButtons(presenter.buildActionButtons(itemId, callBean));
+        resumeActionViews.geekActionCallLayout.build();
 
         boolean isResumeAchieve = presenter.canShowCallButton(callBean);
         boolean showState = SpManager.getInstance().getUserPreferences().getBoolean(AppConstants.ADVANCE_SEARCH_POPUP_KEY, true);
         if (!TextUtils.isEmpty(callBean.popText) && (showState && isResumeAchieve)) {
-            resumeActionViews.callTipPopup.setVisibility(View.VISIBLE);
-            resumeActionViews.callTipPopup.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            resumeActionViews.callTipBubble.setVisibility(View.VISIBLE);
+            resumeActionViews.callTipBubble.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    resumeActionViews.callTipPopup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    resumeActionViews.callTipBubble.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    View buttonView = resumeActionViews.buttons.getButtonView("GEEK_CALL");
+                    View buttonView = resumeActionViews.geekActionCallLayout.getButtonView("GEEK_CALL");
                     if (buttonView != null) {
                         // 电话按钮宽度减20dp 后取一半作为箭头位置
                         float callButtonPos = (buttonView.getWidth()
                                 - DensityUtils.dpToPx(activityRef, 20.0F)) * 1.0F / 2.0F;
-                        resumeActionViews.callTipPopup.setArrowPosition(callButtonPos);
+                        resumeActionViews.callTipBubble.setArrowPosition(callButtonPos);
                     }
                 }
             });
             resumeActionViews.callTipText.setText(callBean.popText);
         } else {
-            resumeActionViews.callTipPopup.setVisibility(View.GONE);
+            resumeActionViews.callTipBubble.setVisibility(View.GONE);
         }
         chatJobLayout.setVisibility(View.GONE);
     }
@@ -445,23 +445,23 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void updateFavorState(boolean favor, int friendSource) {
         if (favor) {
-            resumeActionViews.normalActions.setVisibility(View.GONE);
-            resumeActionViews.rejectActions.setVisibility(View.VISIBLE);
+            resumeActionViews.chatLayout.setVisibility(View.GONE);
+            resumeActionViews.rejectLayout.setVisibility(View.VISIBLE);
             resumeActionViews.rejectStatusText.setVisibility(View.VISIBLE);
-            resumeActionViews.rejectStatusText.setRejectOnStyle();
+            resumeActionViews.setRejectOnStyle();
             resumeActionViews.rejectStatusText.setText(R.string.detail_geek_reject_on);
             resumeActionViews.rejectHint.setVisibility(View.GONE);
         } else {
             if (friendSource == 1) {
-                resumeActionViews.rejectActions.setVisibility(View.GONE);
-                resumeActionViews.normalActions.setVisibility(View.VISIBLE);
+                resumeActionViews.rejectLayout.setVisibility(View.GONE);
+                resumeActionViews.chatLayout.setVisibility(View.VISIBLE);
                 presenter.chatNow();
             } else if (friendSource == 2) {
-                resumeActionViews.rejectActions.setVisibility(View.VISIBLE);
-                resumeActionViews.normalActions.setVisibility(View.GONE);
+                resumeActionViews.rejectLayout.setVisibility(View.VISIBLE);
+                resumeActionViews.chatLayout.setVisibility(View.GONE);
                 resumeActionViews.rejectStatusText.setText(R.string.detail_geek_reject_off);
                 resumeActionViews.rejectStatusText.setTextColor(ContextCompat.getColor(this, R.color.app_green));
-                resumeActionViews.rejectStatusText.setRejectOffStyle();
+                resumeActionViews.setRejectOffStyle();
                 resumeActionViews.rejectHint.setVisibility(View.VISIBLE);
             }
         }
@@ -494,7 +494,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         if (resumeFragment == null) {
             return;
         }
-        resumeFragment.getData();
+        resumeFragment.requestLoading();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         if (resumeFragment == null) {
             return;
         }
-        resumeFragment.getData();
+        resumeFragment.requestLoading();
         if (showContact) {
             StringBuilder tips = new StringBuilder();
             if (!TextUtils.isEmpty(alertTitle)) {
@@ -535,7 +535,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         if (resumeFragment == null) {
             return;
         }
-        resumeFragment.getData();
+        resumeFragment.requestLoading();
     }
 
     @Override
@@ -626,9 +626,9 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCallGeekClick() {
+    public void onResume2() {
         if (selectJobPanel.isShowing()) {
-            selectJobPanel.dismiss();
+            selectJobPanel.hide();
             long jobId = selectJobPanel.getSelectJobId();
             presenter.callGeek(jobId);
         } else {
@@ -645,7 +645,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void showAdvanceSearchResult(ServerAdvanceSearchBean callBean) {
         if (selectJobPanel.isShowing()) {
-            selectJobPanel.dismiss();
+            selectJobPanel.hide();
             long jobId = selectJobPanel.getSelectJobId();
 
             presenter.callGeek(jobId);
@@ -677,21 +677,21 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
             String message = getString(R.string.string_webcall_use_item_desc, itemCount);
 
             new DialogUtils.DialogBuilder(this)
-                    .asWarning()
+                    .setDoubleButton()
                     .setTitle(positiveText)
                     .setMessage(message)
                     .setNegativeButton(R.string.string_cancel)
                     .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            presenter.requestChatPrivilege(selectJobPanel.getSelectJobId(), itemParams.secretUserId);
+                            presenter.requestCall(selectJobPanel.getSelectJobId(), itemParams.secretUserId);
                         }
                     }).create().show();
         }
     }
 
     @Override
-    public void refreshDataFromDialog() {
+    public void dismissAll() {
         hideSelectJobPanel();
     }
 
@@ -705,7 +705,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
 
     private void hideSelectJobPanel() {
         if (selectJobPanel != null && selectJobPanel.isShowing()) {
-            selectJobPanel.dismiss();
+            selectJobPanel.hide();
         }
     }
 
@@ -735,7 +735,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     if (selectJobPanel.isShowing()) {
-                        selectJobPanel.dismiss();
+                        selectJobPanel.hide();
                     } else {
                         if (selectJobPanel.getSelectJobId() > 0) {
                             selectJobPanel.showJobs(presenter.getSecurityId(), jobs);
@@ -756,7 +756,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void showBlueLiveInfo(ServerBlueLiveExtraInfoBean liveInfo) {
         if (liveInfo != null) {
-            resumeActionViews.bindLiveInfo(liveInfo);
+            resumeActionViews.bindBlueLiveInfo(liveInfo);
         }
     }
 
@@ -800,8 +800,8 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.btn_reject) {
             presenter.requestContact();
         } else if (id == R.id.iv_call_tip) {
-            if (resumeActionViews.callTipPopup.getVisibility() == View.VISIBLE) {
-                resumeActionViews.callTipPopup.setVisibility(View.GONE);
+            if (resumeActionViews.callTipBubble.getVisibility() == View.VISIBLE) {
+                resumeActionViews.callTipBubble.setVisibility(View.GONE);
                 SpManager.getInstance().getUserPreferences().edit().putBoolean(AppConstants.ADVANCE_SEARCH_POPUP_KEY, false).apply();
             }
         } else if (id == R.id.btn_virtual_call || id == R.id.btn_virtual_call_in_reject) {
@@ -885,7 +885,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && selectJobPanel != null && selectJobPanel.isShowing()) {
-            selectJobPanel.dismiss();
+            selectJobPanel.hide();
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -951,8 +951,8 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
         }
         popContent.setText(chatGuidePopBean.getBubbleContent());
 
-        popDelayLayout.show(resumeActionViews.anchorView, 0, 0L);
-        popDelayLayout.show(resumeActionViews.anchorView, chatGuidePopBean.getBubbleContentStay());
+        popDelayLayout.show(resumeActionViews.bottomActionsLayout, 0, 0L);
+        popDelayLayout.show(resumeActionViews.bottomActionsLayout, chatGuidePopBean.getBubbleContentStay());
 
         AnalyticsTracker.create()
                 .setAction("system-newguide-addfriend-bubble")

@@ -19,6 +19,7 @@ public class ParamBean implements Serializable {
     public String lid;
     public long expectId;
     public String secretUserId;
+    public String liveRoomId;
     /** 来源页面 */
     public int from;
     public int operation;

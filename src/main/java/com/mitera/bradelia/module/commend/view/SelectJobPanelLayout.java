@@ -17,6 +17,8 @@ import net.bradelia.api.GetMatchItemJobRequest;
 import net.bradelia.api.GetMatchItemJobResponse;
 import net.bradelia.base.ApiRequestCallback;
 
+import java.util.List;
+
 /**
  * 底部职位选择面板：列出 Boss 的职位，默认选中与对方匹配的职位，点一个职位即选中并收起
  */
@@ -82,7 +84,8 @@ public class SelectJobPanelLayout extends LinearLayout {
             @Override
             public void onComplete() {
                 if (activity != null && !activity.isFinishing()) {
-                    showJobs(listener);
+                    UserBean user = UserManager.getLoginUser();
+                    showJobs(user != null && user.bossInfo != null ? user.bossInfo.jobList : null, listener);
                 }
             }
         });
@@ -90,11 +93,17 @@ public class SelectJobPanelLayout extends LinearLayout {
         HttpLauncher.execute(request);
     }
 
-    private void showJobs(final OnJobIdSelectListener listener) {
+    /**
+     * 展开给定的职位列表
+     */
+    public void showJobs(String securityId, List<JobBean> jobs) {
+        showJobs(jobs, null);
+    }
+
+    private void showJobs(List<JobBean> jobs, final OnJobIdSelectListener listener) {
         removeAllViews();
-        UserBean user = UserManager.getLoginUser();
-        if (user != null && user.bossInfo != null && user.bossInfo.jobList != null) {
-            for (final JobBean job : user.bossInfo.jobList) {
+        if (jobs != null) {
+            for (final JobBean job : jobs) {
                 if (job == null) {
                     continue;
                 }

@@ -432,9 +432,9 @@ public class GeekContactHelper {
         String lid = paramBean.lid;
 
         if (isInterested()) {
-            interestRequester.cancelInterest(userId, expectId, jobId, lid, getSecurityId(), this::clearInterest);
+            interestRequester.removeInterest(userId, expectId, jobId, lid, getSecurityId(), this::clearInterest);
         } else {
-            interestRequester.requestInterest(userId, expectId, jobId, lid, getSecurityId(), this::markInterest);
+            interestRequester.addInterest(userId, expectId, jobId, lid, getSecurityId(), this::markInterest);
         }
     }
 
@@ -526,8 +526,8 @@ public class GeekContactHelper {
                 builder.setWechatText(shareTextBean.wxTitle, shareTextBean.wxDesc);
                 builder.setSmsTitle(shareTextBean.smsTitle);
                 builder.setShareUrl(bizInfoBean.shareUrl);
-                builder.setShareImage(bizInfoBean.shareImgUrl, geekBean.isBlur ? 0 : geekBean.userHeadImg);
-                builder.setListener(new ShareCallbacks.ShareStateListener() {
+                builder.setAvatar(bizInfoBean.shareImgUrl, geekBean.isBlur ? 0 : geekBean.userHeadImg);
+                builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                     @Override
                     public void onStart(ShareType type, int code, String errMsg) {
                         if (userId > 0) {
@@ -748,13 +748,13 @@ public class GeekContactHelper {
             return;
 
         new DialogUtils.DialogBuilder(activity)
-                .create()
+                .setDoubleButton()
                 .setTitle(title)
                 .setMessage(tips)
                 .setSecondButton("激活并使用", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionView.onActivateAndUse();
+                        actionView.onReportClick();
                     }
                 })
                 .withDefaults()
@@ -772,10 +772,10 @@ public class GeekContactHelper {
 
     public void showCallDialog(final long id) {
         new DialogUtils.DialogBuilder(activity)
-                .enableTitle()
+                .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
                 .setMessage("是否直接索要简历？")
-                .setFirstButton(R.string.string_contact_ta, new View.OnClickListener() {
+                .setPositiveButton(R.string.string_contact_ta, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestChatPrivilege(id, 2);
@@ -1165,7 +1165,7 @@ public class GeekContactHelper {
                 .put("p5", String.valueOf(paramBean.lid))
                 .send();
 
-        if (LList.isEmpty(UserManager.getOnlineJobs(UserManager.getBossId()))) {
+        if (LList.isEmpty(UserManager.getOnlineJobs(UserManager.getLoginUser()))) {
             T.ss("您当前没有通过审核的职位，无法使用此功能");
             return;
         }
@@ -1213,12 +1213,12 @@ public class GeekContactHelper {
     }
 
     private boolean hasNoOnlineJob() {
-        return LList.isEmpty(UserManager.getOnlineJobs(UserManager.getBossId()));
+        return LList.isEmpty(UserManager.getOnlineJobs(UserManager.getLoginUser()));
     }
 
     private void showNoJobDialog() {
         new DialogUtils.DialogBuilder(activity)
-                .enableTitle()
+                .setDoubleButton()
                 .setTitle("暂时无法和牛人沟通")
                 .setMessage("您没有在线职位，暂无法和牛人沟通，发布职位后，即刻和牛人沟通")
                 .setSecondButton("立即发布", new View.OnClickListener() {
@@ -1279,6 +1279,6 @@ public class GeekContactHelper {
     }
 
     private boolean hasOpenJob() {
-        return UserManager.hasApprovedJob(UserManager.getBossId());
+        return !LList.isEmpty(UserManager.getOnlineJobs(UserManager.getLoginUser()));
     }
 }

@@ -326,7 +326,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
     }
 
     @Override
-    protected void requestLoading() {
+    public void requestLoading() {
         hasRelatedLoaded = false;
         if (paramBean == null) {
             showState(2);

@@ -1,6 +1,7 @@
 package com.mitera.bosszhpin.module_boss.component.resume.view;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,6 +46,10 @@ public class BossResumeBottomActions {
 
     public BossViewBlueCollarResumeMarkFitLayout markFitLayout;
 
+    public MTextView countText;
+    public MTextView rejectStatusText;
+    public View rejectHint;
+
     /**
      * Must run before any other method, since every field is null until then. Views are looked up
      * from the window's decor view, so the activity's content must already be set. The chat,
@@ -82,6 +87,10 @@ public class BossResumeBottomActions {
 
         // Blue collar mark fit layout
         markFitLayout = decorView.findViewById(ResourceIds.BossIdRes.blue_collar_resume_mark_fit_view);
+
+        countText = decorView.findViewById(ResourceIds.BossIdRes.tv_count);
+        rejectStatusText = decorView.findViewById(ResourceIds.BossIdRes.textview_reject);
+        rejectHint = decorView.findViewById(ResourceIds.BossIdRes.tv_reject_hint);
     }
 
     /**
@@ -146,6 +155,15 @@ public class BossResumeBottomActions {
             showOnlyChild(markFitLayout);
             markFitLayout.bindLiveInfo(info);
         }
+    }
+
+    // 已不合适: 常规字体; 撤销不合适: 加粗
+    public void setRejectOnStyle() {
+        rejectStatusText.setTypeface(Typeface.DEFAULT);
+    }
+
+    public void setRejectOffStyle() {
+        rejectStatusText.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public void hideBlueCollarLayout() {
