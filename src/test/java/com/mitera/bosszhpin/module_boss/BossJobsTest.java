@@ -22,6 +22,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
+import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractFragment;
@@ -518,4 +520,24 @@ public class BossJobsTest {
         waitFor(() -> backend.last("zprelation/interaction/bossGetGeek") != null);
         assertEquals("2", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
     }
+
+    /**
+     * 看牛人：路由打开 BossViewGeekResumeActivity，简历片段向后端取牛人详情，列表显示姓名、工作经历与教育经历
+     */
+    @Test
+    public void resumeFromRouterShowsNameWorkAndEducation() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamBean param = new ParamBean();
+        param.userId = 880L;
+        param.expectId = 990L;
+        param.securityId = "sec-880";
+        BossViewNavigator.openResume(host, param);
+        BossViewGeekResumeActivity resume = next(host, BossViewGeekResumeActivity.class).get();
+        assertTrue(showsText(root(resume), "林小雨"));
+        assertTrue(showsText(root(resume), "星河软件有限公司"));
+        assertTrue(showsText(root(resume), "江城大学"));
+        assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
+    }
+
 }
