@@ -23,6 +23,8 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
+import com.mitera.bradelia.module_boss_export.entity.TempResumeParam;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -540,4 +542,23 @@ public class BossJobsTest {
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
     }
 
+    /**
+     * 互动列表点牛人时的入口：openResumeListPager 打开翻页简历，当前页显示该牛人的姓名、工作与教育经历
+     */
+    @Test
+    public void resumePagerFromListShowsCurrentGeek() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamBean param = new ParamBean();
+        param.userId = 880L;
+        param.securityId = "sec-880";
+        TempResumeParam current = new TempResumeParam();
+        current.userId = 880L;
+        current.securityId = "sec-880";
+        BossViewNavigator.openResumeListPager(host, new ArrayList<>(Arrays.asList(param)), current);
+        BossViewGeekResumePagerActivity pager = next(host, BossViewGeekResumePagerActivity.class).get();
+        assertTrue(showsText(root(pager), "星河软件有限公司"));
+        assertTrue(showsText(root(pager), "江城大学"));
+        assertTrue(findText(root(pager), "林小雨"));
+    }
 }

@@ -27,7 +27,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.JobUpdatePresenter;
 import com.mitera.bradelia.common.ProgressView;
-import com.mitera.bradelia.common.anim.ActivityAnimHelper;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.common.paramcache.ParamCache;
 import com.mitera.bradelia.config.AppConstants;
@@ -43,7 +42,7 @@ import com.mitera.bradelia.module.login.entity.GeekBean;
 import com.mitera.bradelia.module.login.userinfo.LoginStateNotifier;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.resume.HistorySelectedJobStore;
-import com.mitera.bradelia.module.resume.contactprogress.router.ContactProgressRouter;
+import com.mitera.bradelia.module.resume.contactprogress.navigation.ContactProgressNavigator;
 import com.mitera.bradelia.module_boss_export.entity.TempResumeParam;
 import com.mitera.bradelia.router.PageRouter;
 import com.mitera.bradelia.utils.CountdownHelper;
@@ -71,7 +70,7 @@ import com.mitera.bosszhpin.module_boss.component.resume.selection.BossViewResum
 import com.mitera.bosszhpin.module_boss.component.resume.selection.SelectionHighlightUtils;
 import com.mitera.bosszhpin.module_boss.component.resume.selection.bean.SelectionResult;
 import com.mitera.bosszhpin.module_boss.component.resume.view.BossViewResumeTitleActionView;
-import com.mitera.bosszhpin.module_boss.component.resume.view.ResumeActionsView;
+import com.mitera.bosszhpin.module_boss.component.resume.view.BossResumeBottomActions;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LList;
 import com.lordera.ui.ToastUtils;
@@ -113,7 +112,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     private SelectJobPanelLayout jobPanel;
     private View containerView;
     private ResumeSlideGuide slideGuide;
-    private ResumeActionsView actionsView;
+    private BossResumeBottomActions actionsView;
     private StayTimeTracker stayTimeTracker;
     private MTextView chatJobInfoView;
     private ZPUIConstraintLayout chatJobLayout;
@@ -141,7 +140,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         List<ParamBean> paramList = ParamCache.getInstance().takeParams(cacheToken);
         if (null == temp || LList.isEmpty(paramList)) {
             ToastUtils.showText("");
-            ActivityAnimHelper.finishActivity(this, 0);
+            ActivityUtils.finishActivity(this, 0);
             return;
         }
         contactHelper = new GeekContactHelper(this, this);
@@ -207,8 +206,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     private void initViews() {
         containerView = findViewById(R.id.cl_container);
         titleActionView = findViewById(R.id.title_action_view);
-        actionsView = new ResumeActionsView();
-        actionsView.init(this, this);
+        actionsView = new BossResumeBottomActions();
+        actionsView.bindViews(this, this);
         viewPager = findViewById(R.id.view_pager);
         jobPanel = findViewById(R.id.select_job_panel);
         jobPanel.setOnJobSelectListener(new SelectJobPanelLayout.OnJobSelectListener() {
@@ -305,7 +304,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back) {
-            ActivityAnimHelper.finishActivity((Context) this);
+            ActivityUtils.finishActivity((Context) this);
         } else if (id == R.id.iv_favor) {
             contactHelper.toggleInterest();
         } else if (id == R.id.iv_report) {
@@ -320,8 +319,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         } else if (id == R.id.btn_reject) {
             contactHelper.requestContact();
         } else if (id == R.id.iv_call_tip) {
-            if (actionsView.callTipPopup.getVisibility() == View.VISIBLE) {
-                actionsView.callTipPopup.setVisibility(View.GONE);
+            if (actionsView.callTipBubble.getVisibility() == View.VISIBLE) {
+                actionsView.callTipBubble.setVisibility(View.GONE);
                 SpManager.getInstance().getUserPreferences().edit().putBoolean(AppConstants.ADVANCE_SEARCH_POPUP_KEY, false).apply();
             }
 
@@ -406,9 +405,9 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     @Override
     public void setVisibility(boolean isFriend) {
         if (contactHelper.isDianZhangZpSource()) {
-            actionsView.showDianZhangActions(true);
+            actionsView.showOnlyChild(actionsView.markFitLayout);
         } else {
-            actionsView.hideDianZhangActions();
+            actionsView.hideBlueCollarLayout();
         }
         contactHelper.dispatchChat(isFriend);
     }
@@ -420,7 +419,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
 
     @Override
     public void onInterestClick() {
-        actionsView.clearNotice();
+        actionsView.showChatState();
         if (!TextUtils.isEmpty(contactHelper.getChattedText())) {
             chatTipView.setVisibility(View.VISIBLE);
             chatTipView.setText(contactHelper.getChattedText());
@@ -433,53 +432,53 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
 
     @Override
     public void showAdvanceSearch(long num, ServerAdvanceSearchBean searchBean) {
-        actionsView.resetButtons();
-        actionsView.callButtons.refreshButtons(contactHelper.buildActionButtons(num, searchBean));
-        actionsView.callButtons.build();
+        actionsView.geekActionCallLayout.removeAllViews();
+        actionsView.geekActionCallLayout.refreshButtons(contactHelper.buildActionButtons(num, searchBean));
+        actionsView.geekActionCallLayout.build();
 
         boolean showButton = contactHelper.canShowCallButton(searchBean);
         boolean showPop = SpManager.getInstance().getUserPreferences().getBoolean(AppConstants.ADVANCE_SEARCH_POPUP_KEY, true);
         String popText = searchBean.popText;
         if (!TextUtils.isEmpty(searchBean.popText) && showPop && showButton) {
-            actionsView.callTipPopup.setVisibility(View.VISIBLE);
-            actionsView.callTipPopup.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            actionsView.callTipBubble.setVisibility(View.VISIBLE);
+            actionsView.callTipBubble.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    actionsView.callTipPopup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    View buttonView = actionsView.callButtons.getButtonView("GEEK_CALL");
+                    actionsView.callTipBubble.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    View buttonView = actionsView.geekActionCallLayout.getButtonView("GEEK_CALL");
                     if (null != buttonView) {
                         // centre the arrow over the call button
                         float offset = (buttonView.getWidth() - DensityUtils.dpToPx(BossViewGeekResumePagerActivity.this, 20.0F)) * 1.0f / 2;
-                        actionsView.callTipPopup.setArrowPosition(offset);
+                        actionsView.callTipBubble.setArrowPosition(offset);
                     }
                 }
             });
             actionsView.callTipText.setText(popText);
         } else {
-            actionsView.callTipPopup.setVisibility(View.GONE);
+            actionsView.callTipBubble.setVisibility(View.GONE);
         }
         chatJobLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void updateInterestState(boolean isInterested, int rejectState) {
+    public void updateFavorState(boolean isInterested, int rejectState) {
         if (isInterested) {
-            actionsView.rejectRow.setVisibility(View.GONE);
-            actionsView.rejectArea.setVisibility(View.VISIBLE);
-            actionsView.rejectText.setVisibility(View.VISIBLE);
-            actionsView.rejectText.applyRejectedStyle();
-            actionsView.rejectText.setText(R.string.detail_geek_reject_on);
+            actionsView.chatLayout.setVisibility(View.GONE);
+            actionsView.rejectLayout.setVisibility(View.VISIBLE);
+            actionsView.rejectStatusText.setVisibility(View.VISIBLE);
+            actionsView.setRejectOnStyle();
+            actionsView.rejectStatusText.setText(R.string.detail_geek_reject_on);
             actionsView.rejectHint.setVisibility(View.GONE);
         } else if (rejectState == 1) {
-            actionsView.rejectArea.setVisibility(View.GONE);
-            actionsView.rejectRow.setVisibility(View.VISIBLE);
+            actionsView.rejectLayout.setVisibility(View.GONE);
+            actionsView.chatLayout.setVisibility(View.VISIBLE);
             contactHelper.chatNow();
         } else if (rejectState == 2) {
-            actionsView.rejectArea.setVisibility(View.VISIBLE);
-            actionsView.rejectRow.setVisibility(View.GONE);
-            actionsView.rejectText.setText(R.string.detail_geek_reject_off);
-            actionsView.rejectText.setTextColor(ContextCompat.getColor(this, R.color.app_green));
-            actionsView.rejectText.applyNormalStyle();
+            actionsView.rejectLayout.setVisibility(View.VISIBLE);
+            actionsView.chatLayout.setVisibility(View.GONE);
+            actionsView.rejectStatusText.setText(R.string.detail_geek_reject_off);
+            actionsView.rejectStatusText.setTextColor(ContextCompat.getColor(this, R.color.app_green));
+            actionsView.setRejectOffStyle();
             actionsView.rejectHint.setVisibility(View.VISIBLE);
         }
     }
@@ -500,9 +499,9 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
             actionsView.virtualCallTip.setVisibility(View.GONE);
         }
         if (type == 2) {
-            actionsView.virtualCallEntryReject.setVisibility(showVirtualCall ? View.VISIBLE : View.GONE);
+            actionsView.virtualCallInRejectButton.setVisibility(showVirtualCall ? View.VISIBLE : View.GONE);
         } else if (type == 1) {
-            actionsView.virtualCallEntry.setVisibility(showVirtualCall ? View.VISIBLE : View.GONE);
+            actionsView.virtualCallButton.setVisibility(showVirtualCall ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -511,7 +510,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     public void onChatClick() {
         BossViewResumeFragment fragment = findCurrentFragment();
         if (null != fragment) {
-            fragment.getData();
+            fragment.requestLoading();
         }
 
     }
@@ -535,7 +534,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
             }
             contactHelper.openChatPage();
         } else {
-            fragment.getData();
+            fragment.requestLoading();
             new DialogUtils.DialogBuilder(this)
                     .setSingleButton().setTitle(title)
                     .setDesc(msg)
@@ -572,7 +571,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     public void onShareClick() {
         BossViewResumeFragment fragment = findCurrentFragment();
         if (null != fragment) {
-            fragment.getData();
+            fragment.requestLoading();
         }
 
     }
@@ -649,7 +648,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                 .setSingleButton()
                 .setTitle(dialogText)
                 .setDesc(buttonText)
-                .setCloseAction(R.string.string_see)
+                .setPositiveAction(R.string.string_see)
                 .build()
                 .show();
     }
@@ -738,7 +737,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                 .setSingleButton()
                 .setTitle(bean.title)
                 .setDesc(bean.content)
-                .setCloseAction(R.string.string_see)
+                .setPositiveAction(R.string.string_see)
                 .build()
                 .show();
     }
@@ -775,12 +774,12 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                         if (jobPanel.isShowing()) {
                             jobPanel.hide();
                         } else if (jobPanel.getSelectJobId() > 0) {
-                            jobPanel.show(contactHelper.getSecurityId(), jobList);
+                            jobPanel.showJobs(contactHelper.getSecurityId(), jobList);
                         } else {
                             jobPanel.show(BossViewGeekResumePagerActivity.this, contactHelper.getSecurityId(), new SelectJobPanelLayout.OnJobIdSelectListener() {
                                 @Override
                                 public void onJobIdSelected(long keepJobId) {
-                                    contactHelper.deleteJob(keepJobId);
+                                    contactHelper.callGeekDirect(keepJobId);
                                 }
                             });
                         }
@@ -848,17 +847,17 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         titleActionView.setCoorAction(type, type == 0 ? (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContactProgressRouter.openContactProgress(self, securityId, metaChatInfo, contactHelper.getCurrentParam());
+                ContactProgressNavigator.open(self, securityId, metaChatInfo, contactHelper.getCurrentParam());
             }
         }) : null);
         if (type == 0) {
             new ResumeAssistantGuide()
-                    .show(this, titleActionView.getIvCoor());
+                    .showIfNeeded(this, titleActionView.getIvCoor());
         }
     }
 
     @Override
-    public void updateFavorState(int favor, boolean isFavor) {
+    public void updateInterestState(int favor, boolean isFavor) {
         titleActionView.setFavorAction(favor, isFavor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -901,7 +900,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
 
     @Override
     public void setEnabledState(boolean hasMore) {
-        actionsView.setEnabled(hasMore);
+        actionsView.setActionsClickable(hasMore);
     }
 
     @Override
@@ -964,8 +963,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         if (null == stayTimeTracker) {
             return;
         }
-        stayTimeTracker.bindParam(paramBean);
-        stayTimeTracker.attachView(recyclerView);
+        stayTimeTracker.setParam(paramBean);
+        stayTimeTracker.setRecyclerView(recyclerView);
     }
 
     @Override
@@ -977,7 +976,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         if (null == paramBean || paramBean.expectId != expectId) {
             return;
         }
-        stayTimeTracker.stop();
+        stayTimeTracker.end();
     }
 
     public void pauseStayTime() {
@@ -988,14 +987,14 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
 
     public void stopStayTime() {
         if (null != stayTimeTracker) {
-            stayTimeTracker.stop();
+            stayTimeTracker.end();
         }
 
     }
 
     public void startStayTime() {
         if (null != stayTimeTracker) {
-            stayTimeTracker.start();
+            stayTimeTracker.resume();
         }
     }
 
@@ -1023,8 +1022,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         if (null == fragment) {
             return;
         }
-        countdownHelper.bind(fragment);
-        countdownHelper.start(chatGuidePopBean.getBubbleStay(), new CountdownHelper.OnCountdownListener() {
+        countdownHelper.attach(fragment);
+        countdownHelper.start(chatGuidePopBean.getBubbleStay(), new CountdownHelper.Callback() {
             @Override
             public void onCountdownEnd() {
                 displayChatGuide(chatGuidePopBean);
@@ -1038,8 +1037,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         }
         PopDelayLayout container = findViewById(R.id.layout_chat_guide_pop);
         if (null != container) {
-            container.dismiss();
-            container.show(actionsView.anchorView, 0L);
+            container.hide();
+            container.show(actionsView.bottomActionsLayout, 0L);
         }
     }
 
@@ -1049,7 +1048,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
         }
         PopDelayLayout container = findViewById(R.id.layout_chat_guide_pop);
         if (null != container) {
-            container.dismiss();
+            container.hide();
         }
     }
 
@@ -1068,8 +1067,8 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                 logoImg.setImageURI(chatGuidePopBean.getLogoUrl());
             }
             showInfoTxt.setText(chatGuidePopBean.getBubbleContent());
-            container.show(actionsView.anchorView, currentPosition, 0L);
-            container.show(actionsView.anchorView, chatGuidePopBean.getBubbleContentStay());
+            container.show(actionsView.bottomActionsLayout, currentPosition, 0L);
+            container.show(actionsView.bottomActionsLayout, chatGuidePopBean.getBubbleContentStay());
             AnalyticsTracker.create()
                     .setAction("system-newguide-addfriend-bubble")
                     .put("", String.valueOf(chatGuidePopBean.jobId))
