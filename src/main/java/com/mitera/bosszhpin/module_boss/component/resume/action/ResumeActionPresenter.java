@@ -186,18 +186,18 @@ public  class ResumeActionPresenter  {
         // adds the server share params; only the else branch sets the avatar and reports
         // completion.
         if (SwitchManager.isSwitch32On()) {
-            shareCallbacks = ShareHelper.builder(activity)
-                    .setShareParams(ShareHelper.toShareParams(
-                            ShareParamsBuilder.create()
-                                    .setJobId(String.valueOf(jobId))
-                                    .setUserId(String.valueOf(userId))
-                                    .setExpectId(String.valueOf(expectId))
-                                    .setType("2")
-                                    .setSecurityId(String.valueOf(paramBean.securityId))
+            shareCallbacks = ShareHelper.with(activity)
+                    .setParams(ShareHelper.paramsOf(
+                            ShareParamsBuilder.newBuilder()
+                                    .jobId(String.valueOf(jobId))
+                                    .geekId(String.valueOf(userId))
+                                    .expectId(String.valueOf(expectId))
+                                    .shareType("2")
+                                    .securityId(String.valueOf(paramBean.securityId))
                                     .build()))
                     .setWxTitle(shareTextBean.wxTitle)
                     .setWxDesc(shareTextBean.wxDesc)
-                    .setUrl(bizInfo.shareUrl)
+                    .setShareUrl(bizInfo.shareUrl)
                     .setSmsTitle(shareTextBean.smsTitle)
                     .setListener(new ShareCallbacks.ShareStateListener() {
                         @Override
@@ -213,12 +213,12 @@ public  class ResumeActionPresenter  {
             ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.create(activity);
             builder.setWxContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
             builder.setSmsTitle(shareTextBean.smsTitle);
-            builder.setUrl(bizInfo.shareUrl);
+            builder.setShareUrl(bizInfo.shareUrl);
 
             // A blurred geek gets 0 in place of userHeadImg.
             builder.setAvatar(geekBean.userAvatarLarge, geekBean.isBlur ? 0 : geekBean.userHeadImg);
 
-            builder.setListener(new ShareCallbacks.ShareStateListener() {
+            builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                 @Override
                 public void onStart(ShareType shareType, int mix, String result) {
                 }
@@ -248,19 +248,19 @@ public  class ResumeActionPresenter  {
         }
 
         ForwardParams params = ForwardParams.newBuilder()
-                .setGeek(geekBean)
-                .setUserId(userId)
-                .setJobId(jobId)
-                .setExpectId(expectId)
-                .setSecretUserId(secretUserId)
-                .setSecurityId(getSecurityId())
-                .setLid(lid)
-                .setSourceType("0")
+                .geek(geekBean)
+                .geekId(userId)
+                .jobId(jobId)
+                .expectId(expectId)
+                .secretUserId(secretUserId)
+                .securityId(getSecurityId())
+                .lid(lid)
+                .source("0")
                 .build();
 
         // The cast assumes the Activity passed to the constructor is a BaseActivity; any other
         // Activity throws ClassCastException here.
-        new ForwardShareLauncher((BaseActivity) activity, shareCallbacks, params).start();
+        new ForwardShareLauncher((BaseActivity) activity, shareCallbacks, params).launch();
     }
 
     /**
