@@ -383,4 +383,48 @@ public class LoginFlowTest {
         assertEquals("39.98", sent.params.get("latitude"));
     }
 
+
+    /**
+     * 注册：新牛人完善基础信息（姓名、性别），再填第一个求职期望，保存后进入首页；没填姓名时只提示
+     */
+    @Test
+    public void newSeekerCompletesBasicInfoAndFirstExpect() throws Exception {
+        startBackend();
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.GEEK.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.GEEK);
+        com.mitera.bradelia.module.login.entity.UserBean user = new com.mitera.bradelia.module.login.entity.UserBean();
+        user.id = 1234L;
+        user.role = ROLE.GEEK;
+        UserManager.saveLoginUser(user);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.feature.JobGuideHelper.openBasicInfoCompletion(host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.register.geek.GeekBasicInfoCompletionActivity.class.getName(), open.getComponent().getClassName());
+        Activity basic = build(open);
+        basic.findViewById(R.id.btn_next).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) basic.findViewById(R.id.et_name)).setText("张三");
+        ((android.widget.RadioButton) basic.findViewById(R.id.rb_male)).setChecked(true);
+        basic.findViewById(R.id.btn_next).performClick();
+        waitForRequest("zpgeek/app/geek/baseinfo/update");
+        assertEquals("张三", backend.last("zpgeek/app/geek/baseinfo/update").params.get("name"));
+        assertEquals("1", backend.last("zpgeek/app/geek/baseinfo/update").params.get("gender"));
+
+        Intent expect = nextStarted();
+        assertEquals(com.mitera.bradelia.module.register.geek.FirstExpectCompletionActivity.class.getName(), expect.getComponent().getClassName());
+        Activity expectPage = build(expect);
+        ((EditText) expectPage.findViewById(R.id.et_expect_position)).setText("Android 工程师");
+        ((EditText) expectPage.findViewById(R.id.et_expect_city)).setText("北京");
+        ((EditText) expectPage.findViewById(R.id.et_low_salary)).setText("15");
+        ((EditText) expectPage.findViewById(R.id.et_high_salary)).setText("25");
+        expectPage.findViewById(R.id.btn_next).performClick();
+        waitForRequest("zpgeek/app/geek/expectposition/save");
+        assertEquals("Android 工程师", backend.last("zpgeek/app/geek/expectposition/save").params.get("positionName"));
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("张三", UserManager.getLoginUser().name);
+    }
 }
