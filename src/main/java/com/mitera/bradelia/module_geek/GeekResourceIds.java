@@ -11,6 +11,9 @@ public final class GeekResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int geek_fragment_completion_basic_info_name = R.layout.geek_fragment_completion_basic_info_name;
+        public static final int geek_item_completion_select_work_status = R.layout.geek_item_completion_select_work_status;
+        public static final int geek_item_completion_option_selector = R.layout.geek_item_completion_option_selector;
         public static final int geek_bottom_circle_button = R.layout.geek_bottom_circle_button;
         public static final int geek_item_cut_video = R.layout.geek_item_cut_video;
         public static final int geek_activity_geek_video_resume_tips = R.layout.geek_activity_geek_video_resume_tips;
@@ -21,6 +24,12 @@ public final class GeekResourceIds {
     }
 
     public static final class IdRes {
+        public static final int title_view = R.id.title_view;
+        public static final int rv_list = R.id.rv_list;
+        public static final int btn_next = R.id.btn_next;
+        public static final int ll_content = R.id.ll_content;
+        public static final int tv_option = R.id.tv_option;
+        public static final int GeekCompletionBasicInfoNameFragment_to_GeekCompletionBasicInfoSelectIdentityFragment = R.id.GeekCompletionBasicInfoNameFragment_to_GeekCompletionBasicInfoSelectIdentityFragment;
         public static final int btn_jump = R.id.btn_jump;
         public static final int iv_jump = R.id.iv_jump;
         public static final int iv_bitmap = R.id.iv_bitmap;
@@ -45,6 +54,9 @@ public final class GeekResourceIds {
     }
 
     public static final class DrawableRes {
+        public static final int geek_ic_title_basic_info = R.drawable.geek_ic_title_basic_info;
+        public static final int geek_bg_completion_option_select = R.drawable.geek_bg_completion_option_select;
+        public static final int geek_bg_completion_option_unselect = R.drawable.geek_bg_completion_option_unselect;
         public static final int geek_ic_arrow_right = R.drawable.geek_ic_arrow_right;
         public static final int geek_ic_arrow_right_50 = R.drawable.geek_ic_arrow_right_50;
         public static final int geek_ic_player_small_play = R.drawable.geek_ic_player_small_play;
@@ -52,6 +64,11 @@ public final class GeekResourceIds {
         public static final int geek_ic_model_question_check = R.drawable.geek_ic_model_question_check;
         public static final int geek_ic_model_question_default = R.drawable.geek_ic_model_question_default;
         public static final int geek_ic_model_question_disable = R.drawable.geek_ic_model_question_disable;
+    }
+
+    public static final class StyleRes {
+        public static final int GeekOptionSelected = R.style.GeekOptionSelected;
+        public static final int GeekOptionUnselected = R.style.GeekOptionUnselected;
     }
 
     public static final class StyleableRes {

@@ -74,7 +74,7 @@ public class GeekCompletionSelectWorkStatusProvider extends BaseItemAdapter<Geek
     }
 
     @Override
-    public int getItemCount() {
+    public int getViewType() {
         // This is a fixed value, not derived from the entity or its list.
         return 5;
     }

@@ -60,8 +60,8 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
                 // false for anything else leaves the key to the default handling.
                 if (entity.listener != null && actionId == EditorInfo.IME_ACTION_DONE && inputView.isInputValid()) {
                     ActivityUtils.hideSoftInput(context, inputView);
-                    entity.listener.onConfirm();
-                    // Focus is cleared after onConfirm, which also hides the confirm button
+                    entity.listener.onReset();
+                    // Focus is cleared after onReset, which also hides the confirm button
                     // through the focus listener.
                     inputView.clearFocus();
                     return true;
@@ -75,7 +75,7 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
             public void onClick(View v) {
                 if (entity.listener != null && inputView.isInputValid()) {
                     ActivityUtils.hideSoftInput(context, inputView);
-                    entity.listener.onConfirm();
+                    entity.listener.onReset();
                     inputView.clearFocus();
                 }
             }
@@ -96,7 +96,7 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
                 // empty string.
                 String name = s != null ? s.toString().trim() : "";
                 if (entity.listener != null) {
-                    entity.listener.onInputChanged(name);
+                    entity.listener.onTextChanged(name);
                 }
             }
         });

@@ -1,0 +1,78 @@
+package com.mitera.bradelia.module_geek.component.completion.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
+import com.zalsara.lbase.viewmodel.BaseViewModel;
+
+import net.bradelia.api.GeekBasicInfoCreateRequest;
+import net.bradelia.api.SuccessResponse;
+import net.bradelia.base.ApiRequestCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 完善信息向导各步骤共用（按宿主 Activity 取同一实例）：提交各步填写的内容，结果与加载状态以 LiveData 给出
+ */
+public class GeekCompletionViewModel extends BaseViewModel {
+
+    public final MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> loading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> error = new MutableLiveData<>();
+
+    public GeekCompletionViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public static GeekCompletionViewModel obtain(FragmentActivity activity) {
+        return ViewModelProviders.of(activity).get(GeekCompletionViewModel.class);
+    }
+
+    public void init() {
+        saveResult.setValue(null);
+        error.setValue(null);
+    }
+
+    /**
+     * 基本信息：姓名、性别、出生年月
+     */
+    public void submit(GeekCompletionStorageBean storage) {
+        GeekBasicInfoCreateRequest request = new GeekBasicInfoCreateRequest(new ApiRequestCallback<SuccessResponse>() {
+            @Override
+            public void onStart() {
+                loading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<SuccessResponse> data) {
+                saveResult.setValue(true);
+            }
+
+            @Override
+            public void onComplete() {
+                loading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                error.setValue(reason);
+                saveResult.setValue(false);
+            }
+        });
+        Map<String, String> params = new HashMap<>();
+        params.put("name", storage.name);
+        params.put("gender", String.valueOf(storage.gender));
+        params.put("birthday", storage.birthday);
+        request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+}
