@@ -9,6 +9,7 @@ import com.mitera.bradelia.module_geek.component.completion.adapter.entity.GeekC
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.BirthdayProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.CityProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GenderProvider;
+import com.mitera.bradelia.module_geek.component.completion.adapter.provider.HeaderProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.NameProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.OverviewProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.WorkDateProvider;
@@ -41,6 +42,7 @@ public abstract class GeekCompletionBaseAdapter2
         providerDelegate.registerProvider(new CityProvider());
         providerDelegate.registerProvider(new GeekCompletionSelectWorkStatusProvider());
         providerDelegate.registerProvider(new OverviewProvider());
+        providerDelegate.registerProvider(new HeaderProvider());
         registerExtraProviders();
     }
 
