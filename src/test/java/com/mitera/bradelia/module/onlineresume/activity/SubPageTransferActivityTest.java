@@ -8,6 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import com.mitera.bradelia.interact.AnnexResumeNavigator;
+import com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity;
+import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoNameFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -105,6 +110,49 @@ public class SubPageTransferActivityTest {
             GeekSession.settle();
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 完善信息向导（选身份后 AnnexResumeNavigator.start 打开）：第一步输入姓名、选性别和出生年月，下一步的请求带上所填内容
+     */
+    @Test
+    public void completionWizardNameStepSendsTheTypedName() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AnnexResumeNavigator.start(from);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment navHost = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(com.mitera.bradelia.R.id.navi_registration_host);
+            Fragment step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertTrue(step instanceof GeekCompletionBasicInfoNameFragment);
+            // 列表首次刷新延后 300ms
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            View root = step.getView();
+            find(root, EditText.class, null).setText("王小明");
+            root.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            find(root, TextView.class, "男").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            // 出生年月滚轮停下时的回调
+            ((GeekCompletionBasicInfoNameFragment) step).onWheelChanged(1995, 6);
+            root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+
+            // 只等请求，不跑主线程：下一步（身份选择）还不在构建里
+            BackendStandIn.Recorded sent = null;
+            for (int i = 0; i < 100 && sent == null; i++) {
+                Thread.sleep(50);
+                sent = backend.last("zpgeek/app/geek/baseinfo/add");
+            }
+            assertNotNull(sent);
+            assertEquals("王小明", sent.params.get("name"));
+            assertEquals("1", sent.params.get("gender"));
+            assertEquals("19950601", sent.params.get("birthday"));
         } finally {
             backend.stop();
         }

@@ -37,8 +37,10 @@ public class GeekCompletionViewModel extends BaseViewModel {
         return ViewModelProviders.of(activity).get(GeekCompletionViewModel.class);
     }
 
+    /**
+     * 每步进入时清掉上一步留下的错误（保存结果不清：观察者按 Boolean 取值）
+     */
     public void init() {
-        saveResult.setValue(null);
         error.setValue(null);
     }
 
