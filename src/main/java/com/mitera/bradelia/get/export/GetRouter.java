@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.mitera.bradelia.get.export.player.VideoBean;
+import com.mitera.bradelia.get.export.player.VideoConfig;
 import com.sankuai.waimai.router.Router;
+import com.zalsara.lbase.util.LList;
 
 /**
  * 社区（Get）模块对外的页面入口：按路由路径打开页面，参数放在 extras 里；
@@ -249,6 +252,15 @@ public class GetRouter {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_video", video);
         open(context, "/path_video_play", bundle);
+    }
+
+    /** 全屏播放配置里当前序号的视频，进度（秒）换成播放页开始的位置（毫秒） */
+    public static void openVideoPlayer(Context context, VideoConfig config) {
+        VideoBean bean = LList.getElement(config.videos, config.index);
+        if (bean == null) {
+            return;
+        }
+        openVideo(context, new Video(null, bean.url, bean.duration, null).position((int) (bean.progress * 1000)));
     }
 
     public static void openConnectList(Context context) {
