@@ -18,6 +18,7 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.business.block.BlockActivity;
+import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseActivity;
 import com.mitera.bradelia.business.recharge.RechargeActivity;
 import com.mitera.bradelia.business.recharge.RechargeResultActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
@@ -124,6 +125,41 @@ public class BusinessPagesTest {
         assertEquals(PayNewActivity.class.getName(), cashier[0].getComponent().getClassName());
         assertEquals("bzb-order-1", cashier[0].getStringExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING));
         assertTrue(backend.last("zpblock/order/preorder").params.toString().contains("j-1"));
+    }
+
+    /**
+     * 协议 smsNotice：预激活答复无道具，打开短信通知购买页，显示后端的价格；购买经付费中心预下单进收银台，
+     * 从收银台回来查询支付结果为未支付，付费中心不带结果返回
+     */
+    @Test
+    public void smsNotifyItemPageShowsPricesAndPurchaseComesBackUnpaid() throws Exception {
+        BaseActivity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=smsNotice&securityId=s-9").handle();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(SmsNotifyItemPurchaseActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("s-9", backend.last("zpitem/smsNotice/preUse").params.get("securityId"));
+
+        SmsNotifyItemPurchaseActivity page = Robolectric.buildActivity(SmsNotifyItemPurchaseActivity.class, started[0]).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> findText(root, "原价 40直豆") != null);
+        assertEquals("12", backend.last("zpitem/item/detailUnite").params.get("itemType"));
+        assertNotNull(findText(root, "短信通知"));
+        assertTrue(findText(root, "原价 40直豆").getText().toString().startsWith("30直豆"));
+
+        root.findViewById(BusinessResources.IdRes.btn_pay).performClick();
+        Intent payIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayBusinessCenterActivity.class.getName(), payIntent.getComponent().getClassName());
+        PayBusinessCenterActivity payCenter = Robolectric.buildActivity(PayBusinessCenterActivity.class, payIntent).setup().get();
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = shadowOf(payCenter).getNextStartedActivity()) != null);
+        assertEquals(PayNewActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals("302", backend.last("zpitem/preOrder").params.get("itemId"));
+
+        shadowOf(payCenter).receiveResult(cashier[0], Activity.RESULT_CANCELED, null);
+        waitFor(payCenter::isFinishing);
+        assertEquals("bzb-item-302", backend.last("zpp/app/user/bzbQuery").params.get("bzbParam"));
+        assertTrue(shadowOf(payCenter).getResultCode() != Activity.RESULT_OK);
     }
 
     /**
