@@ -59,6 +59,11 @@ public class CircleDynamicDetailActivity extends BaseActivity {
             ActivityUtils.finishActivity(this);
             return;
         }
+        refreshList();
+    }
+
+    /** 重新请求动态详情（点赞、评论后刷新） */
+    public void refreshList() {
         GetTopicDetailRequest request = new GetTopicDetailRequest(new ApiRequestCallback<GetTopicDetailResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetTopicDetailResponse> extras) {
@@ -74,7 +79,7 @@ public class CircleDynamicDetailActivity extends BaseActivity {
                 T.ss(error.getErrorReason());
             }
         }, getIntent().getIntExtra(KEY_FEED_ROLE, 0));
-        request.topicId = LText.getLong(topicId);
+        request.topicId = LText.getLong(getIntent().getStringExtra(KEY_TOPIC_ID));
         showProgressDialog("加载中");
         HttpLauncher.execute(request);
     }

@@ -376,7 +376,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                     if (feed.identity == 0) {
 
-                        headHolder.nameText.setText(CirclePostHelper.getFeedUserName(feed));
+                        headHolder.nameText.setText(CirclePostHelper.getDisplayName(feed));
                         headHolder.titleText.setText(StringUtils2.join("", userInfo.expectJob,
                                 userInfo.experience, userInfo.expectSalary));
                     } else {
@@ -430,7 +430,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         @Override
-                        public void onLongPress(View v, MotionEvent e) {
+                        public void onLongPress2(View v, MotionEvent e) {
                             touchHelper.showFeedMenu(feed, e);
                         }
                     });
@@ -492,7 +492,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     private void refreshLike(HeadViewHolder headHolder, CircleFeed feed) {
 
-                        CirclePostHelper.toggleFeedLike(headHolder.likeText, feed);
+                        CirclePostHelper.toggleLike(headHolder.likeText, feed);
                         CircleActionBroadcaster.sendRefreshLike("" + feed.topicId, feed.likeNum, feed.likeStatus);
                     }
                 });
@@ -526,14 +526,14 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .images(list)
                         .extraParams(new ExtraParams(currentIndex, null))
                         .showDownload(true)
-                        .showIndicator(true)
+                        .enableIndicator(true)
                         .build());
     }
 
     private void bindFeedTouch(CircleFeed feed, View recycleView) {
         GestureBinder.attach(LBase.getContext(), recycleView, new GestureBinder.GestureCallback() {
             @Override
-            public void onLongPress(View v, MotionEvent e) {
+            public void onLongPress2(View v, MotionEvent e) {
                 touchHelper.showFeedMenu(feed, e);
             }
 
@@ -561,7 +561,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         CommentViewHolder commentHolder = (CommentViewHolder) holder;
         GestureBinder.attach(LBase.getContext(), holder.itemView, new GestureBinder.GestureCallback() {
             @Override
-            public void onLongPress(View v, MotionEvent e) {
+            public void onLongPress2(View v, MotionEvent e) {
                 touchHelper.showCommentMenu(feed, comment, touchCallback, e);
             }
 
@@ -604,7 +604,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             removeUnderline(commentHolder.contentText);
             GestureBinder.attach(LBase.getContext(), commentHolder.contentText, new GestureBinder.GestureCallback() {
                 @Override
-                public void onLongPress(View v, MotionEvent e) {
+                public void onLongPress2(View v, MotionEvent e) {
                     touchHelper.showCommentMenu(feed, comment, touchCallback, e);
                 }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.ApiUrls;
+import com.mitera.bradelia.module.company.circle.bean.CircleComment;
 import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
 import com.mitera.bradelia.module.company.circle.bean.UserInfoBean;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailBean;
@@ -267,6 +268,42 @@ public class CirclePostHelper {
         request.topicId = feed.topicId;
         request.status = String.valueOf(feed.likeStatus);
         HttpLauncher.execute(request);
+    }
+
+    /**
+     * 评论点赞/取消点赞：同一条评论在列表里出现两次时（same），两处状态一起改
+     */
+    public static void toggleCommentLike(MTextView view, CircleComment comment, CircleComment same) {
+        int likeStatus = comment.getLikeStatus() == 1 ? 0 : 1;
+        int likeNum = likeStatus == 1 ? comment.getLikeNum() + 1 : Math.max(0, comment.getLikeNum() - 1);
+        for (CircleComment item : new CircleComment[]{comment, same}) {
+            if (item != null) {
+                item.setLikeStatus(likeStatus);
+                item.setLikeNum(likeNum);
+            }
+        }
+        bindLikeView(view, likeStatus, likeNum);
+        TopicLikeRequest request = new TopicLikeRequest(new ApiRequestCallback<HttpResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<HttpResponse> extras) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+        });
+        request.commentId = String.valueOf(comment.getCommentId());
+        request.status = String.valueOf(likeStatus);
+        HttpLauncher.execute(request);
+    }
+
+    public static String getCommentUserName(CircleComment comment) {
+        UserInfoBean userInfo = comment.getUserInfo();
+        return userInfo == null ? "" : userInfo.nickname;
     }
 
     public static String getDisplayName(CircleFeed feed) {
