@@ -12,4 +12,11 @@ public class InvitedOnStageBean implements Serializable {
     public String anchorHead;
     public String userHead;
     public String jobTitle;
+
+    public InvitedOnStageBean(String anchorName, String anchorHead, String jobTitle, String userHead) {
+        this.anchorName = anchorName;
+        this.anchorHead = anchorHead;
+        this.jobTitle = jobTitle;
+        this.userHead = userHead;
+    }
 }

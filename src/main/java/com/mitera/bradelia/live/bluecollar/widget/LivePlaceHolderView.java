@@ -206,8 +206,8 @@ public class LivePlaceHolderView extends FrameLayout {
         if (isVisible) {
             if (progressBar == null) {
                 progressBar = new ZPUIProgressBar(getContext());
-                progressBar.setProgressColor(ContextCompat.getColor(getContext(), Color2.app_green));
-                progressBar.setProgressType(1);
+                progressBar.setLoadingColor(ContextCompat.getColor(getContext(), Color2.app_green));
+                progressBar.setArcStrokeCap(1);
                 progressBar.setStrokeWidth(DensityUtils.dip2px(getContext(), 5));
             }
             // Checking the parent stops a second call from adding the same bar twice, which would

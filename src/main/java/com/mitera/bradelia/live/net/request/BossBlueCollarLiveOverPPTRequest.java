@@ -10,9 +10,12 @@ import net.bradelia.base.BaseApiRequest;
 
 public class BossBlueCollarLiveOverPPTRequest extends BaseApiRequest<EmptyResponse> {
 
+    @Expose
+    public String liveId;
 
-    public BossBlueCollarLiveOverPPTRequest(HttpCallback<EmptyResponse> httpCallback) {
+    public BossBlueCollarLiveOverPPTRequest(String liveId, HttpCallback<EmptyResponse> httpCallback) {
         super(httpCallback);
+        this.liveId = liveId;
     }
 
     @Override

@@ -10,9 +10,12 @@ import net.bradelia.base.BaseApiRequest;
 
 public class GeekBlueCollarLiveAutoInviteRequest extends BaseApiRequest<EmptyResponse> {
 
+    @Expose
+    public String liveRecordId;
 
-    public GeekBlueCollarLiveAutoInviteRequest(HttpCallback<EmptyResponse> httpCallback) {
+    public GeekBlueCollarLiveAutoInviteRequest(String liveRecordId, HttpCallback<EmptyResponse> httpCallback) {
         super(httpCallback);
+        this.liveRecordId = liveRecordId;
     }
 
     @Override

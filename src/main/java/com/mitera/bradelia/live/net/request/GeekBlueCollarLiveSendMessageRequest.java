@@ -2,13 +2,13 @@ package com.mitera.bradelia.live.net.request;
 
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.live.net.LiveApiUrls;
-import com.mitera.bradelia.live.net.response.DeliverResponse;
+import com.mitera.bradelia.live.net.response.EmptyResponse;
 import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BaseApiRequest;
 
-public class GeekBlueCollarLiveSendMessageRequest extends BaseApiRequest<DeliverResponse> {
+public class GeekBlueCollarLiveSendMessageRequest extends BaseApiRequest<EmptyResponse> {
 
     @Expose
     public String liveRecordId;
@@ -28,7 +28,7 @@ public class GeekBlueCollarLiveSendMessageRequest extends BaseApiRequest<Deliver
     @Expose
     public int count;
 
-    public GeekBlueCollarLiveSendMessageRequest(HttpCallback<DeliverResponse> httpCallback) {
+    public GeekBlueCollarLiveSendMessageRequest(HttpCallback<EmptyResponse> httpCallback) {
         super(httpCallback);
     }
 

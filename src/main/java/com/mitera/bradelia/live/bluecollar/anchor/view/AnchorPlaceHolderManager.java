@@ -131,7 +131,7 @@ public class AnchorPlaceHolderManager implements BaseView {
             slot.setUid(uid);
             slot.setSettingLike(user.markStatus==1);
             userViews.put(uid,slot);
-            slot.setVideoView(videoView);
+            slot.setRenderView(videoView);
             refreshSettingView(slot);
             if(BlueCollarUtils.isLiveUserId(uid)){
                 showSettingTip(slot.getImgLiveSetting());
@@ -166,7 +166,7 @@ public class AnchorPlaceHolderManager implements BaseView {
             if(preview&&videoView==null){
                 userViews.remove(uid);
             }
-            view.setVideoView(videoView);
+            view.setRenderView(videoView);
             refreshSettingView(view);
         }
     }
@@ -192,7 +192,7 @@ public class AnchorPlaceHolderManager implements BaseView {
     public void setUserState(String uid,boolean active){
         BossLivePlaceHolderView view = getViewByUid(uid);
         if(view!=null){
-            view.setUserActive(active);
+            view.setLoadingVisible(active);
         }
     }
     private BossLivePlaceHolderView findSlotView(@IdRes int id) {

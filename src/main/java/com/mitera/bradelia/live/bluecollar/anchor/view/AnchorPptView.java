@@ -257,7 +257,7 @@ public class AnchorPptView implements BaseView {
                     public void initViews(View popupContentView, ZPUIPopup popupView) {
                         LottieAnimationView lottieView = popupContentView.findViewById(R.id.lottie_view);
                         lottieView.setAnimation("lottie/live_ppt_slide_guide.json");
-                        lottieView.a();
+                        lottieView.playAnimation();
                         TextView commentTips = popupContentView.findViewById(R.id.commentTips);
                         commentTips.setText("左右滑动，轻松翻页PPT");
                         popupContentView.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class AnchorPptView implements BaseView {
                     public void initViews(View popupContentView, ZPUIPopup popupView) {
                         LottieAnimationView lottieView = popupContentView.findViewById(R.id.lottie_view);
                         lottieView.setAnimation("lottie/live_ppt_click_guide.json");
-                        lottieView.a();
+                        lottieView.playAnimation();
                         TextView commentTips = popupContentView.findViewById(R.id.commentTips);
                         commentTips.setText("点击PPT，快速切换页数");
                         popupContentView.setOnClickListener(new View.OnClickListener() {

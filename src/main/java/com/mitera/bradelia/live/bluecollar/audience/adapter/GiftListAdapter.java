@@ -141,7 +141,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
 
             if (unlockSeconds < 0) {
                 if (coolDownSeconds > 0) {
-                    tvDesc.setTextOrVisibility(BlueCollarUtils.formatCountdown(coolDownSeconds, "", ""), View.GONE);
+                    tvDesc.setTextOrVisibility(BlueCollarUtils.formatDuration(coolDownSeconds, "", ""), View.GONE);
                     tvDesc.setTextColor(Color.parseColor(""));
                 } else {
                     tvDesc.setTextOrVisibility("", View.GONE);
@@ -149,7 +149,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 tvDesc.setTextOrVisibility(
-                        BlueCollarUtils.formatCountdown(unlockSeconds, "", ""),
+                        BlueCollarUtils.formatDuration(unlockSeconds, "", ""),
                         View.GONE
                 );
                 tvDesc.setTextColor(Color.parseColor(""));

@@ -256,7 +256,7 @@ public class AudienceViewModel extends BaseViewModel {
                 .setDoubleButton()
                 .setTitle("准备好上台面试了么？")
                 .setDesc(span)
-                .setImage(imageParams)
+                .setImageParams(imageParams)
                 .setPositiveAction("准备好了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

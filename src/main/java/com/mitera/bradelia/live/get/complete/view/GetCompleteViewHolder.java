@@ -40,7 +40,6 @@ public class GetCompleteViewHolder implements BaseView {
         rootView = view;
     }
 
-    @Override
     public View getRootView() {
         return rootView;
     }

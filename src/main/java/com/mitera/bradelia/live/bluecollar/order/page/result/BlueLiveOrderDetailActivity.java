@@ -186,7 +186,7 @@ public class BlueLiveOrderDetailActivity extends BaseActivity2 {
 
             }
         });
-        bottomButtonView.setLeftButton("", EDIT_OPTION_CANCEL, new View.OnClickListener() {
+        bottomButtonView.setLeftButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new DialogUtils.DialogBuilder(BlueLiveOrderDetailActivity.this)
@@ -195,14 +195,14 @@ public class BlueLiveOrderDetailActivity extends BaseActivity2 {
                             @Override
                             public void onClick(View v) {
                                 cancelOrder();
-                                AnalyticsTracker.obtain().action("extension-bluelive-cancel-orderlive").param("", dataString).param("", 1).report();
+                                AnalyticsTracker.obtain().action("extension-bluelive-cancel-orderlive").param("", dataString).param("", 1).send();
                             }
                         })
                         .setNegativeAction("", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                AnalyticsTracker.obtain().action("extension-bluelive-cancel-orderlive").param("", dataString).param("", 2).report();
+                                AnalyticsTracker.obtain().action("extension-bluelive-cancel-orderlive").param("", dataString).param("", 2).send();
                             }
                         }).build().show();
 
