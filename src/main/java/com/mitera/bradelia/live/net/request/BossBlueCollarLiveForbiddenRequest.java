@@ -11,7 +11,7 @@ import net.bradelia.base.BaseApiRequest;
 public class BossBlueCollarLiveForbiddenRequest extends BaseApiRequest<EmptyResponse> {
 
     @Expose
-    public long opUserId;
+    public String opUserId;
 
     @Expose
     public int micIndex;

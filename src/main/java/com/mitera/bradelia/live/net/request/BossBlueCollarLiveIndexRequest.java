@@ -11,7 +11,7 @@ import net.bradelia.base.BaseApiRequest;
 public class BossBlueCollarLiveIndexRequest extends BaseApiRequest<IndexQueryResponse> {
 
     @Expose
-    public long optUser;
+    public String optUser;
 
     @Expose
     public String liveId;

@@ -11,7 +11,7 @@ import net.bradelia.base.BaseApiRequest;
 public class BossBlueCollarLiveKickingRequest extends BaseApiRequest<EmptyResponse> {
 
     @Expose
-    public long kickingUser;
+    public String kickingUser;
 
     @Expose
     public String liveId;

@@ -14,7 +14,7 @@ public class BossBlueCollarLiveLikeRequest extends BaseApiRequest<EmptyResponse>
     public String likeUserId;
 
     @Expose
-    public String type;
+    public int type;
 
     @Expose
     public String liveId;

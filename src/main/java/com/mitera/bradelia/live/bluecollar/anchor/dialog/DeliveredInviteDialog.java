@@ -68,9 +68,9 @@ public class DeliveredInviteDialog {
                 // DeliveredInviteDialog.this.
                 ServerBlueCollarLiveRoomBean.LiveJobBean jobBean = (ServerBlueCollarLiveRoomBean.LiveJobBean) adapter.getItem(position);
                 if (jobBean != null) {
-                    DeliveredInviteDialog.this.adapter.selectJob(jobBean.jobId);
+                    DeliveredInviteDialog.this.adapter.toggleSelection(jobBean.jobId);
                 }
-                btnConfirm.setEnabled(DeliveredInviteDialog.this.adapter.getSelectedJobIds().size() > 0);
+                btnConfirm.setEnabled(DeliveredInviteDialog.this.adapter.getSelectedIds().size() > 0);
 
             }
         });
@@ -80,7 +80,7 @@ public class DeliveredInviteDialog {
             public void onClick(View v) {
                 if (listener != null) {
                     // Submission goes through even if the selection list is empty.
-                    listener.onSubmit(DeliveredInviteDialog.this.adapter.getSelectedJobIds());
+                    listener.onSubmit(DeliveredInviteDialog.this.adapter.getSelectedIds());
                 }
                 if (dialog != null && dialog.isDialogShowing()) {
                     dialog.dismissDialog();
@@ -93,7 +93,7 @@ public class DeliveredInviteDialog {
      * This does not update the confirm button's enabled state.
      */
     public void selectPosition(String jobId) {
-        adapter.selectJob(jobId);
+        adapter.toggleSelection(jobId);
     }
 
     public void setListener(OnSubmitListener listener) {

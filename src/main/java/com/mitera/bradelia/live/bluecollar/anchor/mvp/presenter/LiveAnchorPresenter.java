@@ -310,7 +310,7 @@ public class LiveAnchorPresenter extends BaseViewHolder2<AnchorPlaceHolderManage
         @Override
         public void onClick(View v) {
           if (model != null && model.liveRoom != null && model.liveRoom.liveState == 0) {
-            if (model.canEndLive()) {
+            if (model.isCurrentSpeaker()) {
               finishLive();
             } else {
               releaseLive();
@@ -744,7 +744,7 @@ public class LiveAnchorPresenter extends BaseViewHolder2<AnchorPlaceHolderManage
     }
 
     @Override
-    public void onMenuAction(BottomMenuDialog.MenuItem2 item) {
+    public void onMenuItemClick(BottomMenuDialog.MenuItem2 item) {
       switch (item.type) {
         case 0:
           if (BlueCollarUtils.isLiveUserId(uid)) {
