@@ -5,7 +5,10 @@ import android.text.TextUtils;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.ApiUrls;
+import com.mitera.bradelia.module.company.circle.bean.CircleFeed;
 import com.mitera.bradelia.module.company.circle.bean.UserInfoBean;
+import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailBean;
+import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailComment;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleAnswerDetailUserInfo;
 import com.mitera.bradelia.module.company.circle.bean.circle718.CircleQuestionDetailInfo;
 import com.mitera.bradelia.module.company.question.bean.QuestionDetailInfo;
@@ -21,8 +24,10 @@ import net.bradelia.api.CircleGeekAddAnswerLikeRequest;
 import net.bradelia.api.CircleGeekAddAnswerLikeResponse;
 import net.bradelia.api.MultiFileUploadRequest;
 import net.bradelia.api.MultiFileUploadResponse;
+import net.bradelia.api.TopicLikeRequest;
 import net.bradelia.api.bean.ImageUrlBean;
 import net.bradelia.base.ApiRequestCallback;
+import net.bradelia.base.HttpResponse;
 
 import java.io.File;
 import java.util.List;
@@ -190,6 +195,32 @@ public class CirclePostHelper {
             item.likeNum++;
         }
         bindLikeView(view, item.likeStatus, item.likeNum);
+        sendAnswerLike(item.answerId, item.likeStatus);
+    }
+
+    public static void toggleLike(MTextView view, CircleAnswerDetailBean item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, item.likeNum);
+        sendAnswerLike(item.answerId, item.likeStatus);
+    }
+
+    /** 评论点赞：同一个点赞接口，id 为评论 id */
+    public static void toggleLike(MTextView view, CircleAnswerDetailComment item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, (int) item.likeNum);
+        sendAnswerLike(item.commentId, item.likeStatus);
+    }
+
+    public static void toggleLike(MTextView view, CircleAnswerDetailComment.AddComment item) {
+        item.likeStatus = item.likeStatus == 1 ? 0 : 1;
+        item.likeNum = item.likeStatus == 1 ? item.likeNum + 1 : Math.max(0, item.likeNum - 1);
+        bindLikeView(view, item.likeStatus, (int) item.likeNum);
+        sendAnswerLike(item.commentId, item.likeStatus);
+    }
+
+    private static void sendAnswerLike(String id, int status) {
         CircleGeekAddAnswerLikeRequest request = new CircleGeekAddAnswerLikeRequest(new ApiRequestCallback<CircleGeekAddAnswerLikeResponse>() {
             @Override
             public void onSuccess(RequestExtras<CircleGeekAddAnswerLikeResponse> extras) {
@@ -203,9 +234,56 @@ public class CirclePostHelper {
             public void onFailed(HttpError error) {
             }
         });
-        request.status = item.likeStatus;
-        request.id = item.answerId;
+        request.status = status;
+        request.id = id;
         HttpLauncher.execute(request);
+    }
+
+    /**
+     * 动态点赞/取消点赞：先改本地状态与显示，再告知服务端
+     */
+    public static void toggleLike(MTextView view, CircleFeed feed) {
+        if (feed.likeStatus == 1) {
+            feed.likeStatus = 0;
+            feed.likeNum = Math.max(0, feed.likeNum - 1);
+        } else {
+            feed.likeStatus = 1;
+            feed.likeNum++;
+        }
+        bindLikeView(view, feed.likeStatus, feed.likeNum);
+        TopicLikeRequest request = new TopicLikeRequest(new ApiRequestCallback<HttpResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<HttpResponse> extras) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+        });
+        request.topicId = feed.topicId;
+        request.status = String.valueOf(feed.likeStatus);
+        HttpLauncher.execute(request);
+    }
+
+    public static String getDisplayName(CircleFeed feed) {
+        UserInfoBean userInfo = feed.userInfo;
+        return userInfo == null ? "" : userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailBean item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailComment item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
+    }
+
+    public static String getDisplayName(CircleAnswerDetailComment.AddComment item) {
+        return item.userInfo == null ? "" : item.userInfo.nickname;
     }
 
     public static String getNameText(QuestionDetailInfo item) {
