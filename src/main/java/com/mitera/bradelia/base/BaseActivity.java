@@ -180,4 +180,8 @@ public class BaseActivity extends LActivity {
     protected boolean isFullScreen() {
         return false;
     }
+
+    protected boolean isTranslucentPage() {
+        return false;
+    }
 }

@@ -116,5 +116,6 @@ public class ServerBlueCollarLiveRoomBean extends HttpResponse {
         private static final long serialVersionUID = 1L;
         public List<String> jobDescList;
         public List<String> jobWelfs;
+        public List<String> cityNameList;
     }
 }

@@ -288,7 +288,7 @@ public class AudienceActivity extends BaseLiveActivity {
 
     private void initLottie() {
         lottieView = findViewById(LiveResources.IdRes.lottie_view);
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 lottieView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class AudienceActivity extends BaseLiveActivity {
                 lottieView.setVisibility(View.VISIBLE);
                 lottieView.setAnimation(lottieConfig.lottieFile);
                 lottieView.setImageAssetsFolder(lottieConfig.lottieFolder);
-                lottieView.a();
+                lottieView.playAnimation();
             }
         });
     }
