@@ -361,6 +361,12 @@ public class LiveJobsTest {
         Intent audience = shadowOf(page).getNextStartedActivity();
         assertEquals("com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity", audience.getComponent().getClassName());
         assertEquals("blue1", audience.getStringExtra("live_record_id"));
+
+        ActivityController<com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity> room =
+                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity.class, audience).setup();
+        assertTrue(showsText(room.get().getWindow().getDecorView(), "王经理"));
+        assertEquals("blue1", backend.last("zpgeek/app/bluecollar/live/roomInfo").params.get("liveRecordId"));
+        room.pause().stop().destroy();
     }
     /**
      * 牛人看直播：LiveRouter.openAudience 打开 /audience，详情来自后端，房间信息显示品牌与宣讲人，评论发出请求
