@@ -28,12 +28,12 @@ public class ChatRecommendContactToColleagueBean extends ChatSettingsBaseBean {
         }
 
         ForwardParams params = ForwardParams.newBuilder()
-                .setFriendId(mContactBean.friendId)
-                .setJobId(mContactBean.jobId)
-                .setJobIntentId(mContactBean.jobIntentId)
-                .setSecurityId(mContactBean.securityId)
-                .setLid(mContactBean.lid)
-                .setSource("3")
+                .geekId(mContactBean.friendId)
+                .jobId(mContactBean.jobId)
+                .expectId(mContactBean.jobIntentId)
+                .securityId(mContactBean.securityId)
+                .lid(mContactBean.lid)
+                .source("3")
                 .build();
 
         // The cast means the caller must pass a BaseActivity; any other Context throws
