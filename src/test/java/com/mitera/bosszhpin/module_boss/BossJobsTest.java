@@ -557,8 +557,8 @@ public class BossJobsTest {
         current.securityId = "sec-880";
         BossViewNavigator.openResumeListPager(host, new ArrayList<>(Arrays.asList(param)), current);
         BossViewGeekResumePagerActivity pager = next(host, BossViewGeekResumePagerActivity.class).get();
+        assertTrue(showsText(root(pager), "林小雨"));
         assertTrue(showsText(root(pager), "星河软件有限公司"));
         assertTrue(showsText(root(pager), "江城大学"));
-        assertTrue(findText(root(pager), "林小雨"));
     }
 }
