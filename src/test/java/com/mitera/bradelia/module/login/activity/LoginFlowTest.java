@@ -381,6 +381,10 @@ public class LoginFlowTest {
         assertEquals("负责 Android 客户端的开发", sent.params.get("postDescription"));
         assertEquals("Kotlin", sent.params.get("skillRequire"));
         assertEquals("39.98", sent.params.get("latitude"));
+        // 发布的回答处理完（结果页打开）测试才结束，不留后台回调给下一个测试
+        // 发布的回答处理完、页面关闭后测试才结束，不把后台回调留给下一个测试
+        settle();
+        assertTrue(post.isFinishing());
     }
 
 
