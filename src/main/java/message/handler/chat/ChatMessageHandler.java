@@ -1355,17 +1355,17 @@ public class ChatMessageHandler {
                         calendarPermissionPending = true;
                         permissionDialog = new DialogUtils.DialogBuilder(activity)
                                 .setCancelable(false)
-                                .withDefaults()
+                                .setup()
                                 .setTitle("申请日历权限")
-                                .setMessage("申请日历权限，是为了将您的面试日程同步到手机日历中，方便接收面试提醒。如不授权将无法为您提供该服务，但不影响使用其他功能。")
-                                .setPositiveButton("", new View.OnClickListener() {
+                                .setDesc("申请日历权限，是为了将您的面试日程同步到手机日历中，方便接收面试提醒。如不授权将无法为您提供该服务，但不影响使用其他功能。")
+                                .setPositiveAction("", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         calendarPermissionPending = false;
                                         requestPermissionAndAdd(activity, action);
                                     }
                                 })
-                                .create();
+                                .build();
                         permissionDialog.show();
                     }
                 }

@@ -49,7 +49,7 @@ public abstract class BaseCheckLocationFragment extends BaseFragment {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle("定位服务未开启")
-                .setContent((CharSequence) "请进入系统【设置】>【隐私】>【定位服务】中打开开关，并允许示例应用使用定位服务")
+                .setDesc((CharSequence) "请进入系统【设置】>【隐私】>【定位服务】中打开开关，并允许示例应用使用定位服务")
                 .setNegativeAction("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -927,7 +927,7 @@ public class JobUpdatePresenter {
                         if (!TextUtils.isEmpty(response.proxyRecruitCheckData.auditingMsg)) {
                             new DialogUtils.DialogBuilder(activity).setSingleButton().setTitle("温馨提示")
                                     .setDesc(response.proxyRecruitCheckData.auditingMsg)
-                                    .setPositiveText(R.string.string_see)
+                                    .setPositiveAction(R.string.string_see)
                                     .build()
                                     .show();
                         }

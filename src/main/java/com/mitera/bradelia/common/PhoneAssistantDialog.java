@@ -66,7 +66,7 @@ public class PhoneAssistantDialog {
         new DialogUtils.DialogBuilder(activity)
                 .setImageParams(imageParams)
                 .setTitle("获得电话交换助手体验名额")
-                .setContent("开启电话交换助手，招聘效率提升100%")
+                .setDesc("开启电话交换助手，招聘效率提升100%")
                 .setPositiveAction("立即体验", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -93,7 +93,7 @@ public class PhoneAssistantDialog {
     public void showConfirmDialog() {
         new DialogUtils.DialogBuilder(activity)
                 .setTitle("电话交换助手").setTitleIcon(hasIcon ? R.mipmap.ic_position_limit : 0)
-                .setContent("开启后，你主动沟通的牛人将可以通过账号绑定手机号（" + getMaskedPhone() + "）直接联系你，招聘效果更棒哦～")
+                .setDesc("开启后，你主动沟通的牛人将可以通过账号绑定手机号（" + getMaskedPhone() + "）直接联系你，招聘效果更棒哦～")
                 .setPositiveAction("确定开启", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -140,7 +140,7 @@ public class PhoneAssistantDialog {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> requestExtras) {
                 new DialogUtils.DialogBuilder(activity).setTitle("开启成功")
-                        .setContent("太打扰怎么办？可以在【职位管理】里面编辑职位进行关闭哦 ~")
+                        .setDesc("太打扰怎么办？可以在【职位管理】里面编辑职位进行关闭哦 ~")
                         .setSingleButton().setTitleIcon(hasIcon ? R.mipmap.ic_position_limit : 0).setSingleButtonText("知道啦").build().show();
                 if (callback != null) {
                     callback.onSuccess2();

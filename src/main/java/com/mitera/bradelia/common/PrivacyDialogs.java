@@ -79,13 +79,13 @@ public class PrivacyDialogs {
         builder.setCancelable(false);
         builder.setTitle("欢迎使用示例应用平台");
         builder.setContentList(messages);
-        builder.setNegativeResAction(R.string.string_cancel, new View.OnClickListener() {
+        builder.setNegativeAction(R.string.string_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showExitDialog();
             }
         });
-        builder.setPositiveResAction(R.string.string_confirm, confirmListener
+        builder.setPositiveAction(R.string.string_confirm, confirmListener
         );
         return builder;
     }
@@ -107,8 +107,8 @@ public class PrivacyDialogs {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity);
         builder.setDoubleButton();
         builder.setCancelable(false);
-        builder.setTitleRes(R.string.warm_prompt);
-        builder.setContent("我们非常重视对您个人信息的保护，值得您的信赖。如不同意该政策，很遗憾我们将无法为您提供服务。");
+        builder.setTitle(R.string.warm_prompt);
+        builder.setDesc("我们非常重视对您个人信息的保护，值得您的信赖。如不同意该政策，很遗憾我们将无法为您提供服务。");
         builder.setNegativeAction("退出应用", new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,7 +14,7 @@ public class ErrorDialogUtils {
         new DialogUtils.DialogBuilder(activity)
                 .setSingleButton()
                 .setTitle(R.string.warm_prompt)
-                .setMessage(message)
+                .setDesc(message)
                 .setPositiveAction(R.string.string_ok)
                 .build()
                 .show();

@@ -80,7 +80,7 @@ public class ButtonActionDialog {
             public void onClick(View view) {
                 handleButtonClick(button);
             }
-        }).setCloseListener(new View.OnClickListener() {
+        }).setCloseAction(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {
@@ -103,7 +103,7 @@ public class ButtonActionDialog {
             public void onClick(View view) {
                 handleButtonClick(buttonRight);
             }
-        }).setCloseListener(new View.OnClickListener() {
+        }).setCloseAction(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (callback != null) {

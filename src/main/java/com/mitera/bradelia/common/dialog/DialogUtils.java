@@ -112,38 +112,6 @@ public class DialogUtils {
             return this;
         }
 
-        public DialogBuilder initDefaults() {
-            return setup();
-        }
-
-        public DialogBuilder withDefaults() {
-            return setup();
-        }
-
-        public DialogBuilder enableButtons() {
-            return setup();
-        }
-
-        public DialogBuilder initDialog() {
-            return setup();
-        }
-
-        public DialogBuilder prepare() {
-            return setup();
-        }
-
-        public DialogBuilder initDefault() {
-            return setup();
-        }
-
-        public DialogBuilder init() {
-            return setup();
-        }
-
-        public DialogBuilder setDefault() {
-            return setup();
-        }
-
         public DialogBuilder setSingleButton() {
             buttonCount = 1;
             return this;
@@ -171,14 +139,6 @@ public class DialogUtils {
             return setTitle(text(titleRes));
         }
 
-        public DialogBuilder setTitleRes(int titleRes) {
-            return setTitle(titleRes);
-        }
-
-        public DialogBuilder setTitleText(CharSequence title) {
-            return setTitle(title);
-        }
-
         /** 不显示标题 */
         public DialogBuilder hideTitle() {
             this.title = null;
@@ -199,26 +159,6 @@ public class DialogUtils {
             return setDesc(text(descRes));
         }
 
-        public DialogBuilder setDescRes(int descRes) {
-            return setDesc(descRes);
-        }
-
-        public DialogBuilder setDescText(CharSequence desc) {
-            return setDesc(desc);
-        }
-
-        public DialogBuilder setContent(CharSequence content) {
-            return setDesc(content);
-        }
-
-        public DialogBuilder setContent(int contentRes) {
-            return setContentRes(contentRes);
-        }
-
-        public DialogBuilder setContentRes(int contentRes) {
-            return setDesc(contentRes);
-        }
-
         public DialogBuilder setContentList(List<CharSequence> contentList) {
             if (contentList != null) {
                 for (CharSequence content : contentList) {
@@ -226,14 +166,6 @@ public class DialogUtils {
                 }
             }
             return this;
-        }
-
-        public DialogBuilder setMessage(CharSequence message) {
-            return setDesc(message);
-        }
-
-        public DialogBuilder setMessage(int messageRes) {
-            return setDesc(messageRes);
         }
 
         public DialogBuilder setExtraText(String extraText) {
@@ -253,10 +185,6 @@ public class DialogUtils {
             this.imageParams = iconRes == 0 ? null
                     : new ImageParams(2, com.mitera.bradelia.utils.StringUtils2.getResourceUri(iconRes), 1f);
             return this;
-        }
-
-        public DialogBuilder enableCancel() {
-            return setCancelable(true);
         }
 
         public DialogBuilder setCancelable() {
@@ -288,38 +216,6 @@ public class DialogUtils {
             return setPositiveAction(text(textRes), positiveListener);
         }
 
-        public DialogBuilder setPositiveActionText(CharSequence text, View.OnClickListener listener) {
-            return setPositiveAction(text, listener);
-        }
-
-        public DialogBuilder setPositiveActionRes(int textRes, View.OnClickListener listener) {
-            return setPositiveAction(textRes, listener);
-        }
-
-        public DialogBuilder setPositiveResAction(int textRes, View.OnClickListener listener) {
-            return setPositiveAction(textRes, listener);
-        }
-
-        public DialogBuilder setPositiveButton(CharSequence text, View.OnClickListener listener) {
-            return setPositiveAction(text, listener);
-        }
-
-        public DialogBuilder setPositiveButton(int textRes, View.OnClickListener listener) {
-            return setPositiveAction(textRes, listener);
-        }
-
-        public DialogBuilder setConfirmText(int textRes) {
-            return setPositiveAction(textRes);
-        }
-
-        public DialogBuilder setPositiveText(CharSequence text) {
-            return setPositiveAction(text);
-        }
-
-        public DialogBuilder setPositiveText(int textRes) {
-            return setPositiveAction(textRes);
-        }
-
         public DialogBuilder setSingleButtonText(CharSequence text) {
             buttonCount = 1;
             return setPositiveAction(text);
@@ -333,10 +229,6 @@ public class DialogUtils {
         public DialogBuilder setCloseAction(View.OnClickListener listener) {
             closeListener = listener;
             return this;
-        }
-
-        public DialogBuilder setCloseListener(View.OnClickListener listener) {
-            return setCloseAction(listener);
         }
 
         public DialogBuilder setNegativeAction(CharSequence text, View.OnClickListener listener) {
@@ -357,42 +249,6 @@ public class DialogUtils {
             return setNegativeAction(text(textRes), negativeListener);
         }
 
-        public DialogBuilder setNegativeLabel(int textRes) {
-            return setNegativeAction(textRes);
-        }
-
-        public DialogBuilder setNegativeActionRes(int textRes) {
-            return setNegativeAction(textRes);
-        }
-
-        public DialogBuilder setNegativeResAction(int textRes, View.OnClickListener listener) {
-            return setNegativeAction(textRes, listener);
-        }
-
-        public DialogBuilder setNegativeButton(CharSequence text, View.OnClickListener listener) {
-            return setNegativeAction(text, listener);
-        }
-
-        public DialogBuilder setNegativeButton(int textRes, View.OnClickListener listener) {
-            return setNegativeAction(textRes, listener);
-        }
-
-        public DialogBuilder setNegativeButton(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
-        public DialogBuilder setNegativeButton(int textRes) {
-            return setNegativeAction(textRes);
-        }
-
-        public DialogBuilder setNegativeText(CharSequence text) {
-            return setNegativeAction(text);
-        }
-
-        public DialogBuilder setNegativeText(int textRes) {
-            return setNegativeAction(textRes);
-        }
-
         public DialogBuilder setSecondButton(CharSequence text, View.OnClickListener listener) {
             buttonCount = 2;
             return setNegativeAction(text, listener);
@@ -408,10 +264,6 @@ public class DialogUtils {
 
         public DialogUtils build() {
             return new DialogUtils(this);
-        }
-
-        public DialogUtils create() {
-            return build();
         }
 
         public DialogUtils show() {
@@ -470,10 +322,6 @@ public class DialogUtils {
         public InputDialogBuilder setCancelText(String text) {
             negativeText = text;
             return this;
-        }
-
-        public InputDialogBuilder setConfirmButton(String text, InputDialog.InputConfirmListener listener) {
-            return setPositiveAction(text, listener);
         }
 
         public InputDialogBuilder setNegativeAction(int textRes) {

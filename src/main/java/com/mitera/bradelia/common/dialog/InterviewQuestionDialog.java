@@ -400,11 +400,11 @@ public class InterviewQuestionDialog {
 
             final String securityId = flowBean.securityId;
             //投诉
-            DialogUtils dialog = new DialogUtils.DialogBuilder(activity).initDefault()
+            DialogUtils dialog = new DialogUtils.DialogBuilder(activity).setup()
                     .setTitle(R.string.interview_qa_report_title)
-                    .setContent(R.string.interview_qa_report_content)
-                    .setNegativeText(R.string.string_cancel)
-                    .setPositiveButton(R.string.interview_qa_report_ensure, new View.OnClickListener() {
+                    .setDesc(R.string.interview_qa_report_content)
+                    .setNegativeAction(R.string.string_cancel)
+                    .setPositiveAction(R.string.interview_qa_report_ensure, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ReportSubmitter.ReportBuilder builder = new ReportSubmitter.ReportBuilder().setGeekId(flowBean.bossId)
@@ -429,7 +429,7 @@ public class InterviewQuestionDialog {
                                     .put("p2", String.valueOf(flowBean.bossId))
                                     .send();
                         }
-                    }).create();
+                    }).build();
 
             // The bottom sheet is closed before the confirmation dialog is shown, so the two never
             // appear at the same time.

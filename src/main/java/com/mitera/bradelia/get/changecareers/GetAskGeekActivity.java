@@ -168,7 +168,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
 
     private void showAskLimitDialog(){
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(this).setSingleButton();
-        dialogBuilder.setContent((CharSequence) "每日可主动请教3次，今日已达上限，请明日再来！").setTitle("今日申请次数已达上限").setPositiveText("确定").build().show();
+        dialogBuilder.setDesc((CharSequence) "每日可主动请教3次，今日已达上限，请明日再来！").setTitle("今日申请次数已达上限").setPositiveAction("确定").build().show();
     }
 
     @Override

@@ -484,13 +484,13 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
 
     public void showExitDialog() {
         new DialogUtils.DialogBuilder(this).setDoubleButton()
-                .setTitle(GetResources.StringRes.warm_prompt).setMessage("现在退出，内容将会丢失！")
-                .setPositiveButton("退出", new View.OnClickListener() {
+                .setTitle(GetResources.StringRes.warm_prompt).setDesc("现在退出，内容将会丢失！")
+                .setPositiveAction("退出", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.finishActivity((Context) GetGuideCompleteInfoActivity.this);
                     }
-                }).setNegativeButton("继续编辑").build().show();
+                }).setNegativeAction("继续编辑").build().show();
     }
 
     @Override

@@ -44,11 +44,11 @@ public class PostRequestHelper {
             return;
         }
         new DialogUtils.DialogBuilder(activity)
-                .withDefaults()
+                .setup()
                 .setDoubleButton()
                 .setTitle(title)
                 .setDesc(subTitle)
-                .setPositiveButton("确定", new View.OnClickListener() {
+                .setPositiveAction("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onConfirm != null) {
@@ -56,7 +56,7 @@ public class PostRequestHelper {
                         }
                     }
                 })
-                .create()
+                .build()
                 .show();
     }
 

@@ -280,17 +280,17 @@ public class SendConsultDialog {
                     trackClickEvent("failure");
                 } else {
                     new DialogUtils.DialogBuilder(activity)
-                            .setDefault()
-                            .setMessage("现在退出，内容将会丢失！")
-                            .setNegativeText("继续编辑")
-                            .setPositiveButton("退出", new SingleClickListener() {
+                            .setup()
+                            .setDesc("现在退出，内容将会丢失！")
+                            .setNegativeAction("继续编辑")
+                            .setPositiveAction("退出", new SingleClickListener() {
                                 @Override
                                 public void onSingleClick(View v) {
                                     dismissBottomDialog();
                                     trackClickEvent("failure");
                                 }
                             })
-                            .create()
+                            .build()
                             .show();
                 }
             }

@@ -279,11 +279,11 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
         final ContactBean contactBean = contactList.get(position);
         new DialogUtils.DialogBuilder(this)
                 .setTitle("温馨提示")
-                .setMessage("删除联系人")
-                .enableButtons()
-                .setPositiveButton("确定", v -> deleteContact(contactBean, v))
-                .setNegativeButton("取消")
-                .create()
+                .setDesc("删除联系人")
+                .setup()
+                .setPositiveAction("确定", v -> deleteContact(contactBean, v))
+                .setNegativeAction("取消")
+                .build()
                 .show();
     }
 

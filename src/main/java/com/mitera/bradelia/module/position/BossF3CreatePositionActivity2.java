@@ -253,10 +253,10 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         // closes the page, and the draft is neither restored nor cleared.
         if (LList.getCount(bossInfo.jobList) >= BaseDataManager.getInstance().getMaxJobCount()) {
             new DialogUtils.DialogBuilder(this)
-                    .setTitleRes(R.string.warm_prompt)
+                    .setTitle(R.string.warm_prompt)
                     .setDesc("抱歉，当前您的职位总数已达上限，不可继续发布职位，请您删除部分职位再试")
                     .setSingleButton()
-                    .setPositiveActionRes(R.string.string_see, new View.OnClickListener() {
+                    .setPositiveAction(R.string.string_see, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtils.finishActivity((Context) BossF3CreatePositionActivity2.this);
@@ -275,7 +275,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             // "continue" handler.
             JobBean draft = loadDraft();
             new DialogUtils.DialogBuilder(this)
-                    .setDoubleButton().setTitleRes(R.string.warm_prompt)
+                    .setDoubleButton().setTitle(R.string.warm_prompt)
                     .setDesc("检测到您有未发布的职位，是否继续上次的编辑？")
                     .setNegativeAction("重新发布", new View.OnClickListener() {
                         @Override
@@ -2058,7 +2058,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         DialogUtils dialog = builder.setDoubleButton()
                 .setTitle("申请定位权限")
                 .setDesc("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
-                .setNegativeText(R.string.string_cancel)
+                .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2148,7 +2148,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
 
     private void showSelectPositionTypeTip() {
         DialogUtils dialog = new DialogUtils.DialogBuilder(this).setSingleButton().setTitle("温馨提示")
-                .setDesc("请先选择职位类型。").setPositiveText("知道了").build();
+                .setDesc("请先选择职位类型。").setPositiveAction("知道了").build();
         if (!isFinishing()) {
             dialog.show();
         }

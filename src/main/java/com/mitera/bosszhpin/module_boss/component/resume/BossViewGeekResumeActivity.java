@@ -516,17 +516,17 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
             }
             presenter.openChatPage();
         } else {
-            new DialogUtils.DialogBuilder(this).withDefaults()
+            new DialogUtils.DialogBuilder(this).setup()
                     .setTitle(alertTitle)
-                    .setMessage(alertMessage)
-                    .setPositiveButton(R.string.string_see, new View.OnClickListener() {
+                    .setDesc(alertMessage)
+                    .setPositiveAction(R.string.string_see, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (presenter.isBlocked()) {
                                 presenter.openChatPage();
                             }
                         }
-                    }).create().show();
+                    }).build().show();
         }
     }
 
@@ -576,17 +576,17 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
             }
         }
 
-        new DialogUtils.DialogBuilder(this).withDefaults()
+        new DialogUtils.DialogBuilder(this).setup()
                 .setTitle(baseData.title)
-                .setMessage(message)
-                .setPositiveButton(baseData.buttonText, new View.OnClickListener() {
+                .setDesc(message)
+                .setPositiveAction(baseData.buttonText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         updateJobStatus(jobId);
 
                     }
-                }).create().show();
+                }).build().show();
 
     }
 
@@ -610,9 +610,9 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void showNotice(String title, String message) {
         onShareClick();
-        new DialogUtils.DialogBuilder(this).withDefaults()
-                .setTitle(title).setMessage(message).setSingleButton(R.string.string_see)
-                .create().show();
+        new DialogUtils.DialogBuilder(this).setup()
+                .setTitle(title).setDesc(message).setSingleButton(R.string.string_see)
+                .build().show();
     }
 
     @Override
@@ -679,14 +679,14 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
             new DialogUtils.DialogBuilder(this)
                     .setDoubleButton()
                     .setTitle(positiveText)
-                    .setMessage(message)
-                    .setNegativeButton(R.string.string_cancel)
-                    .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+                    .setDesc(message)
+                    .setNegativeAction(R.string.string_cancel)
+                    .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             presenter.requestCall(selectJobPanel.getSelectJobId(), itemParams.secretUserId);
                         }
-                    }).create().show();
+                    }).build().show();
         }
     }
 
@@ -698,9 +698,9 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     @Override
     public void showDialog(ServerDialogBean dialog) {
         hideSelectJobPanel();
-        new DialogUtils.DialogBuilder(this).withDefaults()
-                .setTitle(dialog.title).setMessage(dialog.content).setSingleButton(R.string.string_see)
-                .create().show();
+        new DialogUtils.DialogBuilder(this).setup()
+                .setTitle(dialog.title).setDesc(dialog.content).setSingleButton(R.string.string_see)
+                .build().show();
     }
 
     private void hideSelectJobPanel() {

@@ -221,17 +221,17 @@ public class PayFlowController {
         //待签约
         if (payOrderResponse != null && payOrderResponse.signContract() && !TextUtils.isEmpty(orderId)) {
             new DialogUtils.DialogBuilder(activity)
-                    .withDefaults()
+                    .setup()
                     .setCancelable(false)
                     .setTitle(R.string.warm_prompt)
-                    .setMessage("您是否已经完成签约？")
-                    .setNegativeButton("没有", new View.OnClickListener() {
+                    .setDesc("您是否已经完成签约？")
+                    .setNegativeAction("没有", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             syncPayState(false);
                         }
                     })
-                    .setPositiveButton("已完成签约", new View.OnClickListener() {
+                    .setPositiveAction("已完成签约", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             syncPayState(true);

@@ -252,8 +252,8 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
 
     private void confirmDelete() {
         new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.warm_prompt)
-                .setContent((CharSequence) "确定删除这段教育背景经历吗？")
-                .setNegativeText(R.string.string_cancel)
+                .setDesc((CharSequence) "确定删除这段教育背景经历吗？")
+                .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -334,14 +334,14 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
 
     private void confirmExit() {
         new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle("确定退出吗？")
-                .setContent((CharSequence) "当前更改的内容未保存")
+                .setDesc((CharSequence) "当前更改的内容未保存")
                 .setNegativeAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityUtils.finishActivity((Context) BossEditEduExpActivity2.this);
                     }
                 })
-                .setPositiveText("继续编辑")
+                .setPositiveAction("继续编辑")
                 .build().show();
     }
 

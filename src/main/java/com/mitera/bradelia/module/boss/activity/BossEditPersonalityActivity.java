@@ -269,7 +269,7 @@ public class BossEditPersonalityActivity extends BaseActivity {
     }
 
     public void confirmExit() {
-        new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.warm_prompt).setContent(R.string.string_content_has_not_save).setNegativeText(R.string.string_cancel).setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
+        new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.warm_prompt).setDesc(R.string.string_content_has_not_save).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity((Context) BossEditPersonalityActivity.this);

@@ -414,7 +414,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
         new DialogUtils.DialogBuilder(this)
                 .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setContentRes(R.string.string_content_has_not_save)
+                .setDesc(R.string.string_content_has_not_save)
                 .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
                     @Override

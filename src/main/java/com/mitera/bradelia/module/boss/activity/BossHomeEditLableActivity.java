@@ -249,7 +249,7 @@ public class BossHomeEditLableActivity extends BaseActivity {
 
   public void showUnsavedDialog() {
     DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(this);
-    builder.setDoubleButton().setTitle(R.string.warm_prompt).setContentRes(R.string.string_content_has_not_save).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
+    builder.setDoubleButton().setTitle(R.string.warm_prompt).setDesc(R.string.string_content_has_not_save).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         ActivityUtils.finishActivity(BossHomeEditLableActivity.this);

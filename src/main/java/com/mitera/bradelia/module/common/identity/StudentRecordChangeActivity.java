@@ -99,7 +99,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
                         switchIdentity(1);
                         playWorkplaceToStudent(false);
                     } else {
-                        new DialogUtils.DialogBuilder(StudentRecordChangeActivity.this).setDoubleButton().setContent((CharSequence) "完善完简历信息后，可以切换为学生").setPositiveAction("", new SingleClickListener() {
+                        new DialogUtils.DialogBuilder(StudentRecordChangeActivity.this).setDoubleButton().setDesc((CharSequence) "完善完简历信息后，可以切换为学生").setPositiveAction("", new SingleClickListener() {
                             @Override
                             public void onSingleClick(View view) {
                                 MyResumeEditActivity.start(StudentRecordChangeActivity.this);

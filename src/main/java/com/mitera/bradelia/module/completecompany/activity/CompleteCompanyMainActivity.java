@@ -120,7 +120,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
                     new DialogUtils.DialogBuilder(CompleteCompanyMainActivity.this)
                             .setTitle("暂无编辑权限").setSingleButton()
                             .setCancelable(false)
-                            .setContent((CharSequence) "对不起，您没有权限修改品牌主页，如想修改，请联系公司管理员。")
+                            .setDesc((CharSequence) "对不起，您没有权限修改品牌主页，如想修改，请联系公司管理员。")
                             .setPositiveAction("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

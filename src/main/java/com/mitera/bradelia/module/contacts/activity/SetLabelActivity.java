@@ -284,11 +284,11 @@ public class SetLabelActivity extends BaseActivity {
         // asks to save.
         if (!selectedLabels.equals(originLabels)) {
             new DialogUtils.DialogBuilder(this)
-                    .init()
+                    .setup()
                     .setTitle(R.string.string_friendly_prompt)
-                    .setMessage("保存本次编辑？")
-                    .setPositiveButton(R.string.string_save, onSaveClickListener)
-                    .setNegativeButton(R.string.string_give_up, new View.OnClickListener() {
+                    .setDesc("保存本次编辑？")
+                    .setPositiveAction(R.string.string_save, onSaveClickListener)
+                    .setNegativeAction(R.string.string_give_up, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Calls the base class directly so the unsaved-changes check here is
@@ -296,7 +296,7 @@ public class SetLabelActivity extends BaseActivity {
                             SetLabelActivity.super.onBackPressed();
                         }
                     })
-                    .create().show();
+                    .build().show();
             return;
         }
         super.onBackPressed();

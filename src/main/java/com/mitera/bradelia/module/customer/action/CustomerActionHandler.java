@@ -301,7 +301,7 @@ public class CustomerActionHandler {
                     .setInputType(InputType.TYPE_CLASS_TEXT)
                     .setMaxLength(20)
                     .setCancelText("放弃修改")
-                    .setConfirmButton("确认", new InputDialog.InputConfirmListener() {
+                    .setPositiveAction("确认", new InputDialog.InputConfirmListener() {
                         @Override
                         public void onInputConfirm(String text) {
                             // The rename request goes out before the analytics event; both use the

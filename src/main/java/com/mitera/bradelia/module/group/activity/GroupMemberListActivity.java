@@ -126,32 +126,32 @@ public class GroupMemberListActivity extends BaseActivity implements GroupMember
     }
 
     private void showRemoveDialog(final GroupMemberBean member) {
-        new DialogUtils.DialogBuilder(GroupMemberListActivity.this).initDialog()
+        new DialogUtils.DialogBuilder(GroupMemberListActivity.this).setup()
                 .setTitle(R.string.warm_prompt)
-                .setContent(R.string.string_remove_member_dialog_desc)
-                .setNegativeButton(R.string.string_cancel)
-                .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+                .setDesc(R.string.string_remove_member_dialog_desc)
+                .setNegativeAction(R.string.string_cancel)
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.removeMember(member);
                     }
                 })
-                .create().show();
+                .build().show();
     }
 
     // 弹窗转让管理员
     private void showTransferDialog(final GroupMemberBean member) {
-        new DialogUtils.DialogBuilder(GroupMemberListActivity.this).initDialog()
+        new DialogUtils.DialogBuilder(GroupMemberListActivity.this).setup()
                 .setTitle(R.string.string_admin_transfer_dialog_title)
-                .setMessage(getString(R.string.string_admin_transfer_dialog_desc, member.name))
-                .setNegativeButton(R.string.string_cancel)
-                .setPositiveButton(R.string.string_confirm, new View.OnClickListener() {
+                .setDesc(getString(R.string.string_admin_transfer_dialog_desc, member.name))
+                .setNegativeAction(R.string.string_cancel)
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.transferAdmin(member);
                     }
                 })
-                .create().show();
+                .build().show();
     }
 
     @Override

@@ -198,9 +198,9 @@ public class ContactFragment extends BaseMemberFragment {
     private void showPermissionDialog(String message, final Runnable onConfirm) {
         DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(getActivity());
         builder.setTitle("“Acme”想访问你的通讯录");
-        builder.setMessage(message);
+        builder.setDesc(message);
 
-        builder.setNegativeButton("", new View.OnClickListener() {
+        builder.setNegativeAction("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (permissionDialog != null) {
@@ -208,14 +208,14 @@ public class ContactFragment extends BaseMemberFragment {
                 }
             }
         });
-        builder.setPositiveButton("", new View.OnClickListener() {
+        builder.setPositiveAction("", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onConfirm.run();
             }
         });
-        builder.prepare();
-        permissionDialog = builder.create();
+        builder.setup();
+        permissionDialog = builder.build();
         permissionDialog.show();
     }
 

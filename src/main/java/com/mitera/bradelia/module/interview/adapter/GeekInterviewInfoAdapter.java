@@ -239,7 +239,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setMessage((CharSequence) "")
+                .setDesc((CharSequence) "")
                 .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override

@@ -592,7 +592,7 @@ public class InterviewInvitePresenter {
                 .setDoubleButton()
                 .setTitle(R.string.string_accept_interview_trust_title)
                 .setDesc(R.string.string_boss_accept_interview_trust_desc)
-                .setNegativeLabel(R.string.string_think_twice)
+                .setNegativeAction(R.string.string_think_twice)
                 .setPositiveAction(R.string.string_accept_attend, positiveListener)
                 .build();
         if (!activity.isFinishing()) {
@@ -610,10 +610,10 @@ public class InterviewInvitePresenter {
 
         DialogUtils dialog = new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
-                .setTitleText("重新发送面试邀请？")
-                .setDescText("平台会取消原有的面试，重新给牛人发送新的面试邀请")
-                .setNegativeLabel(R.string.string_think_twice)
-                .setPositiveActionText("确定发送", positiveListener)
+                .setTitle("重新发送面试邀请？")
+                .setDesc("平台会取消原有的面试，重新给牛人发送新的面试邀请")
+                .setNegativeAction(R.string.string_think_twice)
+                .setPositiveAction("确定发送", positiveListener)
                 .build();
 
         dialog.show();
@@ -786,7 +786,7 @@ public class InterviewInvitePresenter {
                 .setCancelable(false)
                 .setSingleButton()
                 .setTitle(R.string.warm_prompt)
-                .setDescText("已邀约牛人面试，等待对方同意")
+                .setDesc("已邀约牛人面试，等待对方同意")
                 .setPositiveAction(R.string.string_confirm, positiveListener)
                 .build();
 

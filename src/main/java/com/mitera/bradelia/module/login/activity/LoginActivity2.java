@@ -543,7 +543,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 } else if (errorCode == 1007) {
                     DialogUtils.DialogBuilder b = new DialogUtils.DialogBuilder(LoginActivity2.this);
                     b.setSingleButton().setTitle(R.string.warm_prompt)
-                            .setDescText(error.getErrorReason())
+                            .setDesc(error.getErrorReason())
                             .setPositiveAction(R.string.string_see)
                             .build().show();
                 } else {
@@ -819,7 +819,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 if (errorCode == 1007) {
                     DialogUtils.DialogBuilder b = new DialogUtils.DialogBuilder(LoginActivity2.this);
                     b.setSingleButton().setTitle(R.string.warm_prompt)
-                            .setDescText(msg)
+                            .setDesc(msg)
                             .setPositiveAction(R.string.string_see)
                             .build().show();
                 } else {
@@ -931,7 +931,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 if (errorCode == 1007) {
                     DialogUtils.DialogBuilder b = new DialogUtils.DialogBuilder(LoginActivity2.this);
                     b.setSingleButton().setTitle(R.string.warm_prompt)
-                            .setDescText(msg)
+                            .setDesc(msg)
                             .setPositiveAction(R.string.string_see)
                             .build().show();
                 } else if (errorCode == 4002) {
@@ -942,13 +942,13 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     final String originId = (null == response || LText.empty(response.originID)) ? "YOUR_MINI_PROGRAM_ORIGIN_ID" : response.originID;
                     final String miniPath = (null == response || LText.empty(response.miniPath)) ? "pages/recommend-resume/recommend-resume" : response.miniPath;
                     DialogUtils.DialogBuilder b = new DialogUtils.DialogBuilder(LoginActivity2.this);
-                    b.setDoubleButton().setDescText(LText.empty(msg) ? "您已注册示例平台示例伙伴，请前往示例伙伴使用。若您已不是猎头，可致电客服注销猎头身份。" : msg)
+                    b.setDoubleButton().setDesc(LText.empty(msg) ? "您已注册示例平台示例伙伴，请前往示例伙伴使用。若您已不是猎头，可致电客服注销猎头身份。" : msg)
                             .setNegativeAction("联系客服", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     StringUtils2.callPhone(LoginActivity2.this, tel);
                                 }
-                            }).setPositiveActionText("前往示例伙伴", new View.OnClickListener() {
+                            }).setPositiveAction("前往示例伙伴", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ShareHelper.openMiniProgram(LoginActivity2.this, originId, miniPath);

@@ -709,7 +709,7 @@ public class EduExperienceActivity extends BaseActivity {
     private void onBackClick(View view) {
         if (edited) {
             new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.warm_prompt)
-                    .setDescRes(R.string.string_dialog_delete_tip)
+                    .setDesc(R.string.string_dialog_delete_tip)
                     .setNegativeAction(R.string.string_dialog_cancel)
                     .setPositiveAction(R.string.string_dialog_exit, this::exitActivity).build().show();
         } else {

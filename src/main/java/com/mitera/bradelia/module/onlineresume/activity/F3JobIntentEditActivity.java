@@ -786,7 +786,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
             (new DialogUtils.DialogBuilder(F3JobIntentEditActivity.this))
                     .setDoubleButton()
                     .setTitle(R.string.warm_prompt)
-                    .setDescText((CharSequence) getString(R.string.string_dialog_delete_tip_with_content, "求职期望"))
+                    .setDesc((CharSequence) getString(R.string.string_dialog_delete_tip_with_content, "求职期望"))
                     .setNegativeAction(R.string.string_dialog_cancel)
                     .setPositiveAction(R.string.string_delete, new View.OnClickListener() {
                         @Override

@@ -542,7 +542,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
      */
     public void confirmDelete() {
         new DialogUtils.DialogBuilder(this).setDoubleButton().setTitle(R.string.warm_prompt)
-                .setDescText(getString(R.string.string_dialog_delete_tip_with_content, "项目经验")).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_delete, new View.OnClickListener() {
+                .setDesc(getString(R.string.string_dialog_delete_tip_with_content, "项目经验")).setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteProject();

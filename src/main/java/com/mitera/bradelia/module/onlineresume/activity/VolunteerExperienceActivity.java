@@ -269,12 +269,12 @@ public class VolunteerExperienceActivity extends BaseActivity {
      * Deletion runs only after the user confirms in the dialog.
      */
     public void confirmDelete() {
-        new DialogUtils.DialogBuilder(this).initDefaults().setTitle(R.string.warm_prompt).setMessage(getString(R.string.string_dialog_delete_tip_with_content, "志愿经历")).setPositiveButton(R.string.string_delete, new View.OnClickListener() {
+        new DialogUtils.DialogBuilder(this).setup().setTitle(R.string.warm_prompt).setDesc(getString(R.string.string_dialog_delete_tip_with_content, "志愿经历")).setPositiveAction(R.string.string_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteVolunteer();
             }
-        }).setNegativeButton(R.string.string_cancel).enableCancel().show();
+        }).setNegativeAction(R.string.string_cancel).setCancelable().show();
     }
 
     private void deleteVolunteer() {
@@ -456,12 +456,12 @@ public class VolunteerExperienceActivity extends BaseActivity {
         // The exit dialog appears only after a field has changed; otherwise the screen closes at
         // once.
         if (modified) {
-            new DialogUtils.DialogBuilder(VolunteerExperienceActivity.this).initDefaults().setTitle(R.string.warm_prompt).setMessage(R.string.string_dialog_delete_tip).setNegativeButton(R.string.string_dialog_cancel).setPositiveButton(R.string.string_dialog_exit, new View.OnClickListener() {
+            new DialogUtils.DialogBuilder(VolunteerExperienceActivity.this).setup().setTitle(R.string.warm_prompt).setDesc(R.string.string_dialog_delete_tip).setNegativeAction(R.string.string_dialog_cancel).setPositiveAction(R.string.string_dialog_exit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActivityUtils.finishActivity((Context) VolunteerExperienceActivity.this);
                 }
-            }).enableCancel().show();
+            }).setCancelable().show();
         } else {
             ActivityUtils.finishActivity((Context) VolunteerExperienceActivity.this);
         }

@@ -134,8 +134,8 @@ public class WalletFreezeWithdrawActivity extends BaseActivity implements View.O
         boolean hasShowDialog = SP.get().getBoolean(AppConstants.FREEZE_NOTIFY_DIALOG + userId, false);
         //1为true且2为false的时候才弹窗
         if (isFreeze && !hasShowDialog) {
-            new DialogUtils.DialogBuilder(this).setup().setTitle(R.string.warm_prompt).setMessage("密码已输错5次,为了保障资金安全,您的领取资格已冻结").
-                    setPositiveText(R.string.string_ok).setCancelable().show();
+            new DialogUtils.DialogBuilder(this).setup().setTitle(R.string.warm_prompt).setDesc("密码已输错5次,为了保障资金安全,您的领取资格已冻结").
+                    setPositiveAction(R.string.string_ok).setCancelable().show();
             SP.get().putBoolean(AppConstants.FREEZE_NOTIFY_DIALOG + userId, true);
         }
     }

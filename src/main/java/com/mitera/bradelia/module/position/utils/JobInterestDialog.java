@@ -24,7 +24,7 @@ public class JobInterestDialog {
        DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity);
         builder.setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setMessage(getMessage())
+                .setDesc(getMessage())
                 .setNegativeAction(getNegativeText(), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -80,7 +80,7 @@ public class TopCardDialogHelper {
         dialogBuilder.setDoubleButton();
         dialogBuilder.setImageParams(imageParams);
         dialogBuilder.setTitle(serverDialogBean.title);
-        dialogBuilder.setContent((CharSequence) serverDialogBean.content);
+        dialogBuilder.setDesc((CharSequence) serverDialogBean.content);
         if (serverButtonBean != null) {
             dialogBuilder.setNegativeAction(serverButtonBean.text, new View.OnClickListener() {
                 @Override

@@ -1464,8 +1464,8 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
     private void showLocationPermissionDialog() {
         DialogUtils data = new DialogUtils.DialogBuilder(this).setDoubleButton()
                 .setTitle("申请定位权限")
-                .setContent("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
-                .setNegativeText(R.string.string_cancel)
+                .setDesc("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
+                .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1522,9 +1522,9 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             msg = "职位类型，职位名称和工作城市发布后不可修改，请您确保信息正确";
         }
         DialogUtils data = new DialogUtils.DialogBuilder(this).setDoubleButton()
-                .setTitleRes(R.string.warm_prompt)
-                .setContent(msg)
-                .setPositiveActionRes(R.string.string_confirm, new SingleClickListener() {
+                .setTitle(R.string.warm_prompt)
+                .setDesc(msg)
+                .setPositiveAction(R.string.string_confirm, new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
                         checkLocationPermission();
@@ -1612,15 +1612,15 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         // form.
         if (edited) {
             new DialogUtils.DialogBuilder(this)
-                    .setTitleRes(R.string.warm_prompt)
-                    .setContent("退出后，将废弃编辑内容 \n 是否确认退出？")
+                    .setTitle(R.string.warm_prompt)
+                    .setDesc("退出后，将废弃编辑内容 \n 是否确认退出？")
                     .setPositiveAction("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtils.finishActivity((Context) FirstJobCompletionActivity.this);
                         }
                     })
-                    .setNegativeText("取消").setDoubleButton().build()
+                    .setNegativeAction("取消").setDoubleButton().build()
                     .show();
         } else {
             ActivityUtils.finishActivity((Context) this);
@@ -1830,8 +1830,8 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
         DialogUtils dialog = new DialogUtils.DialogBuilder(this)
                 .setSingleButton()
                 .setTitle("温馨提示")
-                .setContent("请先选择职位类型。")
-                .setPositiveText("知道了")
+                .setDesc("请先选择职位类型。")
+                .setPositiveAction("知道了")
                 .build();
         if (!isFinishing()) {
             dialog.show();

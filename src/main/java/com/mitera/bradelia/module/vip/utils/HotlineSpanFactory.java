@@ -29,10 +29,10 @@ public final class HotlineSpanFactory {
             @Override
             public void onClick(View widget) {
                 new DialogUtils.DialogBuilder(activity)
-                        .setMessage("是否拨打客服电话400-123-4567？")
+                        .setDesc("是否拨打客服电话400-123-4567？")
                         .hideTitle()
-                        .setNegativeButton("取消")
-                        .setPositiveButton("确定", new View.OnClickListener() {
+                        .setNegativeAction("取消")
+                        .setPositiveAction("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dial uses the normalized number, not the displayed text.

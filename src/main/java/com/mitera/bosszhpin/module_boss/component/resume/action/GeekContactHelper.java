@@ -750,15 +750,15 @@ public class GeekContactHelper {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle(title)
-                .setMessage(tips)
+                .setDesc(tips)
                 .setSecondButton("激活并使用", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         actionView.onReportClick();
                     }
                 })
-                .withDefaults()
-                .create();
+                .setup()
+                .build();
     }
 
     public void callGeek(long id) {
@@ -774,8 +774,8 @@ public class GeekContactHelper {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
-                .setMessage("是否直接索要简历？")
-                .setPositiveButton(R.string.string_contact_ta, new View.OnClickListener() {
+                .setDesc("是否直接索要简历？")
+                .setPositiveAction(R.string.string_contact_ta, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestChatPrivilege(id, 2);
@@ -787,8 +787,8 @@ public class GeekContactHelper {
                         requestChatPrivilege(id, 1);
                     }
                 })
-                .withDefaults()
-                .create();
+                .setup()
+                .build();
     }
 
     public void callGeekDirect(final long id) {
@@ -1220,7 +1220,7 @@ public class GeekContactHelper {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle("暂时无法和牛人沟通")
-                .setMessage("您没有在线职位，暂无法和牛人沟通，发布职位后，即刻和牛人沟通")
+                .setDesc("您没有在线职位，暂无法和牛人沟通，发布职位后，即刻和牛人沟通")
                 .setSecondButton("立即发布", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1228,8 +1228,8 @@ public class GeekContactHelper {
                     }
                 })
                 .setSecondButton("稍后发布")
-                .withDefaults()
-                .create();
+                .setup()
+                .build();
 
     }
 

@@ -213,16 +213,16 @@ public class JobDetailFragment extends BaseFragment {
                                     // click, whether the job was collected or the prompt was
                                     // shown.
                                     new DialogUtils.Builder(activity).setup()
-                                            .setMessage("需要先上传附件简历才能进行投递~")
-                                            .setNegativeButton("取消")
-                                            .setPositiveButton("去上传", new View.OnClickListener() {
+                                            .setDesc("需要先上传附件简历才能进行投递~")
+                                            .setNegativeAction("取消")
+                                            .setPositiveAction("去上传", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     ResumeUploadLauncher.launch(activity);
                                                     LiveTracker.trackUploadClick(liveRecordId);
                                                 }
                                             })
-                                            .create()
+                                            .build()
                                             .show();
                                     LiveTracker.trackUploadPrompt(liveRecordId);
                                 } else {

@@ -106,10 +106,10 @@ public class PhoneExchangeHelper {
                     if (LText.empty(contact.friendPhone)) {
                         new DialogUtils.DialogBuilder(activity)
                                 .setDoubleButton()
-                                .setTitleRes(R.string.warm_prompt)
-                                .setDescRes(R.string.string_chat_exchange_phone_dialog_desc)
-                                .setNegativeActionRes(R.string.string_cancel)
-                                .setPositiveActionRes(R.string.string_confirm, this::onConfirmClick)
+                                .setTitle(R.string.warm_prompt)
+                                .setDesc(R.string.string_chat_exchange_phone_dialog_desc)
+                                .setNegativeAction(R.string.string_cancel)
+                                .setPositiveAction(R.string.string_confirm, this::onConfirmClick)
                                 .build()
                                 .show();
                     } else {

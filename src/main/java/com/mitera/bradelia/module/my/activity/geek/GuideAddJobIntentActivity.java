@@ -217,29 +217,29 @@ public class GuideAddJobIntentActivity extends BaseActivity {
     private void showQuitChatDialog() {
         new DialogUtils.DialogBuilder(this).setup()
                 .setTitle(R.string.warm_prompt)
-                .setMessage(R.string.string_job_detail_block_by_quit_chat)
-                .setConfirmText(R.string.string_see)
-                .create().show();
+                .setDesc(R.string.string_job_detail_block_by_quit_chat)
+                .setPositiveAction(R.string.string_see)
+                .build().show();
     }
 
     private void showBlockDialog() {
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(this);
         dialogBuilder.setup();
         dialogBuilder.setTitle(R.string.warm_prompt);
-        dialogBuilder.setMessage(R.string.string_job_detail_block_by_adding_expect_desc);
-        dialogBuilder.setPositiveButton(R.string.string_job_detail_block_send_resume, new View.OnClickListener() {
+        dialogBuilder.setDesc(R.string.string_job_detail_block_by_adding_expect_desc);
+        dialogBuilder.setPositiveAction(R.string.string_job_detail_block_send_resume, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithResult(false);
             }
         });
-        dialogBuilder.setNegativeButton(R.string.string_job_detail_block_giveup_send_resume, new View.OnClickListener() {
+        dialogBuilder.setNegativeAction(R.string.string_job_detail_block_giveup_send_resume, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(GuideAddJobIntentActivity.this);
             }
         });
-        dialogBuilder.create().show();
+        dialogBuilder.build().show();
     }
 
     private void finishWithResult(boolean exactMatched) {

@@ -165,7 +165,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                     DialogUtils.DialogBuilder clickListener = new DialogUtils.DialogBuilder(activity);
                     clickListener.setTitle(blockInfo.dialog.title);
                     clickListener.setDesc((CharSequence) blockInfo.dialog.content);
-                    clickListener.setPositiveText("好的");
+                    clickListener.setPositiveAction("好的");
                     clickListener.setSingleButton();
                     clickListener.build().show();
                     return;

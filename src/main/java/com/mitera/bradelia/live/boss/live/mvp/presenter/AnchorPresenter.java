@@ -417,9 +417,9 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                     new DialogUtils.DialogBuilder((FragmentActivity) view.getRootView().getContext())
                             .setup()
                             .setTitle("暂停本次直播？")
-                            .setContent("将暂停你的视频，稍后你可继续直播，暂停期间求职者可继续发消息和投递简历。")
-                            .setNegativeButton("取消")
-                            .setPositiveButton("确定", new View.OnClickListener() {
+                            .setDesc("将暂停你的视频，稍后你可继续直播，暂停期间求职者可继续发消息和投递简历。")
+                            .setNegativeAction("取消")
+                            .setPositiveAction("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -428,7 +428,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                                 }
                             })
                             .setCancelable(true)
-                            .create()
+                            .build()
                             .show();
                 } else {
                     // 开始推流
@@ -486,9 +486,9 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
         new DialogUtils.DialogBuilder((FragmentActivity) view.getRootView().getContext())
                 .setup()
                 .setTitle("结束本次直播？")
-                .setContent("直播结束后1天内，牛人仍可在直播间投递简历")
-                .setNegativeButton("取消")
-                .setPositiveButton("确定", new View.OnClickListener() {
+                .setDesc("直播结束后1天内，牛人仍可在直播间投递简历")
+                .setNegativeAction("取消")
+                .setPositiveAction("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -496,7 +496,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
                     }
                 })
                 .setCancelable(true)
-                .create()
+                .build()
                 .show();
     }
 

@@ -195,7 +195,7 @@ public class NoDisturbDialog {
             // ClassCastException.
             new DialogUtils.DialogBuilder((Activity) context)
                     .setTitle(GeekContactsState.getInstance().getWindowCloseTitle())
-                    .setContent(GeekContactsState.getInstance().getWindowCloseContent())
+                    .setDesc(GeekContactsState.getInstance().getWindowCloseContent())
                     .setDoubleButton().setPositiveAction("确认关闭", (view) -> {
                         onCloseConfirmed(page, startTime, context, source, view);
                     }).setNegativeAction("我再想想").build().show();

@@ -466,7 +466,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
                                 .put("p", "1").send();
                     }
                 })
-                .setCloseListener(new View.OnClickListener() {
+                .setCloseAction(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsTracker.create().setAction("short-location-alert-click")
@@ -528,7 +528,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
             dialogBuilder.setDoubleButton()
                     .setTitle(R.string.warm_prompt)
                     .setDesc("您修改的地址尚未保存，确定放弃吗")
-                    .setNegativeText(R.string.string_cancel)
+                    .setNegativeAction(R.string.string_cancel)
                     .setPositiveAction(R.string.string_give_up, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

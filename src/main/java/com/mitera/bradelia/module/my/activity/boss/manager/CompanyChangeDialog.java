@@ -53,9 +53,9 @@ public class CompanyChangeDialog {
         if (!hasValidJobs && isCertified && hasVip) {
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
-                    .setContent((CharSequence) ("1.更换公司后您的认证将被取消\n2.VIP账号权益将被收回，剩余直豆不退还"))
+                    .setDesc((CharSequence) ("1.更换公司后您的认证将被取消\n2.VIP账号权益将被收回，剩余直豆不退还"))
                     .setDoubleButton()
-                    .setNegativeText("我再想想")
+                    .setNegativeAction("我再想想")
                     .setPositiveAction("确定更换", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -65,9 +65,9 @@ public class CompanyChangeDialog {
         } else if (!hasValidJobs && isCertified) {
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
-                    .setContent((CharSequence) "更换公司后您的认证将被取消")
+                    .setDesc((CharSequence) "更换公司后您的认证将被取消")
                     .setDoubleButton()
-                    .setNegativeText("我再想想")
+                    .setNegativeAction("我再想想")
                     .setPositiveAction("确定更换", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -84,9 +84,9 @@ public class CompanyChangeDialog {
 
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
-                    .setContent(ss)
+                    .setDesc(ss)
                     .setDoubleButton()
-                    .setNegativeText("我再想想")
+                    .setNegativeAction("我再想想")
                     .setPositiveAction("确定更换", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -102,9 +102,9 @@ public class CompanyChangeDialog {
 
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
-                    .setContent(ss)
+                    .setDesc(ss)
                     .setDoubleButton()
-                    .setNegativeText("我再想想")
+                    .setNegativeAction("我再想想")
                     .setPositiveAction("确定更换", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -114,9 +114,9 @@ public class CompanyChangeDialog {
         } else if (hasValidJobs) {
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
-                    .setContent((CharSequence) "更换公司后您发布的所有职位将失效")
+                    .setDesc((CharSequence) "更换公司后您发布的所有职位将失效")
                     .setDoubleButton()
-                    .setNegativeText("我再想想")
+                    .setNegativeAction("我再想想")
                     .setPositiveAction("确定更换", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -157,9 +157,9 @@ public class CompanyChangeDialog {
 
         new DialogUtils.DialogBuilder(activity)
                 .setTitle(dialogInfo.title)
-                .setContent(highlightTitle)
+                .setDesc(highlightTitle)
                 .setDoubleButton()
-                .setNegativeText(leftText)
+                .setNegativeAction(leftText)
                 .setPositiveAction(rightText, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -93,7 +93,7 @@ public class LeaveCompanyHandler {
         builder.setTitle(dialogBean.title);
 
         if (dialogBean.searchItem != null && !TextUtils.isEmpty(dialogBean.searchItem.name)) {
-            builder.setContent(CommonUiUtils.highlightServerText(dialogBean.searchItem.name, dialogBean.searchItem.highlightList, ContextCompat.getColor(activity, R.color.app_green_dark)));
+            builder.setDesc(CommonUiUtils.highlightServerText(dialogBean.searchItem.name, dialogBean.searchItem.highlightList, ContextCompat.getColor(activity, R.color.app_green_dark)));
         }
 
         int buttonCount = LList.getCount(dialogBean.buttonList);

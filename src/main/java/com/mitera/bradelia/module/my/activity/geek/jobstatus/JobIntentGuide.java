@@ -69,7 +69,7 @@ public class JobIntentGuide {
                 .setSingleButton()
                 .setTitle("添加求职期望")
                 .setDesc("最后一步,即将开启社招职位推荐")
-                .setPositiveActionRes(R.string.string_confirm, new View.OnClickListener() {
+                .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         updateGraduateAndCreateJobIntent(activity);

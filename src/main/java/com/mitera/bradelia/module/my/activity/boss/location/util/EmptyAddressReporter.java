@@ -46,7 +46,7 @@ public class EmptyAddressReporter {
         new DialogUtils.DialogBuilder(activity)
                 .setDoubleButton()
                 .setTitle("上报工作地址")
-                .setContent((CharSequence) ("确定上报\"" + addressTxt.toString() + "\"无法找到吗？"))
+                .setDesc((CharSequence) ("确定上报\"" + addressTxt.toString() + "\"无法找到吗？"))
                 .setNegativeAction("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

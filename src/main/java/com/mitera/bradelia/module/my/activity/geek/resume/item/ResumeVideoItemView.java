@@ -197,7 +197,7 @@ public class ResumeVideoItemView {
                             new DialogUtils.DialogBuilder(activity).setDoubleButton()
                                 .setTitle("确定删除视频简历吗？")
                                 .setDesc("删除后BOSS 将无法看到你的视频简历")
-                                .setNegativeText("取消").setPositiveAction("删除", new SingleClickListener() {
+                                .setNegativeAction("取消").setPositiveAction("删除", new SingleClickListener() {
                                     @Override
                                     public void onSingleClick(View v) {
                                         // A plain delete passes no follow-up; only the listener is
