@@ -64,7 +64,7 @@ public class GetCustomizePageFragment extends GetBaseFragment{
     }
 
     String getTabTitle() {
-        return StringUtils2.safeText(getTabResp().tabListBean.tabName);
+        return StringUtils2.emptyIfNull(getTabResp().tabListBean.tabName);
     }
 
     void refreshFeed() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -58,6 +59,9 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     private int textColor = 0xFF666666;
     private int selectedTextColor = 0xFF333333;
     private int indicatorRightOffset;
+    private boolean roundedIndicator;
+    private Typeface tabTypeface;
+    private int tabTypefaceStyle = Typeface.NORMAL;
     private int[] tabPaddings;
     private ViewPager.OnPageChangeListener delegatePageListener;
     private DoubleTabListener doubleTabListener;
@@ -168,6 +172,9 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
             }
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTabTextSize : textSize);
             tab.setTextColor(selected ? selectedTextColor : textColor);
+            if (tabTypeface != null || tabTypefaceStyle != Typeface.NORMAL) {
+                tab.setTypeface(tabTypeface, tabTypefaceStyle);
+            }
         }
     }
 
@@ -186,7 +193,14 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
         View current = tabsContainer.getChildAt(currentPosition);
         if (current != null && indicatorHeight > 0) {
             rectPaint.setColor(indicatorColor);
-            canvas.drawRect(current.getLeft() + indicatorLeftRightOffset, height - indicatorHeight, current.getRight() - indicatorLeftRightOffset - indicatorRightOffset, height, rectPaint);
+            float left = current.getLeft() + indicatorLeftRightOffset;
+            float right = current.getRight() - indicatorLeftRightOffset - indicatorRightOffset;
+            if (roundedIndicator) {
+                float radius = indicatorHeight / 2F;
+                canvas.drawRoundRect(left, height - indicatorHeight, right, height, radius, radius, rectPaint);
+            } else {
+                canvas.drawRect(left, height - indicatorHeight, right, height, rectPaint);
+            }
         }
         if (dividerColor != Color.TRANSPARENT) {
             dividerPaint.setColor(dividerColor);
@@ -225,6 +239,19 @@ public class PagerSlidingTabStrip2 extends HorizontalScrollView {
     public void setIndicatorHeight(int indicatorHeightPx) {
         this.indicatorHeight = indicatorHeightPx;
         invalidate();
+    }
+
+    /** 选中指示条画成圆角 */
+    public void setRoundedIndicator(boolean roundedIndicator) {
+        this.roundedIndicator = roundedIndicator;
+        invalidate();
+    }
+
+    /** 标签文字的字体与样式 */
+    public void setTypeface(Typeface typeface, int style) {
+        this.tabTypeface = typeface;
+        this.tabTypefaceStyle = style;
+        updateTabStyles();
     }
 
     public void setUnderlineColor(int underlineColor) {

@@ -664,4 +664,48 @@ public class GetJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
+
+    /**
+     * 自定义页：协议 customPage 经 GetRouter.openCustomPage 打开，标题与页签来自后端，第一个页签按第一个导航请求列表并显示；
+     * 列表到底后继续上拉，提示下一个导航，松手后切到下一个导航并请求它的内容
+     */
+    @Test
+    public void customPageShowsNaviContentAndPullsUpToNextNavi() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
+        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
+        assertEquals("p9", backend.last("moment/get/customizePage").params.get("id"));
+        assertEquals("面试攻略大全", ((AppTitleView) page.findViewById(R.id.appTitleView)).getTitleTextView().getText().toString());
+        assertNotNull(findText(page.findViewById(R.id.tabs), "面试"));
+        BackendStandIn.Recorded first = backend.last("moment/get/customizePageList");
+        assertEquals("t1", first.params.get("tabId"));
+        assertEquals("n1", first.params.get("naviId"));
+
+        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(list.canScrollVertically(1));
+        // 子项先接到按下，列表在移动超过阈值后接手
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 280; y >= 160; y -= 40) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertEquals("继续上拉加载展示下一个内容",
+                ((TextView) tab.getView().findViewById(R.id.dragUpTips)).getText().toString());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 160, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        BackendStandIn.Recorded next = null;
+        for (int i = 0; i < 50 && (next == null || !"n2".equals(next.params.get("naviId"))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = backend.last("moment/get/customizePageList");
+        }
+        assertEquals("n2", next.params.get("naviId"));
+        assertEquals("进阶（1）", ((TextView) tab.getView().findViewById(R.id.checkedNaviStub)).getText().toString());
+    }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.mitera.bradelia.event.AnalyticsUtils;
+import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.model.FeedItemModel;
 import com.mitera.bradelia.get.net.bean.GetFeed;
@@ -94,26 +94,26 @@ public class CustomizePageHelper extends BaseFeedHelper {
     }
 
     @Override
-    protected void bindView(View rootView) {
+    protected void initView(View rootView) {
         // Binding happens only once; later calls are ignored, so listeners and navi buttons are
         // never added twice.
         if (this.rootView != null) {
             return;
         }
         this.rootView = rootView;
-        super.bindView(rootView);
+        super.initView(rootView);
 
-        naviGroup = (RadioGroup) d(GetResources.IdRes.naviGroup);
-        topPaddingLayout = (ConstraintLayout) d(GetResources.IdRes.topPaddingView);
-        appBarLayout = (AppBarLayout) d(GetResources.IdRes.appBarLayout);
-        ImageView naviToggle = (ImageView) d(GetResources.IdRes.naviToggle);
-        naviFloatingLayout = (FrameLayout) d(GetResources.IdRes.naviFloatingLayout);
-        emptyView = (MTextView) d(GetResources.IdRes.emptyView);
-        loadingProgress = (ZPUIProgressBar) d(GetResources.IdRes.loadingProgress);
+        naviGroup = (RadioGroup) findView(GetResources.IdRes.naviGroup);
+        topPaddingLayout = (ConstraintLayout) findView(GetResources.IdRes.topPaddingView);
+        appBarLayout = (AppBarLayout) findView(GetResources.IdRes.appBarLayout);
+        ImageView naviToggle = (ImageView) findView(GetResources.IdRes.naviToggle);
+        naviFloatingLayout = (FrameLayout) findView(GetResources.IdRes.naviFloatingLayout);
+        emptyView = (MTextView) findView(GetResources.IdRes.emptyView);
+        loadingProgress = (ZPUIProgressBar) findView(GetResources.IdRes.loadingProgress);
 
-        RadioGroup naviGroupStub = (RadioGroup) d(GetResources.IdRes.naviGroupStub);
-        checkedNavi = (RadioButton) d(GetResources.IdRes.checkedNaviStub);
-        dragUpTips = (MTextView) d(GetResources.IdRes.dragUpTips);
+        RadioGroup naviGroupStub = (RadioGroup) findView(GetResources.IdRes.naviGroupStub);
+        checkedNavi = (RadioButton) findView(GetResources.IdRes.checkedNaviStub);
+        dragUpTips = (MTextView) findView(GetResources.IdRes.dragUpTips);
         // 吸顶占位按钮始终显示为选中态
         checkedNavi.setChecked(true);
 
@@ -173,10 +173,10 @@ public class CustomizePageHelper extends BaseFeedHelper {
                                 // gives 22px. The same threshold becomes the list's bottom
                                 // padding, and the listener removes itself.
                                 int height = naviGroup.getMeasuredHeight();
-                                int threshold = Scale.dip2px(contextRef.get(), 49);
+                                int threshold = Scale.dip2px(activity(), 49);
                                 topPaddingLayout.setPadding(0, height - threshold, 0, 0);
                                 // 内容底部增加 padding
-                                RecyclerView recyclerView = host.getRecyclerView();
+                                RecyclerView recyclerView = listView.getRecyclerView();
                                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), threshold);
                                 naviGroup.getViewTreeObserver().removeOnPreDrawListener(this);
                                 return true;
@@ -197,7 +197,7 @@ public class CustomizePageHelper extends BaseFeedHelper {
         }
 
         // 过度滚动配置
-        OverScrollDriver scrollDriver = OverScrollHelper.attach(host.getRecyclerView(), 0);
+        OverScrollDriver scrollDriver = OverScrollHelper.attach(listView.getRecyclerView(), 0);
         scrollDriver.setStateListener(new OverScrollStateListener() {
             @Override
             public void onStateChanged(OverScrollDriver driver, int oldState, int newState) {
@@ -233,10 +233,10 @@ public class CustomizePageHelper extends BaseFeedHelper {
                                     naviGroup.setOnCheckedChangeListener(null);
                                     nextRB.setChecked(true);
                                     naviGroup.setOnCheckedChangeListener(naviCheckListener);
-                                    host.setOnAutoLoadingListener(CustomizePageHelper.this);
+                                    listView.setOnAutoLoadingListener(CustomizePageHelper.this);
                                     // Jumping to the last adapter position keeps the list at its
                                     // end while the next navi's first page replaces the items.
-                                    host.getRecyclerView().scrollToPosition(host.getAdapterWrapper().getItemCount());
+                                    listView.getRecyclerView().scrollToPosition(listView.getAdapterWrapper().getItemCount());
                                     selectNavi(nextRB, false);
                                 }
                             }
@@ -303,7 +303,7 @@ public class CustomizePageHelper extends BaseFeedHelper {
         if (LText.empty(listBean.naviId) || LText.empty(listBean.navigationName)) {
             return null;
         }
-        RadioButton radioButton = (RadioButton) LayoutInflater.from(contextRef.get())
+        RadioButton radioButton = (RadioButton) LayoutInflater.from(activity())
                 .inflate(GetResources.LayoutRes.get_item_navi,
                         parent,
                         false);
@@ -321,8 +321,8 @@ public class CustomizePageHelper extends BaseFeedHelper {
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void load() {
+        super.load();
         // The default navi is selected only while the tab has no loaded data. Checking the first
         // button triggers naviCheckListener, which loads that navi. A tab without navis loads
         // directly, and only when it has a tabId.
@@ -405,7 +405,7 @@ public class CustomizePageHelper extends BaseFeedHelper {
 
         @Override
         public void onComplete() {
-            host.finishAutoLoading();
+            listView.finishLoading();
         }
 
         @Override
@@ -416,17 +416,17 @@ public class CustomizePageHelper extends BaseFeedHelper {
 
     private void showPageList(GetCustomizePageListResponse infoBean) {
         List<FeedItemModel> items = FeedItemModel.fromFeeds(infoBean.contentList);
-        adapter.setItems(items);
+        feedAdapter.setData(items);
         emptyView.setVisibility(LList.getCount(items) > 0 ? View.GONE : View.VISIBLE);
 
         hasMore = infoBean.hasMore;
         // Auto loading stays registered only while the server reports more pages; hasMore also
         // gates the move to the next navi on overscroll.
-        host.setOnAutoLoadingListener(hasMore ? this : null);
-        host.notifyDataLoaded();
+        listView.setOnAutoLoadingListener(hasMore ? this : null);
+        listView.notifyDataChanged();
 
         // 埋点
-        AnalyticsUtils.create().setAction("get-page-home")
+        AnalyticsTracker.create().setAction("get-page-home")
                 .put("p", tab.pageId)
                 .put("p2", tab.tabListBean.tabId)
                 .put("p3", naviId)
@@ -436,15 +436,15 @@ public class CustomizePageHelper extends BaseFeedHelper {
 
     private void appendPageList(GetCustomizePageListResponse infoBean) {
         List<FeedItemModel> items = FeedItemModel.fromFeeds(infoBean.contentList);
-        adapter.appendItems(items);
+        feedAdapter.appendItems(items);
 
         hasMore = infoBean.hasMore;
-        host.setOnAutoLoadingListener(hasMore ? this : null);
-        host.notifyDataLoaded();
+        listView.setOnAutoLoadingListener(hasMore ? this : null);
+        listView.notifyDataChanged();
     }
 
     public void scrollToTop() {
-        RecyclerView.LayoutManager manager = host.getRecyclerView().getLayoutManager();
+        RecyclerView.LayoutManager manager = listView.getRecyclerView().getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) manager;
             // When the first visible position is past 10, the list first jumps to position 6, so
@@ -453,19 +453,19 @@ public class CustomizePageHelper extends BaseFeedHelper {
             int headerCount = linearLayoutManager.findFirstVisibleItemPosition();
             final int minOffsetBeforeScroll = 10;
             if (headerCount > minOffsetBeforeScroll) {
-                host.getRecyclerView().scrollToPosition(6);
+                listView.getRecyclerView().scrollToPosition(6);
             }
-            host.post(() -> smoothScrollToTop());
+            listView.post(() -> smoothScrollToTop());
         }
     }
 
     private void smoothScrollToTop() {
-        host.getRecyclerView().smoothScrollToPosition(0);
+        listView.getRecyclerView().smoothScrollToPosition(0);
     }
 
     @Override
-    public void onFeedExpose(GetFeed feed) {
-        super.onFeedExpose(feed);
+    public void onItemExposed(GetFeed feed) {
+        super.onItemExposed(feed);
 
         AnalyticsExposeUtils.KvData itemKv = new AnalyticsExposeUtils.KvData();
         itemKv.id = feed.getContentId();

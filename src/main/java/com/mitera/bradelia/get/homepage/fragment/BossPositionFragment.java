@@ -9,7 +9,6 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.feature.UserGrayFeatureManager;
 import com.mitera.bradelia.get.homepage.adapter.BossPositionAdapter;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
-import com.mitera.bradelia.module.contacts.adapter.listener.AvatarClickListener;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.position.BossJobActivity;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
@@ -43,7 +42,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
             new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GeekGetBossProfileJobListResponse> extras) {
-                    GeekGetBossProfileJobListResponse response = extras.response;
+                    GeekGetBossProfileJobListResponse response = extras.value;
                     showFirstPage(response);
                     currentPage++;
                 }
@@ -64,7 +63,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
             new ApiRequestCallback<GeekGetBossProfileJobListResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GeekGetBossProfileJobListResponse> extras) {
-                    GeekGetBossProfileJobListResponse response = extras.response;
+                    GeekGetBossProfileJobListResponse response = extras.value;
                     appendNextPage(response);
                     currentPage++;
                 }
@@ -99,7 +98,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
         refreshLayout.e(true);
 
         stateLayout = new StateLayoutManager(getContext(), refreshLayout);
-        stateLayout.getEmptyLayout().setText("");
+        stateLayout.getEmptyLayout().setTitle("");
     }
 
     @Override
@@ -114,9 +113,9 @@ public class BossPositionFragment extends BaseBossInfoFragment {
         long jobId = jobItemBean.jobId;
 
         if (isCurrentBoss()) {
-            JobBean jobBean = AvatarClickListener.getJobBean(jobId);
+            JobBean jobBean = UserManager.getJobById(jobId);
             if (jobBean != null && jobBean.isCorrectAudio()) {
-                if (UserGrayFeatureManager.getInstance().useNewPositionAudit()) {
+                if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
                     BossViewNavigator.openPositionAudit807(activity, jobId, 0, null);
                 } else {
                     BossViewNavigator.openPositionAuditDefault(activity, jobId);
