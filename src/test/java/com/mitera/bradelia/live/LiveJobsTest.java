@@ -34,9 +34,12 @@ import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFai
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
+import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.edit.OrderInfoEditActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.list.BlueLiveListActivity;
+import com.mitera.bradelia.live.bluecollar.order.page.result.BlueLiveOrderDetailActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.ChoosePositionForBlueActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditIdForBlueActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.sub.EditTitleForBlueActivity;
@@ -424,6 +427,58 @@ public class LiveJobsTest {
         assertEquals("R123", sent.params.get("liveRecruitUserId"));
         assertEquals("88", sent.params.get("livePosition"));
         assertEquals("1", sent.params.get("liveMode"));
+    }
+
+    /**
+     * 蓝领我的直播：LiveRouter.openOnlinePreachForBlue 打开列表，先取身份再按身份取预约单，
+     * 待开播的一场显示标题，点开进入预约单详情
+     */
+    @Test
+    public void blueOnlinePreachListShowsTheOrdersAndOpensTheDetail() throws Exception {
+        loginBoss();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        LiveRouter.openOnlinePreachForBlue(host);
+        Intent intent = nextStarted(host);
+        assertEquals(BlueLiveListActivity.class.getName(), intent.getComponent().getClassName());
+
+        BlueLiveListActivity page = Robolectric.buildActivity(BlueLiveListActivity.class, intent).setup().get();
+        assertTrue(showsText(page.getWindow().getDecorView(), "仓储分拣员招聘直播"));
+        assertNotNull(backend.last("zpgeek/app/bluecollar/live/userInfo"));
+        assertEquals("1", backend.last("zpboss/app/bluecollar/order/list").params.get("identity"));
+
+        RecyclerView list = page.findViewById(LiveResources.IdRes.recruitRecycler);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(BlueLiveOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("bl7", detail.getStringExtra("INTENT_DATA_STRING"));
+    }
+
+    /**
+     * 社区直播结束：LiveRouter.openLiveComplete 打开结束页，结束数据来自后端（标题、宣讲人、时长、观看人数），
+     * 点确定关闭页面
+     */
+    @Test
+    public void getLiveCompleteShowsTheFiguresAndClosesOnOk() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveComplete(host, "rec5", "room5");
+        Intent intent = nextStarted(host);
+        assertEquals(GetCompleteActivity.class.getName(), intent.getComponent().getClassName());
+
+        GetCompleteActivity page = Robolectric.buildActivity(GetCompleteActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "职场沟通公开课"));
+        assertTrue(findText(root, "培训讲师·张琳"));
+        assertTrue(findText(root, "00:45:10"));
+        assertTrue(findText(root, "1.2万"));
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/get/live/complete");
+        assertEquals("rec5", sent.params.get("recordId"));
+        assertEquals("room5", sent.params.get("liveRoomId"));
+
+        page.findViewById(LiveResources.IdRes.textView_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */

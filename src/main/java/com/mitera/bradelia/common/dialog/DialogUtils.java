@@ -451,6 +451,11 @@ public class DialogUtils {
             return this;
         }
 
+        public InputDialogBuilder setMinLength(int minLength) {
+            this.minLength = minLength;
+            return this;
+        }
+
         public InputDialogBuilder setMaxLength(int maxLength) {
             this.maxLength = maxLength;
             return this;

@@ -9,7 +9,7 @@ public class GetCompleteResponse extends HttpResponse {
 
     public String liveTitle;
     public long startTime;
-    public long liveElapsedTime;
+    public String liveElapsedTime;
     public String speakerName;
     public String speakerDuty;
     public String speakerTiny;

@@ -9,5 +9,5 @@ public class GetBlueLiveUserInfoResponse extends HttpResponse {
 
     /** 1 主播 2 招聘官 3 蓝领 */
     public int identity;
-    public long userId;
+    public int userId;
 }

@@ -25,7 +25,6 @@ public class GetCompletePresenter extends BaseViewHolder2<GetCompleteViewHolder,
         viewModel = GetCompleteViewModel.get((FragmentActivity) view.getRootView().getContext());
     }
 
-    @Override
     public void bind(CompleteEvent event) {
         // The root view is only made visible once data arrives.
         view.getRootView().setVisibility(View.VISIBLE);

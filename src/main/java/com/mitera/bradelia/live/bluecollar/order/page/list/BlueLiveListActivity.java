@@ -77,7 +77,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (BlueCollarModeUtil.shouldRefresh(userId, identity)) {
+        if (BlueCollarModeUtil.isValidUserRole(userId, identity)) {
             refreshLayout.f();
         }
     }
@@ -194,7 +194,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
                 if (result != null && result.value != null && result.value.userId > 0) {
                     userId = result.value.userId;
                     identity = result.value.identity;
-                    BlueCollarModeUtil.saveUserInfo(userId, identity);
+                    BlueCollarModeUtil.saveUserRole(userId, identity);
                     updateReserveState();
                 } else {
                     showMessageDialog("服务器返回的身份信息无效");
@@ -215,7 +215,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
     }
 
     private void updateReserveState() {
-        boolean isBlue = BlueCollarModeUtil.isBlueCollar(identity);
+        boolean isBlue = BlueCollarModeUtil.isTargetRole(identity);
         reserveButton.setText(isBlue ? "" : "");
         loadList();
     }
@@ -245,13 +245,13 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
     }
 
     private void onReserveClick() {
-        if (BlueCollarModeUtil.isBlueCollar(identity)) {
+        if (BlueCollarModeUtil.isTargetRole(identity)) {
             new DialogUtils.InputDialogBuilder(this)
                 .setTitle("")
                 .setMinLength(1)
                 .setMaxLength(20)
                 .setHint("")
-                .setConfirmAction("", new InputDialog.InputConfirmListener() {
+                .setConfirmButton("", new InputDialog.InputConfirmListener() {
                     @Override
                     public void onInputConfirm(String input) {
                         checkCommand(input);
