@@ -453,6 +453,22 @@ public class LiveJobsTest {
         assertEquals("bl7", detail.getStringExtra("INTENT_DATA_STRING"));
     }
 
+    /** 取不到身份时只提示（重试或离开），不按身份取列表 */
+    @Test
+    public void blueOnlinePreachListWithoutIdentityAsksAndLoadsNothing() throws Exception {
+        loginBoss();
+        backend.fail("zpgeek/app/bluecollar/live/userInfo", 500);
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveRouter.openOnlinePreachForBlue(host);
+        BlueLiveListActivity page = Robolectric.buildActivity(BlueLiveListActivity.class, nextStarted(host)).setup().get();
+        // 重试/离开的对话框（不是请求时的进度框）
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive) != null));
+        assertNotNull(backend.last("zpgeek/app/bluecollar/live/userInfo"));
+        assertNull(backend.last("zpboss/app/bluecollar/order/list"));
+        assertFalse(page.isFinishing());
+    }
+
     /**
      * 社区直播结束：LiveRouter.openLiveComplete 打开结束页，结束数据来自后端（标题、宣讲人、时长、观看人数），
      * 点确定关闭页面
