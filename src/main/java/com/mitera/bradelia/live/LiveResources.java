@@ -28,6 +28,7 @@ public final class LiveResources {
         public static final int live_activity_get_live_room = R.layout.live_activity_get_live_room;
         public static final int live_activity_online_preach_blue = R.layout.live_activity_online_preach_blue;
         public static final int live_activity_resume_handle_manager = R.layout.live_activity_resume_handle_manager;
+        public static final int live_fragment_choose_filter = R.layout.live_fragment_choose_filter;
         public static final int live_activity_preview_cover_pic = R.layout.live_activity_preview_cover_pic;
         public static final int live_activity_reserve_preach_blue_business = R.layout.live_activity_reserve_preach_blue_business;
         public static final int live_activity_upload_company_intro_video = R.layout.live_activity_upload_company_intro_video;
