@@ -19,6 +19,10 @@ public class LiveRoomState extends BaseModel {
 
     public int page = 1;
 
+    public int type;
+
+    public boolean hasMore;
+
     /**
      * Synchronized wrapper makes single add/clear calls atomic, but iterating still needs a lock
      * on the list itself.

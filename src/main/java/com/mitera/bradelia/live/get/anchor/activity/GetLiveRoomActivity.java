@@ -19,7 +19,7 @@ import com.mitera.bradelia.live.get.anchor.mvp.presenter.LivePreviewPresenter;
 import com.mitera.bradelia.live.get.anchor.mvp.view.CommentTabsHolder;
 import com.mitera.bradelia.live.get.anchor.mvp.view.LiveStateViews;
 import com.mitera.bradelia.live.get.anchor.viewmodel.GetLiveRoomViewModel;
-import com.mitera.bradelia.live.get.audience.mvp.event.AudienceInfoEvent;
+import com.mitera.bradelia.live.get.audience.mvp.model.AudienceInfoEvent;
 import com.mitera.bradelia.live.get.audience.mvp.presenter.LiveHeaderPresenter;
 import com.mitera.bradelia.live.get.audience.mvp.view.CompanyInfoHolder;
 import com.mitera.bradelia.live.get.comment.LiveRoomState;

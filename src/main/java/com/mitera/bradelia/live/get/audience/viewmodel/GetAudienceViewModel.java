@@ -197,11 +197,11 @@ public class GetAudienceViewModel extends BaseViewModel {
                 // The state is built on the worker thread, so it is published with postValue
                 // rather than setValue.
                 if (extras != null && extras.value != null && extras.value.isSuccess()) {
-                    LiveRoomState state = LiveRoomState.obtain();
+                    LiveRoomState state = LiveRoomState.getInstance();
                     state.type = 2;
                     int count = LList.getCount(extras.value.data);
                     // An empty page ends paging, with comments left as set by
-                    // LiveRoomState.obtain().
+                    // LiveRoomState.getInstance().
                     if(count > 0) {
                         state.hasMore = extras.value.hasMore;
                         state.comments = new ArrayList<>();

@@ -41,7 +41,6 @@ public class LiveHeaderPresenter extends BaseViewHolder2<CompanyInfoHolder, Audi
         });
     }
 
-    @Override
     public void bindState(AudienceInfoEvent infoEvent) {
         RecruitDetailResponse item = infoEvent.recruitDetail;
         // Without recruit detail nothing is updated, and the previous info is kept.
@@ -50,7 +49,7 @@ public class LiveHeaderPresenter extends BaseViewHolder2<CompanyInfoHolder, Audi
         if (item.anchorUser != null) {
             view.getLogo().setImageURI(item.anchorUser.tiny);
         }
-        view.getCompanyName().showText(item.liveTitle, 8);
+        view.getCompanyName().setText(item.liveTitle, 8);
 
         String audience;
         // States 1 and 4 show the number of viewers online now, states 2 and 10 show the total
@@ -70,8 +69,8 @@ public class LiveHeaderPresenter extends BaseViewHolder2<CompanyInfoHolder, Audi
                 audience = String.format(TimeUtils.formatStartDateTimeFull(item.startTime));
                 break;
         }
-        view.getAudienceCount().showText(audience, 8);
-        view.getSpeakerTitle().showText(item.speakerDuty + "·" + item.speakerName, 8);
+        view.getAudienceCount().setText(audience, 8);
+        view.getSpeakerTitle().setText(item.speakerDuty + "·" + item.speakerName, 8);
         info = infoEvent;
     }
 
