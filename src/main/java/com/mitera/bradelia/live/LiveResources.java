@@ -29,6 +29,7 @@ public final class LiveResources {
         public static final int live_activity_online_preach_blue = R.layout.live_activity_online_preach_blue;
         public static final int live_activity_resume_handle_manager = R.layout.live_activity_resume_handle_manager;
         public static final int live_fragment_choose_filter = R.layout.live_fragment_choose_filter;
+        public static final int live_item_get_gift = R.layout.live_item_get_gift;
         public static final int live_activity_preview_cover_pic = R.layout.live_activity_preview_cover_pic;
         public static final int live_activity_reserve_preach_blue_business = R.layout.live_activity_reserve_preach_blue_business;
         public static final int live_activity_upload_company_intro_video = R.layout.live_activity_upload_company_intro_video;
@@ -181,6 +182,7 @@ public final class LiveResources {
         public static final int iv_company_logo = R.id.iv_company_logo;
         public static final int iv_gender = R.id.iv_gender;
         public static final int iv_gift = R.id.iv_gift;
+        public static final int tv_gift_name = R.id.tv_gift_name;
         public static final int iv_job_status = R.id.iv_job_status;
         public static final int iv_live_status = R.id.iv_live_status;
         public static final int iv_logo = R.id.iv_logo;

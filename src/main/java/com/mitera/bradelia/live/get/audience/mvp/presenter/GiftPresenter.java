@@ -58,8 +58,8 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
         AudienceCommentModel model = viewModel.recordData.getValue();
         // If the record detail has not arrived yet, nothing is set up: rootView, giftAdapter and
         // giftTimerKey stay null, and bindState or showGiftDialog would then throw.
-        if (model != null && model.recordDetail != null) {
-            String recordId = model.recordDetail.getRecordId();
+        if (model != null && model.roomInfo != null) {
+            String recordId = model.roomInfo.getRecordId();
             giftTimerKey = String.format("%s_%s", UserManager.getUserId(), recordId);
             rootView = view.getRootView();
             LinearLayoutManager manager;
@@ -93,7 +93,7 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
                     }
                     // Content type 1 with the gift id as content marks this message as a gift.
                     // Avatar and nickname fall back to empty strings when user info is not loaded.
-                    viewModel.sendGiftMessage(model.recordDetail.getRecordId(), model.recordDetail.liveRoomId, 1, String.valueOf(bean.giftId),
+                    viewModel.sendGiftMessage(model.roomInfo.getRecordId(), model.roomInfo.liveRoomId, 1, String.valueOf(bean.giftId),
                             avatar, nickName, new GetAudienceViewModel.SendGiftCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -119,7 +119,6 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
         }
     }
 
-    @Override
     public void bindState(GiftState giftState) {
         long startTime = 0L;
         // With no stored send time, startTime stays 0, elapsed becomes huge, and the check below

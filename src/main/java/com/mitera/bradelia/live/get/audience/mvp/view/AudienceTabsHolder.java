@@ -78,7 +78,7 @@ public class AudienceTabsHolder implements BaseView {
             layoutParams.topToTop = parent.getId();
             // With liveState 2, landscape keeps 45dp free at the bottom; otherwise the panel
             // reaches the parent's bottom edge.
-            if (state != null && state.liveInfo.liveState == 2) {
+            if (state != null && state.roomInfo.liveState == 2) {
                 layoutParams.bottomMargin = DensityUtils.dp2px(getRootView().getContext(), 45.0F);
             } else {
                 layoutParams.bottomMargin = 0;
