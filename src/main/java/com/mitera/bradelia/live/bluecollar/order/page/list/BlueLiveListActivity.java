@@ -251,7 +251,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
                 .setMinLength(1)
                 .setMaxLength(20)
                 .setHint("")
-                .setConfirmButton("", new InputDialog.InputConfirmListener() {
+                .setPositiveAction("", new InputDialog.InputConfirmListener() {
                     @Override
                     public void onInputConfirm(String input) {
                         checkCommand(input);
