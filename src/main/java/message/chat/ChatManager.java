@@ -53,7 +53,7 @@ public class ChatManager implements Connection, Sender {
         instance = new ChatManager(callback, chatMessageListener, sendListener);
         // Auto connect only runs for a logged-in user; otherwise connect() must be called later by
         // hand.
-        if (autoConnect && UserManager.isLogin()) {
+        if (autoConnect && UserManager.isLoggedIn()) {
             instance.connect();
         }
     }

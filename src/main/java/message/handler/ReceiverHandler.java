@@ -59,11 +59,11 @@ public class ReceiverHandler implements ChatMessageListener {
         TLog.info("chat", "ReceiverHandler type:" + protocol.getType() + " maxId:" + MessageDaoFactory.getMaxMessageId());
 
         // Messages arriving while logged out are dropped rather than queued.
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             TLog.debug("chat", "当前未登录，拒绝接收");
             return;
         }
-        long userId = UserManager.getUID();
+        long userId = UserManager.getUid();
         int role = UserManager.getUserRole().get();
         int type = protocol.getType();
         switch (type) {

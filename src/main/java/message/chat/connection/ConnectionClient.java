@@ -105,7 +105,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
     }
 
     private boolean checkLoginInfo() {
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             TLog.debug("chat", "当前处理未登录状态，不允许建立连接");
             return false;
         }
@@ -138,7 +138,7 @@ public class ConnectionClient implements ConnectionListener, Connection {
      * or any part is empty.
      */
     public static String buildUsername() {
-        Long uid = UserManager.getUID();
+        Long uid = UserManager.getUid();
         if (uid > 0) {
             String muid = "" + uid;
             String clientType = "" + UserManager.getUserRole().get();

@@ -140,9 +140,9 @@ public class ChatMessageHandler {
         int result = 0;
         try {
             if (bean != null) {
-                if (bean.toUserId == UserManager.getUserId()) {
+                if (bean.toUserId == UserManager.getUid()) {
                     result = bean.message.fromUser.friendSource;
-                } else if (bean.fromUserId == UserManager.getUserId()) {
+                } else if (bean.fromUserId == UserManager.getUid()) {
                     result = bean.message.toUser.friendSource;
                 }
             }
@@ -269,7 +269,7 @@ public class ChatMessageHandler {
             if (chatBean == null || !chatBean.isContactNeedRefresh) {
                 continue;
             }
-            long friendId = chatBean.fromUserId == UserManager.getUserId() ? chatBean.toUserId : chatBean.fromUserId;
+            long friendId = chatBean.fromUserId == UserManager.getUid() ? chatBean.toUserId : chatBean.fromUserId;
             int friendSource = getFriendSource(chatBean);
             if (friendSource == 0) {
                 if (!normalContactIds.contains(friendId)) {
@@ -312,7 +312,7 @@ public class ChatMessageHandler {
             case 17: {
                 String text = messageBody.text;
                 if (!isProcessed) {
-                    if (chatBean.toUserId == UserManager.getUserId()) {
+                    if (chatBean.toUserId == UserManager.getUid()) {
                         ContactManager.getInstance().setDangerousHint(chatBean.fromUserId, text);
                     }
                 }
@@ -332,7 +332,7 @@ public class ChatMessageHandler {
                         }
                         return;
                     } else if (messageBody.hyperLinkBean.templateId == 7 || messageBody.hyperLinkBean.templateId == 1) {
-                        ContactBean localContactBean = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), getFriendSource(chatBean));
+                        ContactBean localContactBean = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                         if (localContactBean != null) {
                             localContactBean.exchangeResumeUrl = chatBean.message.messageBody.hyperLinkBean.url;
                         }
@@ -344,24 +344,24 @@ public class ChatMessageHandler {
             case 7: {
                 if (messageBody.dialog != null) {
                     if (messageBody.dialog.type == 1) {
-                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), getFriendSource(chatBean));
+                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                         if (contact != null) {
                             contact.messageExchangeIcon = 3;
-                            ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                            ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                         }
                     }
                     if (messageBody.dialog.type == 2) {
-                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), getFriendSource(chatBean));
+                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                         if (contact != null) {
                             contact.messageExchangeIcon = 2;
-                            ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                            ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                         }
                     }
                     if (messageBody.dialog.type == 11) {
-                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), getFriendSource(chatBean));
+                        final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                         if (contact != null) {
                             contact.messageExchangeIcon = 4;
-                            ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                            ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                         }
                     }
                     if (messageBody.dialog.type == 3) {
@@ -409,7 +409,7 @@ public class ChatMessageHandler {
                         }
                     }
                     final ContactBean contactByFriendId = ContactManager.getInstance().findContact(userId,
-                            UserManager.getRole().get(), getFriendSource(chatBean));
+                            UserManager.getUserRole().get(), getFriendSource(chatBean));
                     if (contactByFriendId != null)
                         contactByFriendId.isHeadhunter = isHeadHunter;
                 }
@@ -423,10 +423,10 @@ public class ChatMessageHandler {
             break;
             case 14: {
                 if (messageBody.interviewBean != null && messageBody.interviewBean.condition == 1) {
-                    final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), getFriendSource(chatBean));
+                    final ContactBean contact = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                     if (contact != null) {
                         contact.messageExchangeIcon = 5;
-                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                     }
                 }
             }
@@ -614,7 +614,7 @@ public class ChatMessageHandler {
                 if (canAcceptCount >= 0 && role == ROLE.GEEK.get() && user.geekInfo != null) {
                     user.geekInfo.waitHandleInterviewCount = canAcceptCount;
                 }
-                UserManager.saveUserBean(user);
+                UserManager.saveLoginUser(user);
                 Intent intent = new Intent();
                 intent.setAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -742,7 +742,7 @@ public class ChatMessageHandler {
                 String keyword = json.optString("secretKey");
                 List<ChatBean> chatBeans = MessageDaoFactory.getMessageDao().queryMessagesByContent(userId, keyword);
                 ContactBean contact = ContactManager.getInstance().findContact(userId,
-                        UserManager.getRole().get(), getFriendSource(chatBean));
+                        UserManager.getUserRole().get(), getFriendSource(chatBean));
                 ChatBean lastBean = LList.getElement(chatBeans,LList.getCount(chatBeans) - 1);
                 if (contact != null && lastBean != null) {
                     contact.lastChatText = ChatMessageHelper.getLastChatText(lastBean, contact, false);
@@ -756,11 +756,11 @@ public class ChatMessageHandler {
             }
             break;
             case 73: {
-                ContactBean contactBean = ContactManager.getInstance().findContact(chatBean.fromUserId, UserManager.getRole().get(), getFriendSource(chatBean));
+                ContactBean contactBean = ContactManager.getInstance().findContact(chatBean.fromUserId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                 if (contactBean != null) {
                     contactBean.isTechGeekBlock = false;
                     contactBean.chatMsgBlockHeadBar = "";
-                    ContactManager.getInstance().insertContact(contactBean, UserManager.getRole().get());
+                    ContactManager.getInstance().insertContact(contactBean, UserManager.getUserRole().get());
                 }
                 Intent intent = new Intent(AppConstants.ACTION_REFRESH_HEAD_BAR);
                 intent.putExtra(AppConstants.DATA_FRIEND_ID,chatBean.fromUserId);
@@ -798,13 +798,13 @@ public class ChatMessageHandler {
                 break;
             }
             case 79: {
-                ContactBean contact = ContactManager.getInstance().findContact(chatBean.fromUserId, UserManager.getRole().get(), getFriendSource(chatBean));
+                ContactBean contact = ContactManager.getInstance().findContact(chatBean.fromUserId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                 if (contact != null) {
                     List<Long> friendIds = new ArrayList<>();
                     friendIds.add(contact.friendId);
                     ContactManager.getInstance().sendChatReaderReads(friendIds);
                     contact.noneReadCount = 0;
-                    ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                    ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                     Intent mIntent = new Intent();
                     mIntent.setAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
                     mIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -841,7 +841,7 @@ public class ChatMessageHandler {
                             ReceiveCallingManager.getInstance().addTask(videoInterviewBean);
                         }else {
                             ContactBean contactByFriendId = ContactManager.getInstance().findContact(bossId,
-                                    UserManager.getRole().get(), getFriendSource(chatBean));
+                                    UserManager.getUserRole().get(), getFriendSource(chatBean));
                             if (contactByFriendId != null) {
                                 AVideoInterviewBean videoInterviewBean = new AVideoInterviewBean();
                                 videoInterviewBean.setType(0);
@@ -909,12 +909,12 @@ public class ChatMessageHandler {
                         videoInterviewBean.setCallingPart(false);
                         ReceiveCallingManager.getInstance().addTask(videoInterviewBean);
                     }else {
-                        long friendId = UserManager.getUserId() == bossId ? geekId : bossId;
+                        long friendId = UserManager.getUid() == bossId ? geekId : bossId;
                         ContactBean contactByFriendId = ContactManager.getInstance().findContact(friendId,
-                                UserManager.getRole().get(), getFriendSource(chatBean));
+                                UserManager.getUserRole().get(), getFriendSource(chatBean));
                         if (contactByFriendId != null) {
                             String friendInfo;
-                            if (UserManager.getUserId() == bossId) {
+                            if (UserManager.getUid() == bossId) {
                                     friendInfo = UserManager.getJobName(contactByFriendId.jobId);
                                     friendInfo = StringUtils2.join("",
                                             new String[]{});
@@ -971,11 +971,11 @@ public class ChatMessageHandler {
                     String shortMsg = json.optString("shortMsg");
                     String longMsg = json.optString("longMsg");
                     final long friendId = json.optLong("friendId");
-                    final ContactBean contact = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), getFriendSource(chatBean));
+                    final ContactBean contact = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                     if (contact != null) {
                         contact.videoInterviewChatTopText = longMsg;
                         contact.videoInterviewF2Text = shortMsg;
-                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                         ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                     }
                 }
@@ -987,11 +987,11 @@ public class ChatMessageHandler {
                 if (json != null) {
                     final long friendId = json.optLong("friendId");
                     final long interviewId = json.optLong("interviewId");
-                    final ContactBean contact = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), getFriendSource(chatBean));
+                    final ContactBean contact = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                     if (contact != null) {
                         contact.videoInterviewChatTopText = "";
                         contact.videoInterviewF2Text = "";
-                        ContactManager.getInstance().insertContact(contact, UserManager.getRole().get());
+                        ContactManager.getInstance().insertContact(contact, UserManager.getUserRole().get());
                         ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                         CalendarHelper helper = new CalendarHelper(App.getAppContext());
                         helper.deleteInterviewEvent(interviewId);
@@ -1031,8 +1031,8 @@ public class ChatMessageHandler {
                                 List<ChatBean> chatBeans = ProtoChatConverter.getInstance().convert(protocol);
                                 for (ChatBean refreshBean : chatBeans) {
                                     if (refreshBean == null) continue;
-                                    refreshBean.myUserId = UserManager.getUserId();
-                                    refreshBean.myRole = UserManager.getRole().get();
+                                    refreshBean.myUserId = UserManager.getUid();
+                                    refreshBean.myRole = UserManager.getUserRole().get();
                                     chatDao.deleteMessageBean(refreshBean);
                                     ChatMessageHelper.broadcastChatUpdate(context, refreshBean.message.fromUser.id, refreshBean.msgId);
                                 }
@@ -1227,7 +1227,7 @@ public class ChatMessageHandler {
                         try {
                             final long friendId = jsonArray.getLong(i);
                             if (friendId > 0) {
-                                final ContactBean friend = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), getFriendSource(chatBean));
+                                final ContactBean friend = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), getFriendSource(chatBean));
                                 if (friend != null) {
                                     Activity activity = ForegroundMonitor.getInstance().getCurrentActivity();
                                     if (activity != null && activity instanceof ChatNewActivity) {

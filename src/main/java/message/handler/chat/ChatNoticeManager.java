@@ -184,7 +184,7 @@ public class ChatNoticeManager {
     }
 
     private boolean isFromSelf(ChatBean bean) {
-        return bean.fromUserId == UserManager.getUserId();
+        return bean.fromUserId == UserManager.getUid();
     }
 
     /**
@@ -200,7 +200,7 @@ public class ChatNoticeManager {
     private boolean canShowNoticeNow() {
         // Notices require both an active role and a role check passing for that identity.
         return (UserManager.isGeek() && UserManager.checkGeekRole(UserManager.getUserRole())) ||
-                (UserManager.isBoss() && UserManager.checkBossRole(UserManager.getUserRole()));
+                (UserManager.isBoss() && UserManager.isBossRole(UserManager.getUserRole()));
     }
 
     /**

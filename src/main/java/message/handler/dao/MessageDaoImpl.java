@@ -134,8 +134,8 @@ public class MessageDaoImpl implements MessageDao {
 
     public long countMessagesWithUser(long clientMessageId) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
-        condition.where("myUserId = " + UserManager.getUserId()
-            + " AND myRole = " + UserManager.getRole().get()
+        condition.where("myUserId = " + UserManager.getUid()
+            + " AND myRole = " + UserManager.getUserRole().get()
             + " AND toUid =  " + clientMessageId, null);
         return App.get().db().queryCount(condition);
     }
@@ -342,7 +342,7 @@ public class MessageDaoImpl implements MessageDao {
                         if (LText.equal(text.text, SearchSwitchFragment.F2SearchText.PHONE.text)) {
                             SearchSwitchFragment.addSearchTag(friendBean, text.text);
                         } else {
-                            if (UserManager.isLogin() && message.fromUser.id == UserManager.getUserId()) {
+                            if (UserManager.isLoggedIn() && message.fromUser.id == UserManager.getUid()) {
                                 SearchSwitchFragment.addSearchTag(friendBean, text.text);
                             }
                         }
@@ -562,8 +562,8 @@ public class MessageDaoImpl implements MessageDao {
 
     public List<ChatBean> listChatsAfter(long mid, long fromUid, long toUid) {
         QueryBuilder sql = new QueryBuilder(MessageBean.class);
-        sql.where("myUserId=" + UserManager.getUserId()
-            + " AND myRole=" + UserManager.getRole().get()
+        sql.where("myUserId=" + UserManager.getUid()
+            + " AND myRole=" + UserManager.getUserRole().get()
             + " AND mid>" + mid
             + " AND toUid=" + toUid
             + " AND fromUid=" + fromUid, null);
@@ -806,8 +806,8 @@ public class MessageDaoImpl implements MessageDao {
                 }
                 sb.append(")");
                 QueryBuilder condition = new QueryBuilder(MessageBean.class);
-                condition.where("myUserId=" + UserManager.getUserId()
-                    + " AND myRole=" + UserManager.getRole().get()
+                condition.where("myUserId=" + UserManager.getUid()
+                    + " AND myRole=" + UserManager.getUserRole().get()
                     + " AND fromUid IN " + sb, null);
                 List<MessageBean> sqlResult = App.get().db().query(condition);
                 targetChats = new ArrayList<>();
@@ -840,8 +840,8 @@ public class MessageDaoImpl implements MessageDao {
                     time = Long.MAX_VALUE;
                 }
                 QueryBuilder condition = new QueryBuilder(MessageBean.class);
-                condition.where("myUserId=" + UserManager.getUserId()
-                    + " AND myRole=" + UserManager.getRole().get()
+                condition.where("myUserId=" + UserManager.getUid()
+                    + " AND myRole=" + UserManager.getUserRole().get()
                     + " AND fromUid IN " + sb + " AND time < " + String.valueOf(time), null);
                 condition.appendOrderDescBy("time");
                 condition.limit("0,15");
@@ -863,8 +863,8 @@ public class MessageDaoImpl implements MessageDao {
         List<ChatBean> list = new ArrayList<>();
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         //1400400 为固定的账号id
-        condition.where("myUserId=" + UserManager.getUserId()
-            + " AND myRole=" + UserManager.getRole().get()
+        condition.where("myUserId=" + UserManager.getUid()
+            + " AND myRole=" + UserManager.getUserRole().get()
             + " AND (fromUid=1400400 OR toUid=1400400)"
             + " AND id < " + time + " AND sessionType = 1", null);
         condition.appendOrderDescBy("id");
@@ -908,7 +908,7 @@ public class MessageDaoImpl implements MessageDao {
     public List<ChatBean> queryMessagesByType(int type) {
         //按id倒序取当前用户最新的 type 条消息
         QueryBuilder sql = new QueryBuilder(MessageBean.class);
-        sql.where("myUserId=" + UserManager.getUserId(), null);
+        sql.where("myUserId=" + UserManager.getUid(), null);
         sql.appendOrderDescBy("id");
         sql.limit("0," + type);
         List<MessageBean> messages = App.get().db().query(sql);
@@ -928,7 +928,7 @@ public class MessageDaoImpl implements MessageDao {
             return list;
         }
         List<Object> args = new ArrayList<>();
-        args.add(UserManager.getUserId());
+        args.add(UserManager.getUid());
         StringBuilder in = new StringBuilder();
         for (Long uid : fromUids) {
             in.append(in.length() == 0 ? "?" : ",?");
@@ -1138,7 +1138,7 @@ public class MessageDaoImpl implements MessageDao {
         ChatUserBean fromUser = new ChatUserBean();
         fromUser.id = bean.fromUid;
         fromUser.name = bean.fromName;
-        if (fromUser.id != UserManager.getUserId()) {
+        if (fromUser.id != UserManager.getUid()) {
             fromUser.friendSource = bean.friendSource;
         }
         chatMessageBean.fromUser = fromUser;
@@ -1149,7 +1149,7 @@ public class MessageDaoImpl implements MessageDao {
         ChatUserBean toUser = new ChatUserBean();
         toUser.id = bean.toUid;
         toUser.name = bean.toName;
-        if (fromUser.id == UserManager.getUserId()) {
+        if (fromUser.id == UserManager.getUid()) {
             toUser.friendSource = bean.friendSource;
         }
         chatMessageBean.toUser = toUser;
@@ -1266,7 +1266,7 @@ public class MessageDaoImpl implements MessageDao {
     public List<ChatBean> listSession2ChatsBefore(long friendUserId, long id) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         condition.where("id < " + id + " AND "
-            + "myUserId = " + UserManager.getUserId()
+            + "myUserId = " + UserManager.getUid()
             + " AND toUid = " + friendUserId
             + " AND sessionType = 2", null);
         condition.appendOrderDescBy("id");
@@ -1296,7 +1296,7 @@ public class MessageDaoImpl implements MessageDao {
                 }
             }
             QueryBuilder condition = new QueryBuilder(MessageBean.class);
-            condition.where("myUserId = " + UserManager.getUserId()
+            condition.where("myUserId = " + UserManager.getUid()
                 + " AND toUid = " + uid
                 + " AND sessionType = 2"
                 + " AND id in (" + sb.toString() + ")", null);
@@ -1314,7 +1314,7 @@ public class MessageDaoImpl implements MessageDao {
     public List<ChatBean> listChatsWithTypes18And19Before(long friendUserId, long id) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         condition.where("mid < " + id + " AND "
-            + "myUserId = " + UserManager.getUserId()
+            + "myUserId = " + UserManager.getUid()
             + " AND toUid = " + friendUserId
             + " AND ( type = 18 or type = 19 )"
             + " AND sessionType = 2", null);
@@ -1333,18 +1333,18 @@ public class MessageDaoImpl implements MessageDao {
     public long countUnreadResumeShare(long uid) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
         condition.where("newPositionResumeStatus = 0 "
-            + " AND myUserId = " + UserManager.getUserId()
+            + " AND myUserId = " + UserManager.getUid()
             + " AND  (type = 18 or type = 19 )"
             + " AND sessionType = 2 "
-            + " AND fromUid <> " + UserManager.getUserId()
-            + " AND myRole = " + UserManager.getRole().get()
+            + " AND fromUid <> " + UserManager.getUid()
+            + " AND myRole = " + UserManager.getUserRole().get()
             + " AND toUid = " + uid, null);
         return App.get().db().queryCount(condition);
     }
 
     @Override
     public long clearContact(long friendUserId) {
-        return App.get().db().delete(MessageBean.class, "myUserId = " + UserManager.getUserId() + " and toUid =" + friendUserId);
+        return App.get().db().delete(MessageBean.class, "myUserId = " + UserManager.getUid() + " and toUid =" + friendUserId);
     }
 
     public long getLastSession2MidToUser(long friendUserId, long userId) {
@@ -1369,9 +1369,9 @@ public class MessageDaoImpl implements MessageDao {
     @Override
     public boolean isContactExists(long contactId) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
-        condition.where("myUserId = " + UserManager.getUserId()
+        condition.where("myUserId = " + UserManager.getUid()
             + " AND sessionType = 1 "
-            + " AND myRole = " + UserManager.getRole().get()
+            + " AND myRole = " + UserManager.getUserRole().get()
             + " AND fromUid = " + contactId
             + " AND entryMessage is not NULL ", null);
         return App.get().db().queryCount(condition) > 0;
@@ -1419,10 +1419,10 @@ public class MessageDaoImpl implements MessageDao {
      */
     private List<ChatBean> queryEncryptedChats(long friendUserId) {
         QueryBuilder condition = new QueryBuilder(MessageBean.class);
-        condition.where("myUserId = " + UserManager.getUserId()
+        condition.where("myUserId = " + UserManager.getUid()
             + " AND fromUid = " + friendUserId
-            + " AND toUid = " + UserManager.getUserId()
-            + " AND myRole = " + UserManager.getRole().get()
+            + " AND toUid = " + UserManager.getUid()
+            + " AND myRole = " + UserManager.getUserRole().get()
             + " AND sessionType = 1"
             + " AND entryMessage is not null ", null);
         condition.appendOrderDescBy("id");
@@ -1441,10 +1441,10 @@ public class MessageDaoImpl implements MessageDao {
     public long deleteMessagesByType(long friendId, int index) {
         Cursor cursor = null;
         String sql = "SELECT id FROM MessageTable WHERE"
-            + " myUserId = " + UserManager.getUserId()
+            + " myUserId = " + UserManager.getUid()
             + " AND fromUid = " + friendId
-            + " AND toUid = " + UserManager.getUserId()
-            + " AND myRole = " + UserManager.getRole().get()
+            + " AND toUid = " + UserManager.getUid()
+            + " AND myRole = " + UserManager.getUserRole().get()
             + " AND sessionType = 1"
             + "  order by id desc  "
             + " limit " + index + " , 1";
@@ -1490,7 +1490,7 @@ public class MessageDaoImpl implements MessageDao {
             + " (toUid = " + contactId
             + " OR fromUid = " + contactId + ")"
             + " AND sessionType = 2 "
-            + " AND myUserId = " + UserManager.getUserId()
+            + " AND myUserId = " + UserManager.getUid()
             + " AND type in ("
             + ChatMessageHelper.getSupportedMessageTypes() // 仅查询展示的类型
             + ") ";
@@ -1513,7 +1513,7 @@ public class MessageDaoImpl implements MessageDao {
             + " (toUid = " + contactId
             + " OR fromUid = " + contactId + ")"
             + " AND sessionType = 2 "
-            + " AND myUserId = " + UserManager.getUserId()
+            + " AND myUserId = " + UserManager.getUid()
             + " AND type in ("
             + ChatMessageHelper.getSupportedMessageTypes() // 仅查询展示的类型
             + ") ";
@@ -1534,11 +1534,11 @@ public class MessageDaoImpl implements MessageDao {
     public long getContactUnread(long contactId) {
         String sql = "SELECT MAX(id)  FROM MessageTable WHERE"
             + " (toUid = " + contactId
-            + " AND fromUid = " + UserManager.getUserId()
+            + " AND fromUid = " + UserManager.getUid()
             + " OR fromUid=" + contactId
-            + " AND toUid = " + UserManager.getUserId() + ")"
+            + " AND toUid = " + UserManager.getUid() + ")"
             + " AND sessionType = 1"
-            + " AND myUserId=" + UserManager.getUserId()
+            + " AND myUserId=" + UserManager.getUid()
             + " AND type in ("
             + ChatMessageHelper.getSupportedMessageTypes() // 仅查询展示的类型
             + ") ";

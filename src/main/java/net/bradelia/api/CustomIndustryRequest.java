@@ -26,7 +26,7 @@ public class CustomIndustryRequest extends BaseApiRequest<CustomIndustryResponse
     public String getUrl() {
         // The role is read on every call, so a role switch after construction changes which
         // endpoint this request hits.
-        return UserManager.isBossRole() ? ApiUrls.bossCustomIndustryApi : ApiUrls.geekCustomIndustryApi;
+        return UserManager.isBoss() ? ApiUrls.bossCustomIndustryApi : ApiUrls.geekCustomIndustryApi;
     }
 
     @Override

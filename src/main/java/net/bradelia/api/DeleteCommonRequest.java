@@ -21,7 +21,7 @@ public class DeleteCommonRequest extends BaseApiRequest<SuccessResponse> {
 
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? ApiUrls.bossBrandTopicDeleteApi : ApiUrls.geekBrandTopicDeleteApi;
+        return UserManager.isBoss() ? ApiUrls.bossBrandTopicDeleteApi : ApiUrls.geekBrandTopicDeleteApi;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DeleteTrendRequest extends BaseApiRequest<HttpResponse> {
     public String getUrl() {
         // The endpoint is picked from the current role on every call, so a role switch between
         // building and sending changes which delete API receives feedId.
-        return UserManager.isBossRole() ? ApiUrls.bossFeedDeleteApi : ApiUrls.geekFeedDeleteApi;
+        return UserManager.isBoss() ? ApiUrls.bossFeedDeleteApi : ApiUrls.geekFeedDeleteApi;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class FeedPublishRequest extends BaseApiRequest<EmptyResponse> {
     public String getUrl() {
         // As with the delete request, the boss or geek endpoint is chosen from the role at send
         // time.
-        return UserManager.isBossRole() ? ApiUrls.bossFeedPublishApi : ApiUrls.geekFeedPublishApi;
+        return UserManager.isBoss() ? ApiUrls.bossFeedPublishApi : ApiUrls.geekFeedPublishApi;
     }
 
     @Override

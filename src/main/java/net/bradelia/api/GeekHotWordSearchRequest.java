@@ -21,7 +21,7 @@ public class GeekHotWordSearchRequest extends BaseApiRequest<GeekHotWordSearchRe
      */
     @Override
     public String getUrl() {
-        return UserManager.isLogin() ? ApiUrls.searchHotWordApi : ApiUrls.searchHotWordUnloginApi;
+        return UserManager.isLoggedIn() ? ApiUrls.searchHotWordApi : ApiUrls.searchHotWordUnloginApi;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GetBrandInfoRequest extends BaseApiRequest<GetBrandInfoResponse> {
      */
     @Override
     public String getUrl() {
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             return ApiUrls.geekBrandInfoApi;
         } else {
             return ApiUrls.bossBrandInfoApi;

@@ -20,7 +20,7 @@ public class GetCircleRequest extends BaseApiRequest<GetCircleEntranceResponse> 
     public String getUrl() {
         // Boss and geek roles use separate entrance endpoints; a role switch changes the target
         // without rebuilding the request.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             return ApiUrls.bossTopicMsgEntranceApi;
         } else {
             return ApiUrls.geekTopicMsgEntranceApi;

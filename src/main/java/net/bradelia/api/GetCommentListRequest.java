@@ -29,7 +29,7 @@ public class GetCommentListRequest extends BaseApiRequest<GetListCommentsRespons
 
     @Override
     public String getUrl() {
-        if (UserManager.isBossRole()) {//boss端
+        if (UserManager.isBoss()) {//boss端
             return ApiUrls.bossFeedCommentsApi;
         } else {
             return ApiUrls.geekFeedCommentsApi;

@@ -30,7 +30,7 @@ public class GetReplyHistoryListRequest extends BaseApiRequest<CircleReplayRespo
     public String getUrl() {
         // The URL is picked by the current role each time getUrl runs, so a role switch between
         // building and sending changes the endpoint.
-        return UserManager.isGeekRole() ? ApiUrls.geekBrandTopicReplyHistoryApi : ApiUrls.bossBrandTopicReplyHistoryApi;
+        return UserManager.isGeek() ? ApiUrls.geekBrandTopicReplyHistoryApi : ApiUrls.bossBrandTopicReplyHistoryApi;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GetTopicRequest extends BaseApiRequest<GetTopicResponse> {
     public String getUrl() {
         // The role is read when the URL is built, so a role switch before sending changes the
         // endpoint.
-        return UserManager.isBossRole() ? ApiUrls.bossBrandTopicListApi : ApiUrls.geekBrandTopicListApi;
+        return UserManager.isBoss() ? ApiUrls.bossBrandTopicListApi : ApiUrls.geekBrandTopicListApi;
     }
 
     @Override

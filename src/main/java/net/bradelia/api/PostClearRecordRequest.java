@@ -21,7 +21,7 @@ public class PostClearRecordRequest extends BaseApiRequest<PostClearRecordRespon
     public String getUrl() {
         // The role is checked at send time, not at construction, so a role switch before sending
         // changes the target.
-        return UserManager.isGeekRole() ? ApiUrls.geekBrandTopicClearRecordApi : ApiUrls.bossBrandTopicClearRecordApi;
+        return UserManager.isGeek() ? ApiUrls.geekBrandTopicClearRecordApi : ApiUrls.bossBrandTopicClearRecordApi;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ReportCustomPositionRequest extends BaseApiRequest<ReportCustomPosi
     public String getUrl() {
         // The endpoint is chosen by the current user role at send time, so a role switch between
         // building and sending changes the target.
-        return UserManager.isBossRole() ? ApiUrls.bossCustomPositionApi : ApiUrls.geekCustomPositionApi;
+        return UserManager.isBoss() ? ApiUrls.bossCustomPositionApi : ApiUrls.geekCustomPositionApi;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SetGeekFitFilterRequest extends BaseApiRequest<HttpResponse> {
     public String getUrl() {
         // Read on each call, so a role change between building and sending picks the other
         // endpoint.
-        return UserManager.isBossRole() ? ApiUrls.bossRemoveFilterApi : ApiUrls.geekRemoveFilterApi;
+        return UserManager.isBoss() ? ApiUrls.bossRemoveFilterApi : ApiUrls.geekRemoveFilterApi;
     }
 
     @Override

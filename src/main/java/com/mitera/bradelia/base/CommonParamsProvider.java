@@ -58,7 +58,7 @@ public class CommonParamsProvider implements AppConfig {
         params.v = DeviceUtils.getAppVersion();
         params.uniqid = DeviceUtils.getUniqueId(App.getAppContext());
         // String concatenation turns the identity value into text; a null value becomes "null".
-        params.curidentity = "" + UserManager.getIdentity().get();
+        params.curidentity = "" + UserManager.getUserRole().get();
         params.app_id = "" + AppConstants.APP_ID;
         params.version = Build.VERSION.RELEASE;
         params.channel = DeviceUtils.getChannel();
@@ -72,7 +72,7 @@ public class CommonParamsProvider implements AppConfig {
         params.longitude = LocationService.getLongitude();
         params.dzt = DeviceInfoProvider.getInstance(App.getAppContext()).getDzt();
         params.latitude = LocationService.getLatitude();
-        params.t = UserManager.getT();
+        params.t = UserManager.getToken();
         params.did = DeviceUtils.getDid();
         params.oaid = DeviceUtils.getOaid();
         params.sub_source = DeviceUtils.subSource;

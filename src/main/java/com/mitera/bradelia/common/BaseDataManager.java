@@ -267,7 +267,7 @@ public class BaseDataManager extends LocationDataCache {
      */
     private void checkUpgrade() {
         // The role value is fetched and discarded; the request itself carries no role.
-        UserManager.getRole().get();
+        UserManager.getUserRole().get();
         BasicDataUpgradeCheckRequest request = new BasicDataUpgradeCheckRequest(new ApiRequestCallback<BasicDataUpgradeCheckResponse>() {
             @Override
             public void onSuccess(RequestExtras<BasicDataUpgradeCheckResponse> extras) {
@@ -1192,13 +1192,13 @@ public class BaseDataManager extends LocationDataCache {
     public LevelBean getCityByCode(long code) {
         LevelBean cityLevel = null;
         if (dataMode == 1) {
-            cityLevel = DistrictCache.getInstance().findDistrict(code, getRoleCode(UserManager.getRole()));
+            cityLevel = DistrictCache.getInstance().findDistrict(code, getRoleCode(UserManager.getUserRole()));
 
             if (cityLevel == null) {
-                cityLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{getRootId(UserManager.getRole()), code}), 0);
+                cityLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{getRootId(UserManager.getUserRole()), code}), 0);
             }
         } else {
-            cityLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{getRootId(UserManager.getRole()), code}), 0);
+            cityLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{getRootId(UserManager.getUserRole()), code}), 0);
         }
         return cityLevel;
     }
@@ -1431,7 +1431,7 @@ public class BaseDataManager extends LocationDataCache {
 
 
     public List<LevelBean> getReportLevels() {
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             return getBossReports();
         } else {
             return getGeekReports();

@@ -52,7 +52,7 @@ public class CommonUiUtils {
         // index is 1 to 16. Outside that range an empty URL is passed through to getImageUri as it
         // is.
         if (!TextUtils.isEmpty(avatar) || index <= 0 || index >= 17) {
-            ivAvatar.setImageURI(StringUtils2.getImageUri(avatar));
+            ivAvatar.setImageURI(StringUtils2.toUri(avatar));
         } else {
             ivAvatar.setImageURI(StringUtils2.getResourceUri(getAvatarResId(index)));
         }

@@ -83,7 +83,7 @@ public class ChatCardDebugActivity extends BaseActivity {
      */
     private ChatMessageAdapter createAdapter() {
         // 构造adapter，建立数据
-        ChatMessageAdapter mAdapter = new ChatMessageAdapter(this, UserManager.getUserId(), getFriendId(),
+        ChatMessageAdapter mAdapter = new ChatMessageAdapter(this, UserManager.getUid(), getFriendId(),
                 getFriendJobId(), getFriendJobIntentId());
         mAdapter.setData(buildTestMessages());
         mAdapter.setMode(2);
@@ -246,11 +246,11 @@ public class ChatCardDebugActivity extends BaseActivity {
         if (isMe) {
             // When isMe is true the message goes from the current user to the friend. Otherwise
             // the two ids are swapped, so toUser always holds the other party.
-            chatBean.message.fromUser.id = UserManager.getUserId();
+            chatBean.message.fromUser.id = UserManager.getUid();
             chatBean.message.toUser.id = getFriendId();
         } else {
             chatBean.message.fromUser.id = getFriendId();
-            chatBean.message.toUser.id = UserManager.getUserId();
+            chatBean.message.toUser.id = UserManager.getUid();
         }
 
         chatBean.message.messageBody.text = text;
@@ -530,7 +530,7 @@ public class ChatCardDebugActivity extends BaseActivity {
         chatBean.message.messageBody.redEnvelope = new ChatRedEnvelopeBean();
         chatBean.message.messageBody.redEnvelope.text = "text";
         chatBean.message.messageBody.redEnvelope.title = "title";
-        chatBean.message.fromUser.id = UserManager.getUserId();
+        chatBean.message.fromUser.id = UserManager.getUid();
         return chatBean;
     }
 
@@ -651,7 +651,7 @@ public class ChatCardDebugActivity extends BaseActivity {
         bean.message.messageBody.gifImageBean.image.originImage.width = Scale.dip2px(this, 100.0F);
         bean.message.messageBody.gifImageBean.image.originImage.height = Scale.dip2px(this, 100.0F);
         if (isMe) {
-            bean.message.fromUser.id = UserManager.getUserId();
+            bean.message.fromUser.id = UserManager.getUid();
         } else {
             bean.message.fromUser.id = getFriendId();
         }

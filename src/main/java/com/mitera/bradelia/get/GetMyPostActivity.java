@@ -289,7 +289,7 @@ public class GetMyPostActivity extends BaseActivity2 implements GetMyPostFragmen
         fragments.clear();
 
         qaListFragment = HomePageQaListFragment.newInstance(
-                UserManager.getUserId(),
+                UserManager.getUid(),
                 1,
                 UserManager.isBoss() ? true : false,
                 19); //问答
@@ -304,7 +304,7 @@ public class GetMyPostActivity extends BaseActivity2 implements GetMyPostFragmen
             }
         });
         dyListFragment = HomePageDyListFragment.newInstance(
-                UserManager.getUserId(),
+                UserManager.getUid(),
                 1,
                 UserManager.isBoss() ? true : false,
                 18);//动态

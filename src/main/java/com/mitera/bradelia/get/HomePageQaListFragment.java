@@ -147,7 +147,7 @@ public class HomePageQaListFragment extends GetBaseFragment
                 listener.onLid(response.lid);
             }
             if (LList.isEmpty(response.list)) {
-                if (UserManager.isBossRole()) {
+                if (UserManager.isBoss()) {
                     emptyLayout.setVisibility(View.GONE);
                     emptyFrame.setVisibility(View.VISIBLE);
                     emptyTextView.setText(getString(GetResources.StringRes.get_homepage_b2c_empty_qa));
@@ -159,7 +159,7 @@ public class HomePageQaListFragment extends GetBaseFragment
                     // The personal empty prompt shows only to a non-boss viewer on a homepage of
                     // type other than 1 whose own user id equals the geek id. Every other viewer
                     // sees the generic empty text.
-                    long j = UserManager.getUserId();
+                    long j = UserManager.getUid();
                     if (j != getGeekId()) {
                         emptyLayout.setVisibility(View.GONE);
                         emptyFrame.setVisibility(View.VISIBLE);

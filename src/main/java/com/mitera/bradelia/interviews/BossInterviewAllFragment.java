@@ -124,7 +124,7 @@ public class BossInterviewAllFragment extends BaseFragment {
                 rebuildItems();
 
                 renderList(response.hasMore);
-                if (showListener != null && UserManager.isBossRole()) {
+                if (showListener != null && UserManager.isBoss()) {
                     if (callback.value.getGeekCount() > 0) {
                         showListener.onShow();
                     }
@@ -179,7 +179,7 @@ public class BossInterviewAllFragment extends BaseFragment {
                 InterViewItemBean interViewItem = new InterViewItemBean();
                 interViewItem.status = interviewDetail.status;
                 interViewItem.statusDesc = interviewDetail.statusDesc;
-                interViewItem.name = UserManager.isBossRole() ? interviewDetail.affiliation.interviewerName : interviewDetail.affiliation.jobBrandName;
+                interViewItem.name = UserManager.isBoss() ? interviewDetail.affiliation.interviewerName : interviewDetail.affiliation.jobBrandName;
                 interViewItem.interviewInfo = "" + StringUtils2.join("", new String[]{});
                 interViewItem.interviewTime = DateUtil.formatHourMinute(interviewDetail.affiliation.appointmentTimeLong);
                 interViewItem.jobId = interviewDetail.jobId;

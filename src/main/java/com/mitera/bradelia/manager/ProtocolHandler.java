@@ -822,9 +822,9 @@ public class ProtocolHandler {
             ActivityUtils.startActivity(context, intent);
         } else if (matchesAction("bossprofile")) {
             if (UserManager.isBoss()) {
-                BossHomePageActivity3.start(context, UserManager.getUserId());
+                BossHomePageActivity3.start(context, UserManager.getUid());
             } else if (UserManager.isGeek()) {
-                GeekHomePageLauncher.openGeekHomeById(LBase.getContext(), UserManager.getUserId(), 7);
+                GeekHomePageLauncher.openGeekHomeById(LBase.getContext(), UserManager.getUid(), 7);
             }
         } else if (isGroupChatRoom()) {
             String groupId = MapUtils.getValue(params, "groupId");
@@ -888,7 +888,7 @@ public class ProtocolHandler {
             String friendId = params.get("friendId");
             String from = params.get("from");
             ContactBean contactBean = ContactManager.getInstance()
-                    .findContact(LText.getLong(friendId), UserManager.getRole().get(), 0);
+                    .findContact(LText.getLong(friendId), UserManager.getUserRole().get(), 0);
             ChatSettingsActivity.start(context, contactBean, from);
         } else if (isOpenFastGeekMsgSetting()) {
             ChatAppletSettingActivity.start(context);
@@ -900,7 +900,7 @@ public class ProtocolHandler {
             String friendId = params.get("friendId");
             int source = LText.getInt(params.get("source"));
             ContactBean contactBean = ContactManager.getInstance()
-                    .findContact(LText.getLong(friendId), UserManager.getRole().get(), 0);
+                    .findContact(LText.getLong(friendId), UserManager.getUserRole().get(), 0);
             if (UserManager.isBoss()) {
                 RemarkFriendDialog remarkDialog = new RemarkFriendDialog((Activity) context, contactBean);
                 remarkDialog.setSource(source);
@@ -923,24 +923,24 @@ public class ProtocolHandler {
             String identity = MapUtils.getValue(params, "identity");
             if (LText.empty(identity) || LText.empty(userId)) {
                 if (UserManager.isBoss()) {
-                    BossHomePageActivity3.start(context, UserManager.getUserId());
+                    BossHomePageActivity3.start(context, UserManager.getUid());
                 } else {
                     int tabType = LText.getInt(MapUtils.getValue(params, "tabType"));
                     if (tabType == 0) {
-                        GeekHomePageLauncher.openGeekHomeByType(context, 0, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 0, UserManager.getUid());
                     } else if (tabType == 1) {
-                        GeekHomePageLauncher.openGeekHomeByType(context, 4, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 4, UserManager.getUid());
                     } else {
-                        GeekHomePageLauncher.openGeekHomeByType(context, 1, UserManager.getUserId());
+                        GeekHomePageLauncher.openGeekHomeByType(context, 1, UserManager.getUid());
                     }
                 }
                 return;
             }
             long homeUserId = LText.getLong(userId);
             if (String.valueOf(ROLE.BOSS.get()).equals(identity)) {
-                BossHomePageActivity3.start(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId);
+                BossHomePageActivity3.start(context, homeUserId <= 0L ? UserManager.getUid() : homeUserId);
             } else {
-                GeekHomePageLauncher.openGeekHomeById(context, homeUserId <= 0L ? UserManager.getUserId() : homeUserId, 7);
+                GeekHomePageLauncher.openGeekHomeById(context, homeUserId <= 0L ? UserManager.getUid() : homeUserId, 7);
             }
         } else if (isGeekHomePage()) {
             String geekId = MapUtils.getValue(params, "geekId");
@@ -1022,7 +1022,7 @@ public class ProtocolHandler {
         } else if (isBzbConfirm()) {
             PayNewActivity.start(context, MapUtils.getValue(params, "bzbParam"));
         } else if (isCompleteBrand()) {
-            UserBean userBean = UserManager.getUserBean();
+            UserBean userBean = UserManager.getLoginUser();
             BossInfoBean bossInfo;
             if (userBean != null) {
                 bossInfo = userBean.bossInfo;
@@ -1065,7 +1065,7 @@ public class ProtocolHandler {
             if (UserManager.isBoss()) {
                 String geekId = params.get("geekId");
                 ContactBean contactBean = ContactManager.getInstance()
-                        .findContact(LText.getLong(geekId), UserManager.getRole().get(), 0);
+                        .findContact(LText.getLong(geekId), UserManager.getUserRole().get(), 0);
                 if (contactBean != null && contactBean.currentInterviewStatus >= 0
                         && !LText.empty(contactBean.currentInterviewProtocol)) {
                     new ProtocolHandler(context, contactBean.currentInterviewProtocol).handle();
@@ -1212,7 +1212,7 @@ public class ProtocolHandler {
             String friendSource = MapUtils.getValue(params, "friendSource");
             long friendId = LText.getInt(MapUtils.getValue(params, "friendId"));
             ContactBean contactBean = ContactManager.getInstance()
-                    .findContact(friendId, UserManager.getRole().get(), LText.getInt(friendSource));
+                    .findContact(friendId, UserManager.getUserRole().get(), LText.getInt(friendSource));
             GeekInterviewCreateActivity.start(context, contactBean);
         } else if (isBossInviteInterview()) {
             long friendId = LText.getInt(MapUtils.getValue(params, "friendId"));
@@ -1221,7 +1221,7 @@ public class ProtocolHandler {
             String securityId = MapUtils.getValue(params, "securityId");
             String dzInterviewId = MapUtils.getValue(params, "dzInterviewId");
             ContactBean contactBean = ContactManager.getInstance()
-                    .findContact(friendId, UserManager.getRole().get(), LText.getInt(friendSource));
+                    .findContact(friendId, UserManager.getUserRole().get(), LText.getInt(friendSource));
             BossGetGeekInterviewDetailRequest request = new BossGetGeekInterviewDetailRequest(new ApiRequestCallback<GetInterviewDetailResponse>() {
                 @Override
                 public void onStart() {
@@ -1407,7 +1407,7 @@ public class ProtocolHandler {
             HttpLauncher.execute(request);
         } else if (isFastContact()) {
             long friendId = LText.getLong(params.get("friendId"));
-            ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), 0);
+            ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), 0);
             if (contactBean == null) {
                 return;
             }
@@ -1437,7 +1437,7 @@ public class ProtocolHandler {
             avInterviewManager.scheduleVideoInterview();
         } else if (isCallVideo()) {
             long userId = LText.getLong(MapUtils.getValue(params, "userId"));
-            ContactBean contactBean = ContactManager.getInstance().findContact(userId, UserManager.getRole().get(), 0);
+            ContactBean contactBean = ContactManager.getInstance().findContact(userId, UserManager.getUserRole().get(), 0);
             if (contactBean == null) {
                 ToastUtils.showText("\u597d\u53cb\u4fe1\u606f\u4e0d\u5b58\u5728");
                 return;
@@ -1660,7 +1660,7 @@ public class ProtocolHandler {
             String friendId = MapUtils.getValue(params, "friendId");
             String friendSource = MapUtils.getValue(params, "friendSource");
             ContactBean contactBean = ContactManager.getInstance()
-                    .findContact(LText.getLong(friendId), UserManager.getRole().get(), LText.getInt(friendSource));
+                    .findContact(LText.getLong(friendId), UserManager.getUserRole().get(), LText.getInt(friendSource));
             if (contactBean == null || LText.empty(contactBean.friendPhone)) {
                 return;
             }
@@ -1740,7 +1740,7 @@ public class ProtocolHandler {
         String friendId = MapUtils.getValue(params, "friendId");
         String friendSource = MapUtils.getValue(params, "friendSource");
         String msgId = MapUtils.getValue(params, "msgId");
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getRole().get(), LText.getInt(friendSource));
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), LText.getInt(friendSource));
         if (TextUtils.isEmpty(authType)) {
             ToastUtils.showText("\u6570\u636e\u5f02\u5e38");
             return;
@@ -1835,7 +1835,7 @@ public class ProtocolHandler {
         if (TextUtils.isEmpty(authType)) {
             return;
         }
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getRole().get(), LText.getInt(friendSource));
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), LText.getInt(friendSource));
         int cancelType = 0;
         switch (authType) {
             case "3": // 电话
@@ -1926,7 +1926,7 @@ public class ProtocolHandler {
             X5PreviewActivity.start(context, title == null ? "" : title, previewUrl == null ? "" : previewUrl, fileSize == null ? "" : fileSize,
                     fileType == null ? "" : fileType, showUpload == null ? "" : showUpload, encryptUrl == null ? "" : URLDecoder.decode(encryptUrl, "UTF-8"),
                     annexType == null ? "" : annexType, UserManager.isBoss() ? "boss-resume-preview-fail" : "geek-resume-preview-fail",
-                    !UserManager.isBoss() ? String.valueOf(UserManager.getUserId()) : "");
+                    !UserManager.isBoss() ? String.valueOf(UserManager.getUid()) : "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1995,7 +1995,7 @@ public class ProtocolHandler {
                 if (ForegroundMonitor.getInstance().getTopActivity() instanceof AudioNewActivity) {
                     return;
                 }
-                ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), 0);
+                ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), 0);
                 if (contactBean == null) {
                     return;
                 }
@@ -2037,7 +2037,7 @@ public class ProtocolHandler {
                 if (ForegroundMonitor.getInstance().getTopActivity() instanceof VideoActivity3) {
                     return;
                 }
-                ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), 0);
+                ContactBean contactBean = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), 0);
                 if (contactBean == null) {
                     return;
                 }
@@ -2051,13 +2051,13 @@ public class ProtocolHandler {
                 if (UserManager.isBoss()) {
                     String salaryDesc = UserManager.getJobSalaryDesc(contactBean.jobId);
                     interviewBean.setFriendInfo(StringUtils2.join(" \u00b7 ", new String[]{contactBean.bossJobPosition, salaryDesc}));
-                    interviewBean.setBossId(UserManager.getUserId());
+                    interviewBean.setBossId(UserManager.getUid());
                     interviewBean.setGeekId(contactBean.friendId);
                     interviewBean.setFriendName(contactBean.friendName);
                 } else {
                     interviewBean.setFriendInfo(StringUtils2.join(" \u00b7 ", new String[]{contactBean.bossCompanyName, contactBean.geekPositionName}));
                     interviewBean.setBossId(contactBean.friendId);
-                    interviewBean.setGeekId(UserManager.getUserId());
+                    interviewBean.setGeekId(UserManager.getUid());
                     interviewBean.setFriendName(contactBean.friendName);
                 }
                 VideoActivity3.start(context, interviewBean, false);
@@ -2098,7 +2098,7 @@ public class ProtocolHandler {
             BaseActivity activity = (BaseActivity) context;
             DirectCallHelper directCallHelper = new DirectCallHelper(activity);
             directCallHelper.setSecurityParams(securityId, source);
-            directCallHelper.setP1Value(UserManager.getUserId());
+            directCallHelper.setP1Value(UserManager.getUid());
             directCallHelper.setP2Value(geekId);
             directCallHelper.setP3Value(jobId);
             directCallHelper.setP4Value(expectId);
@@ -2140,7 +2140,7 @@ public class ProtocolHandler {
                     callPhone(data.value.phone);
                     if (contactBean != null) {
                         contactBean.friendPhone = data.value.phone;
-                        ContactManager.getInstance().saveContact(contactBean, UserManager.getRole().get());
+                        ContactManager.getInstance().saveContact(contactBean, UserManager.getUserRole().get());
                     }
                 }
             }
@@ -2467,7 +2467,7 @@ public class ProtocolHandler {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             List<JobIntentBean> jobIntentList = JobIntentManager.getJobIntents();
-            UserBean userBean = UserManager.getUserBean();
+            UserBean userBean = UserManager.getLoginUser();
             if (!LList.isEmpty(jobIntentList)) {
                 JobIntentBean jiBean = null;
                 for (JobIntentBean bean : jobIntentList) {
@@ -3051,9 +3051,9 @@ public class ProtocolHandler {
     }
 
     private void openBossPayParam(long userId, long expectId, long jobId, String securityId, String itemPaySourceEntrance) {
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ParamBean paramBean = new ParamBean();
-            paramBean.operation = userId == UserManager.getUserId() ? -1 : 1;
+            paramBean.operation = userId == UserManager.getUid() ? -1 : 1;
             paramBean.userId = userId;
             paramBean.expectId = expectId;
             paramBean.jobId = jobId;
@@ -3067,7 +3067,7 @@ public class ProtocolHandler {
     }
 
     private void openJobPosition(String securityId, long uId, long jobId, String lid, int sourceType, String isEditSalary) {
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ParamBean paramBean = new ParamBean();
             paramBean.jobId = jobId;
             paramBean.userId = uId;
@@ -3076,10 +3076,10 @@ public class ProtocolHandler {
             paramBean.sourceType = sourceType;
             BossJobActivity.start(context,paramBean);
         } else {
-            if (uId == UserManager.getUserId()) {
+            if (uId == UserManager.getUid()) {
 
                 boolean isOnLinePublicFlag = false;
-                UserBean userBean = UserManager.getUserBean();
+                UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.bossInfo != null && !LList.isEmpty(userBean.bossInfo.jobList)) {
                     JobBean jobBean = null;
                     for (JobBean aJobBean : userBean.bossInfo.jobList) {
@@ -3119,8 +3119,8 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
-            UserBean userBean = UserManager.getUserBean();
+        if (UserManager.getUserRole() == ROLE.BOSS) {
+            UserBean userBean = UserManager.getLoginUser();
             if (userBean != null && userBean.bossInfo != null && userBean.bossInfo.certification == 3) {
                 ToastUtils.showText("您的Boss身份已经认证，请勿重复认证");
                 return;
@@ -3136,10 +3136,10 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ToastUtils.showText("请切换到Boss身份");
         } else {
-            UserBean userBean = UserManager.getUserBean();
+            UserBean userBean = UserManager.getLoginUser();
             boolean isBasicInfoComplete = UserManager.isBasicInfoComplete(userBean);
             if (!isBasicInfoComplete) {
                 ToastUtils.showText("请先完善基本信息");
@@ -3166,7 +3166,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             MyResumeEditActivity.start(context);
@@ -3248,7 +3248,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             ActivityUtils.startActivity(context,
@@ -3264,7 +3264,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             WorkExperienceActivity.start(context, source, entrance);
@@ -3312,7 +3312,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole().get() != identify) {
+        if (UserManager.getUserRole().get() != identify) {
             if (identify == ROLE.BOSS.get()) {
                 ToastUtils.showText("请切换到Boss身份");
             } else {
@@ -3343,7 +3343,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ToastUtils.showText("请切换到Boss身份");
         } else {
             if (isBackF3) {
@@ -3357,10 +3357,10 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ToastUtils.showText("请切换到Boss身份");
         } else {
-            JobBean curJobBean = LList.getElement(UserManager.getJobs(UserManager.getUserBean()), 0);
+            JobBean curJobBean = LList.getElement(UserManager.getJobList(UserManager.getLoginUser()), 0);
 
             int source = LText.getInt(MapUtils.getValue(params, "source"));
             String keyWord = "";
@@ -3395,7 +3395,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ToastUtils.showText("请切换到Boss身份");
         } else {
             ParamBean paramBean = new ParamBean();
@@ -3420,7 +3420,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             // 按位解析需要提醒的字段
             boolean[] warnFields = {(warnField & 1) == 1, (warnField & 2) == 2, (warnField & 4) == 4, (warnField & 8) == 8};
             BossViewNavigator.openEditInfoWithBooleans(context, warnFields);
@@ -3445,7 +3445,7 @@ public class ProtocolHandler {
     }
 
     private void openCompanyMatchFromType(String sourceType, final int isNeedChange) {
-        if (UserManager.isLoggedIn() && UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.isLoggedIn() && UserManager.getUserRole() == ROLE.BOSS) {
             if (context instanceof BaseActivity) {
                 final BaseActivity activity = (BaseActivity) context;
                 GetBrandDetailRequest request = new GetBrandDetailRequest(new ApiRequestCallback<GetBrandDetailResponse>() {
@@ -3517,10 +3517,10 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             return;
         }
-        UserBean userBean = UserManager.getUserBean();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.bossInfo != null) {//不能为空
             if (jobId <= 0) {
                 BossViewNavigator.openPositionCreate(context, JobExtraParamBean.getSelf());
@@ -3565,7 +3565,7 @@ public class ProtocolHandler {
             return;
         }
         Context mContext = this.context;
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ActivityUtils.startActivity(mContext, new Intent(mContext, ContactingGeekActivity.class));
         } else {
             ActivityUtils.startActivity(mContext, new Intent(mContext, ContactingBossActivity.class));
@@ -3576,7 +3576,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             final String action = params.get("action");
@@ -3596,7 +3596,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             String source = getParam("source");
@@ -3643,7 +3643,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             InterestGeekActivity.open(context, false);
         } else {
             ActivityUtils.startActivity(context, new Intent(context, InterestBossActivity.class));
@@ -3654,7 +3654,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.GEEK) {
+        if (UserManager.getUserRole() == ROLE.GEEK) {
             ToastUtils.showText("请切换到Boss身份");
         } else {
             ActivityUtils.startActivity(context, new Intent(context, MyCompanyActivity.class));
@@ -3665,7 +3665,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             if (context instanceof Activity) {
                 CommonUiUtils.openHomePage((Activity) context);
             }
@@ -3689,7 +3689,7 @@ public class ProtocolHandler {
         if (UserManager.isBoss()) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
-            UserBean userBean = UserManager.getUserBean();
+            UserBean userBean = UserManager.getLoginUser();
             String desc = (userBean != null && userBean.geekInfo != null) ? userBean.geekInfo.advantageTitle : "";
             boolean showTabLabel = userBean != null && userBean.geekInfo != null && userBean.geekInfo.showUserDescLabel;
             SubPageTransferActivity.start(context, AdvantageEditFragment.class, AdvantageEditFragment.buildArgs(desc, showTabLabel, 1003));
@@ -3714,7 +3714,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             CompanyRouter.openConcernCompany(context, action);
@@ -3745,7 +3745,7 @@ public class ProtocolHandler {
         if (!UserManager.isLoggedIn()) {
             return;
         }
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
             DeviceInfoUtil2.prepareRedEnvelope();
@@ -3815,7 +3815,7 @@ public class ProtocolHandler {
         if (UserManager.isGeek()) {
             return false;
         }
-        UserBean userBean = UserManager.getUserBean();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean == null) {
             return false;
         }

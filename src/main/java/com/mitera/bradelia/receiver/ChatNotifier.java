@@ -50,7 +50,7 @@ public class ChatNotifier implements ChatObserver {
   public static void notifyMessage(Context context, ChatBean chatBean) {
     // Skips null beans, messages with status 2, and messages sent by the current user, so one's
     // own messages never raise a notification.
-    if (chatBean == null || chatBean.message == null || chatBean.message.status == 2 ||  chatBean.fromUserId == UserManager.getUserId()) {
+    if (chatBean == null || chatBean.message == null || chatBean.message.status == 2 ||  chatBean.fromUserId == UserManager.getUid()) {
       return;
     }
     // Without push text nothing is shown; the arrival is only recorded for analytics with the

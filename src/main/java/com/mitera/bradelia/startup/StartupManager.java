@@ -103,7 +103,7 @@ public class StartupManager {
         // A missing key reads as 0, so the migration runs once per install and is then marked as
         // version 1.
         if (kernelVersion == 0) {
-            UserBean user = App.get().db().queryById(UserManager.getUserId(), UserBean.class);
+            UserBean user = App.get().db().queryById(UserManager.getUid(), UserBean.class);
             if (user != null) {
                 UserDataManager.setInvalidUserBean(user);
             }

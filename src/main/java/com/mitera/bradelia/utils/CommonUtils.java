@@ -9,7 +9,7 @@ public class CommonUtils {
     }
 
     public static Uri toUri(int resId) {
-        return StringUtils2.toUri(resId);
+        return StringUtils2.getResourceUri(resId);
     }
 
     /**

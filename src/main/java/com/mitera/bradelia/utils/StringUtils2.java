@@ -117,67 +117,8 @@ public class StringUtils2 {
         return TextUtils.isEmpty(url) ? null : Uri.parse(url);
     }
 
-    /**
-     * 本地资源 id 的 Uri（见 getResourceUri）
-     */
-    public static Uri toUri(int resId) {
-        return getResourceUri(resId);
-    }
-
-    /**
-     * 默认头像资源 id 的 Uri
-     */
-    public static Uri getDefaultAvatar(int resId) {
-        return getResourceUri(resId);
-    }
-
-    public static Uri parseUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri parseUri(int resId) {
-        return toUri(resId);
-    }
-
-    public static Uri getTinyUrl(String url) {
-        return toUri(url);
-    }
-
-    public static String concat(String separator, String... parts) {
-        return join(separator, parts);
-    }
-
-    /**
-     * 字符长度: 非 ASCII(汉字等) 记 2, 其余记 1
-     */
-    public static int countChars(CharSequence text) {
-        int count = 0;
-        if (text != null) {
-            for (int i = 0; i < text.length(); i++) {
-                count += text.charAt(i) > 0x7F ? 2 : 1;
-            }
-        }
-        return count;
-    }
-
-    public static Uri formatUrl(String url) {
-        return toUri(url);
-    }
-
-    public static Uri getUri(String url) {
-        return toUri(url);
-    }
-
-    public static Uri toImageUri(String url) {
-        return toUri(url);
-    }
-
     public static Uri toImageUri(java.io.File file) {
         return file == null ? null : Uri.fromFile(file);
-    }
-
-    public static Uri getImageUri(String url) {
-        return toUri(url);
     }
 
     /**
@@ -189,26 +130,6 @@ public class StringUtils2 {
 
     public static String getResourceUrl(int resId) {
         return "res://" + App.getAppContext().getPackageName() + "/" + resId;
-    }
-
-    public static Uri toResourceUri(int resId) {
-        return getResourceUri(resId);
-    }
-
-    public static Uri resourceUri(int resId) {
-        return getResourceUri(resId);
-    }
-
-    public static Uri getUri(int resId) {
-        return getResourceUri(resId);
-    }
-
-    public static Uri toImageUri(int resId) {
-        return getResourceUri(resId);
-    }
-
-    public static Uri getImageUri(int resId) {
-        return getResourceUri(resId);
     }
 
     // ---------------- 数量与金额 ----------------
@@ -237,10 +158,6 @@ public class StringUtils2 {
     public static String centToYuanText(long cent) {
         BigDecimal yuan = BigDecimal.valueOf(cent).divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_DOWN);
         return yuan.stripTrailingZeros().toPlainString();
-    }
-
-    public static String centToYuanString(long cent) {
-        return centToYuanText(cent);
     }
 
     /**
@@ -291,10 +208,6 @@ public class StringUtils2 {
         return new java.util.LinkedHashSet<>(parseSkillList(text));
     }
 
-    public static String joinToString(List<String> list) {
-        return joinSkillList(list);
-    }
-
     /** 超过 maxLength 个字符时截断并加省略号 */
     public static String truncate(String text, int maxLength) {
         if (text == null || text.length() <= maxLength) {
@@ -318,11 +231,6 @@ public class StringUtils2 {
 
     public static int getCharLength(CharSequence text) {
         return text == null ? 0 : getCharLength(text.toString());
-    }
-
-    /** 同 getCharLength：汉字计 2 */
-    public static int getTextLength(CharSequence text) {
-        return getCharLength(text);
     }
 
     /**
@@ -381,10 +289,6 @@ public class StringUtils2 {
         if (clipboard != null) {
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text == null ? "" : text));
         }
-    }
-
-    public static void copyToClipboard(android.content.Context context, String text) {
-        copyText(context, text);
     }
 
     /** 拨打客服电话（打开拨号盘） */

@@ -23,7 +23,7 @@ public class AvatarConfigView extends SimpleDraweeView {
 
     public void setAvatar(int defaultIndex, String url) {
         if (!TextUtils.isEmpty(url) || defaultIndex <= 0 || defaultIndex > AvatarIcons.AVATARS.length) {
-            setImageURI(StringUtils2.getImageUri(url));
+            setImageURI(StringUtils2.toUri(url));
         } else {
             setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[defaultIndex - 1]));
         }

@@ -47,7 +47,7 @@ public class BackOutUnfitLayoutView extends LinearLayout implements View.OnClick
      * Built once when the class loads, so the user id in this key is the one current at that
      * moment, not after a later account switch.
      */
-    private final static String tipsShownKey = AppConfig.PACKAGE_NAME + "SP_SHOW_NEW_FUNCTION_TIPS" + UserManager.getUserId();
+    private final static String tipsShownKey = AppConfig.PACKAGE_NAME + "SP_SHOW_NEW_FUNCTION_TIPS" + UserManager.getUid();
     private final static String actionShowReverse = AppConfig.PACKAGE_NAME + "ACTION_SHOW_REVERSE";
 
     public BackOutUnfitLayoutView(Context context) {

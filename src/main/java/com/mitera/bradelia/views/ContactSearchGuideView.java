@@ -39,7 +39,7 @@ public class ContactSearchGuideView extends LinearLayout {
     }
 
     private String key() {
-        return "contact_search_history_" + UserManager.getUserId();
+        return "contact_search_history_" + UserManager.getUid();
     }
 
     private List<String> loadHistory() {

@@ -43,7 +43,7 @@ public class ServerGroupInfoBean extends BaseServerBean {
      * true only when getUserId also returns 0.
      */
     public boolean isAdmin() {
-        long uid_ = UserManager.getUserId();
+        long uid_ = UserManager.getUid();
         return uid_ == adminId;
     }
 }

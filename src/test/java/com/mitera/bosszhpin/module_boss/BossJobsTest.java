@@ -271,7 +271,7 @@ public class BossJobsTest {
     }
 
     private static JobBean cachedJob(long id) {
-        for (JobBean job : UserManager.getJobs(UserManager.getLoginUser())) {
+        for (JobBean job : UserManager.getJobList(UserManager.getLoginUser())) {
             if (job.id == id) return job;
         }
         return null;

@@ -138,7 +138,7 @@ public class AppointmentConflictDialog implements View.OnClickListener {
                 ParamBean paramBean = new ParamBean();
                 // The position link opens the job as the logged-in user's own job, whereas the
                 // name link opens the candidate's resume.
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = job.id;
                 paramBean.lid = appointment.lid;
                 paramBean.securityId = appointment.securityId;

@@ -156,7 +156,7 @@ public class InterviewTelDialog {
     }
 
     private String getRegisteredPhone() {
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         // With no user logged in, the field is cleared.
         if (userBean == null) return "";
 

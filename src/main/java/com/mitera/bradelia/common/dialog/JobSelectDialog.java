@@ -40,7 +40,7 @@ public class JobSelectDialog {
     public void show(boolean isOriginOfDrawable) {
         if (activity == null || activity.isFinishing()) return;
 
-        final List<JobBean> jobs = UserManager.getJobList(UserManager.getUser());
+        final List<JobBean> jobs = UserManager.getJobList(UserManager.getLoginUser());
         if (LList.isEmpty(jobs)) {
             return;
         }

@@ -34,7 +34,7 @@ public class UserKikRecerver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Logged-in users are logged out with the server message; otherwise the message is only
         // toasted.
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             UserManager.logout(context, true, intent.getStringExtra(AppConstants.DATA_STRING));
         } else {
             ToastUtils.showText(context, intent.getStringExtra(AppConstants.DATA_STRING));

@@ -32,7 +32,7 @@ public class ReportLauncher {
         url.append("&sourceFrom=").append(mapSourceFrom(reportType));
         url.append("&expectId=").append(expectId);
         // identity is 0 when the current user is in the geek role and 1 otherwise.
-        url.append("&identity=").append(UserManager.isGeekRole() ? 0 : 1);
+        url.append("&identity=").append(UserManager.isGeek() ? 0 : 1);
         // A null context or a finishing Activity skips the launch without any error; a
         // non-Activity context is still allowed.
         if (context != null && !(context instanceof Activity && ((Activity) context).isFinishing())) {

@@ -22,7 +22,7 @@ public class ReportSubmitter {
      * 提交举报
      */
     public void submit() {
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             openReportPage(params);
         } else {
             showReportDialog(params);

@@ -154,9 +154,9 @@ public class ContactRefreshTask extends RefreshTask {
                 //保存用户的扩展数据
                 UserExtendBean userExtendBean = UserDataManager.getUserExtendBean();
                 if (userExtendBean == null) {
-                    userExtendBean = new UserExtendBean(UserManager.getUserId());
+                    userExtendBean = new UserExtendBean(UserManager.getUid());
                 }
-                if (UserManager.getRole() == ROLE.BOSS) {
+                if (UserManager.getUserRole() == ROLE.BOSS) {
                     userExtendBean.bossHasMoreContact = hasMore;
                 } else {
                     userExtendBean.geekHasMoreContact = hasMore;
@@ -176,7 +176,7 @@ public class ContactRefreshTask extends RefreshTask {
             }
 
             private boolean isStaleResponse(GetContactBaseInfoListResponse responseBean) {
-                return (responseBean.userId != UserManager.getUserId() || UserManager.getRole(responseBean.identity) != UserManager.getRole() );
+                return (responseBean.userId != UserManager.getUid() || UserManager.toRole(responseBean.identity) != UserManager.getUserRole() );
             }
 
             @Override
@@ -211,7 +211,7 @@ public class ContactRefreshTask extends RefreshTask {
     private void loadFriendCompanies(final RequestExtras<GetContactBaseInfoListResponse> refreshContactsResult, final ContactManager contactManager) throws IOException, AbsRequestException, JSONException {
 
         // Does nothing unless the friend-company feature is enabled for the user.
-        if (!UserManager.isFriendCompanyEnabled())
+        if (!UserManager.isBoss())
             return;
 
         HttpLauncher.execute(new GetListFriendCompanyRequest(new ApiRequestCallback<GetListFriendCompanyResponse>() {

@@ -33,7 +33,7 @@ public class RefreshChatUserInfoTask implements Runnable {
     public void run() {
         // Skip when either the account or the role differs from the one the message targeted, so
         // another user's data is never refreshed.
-        if (uid != UserManager.getUID() || roleType != UserManager.getUserRole().get()) {
+        if (uid != UserManager.getUid() || roleType != UserManager.getUserRole().get()) {
             L.d("chat", "接收到与现在信息不符的数据同步消息，不允许继续执行");
             return;
         }

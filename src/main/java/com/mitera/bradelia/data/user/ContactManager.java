@@ -58,7 +58,7 @@ public class ContactManager {
     }
 
     private Map<String, ContactBean> contacts() {
-        return contacts(UserManager.getRole().get());
+        return contacts(UserManager.getUserRole().get());
     }
 
     public ContactBean findContact(long friendId, int role, int friendSource) {
@@ -90,7 +90,7 @@ public class ContactManager {
      * 看过的牛人还不是联系人时，建一个联系人（名字、头像、来源）
      */
     public void createSystemContact(long friendId, String name, String avatar, int friendSource) {
-        int role = UserManager.getRole().get();
+        int role = UserManager.getUserRole().get();
         if (friendId <= 0 || findContact(friendId, role, friendSource) != null) {
             return;
         }
@@ -107,7 +107,7 @@ public class ContactManager {
     }
 
     public long saveContact(ContactBean bean) {
-        return insertContact(bean, bean.myId > 0 ? bean.myRole : UserManager.getRole().get());
+        return insertContact(bean, bean.myId > 0 ? bean.myRole : UserManager.getUserRole().get());
     }
 
     private void update(ContactBean bean) {

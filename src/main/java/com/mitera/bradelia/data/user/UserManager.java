@@ -37,33 +37,13 @@ public class UserManager {
         return uid > 0 ? uid : SP.get().getLong(KEY_UID, -1);
     }
 
-    public static long getUserId() {
-        return getUid();
-    }
-
-    public static long getUID() {
-        return getUid();
-    }
-
-    public static long getCurrentUserId() {
-        return getUid();
-    }
-
     public static void setUid(long uid) {
         SP.get().putLong(KEY_UID, uid);
-    }
-
-    public static void setUserId(long uid) {
-        setUid(uid);
     }
 
     public static String getToken() {
         String t = AccountHelper.getToken();
         return !LText.empty(t) ? t : SP.get().getString(KEY_TOKEN, "");
-    }
-
-    public static String getT() {
-        return getToken();
     }
 
     public static void setToken(String token) {
@@ -72,10 +52,6 @@ public class UserManager {
             // 新 token 即新的登录
             SP.get().putInt(AppConstants.USER_LOGIN_STATUS_KEY, 1);
         }
-    }
-
-    public static void setAccessToken(String token) {
-        setToken(token);
     }
 
     public static String getWebToken() {
@@ -87,16 +63,8 @@ public class UserManager {
         SP.get().putString(KEY_WEB_TOKEN, wt);
     }
 
-    public static void setRefreshToken(String wt) {
-        setWeakToken(wt);
-    }
-
     public static void setSecretKey(String secretKey) {
         SP.get().putString(KEY_SECRET_KEY, secretKey);
-    }
-
-    public static void setSessionKey(String secretKey) {
-        setSecretKey(secretKey);
     }
 
     public static void setSecurityUrl(String url) {
@@ -112,10 +80,6 @@ public class UserManager {
     public static boolean isLoggedIn() {
         return getUid() > 0 && !LText.empty(getToken())
                 && SP.get().getInt(AppConstants.USER_LOGIN_STATUS_KEY, 1) != 0;
-    }
-
-    public static boolean isLogin() {
-        return isLoggedIn();
     }
 
     public static boolean isLoggedOut() {
@@ -134,18 +98,10 @@ public class UserManager {
         setLoginStatus(loggedIn ? 1 : 0);
     }
 
-    public static void setLoggedIn(Context context, boolean loggedIn) {
-        setLoginState(context, loggedIn);
-    }
-
     // ---------------- 身份 ----------------
 
     public static ROLE toRole(int identity) {
         return identity == ROLE.BOSS.get() ? ROLE.BOSS : ROLE.GEEK;
-    }
-
-    public static ROLE getRole(int identity) {
-        return toRole(identity);
     }
 
     public static ROLE getUserRole() {
@@ -154,30 +110,6 @@ public class UserManager {
             identity = SP.get().getInt(AppConstants.USER_ROLE_KEY, ROLE.GEEK.get());
         }
         return toRole(identity);
-    }
-
-    public static ROLE getRole() {
-        return getUserRole();
-    }
-
-    public static ROLE getUserInfo() {
-        return getUserRole();
-    }
-
-    public static ROLE getUidHolder() {
-        return getUserRole();
-    }
-
-    public static ROLE getIdentity() {
-        return getUserRole();
-    }
-
-    public static ROLE getIdentityType() {
-        return getUserRole();
-    }
-
-    public static ROLE getRoleType() {
-        return getUserRole();
     }
 
     public static ROLE setIdentity(int identity) {
@@ -202,35 +134,11 @@ public class UserManager {
         return getUserRole() == ROLE.BOSS;
     }
 
-    /**
-     * 好友公司只给 Boss 身份的联系人搜索用（ContactSearchTask 只查 Boss 身份的数据）
-     */
-    public static boolean isFriendCompanyEnabled() {
-        return isBoss();
-    }
-
     public static boolean isGeek() {
         return getUserRole() == ROLE.GEEK;
     }
 
-    public static boolean isBossRole() {
-        return isBoss();
-    }
-
-    public static boolean isGeekRole() {
-        return isGeek();
-    }
-
-    // 社区（get）圈子接口按身份区分：Boss 身份走 Boss 端地址
-    public static boolean checkRole() {
-        return isBoss();
-    }
-
     public static boolean isBossRole(ROLE role) {
-        return role == ROLE.BOSS;
-    }
-
-    public static boolean checkBossRole(ROLE role) {
         return role == ROLE.BOSS;
     }
 
@@ -238,26 +146,8 @@ public class UserManager {
         return role == ROLE.GEEK;
     }
 
-    /**
-     * 橙色主题：身份为 BOSS（1）时用橙色样式，牛人用绿色，与动态列表的话题样式一致
-     */
-    public static boolean isOrangeStyle() {
-        return isBoss();
-    }
-
     public static boolean isBoss(UserBean user) {
         return user != null && user.role == ROLE.BOSS;
-    }
-
-    /**
-     * F2 快速处理：BOSS 身份处理牛人（简历），牛人身份处理职位
-     */
-    public static boolean isBossQuickHandle() {
-        return isBoss();
-    }
-
-    public static boolean isJobQuickHandle() {
-        return isGeek();
     }
 
     /**
@@ -289,18 +179,6 @@ public class UserManager {
         return UserDataManager.getUserBean();
     }
 
-    public static UserBean getUser() {
-        return getLoginUser();
-    }
-
-    public static UserBean getUserBean() {
-        return getLoginUser();
-    }
-
-    public static UserBean getCurrentUser() {
-        return getLoginUser();
-    }
-
     /**
      * 保存用户信息，返回用户 id，失败返回 -1
      */
@@ -310,14 +188,6 @@ public class UserManager {
         }
         UserDataManager.setUserBean(user);
         return user.id;
-    }
-
-    public static long saveUser(UserBean user) {
-        return saveLoginUser(user);
-    }
-
-    public static long saveUserBean(UserBean user) {
-        return saveLoginUser(user);
     }
 
     /**
@@ -375,10 +245,6 @@ public class UserManager {
      */
     public static List<JobBean> getJobsForUser(UserBean user) {
         return new ArrayList<>(getJobList(user));
-    }
-
-    public static List<JobBean> getJobs(UserBean user) {
-        return getJobList(user);
     }
 
     public static JobBean getJobById(long jobId) {
@@ -467,14 +333,6 @@ public class UserManager {
         return user.geekInfo != null ? user.geekInfo.weixin : null;
     }
 
-    public static String getWxNumber() {
-        return getWeixin();
-    }
-
-    public static String getWeixinNumber() {
-        return getWeixin();
-    }
-
     /**
      * 尚未填写求职期望的牛人（注册流程中）视为新用户
      */
@@ -539,7 +397,7 @@ public class UserManager {
      */
     public static boolean isCurrentUserJob(JobBean job) {
         if (job == null) return false;
-        for (JobBean item : getJobs(getLoginUser())) {
+        for (JobBean item : getJobList(getLoginUser())) {
             if (item != null && item.id == job.id) return true;
         }
         return false;
@@ -600,10 +458,6 @@ public class UserManager {
         return isBoss() && user != null && user.bossInfo != null && user.bossInfo.agentRecruit;
     }
 
-    public static ROLE getUserInfoHolder() {
-        return getUserRole();
-    }
-
     /**
      * 一键授权前的账号检查：未绑定手机号的账号不能授权，返回原因；没有限制时为 null
      */
@@ -614,7 +468,7 @@ public class UserManager {
 
     /** 联系人搜索结果是否隐藏联系人信息（按账号保存的开关，默认显示） */
     public static boolean shouldHideContactInfo() {
-        return SP.get().getBoolean("hide_contact_info_" + getUserId(), false);
+        return SP.get().getBoolean("hide_contact_info_" + getUid(), false);
     }
 
     /** 区域筛选可多选到 15 个：VIP Boss */

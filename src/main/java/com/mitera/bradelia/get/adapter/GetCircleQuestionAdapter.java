@@ -143,7 +143,7 @@ public class GetCircleQuestionAdapter extends RecyclerView.Adapter {
         // Only non-boss users get the "want to know" action; it is hidden for the question's own
         // poster and for questions already marked invited.
         if (!UserManager.isBoss()) {
-            if (UserManager.getUserId() == question.postUserInfo.userId) {
+            if (UserManager.getUid() == question.postUserInfo.userId) {
                 viewHolder.understandText.setVisibility(View.GONE);
             } else if (question.invited == 1) {
                 viewHolder.understandText.setVisibility(View.GONE);

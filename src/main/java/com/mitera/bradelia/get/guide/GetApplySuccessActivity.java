@@ -46,7 +46,7 @@ public class GetApplySuccessActivity extends BaseActivity2 {
             public void onClick(View v) {
                 // Routes to the main entry for the current user before closing this success
                 // screen.
-                GetRouter.start(UserManager.getUser(), GetApplySuccessActivity.this);
+                GetRouter.start(UserManager.getLoginUser(), GetApplySuccessActivity.this);
                 finish();
             }
         });

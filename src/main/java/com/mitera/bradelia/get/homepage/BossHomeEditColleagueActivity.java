@@ -174,16 +174,16 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
             // colleague's existing source.
             switch (mode) {
                 case MODE_COMPANY:
-                    submitColleague(UserManager.getUserId(), 1);
+                    submitColleague(UserManager.getUid(), 1);
                     break;
                 case MODE_BOSS:
                     submitColleague(colleague.bossId, 0);
                     break;
                 case MODE_REC:
-                    submitColleague(UserManager.getUserId(), 0);
+                    submitColleague(UserManager.getUid(), 0);
                     break;
                 case MODE_BOSS_EDIT:
-                    submitColleague(UserManager.getUserId(), colleague.source);
+                    submitColleague(UserManager.getUid(), colleague.source);
                     break;
                 default:
                     break;
@@ -223,7 +223,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
                     // Stored as a digit string rather than a URL; fillColleagueInfo relies on this
                     // format to tell built-in avatars from uploaded ones.
                     colleague.colleaguesHead = "" + index;
-                    avatar.setImageURI(StringUtils2.toImageUri(AvatarIcons.AVATARS[index]));
+                    avatar.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[index]));
                     avatar.setVisibility(View.VISIBLE);
                     addPicText.setVisibility(View.GONE);
                 }
@@ -309,7 +309,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
     @Override
     public void onHeadUploaded(String url) {
         colleague.colleaguesHead = url;
-        avatar.setImageURI(StringUtils2.toImageUri(url));
+        avatar.setImageURI(StringUtils2.toUri(url));
         avatar.setVisibility(View.VISIBLE);
         addPicText.setVisibility(View.GONE);
     }
@@ -453,10 +453,10 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
                 // An index past the end of AVATARS sets no image, but the avatar view is still
                 // shown and the hint hidden below.
                 if (headIdx < AvatarIcons.AVATARS.length) {
-                    avatar.setImageURI(StringUtils2.toImageUri(AvatarIcons.AVATARS[headIdx]));
+                    avatar.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[headIdx]));
                 }
             } else {
-                avatar.setImageURI(StringUtils2.toImageUri(colleague.colleaguesHead));
+                avatar.setImageURI(StringUtils2.toUri(colleague.colleaguesHead));
             }
             avatar.setVisibility(View.VISIBLE);
             addPicText.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class BossHomePageActivity extends BaseActivity2 {
     }
 
     private boolean isSelf() {
-        return UserManager.isLoggedIn() && UserManager.getUserId() == bossId;
+        return UserManager.isLoggedIn() && UserManager.getUid() == bossId;
     }
 
     @Override

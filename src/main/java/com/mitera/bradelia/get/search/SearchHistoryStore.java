@@ -27,7 +27,7 @@ public class SearchHistoryStore {
 
     private SearchHistoryStore() {
         // The key includes the user id and role, so each account and role keeps its own history.
-        this("com.mitera.bradelia.GET_SERACH_HISTORY_WORDS" + UserManager.getUserId() + "_" + UserManager.getUserRole().get());
+        this("com.mitera.bradelia.GET_SERACH_HISTORY_WORDS" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
     }
 
     public static SearchHistoryStore create() {

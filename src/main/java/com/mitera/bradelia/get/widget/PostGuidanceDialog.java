@@ -111,7 +111,7 @@ public class PostGuidanceDialog extends BaseBottomSheetFragment {
 
         wait4YouList = (RecyclerView) rootView.findViewById(GetResources.IdRes.wait4you_rv);
         qaProgressBar = rootView.findViewById(GetResources.IdRes.qaProgress);
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null) {
             title.setText(String.format(Locale.getDefault(), "Hi, %s", userBean.name));
         } else {

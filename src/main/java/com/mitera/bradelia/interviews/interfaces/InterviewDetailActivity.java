@@ -66,7 +66,7 @@ public class InterviewDetailActivity extends BaseActivity implements InterViewin
         FragmentTransaction mTransaction = getSupportFragmentManager()
                 .beginTransaction();
         // geek users see the geek view, everyone else the boss view
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             geekFragment = GeekInterviewInfoFragment.newInstance();
             geekFragment.setInterviewParams(params);
             mTransaction.add(R.id.fl_container, geekFragment);

@@ -77,7 +77,7 @@ public class RecruitShareHelper {
             @Override
             public void onComplete(ShareType shareType, boolean b, int i, String s) {
                 // Only geek users unlock the gift; other roles share without any side effect.
-                if (UserManager.isGeekRole()) {
+                if (UserManager.isGeek()) {
                     unlockShareGift();
                 }
             }
@@ -93,7 +93,7 @@ public class RecruitShareHelper {
             mShareDialog.setMiniListener(new ShareDialog.ShareFinishedListener() {
                 @Override
                 public void onShareFinished() {
-                    if (UserManager.isGeekRole()) {
+                    if (UserManager.isGeek()) {
                         unlockShareGift();
                     }
                 }
@@ -102,7 +102,7 @@ public class RecruitShareHelper {
 
         // For geek users the dialog is switched with setShareEnabled(false) before it is shown;
         // the setting must come before show().
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             mShareDialog.setShareEnabled(false);
         }
 

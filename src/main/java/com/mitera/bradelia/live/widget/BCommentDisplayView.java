@@ -449,7 +449,7 @@ public class BCommentDisplayView extends LinearLayout {
      * 这里是显示入场的面板
      */
     private void showEnterRoomText(CommentItemBean commentItemBean) {
-        if (UserManager.getUserId() == commentItemBean.msgSenderId) {
+        if (UserManager.getUid() == commentItemBean.msgSenderId) {
             SpannableStringBuilder msg = new SpannableStringBuilder("欢迎你进入直播间");
             // The span covers indices 0 to 8, the full length of the welcome text.
             msg.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getAccentColorRes())), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -494,7 +494,7 @@ public class BCommentDisplayView extends LinearLayout {
 
     private void updateNewMsgHint(final CommentItemBean newComment) {
         // Your own messages always scroll to the bottom, even when you have scrolled up.
-        if (scrollState == 0 || newComment.msgSenderId == UserManager.getUserId()) {
+        if (scrollState == 0 || newComment.msgSenderId == UserManager.getUid()) {
             newMsgCount = 0;
             newMsgButton.setVisibility(View.GONE);
             scrollToBottom();

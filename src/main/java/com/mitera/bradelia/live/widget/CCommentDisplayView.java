@@ -197,7 +197,7 @@ public class CCommentDisplayView extends LinearLayout {
                 // The sender's own gifts are skipped here, since the local broadcast in
                 // giftReceiver has already shown them. They are still added to the comment list
                 // below.
-                if (bean.msgSenderId != UserManager.getUserId()) {
+                if (bean.msgSenderId != UserManager.getUid()) {
                     if (bean.msgSpecialType == 1) {
                         AudienceViewModel.getInstance((FragmentActivity) context)
                                 .bulletinData.postValue(LottieConfig.createOffer());
@@ -369,7 +369,7 @@ public class CCommentDisplayView extends LinearLayout {
 
     private void showNewMsgHint(CommentItemBean bean) {
         // 处于滑动状态，且消息不是自己发的
-        boolean showNewMsgHint = status != 0 && bean.msgSenderId != UserManager.getUserId();
+        boolean showNewMsgHint = status != 0 && bean.msgSenderId != UserManager.getUid();
         if (showNewMsgHint) {
             newMsgButton.setText((++newMsgCount) + "条新消息");
             newMsgButton.setVisibility(VISIBLE);
@@ -432,7 +432,7 @@ public class CCommentDisplayView extends LinearLayout {
             enterRoomView.setVisibility(VISIBLE);
         }
 
-        if (UserManager.getUserId() == bean.msgSenderId) {
+        if (UserManager.getUid() == bean.msgSenderId) {
             SpannableStringBuilder builder = new SpannableStringBuilder("欢迎你进入直播间");
             builder.setSpan(
                     new ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getThemeColor())),

@@ -20,7 +20,7 @@ public class SearchHistoryStore {
     }
 
     private SearchHistoryStore() {
-        this("com.mitera.bradelia.HISTORY_RECORD_" + UserManager.getUID() + "_" + UserManager.getUserRole().get());
+        this("com.mitera.bradelia.HISTORY_RECORD_" + UserManager.getUid() + "_" + UserManager.getUserRole().get());
     }
 
     public static SearchHistoryStore getInstance() {

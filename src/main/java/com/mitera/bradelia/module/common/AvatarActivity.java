@@ -67,7 +67,7 @@ public class AvatarActivity extends BaseActivity {
             }
         }
         if (url != null) {
-            avatarView.setImageURI(StringUtils2.parseUri(url));
+            avatarView.setImageURI(StringUtils2.toUri(url));
         }
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,10 +100,10 @@ public class ThreeLevelRecommendForMultiExpectLayout extends FrameLayout {
         // A non-negative change type selects the intern recommendation path for geek users. The
         // default field value of 0 also takes this path, so callers wanting the batch path must
         // set a negative value first.
-        if (changeType >= 0 && UserManager.isGeekRole()) {
+        if (changeType >= 0 && UserManager.isGeek()) {
             loadInternRecommend(changeType);
         } else {
-            boolean b = UserManager.isGeekRole() && UserManager.isNewUser(UserManager.getLoginUser()) &&
+            boolean b = UserManager.isGeek() && UserManager.isNewUser(UserManager.getLoginUser()) &&
                     WorkExpCompletionActivity.isCompletingWorkExp;
 
             boolean isActive = GeekJobIntentManageActivity.isActive;//是否是从我的求职意向进来的

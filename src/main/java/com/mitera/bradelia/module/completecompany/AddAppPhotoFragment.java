@@ -119,7 +119,7 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
 
     private void showLogo(String url) {
         if (!LText.empty(url)) {
-            photoView.setImageURI(StringUtils2.toImageUri(url));
+            photoView.setImageURI(StringUtils2.toUri(url));
             jumpText.setVisibility(View.GONE);
             nextText.setVisibility(View.VISIBLE);
             addPhotoText.setText("");

@@ -95,7 +95,7 @@ public class AddCompanyLogoFragment extends BaseCompleteProcessFragment implemen
     private void showLogo(String url) {
         boolean hasLogo = !LText.empty(url);
         if (hasLogo) {
-            photoView.setImageURI(StringUtils2.toImageUri(url));
+            photoView.setImageURI(StringUtils2.toUri(url));
         }
         jumpText.setVisibility(hasLogo || !canProceedStep() ? View.GONE : View.VISIBLE);
         nextText.setVisibility(hasLogo && canProceedStep() ? View.VISIBLE : View.GONE);

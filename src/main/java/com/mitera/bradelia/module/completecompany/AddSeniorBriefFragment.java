@@ -162,7 +162,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
      * up, e.g. a length of 2001 gives ceil(1000.5) = 1001, which is over the limit.
      */
     private boolean isOverLimit(String sv) {
-        double ceil = Math.ceil(StringUtils2.getTextLength((CharSequence) sv) / 2.0d);
+        double ceil = Math.ceil(StringUtils2.getCharLength((CharSequence) sv) / 2.0d);
         return ceil > 1000;
     }
 
@@ -171,7 +171,7 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
      * always agree; the count is red when over the limit.
      */
     private void showCount(String sv) {
-        int ceil = (int) Math.ceil(StringUtils2.getTextLength((CharSequence) sv) / 2.0d);
+        int ceil = (int) Math.ceil(StringUtils2.getCharLength((CharSequence) sv) / 2.0d);
         if (isOverLimit(sv)) {
             countText.setText(Html.fromHtml("<font color=#fa716a>" + ceil + "</font>" + "<font color=#aaaaaa>/1000</font>"));
         } else {

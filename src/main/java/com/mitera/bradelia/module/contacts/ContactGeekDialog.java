@@ -132,7 +132,7 @@ public class ContactGeekDialog {
         public void onBindViewHolder(GreetViewHolder viewHolder, int i) {
             ChaseQueryBean chaseQueryBean = LList.getElement(this.chaseQueries, i);
             if (chaseQueryBean == null) return;
-            viewHolder.avatarView.setImageURI(StringUtils2.toImageUri(chaseQueryBean.headIconUrl));
+            viewHolder.avatarView.setImageURI(StringUtils2.toUri(chaseQueryBean.headIconUrl));
             viewHolder.checkedView.setImageResource(selectedGeekIds.contains(chaseQueryBean.geekId) ? R.mipmap.ic_greet_checked : R.mipmap.ic_greet_unchecked);
             GreetingAdapter self = this;
             viewHolder.checkedView.setOnClickListener(v -> self.onCheckClick(chaseQueryBean, i, v));

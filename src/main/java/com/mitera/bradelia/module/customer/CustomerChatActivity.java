@@ -71,7 +71,7 @@ public class CustomerChatActivity extends ChatBaseActivity implements ChatCallba
         if (customer == null) {
             customer = new ContactBean();
             customer.friendId = CUSTOMER_ID;
-            customer.myId = UserManager.getUserId();
+            customer.myId = UserManager.getUid();
             customer.myRole = UserManager.getUserRole().get();
         }
 

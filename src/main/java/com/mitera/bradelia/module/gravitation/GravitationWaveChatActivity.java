@@ -187,7 +187,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
             List<GroupMemberBean> groupMembers = GroupDataManager.getInstance().getGroupMembers(groupId);
             if (groupMembers != null) {
                 for (GroupMemberBean member : groupMembers) {
-                    if (member.userId != UserManager.getUserId()) {
+                    if (member.userId != UserManager.getUid()) {
                         titleView.setSubTitle(member.isCertificate() ? StringUtils2.format("", new String[] {}) : member.position);
                         break;
                     }
@@ -365,7 +365,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
         List<GroupMemberBean> list = GroupDataManager.getInstance().getGroupMembers(groupId);
         if (list != null) {
             for (GroupMemberBean bean : list) {
-                if (bean == null || bean.userId == UserManager.getUserId()) continue;
+                if (bean == null || bean.userId == UserManager.getUid()) continue;
                 return String.valueOf(bean.userId);
             }
         }

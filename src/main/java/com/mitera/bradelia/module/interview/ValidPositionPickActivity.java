@@ -59,7 +59,7 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
     }
 
     protected boolean loadUserJobs() {
-        UserBean user = UserManager.getUserBean();
+        UserBean user = UserManager.getLoginUser();
         if (user == null || user.bossInfo == null) return false;
         jobs = user.bossInfo.jobList;
         return true;

@@ -24,7 +24,7 @@ public class LocationHistoryStore {
      * later change of user keeps writing to the same file.
      */
     private static PrefsWrapper historyStorage =
-            PrefsManager.getPrefs(App.get().getContext(), AppConstants.PACKAGE_NAME + ".location_history" + UserManager.getUserId());
+            PrefsManager.getPrefs(App.get().getContext(), AppConstants.PACKAGE_NAME + ".location_history" + UserManager.getUid());
 
     /**
      * Puts the given location at the head of its city's history, drops one earlier entry with
@@ -65,7 +65,7 @@ public class LocationHistoryStore {
         } catch (Exception e) {
             L.d("解析保存时出错");
         }
-        historyStorage.putString("HISTORY_" + UserManager.getUserId() + "_" + key, listJson);
+        historyStorage.putString("HISTORY_" + UserManager.getUid() + "_" + key, listJson);
     }
 
     /**
@@ -76,7 +76,7 @@ public class LocationHistoryStore {
         if (locationBean != null) {
             List<LocationService.LocationBean> locationModels = new ArrayList<>();
             // The key must match saveHistory exactly: user id plus city code.
-            String history = historyStorage.getString("HISTORY_" + UserManager.getUserId() + "_" + locationBean.cityCode);
+            String history = historyStorage.getString("HISTORY_" + UserManager.getUid() + "_" + locationBean.cityCode);
             try {
                 List<LocationService.LocationBean> parsedList = GsonUtils.getGson().fromJson(history, new TypeToken<List<LocationService.LocationBean>>() {
                 }.getType());

@@ -248,7 +248,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     public void initDraft() {
         // The file name includes the user id, so drafts from one account are never offered to
         // another on the same device.
-        draftPrefs = PrefsManager.getPrefs(this, AppConstants.PACKAGE_NAME + ".job_post_draft" + UserManager.getUserId());
+        draftPrefs = PrefsManager.getPrefs(this, AppConstants.PACKAGE_NAME + ".job_post_draft" + UserManager.getUid());
         // The limit is checked before any draft is offered. When it is reached, the only action
         // closes the page, and the draft is neither restored nor cleared.
         if (LList.getCount(bossInfo.jobList) >= BaseDataManager.getInstance().getMaxJobCount()) {
@@ -433,7 +433,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                 jobUpdatePresenter.setExtraParams(outParams);
             }
         }
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.bossInfo != null) {
             // Uses the boss's first brand. With no brand, the brand id comes from the
             // recommend-brand request instead. With no user or no boss info, no brand id is set
@@ -598,7 +598,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
      * job.
      */
     private void initData() {
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.bossInfo != null) {
             bossInfo = userBean.bossInfo;
         }
@@ -1022,7 +1022,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     @Override
     public void onWebTipsClick() {
         int count = 0;
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.bossInfo != null) {
             count = LList.getCount(userBean.bossInfo.jobList);
         }

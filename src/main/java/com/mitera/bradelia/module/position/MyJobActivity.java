@@ -178,7 +178,7 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
     public void onStatusUpdated() {
         JobBean job = presenter.getJob();
         if (job == null) return;
-        for (JobBean cached : UserManager.getJobs(UserManager.getLoginUser())) {
+        for (JobBean cached : UserManager.getJobList(UserManager.getLoginUser())) {
             if (cached != null && cached.id == job.id) {
                 job.status = cached.status;
                 job.jobWaitOpenTag = cached.jobWaitOpenTag;

@@ -232,7 +232,7 @@ public class MyResumeActivity extends BaseActivity {
         });
         ShareSheet shareSheet = new ShareSheet(this, shareBuilder.build());
         // Moment sharing is offered only to a geek-role user sharing their own resume.
-        if (!UserManager.isGeekRole() || userId != UserManager.getUid()) {
+        if (!UserManager.isGeek() || userId != UserManager.getUid()) {
             shareSheet.hideMomentShare();
         }
         shareSheet.showDialog();

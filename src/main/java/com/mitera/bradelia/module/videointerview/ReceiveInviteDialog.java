@@ -79,7 +79,7 @@ public class ReceiveInviteDialog {
         mTitle.setText(title);
         typeText.setText(desc);
         mName.setText(name);
-        mAvatar.setImageURI(StringUtils2.parseUri(avatarUrl));
+        mAvatar.setImageURI(StringUtils2.toUri(avatarUrl));
 
         dialog = new Dialog(context, R.style.common_dialog);
         dialog.setCanceledOnTouchOutside(true);

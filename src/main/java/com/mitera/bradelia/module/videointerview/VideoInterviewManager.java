@@ -96,12 +96,12 @@ public class VideoInterviewManager {
 
                 }
             });
-            if (UserManager.isBossRole()) {
-                request.bossId = UserManager.getUID();
+            if (UserManager.isBoss()) {
+                request.bossId = UserManager.getUid();
                 request.geekId = contactId;
             } else {
                 request.bossId = contactId;
-                request.geekId = UserManager.getUID();
+                request.geekId = UserManager.getUid();
             }
             HttpLauncher.execute(request);
         }
@@ -189,14 +189,14 @@ public class VideoInterviewManager {
      * 进入视频房间
      */
     public void enterVideoRoom() {
-        boolean isLead = SP.get().getBoolean("" + (UserManager.getUID() + 1001));
+        boolean isLead = SP.get().getBoolean("" + (UserManager.getUid() + 1001));
         if (!isLead) {
             AnalyticsTracker.create()
                     .setAction("video-interview-guide")
                     .put("p", "" + contactId)
                     .send();
             VideoLeadPageActivity.start(context, contactId);
-            SP.get().putBoolean("" + (UserManager.getUID() + 1001), true);
+            SP.get().putBoolean("" + (UserManager.getUid() + 1001), true);
         } else {
             VideoActivity3.startByFriendId(context, contactId, false);
         }

@@ -73,7 +73,7 @@ public class GeekTempStorage implements Syncable {
      */
     private static void syncFromLocal() {
         GeekCompletionStorageBean tempBean = getTempFromSp();
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null) {
             tempBean.name = userBean.name;
             tempBean.gender = userBean.gender;

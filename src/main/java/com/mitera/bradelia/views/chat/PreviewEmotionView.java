@@ -29,7 +29,7 @@ public class PreviewEmotionView extends FrameLayout {
 
     public void show(GifItem item, Rect rect) {
         if (!TextUtils.isEmpty(item.getUri())) {
-            imageView.setImageURI(StringUtils2.parseUri(item.getUri()));
+            imageView.setImageURI(StringUtils2.toUri(item.getUri()));
         } else {
             imageView.setImageResource(item.getDrawableId());
         }

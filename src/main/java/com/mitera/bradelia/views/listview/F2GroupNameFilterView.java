@@ -73,7 +73,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        if (UserManager.isBossQuickHandle()) {
+        if (UserManager.isBoss()) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_f2_quick_handler_boss_filter, null);
             LinearLayout mFilterContainer = view.findViewById(R.id.mFilterContainer);
 
@@ -120,7 +120,7 @@ public class F2GroupNameFilterView extends LinearLayout {
     }
 
     public void refreshTabs() {
-        if (UserManager.isJobQuickHandle()) {
+        if (UserManager.isGeek()) {
             return;
         }
 

@@ -89,7 +89,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
     private void refreshStatus() {
         noneReadView.setVisibility(GONE);
 
-        if (UserManager.isBossQuickHandle()) {
+        if (UserManager.isBoss()) {
             setVisibility(VISIBLE);
 
             contentView.setVisibility(VISIBLE);
@@ -122,7 +122,7 @@ public class F2QuickHandlerStatusView extends LinearLayout {
                 contentView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_green));
                 contentView.setBackgroundResource(R.drawable.bg_green_empty_corner);
             }
-        } else if (UserManager.isJobQuickHandle()) {
+        } else if (UserManager.isGeek()) {
             setVisibility(VISIBLE);
             int count = ContactListManager.getInstance().getContactTotal();
             if (count > 0) {

@@ -107,7 +107,7 @@ public class YesterdayGreetingManagerLayout extends LinearLayout {
             }
         });
         // A failed request leaves the previous response in place, so the last shown banner stays.
-        request.bossId = String.valueOf(UserManager.getUserId());
+        request.bossId = String.valueOf(UserManager.getUid());
         HttpLauncher.execute(request);
     }
 

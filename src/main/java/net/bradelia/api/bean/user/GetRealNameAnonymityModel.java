@@ -26,7 +26,7 @@ public class GetRealNameAnonymityModel extends BaseModel {
     public String getCurName() {
         if (isReal) {
             // Calls getCurrentUser twice, so a change between the calls could still return null.
-            return UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().name : "";
+            return UserManager.getLoginUser() != null ? UserManager.getLoginUser().name : "";
         } else {
             return TextUtils.isEmpty(curNickName) ? "" : curNickName;
         }
@@ -37,7 +37,7 @@ public class GetRealNameAnonymityModel extends BaseModel {
      */
     public String getCurAvatar() {
         if (isReal) {
-            return UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().avatar : "";
+            return UserManager.getLoginUser() != null ? UserManager.getLoginUser().avatar : "";
         } else {
             return TextUtils.isEmpty(curNickAvatar) ? "" : curNickAvatar;
         }
@@ -66,10 +66,10 @@ public class GetRealNameAnonymityModel extends BaseModel {
      * Ignores isReal and always reads the current user.
      */
     public String getCurRealName() {
-        return UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().name : "";
+        return UserManager.getLoginUser() != null ? UserManager.getLoginUser().name : "";
     }
 
     public String getCurRealAvatar() {
-        return UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().avatar : "";
+        return UserManager.getLoginUser() != null ? UserManager.getLoginUser().avatar : "";
     }
 }

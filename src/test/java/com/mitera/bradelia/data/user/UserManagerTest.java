@@ -41,7 +41,7 @@ public class UserManagerTest {
         assertTrue(UserManager.isBoss(UserManager.getLoginUser()));
 
         // 注销（写号）后不再是登录状态
-        UserManager.setLoggedIn(null, false);
+        UserManager.setLoginState(null, false);
         assertFalse(UserManager.isLoggedIn());
     }
 }

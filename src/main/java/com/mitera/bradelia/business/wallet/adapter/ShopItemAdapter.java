@@ -144,14 +144,14 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             hold.couponMountText.setVisibility(item.couponMount > 0 ? View.VISIBLE : View.GONE);
             hold.bonusIcon.setVisibility(TextUtils.isEmpty(item.redeemCodeUrl) ? View.GONE : View.VISIBLE);
             hold.bonusText.setVisibility(TextUtils.isEmpty(item.redeemCodeUrl) ? View.GONE : View.VISIBLE);
-            hold.invoiceIcon.setVisibility(UserManager.isBossRole() ? View.VISIBLE : View.GONE);
-            hold.invoiceTitle.setVisibility(UserManager.isBossRole() ? View.VISIBLE : View.GONE);
+            hold.invoiceIcon.setVisibility(UserManager.isBoss() ? View.VISIBLE : View.GONE);
+            hold.invoiceTitle.setVisibility(UserManager.isBoss() ? View.VISIBLE : View.GONE);
             hold.propsIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyPropsActivity.start(context);
                     AnalyticsTracker.create().setAction("item-mine").send();
-                    if (UserManager.isBossRole()){
+                    if (UserManager.isBoss()){
                         AnalyticsTracker.create().setAction("item-mall-click").put("p","1").send();
                     }
                 }
@@ -161,7 +161,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ZDMineActivity.start(context);
                     AnalyticsTracker.create().setAction("beans-bag-page").put("p","1").send();
-                    if (UserManager.isBossRole()){
+                    if (UserManager.isBoss()){
                         AnalyticsTracker.create().setAction("item-mall-click").put("p","2").send();
                     }
                 }
@@ -208,7 +208,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     // The invoice page opens in a web view with the fixed URL passed under the
                     // "DATA_URL" extra.
                     ActivityUtils.startActivityWithAnim(v.getContext(), intent, 1);
-                    if (UserManager.isBossRole()){
+                    if (UserManager.isBoss()){
                         AnalyticsTracker.create().setAction("item-mall-click").put("p","3").send();
                     }
                     reportMallOthers(4);
@@ -290,7 +290,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
                     AnalyticsTracker.create().setAction("tools-preview").put("p", String.valueOf(item.itemType)).put("p2", "1").put("p3", item.itemType == 15 ? "1" : "0").send();
                     ProtocolHandler pk = new ProtocolHandler(hold.itemView.getContext(), item.detailUrl);
                     pk.handle();
-                    if (UserManager.isBossRole()){
+                    if (UserManager.isBoss()){
                         AnalyticsTracker.create().setAction("item-mall-click").put("p","5").put("p2",item.itemName).send();
                     }
                 }
@@ -369,7 +369,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.create().setAction("tools-preview").put("p", String.valueOf(item.itemType)).put("p2", "1").put("p3", item.itemType == 15 ? "1" : "0").send();
-                if (UserManager.isBossRole()){
+                if (UserManager.isBoss()){
                     AnalyticsTracker.create().setAction("item-mall-click").put("p","5").put("p2",item.itemName).send();
                 }
                 // The adapter's context is used here, while the non-boss row uses the item view's
@@ -524,7 +524,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
         if (userBeanCache == null) {
             return "";
         }
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             if (userBeanCache.bossInfo == null) return "";
             return LList.getElement(userBeanCache.bossInfo.couponListUrl, index);
         } else {

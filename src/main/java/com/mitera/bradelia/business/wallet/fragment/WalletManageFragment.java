@@ -40,7 +40,7 @@ public class WalletManageFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(BusinessResources.LayoutRes.business_fragment_wallet_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new ShopItemAdapter(inflater.getContext());
-        adapter.setBossMode(UserManager.isBossRole());
+        adapter.setBossMode(UserManager.isBoss());
         recyclerView.setAdapter(adapter);
         loadItemMall();
         return recyclerView;

@@ -101,7 +101,7 @@ public class CompanyPositionAllFragment extends BaseFragment {
      * the list stays empty and the pager shows no pages.
      */
     private void initFragments() {
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             // Clearing first means a second call does not add the two pages again.
             fragments.clear();
             if (getArguments() != null) {

@@ -128,7 +128,7 @@ public class CompanyPositionFragment extends BaseFragment {
      * getItem indexes fragments. When the user is not ready both lists stay empty.
      */
     private void initTabs() {
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             titles.clear();
             titles.add("职位");
             fragments.clear();

@@ -176,7 +176,7 @@ public class CompanySearchFragment extends BaseFragment {
      * gets this fragment's own arguments.
      */
     private void initFragments() {
-        if(UserManager.isGeekRole()){
+        if(UserManager.isGeek()){
             fragments.clear();
             suggestFragment = CompanySearchSuggestFragment.newInstance();
             hotHireFragment = SearchHotHireFragment.newInstance(getArguments());

@@ -67,7 +67,7 @@ public class HotHireAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!UserManager.isBossRole()) {
+                    if (!UserManager.isBoss()) {
                         ParamBean paramBean = new ParamBean();
                         paramBean.jobId = job.jobId;
                         paramBean.userId = job.bossId;

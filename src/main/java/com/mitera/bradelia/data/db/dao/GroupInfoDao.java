@@ -26,13 +26,13 @@ public class GroupInfoDao extends BaseDao {
     public java.util.List<GroupInfoBean> queryAll() {
         QueryBuilder builder = new QueryBuilder(GroupInfoBean.class);
         // Rows are scoped to the current user id, so each account sees only its own groups.
-        builder.where("myUid=" + UserManager.getUID(), null);
+        builder.where("myUid=" + UserManager.getUid(), null);
         return App.get().db().query(builder);
     }
 
     public GroupInfoBean queryByGroupId(long groupId) {
         QueryBuilder builder = new QueryBuilder(GroupInfoBean.class);
-        builder.where("myUid=" + UserManager.getUID() + " and groupId = " + groupId, null);
+        builder.where("myUid=" + UserManager.getUid() + " and groupId = " + groupId, null);
         List<GroupInfoBean> result = App.get().db().query(builder);
         // The first matching row is returned when several share the group id; null when none
         // match.
@@ -69,7 +69,7 @@ public class GroupInfoDao extends BaseDao {
      */
     public int deleteByGroupId(long groupId) {
         DataBase db = App.get().db();
-        long myUid = UserManager.getUID();
+        long myUid = UserManager.getUid();
         return db.delete(GroupInfoBean.class, "myUid=" + myUid + " and groupId = " + groupId);
     }
 

@@ -243,7 +243,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     // its feed.
                     String id = AbstractGetHolder.this.getModel().getFeed().getContentId();
                     ToastUtils.showText(id);
-                    StringUtils2.copyToClipboard(AbstractGetHolder.this.getContext(), id);
+                    StringUtils2.copyText(AbstractGetHolder.this.getContext(), id);
                 }
             }
         });

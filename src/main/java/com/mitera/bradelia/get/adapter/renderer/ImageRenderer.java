@@ -120,7 +120,7 @@ public class ImageRenderer extends GetFeedRenderer {
                             final ParamBean paramBean = new ParamBean();
                             // A boss viewing their own job passes their own user id. Everyone else
                             // passes the posting boss's id.
-                            paramBean.userId = UserManager.isBoss() ? UserManager.getUserId() : jobInfo.bossId;
+                            paramBean.userId = UserManager.isBoss() ? UserManager.getUid() : jobInfo.bossId;
                             paramBean.jobId = jobInfo.jobId;
                             paramBean.securityId = jobInfo.securityId;
                             paramBean.from = 6;

@@ -69,7 +69,7 @@ public class HomePagePersonInfoViewModel extends AndroidViewModel {
     public void setGeekId(long geekId) {
         // Self view shows every section with its title even when empty, so the owner can add
         // content; other viewers only see sections that have data.
-        if (geekId == UserManager.getUserId() && UserManager.isGeekRole()) {
+        if (geekId == UserManager.getUid() && UserManager.isGeek()) {
             isSelfView = true;
         }
         this.geekId = geekId;

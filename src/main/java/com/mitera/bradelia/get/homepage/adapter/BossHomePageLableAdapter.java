@@ -57,7 +57,7 @@ public class BossHomePageLableAdapter extends BaseQuickAdapter<BossLableBean, Ba
                 String icon = icons.get(i);
                 if (LText.empty(icon)) continue;
                 SimpleDraweeView avatar = createAvatarView(fl_header.getContext(), fl_header);
-                avatar.setImageURI(StringUtils2.toImageUri(icon));
+                avatar.setImageURI(StringUtils2.toUri(icon));
                 fl_header.addView(avatar);
             }
         }

@@ -237,7 +237,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
             }
             holder.itemView.setOnClickListener(new LableClickListener(itemBean.bossLableBeans));
         } else {
-            if (UserManager.isBossRole() && editable) {
+            if (UserManager.isBoss() && editable) {
                 flexboxLayout.addView(createLableCreateView(flexboxLayout.getContext()));
                 flexboxLayout.setOnClickListener(new LableClickListener(itemBean.bossLableBeans));
             }
@@ -254,7 +254,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
     }
 
     private void showLableBubbleTip(BossInfoLableItemBean itemBean, FlexboxLayout flexboxLayout) {
-        if (!UserManager.isBossRole() || !editable || LList.isEmpty(itemBean.bossLableBeans) || getBubbleTipListener() == null) {
+        if (!UserManager.isBoss() || !editable || LList.isEmpty(itemBean.bossLableBeans) || getBubbleTipListener() == null) {
             return;
         }
         if (!SpManager.getInstance().getUserPreferences().getBoolean("key_show_boss_personality_lable_dialog", true)) {
@@ -337,7 +337,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
             if (Pattern.compile("[0-9]*").matcher(recommendColleague.colleaguesHead).matches()) {
                 int index = Integer.parseInt(recommendColleague.colleaguesHead);
                 if (index < AvatarIcons.AVATARS.length) {
-                    ivAvatar.setImageURI(StringUtils2.toUri(AvatarIcons.AVATARS[index]));
+                    ivAvatar.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[index]));
                 }
             } else {
                 ivAvatar.setImageURI(StringUtils2.toUri(recommendColleague.colleaguesHead));
@@ -359,7 +359,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
             if (Pattern.compile("[0-9]*").matcher(colleague.colleaguesHead).matches()) {
                 int index = Integer.parseInt(colleague.colleaguesHead);
                 if (index < AvatarIcons.AVATARS.length) {
-                    ivAvatar.setImageURI(StringUtils2.toUri(AvatarIcons.AVATARS[index]));
+                    ivAvatar.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[index]));
                 }
             } else {
                 ivAvatar.setImageURI(StringUtils2.toUri(colleague.colleaguesHead));

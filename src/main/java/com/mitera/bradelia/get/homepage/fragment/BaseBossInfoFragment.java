@@ -147,7 +147,7 @@ public abstract class BaseBossInfoFragment extends LazyLoadFragment implements O
     }
 
     public boolean isCurrentBoss() {
-        return UserManager.isLoggedIn() && UserManager.getUserId() == getBossId();
+        return UserManager.isLoggedIn() && UserManager.getUid() == getBossId();
     }
 
     public boolean isLoggedIn() {

@@ -122,7 +122,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
                 }
             } else {
                 ParamBean paramBean = new ParamBean();
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = jobId;
                 paramBean.securityId = jobItemBean.securityId;
                 paramBean.from = 11;

@@ -221,11 +221,11 @@ public class BossHomePageHeaderView extends FrameLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UserBean user = UserManager.getUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user != null && user.bossInfo != null) {
                     user.bossInfo.avatarStickerUrl = "";
                     user.bossInfo.avatarStickerDesc = "";
-                    UserManager.saveUser(user);
+                    UserManager.saveLoginUser(user);
                 }
                 App.get().getMainHandler().post(new Runnable() {
                     @Override

@@ -23,7 +23,7 @@ public class GetCircleBaseInfoRequest extends BaseApiRequest<GetCircleBaseInfoRe
     @Override
     public String getUrl() {
         // the endpoint depends on the current user's role
-        if (UserManager.checkRole()) {
+        if (UserManager.isBoss()) {
             return ApiUrls.URL_CIRCLE_BASE_INFO_ROLE;
         } else {
             return ApiUrls.URL_CIRCLE_BASE_INFO;

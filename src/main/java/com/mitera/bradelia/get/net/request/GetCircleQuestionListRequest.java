@@ -32,7 +32,7 @@ public class GetCircleQuestionListRequest extends BaseApiRequest<GetCircleQuesti
     @Override
     public String getUrl() {
         // the endpoint depends on the current user's role
-        if (UserManager.checkRole()) {
+        if (UserManager.isBoss()) {
             return ApiUrls.URL_CIRCLE_CONTENT_LIST_ROLE;
         } else {
             return ApiUrls.URL_CIRCLE_CONTENT_LIST;

@@ -13,7 +13,7 @@ public class BlueCollarUtils {
      * user id.
      */
     public static long getLiveUserId() {
-        return UserManager.getUserId() + 1_0000_0000_00L;
+        return UserManager.getUid() + 1_0000_0000_00L;
     }
 
     public static boolean isLiveUserId(String userId) {

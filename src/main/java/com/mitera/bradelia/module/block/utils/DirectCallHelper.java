@@ -174,7 +174,7 @@ public class DirectCallHelper {
                 ServerVirtualCallDialogBean dialogBean = result.giftItemInfo;
                 // Image shown at 0.5 scale in the gift dialog; the url is parsed through
                 // StringUtils2.
-                Uri imageUri = StringUtils2.parseUri(dialogBean.url);
+                Uri imageUri = StringUtils2.toUri(dialogBean.url);
 
                 DialogUtils.ImageParams iParams = new DialogUtils.ImageParams(
                         1, imageUri, 0.5f);

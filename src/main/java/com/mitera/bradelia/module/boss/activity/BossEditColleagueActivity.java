@@ -140,7 +140,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
                 public void onClick(View v) {
                     // In edit mode the save keeps the colleague's original source, so the server
                     // does not see the entry as re-sourced.
-                    submitColleague(UserManager.getUserId(), mColleague.source);
+                    submitColleague(UserManager.getUid(), mColleague.source);
                 }
             });
         }
@@ -161,7 +161,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
         if (id == R.id.btn_confirm) {
             switch (mMode) {
                 case PAGE_MODE_ADD:
-                    submitColleague(UserManager.getUserId(), 1);
+                    submitColleague(UserManager.getUid(), 1);
                     break;
                 case PAGE_MODE_SET:
                     // The set flow submits under the colleague's own bossId instead of the current
@@ -169,7 +169,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
                     submitColleague(mColleague.bossId, 0);
                     break;
                 case PAGE_MODE_RECOMMEND:
-                    submitColleague(UserManager.getUserId(), 0);
+                    submitColleague(UserManager.getUid(), 0);
                     break;
                 case PAGE_MODE_EDIT:
                     String deleteConfirmMsg = mColleague.deleted == 1 ? "确定要恢复吗？" : "确定要删除吗？";
@@ -224,7 +224,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
                     // fillForm recognises an all-digit head and maps it back to
                     // AvatarIcons.AVATARS.
                     mColleague.colleaguesHead = avatarIndex + "";
-                    mAvatarImg.setImageURI(StringUtils2.getUri(AvatarIcons.AVATARS[avatarIndex]));
+                    mAvatarImg.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[avatarIndex]));
                     mAvatarImg.setVisibility(View.VISIBLE);
                     mAddPicText.setVisibility(View.GONE);
                 }
@@ -280,7 +280,7 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
         // The uploaded path replaces any built-in index. fillForm then treats it as a URI, because
         // a path is not all digits.
         mColleague.colleaguesHead = path;
-        mAvatarImg.setImageURI(StringUtils2.getUri(path));
+        mAvatarImg.setImageURI(StringUtils2.toUri(path));
         mAvatarImg.setVisibility(View.VISIBLE);
         mAddPicText.setVisibility(View.GONE);
     }
@@ -382,10 +382,10 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
                 // An index at or beyond the table size sets no image. The avatar view is still
                 // made visible below.
                 if(index<AvatarIcons.AVATARS.length){
-                    mAvatarImg.setImageURI(StringUtils2.getUri(AvatarIcons.AVATARS[index]));
+                    mAvatarImg.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[index]));
                 }
             }else {
-                mAvatarImg.setImageURI(StringUtils2.getUri(mColleague.colleaguesHead));
+                mAvatarImg.setImageURI(StringUtils2.toUri(mColleague.colleaguesHead));
             }
             mAvatarImg.setVisibility(View.VISIBLE);
             mAddPicText.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
     }
 
     private String getBossId() {
-        return String.valueOf(UserManager.getUserId());
+        return String.valueOf(UserManager.getUid());
     }
 
     // ==================== 删除逻辑 ====================

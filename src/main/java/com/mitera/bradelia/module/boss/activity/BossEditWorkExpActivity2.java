@@ -354,7 +354,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
     }
 
     private long getBossId() {
-        return UserManager.getUserId();
+        return UserManager.getUid();
     }
 
     //删除工作经历弹框提示

@@ -42,7 +42,7 @@ public class BossHomePageActivity3 extends BaseActivity {
     }
 
     public boolean isSelfPage() {
-        return bossId == UserManager.getUserId();
+        return bossId == UserManager.getUid();
     }
 
     public boolean isOwnHomepage() {

@@ -14,7 +14,7 @@ public class BossHomePageComplete2Activity extends BossHomePageActivity3 {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BossHomePageComplete2Activity.class);
-        intent.putExtra(AppConstants.DATA_LONG, UserManager.getUserId());
+        intent.putExtra(AppConstants.DATA_LONG, UserManager.getUid());
         ActivityUtils.startActivity(context, intent);
     }
 }

@@ -87,7 +87,7 @@ public class GeekHomeInitPageActivity extends BaseActivity {
             public void onComplete() {
             }
         });
-        request.geekId = UserManager.getUID();
+        request.geekId = UserManager.getUid();
         request.nickname = nickname;
         HttpLauncher.execute(request);
     }

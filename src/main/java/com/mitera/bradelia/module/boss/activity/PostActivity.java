@@ -571,7 +571,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
         // Also stores the topic in the field used by publish and by the hot list.
         addTopicButton.setText(String.format(Locale.getDefault(), "#%s#", topicName = topic));
         addTopicButton.setVisibility(View.VISIBLE);
-        if (UserManager.isOrangeStyle()) {
+        if (UserManager.isBoss()) {
             addTopicButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_orange_button_clickable, null));
         } else {
             addTopicButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_green_button_nor, null));

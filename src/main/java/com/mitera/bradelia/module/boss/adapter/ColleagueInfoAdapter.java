@@ -57,8 +57,8 @@ public class ColleagueInfoAdapter extends RecyclerView.Adapter<ColleagueInfoAdap
                 // An index at or past the table length is skipped and the portraits keep whatever
                 // the recycled holder last showed.
                 if (i < AvatarIcons.AVATARS.length) {
-                    viewHolder.smallPortrait.setImageURI(StringUtils2.toUri(AvatarIcons.AVATARS[i]));
-                    viewHolder.portrait.setImageURI(StringUtils2.toUri(AvatarIcons.AVATARS[i]));
+                    viewHolder.smallPortrait.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[i]));
+                    viewHolder.portrait.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[i]));
                 }
             } else {
                 viewHolder.smallPortrait.setImageURI(StringUtils2.toUri(bean.colleaguesHead));

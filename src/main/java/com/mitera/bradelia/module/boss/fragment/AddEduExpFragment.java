@@ -693,7 +693,7 @@ public class AddEduExpFragment extends BaseFragment
     }
 
     private String getBossId() {
-        return String.valueOf(UserManager.getUserId());
+        return String.valueOf(UserManager.getUid());
     }
 
     /**

@@ -61,16 +61,16 @@ public class GeekHomeInitManager {
                     public void onStart() {
                     }
                 });
-        request.geekId = UserManager.getUID();
+        request.geekId = UserManager.getUid();
         HttpLauncher.execute(request);
     }
 
     public static void ensureGeekHomeInit(Runnable openedAction, Runnable guideAction, int from) {
         // 未确认当前用户主页已开启时，重新查询主页状态
-        if (!UserManager.isBossRole() && (!getInstance().isProfileOpened() || UserManager.getUID() != SP.get().getLong("GeekHomeInitManager_userId"))) {
+        if (!UserManager.isBoss() && (!getInstance().isProfileOpened() || UserManager.getUid() != SP.get().getLong("GeekHomeInitManager_userId"))) {
             // The user id is saved before the answer arrives, so a failed request still marks this
             // user as checked.
-            SP.get().putLong("GeekHomeInitManager_userId", UserManager.getUID());
+            SP.get().putLong("GeekHomeInitManager_userId", UserManager.getUid());
             requestProfileStatus(new ProfileCallback() {
                 @Override
                 public void onResult(boolean open) {

@@ -51,7 +51,7 @@ public class GeekHomePageLauncher {
         if (userId <= 0) return;
 
         // Bosses must pass a server-side check before the page opens
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             GetBossOpenGeekHomePageRequest request = new GetBossOpenGeekHomePageRequest((new ApiRequestCallback<GetBossOpenGeekHomePageResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GetBossOpenGeekHomePageResponse> extras) {
@@ -168,7 +168,7 @@ public class GeekHomePageLauncher {
         // geekUserId.
         if (userId <= 0) return;
 
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             GetBossOpenGeekHomePageRequest request = new GetBossOpenGeekHomePageRequest((new ApiRequestCallback<GetBossOpenGeekHomePageResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GetBossOpenGeekHomePageResponse> extras) {

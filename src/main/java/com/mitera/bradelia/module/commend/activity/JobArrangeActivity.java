@@ -72,7 +72,7 @@ public class JobArrangeActivity extends BaseActivity {
         public void run() {
             String hotJobIds = "", otherJobIds = "";
             LongSparseArray<JobBean> jobsArray = new LongSparseArray<>();
-            UserBean user = UserManager.getCurrentUser();
+            UserBean user = UserManager.getLoginUser();
             // With no user, no boss info or an empty job list, both id strings stay empty and both
             // lists keep their empty initial values.
             if (user != null && user.bossInfo != null && !LList.isEmpty(user.bossInfo.jobList)) {
@@ -312,11 +312,11 @@ public class JobArrangeActivity extends BaseActivity {
             public void handleInChildThread(RequestExtras<BossJobListSortResponse> extras) {
                 // Runs off the main thread, before onSuccess, so the stored user has the new order
                 // before others are told it changed.
-                UserBean user = UserManager.getCurrentUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user != null) {
                     user.hotJobIds = hotIds;
                     user.otherJobIds = otherIds;
-                    UserManager.saveUser(user);
+                    UserManager.saveLoginUser(user);
                 }
             }
 
@@ -325,7 +325,7 @@ public class JobArrangeActivity extends BaseActivity {
                 // Marks cached boss data as stale and refreshes chat user info so other screens
                 // pick up the new order.
                 BossDataWatcher.setDirty(true);
-                new RefreshChatUserInfoTask(UserManager.getUid(), UserManager.getRoleType().get()).run();
+                new RefreshChatUserInfoTask(UserManager.getUid(), UserManager.getUserRole().get()).run();
                 orderChanged = false;
             }
 

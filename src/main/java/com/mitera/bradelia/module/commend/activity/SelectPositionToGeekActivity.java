@@ -108,7 +108,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         if (!isFinishing()) {
-            UserBean user = UserManager.getCurrentUser();
+            UserBean user = UserManager.getLoginUser();
             showJobs(UserManager.getJobList(user));
         }
     }

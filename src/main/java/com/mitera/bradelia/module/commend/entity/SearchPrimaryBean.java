@@ -67,7 +67,7 @@ public class SearchPrimaryBean extends BaseEntity {
         if (json == null) return;
         this.searchType = json.optInt("type");
         this.hasMore = json.optBoolean("hasMore");
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             parseBossSearchJson(json.optJSONArray("geekCardList"));
         } else {
             parseGeekSearchByPositionJson(json.optJSONArray("positionSearchCardList"));

@@ -22,14 +22,14 @@ public class SatisfactionInvestigatePopupManager extends DialogTask<GetSatisfact
     @Override
     protected void consume() {
         getPrefs().putLong(preDialogKey + "_" +
-                        UserManager.getUserId() + UserManager.getUserRole().get(),
+                        UserManager.getUid() + UserManager.getUserRole().get(),
                 System.currentTimeMillis());
         clearData();
     }
 
     @Override
     protected long getShownCount() {
-        return getPrefs().getLong(preDialogKey + "_" + UserManager.getUserId() +
+        return getPrefs().getLong(preDialogKey + "_" + UserManager.getUid() +
                 UserManager.getUserRole().get());
     }
 

@@ -89,7 +89,7 @@ public class EditCompanyDetailActivity extends BaseCompanyDetailActivity {
         if (brandBean == null) {
             brandBean = new BrandInfoBean();
         }
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             AnalyticsTracker.create()
                     .setAction("detail-home-page")
                     .put("p", brandId + "")

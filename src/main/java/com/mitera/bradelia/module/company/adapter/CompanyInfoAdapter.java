@@ -1143,7 +1143,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         imageGridView.setCallback(new ImageGridView.PreviewCallback() {
                             @Override
                             public void onPreiewImage(List<Image> images, int index) {
-                                if (UserManager.isGeekRole()) {
+                                if (UserManager.isGeek()) {
                                     AnalyticsTracker.create()
                                             .setAction("detail-work-taste")
                                             .put("p", String.valueOf(workExp.getBrandId()))
@@ -1263,7 +1263,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     workExpLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (UserManager.isGeekRole()) {
+                            if (UserManager.isGeek()) {
                                 AnalyticsTracker.create()
                                         .setAction("detail-work-taste")
                                         .put("p", String.valueOf(workExp.getBrandId()))
@@ -2072,7 +2072,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                 // The card is considered only when the response has no work time; the branch below
                 // also requires the geek role.
                 cardContainer.setVisibility(workTime == null ? View.VISIBLE : View.GONE);
-                if (workTime == null && UserManager.isGeekRole()) {
+                if (workTime == null && UserManager.isGeek()) {
                     View.inflate(getContext(), R.layout.company_weal_card_no_weal, cardContainer);
                     // The layout is inflated even when the card is then hidden, so a closed or
                     // already-invited card stays hidden on rebind.

@@ -122,7 +122,7 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
                 openPositionChooser();
             }
         });
-        int count = LList.getCount(UserManager.getJobList(UserManager.getCurrentUser()));
+        int count = LList.getCount(UserManager.getJobList(UserManager.getLoginUser()));
         choosePositionView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         positionCardView.setOnClickListener(new OnClickListener() {
             @Override

@@ -156,7 +156,7 @@ public class BossOnlinePositionFragment extends BaseFragment implements Position
     public void onResume() {
         super.onResume();
 
-        final List<JobBean> myJobs = UserManager.getJobList(UserManager.getCurrentUser());
+        final List<JobBean> myJobs = UserManager.getJobList(UserManager.getLoginUser());
         this.jobs.clear();
         if (LList.getCount(myJobs) > 0) {
             this.jobs.addAll(myJobs);

@@ -27,7 +27,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
 
     /** 当前用户在公司圈的匿名加密 id，未下发时为空 */
     public static String getAnonymousEncryptUserId() {
-        return SP.get().getString(SP_KEY_ENCRYPT_ID + UserManager.getUID(), "");
+        return SP.get().getString(SP_KEY_ENCRYPT_ID + UserManager.getUid(), "");
     }
 
     public static String getEncryptUserId() {
@@ -53,7 +53,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
     }
 
     private static boolean isConfirmed() {
-        return SP.get().getBoolean(SP_KEY_CONFIRMED + UserManager.getUID(), false);
+        return SP.get().getBoolean(SP_KEY_CONFIRMED + UserManager.getUid(), false);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SP.get().putBoolean(SP_KEY_CONFIRMED + UserManager.getUID(), true);
+                SP.get().putBoolean(SP_KEY_CONFIRMED + UserManager.getUid(), true);
                 Runnable action = pendingAction;
                 pendingAction = null;
                 ActivityUtils.finishActivity(ConfirmAnonymousInfoActivity.this);

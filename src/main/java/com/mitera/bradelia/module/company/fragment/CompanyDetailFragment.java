@@ -333,11 +333,11 @@ public class CompanyDetailFragment extends BaseFragment {
         boolean showCardTime = data.brandWorkTime == null &&
                 !data.alreadyClosed &&
                 !data.alreadyInvite &&
-                UserManager.isGeekRole();
+                UserManager.isGeek();
         boolean showCardTaste = LList.getCount(LList.removeAllNullElements(data.brandWorkTasteVOList)) > 0;
         // The work-experience invite appears only when neither the work-time card condition nor
         // the taste list applies, the user is eligible, and they have not already shown interest.
-        if (!showCardTime && !showCardTaste && UserManager.isGeekRole() && !data.workTasteInterested) {
+        if (!showCardTime && !showCardTaste && UserManager.isGeek() && !data.workTasteInterested) {
             items.add(new BrandWorkExpInviteItemModel(data));
         }
 

@@ -405,7 +405,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
         if (UserManager.isLoggedIn()) {
             // Only the question's author, taken as the first item, gets the more-menu. This reads
             // userInfo without a null check.
-            if (null != list && list.size() > 0 && list.get(0).userInfo.userId == UserManager.getUserId()) {
+            if (null != list && list.size() > 0 && list.get(0).userInfo.userId == UserManager.getUid()) {
                 toolbarMoreButton.setVisibility(View.VISIBLE);
                 if (null == moreActionHelper)
                     moreActionHelper = new CircleMenuHelper(this);

@@ -164,7 +164,7 @@ public class CompanyBaseInfoView extends LinearLayout {
      */
     private void bindData() {
         CompanyBaseInfoBean bean = CompanyProfileHolder.getInstance().getCompanyBaseInfo();
-        logoView.setImageURI(StringUtils2.toImageUri(bean.logoUrl));
+        logoView.setImageURI(StringUtils2.toUri(bean.logoUrl));
         shortNameView.setText(bean.shortName);
         fullNameView.setText(bean.fullName);
         industryView.setText(bean.industry);

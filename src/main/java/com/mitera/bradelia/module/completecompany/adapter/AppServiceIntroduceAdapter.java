@@ -50,7 +50,7 @@ public class AppServiceIntroduceAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(brandPowerNewMap.appName);
         holder.sloganText.setText(brandPowerNewMap.appSlogan);
         holder.spotLightText.setText(brandPowerNewMap.bright);
-        holder.logoImage.setImageURI(StringUtils2.toImageUri(brandPowerNewMap.appIconUrl));
+        holder.logoImage.setImageURI(StringUtils2.toUri(brandPowerNewMap.appIconUrl));
 
         boolean isComplete = !TextUtils.isEmpty(brandPowerNewMap.appName) && !TextUtils.isEmpty(brandPowerNewMap.appSlogan)
                 && !TextUtils.isEmpty(brandPowerNewMap.bright) && !TextUtils.isEmpty(brandPowerNewMap.appIconUrl);

@@ -53,7 +53,7 @@ public class SeniorExecutiveAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(seniorBean.name);
         holder.positionText.setText(seniorBean.title);
         holder.spotLightText.setText(seniorBean.introduce);
-        holder.logoImage.setImageURI(StringUtils2.toImageUri(seniorBean.avatar));
+        holder.logoImage.setImageURI(StringUtils2.toUri(seniorBean.avatar));
 
         boolean isComplete = !TextUtils.isEmpty(seniorBean.name) && !TextUtils.isEmpty(seniorBean.title)
                 && !TextUtils.isEmpty(seniorBean.introduce) && !TextUtils.isEmpty(seniorBean.avatar);

@@ -74,7 +74,7 @@ public class WorkExpPhotoAdapter extends RecyclerView.Adapter {
 
         if (photoUrl != null) {
             if (photoUrl.startsWith("http")) {
-                holder.photoView.setImageURI(StringUtils2.toImageUri(photoUrl));
+                holder.photoView.setImageURI(StringUtils2.toUri(photoUrl));
             } else {
                 File file = new File(photoUrl);
                 holder.photoView.setImageURI(StringUtils2.toImageUri(file));

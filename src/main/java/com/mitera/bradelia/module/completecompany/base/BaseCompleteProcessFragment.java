@@ -101,7 +101,7 @@ public abstract class BaseCompleteProcessFragment extends BaseFragment {
 
 
     protected long getBossBrandId() {
-        UserBean bean = UserManager.getUserBean();
+        UserBean bean = UserManager.getLoginUser();
         // Only the first brand of the boss is used. It returns 0 when there is no user, boss info
         // or brand.
         if (bean == null || bean.bossInfo == null) return 0;

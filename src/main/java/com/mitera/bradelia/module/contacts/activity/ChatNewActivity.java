@@ -67,7 +67,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatObserver, C
         listView = findViewById(R.id.chat_list);
         listView.initView();
         listView.setOnPullRefreshListener(this::loadMessages);
-        adapter = new ChatMessageAdapter(this, UserManager.getUserId(), contact.friendId, contact.jobId, contact.jobIntentId);
+        adapter = new ChatMessageAdapter(this, UserManager.getUid(), contact.friendId, contact.jobId, contact.jobIntentId);
         adapter.setMode(1);
         adapter.setCallback(this);
         messages = adapter.getData();
@@ -120,7 +120,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatObserver, C
             bean = new ContactBean();
             bean.friendId = friendId;
             bean.friendSource = friendSource;
-            bean.myId = UserManager.getUserId();
+            bean.myId = UserManager.getUid();
             bean.myRole = UserManager.getUserRole().get();
             bean.jobId = getIntent().getLongExtra("jobId", 0);
             bean.jobIntentId = getIntent().getLongExtra("expectId", 0);
@@ -134,7 +134,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatObserver, C
     private void loadMessages() {
         final List<ChatBean> current = new ArrayList<>(messages);
         ThreadHelper.scheduledExecutor.execute(() -> {
-            final List<ChatBean> page = messageDao.queryMessagesPageWithLimit(UserManager.getUserId(),
+            final List<ChatBean> page = messageDao.queryMessagesPageWithLimit(UserManager.getUid(),
                     UserManager.getUserRole().get(), current, contact.friendId, contact.friendSource);
             App.get().getMainHandler().post(() -> {
                 messages.clear();

@@ -130,7 +130,7 @@ public class SetLabelActivity extends BaseActivity {
 
         String friendId = getFriendId();
         // An empty securityId is sent when no matching contact is found.
-        ContactBean friend = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getRole().get(), getFriendSource());
+        ContactBean friend = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), getFriendSource());
         if (friend != null) return friend.securityId;
         return "";
     }
@@ -368,7 +368,7 @@ public class SetLabelActivity extends BaseActivity {
     private int getLabelLength(String str) {
         // Rounds half-units up, so with countChars giving 21 this returns 11, which exceeds 10 and
         // shows the error tip.
-        double length = StringUtils2.countChars(str);
+        double length = StringUtils2.getCharLength(str);
         return (int) Math.ceil(length / 2D);
     }
 

@@ -43,7 +43,7 @@ public class CompanyMateAdapter extends LBaseAdapter {
         if (companyMateBean != null) {
             setHighlightedText(holder.nameView, companyMateBean.name, companyMateBean.nameHighLight);
             setHighlightedText(holder.positionView, companyMateBean.position, companyMateBean.positionHighLight);
-            holder.avatarView.setImageURI(StringUtils2.getImageUri(companyMateBean.tiny));
+            holder.avatarView.setImageURI(StringUtils2.toUri(companyMateBean.tiny));
             if (LText.empty(companyMateBean.name) || LText.empty(companyMateBean.position)) {
                 holder.splitView.setText("");
             } else {

@@ -40,7 +40,7 @@ public class CompanyMateAdapter2 extends LBaseAdapter {
         if (bean != null) {
             holder.nameText.setText(bean.name);
             holder.positionText.setText(bean.position);
-            holder.avatarView.setImageURI(StringUtils2.getTinyUrl(bean.tiny));
+            holder.avatarView.setImageURI(StringUtils2.toUri(bean.tiny));
             // The separator shows only when name and position are both non-empty, so a missing one
             // never leaves a dangling "丨".
             if (LText.empty(bean.name) || LText.empty(bean.position)) {

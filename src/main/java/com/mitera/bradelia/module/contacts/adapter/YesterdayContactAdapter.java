@@ -50,7 +50,7 @@ public class YesterdayContactAdapter extends RecyclerView.Adapter {
         if (bean == null) {
             return;
         }
-        holder.avatarView.setImageURI(StringUtils2.getImageUri(bean.headIconUrl));
+        holder.avatarView.setImageURI(StringUtils2.toUri(bean.headIconUrl));
         holder.checkedView.setImageResource(checkedContacts.contains(bean) ? R.mipmap.ic_checked : R.mipmap.ic_unchecked);
         holder.companyView.setVisibility(View.GONE);
         if (!LText.empty(bean.companyName) || !LText.empty(bean.positionName)) {

@@ -166,7 +166,7 @@ public class EmotionPagerAdapter2 extends FragmentStatePagerAdapter implements C
                 imageView.setVisibility(View.VISIBLE);
                 deleteView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.getCoverUri())) {
-                    imageView.setImageURI(StringUtils2.parseUri(item.getCoverUri()));
+                    imageView.setImageURI(StringUtils2.toUri(item.getCoverUri()));
                 } else {
                     imageView.setImageResource(item.getDrawableId());
                 }

@@ -27,7 +27,7 @@ public class SpEmotionGroupStore implements EmotionGroupStore {
 
     private String buildPrefKey() {
         final String prefs_key = "SP_ALL_EMOTION_KEY";
-        long uId = UserManager.getUserId();
+        long uId = UserManager.getUid();
         int role = UserManager.getUserRole().get();
         // Example: user 42 with role 1 gives prefix + "SP_ALL_EMOTION_KEY42_1".
         return AppConfig.SP_KEY_PREFIX + prefs_key + uId + "_" + role;

@@ -38,7 +38,7 @@ public class WriteOffResultActivity extends BaseActivity {
                 // Finishing comes before clearing the logged-in flag, so this page closes first
                 // whatever that change triggers.
                 ActivityUtils.finishActivity(WriteOffResultActivity.this, 0);
-                UserManager.setLoggedIn(App.getAppContext(), false);
+                UserManager.setLoginState(App.getAppContext(), false);
             }
         });
     }

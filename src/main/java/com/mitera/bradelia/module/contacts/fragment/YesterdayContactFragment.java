@@ -334,7 +334,7 @@ public class YesterdayContactFragment extends BaseFragment {
         });
 
         ChaseQueryRequest chaseQueryRequest = new ChaseQueryRequest();
-        chaseQueryRequest.bossId = UserManager.getUserId();
+        chaseQueryRequest.bossId = UserManager.getUid();
         // Both sub-requests go out in one batched call and come back together in one response.
         request.chaseQueryRequest = chaseQueryRequest;
 
@@ -397,7 +397,7 @@ public class YesterdayContactFragment extends BaseFragment {
                 return;
             }
 
-            holder.avatarView.setImageURI(StringUtils2.toImageUri(bean.headIconUrl));
+            holder.avatarView.setImageURI(StringUtils2.toUri(bean.headIconUrl));
             holder.checkView.setImageResource(bean.isChecked ? R.mipmap.ic_greet_checked : R.mipmap.ic_greet_unchecked);
             // The bean and position are captured at bind time. Each rebind sets a new listener, so
             // they match the current row.

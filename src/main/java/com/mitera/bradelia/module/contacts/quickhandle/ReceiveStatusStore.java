@@ -17,7 +17,7 @@ public class ReceiveStatusStore {
     }
 
     private static String buildKey(long friendId, int friendSource) {
-        return UserManager.getUserId()
+        return UserManager.getUid()
                 + "_"
                 + UserManager.getUserRole().get()
                 + "_" + friendId + "_" + friendSource;

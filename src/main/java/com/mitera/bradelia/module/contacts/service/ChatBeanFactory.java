@@ -82,7 +82,7 @@ public class ChatBeanFactory {
         bean.domain = target != null && target.isGroup ? 2 : 1;
         bean.clientTempMessageId = nextClientId();
         bean.myUserId = UserManager.getUid();
-        bean.myRole = UserManager.getRole().get();
+        bean.myRole = UserManager.getUserRole().get();
         bean.status = 0;
         bean.time = now;
         bean.messageSendTime = now;

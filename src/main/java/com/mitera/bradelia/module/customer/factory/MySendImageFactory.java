@@ -46,7 +46,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean obj) throws ObjectNullPointException {
         // The sender is read from fromUserId here, whereas the text factory reads
         // message.fromUser.id; both must equal the logged-in user for the outgoing layout.
-        return obj.message.messageBody.type == 3 && obj.fromUserId == UserManager.getUserId();
+        return obj.message.messageBody.type == 3 && obj.fromUserId == UserManager.getUid();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
                 lp.width = imageSize.getWidth();
                 lp.height = imageSize.getHeight();
                 picView.setLayoutParams(lp);
-                picView.setImageURI(StringUtils2.parseUri(chatImageBean.tinyImage.url));
+                picView.setImageURI(StringUtils2.toUri(chatImageBean.tinyImage.url));
                 // Status 2 shows the send-failure marker.
                 failIcon.setVisibility(contact.status == 2 ? View.VISIBLE : View.GONE);
             }

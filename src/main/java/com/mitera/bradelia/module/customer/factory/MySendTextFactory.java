@@ -37,7 +37,7 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean obj) throws ObjectNullPointException {
         // The same conditions also match emoji messages handled by MySendWebpFactory, so which
         // factory wins depends on the order they are checked in.
-        return obj.message.messageBody.type == 1 && obj.message.messageBody.templateId == 1 && obj.message.fromUser.id == UserManager.getUserId();
+        return obj.message.messageBody.type == 1 && obj.message.messageBody.templateId == 1 && obj.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

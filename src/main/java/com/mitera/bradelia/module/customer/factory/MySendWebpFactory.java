@@ -38,7 +38,7 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
     public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // Same type, template and sender checks as the text factory, plus an emoji lookup on the
         // text.
-        return chatBean.message.messageBody.type == 1 && chatBean.message.messageBody.templateId == 1 && chatBean.message.fromUser.id == UserManager.getUserId() && EmotionManager.getInstance().hasEmotion(chatBean.message.messageBody.text);
+        return chatBean.message.messageBody.type == 1 && chatBean.message.messageBody.templateId == 1 && chatBean.message.fromUser.id == UserManager.getUid() && EmotionManager.getInstance().hasEmotion(chatBean.message.messageBody.text);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
             // The emoji text is resolved to an image URI, and animations autoplay so animated webp
             // images move.
             AbstractDraweeController controllerBuilder = Fresco.newDraweeControllerBuilder()
-                    .setUri(StringUtils2.parseUri(EmotionManager.getInstance().getEmotionCount(chatBean2.message.messageBody.text)))
+                    .setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(chatBean2.message.messageBody.text)))
                     .setAutoPlayAnimations(true)
                     .build();
             webpView.setController(controllerBuilder);

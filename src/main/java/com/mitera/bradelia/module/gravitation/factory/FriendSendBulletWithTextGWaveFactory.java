@@ -39,7 +39,7 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
     public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && !LText.empty(chatBean.message.messageBody.text)
-                && chatBean.message.fromUser.id != UserManager.getUserId();
+                && chatBean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FriendSendGWaveAudioFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 2
                 && LText.empty(chatBean.message.messageBody.text)
-                && chatBean.message.fromUser.id != UserManager.getUserId();
+                && chatBean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FriendSendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         return chatBean.message.messageBody.type == 3
-                && chatBean.message.fromUser.id != UserManager.getUserId();
+                && chatBean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FriendSendGWaveTextFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean chatBean) {
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
-                && chatBean.message.fromUser.id != UserManager.getUserId();
+                && chatBean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class FriendSendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
             // A new controller is built on every bind so a recycled holder never keeps the
             // previous message's animation; autoplay starts the WebP as soon as it loads.
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(StringUtils2.toUri(EmotionManager.getInstance().getEmotionCount(bean.message.messageBody.text)))
+                    .setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(bean.message.messageBody.text)))
                     .setAutoPlayAnimations(true)
                     .build();
             webpView.setController(controller);

@@ -42,7 +42,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
         // factory.
         return chatBean.message.messageBody.type == 1
                 && chatBean.message.messageBody.templateId == 1
-                && chatBean.message.fromUser.id == UserManager.getUserId()
+                && chatBean.message.fromUser.id == UserManager.getUid()
                 && EmotionManager.getInstance().hasEmotion(chatBean.message.messageBody.text);
     }
 
@@ -87,7 +87,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
             if (groupBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(groupBean.avatarUrl));
             } else {
-                avatarView.setImageURI(StringUtils2.toUri(UserManager.getUser().avatar));
+                avatarView.setImageURI(StringUtils2.toUri(UserManager.getLoginUser().avatar));
             }
 
             // bind send status
@@ -105,7 +105,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
 
             // bind WebP
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().
-                    setUri(StringUtils2.toUri(EmotionManager.getInstance().getEmotionCount(currentMessage.message.messageBody.text))).
+                    setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(currentMessage.message.messageBody.text))).
                     setAutoPlayAnimations(true).build();
             // Autoplay makes an animated WebP start on its own once loaded, with no extra call.
             webpView.setController(controller);

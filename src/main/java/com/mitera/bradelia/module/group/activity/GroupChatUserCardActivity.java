@@ -231,7 +231,7 @@ public class GroupChatUserCardActivity extends BaseActivity {
 
     private void setupReportButton() {
         // The report action is added only when viewing another member's card, never your own.
-        if (userId != UserManager.getUserId()) {
+        if (userId != UserManager.getUid()) {
             titleView.setRightAction("REPORT_ICON", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -248,11 +248,11 @@ public class GroupChatUserCardActivity extends BaseActivity {
         actionLayout.setVisibility(View.VISIBLE);
         // On your own card the button opens the card editor. On another member's card it starts a
         // one-on-one group with that member.
-        actionButton.setText(userId == UserManager.getUserId() ? "编辑名片" : "发起会话");
+        actionButton.setText(userId == UserManager.getUid() ? "编辑名片" : "发起会话");
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userId == UserManager.getUserId()) {
+                if (userId == UserManager.getUid()) {
                     AnalyticsTracker.create().setAction("group-modify-card").put("p2", "1").save();
                     EditGroupChatUserCardActivity.start(GroupChatUserCardActivity.this);
                 } else {

@@ -41,7 +41,7 @@ public class InviteFromGroupChatActivity extends BaseActivity {
         long groupId = getIntent().getLongExtra(AppConstants.DATA_LONG, 0);
         List<SelectableMember> selected = (List<SelectableMember>) getIntent().getSerializableExtra(EXTRA_SELECTED);
         for (GroupMemberBean bean : GroupDataManager.getInstance().getGroupMembers(groupId)) {
-            if (bean.userId == UserManager.getUserId()) continue;
+            if (bean.userId == UserManager.getUid()) continue;
             SelectableMember member = new SelectableMember();
             member.userId = bean.userId;
             member.name = bean.name;

@@ -37,7 +37,7 @@ public class GroupChatAdapter extends LBaseAdapter {
         // The count is appended with the unit "人", so 12 shows as "12人".
         viewHolder.countView.setText(item.count + "人");
         // The avatar URL goes through StringUtils2.getImageUri before it reaches the drawee view.
-        viewHolder.avatarView.setImageURI(StringUtils2.getImageUri(item.avatarUrl));
+        viewHolder.avatarView.setImageURI(StringUtils2.toUri(item.avatarUrl));
 
         return convertView;
     }

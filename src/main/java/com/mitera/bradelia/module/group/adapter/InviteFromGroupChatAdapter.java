@@ -82,7 +82,7 @@ public class InviteFromGroupChatAdapter extends RecyclerView.Adapter {
         if (member == null) {
             return;
         }
-        holder.avatarView.setImageURI(StringUtils2.formatUrl(member.avatarUrl));
+        holder.avatarView.setImageURI(StringUtils2.toUri(member.avatarUrl));
         holder.userNameView.setText(member.name);
         holder.authenticationStatusView.setVisibility(member.isCertificate() ? View.VISIBLE : View.GONE);
         holder.userInfoView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

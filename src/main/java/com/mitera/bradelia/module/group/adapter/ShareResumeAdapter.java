@@ -67,7 +67,7 @@ public class ShareResumeAdapter extends LBaseAdapter {
             viewHolder.labelView.setVisibility(View.GONE);
 
             // The user's own resume always gets its label, checked before the section heading.
-            if (geekCard.geekId == UserManager.getUserId()) {
+            if (geekCard.geekId == UserManager.getUid()) {
 
                 viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setText("我的简历");
@@ -94,13 +94,13 @@ public class ShareResumeAdapter extends LBaseAdapter {
             ServerGeekCardBean preItem = (ServerGeekCardBean) LList.getElement(getData(), position);
 
             if (preItem != null) {
-                return preItem.geekId != UserManager.getUserId();
+                return preItem.geekId != UserManager.getUid();
             }
         } else {
             ServerGeekCardBean preItem = (ServerGeekCardBean) LList.getElement(getData(), position - 1);
 
             if (preItem != null) {
-                return preItem.geekId == UserManager.getUserId();
+                return preItem.geekId == UserManager.getUid();
             }
         }
 

@@ -40,7 +40,7 @@ public class FriendChatHistoryFactory implements ChatViewFactory<ChatBean> {
      */
     @Override
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
-        return bean.message.messageBody.type == 22 && bean.message.fromUser.id != UserManager.getUserId();
+        return bean.message.messageBody.type == 22 && bean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FriendChatHistoryFactory implements ChatViewFactory<ChatBean> {
             // null, avatar, name and long-press keep whatever the recycled holder last showed.
             GroupMemberBean member = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             if (member != null) {
-                avatar.setImageURI(StringUtils2.formatUrl(member.avatarUrl));
+                avatar.setImageURI(StringUtils2.toUri(member.avatarUrl));
                 name.setText(member.name);
                 GroupViewHelper.setLongClickAction(listener, avatar, member.name, bean.fromUserId);
             }

@@ -42,7 +42,7 @@ public class FriendInterviewShareFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         return bean.message.messageBody.type == 23 && bean.message.fromUser.id != UserManager
-                .getUserId();
+                .getUid();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FriendInterviewShareFactory implements ChatViewFactory<ChatBean> {
             GroupMemberBean member = GroupDataManager.getInstance().getMember(bean.toUserId, bean
                     .fromUserId);
             if (member != null) {
-                avatar.setImageURI(StringUtils2.formatUrl(member.avatarUrl));
+                avatar.setImageURI(StringUtils2.toUri(member.avatarUrl));
                 name.setText(member.name);
                 GroupViewHelper.setLongClickAction(listener, avatar, member.name, bean.fromUserId);
             }

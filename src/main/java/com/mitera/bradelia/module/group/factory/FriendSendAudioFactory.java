@@ -46,7 +46,7 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Type 2 with empty text counts as plain audio. Type 2 with non-empty text is left for
         // another factory. Messages sent by the current user are excluded.
-        return bean.message.messageBody.type == 2 && LText.empty(bean.message.messageBody.text) && bean.message.fromUser.id != UserManager.getUserId();
+        return bean.message.messageBody.type == 2 && LText.empty(bean.message.messageBody.text) && bean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
 
             final GroupMemberBean member = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             if (member != null) {
-                avatar.setImageURI(StringUtils2.formatUrl(member.avatarUrl));
+                avatar.setImageURI(StringUtils2.toUri(member.avatarUrl));
                 // setTextOrGone hides the name view when the name is empty instead of leaving a
                 // blank line.
                 name.setTextOrGone(member.name, View.GONE);
@@ -87,7 +87,7 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
             } else {
                 // An unknown member falls back to the sender name carried in the message, and the
                 // avatar is reset with an empty URL so no previous image remains.
-                avatar.setImageURI(StringUtils2.formatUrl(""));
+                avatar.setImageURI(StringUtils2.toUri(""));
                 name.setTextOrGone(bean.message.fromUser.name, View.GONE);
                 GroupViewHelper.setLongClickAction(listener, avatar, bean.message.fromUser.name, bean.fromUserId);
             }

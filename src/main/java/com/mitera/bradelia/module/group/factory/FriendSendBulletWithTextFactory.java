@@ -47,7 +47,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
         // user; a null message, body or fromUser throws instead of returning false.
         return bean.message.messageBody.type == 2
                 && !LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.id != UserManager.getUserId();
+                && bean.message.fromUser.id != UserManager.getUid();
     }
 
     @Override
@@ -100,14 +100,14 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
 
             if (groupMemberBean != null) {
                 //用户名和头像
-                avatarView.setImageURI(StringUtils2.formatUrl(groupMemberBean.avatarUrl));
+                avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
                 // Names are cut to 8 characters so the header width stays bounded.
                 nameView.setLimitedText(groupMemberBean.name, 8);
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, groupMemberBean.name, bean.fromUserId);
             } else {
                 // Without a member record there is no avatar URL, so an empty one is formatted and
                 // the view falls back to its default.
-                avatarView.setImageURI(StringUtils2.formatUrl(""));
+                avatarView.setImageURI(StringUtils2.toUri(""));
                 nameView.setLimitedText(bean.message.fromUser.name, 8);
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, bean.message.fromUser.name, bean.fromUserId);
             }

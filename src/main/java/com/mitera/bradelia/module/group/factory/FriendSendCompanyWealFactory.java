@@ -42,7 +42,7 @@ public class FriendSendCompanyWealFactory implements ChatViewFactory<ChatBean> {
         // instead of throwing.
         ChatArticleBean article = LList.getElement(bean.message.messageBody.articleList, 0);
         //是好友的消息
-        return bean.fromUserId != UserManager.getUserId() &&
+        return bean.fromUserId != UserManager.getUid() &&
                 //且是图文消息
                 bean.message.messageBody.type == 16 &&
                 article != null &&
@@ -96,10 +96,10 @@ public class FriendSendCompanyWealFactory implements ChatViewFactory<ChatBean> {
             GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
             //用户名和头像
             if (groupMemberBean != null) {
-                avatarView.setImageURI(StringUtils2.formatUrl(groupMemberBean.avatarUrl));
+                avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
                 nameView.setLimitedText(groupMemberBean.name, 8);
             } else {
-                avatarView.setImageURI(StringUtils2.formatUrl(""));
+                avatarView.setImageURI(StringUtils2.toUri(""));
                 nameView.setLimitedText(bean.message.fromUser.name, 8);
             }
 
@@ -121,13 +121,13 @@ public class FriendSendCompanyWealFactory implements ChatViewFactory<ChatBean> {
                     public void onClick(View v) {
                         // The article link opens only for a logged-in user; otherwise the tap does
                         // nothing.
-                        if (UserManager.isLogin()) {
+                        if (UserManager.isLoggedIn()) {
                             new ProtocolHandler(context, article.url).handle();
                         }
                     }
                 });
 
-                iconView.setImageURI(StringUtils2.formatUrl(article.photoUrl));
+                iconView.setImageURI(StringUtils2.toUri(article.photoUrl));
             }
 
             //是否admin

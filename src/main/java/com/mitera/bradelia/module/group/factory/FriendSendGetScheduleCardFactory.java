@@ -46,7 +46,7 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
         // goes here, not to the template 7 factory.
         ChatArticleBean article = LList.getElement(bean.message.messageBody.articleList, 0);
         //是好友的消息
-        return bean.fromUserId != UserManager.getUserId() &&
+        return bean.fromUserId != UserManager.getUid() &&
                 //且是图文消息
                 bean.message.messageBody.type == 16 &&
                 article != null &&
@@ -112,10 +112,10 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
 
             //用户名和头像
             if (groupMemberBean != null) {
-                avatarView.setImageURI(StringUtils2.formatUrl(groupMemberBean.avatarUrl));
+                avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
                 nameView.setLimitedText(groupMemberBean.name, 8);
             } else {
-                avatarView.setImageURI(StringUtils2.formatUrl(""));
+                avatarView.setImageURI(StringUtils2.toUri(""));
                 nameView.setLimitedText(bean.message.fromUser.name, 8);
             }
 
@@ -136,7 +136,7 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
                 scheduleTimeView.setText(article.subTitle);
                 typeView.setText(article.buttonText);
 
-                lectorAvatarView.setImageURI(StringUtils2.formatUrl(article.photoUrl));
+                lectorAvatarView.setImageURI(StringUtils2.toUri(article.photoUrl));
 
                 // The lector row is hidden when the description is empty, so no empty name line is
                 // shown.
@@ -149,7 +149,7 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
                     // optString returns an empty string when mediaIcon is absent, so formatUrl
                     // gets "" instead of null.
                     String mediaIcon = jsonObject.optString("mediaIcon");
-                    typeIconView.setImageURI(StringUtils2.formatUrl(mediaIcon));
+                    typeIconView.setImageURI(StringUtils2.toUri(mediaIcon));
                 }
 
                 // The whole row is clickable here and the link opens without the login check used

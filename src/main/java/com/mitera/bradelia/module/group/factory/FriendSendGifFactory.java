@@ -34,7 +34,7 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
         // fromUser is null-checked first so messages without a sender are rejected instead of
         // throwing.
         return bean.message.fromUser != null
-                && bean.message.fromUser.id != UserManager.getUserId()
+                && bean.message.fromUser.id != UserManager.getUid()
                 && bean.message.messageBody.type == 20;
     }
 
@@ -92,7 +92,7 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
             GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
             //用户名和头像
             if (groupMemberBean != null) {
-                avatarView.setImageURI(StringUtils2.formatUrl(groupMemberBean.avatarUrl));
+                avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
                 nameView.setText(groupMemberBean.name);
 
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, groupMemberBean.name, bean.fromUserId);

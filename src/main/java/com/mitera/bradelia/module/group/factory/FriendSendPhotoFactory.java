@@ -42,7 +42,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 3
-                && data.message.fromUser.id != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FriendSendPositionCardFactory implements ChatViewFactory<ChatBean> 
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 18
-                && data.message.fromUser.id != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

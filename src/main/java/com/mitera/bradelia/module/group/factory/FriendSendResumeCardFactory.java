@@ -43,7 +43,7 @@ public class FriendSendResumeCardFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 19
-                && data.message.fromUser.id != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FriendSendTextFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean data) {
         return data.message.messageBody.type == 1
                 && data.message.messageBody.templateId == 1
-                && data.message.fromUser.id != UserManager.getUserId();
+                && data.message.fromUser.id != UserManager.getUid();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FriendSendWebPFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean data) {
         return data.message.messageBody.type == 1
                 && data.message.messageBody.templateId == 1
-                && data.message.fromUser.id != UserManager.getUserId()
+                && data.message.fromUser.id != UserManager.getUid()
                 && EmotionManager.getInstance().hasEmotion(data.message.messageBody.text);
     }
 

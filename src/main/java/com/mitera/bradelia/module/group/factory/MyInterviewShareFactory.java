@@ -41,7 +41,7 @@ public class MyInterviewShareFactory implements ChatViewFactory<ChatBean> {
         // Matches only type 23 sent by the logged-in user. A null message, body or fromUser throws
         // NullPointerException here, not ObjectNullPointException.
         return bean.message.messageBody.type == 23
-                && bean.message.fromUser.id == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
         // LText.empty is the split point: an empty or null text means a plain audio row.
         return bean.message.messageBody.type == 2
                 && LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.id == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override
@@ -112,9 +112,9 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
                 GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, myCard.userId);
                 nameView.setText(myCard.name);
             } else {
-                avatarView.setImageURI(StringUtils2.toUri(UserManager.getUser().avatar));
-                GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUserId());
-                nameView.setText(UserManager.getUser().name);
+                avatarView.setImageURI(StringUtils2.toUri(UserManager.getLoginUser().avatar));
+                GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUid());
+                nameView.setText(UserManager.getLoginUser().name);
             }
 
             ChatMessageUtils.updateSendStatus(statusIconView, current.status);

@@ -44,7 +44,7 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         return bean.message.messageBody.type == 2
                 && !LText.empty(bean.message.messageBody.text)
-                && bean.message.fromUser.id == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override
@@ -116,9 +116,9 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
                 GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, myCard.userId);
                 nameView.setText(myCard.name);
             } else {
-                avatarView.setImageURI(StringUtils2.toUri(UserManager.getUser().avatar));
-                GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUserId());
-                nameView.setText(UserManager.getUser().name);
+                avatarView.setImageURI(StringUtils2.toUri(UserManager.getLoginUser().avatar));
+                GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUid());
+                nameView.setText(UserManager.getLoginUser().name);
             }
 
             String content = current.message.messageBody.text;

@@ -38,7 +38,7 @@ public class MySendChatHistoryFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean bean) throws ObjectNullPointException {
         // Matches only type 22 from the logged-in user.
         return bean.message.messageBody.type == 22
-                && bean.message.fromUser.id == UserManager.getUserId();
+                && bean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

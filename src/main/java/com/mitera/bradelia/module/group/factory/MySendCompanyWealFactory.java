@@ -17,7 +17,7 @@ public class MySendCompanyWealFactory implements ChatViewFactory<ChatBean> {
 
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
-        return data.fromUserId == UserManager.getUserId()
+        return data.fromUserId == UserManager.getUid()
                 && data.message.messageBody.type == 16
                 && LList.getElement(data.message.messageBody.articleList, 0) != null
                 && data.message.messageBody.articleList.get(0).templateId == 7;

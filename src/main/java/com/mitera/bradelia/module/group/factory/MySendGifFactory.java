@@ -16,7 +16,7 @@ public class MySendGifFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.fromUser != null
-                && data.message.fromUser.id == UserManager.getUserId()
+                && data.message.fromUser.id == UserManager.getUid()
                 && data.message.messageBody.type == 20;
     }
 

@@ -45,10 +45,10 @@ abstract class MySendHolder extends BaseChatGroupHolder<ChatBean> {
     public void bind(ChatBean pre, final ChatBean current, int position) {
         ChatMessageUtils.markTimedOutMessage(current);
         GroupUserCardBean myCard = GroupDataManager.getInstance().getSelfCard();
-        String avatar = myCard != null ? myCard.avatarUrl : UserManager.getUser().avatar;
+        String avatar = myCard != null ? myCard.avatarUrl : UserManager.getLoginUser().avatar;
         avatarView.setImageURI(StringUtils2.toUri(avatar));
-        nameView.setText(myCard != null ? myCard.name : UserManager.getUser().name);
-        GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUserId());
+        nameView.setText(myCard != null ? myCard.name : UserManager.getLoginUser().name);
+        GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, UserManager.getUid());
         ChatMessageUtils.updateSendStatus(statusView, current.status);
         statusView.setOnClickListener(callback == null || !ChatMessageUtils.isSendFailed(current.status) ? null
                 : (View.OnClickListener) v -> callback.onBeanSelected(current));

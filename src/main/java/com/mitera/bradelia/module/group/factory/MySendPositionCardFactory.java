@@ -21,7 +21,7 @@ public class MySendPositionCardFactory implements ChatViewFactory<ChatBean> {
     @Override
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 18
-                && data.message.fromUser.id == UserManager.getUserId();
+                && data.message.fromUser.id == UserManager.getUid();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MySendWebPFactory implements ChatViewFactory<ChatBean> {
     public boolean accepts(ChatBean data) throws ObjectNullPointException {
         return data.message.messageBody.type == 1
                 && data.message.messageBody.templateId == 1
-                && data.message.fromUser.id == UserManager.getUserId()
+                && data.message.fromUser.id == UserManager.getUid()
                 && EmotionManager.getInstance().hasEmotion(data.message.messageBody.text);
     }
 

@@ -67,14 +67,14 @@ public class GroupMemberItemView extends FrameLayout {
                     R.mipmap.ic_group_member_mark_right,
                     0);
         }
-        infoView.setTextOrVisibility(StringUtils2.concat("", new String[]{}), View.GONE);
+        infoView.setTextOrVisibility(StringUtils2.join("", new String[]{}), View.GONE);
 
         // 设置角色
         if (isGroupLeader) {
             roleView.setText("");
             roleView.setTextColor(ContextCompat.getColor(context, R.color.app_green_dark));
         } else {
-            roleView.setText(memberBean.userId == UserManager.getUserId() ? "" : "");
+            roleView.setText(memberBean.userId == UserManager.getUid() ? "" : "");
             roleView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
         }
     }

@@ -174,7 +174,7 @@ public class GroupMemberListPresenter {
             Iterator<GroupMemberBean> iterator = members.iterator();
             while (iterator.hasNext()) {
                 GroupMemberBean bean = iterator.next();
-                if (bean != null && bean.userId == UserManager.getUserId()) {
+                if (bean != null && bean.userId == UserManager.getUid()) {
                     iterator.remove();
                     break;
                 }

@@ -753,7 +753,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                 // not kept under the new one.
                 ContactManager.getInstance().getRepository().reset();
                 UserManager.setUid(uid);
-                ROLE role = UserManager.getRole(identity);
+                ROLE role = UserManager.toRole(identity);
 
                 UserManager.setToken(userToken);
                 UserManager.setWeakToken(weakToken);
@@ -763,7 +763,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                 Account account = new Account(uid, identity, userToken, weakToken, secretKey);
                 Kernel.getInstance().login(account);
 
-                UserBean userBean = UserManager.getUser();
+                UserBean userBean = UserManager.getLoginUser();
 
                 // Reuses any stored user and overwrites only id, phone, role and region code.
                 // Other fields stay as they were.
@@ -774,7 +774,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                 userBean.phone = value.loginInfo.account;
                 userBean.role = role;
                 userBean.regionCode = value.regionCode;
-                UserManager.saveUser(userBean);
+                UserManager.saveLoginUser(userBean);
                 ContactManager.getInstance().flush();
                 GroupDataManager.getInstance().refresh();
             }
@@ -841,7 +841,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
 
         request.token = token;
         // Always uses the stored identity type, not a value from the response.
-        request.identityType = String.valueOf(UserManager.getIdentityType().get());
+        request.identityType = String.valueOf(UserManager.getUserRole().get());
         request.safeAccount = safeAccount;
         request.regionCode = regionCode;
         request.encryptedData = encryptedData;

@@ -479,7 +479,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     login.phone = phone;
                     login.role = role;
                     login.regionCode = regionCode;
-                    long ret = UserManager.saveUser(login);
+                    long ret = UserManager.saveLoginUser(login);
 
                     ContactManager.getInstance().flush();
 
@@ -790,7 +790,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 login.phone = response.account;
                 login.regionCode = regionCode;
                 login.role = role;
-                UserManager.saveUser(login);
+                UserManager.saveLoginUser(login);
 
                 ContactManager.getInstance().flush();
 
@@ -841,7 +841,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
         // Unlike the password and WeChat paths, the identity type sent here is the role currently
         // stored in UserManager, not expectedRole from the intent.
-        request.identityType = String.valueOf(UserManager.getRole().get());
+        request.identityType = String.valueOf(UserManager.getUserRole().get());
         request.phoneCode = phoneCode;
         request.safeAccount = getCountryCode();
         request.regionCode = regionCode;
@@ -893,7 +893,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
                 // The local id from saveUser is written back onto the response, so onSuccess can
                 // treat a negative id as a failed login.
-                response.id = UserManager.saveUser(login);
+                response.id = UserManager.saveLoginUser(login);
 
                 ContactManager.getInstance().flush();
 

@@ -217,7 +217,7 @@ public class MachineVerifyActivity extends BaseActivity implements LoginHelper.L
                 // The verify time is recorded only on this success path.
                 MachineVerifyRecerver.getInstance().setVerifyTime(System.currentTimeMillis());
                 dismissProgressDialog();
-                if (!UserManager.isLogin() && !TextUtils.isEmpty(UserManager.getToken())) {
+                if (!UserManager.isLoggedIn() && !TextUtils.isEmpty(UserManager.getToken())) {
                     LoginHelper loginHelper = new LoginHelper();
                     loginHelper.setCallback(MachineVerifyActivity.this);
                     loginHelper.builder();

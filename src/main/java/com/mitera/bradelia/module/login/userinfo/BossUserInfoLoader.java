@@ -149,7 +149,7 @@ public class BossUserInfoLoader {
 
   private void sendUserUpdateBroadcast() {
     UserBean user = UserManager.getLoginUser();
-    if (!UserManager.isLogin() || user == null || user.bossInfo == null) {
+    if (!UserManager.isLoggedIn() || user == null || user.bossInfo == null) {
       return;
     }
     Intent intent = new Intent();

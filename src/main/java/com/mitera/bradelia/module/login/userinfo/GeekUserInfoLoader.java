@@ -304,7 +304,7 @@ public class GeekUserInfoLoader {
    * role is present.
    */
   private void notifyUserUpdated() {
-    if (!UserManager.isLogin()) {
+    if (!UserManager.isLoggedIn()) {
       return;
     }
     UserBean user = UserManager.getLoginUser();

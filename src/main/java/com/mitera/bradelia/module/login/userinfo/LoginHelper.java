@@ -45,7 +45,7 @@ public class LoginHelper {
     CommonConfigManager.getInstance().requestConfig();
     // When no callback is set, the return is skipped and loading still goes ahead with a null
     // callback.
-    if (UserManager.getUserId() < 0) {
+    if (UserManager.getUid() < 0) {
       if (callback != null) {
         callback.onResult(false, "请登录后再获取用户信息");
         return;
@@ -90,10 +90,10 @@ public class LoginHelper {
    */
   public static void saveLoginAccount(LoginAccount account) {
     ContactManager.getInstance().getContactCache().clear();
-    UserManager.setUserId(account.userId);
-    UserManager.setAccessToken(account.accessToken);
-    UserManager.setRefreshToken(account.refreshToken);
-    UserManager.setSessionKey(account.sessionKey);
+    UserManager.setUid(account.userId);
+    UserManager.setToken(account.accessToken);
+    UserManager.setWeakToken(account.refreshToken);
+    UserManager.setSecretKey(account.sessionKey);
     // Negative roles are clamped to 0 both here and in the saved user, so the kernel and the
     // stored user agree.
     Kernel.getInstance().login(new Account(account.userId, Math.max(account.role, 0), account.accessToken, account.refreshToken, account.sessionKey));

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (bean == null) return;
         directCallHelper = new DirectCallHelper(this);
         directCallHelper.setSecurityParams(bean.securityId, source);
-        directCallHelper.setP1Value(UserManager.getUserId());
+        directCallHelper.setP1Value(UserManager.getUid());
         directCallHelper.setP2Value(bean.geekId);
         directCallHelper.setP3Value(bean.jobId);
         directCallHelper.setP4Value(bean.expectId);

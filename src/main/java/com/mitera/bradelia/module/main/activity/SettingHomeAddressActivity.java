@@ -340,7 +340,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
             @Override
             public void handleInChildThread(RequestExtras<SuccessBooleanResponse> requestExtras) {
                 if (requestExtras.value.isResult()) {
-                    UserBean user = UserManager.getUserBean();
+                    UserBean user = UserManager.getLoginUser();
                     if (user != null && user.geekInfo != null) {
                         if (UserManager.isInternGeek() || UserManager.isStudent()) {
                             if (!LList.isEmpty(user.geekInfo.internJobIntentList)) {
@@ -367,7 +367,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
                                 }
                             }
                         }
-                        UserManager.saveUserBean(user);
+                        UserManager.saveLoginUser(user);
                     }
                 }
             }

@@ -213,7 +213,7 @@ public class StudyAbroadActivity extends BaseActivity {
         topics = response.topicList;
         setupIndicator();
         if (!TextUtils.isEmpty(response.iconUrl)) {
-            titleView.setTitleImageIcon(StringUtils2.parseUri(response.iconUrl));
+            titleView.setTitleImageIcon(StringUtils2.toUri(response.iconUrl));
         }
 
         // Fragments are created in topic order so that page index N matches topics index N.

@@ -91,7 +91,7 @@ public class WechatGuideActivity extends BaseActivity {
 
         ImageView imageView = findViewById(R.id.tipsImage);
         // Geek and boss roles get different illustration images.
-        imageView.setImageDrawable(ContextCompat.getDrawable(this, UserManager.isGeekRole() ? R.drawable.wechat_geek2 : R.drawable.wechat_boss2));
+        imageView.setImageDrawable(ContextCompat.getDrawable(this, UserManager.isGeek() ? R.drawable.wechat_geek2 : R.drawable.wechat_boss2));
 
         View openWechatNotificationButton = findViewById(R.id.openWechatNotificationButton);
         openWechatNotificationButton.setOnClickListener(new View.OnClickListener() {

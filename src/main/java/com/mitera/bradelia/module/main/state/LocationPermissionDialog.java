@@ -30,7 +30,7 @@ public class LocationPermissionDialog {
      * The key includes the user id and user info, so each account and role is asked separately.
      */
     private String askingKey() {
-        return locationAskingKey + "_" + UserManager.getUserId() + "_" + UserManager.getUserInfoHolder().get();
+        return locationAskingKey + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
     }
 
     public LocationPermissionDialog(Activity activity) {

@@ -40,7 +40,7 @@ public class AdvertiseCardHolder {
             // 1080/60*25 = 450 px tall.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) adWidth, (int) ((adWidth / 60.0f) * 25));
             adImage.setLayoutParams(params);
-            adImage.setImageURI(StringUtils2.parseUri(bean.img));
+            adImage.setImageURI(StringUtils2.toUri(bean.img));
         }
     }
 
@@ -55,7 +55,7 @@ public class AdvertiseCardHolder {
             float adHeight = adWidth * bean.ratio;
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) adWidth, (int) adHeight);
             adImage.setLayoutParams(params);
-            adImage.setImageURI(StringUtils2.parseUri(bean.headUrl));
+            adImage.setImageURI(StringUtils2.toUri(bean.headUrl));
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -32,7 +32,7 @@ public class BannerItemHolder extends BarItemHolder {
         // An empty url leaves bannerImage with its visibility from the layout or from an earlier
         // bind, because the view is never hidden here.
         if (!TextUtils.isEmpty(imageUrl)) {
-            bannerImage.setImageURI(StringUtils2.parseUri(imageUrl));
+            bannerImage.setImageURI(StringUtils2.toUri(imageUrl));
             bannerImage.setVisibility(View.VISIBLE);
         }
     }

@@ -39,7 +39,7 @@ public class GridIconHolder extends BarItemHolder {
         if (!TextUtils.isEmpty(iconImgUrl)) {
             // A controller is used so that animated images start playing by themselves.
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .setUri(StringUtils2.parseUri(iconImgUrl))
+                    .setUri(StringUtils2.toUri(iconImgUrl))
                     .setAutoPlayAnimations(true)
                     .build();
             iconView.setController(controller);

@@ -27,7 +27,7 @@ public class GridSmallIconHolder extends BarItemHolder {
         // An empty icon URL keeps the icon the view already shows.
         String iconImgUrl = entity.iconImgUrl;
         if (!TextUtils.isEmpty(iconImgUrl)) {
-            iconView.setImageURI(StringUtils2.parseUri(iconImgUrl));
+            iconView.setImageURI(StringUtils2.toUri(iconImgUrl));
         }
     }
 

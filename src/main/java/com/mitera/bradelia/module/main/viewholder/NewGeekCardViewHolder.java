@@ -30,7 +30,7 @@ public class NewGeekCardViewHolder {
             String avatar = LList.getElement(response.geekAvatars, i);
             avatarViews[i].setVisibility(avatar == null ? View.GONE : View.VISIBLE);
             if (avatar != null) {
-                avatarViews[i].setImageURI(StringUtils2.parseUri(avatar));
+                avatarViews[i].setImageURI(StringUtils2.toUri(avatar));
             }
         }
         checkView.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class OnlineCountHolder extends BarItemHolder {
         super.bind(entity);
 
         // The count is read from the current user on each bind, not from the bar item.
-        int onlineJobCount = LList.getCount(UserManager.getOnlineJobs(UserManager.getCurrentUser()));
+        int onlineJobCount = LList.getCount(UserManager.getOnlineJobs(UserManager.getLoginUser()));
         if (onlineJobCount > 0) {
             countView.setText(String.valueOf(onlineJobCount));
         } else {

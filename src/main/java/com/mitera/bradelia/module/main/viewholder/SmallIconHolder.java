@@ -25,7 +25,7 @@ public class SmallIconHolder extends BarItemHolder {
         // An empty icon URL keeps the icon the view already shows.
         String iconImgUrl = entity.iconImgUrl;
         if (!TextUtils.isEmpty(iconImgUrl)) {
-            iconView.setImageURI(StringUtils2.parseUri(iconImgUrl));
+            iconView.setImageURI(StringUtils2.toUri(iconImgUrl));
         }
     }
 

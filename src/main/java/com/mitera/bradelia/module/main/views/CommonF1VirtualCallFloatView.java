@@ -83,13 +83,13 @@ public class CommonF1VirtualCallFloatView extends BaseFloatView<GetDirectCallGui
 
         // The show count is kept per user id and role, and each successful bind adds one. A
         // missing key reads as 0, so the first show stores 1.
-        int number = SP.get().getInt(AppConstants.VIRTUAL_CALL_POP_FLOAT_DIALOG_TIMES_KEY + "_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get()) + 1;
-        SP.get().putInt(AppConstants.VIRTUAL_CALL_POP_FLOAT_DIALOG_TIMES_KEY + "_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get(), number);
+        int number = SP.get().getInt(AppConstants.VIRTUAL_CALL_POP_FLOAT_DIALOG_TIMES_KEY + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get()) + 1;
+        SP.get().putInt(AppConstants.VIRTUAL_CALL_POP_FLOAT_DIALOG_TIMES_KEY + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), number);
 
         // Once the count reaches showTimes, for example 3 of 3, the request flag for this user and
         // role is set to false. If showTimes is 0 or less, that happens on the first show.
         if (number >= data.showTimes) {
-            SP.get().putBoolean(AppConstants.VIRTUAL_CALL_NEED_REQUEST_KEY + "_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get(), false);
+            SP.get().putBoolean(AppConstants.VIRTUAL_CALL_NEED_REQUEST_KEY + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), false);
         }
 
         return true;

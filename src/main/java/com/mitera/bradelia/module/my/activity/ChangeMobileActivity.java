@@ -127,7 +127,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
             return false;
         }));
 
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null) {
             if (!TextUtils.isEmpty(user.phone)) {
                 phoneText.setText(CommonUiUtils.maskPhone(user.phone));
@@ -583,16 +583,16 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            UserBean userBean = UserManager.getUser();
+                            UserBean userBean = UserManager.getLoginUser();
                             if (userBean != null) {
                                 // The role is copied in again before saving, so the rewritten
                                 // UserBean carries the current role together with the new phone.
-                                userBean.role = UserManager.getRole();
+                                userBean.role = UserManager.getUserRole();
                                 userBean.phone = phone;
                                 // saveUser returning a negative value means the save failed. The
                                 // stored login phone is only rewritten after a save of zero or
                                 // more, so it never gets ahead of the saved user.
-                                if (UserManager.saveUser(userBean) >= 0L) {
+                                if (UserManager.saveLoginUser(userBean) >= 0L) {
                                     SP.get().putString("com.mitera.bradelia.LOGIN_USER_PHONE_KEY", phone);
                                     ChangeMobileActivity.this.messageHandler.sendEmptyMessage(0);
                                 } else {

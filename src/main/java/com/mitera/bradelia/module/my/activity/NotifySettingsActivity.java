@@ -232,7 +232,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
 
         AnalyticsTracker.create()
                 .setAction("no-disturb-time")
-                .put("p", UserManager.isBossRole() ? "1" : "0")
+                .put("p", UserManager.isBoss() ? "1" : "0")
                 .put("p2", startHour + "," + endHour)
                 .send();
     }
@@ -279,7 +279,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
 
             AnalyticsTracker.create()
                     .setAction("no-disturb-open")
-                    .put("p", UserManager.isBossRole() ? "1" : "0")
+                    .put("p", UserManager.isBoss() ? "1" : "0")
                     .put("p2", pendingSettingType == 4 ? "1" : "0")
                     .put("p3", "0")
                     .send();

@@ -22,7 +22,7 @@ public class SkillWordChecker {
      * both carry the same word field.
      */
     public static void checkSkillWord(String word, ApiRequestCallback callback) {
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             CheckSkillWordRequest request = new CheckSkillWordRequest(callback);
             request.word = word;
             HttpLauncher.execute(request);

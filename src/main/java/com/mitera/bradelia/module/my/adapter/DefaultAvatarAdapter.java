@@ -44,7 +44,7 @@ public class DefaultAvatarAdapter extends BaseAdapter {
     public Integer getAvatarId(int position) {
         // The role is read at each call, so the set of images shown follows the current role when
         // the view is drawn.
-        int resId = UserManager.getRole() == ROLE.BOSS
+        int resId = UserManager.getUserRole() == ROLE.BOSS
                 ? avatarIds[position]
                 : avatarIds[avatarIds.length / 2 + position];
         return resId;

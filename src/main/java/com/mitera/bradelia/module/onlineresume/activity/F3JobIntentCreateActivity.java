@@ -636,7 +636,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                                 }
 
                                 // 保存本地缓存
-                                UserManager.saveUser(user);
+                                UserManager.saveLoginUser(user);
                             }
                         }
                     }

@@ -108,7 +108,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
     private void loadJobIntent() {
         // Works on a deep copy so in-flight edits to user do not touch the shared current user
         // until UserManager.saveUser stores it.
-        user = DeepCopyUtil.deepCopy(UserManager.getCurrentUser());
+        user = DeepCopyUtil.deepCopy(UserManager.getLoginUser());
         // jobIntent is never assigned before this point, so this always starts a blank intent.
         if (jobIntent == null) {
             jobIntent = new JobIntentBean();
@@ -124,7 +124,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
     }
 
     private int getWorkStatus() {
-        UserBean bean = UserManager.getCurrentUser();
+        UserBean bean = UserManager.getLoginUser();
         if (bean != null && bean.geekInfo != null) {
             return bean.geekInfo.currentWorkStatus;
         }
@@ -290,7 +290,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
 
                 // Runs off the main thread and assumes user and its geekInfo are non-null.
                 user.geekInfo.currentWorkStatus = workStatus;
-                UserManager.saveUser(user);
+                UserManager.saveLoginUser(user);
             }
 
             @Override
@@ -461,7 +461,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
                     JobIntentManager.removeJobIntent(newBean.jobIntentId);
                     list.clear();
                     list.add(newBean);
-                    UserManager.saveUser(user);
+                    UserManager.saveLoginUser(user);
                 }
             }
 

@@ -505,7 +505,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
                     }
                     // Only a non-negative result from saveUser counts as stored. On a negative
                     // result the screen stays open and shows no message.
-                    long insertValue = UserManager.saveUser(currentUser);
+                    long insertValue = UserManager.saveLoginUser(currentUser);
                     if (insertValue >= 0) {
                         // With source 1006 the user walks through several edit pages. The
                         // remaining steps are handed on as a copy, so editStack stays as it is.
@@ -574,7 +574,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
                             break;
                         }
                     }
-                    long insertValue = UserManager.saveUser(currentUser);
+                    long insertValue = UserManager.saveLoginUser(currentUser);
                     if (insertValue >= 0) {
                         ActivityUtils.finishActivity(ProjectExperienceActivity.this);
                     }

@@ -303,7 +303,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
                     }
                 }
 
-                long userId = UserManager.saveUser(user);
+                long userId = UserManager.saveLoginUser(user);
                 if (userId >= 0) {
                     ActivityUtils.finishActivity((Context) VolunteerExperienceActivity.this);
                 }
@@ -367,7 +367,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
                         break;
                     }
                 }
-                long userId = UserManager.saveUser(user);
+                long userId = UserManager.saveLoginUser(user);
                 if (userId >= 0) {
                     // RESULT_OK is set only after the local user is saved. The intro page uses it
                     // to close itself.

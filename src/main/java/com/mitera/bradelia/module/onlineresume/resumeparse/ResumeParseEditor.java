@@ -204,7 +204,7 @@ public class ResumeParseEditor {
                         } else {
                             userBest.geekInfo.workList.set(index, work);
                         }
-                        UserManager.saveUser(userBest);
+                        UserManager.saveLoginUser(userBest);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class ResumeParseEditor {
                         } else {
                             userBest.geekInfo.eduList.set(index, edu);
                         }
-                        UserManager.saveUser(userBest);
+                        UserManager.saveLoginUser(userBest);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class ResumeParseEditor {
                         } else {
                             userBest.geekInfo.projectList.set(index, project);
                         }
-                        UserManager.saveUser(userBest);
+                        UserManager.saveLoginUser(userBest);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class ResumeParseEditor {
                 UserBean userBest = UserManager.getLoginUser();
                 if (userBest != null && userBest.geekInfo != null) {
                     userBest.geekInfo.advantageTitle = advantageTitle;
-                    UserManager.saveUser(userBest);
+                    UserManager.saveLoginUser(userBest);
                 }
             }
 

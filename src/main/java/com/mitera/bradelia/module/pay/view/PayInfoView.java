@@ -119,7 +119,7 @@ public class PayInfoView extends FrameLayout {
         businessId = payOrderInfo.businessId;
         // An empty icon URL leaves whatever image was there before.
         if (!TextUtils.isEmpty(payOrderInfo.bizIcon)) {
-            itemIcon.setImageURI(StringUtils2.parseUri(payOrderInfo.bizIcon));
+            itemIcon.setImageURI(StringUtils2.toUri(payOrderInfo.bizIcon));
         }
         itemNameView.setText(payOrderInfo.bizName);
         itemDescView.setText(payOrderInfo.bizNote);

@@ -163,7 +163,7 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
             if (params.withDrawCount > 0) {
                 // withDrawCount is a long cast to int before cents are turned into yuan; values
                 // above Integer.MAX_VALUE would wrap.
-                String countStr = StringUtils2.centToYuanString((int) params.withDrawCount);
+                String countStr = StringUtils2.centToYuanText((int) params.withDrawCount);
                 moneyInput.setText(countStr);
                 moneyInput.setClickable(false);
                 moneyInput.setFocusableInTouchMode(false);
@@ -185,13 +185,13 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
         // The largest allowed withdrawal is the smaller of the balance and the configured maximum.
         // Example: balance 5000 cents, max 20000 gives 50.00 yuan.
         if (params.totalBalanceCent < maxWithdrawCent) {
-            balanceText = StringUtils2.centToYuanString(params.totalBalanceCent);
-            minWithdrawText = StringUtils2.centToYuanString(minWithdrawCent);
+            balanceText = StringUtils2.centToYuanText(params.totalBalanceCent);
+            minWithdrawText = StringUtils2.centToYuanText(minWithdrawCent);
             maxWithdraw = StringUtils2.centToYuan(params.totalBalanceCent);
             minWithdraw = StringUtils2.centToYuan(minWithdrawCent);
         } else {
-            balanceText = StringUtils2.centToYuanString(maxWithdrawCent);
-            minWithdrawText = StringUtils2.centToYuanString(minWithdrawCent);
+            balanceText = StringUtils2.centToYuanText(maxWithdrawCent);
+            minWithdrawText = StringUtils2.centToYuanText(minWithdrawCent);
             maxWithdraw = StringUtils2.centToYuan(maxWithdrawCent);
             minWithdraw = StringUtils2.centToYuan(minWithdrawCent);
         }

@@ -127,7 +127,7 @@ public class WalletFreezeWithdrawActivity extends BaseActivity implements View.O
      * as seen even if it is dismissed at once.
      */
     private void showFreezeDialogIfNeeded() {
-        long userId = UserManager.getUserId();
+        long userId = UserManager.getUid();
         //1.获取数据是否首次弹框
         boolean isFreeze = getIntent().getBooleanExtra(AppConstants.DATA_BOOLEAN, false);
         //2.获取是否显示过标志

@@ -130,7 +130,7 @@ public class JobActionPresenter {
             // The "shgo" event fires here, before the sheet is shown, and only when both ids are
             // positive.
             if (userId > 0 && jobId > 0) {
-                if (userId == UserManager.getUserId()) {
+                if (userId == UserManager.getUid()) {
                     // 分享自己的职位
                     AnalyticsTracker.create().setAction("shgo").put("p2", "self_jd").put("p4", String.valueOf(jobId)).send();
                 } else {
@@ -167,7 +167,7 @@ public class JobActionPresenter {
                     // also logged a start.
                     if (jobId <= 0 || userId <= 0) return;
 
-                    if (userId == UserManager.getUserId()) {
+                    if (userId == UserManager.getUid()) {
                         // 分享自己的职位
                         AnalyticsTracker.create().setAction("shok").put("p", String.valueOf(type.get())).put("p2", "self_jd").put("p4", String.valueOf(jobId)).send();
                     } else {

@@ -167,7 +167,7 @@ public class JobDetailPresenter {
                     // Here "shgo" is sent from onStart, once per chosen channel, unlike
                     // JobActionPresenter, which sends it before the sheet opens.
                     if (userId > 0 && jobId > 0) {
-                        if (userId == UserManager.getUserId()) {
+                        if (userId == UserManager.getUid()) {
                             // 分享自己的职位
                             AnalyticsTracker.create()
                                     .setAction("shgo")
@@ -234,7 +234,7 @@ public class JobDetailPresenter {
      * out.
      */
     private void trackShareResult(ShareType type, long userId, long jobId, int packageIndex, String packageName) {
-        if (userId == UserManager.getUserId()) {
+        if (userId == UserManager.getUid()) {
             // 分享自己的职位
             AnalyticsTracker.create()
                     .setAction("shok")
@@ -279,7 +279,7 @@ public class JobDetailPresenter {
             // Picks up the edited job from the cached user's job list by id; if no match is found,
             // the old job stays on screen.
             long jobId = data.getLongExtra(AppConstants.DATA_JOB_ID, 0);
-            UserBean user = UserManager.getUser();
+            UserBean user = UserManager.getLoginUser();
             if (user != null && user.bossInfo != null && !LList.isEmpty(user.bossInfo.jobList)) {
                 JobBean modifiedJob = null;
                 for (JobBean job : user.bossInfo.jobList) {

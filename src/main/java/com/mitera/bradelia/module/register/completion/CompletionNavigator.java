@@ -43,7 +43,7 @@ public class CompletionNavigator {
     }
 
     private static boolean isWorkExpComplete() {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null) {
             return false;
         }
@@ -73,7 +73,7 @@ public class CompletionNavigator {
     }
 
     public static boolean isEducationComplete() {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null) {
             return false;
         }
@@ -100,7 +100,7 @@ public class CompletionNavigator {
     }
 
     public static boolean isAdvantageComplete() {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user == null) {
             return false;
         }
@@ -118,7 +118,7 @@ public class CompletionNavigator {
     }
 
     public static void setCompleteType(int type) {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null) {
             GeekInfoBean geek = user.geekInfo;
             if (geek != null) {
@@ -129,7 +129,7 @@ public class CompletionNavigator {
     }
 
     public static int getCompleteType() {
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null) {
             GeekInfoBean geek = user.geekInfo;
             if (geek != null) {

@@ -87,6 +87,6 @@ public class GeekInfoCache {
     private static PrefsWrapper getSpCache() {
         // The file name includes the current user id, so each account keeps separate data; calls
         // made before the user id changes read the previous account's file.
-        return PrefsManager.getPrefs(App.get().getContext(), "sp_geek_info_name_" + UserManager.getUserId());
+        return PrefsManager.getPrefs(App.get().getContext(), "sp_geek_info_name_" + UserManager.getUid());
     }
 }

@@ -46,7 +46,7 @@ public class GrayMateContactAdapter extends BaseQuickAdapter<ServerRemarkBean, B
         mTitleText.setTextWithVisibility(item.title, 8);
         mSubText.setTextWithVisibility(item.remark, 8);
         mDate.setTextWithVisibility(formatDate(item.addTime), 8);
-        mAvatar.setImageURI(StringUtils2.getUri(item.bossTiny));
+        mAvatar.setImageURI(StringUtils2.toUri(item.bossTiny));
     }
 
     /**

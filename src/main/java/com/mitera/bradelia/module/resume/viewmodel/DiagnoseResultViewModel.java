@@ -71,7 +71,7 @@ public class DiagnoseResultViewModel extends BaseViewModel {
      * 加载诊断结果
      */
     public void loadDiagnosisData() {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         DiagnoseResultData resultData = new DiagnoseResultData();
 
         // The user is read each time rather than cached, so the result reflects whatever was
@@ -115,7 +115,7 @@ public class DiagnoseResultViewModel extends BaseViewModel {
         // This returns with no post if the user or geekInfo is missing, so resumeInfoLiveData
         // keeps its old value.
         ResumeInfo resumeInfo = new ResumeInfo();
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
 
         if (userBean == null || userBean.geekInfo == null) {
             return;
@@ -125,7 +125,7 @@ public class DiagnoseResultViewModel extends BaseViewModel {
             resumeInfo.diagnoses = userBean.geekInfo.garbageResume.resumeDiagnosis;
         }
         resumeInfo.lackWorkExp = userBean.geekInfo.lackWorkExp;
-        resumeInfo.user = UserManager.getCurrentUser();
+        resumeInfo.user = UserManager.getLoginUser();
         resumeInfo.advantageTitle = userBean.geekInfo.advantageTitle;
 
         resumeInfo.workList = userBean.geekInfo.workList;

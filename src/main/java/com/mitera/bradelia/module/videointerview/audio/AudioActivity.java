@@ -299,7 +299,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
             // ReceiveAudioDialogActivity.
             rtcConfig.getEdgeTimeout = 95000;
             rtcConfig.roomId = interviewBean.getRoomId();
-            rtcConfig.userId = String.valueOf(UserManager.getUserId());
+            rtcConfig.userId = String.valueOf(UserManager.getUid());
             rtcConfig.token = "This is token to verify user legacy";
             // Only the calling side sends call metadata in appInfo.
             if (interviewBean.isCallingPart())

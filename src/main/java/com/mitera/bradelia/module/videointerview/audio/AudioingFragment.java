@@ -171,7 +171,7 @@ public class AudioingFragment extends LFragment implements VideoControlListener
 
     private String getMyAvatar()
     {
-        UserBean user = UserManager.getUserBean();
+        UserBean user = UserManager.getLoginUser();
         if (user != null)
         {
             return user.avatar;

@@ -132,7 +132,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
 
     private String getMyAvatar()
     {
-        UserBean user = UserManager.getUserBean();
+        UserBean user = UserManager.getLoginUser();
         if (user != null)
         {
             return user.avatar;

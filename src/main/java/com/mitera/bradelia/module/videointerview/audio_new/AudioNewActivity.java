@@ -66,7 +66,7 @@ public class AudioNewActivity extends BaseActivity {
         answerView = findViewById(R.id.audioNewAnswer);
         declineView = findViewById(R.id.audioNewDecline);
 
-        avatarView.setImageURI(StringUtils2.parseUri(bean.getAvatarUrl()));
+        avatarView.setImageURI(StringUtils2.toUri(bean.getAvatarUrl()));
         // 从邀请进入时对方姓名在邀请信息里
         InviteInfoBean invite = bean.getInviteInfoBean();
         nameText.setText(TextUtils.isEmpty(bean.getFriendName()) && invite != null ? invite.geekName : bean.getFriendName());

@@ -40,7 +40,7 @@ public class ReceiveMemberLayout extends LinearLayout {
             TextView name = item.findViewById(R.id.videoMemberName);
             TextView desc = item.findViewById(R.id.videoMemberDesc);
             TextView candidate = item.findViewById(R.id.videoMemberCandidate);
-            avatar.setImageURI(StringUtils2.parseUri(member.memberAvatar));
+            avatar.setImageURI(StringUtils2.toUri(member.memberAvatar));
             name.setText(member.memberName);
             desc.setText(member.memberDesc);
             candidate.setVisibility(member.isCandidate ? VISIBLE : GONE);

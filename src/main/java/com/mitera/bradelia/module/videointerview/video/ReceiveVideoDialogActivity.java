@@ -43,7 +43,7 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity {
         SimpleDraweeView avatarView = findViewById(R.id.receiveVideoAvatar);
         nameView.setText(interviewBean.getFriendName());
         infoView.setText(interviewBean.getFriendInfo());
-        avatarView.setImageURI(StringUtils2.parseUri(interviewBean.getAvatarUrl()));
+        avatarView.setImageURI(StringUtils2.toUri(interviewBean.getAvatarUrl()));
         findViewById(R.id.receiveVideoAnswer).setOnClickListener(v -> answer());
         findViewById(R.id.receiveVideoHangUp).setOnClickListener(v -> decline());
 

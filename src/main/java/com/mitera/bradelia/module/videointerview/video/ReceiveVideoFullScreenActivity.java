@@ -151,7 +151,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     private void bindFriendInfo() {
         nameView.setText(interviewBean.getFriendName());
         infoView.setText(interviewBean.getFriendInfo());
-        avatarView.setImageURI(StringUtils2.parseUri(interviewBean.getAvatarUrl()));
+        avatarView.setImageURI(StringUtils2.toUri(interviewBean.getAvatarUrl()));
         setupCover(coverView);
     }
 

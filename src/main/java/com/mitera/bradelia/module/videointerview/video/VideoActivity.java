@@ -244,7 +244,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
             changeFrameView.setVisibility(View.GONE);
             changeCameraView.setVisibility(View.GONE);
             hangUpView.setText("取消");
-            avatarView.setImageURI(StringUtils2.parseUri(interviewBean.getAvatarUrl()));
+            avatarView.setImageURI(StringUtils2.toUri(interviewBean.getAvatarUrl()));
             durationView.setText("等待对方接听视频...");
             // Alpha 100 out of 255 leaves the black cover partly see-through. mutate keeps the
             // change from affecting other users of the drawable.

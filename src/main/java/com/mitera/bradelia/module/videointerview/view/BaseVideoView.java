@@ -101,7 +101,7 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void setInviteViewBackgroundUrl(String url) {
-        inviteBackground.setImageURI(StringUtils2.parseUri(url));
+        inviteBackground.setImageURI(StringUtils2.toUri(url));
     }
 
     public void setInviteCloseViewVisible(boolean visible) {

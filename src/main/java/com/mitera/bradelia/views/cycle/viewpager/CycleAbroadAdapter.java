@@ -79,7 +79,7 @@ public class CycleAbroadAdapter extends PagerAdapter {
         FlexboxLayout ll_mark = view.findViewById(R.id.ll_mark);
         MTextView tv_review = view.findViewById(R.id.tv_review);
         img_cover.setLayoutParams(new ConstraintLayout.LayoutParams(itemWidth, itemHeight));
-        img_cover.setImageURI(StringUtils2.getUri(cycleBean.photoUrl));
+        img_cover.setImageURI(StringUtils2.toUri(cycleBean.photoUrl));
         container.addView(view);
         // Views are keyed by the raw position, not the item index, because several positions can
         // show the same item at once.

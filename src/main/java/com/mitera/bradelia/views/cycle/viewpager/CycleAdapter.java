@@ -62,7 +62,7 @@ public class CycleAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.view_cycle_fragment_view, container, false);
         SimpleDraweeView img = view.findViewById(R.id.image);
         img.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-        img.setImageURI(StringUtils2.getUri(cycleBean.photoUrl));
+        img.setImageURI(StringUtils2.toUri(cycleBean.photoUrl));
         container.addView(view);
         // Stored by raw position so destroyItem can remove exactly the view that was created for
         // that position.

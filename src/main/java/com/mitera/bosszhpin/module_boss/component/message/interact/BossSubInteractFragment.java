@@ -1278,7 +1278,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
 
         boolean hasJob = !LList.isEmpty(UserManager.getJobList(UserManager.getLoginUser()));
 
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             descId = BossStringRes.contacts_tab_btn_find_job;
             if (type == 0) {
                 txtResId = BossStringRes.contacts_tab_none_data_gi2f;
@@ -1337,7 +1337,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                     .setButton(activity.getResources().getString(descId), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (UserManager.isGeekRole()) {
+                            if (UserManager.isGeek()) {
                                 Intent intent = new Intent(AppConstants.RECEIVER_CHANGE_MAIN_SELECT_INDEX_ACTION);
                                 intent.putExtra(AppConstants.DATA_INT, 0);
                                 activity.sendBroadcast(intent);

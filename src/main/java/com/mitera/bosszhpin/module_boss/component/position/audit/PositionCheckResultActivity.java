@@ -155,7 +155,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
         descText.setText(dialogContent);
         statusText.setText(paidDesc);
 
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         // The prompt is shown only for certification 3 with an incomplete company page.
         // LinkMovementMethod is needed for the clickable span to receive taps.
         if (user != null && user.bossInfo != null
@@ -426,7 +426,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
                 // Opens position list management and finishes this page first. It then opens the
                 // company page of the first brand, if there is one.
                 BossViewNavigator.openPositionListManageAndFinish(PositionCheckResultActivity.this, true);
-                UserBean user = UserManager.getUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user != null && user.bossInfo != null) {
                     BrandInfoBean brandInfo = LList.getElement(user.bossInfo.brandList, 0);
                     if (brandInfo != null) {

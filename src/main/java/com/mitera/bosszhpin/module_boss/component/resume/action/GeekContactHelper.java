@@ -531,7 +531,7 @@ public class GeekContactHelper {
                     @Override
                     public void onStart(ShareType type, int code, String errMsg) {
                         if (userId > 0) {
-                            if (userId == UserManager.getUserId())
+                            if (userId == UserManager.getUid())
                                 AnalyticsTracker.create().setAction("shgo").put("p", String.valueOf(type.get())).put("p2", "self_cv").send();
                             else
                                 AnalyticsTracker.create().setAction("shgo").put("p", String.valueOf(type.get())).put("p2", "tosee_cv").put("p4", String.valueOf(userId)).send();
@@ -542,7 +542,7 @@ public class GeekContactHelper {
                     public void onComplete(ShareType type, boolean isSuccess, int code, String errMsg) {
                         actionView.dismissProgressDialog();
                         if (isSuccess) {
-                            if (userId == UserManager.getUserId())
+                            if (userId == UserManager.getUid())
                                 AnalyticsTracker.create().setAction("shok").put("p", String.valueOf(type.get())).put("p2", "self_cv").send();
                             else
                                 AnalyticsTracker.create().setAction("shok").put("p", String.valueOf(type.get())).put("p2", "tosee_cv").put("p4", String.valueOf(geekBean.userId)).send();
@@ -960,7 +960,7 @@ public class GeekContactHelper {
         }
 
         blockUtils.setSecurityParams(getSecurityId(), "make-a-call");
-        blockUtils.setP1Value(UserManager.getUserId());
+        blockUtils.setP1Value(UserManager.getUid());
         blockUtils.setP2Value(geekId);
         blockUtils.setP3Value(jobId);
         blockUtils.setP4Value(expectId);

@@ -669,7 +669,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
         footerView.setEnabledState(true);
 
         // step3 默认控件状态维护之后，根据简历详情来源不同触发具体的事件
-        if (!UserManager.isBossRole() || paramBean == null) {
+        if (!UserManager.isBoss() || paramBean == null) {
             footerView.refreshData();
             return;
         }
@@ -1006,7 +1006,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
         if (paramBean == null) { return; }
 
         // This list is reordered in place by moveJobToFront.
-        final List<JobBean> jobsVert = UserManager.getJobList(UserManager.getCurrentUser());// 获取职位列表
+        final List<JobBean> jobsVert = UserManager.getJobList(UserManager.getLoginUser());// 获取职位列表
         long matchJobId = HistorySelectedJobStore.getJobId();
         // 上次操作了期望职位
         if (matchJobId > 0) {

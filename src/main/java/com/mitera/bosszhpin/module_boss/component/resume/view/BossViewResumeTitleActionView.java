@@ -143,7 +143,7 @@ public class BossViewResumeTitleActionView extends FrameLayout {
             avatarView.setVisibility(GONE);
         } else {
             avatarView.setVisibility(VISIBLE);
-            avatarView.setImageURI(StringUtils2.toImageUri(avatarStr));
+            avatarView.setImageURI(StringUtils2.toUri(avatarStr));
             GenericDraweeHierarchy hierarchy = avatarView.getHierarchy();
             if (isContacting) {
                 hierarchy.setOverlayImage(context.getResources().getDrawable(ResourceIds.BossDrawableRes.ic_overlay_contacting));

@@ -128,7 +128,7 @@ public class CompanyIntentParams {
     public boolean isBrandPage(){
        String comId = getComId();
         boolean brandFrom = !TextUtils.isEmpty(getBrandId()) && !TextUtils.isEmpty(comId);
-        boolean specFrom = TextUtils.equals(getSfCode(), "9") && UserManager.isLogin();
+        boolean specFrom = TextUtils.equals(getSfCode(), "9") && UserManager.isLoggedIn();
         return brandFrom || specFrom;
     }
 
@@ -169,7 +169,7 @@ public class CompanyIntentParams {
         // Compares only with the first brand in the boss's brand list; false when not logged in,
         // when there is no boss info, when the list is empty, or when the cached id is 0.
         boolean isBrandMismatch = false;
-        if (UserManager.isLogin()) {
+        if (UserManager.isLoggedIn()) {
             UserBean userBean = UserManager.getLoginUser();
             if (userBean != null && userBean.bossInfo != null) {
                 BrandInfoBean brandInfoBean = LList.getElement(userBean.bossInfo.brandList, 0);
@@ -196,7 +196,7 @@ public class CompanyIntentParams {
         if(TextUtils.equals(getSfCode(), "9")){
             return false;
         }
-        return !UserManager.isLogin();
+        return !UserManager.isLoggedIn();
     }
 
 }

@@ -151,7 +151,7 @@ public class HomepagePresenter {
             // A popular-boss item opens that boss's home page only for the geek role; for other
             // roles the tap does nothing. Other senior items open the full-height panel.
             if (currentItem instanceof GetBrandInfoResponse.BrandPopularBoss) {
-                if (UserManager.isGeekRole() && getFragment().getHostActivity() != null) {
+                if (UserManager.isGeek() && getFragment().getHostActivity() != null) {
                     BossHomeManager.startGeekDetailSimple(getFragment().getHostActivity(), ((GetBrandInfoResponse.BrandPopularBoss) currentItem).userId, 11);
                 }
             } else {
@@ -249,7 +249,7 @@ public class HomepagePresenter {
             if (getFragment() == null || getFragment().getHostActivity() == null) {
                 return;
             }
-            if (UserManager.isGeekRole()) {
+            if (UserManager.isGeek()) {
                 // Reads bean before any null check, so a null bean throws when the role is geek
                 // and when the screen starts.
                 AnalyticsTracker.create().setAction("detail-work-taste")

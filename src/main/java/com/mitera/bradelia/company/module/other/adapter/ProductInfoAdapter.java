@@ -21,7 +21,7 @@ public class ProductInfoAdapter extends BaseQuickAdapter<GetBrandInfoResponse.Br
 
     @Override
     protected void convert(BaseViewHolder helper, GetBrandInfoResponse.BrandProduction item) {
-        ((SimpleDraweeView) helper.getView(CompanyResources.id.iv_logo)).setImageURI(StringUtils2.getImageUri(item.logoUrl));
+        ((SimpleDraweeView) helper.getView(CompanyResources.id.iv_logo)).setImageURI(StringUtils2.toUri(item.logoUrl));
         helper.setText(CompanyResources.id.tv_title, item.name)
                 .setText(CompanyResources.id.tv_desc, item.slogan)
                 .setText(CompanyResources.id.tv_content, item.bright)

@@ -21,7 +21,7 @@ public class VpInfoAdapter extends BaseQuickAdapter<GetBrandInfoResponse.BrandSe
 
     @Override
     protected void convert(BaseViewHolder helper, GetBrandInfoResponse.BrandSenior item) {
-        ((SimpleDraweeView) helper.getView(CompanyResources.id.iv_logo)).setImageURI(StringUtils2.getImageUri(item.avatar));
+        ((SimpleDraweeView) helper.getView(CompanyResources.id.iv_logo)).setImageURI(StringUtils2.toUri(item.avatar));
         helper.setText(CompanyResources.id.tv_title, item.name)
                 .setText(CompanyResources.id.tv_desc, item.title)
                 .setText(CompanyResources.id.tv_content, item.introduce);

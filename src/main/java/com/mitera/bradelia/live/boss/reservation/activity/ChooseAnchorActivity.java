@@ -97,7 +97,7 @@ public class ChooseAnchorActivity extends BaseActivity2 {
                             selectAnchor(account);
                         }
                     } else {
-                        AccountBean account = adapter.findAccountByUserId(UserManager.getUserId());
+                        AccountBean account = adapter.findAccountByUserId(UserManager.getUid());
                         if (account != null) {
                             selectAnchor(account);
                         }

@@ -21,7 +21,7 @@ public class ReservationCache {
     }
 
     private static String key() {
-        return "draft_" + UserManager.getUserId();
+        return "draft_" + UserManager.getUid();
     }
 
     public static ReservePreachBean getDraft() {

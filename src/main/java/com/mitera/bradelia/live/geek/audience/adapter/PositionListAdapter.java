@@ -468,7 +468,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                     public void handleResumes(List<ServerResumeBean> resumes) {
                         if (LList.isEmpty(resumes)) {
                             //看看该直播间温彩蛋提示没
-                            String key = UserManager.getUserId() + "_" + liveRecordId;
+                            String key = UserManager.getUid() + "_" + liveRecordId;
 
                             if (CollectRecords.shownKeys.contains(key)) {
                                 ToastUtils.showText("收藏成功");

@@ -100,7 +100,7 @@ public class QuestionAnswerDetailAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(QuestionAnswerBean questionAnswer, int position) {
-            avatarView.setImageURI(StringUtils2.getImageUri(questionAnswer.questionUserTiny));
+            avatarView.setImageURI(StringUtils2.toUri(questionAnswer.questionUserTiny));
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
             // The value 8 is View.GONE, but the concatenated text is never empty, so the view
             // stays visible even when the name is null ("null 的提问：").

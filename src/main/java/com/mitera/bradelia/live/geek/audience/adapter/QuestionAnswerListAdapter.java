@@ -108,7 +108,7 @@ public class QuestionAnswerListAdapter extends RecyclerView.Adapter {
         }
 
         public void bindData(final QuestionAnswerBean questionAnswer, int position) {
-            avatarView.setImageURI(StringUtils2.getImageUri(questionAnswer.questionUserTiny));
+            avatarView.setImageURI(StringUtils2.toUri(questionAnswer.questionUserTiny));
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
             // 8 is View.GONE, yet the built string is never empty, so the owner line always shows.
             ownerView.setTextWithEmptyVisibility(formatOwner, 8);

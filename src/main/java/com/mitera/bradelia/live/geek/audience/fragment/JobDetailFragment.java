@@ -202,7 +202,7 @@ public class JobDetailFragment extends BaseFragment {
                                     // The key is userId plus liveRecordId; the upload prompt is
                                     // shown once per key while CollectRecords.records keeps it,
                                     // and later clicks collect directly.
-                                    String key = UserManager.getUserId() + "_" + liveRecordId;
+                                    String key = UserManager.getUid() + "_" + liveRecordId;
                                     if (CollectRecords.records.contains(key)) {
                                         collectJob(job, collectText);
                                     } else {
@@ -264,7 +264,7 @@ public class JobDetailFragment extends BaseFragment {
                     @Override
                     public void onChanged(List<ServerResumeBean> serverResumeBeans) {
                         if (LList.isEmpty(serverResumeBeans)) {
-                            String key = UserManager.getUserId() + "_" + liveRecordId;
+                            String key = UserManager.getUid() + "_" + liveRecordId;
                             if (CollectRecords.records.contains(key)) {
                                 ToastUtils.showText("收藏成功");
                             } else {

@@ -209,7 +209,7 @@ public class GetAudienceViewModel extends BaseViewModel {
                         for (BarrageBean item : extras.value.data) {
                             CommentItemBean commentItemBean = new CommentItemBean(0);
                             // other users' questions are shown without their content
-                            if(UserManager.getUserId() != item.curUserId) {
+                            if(UserManager.getUid() != item.curUserId) {
                                 commentItemBean.msg = "提出了一个问题";
                             }else {
                                 commentItemBean.msg = item.curContent;

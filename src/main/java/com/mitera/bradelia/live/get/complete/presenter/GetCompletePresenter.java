@@ -34,7 +34,7 @@ public class GetCompletePresenter extends BaseViewHolder2<GetCompleteViewHolder,
                 onConfirmClick();
             }
         });
-        view.getBrandLogo().setImageURI(StringUtils2.parseUri(event.response.speakerTiny));
+        view.getBrandLogo().setImageURI(StringUtils2.toUri(event.response.speakerTiny));
         view.getTitleView().setText(event.response.liveTitle);
         // Joins duty and name with a middle dot, for example "Manager·Li".
         view.getSpeakerNameView().setText(String.format("%s·%s", event.response.speakerDuty, event.response.speakerName));

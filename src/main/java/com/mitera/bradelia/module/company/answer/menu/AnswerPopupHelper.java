@@ -43,12 +43,12 @@ public class AnswerPopupHelper {
         // true when the author is the current user
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
-                || userInfo.userId == UserManager.getUserId();
+                || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils2.copyToClipboard(context, bean.content);
+                StringUtils2.copyText(context, bean.content);
                 ToastUtils.showText(context, "");
             }
         });
@@ -72,12 +72,12 @@ public class AnswerPopupHelper {
         }
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
-                || userInfo.userId == UserManager.getUserId();
+                || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils2.copyToClipboard(context, comment.content);
+                StringUtils2.copyText(context, comment.content);
                 ToastUtils.showText(context, "");
             }
         });
@@ -101,13 +101,13 @@ public class AnswerPopupHelper {
         }
         boolean isMe = LText.equal(userInfo.encryptUserId,
                 ConfirmAnonymousInfoActivity.getEncryptUserId())
-                || userInfo.userId == UserManager.getUserId();
+                || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (context == null) return;
-                StringUtils2.copyToClipboard(context, addComment.content);
+                StringUtils2.copyText(context, addComment.content);
                 ToastUtils.showText(context, "");
             }
         });

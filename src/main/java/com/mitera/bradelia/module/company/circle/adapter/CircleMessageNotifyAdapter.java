@@ -111,7 +111,7 @@ public class CircleMessageNotifyAdapter extends RecyclerView.Adapter<RecyclerVie
             if (item instanceof MessageNotify && holder instanceof NotifyHolder) {
                 final NotifyHolder notifyHolder = (NotifyHolder) holder;
                 MessageNotify notify = (MessageNotify) item;
-                notifyHolder.avatarView.setImageURI(StringUtils2.toImageUri(notify.url));
+                notifyHolder.avatarView.setImageURI(StringUtils2.toUri(notify.url));
                 if (notify.identity == 0) {
                     notifyHolder.nameView.setTextWithVisibility(notify.name, 8);
                     notifyHolder.userInfoView.setText(notify.userInfo);

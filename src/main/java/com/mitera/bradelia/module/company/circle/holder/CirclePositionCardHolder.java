@@ -59,7 +59,7 @@ public class CirclePositionCardHolder {
             positionCard.setOnClickListener(clickable ? new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserManager.isGeekRole()) {
+                    if (UserManager.isGeek()) {
                         ParamBean para = new ParamBean();
                         para.userId = feed.userId;
                         para.jobId = LText.getLong(feed.jobId);

@@ -49,7 +49,7 @@ public class CircleMenuHelper {
         }
 
         boolean self = LText.equal(feed.encryptUserId, ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
-                feed.userId == UserManager.getUID();
+                feed.userId == UserManager.getUid();
         zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class CircleMenuHelper {
             return;
         }
         boolean self = LText.equal(userInfo.encryptUserId, ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
-                userInfo.userId == UserManager.getUID();
+                userInfo.userId == UserManager.getUid();
         zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class CircleMenuHelper {
         }
 
         boolean self = LText.equal(comment.getEncryptUserId(), ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId()) ||
-                comment.getUserId() == UserManager.getUID();
+                comment.getUserId() == UserManager.getUid();
         zpui.lib.ui.popup.PopupList.Builder builder = new zpui.lib.ui.popup.PopupList.Builder((Activity) context);
         builder.addItem("复制", new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class NewMessageCache {
     }
 
     private String getCacheKey() {
-        return UserManager.getUID() + "_" + UserManager.getUserRole().get() + "_CIRCLE_NEW_MESSAGE_KEY";
+        return UserManager.getUid() + "_" + UserManager.getUserRole().get() + "_CIRCLE_NEW_MESSAGE_KEY";
     }
 
     /**

@@ -103,7 +103,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<CircleQuest
         if (UserManager.isBoss()) {
             focusView.setVisibility(View.GONE);
         } else {
-            if (info.userInfo != null && info.userInfo.userId == UserManager.getUserId()) {
+            if (info.userInfo != null && info.userInfo.userId == UserManager.getUid()) {
                 focusView.setVisibility(View.GONE);
             } else {
                 focusView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class QuestionDetailAdapter extends BaseMultiItemQuickAdapter<CircleQuest
         SimpleDraweeView avatarView = (SimpleDraweeView) helper.getView(R.id.sdv_question_detail_avatar);
         CircleAnswerDetailUserInfo userInfo = info.userInfo;
         if (userInfo != null) {
-            if (userInfo.userId == UserManager.getUserId()) {
+            if (userInfo.userId == UserManager.getUid()) {
                 switch (info.checkStatus) {
                     case 0:// 审核中
                         helper.setText(R.id.circle_item_my_verify, mContext.getString(R.string.circle_dynamic_verify));

@@ -41,7 +41,7 @@ public class ChatReaderBeanManager {
         Cursor cursor = App.get().db().getReadableDatabase().rawQuery(
                 "SELECT MAX(mid) FROM MessageTable WHERE myUserId=? AND myRole=? AND " + where,
                 new String[]{String.valueOf(UserManager.getUid()),
-                        String.valueOf(UserManager.getRole().get()), String.valueOf(id)});
+                        String.valueOf(UserManager.getUserRole().get()), String.valueOf(id)});
         try {
             if (cursor.moveToFirst()) {
                 maxMid = cursor.getLong(0);

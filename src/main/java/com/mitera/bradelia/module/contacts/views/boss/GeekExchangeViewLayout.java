@@ -240,7 +240,7 @@ public class GeekExchangeViewLayout extends LinearLayout {
      * alone.
      */
     private boolean isPhoneUnlocked() {
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             return ReceiveStatusStore.isReceived(friendId, friendSource);
         }
         return false;

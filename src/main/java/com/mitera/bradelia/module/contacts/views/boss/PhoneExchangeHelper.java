@@ -81,7 +81,7 @@ public class PhoneExchangeHelper {
             exchangeManager.setCallback(new ExchangeRequestManager.ExchangeCallback() {
                 @Override
                 public void onSucceeded() {
-                    if (UserManager.isBossRole()) {
+                    if (UserManager.isBoss()) {
                         SearchSwitchFragment.addOperateTag(contact, SearchSwitchFragment.F2SearchText.PHONE.text);
                     }
                     if (contact != null) {

@@ -121,7 +121,7 @@ public class DianZhangExchangeViewLayout extends LinearLayout {
      * the manager many times.
      */
     protected ContactBean getContact() {
-        ContactBean cb = ContactManager.getInstance().findContact(friendId, UserManager.getRole().get(), friendSource);
+        ContactBean cb = ContactManager.getInstance().findContact(friendId, UserManager.getUserRole().get(), friendSource);
         if (cb == null) cb = new ContactBean();
         return cb;
     }

@@ -399,7 +399,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                         .put("p", String.valueOf(jobId))
                         .send();
                 ParamBean paramBean = new ParamBean();
-                paramBean.userId = UserManager.getUserId();
+                paramBean.userId = UserManager.getUid();
                 paramBean.jobId = jobId;
                 paramBean.securityId = securityId;
                 BossViewNavigator.openSelf(activity, paramBean);
@@ -636,13 +636,13 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
         // The flag is read before being cleared, so analytics reports 1 on the first click and 0
         // after it.
-        int type = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true) ? 1 : 0;
+        int type = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), true) ? 1 : 0;
         AnalyticsTracker.create().setAction("f1-keyword-click")
                 .put("p", String.valueOf(type))
                 .put("p2", String.valueOf(currentJob == null ? 0 : currentJob.entityId))
                 .send();
 
-        SP.get().putBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), false);
+        SP.get().putBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), false);
     }
 
     /**
@@ -695,7 +695,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     private void markFilterRedDotShown() {
         GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
         if (response != null && response.isFunctionVisible()) {
-            SP.get().putBoolean(UserManager.getUserId() + "key_boss_filter_red_dot", true);
+            SP.get().putBoolean(UserManager.getUid() + "key_boss_filter_red_dot", true);
         }
         setFilterTabFlag("condition", false);
     }
@@ -1089,7 +1089,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             if (keywordTab != null) filterBar.removeRightTab("keyword");
         } else if (inPage) {
             if (keywordTab == null) {
-                boolean hasNew = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true);
+                boolean hasNew = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), true);
                 keywordTab = new FilterBarView.FilterBarConditionTab("关键词", "keyword", hasNew);
                 filterBar.addRightTab(keywordTab);
             }
@@ -1220,7 +1220,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 boolean visible = intent.getBooleanExtra(AppConstants.EXTRA_VISIBLE, false);
                 GetBossBlockVipStatusResponse response = UserGrayFeatureManager.getInstance().getBossVipStatus();
 
-                boolean hasShow = SP.get().getBoolean(UserManager.getUserId()
+                boolean hasShow = SP.get().getBoolean(UserManager.getUid()
                         + "key_boss_filter_red_dot");
                 // The condition tab's new tag needs the VIP filter visible, the broadcast asking
                 // for it, and the red dot not yet seen.
@@ -1382,7 +1382,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             if (keywordTab != null) filterBar.removeRightTab("keyword");
         } else {
             if (keywordTab == null) {
-                boolean hasNew = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUserId() + "_" + UserManager.getIdentity().get(), true);
+                boolean hasNew = SP.get().getBoolean(KEY_FILTER_KEYWORDS_NEW_TAG + "_" + UserManager.getUid() + "_" + UserManager.getUserRole().get(), true);
                 keywordTab = new FilterBarView.FilterBarConditionTab("关键词", "keyword", hasNew);
                 filterBar.addRightTab(keywordTab);
             }

@@ -58,7 +58,7 @@ public class PositionFilterDialog {
             }
         });
         labelContainer.removeAllViews();
-        List<JobBean> jobs = UserManager.getJobsForUser(UserManager.getCurrentUser());
+        List<JobBean> jobs = UserManager.getJobsForUser(UserManager.getLoginUser());
         if (LList.getCount(jobs) <= 0) return;
         final JobBean allJobBean = createAllOption(); //添加全部职位选项
         jobs.add(0, allJobBean);

@@ -328,7 +328,7 @@ public class ContactTipBarController {
      */
     private void showFreeExperienceDialog(ServerDialogBean dialog, long jobId) {
         // 构建图片参数对象
-        Uri uri = StringUtils2.parseUri(dialog.iconUrl);
+        Uri uri = StringUtils2.toUri(dialog.iconUrl);
         // The icon Uri comes straight from server data and is passed on as it is.
         DialogUtils.ImageParams imageParams = new DialogUtils.ImageParams(1, uri, 0.5f);
         

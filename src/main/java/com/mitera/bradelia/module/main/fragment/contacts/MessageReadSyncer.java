@@ -91,7 +91,7 @@ public class MessageReadSyncer {
                     }
                     // 根据 userId 和 userSource 查找本地联系人
                     ContactBean contact = ContactManager.getInstance()
-                            .findContact(messageReadBean.userId, UserManager.getUidHolder().get(), messageReadBean.userSource);
+                            .findContact(messageReadBean.userId, UserManager.getUserRole().get(), messageReadBean.userSource);
                     if (contact == null) {
                         continue;
                     }
@@ -117,7 +117,7 @@ public class MessageReadSyncer {
                             .append(newNoneRead)
                             .append("resultCount").append(contact.noneReadCount).append(",");
                     // 步骤3：更新本地联系人
-                    ContactManager.getInstance().updateLastChatMessageId(contact, UserManager.getUidHolder().get());
+                    ContactManager.getInstance().updateLastChatMessageId(contact, UserManager.getUserRole().get());
                 }
                 TLog.info("chat", "zpchat/message/syncRead: %s ", sb.toString());
             }
@@ -145,7 +145,7 @@ public class MessageReadSyncer {
 
     private int countUnreadChats(MessageDaoImpl dao, MessageReadBean bean) {
         // Only chats after the server's last-read messageId count as unread.
-        List<ChatBean> newList = dao.listChatsAfter(bean.messageId, bean.userId, UserManager.getCurrentUserId());
+        List<ChatBean> newList = dao.listChatsAfter(bean.messageId, bean.userId, UserManager.getUid());
         int count = 0;
         for (ChatBean chat : newList) {
             // Chats with status 4, an unCount of 1 or a message type of 4 are left out of the

@@ -66,7 +66,7 @@ public class BlueCollarEntranceCache {
      * Only geek-role users fetch; for other roles the cached values stay as they are.
      */
     public void refresh() {
-        if(UserManager.isGeekRole()) {
+        if(UserManager.isGeek()) {
             new GetLiveEntranceRequest(1, new SimpleCallback<GetLiveEntranceResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GetLiveEntranceResponse> extras) {

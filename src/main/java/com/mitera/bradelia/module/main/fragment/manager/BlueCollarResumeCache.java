@@ -45,7 +45,7 @@ public class BlueCollarResumeCache {
      * fields are set afterwards, both with the same values.
      */
     public void save(String name, String lastText, long timestamp) {
-        if(UserManager.isBossRole()) {
+        if(UserManager.isBoss()) {
             SpManager.getInstance().getUserPreferences().edit()
                 .putString("bluecollar_resume_name", name)
                 .putString("bluecollar_resumelast_text", lastText)

@@ -57,7 +57,7 @@ public class GuessYourLikesCache {
     }
 
     public void fetch() {
-        if(UserManager.isGeekRole()) {
+        if(UserManager.isGeek()) {
             new ZpGuessYourLikesRequest(new SimpleCallback<F2GuessYourLikesResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<F2GuessYourLikesResponse> extras) {

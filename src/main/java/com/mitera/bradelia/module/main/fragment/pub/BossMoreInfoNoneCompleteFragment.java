@@ -111,7 +111,7 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
         }
         //默认的。然后设置按钮的响应
         if (useDefault) {
-            bgImage.setImageURI(StringUtils2.resourceUri(R.mipmap.ic_none_more_info_boss));
+            bgImage.setImageURI(StringUtils2.getResourceUri(R.mipmap.ic_none_more_info_boss));
             actionButton.setText("发布职位");
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,7 +130,7 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
             // With no centerImg the image view keeps whatever it showed before, because
             // refreshContent can run again on a job list change.
             if (!TextUtils.isEmpty(center_img)) {
-                bgImage.setImageURI(StringUtils2.parseUri(center_img));
+                bgImage.setImageURI(StringUtils2.toUri(center_img));
             }
             actionButton.setText(description);
             final String targetUrl = url;

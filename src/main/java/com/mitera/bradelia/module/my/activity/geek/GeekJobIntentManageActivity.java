@@ -77,7 +77,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     private static void trackExpListDetail(int listFrom) {
         long expectId = 0;
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null && user.geekInfo != null) {
             JobIntentBean expect = LList.getElement(user.geekInfo.internJobIntentList, 0);
             if (expect != null) {
@@ -102,7 +102,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     private void checkSuggestIcon() {
         boolean shouldShowIcon = false;
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null && user.geekInfo != null) {
             shouldShowIcon = user.geekInfo.showExpectSuggestIcon;
             user.geekInfo.showExpectSuggestIcon = false;
@@ -125,7 +125,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     public static boolean shouldShowQaEntryTips() {
         boolean showQuestionAnswer = false;
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         if (user != null
                 && user.geekInfo != null
                 && user.geekInfo.questionAnswer != null) {
@@ -135,7 +135,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
     }
 
     private static String qaTipsKey() {
-        return "key_show_qa_entry_tips_" + UserManager.getUserId() + "_" + UserManager.getUserId();
+        return "key_show_qa_entry_tips_" + UserManager.getUid() + "_" + UserManager.getUid();
     }
 
     private void initViews() {
@@ -264,13 +264,13 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> extras) {
-                UserBean userBean = UserManager.getUser();
+                UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.geekInfo != null) {
                     userBean.geekInfo.currentWorkStatus = workStatus;
                     ThreadHelper.scheduledExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            UserManager.saveUser(userBean);
+                            UserManager.saveLoginUser(userBean);
                         }
                     });
                 }
@@ -293,7 +293,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     private int getCurrentWorkStatus() {
         int status = 0;
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.geekInfo != null) {
             status = userBean.geekInfo.currentWorkStatus;
         }
@@ -355,7 +355,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
     private int getGraduate() {
         int graduate = 0;
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.geekInfo != null) {
             graduate = userBean.geekInfo.graduate;
         }

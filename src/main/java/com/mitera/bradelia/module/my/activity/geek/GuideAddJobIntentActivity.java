@@ -128,7 +128,7 @@ public class GuideAddJobIntentActivity extends BaseActivity {
                 jobIntent.jobIntentId = extras.value.expectId;
 
                 //保存本地
-                final UserBean user = UserManager.getUser();
+                final UserBean user = UserManager.getLoginUser();
                 if (user != null && user.geekInfo != null) {
                     GeekInfoBean geekInfoBean = user.geekInfo;
                     ShareTextBean shareTextBean = new ShareTextBean();
@@ -148,7 +148,7 @@ public class GuideAddJobIntentActivity extends BaseActivity {
                     ThreadHelper.scheduledExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            UserManager.saveUser(user);
+                            UserManager.saveLoginUser(user);
                         }
                     });
                 }

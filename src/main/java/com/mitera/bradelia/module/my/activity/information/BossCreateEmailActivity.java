@@ -110,7 +110,7 @@ public class BossCreateEmailActivity extends BaseActivity {
 
         // The length is counted with StringUtils2.countChars and not String.length. The limit of
         // 64 matches the limiter's maximum.
-        int count = StringUtils2.countChars((CharSequence) email);
+        int count = StringUtils2.getCharLength((CharSequence) email);
         if (count > 64) {
             ToastUtils.showText("邮箱地址不能超过64个字");
             return;
@@ -131,7 +131,7 @@ public class BossCreateEmailActivity extends BaseActivity {
                 UserBean userBean = UserManager.getLoginUser();
                 if (userBean != null && userBean.bossInfo != null) {
                     userBean.bossInfo.receiveResumeEmail = email;
-                    UserManager.saveUser(userBean);
+                    UserManager.saveLoginUser(userBean);
                 }
             }
 

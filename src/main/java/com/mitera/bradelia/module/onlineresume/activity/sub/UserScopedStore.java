@@ -37,6 +37,6 @@ public class UserScopedStore<T> {
     }
 
     private String buildKey(Class<?> cla) {
-        return UserManager.getUserId() + "_" + cla.getName();
+        return UserManager.getUid() + "_" + cla.getName();
     }
 }

@@ -55,7 +55,7 @@ public class AudioCallManager {
         }
 
         private void joinPeer(String peerId) {
-            if (LText.equal(peerId, String.valueOf(UserManager.getUserId()))) {
+            if (LText.equal(peerId, String.valueOf(UserManager.getUid()))) {
                 return;
             }
             if (rtcEngine != null) {
@@ -74,7 +74,7 @@ public class AudioCallManager {
         @Override
         public void onSelfConnected(boolean success) {
             if (success) {
-                addUser(String.valueOf(UserManager.getUserId()));
+                addUser(String.valueOf(UserManager.getUid()));
             } else {
                 notifyCallEnded();
             }
@@ -111,7 +111,7 @@ public class AudioCallManager {
 
         @Override
         public void onPeerConnectTimeout(String peerId) {
-            if (LText.equal(peerId, String.valueOf(UserManager.getUserId()))) {
+            if (LText.equal(peerId, String.valueOf(UserManager.getUid()))) {
                 notifyCallEnded();
             } else {
                 removeUser(peerId);
@@ -258,7 +258,7 @@ public class AudioCallManager {
             rtcConfig.framePerSecond = 10;
             rtcConfig.getEdgeTimeout = 95000;
             rtcConfig.roomId = bean.getRoomId();
-            rtcConfig.userId = String.valueOf(UserManager.getUserId());
+            rtcConfig.userId = String.valueOf(UserManager.getUid());
             rtcConfig.token = "This is token to verify user legacy";
             if (bean.isCallingPart()) {
                 rtcConfig.appInfo = buildAppInfo();

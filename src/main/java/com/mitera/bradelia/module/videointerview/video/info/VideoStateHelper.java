@@ -13,6 +13,6 @@ public class VideoStateHelper {
             return;
         }
         String url = user.largeAvatar != null ? user.largeAvatar : user.avatar;
-        backgroundView.setImageURI(StringUtils2.parseUri(url));
+        backgroundView.setImageURI(StringUtils2.toUri(url));
     }
 }

@@ -48,7 +48,7 @@ public class DefaultAvatarAdapter extends BaseAdapter {
         }
         SimpleDraweeView avatarIv = convertView.findViewById(R.id.iv_default_avatar);
         // The resource id is converted to an image URI for the drawee view.
-        avatarIv.setImageURI(StringUtils2.getDefaultAvatar(getAvatarRes(position)));
+        avatarIv.setImageURI(StringUtils2.getResourceUri(getAvatarRes(position)));
         return convertView;
     }
 }

@@ -105,7 +105,7 @@ public class BossViewResumeBasicInfoViewHolder extends RecyclerView.ViewHolder {
         GeekBean geekBean = baseInfo.geekBean;
 
         // 是否隐藏活跃态
-        boolean closeActiveStatus = UserManager.getUserId() == geekBean.userId;
+        boolean closeActiveStatus = UserManager.getUid() == geekBean.userId;
         activeStatusText.setVisibility(closeActiveStatus ? View.GONE : View.VISIBLE);
 
         // 绑定基本信息

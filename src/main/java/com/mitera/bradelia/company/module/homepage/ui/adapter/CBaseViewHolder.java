@@ -46,7 +46,7 @@ public class CBaseViewHolder extends BaseViewHolder {
     public CBaseViewHolder setImageUrl(int viewId, String url) {
         SimpleDraweeView view = getView(viewId);
         if (view != null) {
-            view.setImageURI(StringUtils2.getImageUri(url));
+            view.setImageURI(StringUtils2.toUri(url));
         }
         return this;
     }

@@ -57,7 +57,7 @@ public class ComTypeDelegate extends MultiTypeDelegate<CompanyItemProvider.ComIt
      * order of the sections on the page.
      */
     public static List<ComItemType> getTypes() {
-        return UserManager.isGeekRole() ? alternateTypes : defaultTypes;
+        return UserManager.isGeek() ? alternateTypes : defaultTypes;
     }
 
     /**

@@ -39,7 +39,7 @@ public class PptInfo extends BaseModel {
         // Room type 1 always counts as the speaker; type 2 counts only when speakerId matches the
         // current user id as a string.
         return liveRoom.liveRoomType == 1 || (liveRoom.liveRoomType == 2 &&
-                LText.equal(liveRoom.speakerId, String.valueOf(UserManager.getUserId())));
+                LText.equal(liveRoom.speakerId, String.valueOf(UserManager.getUid())));
     }
 
 }

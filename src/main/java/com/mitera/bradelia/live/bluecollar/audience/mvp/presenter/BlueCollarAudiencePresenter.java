@@ -663,7 +663,7 @@ public class BlueCollarAudiencePresenter extends BaseViewHolder2<PlayerViewHolde
                     new InvitedOnStageBean(msg.anchorName,
                             msg.anchorHead,
                             msg.jobTitle,
-                            UserManager.getCurrentUser() != null ? UserManager.getCurrentUser().avatar : ""));
+                            UserManager.getLoginUser() != null ? UserManager.getLoginUser().avatar : ""));
         }
 
         @Override

@@ -38,7 +38,7 @@ public class PositionBarPresenter extends BaseViewHolder2<JobInfoHolder, LiveRoo
         // With no job the title is empty, and setTextOrVisibility with GONE is called on that
         // empty text.
         view.getJobDesc().setTextOrVisibility(liveRoom.liveJob != null ? liveRoom.liveJob.title : "", View.GONE);
-        view.getLogoView().setImageURI(StringUtils2.parseUri(liveRoom.speakerHeadTiny));
+        view.getLogoView().setImageURI(StringUtils2.toUri(liveRoom.speakerHeadTiny));
         view.getCompanyName().setTextOrVisibility(liveRoom.speakerName, View.GONE);
         // The count is formatted by StringUtils2.formatCount and put into the "watching now"
         // label, which is hidden the same way when empty.

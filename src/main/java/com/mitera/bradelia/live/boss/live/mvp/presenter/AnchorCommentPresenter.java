@@ -97,7 +97,7 @@ public class AnchorCommentPresenter extends BaseViewHolder2<CommentDisplayHolder
         }
         cache.commentList.clear();
         // 禁言与置顶权限
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             // A fresh listener is set on every call while management is allowed; it reads the
             // anchor state at click time, not at bind time.
             view.getCommentDisplay().setOnActionListener(new CommentActionListener() {

@@ -227,7 +227,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
         reserveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (model.anchorUserId == UserManager.getUserId()) {
+                if (model.anchorUserId == UserManager.getUid()) {
                     requestPermissionsAndGo(true);
                 }
             }
@@ -300,7 +300,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                     }
 
                     // Only the anchor of this live may continue it. Other users' taps do nothing.
-                    if (model.anchorUserId == UserManager.getUserId()) {
+                    if (model.anchorUserId == UserManager.getUid()) {
                         requestPermissionsAndGo(true);
                     }
                 }

@@ -60,7 +60,7 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
         if (detail == null) return;
 
         // 品牌Logo
-        view.getBrandLogo().setImageURI(StringUtils2.toImageUri(detail.brandLogo));
+        view.getBrandLogo().setImageURI(StringUtils2.toUri(detail.brandLogo));
         // 品牌名称
         view.getBrandNameText().setTextOrVisibility(detail.brandName, View.GONE);
 
@@ -100,7 +100,7 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
             public void onClick(View v) {
                 // Boss users also pass comId and a source type to the brand page; other users omit
                 // both.
-                if (UserManager.isBossRole()) {
+                if (UserManager.isBoss()) {
                     CompanyBrandTracker.builder()
                             .setBrandId(detail.brandId)
                             .setComId(String.valueOf(detail.comId))

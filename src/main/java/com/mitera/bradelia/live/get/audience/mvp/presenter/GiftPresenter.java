@@ -60,7 +60,7 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
         // giftTimerKey stay null, and bindState or showGiftDialog would then throw.
         if (model != null && model.roomInfo != null) {
             String recordId = model.roomInfo.getRecordId();
-            giftTimerKey = String.format("%s_%s", UserManager.getUserId(), recordId);
+            giftTimerKey = String.format("%s_%s", UserManager.getUid(), recordId);
             rootView = view.getRootView();
             LinearLayoutManager manager;
             Context context = view.getRootView().getContext();

@@ -116,7 +116,7 @@ public final class FilterConditionManager {
         // A jobId of 0 is treated as "no job" and never counts as part-time.
         if (jobId == 0) return false;
 
-        List<JobBean> jobs = UserManager.getJobList(UserManager.getCurrentUser());
+        List<JobBean> jobs = UserManager.getJobList(UserManager.getLoginUser());
         final int count = LList.getCount(jobs);
         if (count == 0) return false;
 

@@ -147,7 +147,7 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
         if (userInfo != null) {
             if (UserManager.isBoss()) {
                 //更多
-                if(feed.userId==UserManager.getUserId()) {
+                if(feed.userId==UserManager.getUid()) {
                     holder.moreView.setVisibility(View.VISIBLE);
                     GestureBinder.attach(activity, holder.moreView, new GestureBinder.GestureCallback() {
                         @Override

@@ -80,7 +80,7 @@ public class GeekContactManagerFragment extends MBaseFragment {
     }
 
     private boolean isHelloTab() {
-        return UserManager.isGeekRole()
+        return UserManager.isGeek()
                 && UserGrayFeatureManager.getInstance().isFriendListStyle();
     }
 

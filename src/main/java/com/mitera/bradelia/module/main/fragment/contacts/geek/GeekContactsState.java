@@ -94,7 +94,7 @@ public class GeekContactsState {
     public boolean isGrayEnabled() {
         // Every other switch depends on this, so none of them is on for a non-boss role even if
         // the fields are set.
-        return UserManager.isBossRole() && gray;
+        return UserManager.isBoss() && gray;
     }
 
     public int getType() {
@@ -135,7 +135,7 @@ public class GeekContactsState {
     public void fetchStatus(Context context) {
         // A non-boss role never sends the request and clears the switches instead, so stale flags
         // cannot survive a role change.
-        if (UserManager.isBossRole()) {
+        if (UserManager.isBoss()) {
             // 查询灰度
             HttpLauncher.execute(new InteractHighGeekRequest(
                     new ApiRequestCallback<InteractHighGeekResponse>() {
@@ -332,7 +332,7 @@ public class GeekContactsState {
     public List<ContactBean> filterContacts(List<ContactBean> contacts) {
         // When the switch is off, the same list object comes back, not a copy, so callers must not
         // assume it is new.
-        if (!UserManager.isBossRole() || !getInstance().isHighGeekEnabled()) {
+        if (!UserManager.isBoss() || !getInstance().isHighGeekEnabled()) {
             return contacts;
         }
         List<ContactBean> ret = new ArrayList<>();

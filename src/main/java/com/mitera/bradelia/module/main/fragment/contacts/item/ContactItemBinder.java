@@ -117,7 +117,7 @@ public class ContactItemBinder implements ContactRenderer {
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (UserManager.getRole() == ROLE.BOSS) {
+                if (UserManager.getUserRole() == ROLE.BOSS) {
                     if (bean.noneReadCount > 0) {
                         AnalyticsTracker.create().setAction("quick-process-click")
                                 .put("", String.valueOf(bean.noneReadCount))
@@ -272,7 +272,7 @@ public class ContactItemBinder implements ContactRenderer {
         }
 
         //如果是boss端
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             AnalyticsTracker analyticsTracker = AnalyticsTracker.create();
             analyticsTracker.setAction("bf2-detail-dialog");
             analyticsTracker.setSecId(bean.securityId);

@@ -157,7 +157,7 @@ public class ContactItemBinder2 implements ContactRenderer {
         //更新消息发送状态
         //初始化小图标信息
         holder.msgStatusIcon.setVisibility(View.GONE);
-        if (UserManager.isGeekRole() && contact.messageExchangeIcon == 5) {//面试邀请
+        if (UserManager.isGeek() && contact.messageExchangeIcon == 5) {//面试邀请
             holder.msgStatusIcon.setBackgroundResource(R.mipmap.chat_interview);
             holder.msgStatusIcon.setVisibility(View.VISIBLE);
         } else if (contact.currentInterviewStatus == 3 && !contact.hasJumpToChat) {//面试取消
@@ -166,7 +166,7 @@ public class ContactItemBinder2 implements ContactRenderer {
         } else if (contact.currentInterviewStatus == 5 && !contact.hasJumpToChat) {//面试超时
             holder.msgStatusIcon.setBackgroundResource(R.mipmap.chat_interview_time_out);
             holder.msgStatusIcon.setVisibility(View.VISIBLE);
-        } else if (UserManager.isBossRole() && contact.currentInterviewStatus == 2 && !contact.hasJumpToChat) {//面试已拒绝
+        } else if (UserManager.isBoss() && contact.currentInterviewStatus == 2 && !contact.hasJumpToChat) {//面试已拒绝
             holder.msgStatusIcon.setBackgroundResource(R.mipmap.chat_interview_reject);
             holder.msgStatusIcon.setVisibility(View.VISIBLE);
         } else if (contact.messageExchangeIcon == 2 && contact.noneReadCount > 0) {
@@ -195,7 +195,7 @@ public class ContactItemBinder2 implements ContactRenderer {
         }
 
         //求职者身份
-        if (UserManager.isGeekRole()) {
+        if (UserManager.isGeek()) {
             if (contact.isHeadhunter) {
                 holder.positionText.setText(contact.geekPositionName, View.GONE);
             } else {

@@ -509,7 +509,7 @@ public class ContactRendererImpl implements ContactRenderer {
         listeners.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CircleContentActivity718.launch(context, UserManager.getUserId(), "", 2);
+                CircleContentActivity718.launch(context, UserManager.getUid(), "", 2);
 
             }
         });

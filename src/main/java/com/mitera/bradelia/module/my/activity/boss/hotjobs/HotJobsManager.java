@@ -66,7 +66,7 @@ public class HotJobsManager {
                 LList.delElement(idList, count);
                 LList.addElement(idList, String.valueOf(job.jobId), 0);
             }
-            user.hotJobIds = StringUtils2.joinToString(idList);
+            user.hotJobIds = StringUtils2.joinSkillList(idList);
         }
     }
 

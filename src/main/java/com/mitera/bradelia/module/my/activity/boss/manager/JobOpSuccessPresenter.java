@@ -144,7 +144,7 @@ public class JobOpSuccessPresenter {
             public void onStart(ShareType type, int imageIndex, String mCurrentImageUrl) {
                 AnalyticsTracker.create().setAction("shgo").put("p", String.valueOf(type.get()))
                         .put("p2", "jd_save")
-                        .put("p3", String.valueOf(UserManager.getUserId()))
+                        .put("p3", String.valueOf(UserManager.getUid()))
                         .put("p4", String.valueOf(getJobId()))
                         .put("p5", jobOpSuccess.isCreate ? "1" : "2")
                         .put("p6", mCurrentImageUrl)
@@ -157,7 +157,7 @@ public class JobOpSuccessPresenter {
                 if (result) {
                     AnalyticsTracker.create().setAction("shok").put("p", String.valueOf(type.get()))
                             .put("p2", "jd_save")
-                            .put("p3", String.valueOf(UserManager.getUserId()))
+                            .put("p3", String.valueOf(UserManager.getUid()))
                             .put("p4", String.valueOf(getJobId()))
                             .put("p5", jobOpSuccess.isCreate ? "1" : "2")
                             .put("p6", mCurrentImageUrl)

@@ -247,7 +247,7 @@ public class JobResult807Fragment extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.tv_more) {
             // Opens the boss's own profile view, keyed by current user id, job id and security id.
             ParamBean p = new ParamBean();
-            p.userId = UserManager.getUserId();
+            p.userId = UserManager.getUid();
             p.jobId = jobManager.getJobId();
             p.securityId = jobManager.getSecurityId();
             BossViewNavigator.openSelf(activity, p);

@@ -164,7 +164,7 @@ public final class EducationDateUtil {
      * @return 格式化后的日期文本
      */
     public static String formatDate(long date) {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null) {
             GeekInfoBean geekInfo = userBean.geekInfo;
             if (geekInfo != null && (geekInfo.graduate == 1 || geekInfo.graduate == 2 || geekInfo.graduate == -1)) {

@@ -234,7 +234,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
     }
 
     private int getGraduateStatus() {
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         return userBean == null || userBean.geekInfo == null ? 0 : userBean.geekInfo.graduate;
     }
 
@@ -306,7 +306,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
                 JobIntentBean jobIntentBean = new JobIntentBean();
                 jobIntentBean.parseFromServer(response.expectInfo);
 
-                UserBean user = UserManager.getUser();
+                UserBean user = UserManager.getLoginUser();
                 if (user != null) {
                     List<JobIntentBean> list = JobIntentManager.getJobIntents(user);
                     if (list != null && list.size() > 0) {
@@ -331,7 +331,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
                             JobIntentManager.addJobIntent(user, jobIntentBean);
                         }
 
-                        UserManager.saveUser(user);
+                        UserManager.saveLoginUser(user);
                     }
                 }
             }

@@ -326,7 +326,7 @@ public class PositionListManagePresenter
     public void bindData(PositionListManageData manageData) {
         showBanner(manageData);
         // The share button is shown only when the current user has at least one job.
-        boolean hasJobs = UserManager.getJobs(UserManager.getCurrentUser()).size() > 0;
+        boolean hasJobs = UserManager.getJobList(UserManager.getLoginUser()).size() > 0;
         updateShareButton(hasJobs);
     }
 
@@ -412,7 +412,7 @@ public class PositionListManagePresenter
         // unpaid.
         if (isJobUnPaid) {
             ParamBean paramBean = new ParamBean();
-            paramBean.userId = UserManager.getUserId();
+            paramBean.userId = UserManager.getUid();
             paramBean.jobId = jobId;
             paramBean.isJobUnPaid = true;
             paramBean.securityId = securityId;
@@ -424,7 +424,7 @@ public class PositionListManagePresenter
 
     // 分享
     private void share() {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         // Sharing needs a complete boss profile and bossInfo; each missing piece shows its own
         // toast and stops.
         if (userBean == null || !UserManager.isBasicInfoComplete(userBean)) {
@@ -451,7 +451,7 @@ public class PositionListManagePresenter
                         .setAction("shgo")
                         .put("p", String.valueOf(shareType.get()))
                         .put("p2", "job_list")
-                        .put("p3", String.valueOf(UserManager.getUserId()))
+                        .put("p3", String.valueOf(UserManager.getUid()))
                         .put("p6", key)
                         .put("p7", String.valueOf(position))
                         .send();
@@ -463,7 +463,7 @@ public class PositionListManagePresenter
                         .setAction("shok")
                         .put("p", String.valueOf(shareType.get()))
                         .put("p2", "job_list")
-                        .put("p3", String.valueOf(UserManager.getUserId()))
+                        .put("p3", String.valueOf(UserManager.getUid()))
                         .put("p6", key)
                         .put("p7", String.valueOf(position))
                         .send();

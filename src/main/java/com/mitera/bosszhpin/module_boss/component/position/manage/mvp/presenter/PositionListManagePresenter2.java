@@ -152,7 +152,7 @@ public class PositionListManagePresenter2 extends BaseViewHolder2<PositionListMa
         } else {
             trackJobClick(jobBean);
             ParamBean paramBean = new ParamBean();
-            paramBean.userId = UserManager.getUserId();
+            paramBean.userId = UserManager.getUid();
             paramBean.jobId = jobBean.id;
             paramBean.securityId = jobBean.securityId;
             MyJobActivity.start(activity, paramBean);

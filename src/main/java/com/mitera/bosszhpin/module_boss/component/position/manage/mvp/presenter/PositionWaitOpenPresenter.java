@@ -66,7 +66,7 @@ public class PositionWaitOpenPresenter extends BaseViewHolder2<PositionWaitOpenL
                 ServerWaitOpenJobBean bean = (ServerWaitOpenJobBean) baseQuickAdapter.getItem(position);
                 if (bean != null){
                     ParamBean paramBean = new ParamBean();
-                    paramBean.userId = UserManager.getUserId();
+                    paramBean.userId = UserManager.getUid();
                     paramBean.jobId = bean.jobId;
                     paramBean.securityId = bean.securityId;
                     MyJobActivity.start(activity, paramBean, true);

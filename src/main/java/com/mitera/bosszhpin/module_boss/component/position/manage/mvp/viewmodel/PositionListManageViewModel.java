@@ -72,7 +72,7 @@ public class PositionListManageViewModel extends BaseViewModel {
                     if (isSuccess) {
                         BossDataWatcher.sendRefreshBroadcast();
 
-                        UserBean userBean = UserManager.getUser();
+                        UserBean userBean = UserManager.getLoginUser();
                         // Job list and new-unpass flag are published only when the user and boss
                         // info are present; otherwise observers keep their old values.
                         if (null != userBean && null != userBean.bossInfo) {

@@ -51,7 +51,7 @@ public class ItemComCircleProvider extends CompanyItemProvider<ItemComCircleProv
                     continue;
                 }
                 SimpleDraweeView bossView = createAvatarView(bossHeadView.getContext(), bossHeadView);
-                bossView.setImageURI(StringUtils2.getImageUri(bossHeaderImgNetUrl));
+                bossView.setImageURI(StringUtils2.toUri(bossHeaderImgNetUrl));
                 bossHeadView.addView(bossView);
             }
         }

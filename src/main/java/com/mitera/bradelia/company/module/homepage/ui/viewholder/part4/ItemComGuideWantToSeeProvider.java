@@ -135,7 +135,7 @@ public class ItemComGuideWantToSeeProvider extends CompanyItemProvider<ItemComGu
     protected List<ComItemBean> buildItems(ComItemType type, BrandInfoParams params) {
         GetBrandInfoResponse response = params.brandInfo;
         // Only a job seeker gets this card.
-        if (!UserManager.isGeekRole() || ComItemType.TYPE_COMMON_GUIDE_WANT_TO_SEE != type) {
+        if (!UserManager.isGeek() || ComItemType.TYPE_COMMON_GUIDE_WANT_TO_SEE != type) {
             return null;
         }
 

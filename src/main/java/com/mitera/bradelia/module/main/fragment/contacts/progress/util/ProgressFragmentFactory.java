@@ -43,12 +43,12 @@ public class ProgressFragmentFactory {
     public static boolean isTipDismissed() {
         // Key is scoped per user id and role, so switching roles keeps separate flags; with
         // nothing stored the tip counts as already dismissed.
-        String key = "manager_progress_i_know_onclick_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
+        String key = "manager_progress_i_know_onclick_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
         return SP.get().getBoolean(key, true);
     }
 
     public static void setTipDismissed(boolean dismissed) {
-        String key = "manager_progress_i_know_onclick_" + UserManager.getUserId() + "_" + UserManager.getUserRole().get();
+        String key = "manager_progress_i_know_onclick_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
         SP.get().putBoolean(key, dismissed);
     }
 

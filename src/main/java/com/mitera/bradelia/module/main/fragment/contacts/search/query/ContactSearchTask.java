@@ -166,7 +166,7 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
                             ", friendCompanies, securityId, friendSource from Contact where " +
                             "((friendId between 1 and 699) or (friendId between 800 and 896) or (friendId = 898) or (friendId > 1000 and friendId <> 1400400)) and " +
                             "myRole = 1 " + "/* 7.05只搜索Boss身份下的数据 */ and myId = ? and friendCompanies " + "like ? order by lastChatTime desc",
-                    new String[]{String.valueOf(UserManager.getUserId()), input});
+                    new String[]{String.valueOf(UserManager.getUid()), input});
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -255,7 +255,7 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
                             "and m.type = 1 and m.templateId = 1 " +
                             "and m.sessionType = 1 " +
                             "and m.text like ? group by c.friendId order by m.time desc",
-                    new String[]{String.valueOf(UserManager.getUserId()), input});
+                    new String[]{String.valueOf(UserManager.getUid()), input});
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -308,7 +308,7 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
                             "and m.type = 1 and m.templateId = 1 " +
                             "and m.sessionType = 1" + " " + " " + "and m.text " +
                             "like ? and c.friendId = ? order by time desc",
-                    new String[]{String.valueOf(UserManager.getUserId()), input, friendId});
+                    new String[]{String.valueOf(UserManager.getUid()), input, friendId});
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {

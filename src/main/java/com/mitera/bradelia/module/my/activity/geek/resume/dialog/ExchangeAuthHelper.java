@@ -81,7 +81,7 @@ public class ExchangeAuthHelper {
 
     private void requestPhoneExchange() {
         if (isActivityGone()) return;
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobIntent);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
         Activity activity = activityRef.get();
         if (activity == null) return;
         trackExchangeTipsClick(contactBean);
@@ -90,7 +90,7 @@ public class ExchangeAuthHelper {
 
     private void requestWxExchange() {
         if (isActivityGone()) return;
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobIntent);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
         Activity activity = activityRef.get();
         if (activity == null) return;
         trackExchangeTipsClick(contactBean);
@@ -122,7 +122,7 @@ public class ExchangeAuthHelper {
     //不需要检查交换记录
     private void requestExchangeWithCheck() {
         if (isActivityGone()) return;
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobIntent);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
         if (contactBean == null) return;
 
         trackExchangeTipsClick(contactBean);
@@ -200,12 +200,12 @@ public class ExchangeAuthHelper {
     }
 
     private void sendExchangeAuth() {
-        ContactBean bean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobIntent);
+        ContactBean bean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
         trackExchangeTipsDone(bean);
         ExchangeAuthRequest request = new ExchangeAuthRequest(new ApiRequestCallback<SuccessBooleanResponse>() {
             @Override
             public void onSuccess(RequestExtras<SuccessBooleanResponse> requestExtras) {
-                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobIntent);
+                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
                 if (contactBean != null) {
                     if (TextUtils.equals(authType, "3")) {
                         contactBean.setPhoneAuthStatus(2);
@@ -284,7 +284,7 @@ public class ExchangeAuthHelper {
      * 隐藏手机号中间四位
      */
     private String getMaskedPhone() {
-        UserBean userBean = UserManager.getUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null && userBean.phone != null && userBean.phone.length() == 11) {
             return userBean.phone.substring(0, 3) + "****" + userBean.phone.substring(7, 11);
         }
@@ -292,7 +292,7 @@ public class ExchangeAuthHelper {
     }
 
     private String getWxNumber() {
-        return UserManager.getWeixinNumber();
+        return UserManager.getWeixin();
     }
 
     private void dismissDialog() {

@@ -79,7 +79,7 @@ public class ExchangeCancelHelper {
     }
 
     private void trackCancelClick() {
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
         if (contactBean != null) {
             int state = TextUtils.equals(authType, "3") ? 2 : 3; //交换手机号 微信号
             AnalyticsTracker.create()
@@ -111,7 +111,7 @@ public class ExchangeCancelHelper {
         MTextView mPhone = (MTextView) contentView.findViewById(R.id.mPhone);
         ImageView mClose = (ImageView) contentView.findViewById(R.id.mClose);
         if (TextUtils.equals(authType, "3")) {
-            if (UserManager.isBossRole()) {
+            if (UserManager.isBoss()) {
                 mTitle.setText("已设定求职者请求电话直接发送");
                 tv_title_des.setText("当求职者向您发出交换电话申请时，将自动发送以下电话");
             } else {
@@ -122,7 +122,7 @@ public class ExchangeCancelHelper {
             mPhone.setText(getMaskedPhone());
 
         } else if (TextUtils.equals(authType, "5")) {
-            if (UserManager.isBossRole()) {
+            if (UserManager.isBoss()) {
                 mTitle.setText("已设定求职者请求微信直接发送");
                 tv_title_des.setText("当求职者向您发出交换微信申请时，将自动发送以下微信");
             } else {
@@ -149,14 +149,14 @@ public class ExchangeCancelHelper {
 
     private void requestCancelExchange() {
 
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
         trackCancelDone(contactBean);
 
         ExchangeAuthResetRequest request = new ExchangeAuthResetRequest(new ApiRequestCallback<SuccessBooleanResponse>() {
 
             @Override
             public void onSuccess(RequestExtras<SuccessBooleanResponse> data) {
-                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
                 if (contactBean != null) {
                     if (TextUtils.equals(authType, "3")) {
                         contactBean.setPhoneAuthStatus(1);
@@ -211,7 +211,7 @@ public class ExchangeCancelHelper {
     }
 
     private String getMaskedPhone() {
-        UserBean userBean = UserManager.getUserBean();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null) {
             String phone = userBean.phone;
             if (phone.length() == 11) {
@@ -224,7 +224,7 @@ public class ExchangeCancelHelper {
     }
 
     private String getWeixinNumber() {
-        return UserManager.getWxNumber();
+        return UserManager.getWeixin();
     }
 
     private void dismissDialog() {

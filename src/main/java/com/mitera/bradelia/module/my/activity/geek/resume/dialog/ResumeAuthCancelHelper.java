@@ -113,7 +113,7 @@ public class ResumeAuthCancelHelper {
     }
 
     private void cancelExchangeAuth() {
-        ContactBean contact = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobType);
+        ContactBean contact = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobType);
         if (contact != null) {
             AnalyticsTracker.create().setAction("change-cancel-done")
                     .put("", contact.friendId + "")
@@ -126,7 +126,7 @@ public class ResumeAuthCancelHelper {
         ExchangeAuthResetRequest request = new ExchangeAuthResetRequest(new ApiRequestCallback<SuccessBooleanResponse>() {
             @Override
             public void onSuccess(RequestExtras<SuccessBooleanResponse> requestExtras) {
-                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobType);
+                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobType);
                 if (contactBean != null) {
                     contactBean.resumeAuthStatus = 1;
                     ContactManager.getInstance().updateFiltered(contactBean);

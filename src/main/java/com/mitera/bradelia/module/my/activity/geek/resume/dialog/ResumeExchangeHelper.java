@@ -60,7 +60,7 @@ public class ResumeExchangeHelper {
     }
 
     public void submitChangeTips() {
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
         if (contactBean == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class ResumeExchangeHelper {
     }
 
     private void exchangeResume(long resumeId) {
-        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+        ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
         if (contactBean != null) {
             AnalyticsTracker.create()
                     .setAction("change-tips-done")
@@ -191,7 +191,7 @@ public class ResumeExchangeHelper {
 
             @Override
             public void onSuccess(RequestExtras<SuccessBooleanResponse> data) {
-                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserInfo().get(), jobSource);
+                ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
                 if (contactBean != null) {
                     contactBean.resumeAuthStatus = 2;
                     ContactManager.getInstance().updateFiltered(contactBean);

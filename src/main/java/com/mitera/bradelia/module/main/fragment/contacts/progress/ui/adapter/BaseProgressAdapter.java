@@ -116,7 +116,7 @@ public class BaseProgressAdapter<T extends IProgressItemData> extends BaseMultiI
     public LableView createLableView(Context context, String lableName) {
         LableView lv = new LableView(context);
         lv.setLableName(lableName);
-        if (UserManager.getRole() == ROLE.BOSS) {
+        if (UserManager.getUserRole() == ROLE.BOSS) {
             lv.applyGreenStyle();
         } else {
             lv.applyGrayStyle();

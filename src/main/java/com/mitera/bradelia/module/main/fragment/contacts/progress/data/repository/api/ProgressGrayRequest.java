@@ -22,7 +22,7 @@ public class ProgressGrayRequest extends BaseApiRequest<ProgressGrayRequest.Prog
 
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? ApiUrls.bossProgressGrayCheckApi : ApiUrls.geekProgressGrayCheckApi;
+        return UserManager.isBoss() ? ApiUrls.bossProgressGrayCheckApi : ApiUrls.geekProgressGrayCheckApi;
     }
 
     @Override

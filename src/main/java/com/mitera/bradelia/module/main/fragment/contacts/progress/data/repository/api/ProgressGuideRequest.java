@@ -26,7 +26,7 @@ public class ProgressGuideRequest extends BaseApiRequest<ProgressGuideRequest.Pr
 
     @Override
     public String getUrl() {
-        return UserManager.isBossRole() ? ApiUrls.bossProgressGuideApi : ApiUrls.geekProgressGuideApi;
+        return UserManager.isBoss() ? ApiUrls.bossProgressGuideApi : ApiUrls.geekProgressGuideApi;
     }
 
     @Override
