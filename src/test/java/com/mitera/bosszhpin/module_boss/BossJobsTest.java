@@ -47,6 +47,7 @@ import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectAc
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
+import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
@@ -277,26 +278,36 @@ public class BossJobsTest {
         return null;
     }
 
+    /** 登录后经 GetRouter 打开自己的 Boss 主页，等它显示 text */
+    private static Activity openOwnHomePage(String text) throws Exception {
+        loginBoss();
+        com.mitera.bradelia.get.export.GetRouter.openBossHomePage(RuntimeEnvironment.getApplication(), 1234L, "sec1234", "问答", 21);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(com.mitera.bradelia.get.homepage.BossHomePageActivity.class, opened).setup().get();
+        assertTrue(showsText(root(home), text));
+        return home;
+    }
+
+    /** 主页列表中根视图 id 为 id 的一行 */
+    private static View homeRow(Activity home, int id) {
+        RecyclerView list = home.findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.getId() == id) return item;
+        }
+        return null;
+    }
+
     /**
      * 主页的教育经历：Boss 主页（GetRouter 打开）上点自己的一段教育经历，打开经历编辑页；改了专业后保存，
      * 发出这段经历的编辑（学校、专业、时间）
      */
     @Test
     public void homepageEduExpEditSendsTheEdit() throws Exception {
-        loginBoss();
-        com.mitera.bradelia.get.export.GetRouter.openBossHomePage(RuntimeEnvironment.getApplication(), 1234L, "sec1234", "问答", 21);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(com.mitera.bradelia.get.homepage.BossHomePageActivity.class, opened).setup().get();
-        assertTrue(showsText(root(home), "江城大学"));
-        RecyclerView list = home.findViewById(R.id.rv_list);
-        View eduRow = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && eduRow == null; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View item = list.findViewHolderForAdapterPosition(i).itemView;
-            if (item.getId() == R.id.cl_edu_parent_layout) eduRow = item;
-        }
-        eduRow.performClick();
+        Activity home = openOwnHomePage("江城大学");
+        homeRow(home, R.id.cl_edu_parent_layout).performClick();
         BossEditEduExpActivity2 edit = next(home, BossEditEduExpActivity2.class).get();
         assertTrue(findText(root(edit), "江城大学"));
 
@@ -313,6 +324,56 @@ public class BossJobsTest {
         assertEquals("计算机科学", sent.params.get("major"));
         assertEquals("2008", sent.params.get("startDate"));
         // 保存成功后编辑页关闭
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+    }
+
+    /**
+     * 主页的工作经历：点自己的一段工作经历打开编辑页，改职位名称后保存，发出这段经历的编辑
+     */
+    @Test
+    public void homepageWorkExpEditSendsTheEdit() throws Exception {
+        Activity home = openOwnHomePage("星海科技");
+        homeRow(home, R.id.cl_work_exp_parent_layout).performClick();
+        BossEditWorkExpActivity2 edit = next(home, BossEditWorkExpActivity2.class).get();
+        assertTrue(findText(root(edit), "星海科技"));
+
+        edit.findViewById(R.id.work_job_item_view).performClick();
+        Intent jobPage = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SubPageTransferActivity.class.getName(), jobPage.getComponent().getClassName());
+        shadowOf(edit).receiveResult(jobPage, Activity.RESULT_OK,
+                new Intent().putExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING, "招聘总监"));
+        ((com.mitera.bradelia.views.AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        waitFor(() -> backend.last("moment/boss_profile/saveOrUpdateWorkExp") != null);
+        BackendStandIn.Recorded sent = backend.last("moment/boss_profile/saveOrUpdateWorkExp");
+        assertEquals("501", sent.params.get("workExpId"));
+        assertEquals("星海科技", sent.params.get("company"));
+        assertEquals("招聘总监", sent.params.get("positionName"));
+        assertEquals("201801", sent.params.get("startDate"));
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+    }
+
+    /**
+     * 主页的工作伙伴：点自己主页上的同事打开编辑页，改职位后提交，发出这位同事的资料
+     */
+    @Test
+    public void homepageColleagueEditSendsTheEdit() throws Exception {
+        Activity home = openOwnHomePage("王敏");
+        homeRow(home, R.id.cl_partner_parent_layout).performClick();
+        com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity edit =
+                next(home, com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity.class).get();
+        EditText job = edit.findViewById(R.id.et_position);
+        assertEquals("HRBP", job.getText().toString());
+
+        job.setText("招聘主管");
+        edit.findViewById(R.id.bt_commit).performClick();
+        waitFor(() -> backend.last("moment/boss_profile/saveOrUpdateColleagues") != null);
+        BackendStandIn.Recorded sent = backend.last("moment/boss_profile/saveOrUpdateColleagues");
+        assertEquals("7", sent.params.get("colleaguesId"));
+        assertEquals("王敏", sent.params.get("colleaguesName"));
+        assertEquals("招聘主管", sent.params.get("colleaguesJob"));
+        assertEquals("88", sent.params.get("colleaguesBrandId"));
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
     }
