@@ -539,6 +539,30 @@ public class BossJobsTest {
     }
 
     /**
+     * 会员购买：协议 geekVipDetail 打开支付中心，按价格预下单后带下单结果进入收银台；收银台未支付返回后查询结果，
+     * 没有支付结果，支付中心不带结果关闭
+     */
+    @Test
+    public void vipPurchasePreOrdersAndEndsUnpaid() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekVipDetail&encryptPriceId=e9&productType=3&source=2").handle();
+        com.mitera.bradelia.module.pay.PayBusinessCenterActivity center =
+                next(host, com.mitera.bradelia.module.pay.PayBusinessCenterActivity.class).get();
+        waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+        assertEquals("e9", backend.last("zpitem/geek/product/preOrder").params.get("encryptPriceId"));
+        Intent cashier = shadowOf(center).getNextStartedActivity();
+        assertEquals(PayNewActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("v1", cashier.getStringExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING));
+
+        shadowOf(center).receiveResult(cashier, Activity.RESULT_CANCELED, null);
+        waitFor(center::isFinishing);
+        assertEquals("v1", backend.last("zpp/app/user/bzbQuery").params.get("bzbParam"));
+        assertTrue(center.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(center).getResultCode());
+    }
+
+    /**
      * 钱包：PageRouter 打开钱包页，道具商城显示后端的直豆余额与道具
      */
     @Test
