@@ -301,6 +301,22 @@ public class BossJobsTest {
     }
 
     /**
+     * 自己的主页：协议 bossprofile 打开 Boss 主页，按自己的 id 取主页资料，显示姓名、品牌与职务、工作经历
+     */
+    @Test
+    public void ownHomepageFromProtocolShowsProfile() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bossprofile").handle();
+        com.mitera.bradelia.module.boss.activity.BossHomePageActivity3 home =
+                next(host, com.mitera.bradelia.module.boss.activity.BossHomePageActivity3.class).get();
+        assertTrue(showsText(root(home), "李娜"));
+        assertTrue(findText(root(home), "星海科技 · 招聘经理"));
+        assertTrue(findText(root(home), "星海科技 · 招聘主管"));
+        assertEquals("1234", backend.last("boss/getBossProfile").params.get("bossId"));
+    }
+
+    /**
      * 主页的教育经历：Boss 主页（GetRouter 打开）上点自己的一段教育经历，打开经历编辑页；改了专业后保存，
      * 发出这段经历的编辑（学校、专业、时间）
      */
