@@ -375,7 +375,8 @@ public class BossJobsTest {
      */
     @Test
     public void homepageColleagueEditSendsTheEdit() throws Exception {
-        Activity home = openOwnHomePage("王敏");
+        Activity home = openOwnHomePage("星海科技");
+        BackendStandIn.Recorded shown = backend.last("moment/boss_profile/homePage");
         homeRow(home, R.id.cl_partner_parent_layout).performClick();
         com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity edit =
                 next(home, com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity.class).get();
@@ -392,6 +393,12 @@ public class BossJobsTest {
         assertEquals("88", sent.params.get("colleaguesBrandId"));
         waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
+        // 保存后主页重新取资料；答复在本测试内处理完
+        waitFor(() -> backend.last("moment/boss_profile/homePage") != shown);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**

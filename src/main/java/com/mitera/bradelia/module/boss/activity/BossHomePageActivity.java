@@ -354,7 +354,7 @@ public class BossHomePageActivity extends BaseActivity implements BossHomePageAd
             result.addAll(mainItems);
         }
 
-        adapter.setItems(result);
+        adapter.setData(result);
         adapter.notifyDataSetChanged();
     }
 
@@ -474,7 +474,7 @@ public class BossHomePageActivity extends BaseActivity implements BossHomePageAd
         // This appends to the adapter's current list. It relies on placeholderItems still matching
         // the last bindProfile and on the button being hidden, because a second call would add the
         // placeholders twice.
-        adapter.getItems().addAll(placeholderItems);
+        adapter.getData().addAll(placeholderItems);
         adapter.notifyDataSetChanged();
     }
 

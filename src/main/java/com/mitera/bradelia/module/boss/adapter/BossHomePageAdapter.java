@@ -73,7 +73,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public void bindViewHolder(M m, VH holder) {
+        public void bindItem(M m, VH holder) {
             holder.bind(m);
         }
 
@@ -158,7 +158,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof MyMediaItemModel;
         }
 
@@ -180,7 +180,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
             }
 
             @Override
-            public boolean canRender(ListItemModel model) {
+            public boolean canBind(ListItemModel model) {
                 return model instanceof MyMediaItemModel.MMSubItemModel;
             }
 
@@ -282,7 +282,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof ProfessionalBackgroundItemModel;
         }
 
@@ -301,7 +301,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
             }
 
             @Override
-            public boolean canRender(ListItemModel model) {
+            public boolean canBind(ListItemModel model) {
                 return model instanceof ProfessionalBackgroundItemModel.PBSubItemModel;
             }
 
@@ -380,7 +380,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof EducationalBackgroundItemModel;
         }
 
@@ -399,7 +399,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
             }
 
             @Override
-            public boolean canRender(ListItemModel model) {
+            public boolean canBind(ListItemModel model) {
                 return model instanceof EducationalBackgroundItemModel.EBSubItemModel;
             }
 
@@ -469,7 +469,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof BossTalentViewItemModel;
         }
 
@@ -488,7 +488,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
             }
 
             @Override
-            public boolean canRender(ListItemModel model) {
+            public boolean canBind(ListItemModel model) {
                 return model instanceof BossTalentViewItemModel.BTVSubItemModel;
             }
 
@@ -557,7 +557,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof NoContentHintItemModel;
         }
 
@@ -584,7 +584,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof PartialContentHintItemModel;
         }
 
@@ -634,7 +634,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof AddMyPersonalityTagItemModel;
         }
 
@@ -668,7 +668,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof AddProfessionalBackgroundItemModel;
         }
 
@@ -702,7 +702,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof AddEducationalBackgroundItemModel;
         }
 
@@ -736,7 +736,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
         }
 
         @Override
-        public boolean canRender(ListItemModel model) {
+        public boolean canBind(ListItemModel model) {
             return model instanceof AddBossTalentViewItemModel;
         }
 
@@ -829,7 +829,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
             }
 
             @Override
-            public void bindViewHolder(M m, AbsHolder<M> holder) {
+            public void bindItem(M m, AbsHolder<M> holder) {
                 holder.bind(m);
             }
         }
@@ -885,7 +885,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     adapter = renderer.createSubAdapter(model);
                     listView.setAdapter(adapter);
                 } else {
-                    adapter.setItems(model.getSubItemModels());
+                    adapter.setData(model.getSubItemModels());
                     adapter.notifyDataSetChanged();
                 }
 

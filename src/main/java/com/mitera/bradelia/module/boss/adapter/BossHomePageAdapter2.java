@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mitera.bradelia.common.adapter.RendererRecyclerViewAdapter;
 import com.mitera.bradelia.common.adapter.ListItemModel;
-import com.mitera.bradelia.module.boss.home.BossHomeView;
+import com.mitera.bradelia.module.boss.view.BossHomeView;
 import com.mitera.bradelia.module.boss.render.AddColleagueRenderer;
 import com.mitera.bradelia.module.boss.render.BossPositionRenderer;
 import com.mitera.bradelia.module.boss.render.ColleagueRenderer;

@@ -28,7 +28,7 @@ import java.util.List;
  * Read-only info section with a title, optional subtitle and icon, a nested list, and an optional
  * "more" button. Subclasses customise it through the protected hooks.
  */
-public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends BaseBossInfoRenderer<M,
+public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends AbsBossInfoRenderer2<M,
         AbsBossInfoHolder<M>> {
     public AbsBossInfoRenderer(Context context, BossHomeView listener) {
         super(context, listener);
@@ -183,7 +183,7 @@ public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends BaseB
         }
     }
 
-    protected static abstract class BossInfoItemRenderer<M extends ListItemModel> extends BaseBossInfoRenderer<M,
+    protected static abstract class BossInfoItemRenderer<M extends ListItemModel> extends AbsBossInfoRenderer2<M,
             AbsBossInfoHolder<M>> {
         public BossInfoItemRenderer(Context context, BossHomeView listener) {
             super(context, listener);

@@ -26,7 +26,7 @@ public abstract class AbsBossInfoRenderer2<M extends ListItemModel, VH extends A
      * Binding passes the model straight to the holder, which owns all view updates.
      */
     @Override
-    public void bind(M item, VH viewHolder) {
+    public void bindItem(M item, VH viewHolder) {
         viewHolder.setData(item);
     }
 

@@ -17,7 +17,7 @@ import net.bradelia.api.bean.ColleagueBean;
 /**
  * Shows the "add colleague" item. A tap opens the colleague editor with no existing colleague.
  */
-public class AddColleagueRenderer extends BaseBossInfoRenderer {
+public class AddColleagueRenderer extends AbsBossInfoRenderer2 {
     public AddColleagueRenderer(Context context, BossHomeView listener) {
         super(context, listener);
     }

@@ -15,7 +15,7 @@ import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
  * Shows the "add personality tag" item. It is built with null context and listener, so
  * getListener() only works if those are set elsewhere before a tap.
  */
-public class AddMyPersonalityTagRenderer extends BaseBossInfoRenderer {
+public class AddMyPersonalityTagRenderer extends AbsBossInfoRenderer2 {
 
     protected AddMyPersonalityTagRenderer() {
         super(null, null);
@@ -31,7 +31,7 @@ public class AddMyPersonalityTagRenderer extends BaseBossInfoRenderer {
     }
 
     @Override
-    public boolean isMatch(ListItemModel data) {
+    public boolean canBind(ListItemModel data) {
         return data instanceof AddMyPersonalityTagItemModel;
     }
 

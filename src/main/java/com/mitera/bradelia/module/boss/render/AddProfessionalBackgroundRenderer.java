@@ -10,18 +10,18 @@ import com.mitera.bradelia.module.boss.entity.AddProfessionalBackgroundItemModel
 import com.mitera.bradelia.module.boss.entity.ProfessionalBackgroundItemModel;
 import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
 
-public class AddProfessionalBackgroundRenderer extends AbsBossInfoRenderer2<AddProfessionalBackgroundItemModel> {
+public class AddProfessionalBackgroundRenderer extends AbsBossInfoRenderer2<AddProfessionalBackgroundItemModel, AbsBossInfoHolder<AddProfessionalBackgroundItemModel>> {
     protected AddProfessionalBackgroundRenderer() {
         super(null, null);
     }
 
     @Override
-    public AbsBossInfoHolder<AddProfessionalBackgroundItemModel> createHolder(ViewGroup parent) {
+    public AbsBossInfoHolder<AddProfessionalBackgroundItemModel> createViewHolder(ViewGroup parent) {
         return new Holder(inflate(R.layout.item_add_professional_background, parent, false));
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof AddProfessionalBackgroundItemModel;
     }
 
@@ -35,7 +35,7 @@ public class AddProfessionalBackgroundRenderer extends AbsBossInfoRenderer2<AddP
         public void onClick(View view) {
             super.onClick(view);
 
-            AddProfessionalBackgroundRenderer.this.getHomeView().openEditWorkExp((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+            AddProfessionalBackgroundRenderer.this.getListener().openEditWorkExp((ProfessionalBackgroundItemModel.PBSubItemModel) null);
 
             // 埋点
             AnalyticsTracker.create().setAction("boss-profile-plus")

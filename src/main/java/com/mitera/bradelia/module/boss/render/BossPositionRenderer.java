@@ -18,19 +18,19 @@ import java.util.List;
 
 import net.bradelia.api.bean.ServerJobItemBean;
 
-public class BossPositionRenderer extends BaseRenderer<HiringPositionItemModel> {
+public class BossPositionRenderer extends BaseRenderer<HiringPositionItemModel, AbsHolder<HiringPositionItemModel>, HiringPositionAdapter.JobClickListener> {
 
     public BossPositionRenderer(Context context, HiringPositionAdapter.JobClickListener listener) {
         super(context, listener);
     }
 
     @Override
-    public AbsHolder<HiringPositionItemModel> createHolder(ViewGroup parent) {
+    public AbsHolder<HiringPositionItemModel> createViewHolder(ViewGroup parent) {
         return new Holder(inflate(R.layout.item_hiring_position, parent, false));
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof HiringPositionItemModel;
     }
 
@@ -46,7 +46,7 @@ public class BossPositionRenderer extends BaseRenderer<HiringPositionItemModel> 
                 @Override
                 public void onClick(View v) {
                     ((HiringPositionAdapter.JobClickListener) BossPositionRenderer.this.getListener())
-                            .onPositionClick(Holder.this.getData().job);
+                            .onPositionClick(Holder.this.getModel().job);
                 }
             });
 
@@ -56,8 +56,8 @@ public class BossPositionRenderer extends BaseRenderer<HiringPositionItemModel> 
         }
 
         @Override
-        public void setData(HiringPositionItemModel data) {
-            super.setData(data);
+        public void bind(HiringPositionItemModel data) {
+            super.bind(data);
 
             ServerJobItemBean job = data.job;
             positionName.setText(job.jobName);

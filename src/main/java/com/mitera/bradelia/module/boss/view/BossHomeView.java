@@ -7,6 +7,8 @@ import com.mitera.bradelia.module.boss.render.TrendActionListener;
 import net.bradelia.api.TopTopicListResponse;
 import net.bradelia.api.bean.ColleagueBean;
 
+import java.util.ArrayList;
+
 /**
  * Contract for the boss home page screen. Job clicks and trend actions arrive through the two
  * parent interfaces.
@@ -38,4 +40,10 @@ public interface BossHomeView extends HiringPositionAdapter.JobClickListener,
     void onRecordUpdated(String url, String content);
 
     void onBackgroundSelected(ProfessionalBackgroundItemModel.PBSubItemModel data);
+
+    /** 打开工作经历编辑，data 为 null 时新增 */
+    void openEditWorkExp(ProfessionalBackgroundItemModel.PBSubItemModel data);
+
+    /** 打开性格标签编辑，两个列表为 null 时新增 */
+    void onPersonalityTagEdit(ArrayList<String> hobbyList, ArrayList<String> characterList);
 }
