@@ -33,7 +33,7 @@ public class AddColleagueRenderer extends AbsBossInfoRenderer2 {
     }
 
     @Override
-    public boolean isMatch(ListItemModel data) {
+    public boolean canBind(ListItemModel data) {
         return data instanceof AddColleagueItemModel;
     }
 

@@ -37,6 +37,9 @@ public interface BossHomeView extends HiringPositionAdapter.JobClickListener,
 
     void onColleagueRemove(ColleagueBean colleague);
 
+    /** 打开工作伙伴编辑，colleague 为 null 时新增 */
+    void onColleagueEdit(ColleagueBean colleague);
+
     void onRecordUpdated(String url, String content);
 
     void onBackgroundSelected(ProfessionalBackgroundItemModel.PBSubItemModel data);
