@@ -17,7 +17,7 @@ import net.bradelia.api.bean.ColleagueBean;
 /**
  * Shows the "add colleague" item. A tap opens the colleague editor with no existing colleague.
  */
-public class AddColleagueRenderer extends BaseBossInfoRenderer {
+public class AddColleagueRenderer extends AbsBossInfoRenderer2 {
     public AddColleagueRenderer(Context context, BossHomeView listener) {
         super(context, listener);
     }
@@ -33,7 +33,7 @@ public class AddColleagueRenderer extends BaseBossInfoRenderer {
     }
 
     @Override
-    public boolean isMatch(ListItemModel data) {
+    public boolean canBind(ListItemModel data) {
         return data instanceof AddColleagueItemModel;
     }
 
