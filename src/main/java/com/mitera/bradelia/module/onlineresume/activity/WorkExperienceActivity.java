@@ -147,6 +147,7 @@ public class WorkExperienceActivity extends BaseActivity {
             public void onSuccess(RequestExtras<WorkExpSaveResponse> extras) {
                 T.ss("保存成功");
                 setResult(RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, workBean));
+                onSaved();
                 ActivityUtils.finishActivity(WorkExperienceActivity.this);
             }
 
@@ -162,5 +163,9 @@ public class WorkExperienceActivity extends BaseActivity {
         });
         request.extra_map = params;
         HttpLauncher.execute(request);
+    }
+
+    /** 保存成功、关闭本页之前 */
+    protected void onSaved() {
     }
 }

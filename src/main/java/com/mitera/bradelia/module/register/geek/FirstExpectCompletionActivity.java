@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.register.geek;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.mitera.bradelia.R;
@@ -12,6 +13,8 @@ import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.my.entity.JobIntentBean;
+import com.mitera.bradelia.module.register.geek.ab.Navigable;
+import com.mitera.bradelia.module.register.geek.ab.NavigatorController;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
@@ -35,9 +38,11 @@ public class FirstExpectCompletionActivity extends BaseActivity {
     private EditText cityView;
     private EditText lowSalaryView;
     private EditText highSalaryView;
+    /** 注册流程中不直接进首页时，由导航决定下一步 */
+    private Navigable navigator;
 
     /**
-     * @param openMain 保存后进入首页；否则只关闭本页，由上一步的流程继续
+     * @param openMain 保存后进入首页；否则由完善流程的导航打开下一步
      */
     public static void start(Context context, boolean fromRegister, boolean openMain) {
         Intent intent = new Intent(context, FirstExpectCompletionActivity.class);
@@ -51,12 +56,18 @@ public class FirstExpectCompletionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_expect_completion);
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setTitle(getIntent().getBooleanExtra(KEY_FROM_REGISTER, false) ? "你想找什么工作？" : "求职期望");
+        if (getIntent().getBooleanExtra(KEY_FROM_REGISTER, false) && !getIntent().getBooleanExtra(KEY_OPEN_MAIN, false)) {
+            navigator = NavigatorController.getNavigator(this);
+        }
+        titleView.setTitle(navigator != null ? navigator.getExpectTitleText()
+                : getIntent().getBooleanExtra(KEY_FROM_REGISTER, false) ? "你想找什么工作？" : "求职期望");
         positionView = findViewById(R.id.et_expect_position);
         cityView = findViewById(R.id.et_expect_city);
         lowSalaryView = findViewById(R.id.et_low_salary);
         highSalaryView = findViewById(R.id.et_high_salary);
-        findViewById(R.id.btn_next).setOnClickListener(v -> submit());
+        Button nextButton = findViewById(R.id.btn_next);
+        if (navigator != null) nextButton.setText(navigator.getExpectNextText());
+        nextButton.setOnClickListener(v -> submit());
     }
 
     private void submit() {
@@ -93,6 +104,8 @@ public class FirstExpectCompletionActivity extends BaseActivity {
             public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> rsp) {
                 if (getIntent().getBooleanExtra(KEY_OPEN_MAIN, false)) {
                     MainActivity.open(FirstExpectCompletionActivity.this);
+                } else if (navigator != null) {
+                    navigator.onExpectNext();
                 }
                 ActivityUtils.finishActivity(FirstExpectCompletionActivity.this);
             }

@@ -8,8 +8,8 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.register.geek.ab.NavigatorController;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
@@ -22,7 +22,7 @@ import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 /**
- * 牛人注册后完善基础信息（姓名、性别），保存后进入求职期望
+ * 牛人注册后完善基础信息（姓名、性别），保存后由完善流程的导航打开下一步
  */
 public class GeekBasicInfoCompletionActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
                     user.gender = gender;
                     UserManager.saveLoginUser(user);
                 }
-                JobGuideHelper.openFirstExpectCompletion(GeekBasicInfoCompletionActivity.this);
+                NavigatorController.getNavigator(GeekBasicInfoCompletionActivity.this).onBasicInfoNext();
                 ActivityUtils.finishActivity(GeekBasicInfoCompletionActivity.this);
             }
 

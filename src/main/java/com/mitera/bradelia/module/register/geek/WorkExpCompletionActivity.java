@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.module.onlineresume.activity.WorkExperienceActivity;
+import com.mitera.bradelia.module.register.geek.ab.NavigatorController;
 
 /**
  * 牛人完善信息流程中的“补充工作经历”一步：页面存在期间 isCompletingWorkExp 为 true，
@@ -32,6 +33,11 @@ public class WorkExpCompletionActivity extends WorkExperienceActivity {
         super.onCreate(savedInstanceState);
         isCompletingWorkExp = true;
         isFromCompletion = true;
+    }
+
+    @Override
+    protected void onSaved() {
+        NavigatorController.getNavigator(this).onWorkExpNext();
     }
 
     @Override

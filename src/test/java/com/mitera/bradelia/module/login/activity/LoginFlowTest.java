@@ -385,7 +385,8 @@ public class LoginFlowTest {
 
 
     /**
-     * 注册：新牛人完善基础信息（姓名、性别），再填第一个求职期望，保存后进入首页；没填姓名时只提示
+     * 注册：新牛人完善基础信息（姓名、性别），再填第一个求职期望；之后的页面由下发的流程版本（4）所选的导航决定：
+     * 个人优势，再到工作经历。没填姓名时只提示
      */
     @Test
     public void newSeekerCompletesBasicInfoAndFirstExpect() throws Exception {
@@ -397,6 +398,9 @@ public class LoginFlowTest {
         com.mitera.bradelia.module.login.entity.UserBean user = new com.mitera.bradelia.module.login.entity.UserBean();
         user.id = 1234L;
         user.role = ROLE.GEEK;
+        user.geekInfo = new com.mitera.bradelia.module.login.entity.GeekInfoBean();
+        user.geekInfo.geekFeature = new net.bradelia.api.bean.user.GeekFeature();
+        user.geekInfo.geekFeature.completeProcessVersion = 4;
         UserManager.saveLoginUser(user);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -416,6 +420,7 @@ public class LoginFlowTest {
         Intent expect = nextStarted();
         assertEquals(com.mitera.bradelia.module.register.geek.FirstExpectCompletionActivity.class.getName(), expect.getComponent().getClassName());
         Activity expectPage = build(expect);
+        assertEquals("下一步", ((TextView) expectPage.findViewById(R.id.btn_next)).getText().toString());
         ((EditText) expectPage.findViewById(R.id.et_expect_position)).setText("Android 工程师");
         ((EditText) expectPage.findViewById(R.id.et_expect_city)).setText("北京");
         ((EditText) expectPage.findViewById(R.id.et_low_salary)).setText("15");
@@ -423,8 +428,16 @@ public class LoginFlowTest {
         expectPage.findViewById(R.id.btn_next).performClick();
         waitForRequest("zpgeek/app/geek/expectposition/save");
         assertEquals("Android 工程师", backend.last("zpgeek/app/geek/expectposition/save").params.get("positionName"));
-        Intent main = nextStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("张三", UserManager.getLoginUser().name);
+
+        Intent advantage = nextStarted();
+        assertEquals(com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity.class.getName(), advantage.getComponent().getClassName());
+        FragmentActivity advantagePage = build(advantage);
+        View advantageView = advantagePage.getSupportFragmentManager().getFragments().get(0).getView();
+        firstEditText(advantageView).setText("五年安卓开发，熟悉性能优化与架构");
+        first(advantageView, TextView.class, "保存").performClick();
+        assertEquals("五年安卓开发，熟悉性能优化与架构", UserManager.getLoginUser().geekInfo.advantageTitle);
+        Intent work = nextStarted();
+        assertEquals(com.mitera.bradelia.module.register.geek.WorkExpCompletionActivity.class.getName(), work.getComponent().getClassName());
     }
 }

@@ -10,4 +10,8 @@ public class CompletionCheckStatus {
     public static void setChecking(boolean isChecking) {
         checking = isChecking;
     }
+
+    public static boolean isChecking() {
+        return checking;
+    }
 }

@@ -1,5 +1,7 @@
 package com.mitera.bradelia.module.register.geek.ab;
 
+import android.content.Context;
+
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 
@@ -17,5 +19,21 @@ public class NavigatorController {
             return 0;
         }
         return user.geekInfo.geekFeature.positionSelectorStyle;
+    }
+
+    /**
+     * 完善流程的导航：学生走学生流程，其余按下发的 completeProcessVersion 取实验组，未下发为对照组
+     */
+    public static Navigable getNavigator(Context context) {
+        UserBean user = UserManager.getLoginUser();
+        int type = 0;
+        if (user != null && user.geekInfo != null) {
+            if (user.geekInfo.isStudent()) {
+                type = Integer.MAX_VALUE;
+            } else if (user.geekInfo.geekFeature != null) {
+                type = user.geekInfo.geekFeature.completeProcessVersion;
+            }
+        }
+        return NavigatorFactory.create(context).createNavigator(type);
     }
 }

@@ -21,7 +21,7 @@ public class NavigatorE extends ContextNavigator {
         if (getCompletionStratety().isCompleted()) {
             goToMain();
         } else {
-            SubPageTransferActivity.start(getContext(), AdvantageCompleteFragment.class, AdvantageCompleteFragment.createArguments(null));
+            SubPageTransferActivity.start(getContext(), AdvantageCompleteFragment.class, AdvantageCompleteFragment.createArgs(null));
         }
     }
 
