@@ -193,6 +193,45 @@ public class MainActivityTest {
         assertFalse(activity.isBossF1Selected());
     }
 
+    /**
+     * 学生牛人：职位页按首页 tab 配置（实习、校招）分页，选中的页按其职位类型取职位列表
+     */
+    @Test
+    public void studentJobPageHasAPagePerJobType() throws Exception {
+        login(ROLE.GEEK);
+        UserBean user = UserManager.getLoginUser();
+        user.geekInfo.graduate = 1;
+        user.geekInfo.f1TabsConfig = new java.util.ArrayList<>();
+        for (String[] tab : new String[][]{{"4", "实习"}, {"5", "校招"}}) {
+            net.bradelia.api.bean.CodeNameFlagBean flag = new net.bradelia.api.bean.CodeNameFlagBean();
+            flag.code = Long.parseLong(tab[0]);
+            flag.name = tab[1];
+            user.geekInfo.f1TabsConfig.add(flag);
+        }
+        UserManager.saveLoginUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GFindContainerFragment container = (GFindContainerFragment) shown(activity);
+        com.mitera.bradelia.module.main.fragment.geek.GStudentFindFragment student =
+                (com.mitera.bradelia.module.main.fragment.geek.GStudentFindFragment) container.getChildFragmentManager().getFragments().get(0);
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(showsText(decor, "实习"));
+        assertTrue(showsText(decor, "校招"));
+        assertTrue(showsText(decor, "Android 工程师"));
+        assertEquals(4, student.getFlagBean().code);
+
+        container.updateSelection(5, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("校招", student.getFlagBean().name);
+        BackendStandIn.Recorded before = backend.last("zpgeek/app/geek/recommend/joblist");
+        student.refreshList();
+        for (int i = 0; i < 100 && backend.last("zpgeek/app/geek/recommend/joblist") == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("5", backend.last("zpgeek/app/geek/recommend/joblist").params.get("jobType"));
+    }
+
     /** 启动时的基础数据检查存下新版本：主界面弹出升级提示 */
     @Test
     public void newVersionFromTheStartCheckShowsTheUpgradeDialog() throws Exception {
