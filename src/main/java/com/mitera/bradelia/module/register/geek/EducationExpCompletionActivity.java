@@ -19,7 +19,7 @@ public class EducationExpCompletionActivity extends EduExperienceActivity {
 
     @Override
     public void finish() {
-        if (!isFinishing() && CompletionNavigator.isEducationComplete()) {
+        if (!isFinishing() && NavigatorController.isRegistering() && CompletionNavigator.isEducationComplete()) {
             NavigatorController.getNavigator(this).onEduExpNext();
         }
         super.finish();

@@ -72,6 +72,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
                     user.gender = gender;
                     UserManager.saveLoginUser(user);
                 }
+                NavigatorController.setRegistering(true);
                 NavigatorController.getNavigator(GeekBasicInfoCompletionActivity.this).onBasicInfoNext();
                 ActivityUtils.finishActivity(GeekBasicInfoCompletionActivity.this);
             }

@@ -37,7 +37,9 @@ public class WorkExpCompletionActivity extends WorkExperienceActivity {
 
     @Override
     protected void onSaved() {
-        NavigatorController.getNavigator(this).onWorkExpNext();
+        if (NavigatorController.isRegistering()) {
+            NavigatorController.getNavigator(this).onWorkExpNext();
+        }
     }
 
     @Override

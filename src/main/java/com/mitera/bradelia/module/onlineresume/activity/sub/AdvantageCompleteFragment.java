@@ -2,12 +2,10 @@ package com.mitera.bradelia.module.onlineresume.activity.sub;
 
 import android.os.Bundle;
 
-import com.mitera.bradelia.module.register.geek.ab.CompletionCheckStatus;
 import com.mitera.bradelia.module.register.geek.ab.NavigatorController;
 
 /**
- * 注册完善流程中填写个人优势，与编辑页相同，打开时可带入已有内容；注册流程中保存后由导航打开下一步，
- * 补全检验流程（CompletionNavigator）中这是最后一步
+ * 注册完善流程中填写个人优势，与编辑页相同，打开时可带入已有内容；注册流程中保存后由导航打开下一步
  */
 public class AdvantageCompleteFragment extends AdvantageEditFragment {
 
@@ -23,7 +21,7 @@ public class AdvantageCompleteFragment extends AdvantageEditFragment {
     @Override
     public void onSave() {
         super.onSave();
-        if (!CompletionCheckStatus.isChecking()) {
+        if (NavigatorController.isRegistering()) {
             NavigatorController.getNavigator(activity).onAdvantageNext();
         }
     }

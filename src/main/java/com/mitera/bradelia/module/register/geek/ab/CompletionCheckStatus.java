@@ -10,8 +10,4 @@ public class CompletionCheckStatus {
     public static void setChecking(boolean isChecking) {
         checking = isChecking;
     }
-
-    public static boolean isChecking() {
-        return checking;
-    }
 }

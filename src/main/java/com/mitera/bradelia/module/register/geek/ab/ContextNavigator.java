@@ -57,6 +57,7 @@ public class ContextNavigator implements Navigable {
 
     @Override
     public void goToMain() {
+        NavigatorController.setRegistering(false);
         MainActivity.open(context);
     }
 

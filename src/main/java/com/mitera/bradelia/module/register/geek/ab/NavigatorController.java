@@ -21,6 +21,17 @@ public class NavigatorController {
         return user.geekInfo.geekFeature.positionSelectorStyle;
     }
 
+    /** 注册完善流程进行中：基础信息保存后开始，进入首页时结束；其间工作、教育、优势页保存后由导航接着走 */
+    private static boolean registering;
+
+    public static void setRegistering(boolean value) {
+        registering = value;
+    }
+
+    public static boolean isRegistering() {
+        return registering;
+    }
+
     /**
      * 完善流程的导航：学生走学生流程，其余按下发的 completeProcessVersion 取实验组，未下发为对照组
      */
