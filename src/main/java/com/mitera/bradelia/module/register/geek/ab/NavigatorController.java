@@ -1,5 +1,7 @@
 package com.mitera.bradelia.module.register.geek.ab;
 
+import android.content.Context;
+
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 
@@ -17,5 +19,32 @@ public class NavigatorController {
             return 0;
         }
         return user.geekInfo.geekFeature.positionSelectorStyle;
+    }
+
+    /** 注册完善流程进行中：基础信息保存后开始，进入首页时结束；其间工作、教育、优势页保存后由导航接着走 */
+    private static boolean registering;
+
+    public static void setRegistering(boolean value) {
+        registering = value;
+    }
+
+    public static boolean isRegistering() {
+        return registering;
+    }
+
+    /**
+     * 完善流程的导航：学生走学生流程，其余按下发的 completeProcessVersion 取实验组，未下发为对照组
+     */
+    public static Navigable getNavigator(Context context) {
+        UserBean user = UserManager.getLoginUser();
+        int type = 0;
+        if (user != null && user.geekInfo != null) {
+            if (user.geekInfo.isStudent()) {
+                type = Integer.MAX_VALUE;
+            } else if (user.geekInfo.geekFeature != null) {
+                type = user.geekInfo.geekFeature.completeProcessVersion;
+            }
+        }
+        return NavigatorFactory.create(context).createNavigator(type);
     }
 }
