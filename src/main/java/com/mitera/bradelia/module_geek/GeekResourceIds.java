@@ -21,6 +21,7 @@ public final class GeekResourceIds {
         public static final int geek_item_choose_model = R.layout.geek_item_choose_model;
         public static final int geek_view_player_menu = R.layout.geek_view_player_menu;
         public static final int geek_item_model_question = R.layout.geek_item_model_question;
+        public static final int geek_fragment_completion_basic_info_select_identity = R.layout.geek_fragment_completion_basic_info_select_identity;
     }
 
     public static final class IdRes {
@@ -51,6 +52,8 @@ public final class GeekResourceIds {
         public static final int iv_question = R.id.iv_question;
         public static final int ll_question = R.id.ll_question;
         public static final int tv_question = R.id.tv_question;
+        public static final int geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekprofessioncompletionworkcareerfragment = R.id.geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekprofessioncompletionworkcareerfragment;
+        public static final int geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekstudentcompletioneducationdegreefragment = R.id.geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekstudentcompletioneducationdegreefragment;
     }
 
     public static final class DrawableRes {
@@ -79,5 +82,31 @@ public final class GeekResourceIds {
     public static final class color {
         public static final int text_c1 = R.color.text_c1;
         public static final int text_c4 = R.color.text_c4;
+        public static final int app_green_dark = R.color.app_green_dark;
+        public static final int text_c6 = R.color.text_c6;
+    }
+
+    public static final class layout {
+        public static final int geek_item_completion_select_work_label = R.layout.geek_item_completion_select_work_label;
+        public static final int geek_item_work_label = R.layout.geek_item_work_label;
+        public static final int geek_fragment_student_completion_education_degree = R.layout.geek_fragment_student_completion_education_degree;
+    }
+
+    public static final class id {
+        public static final int title_view = R.id.title_view;
+        public static final int rv_list = R.id.rv_list;
+        public static final int btn_next = R.id.btn_next;
+        public static final int tv_label_count = R.id.tv_label_count;
+        public static final int float_layout = R.id.float_layout;
+        public static final int tv_text = R.id.tv_text;
+        public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment;
+    }
+
+    public static final class drawable {
+        public static final int geek_bg_label_custom = R.drawable.geek_bg_label_custom;
+        public static final int geek_bg_label_select = R.drawable.geek_bg_label_select;
+        public static final int geek_bg_label_unselect = R.drawable.geek_bg_label_unselect;
+        public static final int geek_ic_title_degree = R.drawable.geek_ic_title_degree;
     }
 }

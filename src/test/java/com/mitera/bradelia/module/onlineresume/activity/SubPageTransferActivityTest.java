@@ -12,6 +12,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.mitera.bradelia.interact.AnnexResumeNavigator;
 import com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity;
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoNameFragment;
+import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoSelectIdentityFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -116,13 +118,16 @@ public class SubPageTransferActivityTest {
     }
 
     /**
-     * 完善信息向导（选身份后 AnnexResumeNavigator.start 打开）：第一步输入姓名、选性别和出生年月，下一步的请求带上所填内容
+     * 完善信息向导（选身份后 AnnexResumeNavigator.start 打开）：输入姓名、选性别和出生年月，再选身份与求职状态，每步的请求带上所填内容
      */
     @Test
     public void completionWizardNameStepSendsTheTypedName() throws Exception {
         BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
         try {
             GeekSession.login();
+            // 启动时 CommonInitTask 载入的基础数据（学历）
+            com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+            com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             AnnexResumeNavigator.start(from);
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -143,16 +148,32 @@ public class SubPageTransferActivityTest {
             ((GeekCompletionBasicInfoNameFragment) step).onWheelChanged(1995, 6);
             root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
 
-            // 只等请求，不跑主线程：下一步（身份选择）还不在构建里
-            BackendStandIn.Recorded sent = null;
-            for (int i = 0; i < 100 && sent == null; i++) {
-                Thread.sleep(50);
-                sent = backend.last("zpgeek/app/geek/baseinfo/add");
-            }
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/add");
             assertNotNull(sent);
             assertEquals("王小明", sent.params.get("name"));
             assertEquals("1", sent.params.get("gender"));
             assertEquals("19950601", sent.params.get("birthday"));
+
+            // 第二步：选身份（在校生）与求职状态，请求带上所选，随后进入学历一步
+            GeekSession.settle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertTrue(step instanceof GeekCompletionBasicInfoSelectIdentityFragment);
+            root = step.getView();
+            find(root, TextView.class, "我是在校生").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            find(root, TextView.class, "在校-考虑机会").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/update");
+            assertNotNull(sent);
+            assertEquals("3", sent.params.get("freshGraduate"));
+            assertEquals("2", sent.params.get("applyStatus"));
+            GeekSession.settle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertTrue(step instanceof GeekStudentCompletionEducationDegreeFragment);
+            assertTrue(GeekSession.showsText(step.getView(), "本科"));
         } finally {
             backend.stop();
         }

@@ -10,6 +10,7 @@ import com.mitera.bradelia.module_geek.component.completion.adapter.provider.Bir
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.CityProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GenderProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.HeaderProvider;
+import com.mitera.bradelia.module_geek.component.completion.adapter.provider.IdentityProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.NameProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.OverviewProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.WorkDateProvider;
@@ -43,6 +44,7 @@ public abstract class GeekCompletionBaseAdapter2
         providerDelegate.registerProvider(new GeekCompletionSelectWorkStatusProvider());
         providerDelegate.registerProvider(new OverviewProvider());
         providerDelegate.registerProvider(new HeaderProvider());
+        providerDelegate.registerProvider(new IdentityProvider());
         registerExtraProviders();
     }
 

@@ -14,6 +14,8 @@ import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompleti
 import com.zalsara.lbase.viewmodel.BaseViewModel;
 
 import net.bradelia.api.GeekBasicInfoCreateRequest;
+import net.bradelia.api.GeekUpdateBaseInfoRequest;
+import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.api.SuccessResponse;
 import net.bradelia.base.ApiRequestCallback;
 
@@ -28,6 +30,10 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
     public final MutableLiveData<String> loading = new MutableLiveData<>();
     public final MutableLiveData<HttpError> error = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> identitySaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> identityLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> identityError = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -75,6 +81,37 @@ public class GeekCompletionViewModel extends BaseViewModel {
         params.put("gender", String.valueOf(storage.gender));
         params.put("birthday", storage.birthday);
         request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 身份与求职状态：freshGraduate（0 职场人，3 在校生）、applyStatus
+     */
+    public void submitIdentity(GeekCompletionStorageBean storage) {
+        GeekUpdateBaseInfoRequest request = new GeekUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
+            @Override
+            public void onStart() {
+                identityLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> data) {
+                identitySaveResult.setValue(true);
+            }
+
+            @Override
+            public void onComplete() {
+                identityLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                identityError.setValue(reason);
+                identitySaveResult.setValue(false);
+            }
+        });
+        request.extra_map.put("freshGraduate", String.valueOf(storage.freshGraduate));
+        request.extra_map.put("applyStatus", String.valueOf(storage.applyStatus));
         HttpLauncher.execute(request);
     }
 }

@@ -145,7 +145,7 @@ public class GeekCompletionSelectRangeEndWorkProvider extends GeekCompletionProv
     }
 
     @Override
-    public int getSpanSize() {
+    public int getViewType() {
         return 14;
     }
 

@@ -31,7 +31,7 @@ public class WorkLabelProvider extends BaseItemAdapter<GeekCompletionSelectWorkL
     private int grayColor;
 
     @Override
-    public int getItemCount() {
+    public int getViewType() {
         return 11;
     }
 
