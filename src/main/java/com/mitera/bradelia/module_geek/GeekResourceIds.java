@@ -22,6 +22,13 @@ public final class GeekResourceIds {
         public static final int geek_view_player_menu = R.layout.geek_view_player_menu;
         public static final int geek_item_model_question = R.layout.geek_item_model_question;
         public static final int geek_fragment_completion_basic_info_select_identity = R.layout.geek_fragment_completion_basic_info_select_identity;
+        public static final int geek_fragment_profession_completion_education_degree = R.layout.geek_fragment_profession_completion_education_degree;
+        public static final int geek_fragment_profession_completion_education_school = R.layout.geek_fragment_profession_completion_education_school;
+        public static final int geek_fragment_profession_completion_education_major = R.layout.geek_fragment_profession_completion_education_major;
+        public static final int geek_fragment_profession_completion_education_time_range = R.layout.geek_fragment_profession_completion_education_time_range;
+        public static final int geek_fragment_profession_completion_education_overview = R.layout.geek_fragment_profession_completion_education_overview;
+        public static final int geek_fragment_profession_completion_work_time_range = R.layout.geek_fragment_profession_completion_work_time_range;
+        public static final int geek_fragment_profession_completion_expect_overview = R.layout.geek_fragment_profession_completion_expect_overview;
     }
 
     public static final class IdRes {
@@ -54,10 +61,22 @@ public final class GeekResourceIds {
         public static final int tv_question = R.id.tv_question;
         public static final int geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekprofessioncompletionworkcareerfragment = R.id.geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekprofessioncompletionworkcareerfragment;
         public static final int geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekstudentcompletioneducationdegreefragment = R.id.geek_action_geek_completion_basic_info_select_identity_fragment_to_geek_geekstudentcompletioneducationdegreefragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationdegreefragment_to_geek_geekprofessioncompletioneducationschoolfragment = R.id.geek_action_geek_geekprofessioncompletioneducationdegreefragment_to_geek_geekprofessioncompletioneducationschoolfragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationdegreefragment_to_geek_geekprofessioncompletioneducationtimerangefragment = R.id.geek_action_geek_geekprofessioncompletioneducationdegreefragment_to_geek_geekprofessioncompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationschoolfragment_to_geek_geekprofessioncompletioneducationmajorfragment = R.id.geek_action_geek_geekprofessioncompletioneducationschoolfragment_to_geek_geekprofessioncompletioneducationmajorfragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationschoolfragment_to_geek_geekprofessioncompletioneducationtimerangefragment = R.id.geek_action_geek_geekprofessioncompletioneducationschoolfragment_to_geek_geekprofessioncompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationmajorfragment_to_geek_geekprofessioncompletioneducationtimerangefragment = R.id.geek_action_geek_geekprofessioncompletioneducationmajorfragment_to_geek_geekprofessioncompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationtimerangefragment_to_geek_geekprofessioncompletioneducationoverviewfragment = R.id.geek_action_geek_geekprofessioncompletioneducationtimerangefragment_to_geek_geekprofessioncompletioneducationoverviewfragment;
+        public static final int geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment = R.id.geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment;
+        public static final int input_view = R.id.input_view;
+        public static final int rv_query = R.id.rv_query;
+        public static final int geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment = R.id.geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment;
+        public static final int geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment = R.id.geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment;
     }
 
     public static final class DrawableRes {
         public static final int geek_ic_title_basic_info = R.drawable.geek_ic_title_basic_info;
+        public static final int geek_ic_title_degree = R.drawable.geek_ic_title_degree;
         public static final int geek_bg_completion_option_select = R.drawable.geek_bg_completion_option_select;
         public static final int geek_bg_completion_option_unselect = R.drawable.geek_bg_completion_option_unselect;
         public static final int geek_ic_arrow_right = R.drawable.geek_ic_arrow_right;
@@ -90,6 +109,7 @@ public final class GeekResourceIds {
         public static final int geek_item_completion_select_work_label = R.layout.geek_item_completion_select_work_label;
         public static final int geek_item_work_label = R.layout.geek_item_work_label;
         public static final int geek_fragment_student_completion_education_degree = R.layout.geek_fragment_student_completion_education_degree;
+        public static final int geek_fragment_student_completion_education_overview = R.layout.geek_fragment_student_completion_education_overview;
     }
 
     public static final class id {
@@ -99,6 +119,7 @@ public final class GeekResourceIds {
         public static final int tv_label_count = R.id.tv_label_count;
         public static final int float_layout = R.id.float_layout;
         public static final int tv_text = R.id.tv_text;
+        public static final int geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment = R.id.geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment;
     }

@@ -13,6 +13,8 @@ import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
 import com.zalsara.lbase.viewmodel.BaseViewModel;
 
+import net.bradelia.api.EduExpUpdateRequest;
+import net.bradelia.api.EduExpUpdateResponse;
 import net.bradelia.api.GeekBasicInfoCreateRequest;
 import net.bradelia.api.GeekUpdateBaseInfoRequest;
 import net.bradelia.api.UserUpdateBaseInfoResponse;
@@ -34,6 +36,10 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> identitySaveResult = new MutableLiveData<>();
     public final MutableLiveData<String> identityLoading = new MutableLiveData<>();
     public final MutableLiveData<HttpError> identityError = new MutableLiveData<>();
+
+    public final MutableLiveData<EduExpUpdateResponse> eduUpdateLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> loadingLiveData = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> errorLiveData = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -112,6 +118,45 @@ public class GeekCompletionViewModel extends BaseViewModel {
         });
         request.extra_map.put("freshGraduate", String.valueOf(storage.freshGraduate));
         request.extra_map.put("applyStatus", String.valueOf(storage.applyStatus));
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 教育经历：学校、学历、专业与在校时间（已有 eduId 时为修改）
+     */
+    public void saveEdu(GeekCompletionStorageBean storage) {
+        EduExpUpdateRequest request = new EduExpUpdateRequest(new ApiRequestCallback<EduExpUpdateResponse>() {
+            @Override
+            public void onStart() {
+                loadingLiveData.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<EduExpUpdateResponse> data) {
+                eduUpdateLiveData.setValue(data.value);
+            }
+
+            @Override
+            public void onComplete() {
+                loadingLiveData.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                errorLiveData.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.EduStorageBean edu = storage.eduStorageBean;
+        Map<String, String> params = new HashMap<>();
+        params.put("eduId", String.valueOf(edu.eduId));
+        params.put("school", edu.school == null ? "" : edu.school);
+        params.put("schoolId", String.valueOf(edu.schoolId));
+        params.put("degree", String.valueOf(edu.degreeCode));
+        params.put("major", edu.majorName == null ? "" : edu.majorName);
+        params.put("startDate", String.valueOf(edu.startDate));
+        params.put("endDate", String.valueOf(edu.endDate));
+        params.put("eduType", String.valueOf(storage.eduType));
+        request.extra_map = params;
         HttpLauncher.execute(request);
     }
 }

@@ -196,7 +196,7 @@ public class GeekProfessionCompletionEducationMajorFragment extends GeekCompleti
     }
 
     private void queryMajors(String query) {
-        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.URL_QUERY_MAJOR_MATCH, new ApiRequestCallback<QueryMatchListResponse>() {
+        QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.majorSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> requestExtras) {
                 QueryMatchListResponse T = requestExtras.value;
