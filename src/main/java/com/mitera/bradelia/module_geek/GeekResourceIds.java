@@ -29,6 +29,7 @@ public final class GeekResourceIds {
         public static final int geek_fragment_profession_completion_education_overview = R.layout.geek_fragment_profession_completion_education_overview;
         public static final int geek_fragment_profession_completion_work_time_range = R.layout.geek_fragment_profession_completion_work_time_range;
         public static final int geek_fragment_profession_completion_expect_overview = R.layout.geek_fragment_profession_completion_expect_overview;
+        public static final int geek_fragment_profession_completion_expect_salary = R.layout.geek_fragment_profession_completion_expect_salary;
     }
 
     public static final class IdRes {
@@ -70,6 +71,8 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment = R.id.geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment;
         public static final int input_view = R.id.input_view;
         public static final int rv_query = R.id.rv_query;
+        public static final int geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment = R.id.geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment;
+        public static final int rvSalary = R.id.rvSalary;
         public static final int geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment = R.id.geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment;
         public static final int geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment = R.id.geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment;
     }

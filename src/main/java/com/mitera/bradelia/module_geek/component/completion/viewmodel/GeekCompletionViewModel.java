@@ -16,6 +16,9 @@ import com.zalsara.lbase.viewmodel.BaseViewModel;
 import net.bradelia.api.EduExpUpdateRequest;
 import net.bradelia.api.EduExpUpdateResponse;
 import net.bradelia.api.GeekBasicInfoCreateRequest;
+import net.bradelia.api.GeekUpdateExpectPositionRequest;
+import net.bradelia.api.GeekUpdateExpectPositionResponse;
+import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.GeekUpdateBaseInfoRequest;
 import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.api.SuccessResponse;
@@ -40,6 +43,10 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<EduExpUpdateResponse> eduUpdateLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> loadingLiveData = new MutableLiveData<>();
     public final MutableLiveData<HttpError> errorLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<ServerExpectBean> expectSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> expectLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> expectError = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -157,6 +164,40 @@ public class GeekCompletionViewModel extends BaseViewModel {
         params.put("endDate", String.valueOf(edu.endDate));
         params.put("eduType", String.valueOf(storage.eduType));
         request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 求职期望：职位、城市与薪资范围（已有 expectId 时为修改）；答复中的期望交给 expectSaveResult
+     */
+    public void saveExpect(GeekCompletionStorageBean storage) {
+        GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
+            @Override
+            public void onStart() {
+                expectLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> data) {
+                expectSaveResult.setValue(data.value.expectInfo);
+            }
+
+            @Override
+            public void onComplete() {
+                expectLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                expectError.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageBean;
+        request.extra_map.put("expectId", String.valueOf(expect.expectId));
+        request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
+        request.extra_map.put("location", String.valueOf(expect.cityCode));
+        request.extra_map.put("lowSalary", String.valueOf(expect.lowSalary));
+        request.extra_map.put("highSalary", String.valueOf(expect.highSalary));
         HttpLauncher.execute(request);
     }
 }
