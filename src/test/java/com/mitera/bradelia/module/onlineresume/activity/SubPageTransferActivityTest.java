@@ -174,6 +174,9 @@ public class SubPageTransferActivityTest {
             step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
             assertTrue(step instanceof GeekStudentCompletionEducationDegreeFragment);
             assertTrue(GeekSession.showsText(step.getView(), "本科"));
+            // 本科还要选学历类型
+            find(step.getView(), TextView.class, "本科").performClick();
+            assertTrue(GeekSession.showsText(step.getView(), "全日制"));
         } finally {
             backend.stop();
         }

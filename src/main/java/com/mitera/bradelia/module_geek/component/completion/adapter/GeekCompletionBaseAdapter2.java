@@ -8,6 +8,7 @@ import com.mitera.bradelia.module_geek.base.GeekBaseMultiItemAdapter;
 import com.mitera.bradelia.module_geek.component.completion.adapter.entity.GeekCompletionBaseEntity;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.BirthdayProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.CityProvider;
+import com.mitera.bradelia.module_geek.component.completion.adapter.provider.EducationTypeProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GenderProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.HeaderProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.IdentityProvider;
@@ -45,6 +46,7 @@ public abstract class GeekCompletionBaseAdapter2
         providerDelegate.registerProvider(new OverviewProvider());
         providerDelegate.registerProvider(new HeaderProvider());
         providerDelegate.registerProvider(new IdentityProvider());
+        providerDelegate.registerProvider(new EducationTypeProvider());
         registerExtraProviders();
     }
 
