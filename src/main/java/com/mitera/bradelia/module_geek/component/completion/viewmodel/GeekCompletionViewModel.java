@@ -13,7 +13,14 @@ import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
 import com.zalsara.lbase.viewmodel.BaseViewModel;
 
+import net.bradelia.api.EduExpUpdateRequest;
+import net.bradelia.api.EduExpUpdateResponse;
 import net.bradelia.api.GeekBasicInfoCreateRequest;
+import net.bradelia.api.GeekUpdateExpectPositionRequest;
+import net.bradelia.api.GeekUpdateExpectPositionResponse;
+import net.bradelia.api.bean.geek.ServerExpectBean;
+import net.bradelia.api.GeekUpdateBaseInfoRequest;
+import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.api.SuccessResponse;
 import net.bradelia.base.ApiRequestCallback;
 
@@ -28,6 +35,18 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> saveResult = new MutableLiveData<>();
     public final MutableLiveData<String> loading = new MutableLiveData<>();
     public final MutableLiveData<HttpError> error = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> identitySaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> identityLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> identityError = new MutableLiveData<>();
+
+    public final MutableLiveData<EduExpUpdateResponse> eduUpdateLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> loadingLiveData = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> errorLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<ServerExpectBean> expectSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> expectLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> expectError = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -75,6 +94,110 @@ public class GeekCompletionViewModel extends BaseViewModel {
         params.put("gender", String.valueOf(storage.gender));
         params.put("birthday", storage.birthday);
         request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 身份与求职状态：freshGraduate（0 职场人，3 在校生）、applyStatus
+     */
+    public void submitIdentity(GeekCompletionStorageBean storage) {
+        GeekUpdateBaseInfoRequest request = new GeekUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
+            @Override
+            public void onStart() {
+                identityLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> data) {
+                identitySaveResult.setValue(true);
+            }
+
+            @Override
+            public void onComplete() {
+                identityLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                identityError.setValue(reason);
+                identitySaveResult.setValue(false);
+            }
+        });
+        request.extra_map.put("freshGraduate", String.valueOf(storage.freshGraduate));
+        request.extra_map.put("applyStatus", String.valueOf(storage.applyStatus));
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 教育经历：学校、学历、专业与在校时间（已有 eduId 时为修改）
+     */
+    public void saveEdu(GeekCompletionStorageBean storage) {
+        EduExpUpdateRequest request = new EduExpUpdateRequest(new ApiRequestCallback<EduExpUpdateResponse>() {
+            @Override
+            public void onStart() {
+                loadingLiveData.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<EduExpUpdateResponse> data) {
+                eduUpdateLiveData.setValue(data.value);
+            }
+
+            @Override
+            public void onComplete() {
+                loadingLiveData.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                errorLiveData.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.EduStorageBean edu = storage.eduStorageBean;
+        Map<String, String> params = new HashMap<>();
+        params.put("eduId", String.valueOf(edu.eduId));
+        params.put("school", edu.school == null ? "" : edu.school);
+        params.put("schoolId", String.valueOf(edu.schoolId));
+        params.put("degree", String.valueOf(edu.degreeCode));
+        params.put("major", edu.majorName == null ? "" : edu.majorName);
+        params.put("startDate", String.valueOf(edu.startDate));
+        params.put("endDate", String.valueOf(edu.endDate));
+        params.put("eduType", String.valueOf(storage.eduType));
+        request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 求职期望：职位、城市与薪资范围（已有 expectId 时为修改）；答复中的期望交给 expectSaveResult
+     */
+    public void saveExpect(GeekCompletionStorageBean storage) {
+        GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
+            @Override
+            public void onStart() {
+                expectLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> data) {
+                expectSaveResult.setValue(data.value.expectInfo);
+            }
+
+            @Override
+            public void onComplete() {
+                expectLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                expectError.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageBean;
+        request.extra_map.put("expectId", String.valueOf(expect.expectId));
+        request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
+        request.extra_map.put("location", String.valueOf(expect.cityCode));
+        request.extra_map.put("lowSalary", String.valueOf(expect.lowSalary));
+        request.extra_map.put("highSalary", String.valueOf(expect.highSalary));
         HttpLauncher.execute(request);
     }
 }
