@@ -52,7 +52,7 @@ public class AvatarProvider extends BaseItemAdapter<GeekCompletionSelectAvatarEn
             if (avatarUrl != null) {
                 avatarView.setImageURI(StringUtils2.toUri(avatarUrl));
             } else if (entity.avatarResId > 0) {
-                avatarView.setImageURI(StringUtils2.toResourceUri(entity.avatarResId));
+                avatarView.setImageURI(StringUtils2.getResourceUri(entity.avatarResId));
             } else {
                 avatarView.setImageURI((Uri) null);
             }
@@ -104,7 +104,7 @@ public class AvatarProvider extends BaseItemAdapter<GeekCompletionSelectAvatarEn
                                 // The callback and the preview update run only after the server
                                 // accepts the change, so on failure the old avatar stays.
                                 entity.callback.onUploadDefaultAvatar(avatarIndex, imageId);
-                                avatarView.setImageURI(StringUtils2.toResourceUri(imageId));
+                                avatarView.setImageURI(StringUtils2.getResourceUri(imageId));
                             }
 
                             @Override
