@@ -61,6 +61,13 @@ public abstract class GetBaseActivity extends BaseActivity implements TopicFeedH
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        feedHelper.onNewIntent(intent);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         feedHelper.onPause();

@@ -603,6 +603,7 @@ public final class GetResources {
         public static final int get_activity_boss_home_page_lable_item_footer = com.mitera.bradelia.R.layout.get_activity_boss_home_page_lable_item_footer;
         public static final int get_activity_boss_home_page_lable_item_image_header = com.mitera.bradelia.R.layout.get_activity_boss_home_page_lable_item_image_header;
         public static final int get_activity_change_careers_skill = com.mitera.bradelia.R.layout.get_activity_change_careers_skill;
+        public static final int get_activity_course_detail = com.mitera.bradelia.R.layout.get_activity_course_detail;
         public static final int get_activity_customize_host = com.mitera.bradelia.R.layout.get_activity_customize_host;
         public static final int get_activity_discover = com.mitera.bradelia.R.layout.get_activity_discover;
         public static final int get_activity_get_feed = com.mitera.bradelia.R.layout.get_activity_get_feed;
@@ -637,6 +638,7 @@ public final class GetResources {
         public static final int get_dialog_post_guidance = com.mitera.bradelia.R.layout.get_dialog_post_guidance;
         public static final int get_discover_anim = com.mitera.bradelia.R.layout.get_discover_anim;
         public static final int get_feed_bottom_audio = com.mitera.bradelia.R.layout.get_feed_bottom_audio;
+        public static final int get_fragment_course_detail = com.mitera.bradelia.R.layout.get_fragment_course_detail;
         public static final int get_fragment_course_detail_other = com.mitera.bradelia.R.layout.get_fragment_course_detail_other;
         public static final int get_fragment_customize_page = com.mitera.bradelia.R.layout.get_fragment_customize_page;
         public static final int get_fragment_get_course = com.mitera.bradelia.R.layout.get_fragment_get_course;

@@ -382,6 +382,31 @@ public class GetJobsTest {
     }
 
     /**
+     * 课程详情：播放页点“课程列表”所用的 GetRouter.openCourseDetail 经 /path_course_detail 打开详情页，
+     * 显示后端给的课名、学习人数与章节；点一节从这一节起播放整门课
+     */
+    @Test
+    public void courseDetailOpensFromRouteAndPlaysChosenResource() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay");
+        GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "面试表达课"));
+        assertEquals("k1", backend.last("moment/get/courseDetail").params.get("courseId"));
+        assertNotNull(findText(root, "88 人已学习"));
+        View second = waitForText(root, "第二讲 项目复盘");
+        assertNotNull(second);
+        ((View) second.getParent()).performClick();
+
+        Intent play = shadowOf(App.get()).getNextStartedService();
+        assertEquals(CoursePlayService.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildService(CoursePlayService.class, play).create().startCommand(0, 1);
+        PlayModel current = PlayListManager.getInstance().getCurrent();
+        assertEquals("第二讲 项目复盘", current.playSubTitle);
+        assertEquals("面试表达课", current.playTitle);
+    }
+
+    /**
      * 管理课程：GetRouter.openCourseManager 打开讲师的课程管理页，列出课程下的卡片与总数；
      * 点开关发出“新提问自动展示”的设置
      */

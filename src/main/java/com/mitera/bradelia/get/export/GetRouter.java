@@ -217,8 +217,8 @@ public class GetRouter {
 
     public static void openCourseDetail(Context context, String courseId, int tab, int from, String source,
                                         String resourceId) {
-        open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
-                KEY_SOURCE, source, "key_resource_id", resourceId));
+        open(context, "/path_course_detail", args("key_course_id", courseId, "key_course_type", tab, KEY_FROM, from,
+                "key_source_text", source, "key_sourceid", resourceId));
     }
 
     public static void openCourseDetail(Context context, String courseId, int tab, int from, String source) {
@@ -230,8 +230,13 @@ public class GetRouter {
      */
     public static void openCourseDetail(Context context, String courseId, int tab, int from, boolean fromFloat,
                                         String source, String cardType) {
-        open(context, "/path_course_detail", args("key_course_id", courseId, "key_tab", tab, KEY_FROM, from,
-                "key_from_float", fromFloat, KEY_SOURCE, source, "key_card_type", cardType));
+        open(context, "/path_course_detail", args("key_course_id", courseId, "key_course_type", tab, KEY_FROM, from,
+                "key_from_float", fromFloat, "key_source_text", source, "key_source_card_type", cardType));
+    }
+
+    /** 打开课程：课程详情页（已在栈顶时按新参数重新加载） */
+    public static void openCourse(Context context, String courseId, int from) {
+        open(context, "/path_course_detail", args("key_course_id", courseId, KEY_FROM, from));
     }
 
     /** 我的课程（正在学习的全部课程） */
@@ -402,6 +407,11 @@ public class GetRouter {
 
         public Post setTopicName(String topicName) {
             bundle.putString("key_topic_name", topicName);
+            return this;
+        }
+
+        public Post setCourseId(String courseId) {
+            bundle.putString("key_course_id", courseId);
             return this;
         }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefreshRecyclerView.OnAutoLoadListener {
 
     private final int fromType;
-    private final int sourceType;
+    protected int fromSource;
 
     protected TopicFeedHost host;
     protected WeakReference<BaseActivity> activityRef = new WeakReference<>(null);
@@ -45,7 +45,7 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
 
     public BaseFeedHelper(int fromType, int sourceType) {
         this.fromType = fromType;
-        this.sourceType = sourceType;
+        this.fromSource = sourceType;
     }
 
     public void bindHost(TopicFeedHost host) {
@@ -135,7 +135,7 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     }
 
     public int getSourceType() {
-        return sourceType;
+        return fromSource;
     }
 
     /**
@@ -181,6 +181,12 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * 页面再次被打开（singleTop）时，intent() 已是新的 intent
+     */
+    public void onNewIntent(Intent intent) {
     }
 
     public void onPause() {

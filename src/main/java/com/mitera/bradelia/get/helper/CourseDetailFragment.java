@@ -31,7 +31,7 @@ import com.mitera.bradelia.get.GetCourseDetailFragment;
 import com.mitera.bradelia.get.GetCourseDetailOtherFragment;
 import com.mitera.bradelia.get.GetCourseIntroduceFragment;
 import com.mitera.bradelia.get.GetResources;
-import com.mitera.bradelia.get.adapter.CoursePagerAdapter;
+import com.mitera.bradelia.get.adapter.NotificationPagerAdapter;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.net.bean.ChatRoomBean;
 import com.mitera.bradelia.get.net.bean.ManangerBean;
@@ -40,10 +40,10 @@ import com.mitera.bradelia.get.net.request.GetCourseDetailRequest;
 import com.mitera.bradelia.get.net.request.GetCourseDetailResponse;
 import com.mitera.bradelia.get.net.request.GetCourseGainRequest;
 import com.mitera.bradelia.get.text.GetTextUtils;
-import com.mitera.bradelia.get.widget.BoldPagerTitleView;
 import com.mitera.bradelia.get.widget.BuyCourseBottomView;
 import com.mitera.bradelia.get.widget.GetUserInfoView;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.main.views.StudyAbroadPagerTitleView;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.entity.PayParams2;
 import com.mitera.bradelia.views.BottomViewDialog;
@@ -147,10 +147,10 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
   }
 
   @Override
-  protected void initData() {
-    sourceText = getIntent().getStringExtra("key_source_text");
-    sourceCardType = getIntent().getStringExtra("key_source_card_type");
-    sourceId = getIntent().getStringExtra("key_sourceid");
+  protected void requestData() {
+    sourceText = intent().getStringExtra("key_source_text");
+    sourceCardType = intent().getStringExtra("key_source_card_type");
+    sourceId = intent().getStringExtra("key_sourceid");
 
     refreshLayout.autoRefresh();
 
@@ -161,42 +161,42 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
 
   @Override
   protected void initView(View view) {
-    magicIndicator = (MagicIndicator) findViewById(GetResources.IdRes.mid_course_detail);
-    viewPager = (ViewPager) findViewById(GetResources.IdRes.vp_course_detail);
+    magicIndicator = (MagicIndicator) findView(GetResources.IdRes.mid_course_detail);
+    viewPager = (ViewPager) findView(GetResources.IdRes.vp_course_detail);
     viewPager.setOffscreenPageLimit(4);
-    tipsLayout = (LinearLayout) findViewById(GetResources.IdRes.ll_course_detail_tips);
-    appBarLayout = (AppBarLayout) findViewById(GetResources.IdRes.appBarLayout);
-    titleView = (MTextView) findViewById(GetResources.IdRes.tv_course_detail_title);
-    courseLayout = (ViewGroup) findViewById(GetResources.IdRes.cl_course_detail);
-    applyDesView = (TextView) findViewById(GetResources.IdRes.tv_course_detail_apply_des);
-    closeView = (ImageView) findViewById(GetResources.IdRes.iv_course_detail_close);
-    applyView = (ImageView) findViewById(GetResources.IdRes.iv_course_detail_apply);
-    coverView = (SimpleDraweeView) findViewById(GetResources.IdRes.sdv_course_detail_img);
-    contentView = (TextView) findViewById(GetResources.IdRes.tv_course_detail_content);
-    learningCountView = (TextView) findViewById(GetResources.IdRes.tv_item_single_learning_count);
-    userInfoView = (GetUserInfoView) findViewById(GetResources.IdRes.user_course_detail_info);
+    tipsLayout = (LinearLayout) findView(GetResources.IdRes.ll_course_detail_tips);
+    appBarLayout = (AppBarLayout) findView(GetResources.IdRes.appBarLayout);
+    titleView = (MTextView) findView(GetResources.IdRes.tv_course_detail_title);
+    courseLayout = (ViewGroup) findView(GetResources.IdRes.cl_course_detail);
+    applyDesView = (TextView) findView(GetResources.IdRes.tv_course_detail_apply_des);
+    closeView = (ImageView) findView(GetResources.IdRes.iv_course_detail_close);
+    applyView = (ImageView) findView(GetResources.IdRes.iv_course_detail_apply);
+    coverView = (SimpleDraweeView) findView(GetResources.IdRes.sdv_course_detail_img);
+    contentView = (TextView) findView(GetResources.IdRes.tv_course_detail_content);
+    learningCountView = (TextView) findView(GetResources.IdRes.tv_item_single_learning_count);
+    userInfoView = (GetUserInfoView) findView(GetResources.IdRes.user_course_detail_info);
 
-    laterView = (TextView) findViewById(GetResources.IdRes.tv_course_detail_later);
+    laterView = (TextView) findView(GetResources.IdRes.tv_course_detail_later);
 
-    tabLayout = (ViewGroup) findViewById(GetResources.IdRes.cl_course_detail_tab);
-    askLayout = (LinearLayout) findViewById(GetResources.IdRes.ll_course_detail_ask);
-    courseCountView = (TextView) findViewById(GetResources.IdRes.tv_item_single_course_count);
-    chatLayout = (ZPUIConstraintLayout) findViewById(GetResources.IdRes.zpcl_course_detail_chat);
-    avatarLayout1 = (FrameLayout) findViewById(GetResources.IdRes.fl_course_detail_avatar_1);
-    avatarView1 = (SimpleDraweeView) findViewById(GetResources.IdRes.sdf_course_detail_avatar_1);
-    avatarLayout2 = (FrameLayout) findViewById(GetResources.IdRes.fl_course_detail_avatar_2);
-    avatarView2 = (SimpleDraweeView) findViewById(GetResources.IdRes.sdf_course_detail_avatar_2);
-    avatarLayout3 = (FrameLayout) findViewById(GetResources.IdRes.fl_course_detail_avatar_3);
-    avatarView3 = (SimpleDraweeView) findViewById(GetResources.IdRes.sdf_course_detail_avatar_3);
-    enrollButton = (ZPUIRoundButton) findViewById(GetResources.IdRes.zprb_course_detail_enroll);
+    tabLayout = (ViewGroup) findView(GetResources.IdRes.cl_course_detail_tab);
+    askLayout = (LinearLayout) findView(GetResources.IdRes.ll_course_detail_ask);
+    courseCountView = (TextView) findView(GetResources.IdRes.tv_item_single_course_count);
+    chatLayout = (ZPUIConstraintLayout) findView(GetResources.IdRes.zpcl_course_detail_chat);
+    avatarLayout1 = (FrameLayout) findView(GetResources.IdRes.fl_course_detail_avatar_1);
+    avatarView1 = (SimpleDraweeView) findView(GetResources.IdRes.sdf_course_detail_avatar_1);
+    avatarLayout2 = (FrameLayout) findView(GetResources.IdRes.fl_course_detail_avatar_2);
+    avatarView2 = (SimpleDraweeView) findView(GetResources.IdRes.sdf_course_detail_avatar_2);
+    avatarLayout3 = (FrameLayout) findView(GetResources.IdRes.fl_course_detail_avatar_3);
+    avatarView3 = (SimpleDraweeView) findView(GetResources.IdRes.sdf_course_detail_avatar_3);
+    enrollButton = (ZPUIRoundButton) findView(GetResources.IdRes.zprb_course_detail_enroll);
 
-    liveView = (TextView) findViewById(GetResources.IdRes.tv_item_single_course_live);
-    chatGuideView = (TextView) findViewById(GetResources.IdRes.tv_course_detail_chat_guide);
-    refreshLayout = (ZPUIRefreshLayout) findViewById(GetResources.IdRes.refresh_layout);
-    dividerView = findViewById(GetResources.IdRes.v_divider);
-    toolbar = (Toolbar) findViewById(GetResources.IdRes.toolbar);
+    liveView = (TextView) findView(GetResources.IdRes.tv_item_single_course_live);
+    chatGuideView = (TextView) findView(GetResources.IdRes.tv_course_detail_chat_guide);
+    refreshLayout = (ZPUIRefreshLayout) findView(GetResources.IdRes.refresh_layout);
+    dividerView = findView(GetResources.IdRes.v_divider);
+    toolbar = (Toolbar) findView(GetResources.IdRes.toolbar);
     toolbar.setNavigationOnClickListener(v -> onBackClick(v));
-    errorLayout = (FrameLayout) findViewById(GetResources.IdRes.fl_error);
+    errorLayout = (FrameLayout) findView(GetResources.IdRes.fl_error);
     final int appBarThread = Scale.dip2px(activityRef.get(), 80);
 
     appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) ->
@@ -210,7 +210,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
     askLayout.setVisibility(View.GONE);
     askLayout.setOnClickListener(v -> onApplyClick(v));
 
-    buyBottomView = (BuyCourseBottomView) findViewById(GetResources.IdRes.buy_course_detail);
+    buyBottomView = (BuyCourseBottomView) findView(GetResources.IdRes.buy_course_detail);
     buyBottomView.setOnPreOrder(new BuyCourseBottomView.BuyCourseActionListener() {
       @Override
       public void onBuyClick() {
@@ -280,8 +280,8 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
     if (managerBean == null) {
       return;
     }
-    GetRouter.startPostActivity(activityRef.get(), GetRouter.Post.obj()
-        .setFrom(getFrom()).setPostSourceType(2)
+    GetRouter.openPost(activityRef.get(), GetRouter.Post.obj()
+        .setFrom(getFromType()).setPostSourceType(2)
         .setContentId(managerBean.topicId).setCourseId(managerBean.courseId));
   }
 
@@ -322,7 +322,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
         .setDoubleButton()
         .setTitle("")
         .setDesc((CharSequence) ("你已购过该课，请切换身份收听\n切换入口：我的 - 右上角 - 切换身份"))
-        .setNegativeText("")
+        .setNegativeAction("")
         .setPositiveAction("", new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -336,7 +336,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
   }
 
   private void setupPager(List<BaseFragment> list) {
-    CoursePagerAdapter adapter = new CoursePagerAdapter(activityRef.get().getSupportFragmentManager(), list);
+    NotificationPagerAdapter adapter = new NotificationPagerAdapter(activityRef.get().getSupportFragmentManager(), list);
     viewPager.setAdapter(adapter);
 
     if (courseTab < viewPager.getChildCount()) {
@@ -363,7 +363,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
 
       @Override
       public IPagerTitleView getTitleView(Context context, final int index) {
-        BoldPagerTitleView simplePagerTitleView = new BoldPagerTitleView(context);
+        StudyAbroadPagerTitleView simplePagerTitleView = new StudyAbroadPagerTitleView(context);
         simplePagerTitleView.setText(titles.get(index));
         simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, GetResources.ColorRes.text_c2));
         simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, GetResources.ColorRes.text_c1));
@@ -450,8 +450,8 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
     this.courseTab = intent.getIntExtra("key_course_type", 0);
     this.fromSource = intent.getIntExtra("key_from", 1);
     this.showBuyOnLoad = intent.getBooleanExtra("key_show_buy", false);
-    this.sourceText = getIntent().getStringExtra("key_source_text");
-    this.sourceCardType = getIntent().getStringExtra("key_source_card_type");
+    this.sourceText = intent().getStringExtra("key_source_text");
+    this.sourceCardType = intent().getStringExtra("key_source_card_type");
 
     String course = intent.getStringExtra("key_course_id");
 
@@ -511,7 +511,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
             }
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
-            behavior.setDragCallback(new AppBarLayout.BaseBehavior.BaseDragCallback() {
+            behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
               @Override
               public boolean canDrag(AppBarLayout appBarLayout) {
                 return true;
@@ -559,7 +559,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
     applyDesView.setText(response.applyCourseDesc);
     titleView.setText(response.name);
 
-    courseCountView.setText(GetTextUtils.formatCourseCount(response.totalResourceCount, response.resourceCount, response.isSubscribe));
+    courseCountView.setText(GetTextUtils.formatChapterCount(response.totalResourceCount, response.resourceCount, response.isSubscribe));
     if (response.courseType == 0) {
       courseCountView.setCompoundDrawablesWithIntrinsicBounds(GetResources.DrawableRes.get_icon_listen, 0, 0, 0);
     } else if (response.courseType == 1) {
@@ -567,7 +567,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
     } else if (response.courseType == 2) {
       courseCountView.setCompoundDrawablesWithIntrinsicBounds(GetResources.DrawableRes.get_icon_camp, 0, 0, 0);
     }
-    learningCountView.setText(GetTextUtils.formatLearningCount(response.learningCount));
+    learningCountView.setText(GetTextUtils.formatLearnerCount(response.learningCount));
     coverView.setImageURI(response.coverUrl);
     if (response.courseType == 2) {
       laterView.setVisibility(View.GONE);
@@ -603,10 +603,10 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
       courseLayout.setVisibility(View.VISIBLE);
       List<BaseFragment> fragments = new ArrayList<>();
       fragments.add(
-          GetCourseIntroduceFragment.newInstance(response, getFrom()));
+          GetCourseIntroduceFragment.newInstance(response, getFromType()));
 
       boolean requestPlayList = courseTab == 1 && firstLoad;
-      detailFragment = GetCourseDetailFragment.newInstance(true, response, getFrom(), courseTab == 0, sourceId, requestPlayList, pendingTabSwitch);
+      detailFragment = GetCourseDetailFragment.newInstance(true, response, getFromType(), courseTab == 0, sourceId, requestPlayList, pendingTabSwitch);
       pendingTabSwitch = false;
       fragments.add(detailFragment);
       setupIndicator();
@@ -634,24 +634,24 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
       titles.clear();
       titles.add("");
 
-      fragments.add(GetCourseIntroduceFragment.newInstance(response, getFrom()));
+      fragments.add(GetCourseIntroduceFragment.newInstance(response, getFromType()));
 
       titles.add("");
 
       boolean requestPlayList = courseTab == 1 && firstLoad;
-      detailFragment = GetCourseDetailFragment.newInstance(false, response, getFrom(), courseTab == 0, sourceId, requestPlayList, pendingTabSwitch);
+      detailFragment = GetCourseDetailFragment.newInstance(false, response, getFromType(), courseTab == 0, sourceId, requestPlayList, pendingTabSwitch);
       pendingTabSwitch = false;
       fragments.add(detailFragment);
 
       if (hasQuestion) {
         titles.add("");
         fragments.add(GetCourseDetailOtherFragment.newInstance(1,
-            managerBean, getFrom()));
+            managerBean, getFromType()));
       }
       if (hasTest) {
         titles.add("测测");
         fragments.add(GetCourseDetailOtherFragment.newInstance(2,
-            managerBean, getFrom()));
+            managerBean, getFromType()));
       }
 
       setupIndicator();
@@ -753,7 +753,6 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
         .send();
   }
 
-  @Override
   public void onAction(String action, int code) {
 
   }
@@ -862,7 +861,7 @@ public class CourseDetailFragment extends BaseFeedHelper implements View.OnClick
         .setDoubleButton()
         .setTitle("")
         .setDesc((CharSequence) "已加入学习计划，前往「我的小课」可查看课程")
-        .setPositiveText("")
+        .setPositiveAction("")
         .setNegativeAction("", new View.OnClickListener() {
           @Override
           public void onClick(View v) {
