@@ -65,7 +65,7 @@ public class GetCustomizeHostActivity extends BaseActivity2 {
 
     private void initTitleBar() {
         titleView = findViewById(GetResources.IdRes.appTitleView);
-        titleView.applyDefaultBack();
+        titleView.setBackClickListener();
         titleView.applyDefaultStyle();
 
         // double tap on the title area scrolls the current tab back to top

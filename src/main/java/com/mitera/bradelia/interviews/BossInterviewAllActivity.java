@@ -137,7 +137,7 @@ public class BossInterviewAllActivity extends BaseActivity {
     }
 
     private void initTitleAction() {
-        titleView.setRightIcon(R.mipmap.ic_action_notify_black, new View.OnClickListener() {
+        titleView.setActionIcon(R.mipmap.ic_action_notify_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

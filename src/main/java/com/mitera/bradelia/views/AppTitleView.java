@@ -112,10 +112,6 @@ public class AppTitleView extends FrameLayout {
         ivBack.setVisibility(View.VISIBLE);
     }
 
-    public void showBackAction() {
-        showBackButton();
-    }
-
     public void hideBackButton() {
         ivBack.setVisibility(View.GONE);
     }
@@ -140,65 +136,13 @@ public class AppTitleView extends FrameLayout {
         });
     }
 
-    public void initBackButton() {
-        setBackClickListener();
-    }
-
-    public void setDefaultBackAction() {
-        setBackClickListener();
-    }
-
-    public void enableDefaultBack() {
-        setBackClickListener();
-    }
-
-    public void applyDefaultBack() {
-        setBackClickListener();
-    }
-
-    public void setupBackButton() {
-        setBackClickListener();
-    }
-
-    public void setBackPressListener() {
-        setBackClickListener();
-    }
-
-    public void enableBackFinish() {
-        setBackClickListener();
-    }
-
-    public void setBackAction() {
-        setBackClickListener();
-    }
-
     public void setBackButton(int iconRes, OnClickListener listener) {
         ivBack.setImageResource(iconRes);
         setBackClickListener(listener);
     }
 
-    public void setLeftButton(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
-    public void setBackAction(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
     public void setBackAction(String iconName, OnClickListener listener) {
         setBackButton(iconByName(iconName), listener);
-    }
-
-    public void setLeftAction(int iconRes, OnClickListener listener) {
-        setBackButton(iconRes, listener);
-    }
-
-    public void setLeftAction(String iconName, OnClickListener listener) {
-        setBackAction(iconName, listener);
-    }
-
-    public void setLeftIcon(String iconName, OnClickListener listener) {
-        setBackAction(iconName, listener);
     }
 
     // ---------------- 右侧按钮 ----------------
@@ -231,40 +175,8 @@ public class AppTitleView extends FrameLayout {
         }
     }
 
-    public void setActionButtonListener(CharSequence text, OnClickListener listener) {
-        setActionButton(text, listener);
-    }
-
-    public void setActionButtonListener(int resId, OnClickListener listener) {
-        setActionButton(resId, listener);
-    }
-
-    public void setActionText(CharSequence text, OnClickListener listener) {
-        setActionButton(text, listener);
-    }
-
-    public void setActionText(CharSequence text, int color, float textSizeSp, OnClickListener listener) {
-        setActionButton(text, color, textSizeSp, listener);
-    }
-
     public void setActionTextRes(int stringRes, OnClickListener listener) {
         setActionButton(getResources().getText(stringRes), listener);
-    }
-
-    public void setRightText(CharSequence text, OnClickListener listener) {
-        setActionButton(text, listener);
-    }
-
-    public void setRightTextRes(int stringRes, OnClickListener listener) {
-        setActionTextRes(stringRes, listener);
-    }
-
-    public void setRightAction(int resId, OnClickListener listener) {
-        setActionButton(resId, listener);
-    }
-
-    public void setRightAction(String iconName, OnClickListener listener) {
-        setActionIcon(iconName, listener);
     }
 
     public void setActionIcon(int iconRes, OnClickListener listener) {
@@ -276,18 +188,6 @@ public class AppTitleView extends FrameLayout {
 
     public void setActionIcon(String iconName, OnClickListener listener) {
         setActionIcon(iconByName(iconName), listener);
-    }
-
-    public void setActionClickListener(String iconName, OnClickListener listener) {
-        setActionIcon(iconName, listener);
-    }
-
-    public void setRightIcon(int iconRes, OnClickListener listener) {
-        setActionIcon(iconRes, listener);
-    }
-
-    public void setRightButton(int iconRes, OnClickListener listener) {
-        setActionIcon(iconRes, listener);
     }
 
     /**
@@ -313,22 +213,6 @@ public class AppTitleView extends FrameLayout {
         ivAction.setVisibility(View.GONE);
     }
 
-    public void clearActionButtons() {
-        clearActionButton();
-    }
-
-    public void refreshActionButton() {
-        setupRightView();
-    }
-
-    public void initActionButton() {
-        clearActionButton();
-    }
-
-    public void prepareActionButton() {
-        clearActionButton();
-    }
-
     // ---------------- 样式 ----------------
 
     /**
@@ -337,14 +221,6 @@ public class AppTitleView extends FrameLayout {
     public void applyDefaultStyle() {
         setStyle(0);
         setBackClickListener();
-    }
-
-    public void setDefaultStyle() {
-        applyDefaultStyle();
-    }
-
-    public void applyStyle() {
-        applyDefaultStyle();
     }
 
     /**
@@ -389,14 +265,6 @@ public class AppTitleView extends FrameLayout {
         hideBackButton();
         clearActionButton();
         divider.setVisibility(View.VISIBLE);
-    }
-
-    public void init() {
-        reset();
-    }
-
-    public void setupLayout() {
-        reset();
     }
 
     private int iconByName(String name) {

@@ -137,7 +137,7 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setBackStyle(2, 0);
-        titleView.setLeftIcon("BACK_ICON", new View.OnClickListener() {
+        titleView.setBackAction("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity((Context) SecretGeekItemPurchaseActivity.this);

@@ -92,7 +92,7 @@ public class SmsNotifyItemPurchaseActivity extends BaseActivity {
     private void initViews() {
         AppTitleView titleView = findViewById(BusinessResources.IdRes.title_view);
         titleView.setActionStyle(2, 0);
-        titleView.setActionClickListener("BACK_ICON", v -> ActivityUtils.finishActivity(this));
+        titleView.setActionIcon("BACK_ICON", v -> ActivityUtils.finishActivity(this));
 
         cardLayout = findViewById(BusinessResources.IdRes.cl_card);
         itemNameView = findViewById(BusinessResources.IdRes.tv_item_name);

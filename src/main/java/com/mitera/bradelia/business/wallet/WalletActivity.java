@@ -46,7 +46,7 @@ public class WalletActivity extends BaseActivity {
         // The invoice action is shown only when this check passes at creation, so a change in
         // permission while the screen is open is not picked up.
         if (UserManager.isBoss()) {
-            titleView.setActionText("开发票", new View.OnClickListener() {
+            titleView.setActionButton("开发票", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(WalletActivity.this, WebViewActivity.class);

@@ -65,7 +65,7 @@ public class ZDDealListActivity extends BaseActivity {
     private void initViews() {
         AppTitleView appTitleView = findViewById(BusinessResources.IdRes.appTitleView);
         appTitleView.setTitle("直豆明细");
-        appTitleView.initBackButton();
+        appTitleView.setBackClickListener();
 
 
         TextView zhidouCountTextView = findViewById(BusinessResources.IdRes.zhidouCount);

@@ -56,7 +56,7 @@ public class ZDMineActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
         AppTitleView titleView = this.findViewById(BusinessResources.IdRes.title_view);
-        titleView.initBackButton();
+        titleView.setBackClickListener();
         titleView.clearActionButton();
         titleView.setTitle("我的直豆");
 

@@ -62,7 +62,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
         AppTitleView appTitleView = findViewById(GetResources.IdRes.appTitleView);
         emptyView = findViewById(GetResources.IdRes.fl_empty);
         appTitleView.setTitle("请教大牛");
-        appTitleView.setDefaultBackAction();
+        appTitleView.setBackClickListener();
         refreshLayout = (ZPUIRefreshLayout) findViewById(GetResources.IdRes.refreshLayout);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);

@@ -50,7 +50,7 @@ public class GetChangeCareersSkillActivity extends BaseActivity2 implements OnRe
         refreshLayout = findViewById(GetResources.IdRes.refreshLayout);
         recyclerView = findViewById(GetResources.IdRes.recyclerView);
         appTitleView.setTitle(positionName);
-        appTitleView.setDefaultBackAction();
+        appTitleView.setBackClickListener();
         refreshLayout.b(false);
         refreshLayout.c(true);
         refreshLayout.setOnRefreshListener(this);

@@ -260,7 +260,7 @@ public class ThreeLevelPositionPickForMultiExpectActivity extends BaseActivity2 
         titleView.setBackClickListener();
         titleView.setDividerInvisible();
         titleView.getTvBtnAction().setTextColor(ContextCompat.getColor(this, R.color.app_green_dark));
-        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
+        titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitResult();

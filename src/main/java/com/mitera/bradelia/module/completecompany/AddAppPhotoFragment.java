@@ -58,7 +58,7 @@ public class AddAppPhotoFragment extends BaseAppServiceFragment implements View.
             }
         });
 
-        titleView.initActionButton();
+        titleView.clearActionButton();
 
         titleView.setActionButton("", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class AddAppWebSiteFragment extends BaseAppServiceFragment implements Vie
             }
         });
 
-        titleView.initActionButton();
+        titleView.clearActionButton();
 
         titleView.setActionButton(canProceedStep() ? "" : "",
                 ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class AddCompanyBriefFragment extends BaseCompleteProcessFragment impleme
         titleView.hideBackButton();
         // The title action label depends on canProceedStep, but either way the action runs submit,
         // which saves and then finishes the activity.
-        titleView.setActionText(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
+        titleView.setActionButton(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

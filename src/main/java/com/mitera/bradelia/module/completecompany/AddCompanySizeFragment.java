@@ -49,8 +49,8 @@ public class AddCompanySizeFragment extends BaseCompleteProcessFragment {
                 activity.onBackPressed();
             }
         });
-        titleView.prepareActionButton();
-        titleView.setActionText(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
+        titleView.clearActionButton();
+        titleView.setActionButton(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 save(true);

@@ -53,10 +53,10 @@ public class AddCompanyStageFragment extends BaseCompleteProcessFragment impleme
                 activity.onBackPressed();
             }
         });
-        titleView.prepareActionButton();
+        titleView.clearActionButton();
         // If further steps are possible, this action saves and leaves the flow. Otherwise it is
         // the final "finish" action. Either way, a successful save closes the activity.
-        titleView.setActionText(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
+        titleView.setActionButton(canProceedStep() ? "保存并退出" : "完成", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -61,7 +61,7 @@ public class AddSeniorExecutivePhotoFragment extends BaseSeniorFragment implemen
         activity.onBackPressed();
       }
     });
-    titleView.clearActionButtons();
+    titleView.clearActionButton();
     titleView.setActionButton("保存并退出", ContextCompat.getColor(activity, R.color.text_c6), 16.0F, new View.OnClickListener() {
       @Override
       public void onClick(View v) {

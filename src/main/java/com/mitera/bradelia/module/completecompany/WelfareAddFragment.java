@@ -115,7 +115,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
             }
         });
         if (canProceedStep()) {
-            titleView.setActionText("保存并退出", new View.OnClickListener() {
+            titleView.setActionButton("保存并退出", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -125,7 +125,7 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
             jumpView.setVisibility(View.VISIBLE);
         } else {
             jumpView.setVisibility(View.GONE);
-            titleView.setActionText("完成", new View.OnClickListener() {
+            titleView.setActionButton("完成", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     submit(1);

@@ -18,7 +18,7 @@ public class WelfareEdit2Fragment extends WelfareEditFragment {
     protected void setupViews() {
         super.setupViews();
         // The title action is cleared, so saving happens only through this flow's own buttons.
-        titleView.setActionText("", null);
+        titleView.setActionButton("", null);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class WelfareEditFragment extends BaseCompleteProcessFragment implements 
         titleView.setTitle("工作时间");
         titleView.showBackButton();
         titleView.setBackClickListener(v -> notifyPrevStep());
-        titleView.setActionText("保存", v -> save(true));
+        titleView.setActionButton("保存", v -> save(true));
     }
 
     private void save(boolean exit) {

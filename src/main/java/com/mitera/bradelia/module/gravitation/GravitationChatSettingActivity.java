@@ -62,7 +62,7 @@ public class GravitationChatSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_gravitation_chat_setting);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(getPageTitle());
-        titleView.showBackAction();
+        titleView.showBackButton();
         ((MTextView) findViewById(R.id.tv_group_name)).setText(groupInfo.name);
         ((MTextView) findViewById(R.id.tv_group_intro)).setText(groupInfo.introduction, View.GONE);
 

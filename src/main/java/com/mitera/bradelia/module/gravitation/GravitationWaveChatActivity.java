@@ -122,7 +122,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
         readIntentArgs();
         titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.showBackButton();
-        titleView.setRightIcon(R.mipmap.ic_action_more_function_black, new View.OnClickListener() {
+        titleView.setActionIcon(R.mipmap.ic_action_more_function_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupInfo(groupId);

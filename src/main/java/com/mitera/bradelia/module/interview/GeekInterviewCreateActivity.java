@@ -91,7 +91,7 @@ public class GeekInterviewCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_geek_interview_create);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("申请面试");
-        titleView.showBackAction();
+        titleView.showBackButton();
         ((MTextView) findViewById(R.id.tv_geek_name)).setText(contactBean.friendName);
         timeText = findViewById(R.id.tv_time);
         noteEdit = findViewById(R.id.et_note);

@@ -95,7 +95,7 @@ public class InterviewCreateActivity2 extends BaseActivity implements InterviewA
 
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(intent.getBooleanExtra(KEY_FROM_DETAIL, false) ? "修改面试" : "邀请面试");
-        titleView.showBackAction();
+        titleView.showBackButton();
         ((MTextView) findViewById(R.id.tv_geek_name)).setText(contactBean.friendName);
         ((MTextView) findViewById(R.id.tv_apply_tip)).setText(intent.getStringExtra(KEY_APPLY_TIP), View.GONE);
         jobText = findViewById(R.id.tv_job_name);

@@ -68,7 +68,7 @@ public class ValidPositionPickActivity extends BaseActivity implements AdapterVi
     protected void initView() {
         AppTitleView titleView = (AppTitleView) findViewById(R.id.title_view);
         titleView.setTitle(R.string.string_interview_position_select);
-        titleView.showBackAction();
+        titleView.showBackButton();
 
         // 过滤
         jobs = filterValidJobs();

@@ -23,7 +23,7 @@ public class ProtocolWebviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_protocol_webview);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setStyle(1);
-        titleView.setActionClickListener("BACK_ICON", new View.OnClickListener() {
+        titleView.setActionIcon("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityUtils.finishActivity(ProtocolWebviewActivity.this);

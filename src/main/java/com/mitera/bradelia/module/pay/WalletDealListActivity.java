@@ -49,7 +49,7 @@ public class WalletDealListActivity extends BaseActivity {
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("退款/红包明细");
-        titleView.setDefaultBackAction();
+        titleView.setBackClickListener();
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -52,7 +52,7 @@ public class BossJobClassSelectActivity extends BaseActivity {
 
         setContentView(R.layout.activity_boss_job_class_select);
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setDefaultBackAction();
+        titleView.setBackClickListener();
         titleView.applyDefaultStyle();
 
         RecyclerView rvList = findViewById(R.id.rv_list);

@@ -61,9 +61,9 @@ public class BossQaActivity extends BaseActivity {
         initData();
 
         AppTitleView titleView = findViewById(R.id.title);
-        titleView.setDefaultStyle();
+        titleView.applyDefaultStyle();
         titleView.setTitle("");
-        titleView.setDefaultBackAction();
+        titleView.setBackClickListener();
 
         TextView tvSubTitle = (TextView) findViewById(R.id.tv_subtitle);
         // Geeks see their own questions and answers; every other user sees the Boss label.

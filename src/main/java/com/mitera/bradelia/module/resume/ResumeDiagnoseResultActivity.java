@@ -88,7 +88,7 @@ public class ResumeDiagnoseResultActivity extends BaseActivity {
 
     private void initTitle() {
         titleView.setTitle("");
-        titleView.setBackPressListener();
+        titleView.setBackClickListener();
     }
 
     private void observeViewModel() {

@@ -53,7 +53,7 @@ public class BossEditTagAndSigActivity extends BaseActivity {
         tagItem = findViewById(R.id.tag);
         sigItem = findViewById(R.id.sig);
 
-        appTitleView.setActionButtonListener("保存", new View.OnClickListener() {
+        appTitleView.setActionButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();

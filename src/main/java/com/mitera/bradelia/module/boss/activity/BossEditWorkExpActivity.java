@@ -107,7 +107,7 @@ public class BossEditWorkExpActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
         appTitleView.setTitle(mode == 1 ? "添加职业背景" : "编辑职业背景");
-        appTitleView.setActionButtonListener(R.string.string_save, saveClickListener);
+        appTitleView.setActionButton(R.string.string_save, saveClickListener);
         appTitleView.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

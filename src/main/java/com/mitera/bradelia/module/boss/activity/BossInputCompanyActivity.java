@@ -34,7 +34,7 @@ public class BossInputCompanyActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("公司名称");
         titleView.setBackClickListener();
-        titleView.setActionButtonListener(R.string.string_save, new View.OnClickListener() {
+        titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String company = inputView.getText().toString().trim();

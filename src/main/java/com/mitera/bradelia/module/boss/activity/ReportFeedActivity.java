@@ -90,13 +90,13 @@ public class ReportFeedActivity extends BaseActivity {
     private void initViews() {
         AppTitleView topView = (AppTitleView) findViewById(R.id.title_view);
         topView.setTitle("提交举报证据");
-        topView.setLeftAction(R.mipmap.ic_action_close_black, new View.OnClickListener() {
+        topView.setBackButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleClose();
             }
         });
-        topView.setRightAction(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
+        topView.setActionButton(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitReport();

@@ -41,7 +41,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
 
     private void initViews() {
         AppTitleView mTitleView = findViewById(R.id.mTitleView);
-        mTitleView.enableDefaultBack();
+        mTitleView.setBackClickListener();
         mTitleView.hideDivider();
         titleText = findViewById(R.id.mTitle);
         descText = findViewById(R.id.mDesc);

@@ -18,7 +18,7 @@ public class CompanyAllConcernedActivity extends BaseActivity {
         setContentView(R.layout.activity_company_all_concerned);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(R.string.my_concern_conpany);
-        titleView.showBackAction();
+        titleView.showBackButton();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, new ConcernCompanyFragment())

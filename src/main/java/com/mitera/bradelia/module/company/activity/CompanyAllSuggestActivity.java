@@ -56,7 +56,7 @@ public class CompanyAllSuggestActivity extends BaseActivity {
 
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle(extras.getString("title"));
-        titleView.showBackAction();
+        titleView.showBackButton();
         ((MTextView) findViewById(R.id.tv_desc)).setText(extras.getString("desc"), View.GONE);
 
         ListView listView = findViewById(R.id.lv_brands);

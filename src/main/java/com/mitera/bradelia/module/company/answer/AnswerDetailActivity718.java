@@ -35,7 +35,7 @@ public class AnswerDetailActivity718 extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppTitleView titleView = new AppTitleView(this);
         titleView.setTitle("回答详情");
-        titleView.initBackButton();
+        titleView.setBackClickListener();
         setContentView(titleView);
 
         String answerId = getIntent().getStringExtra(KEY_ANSWER_ID);

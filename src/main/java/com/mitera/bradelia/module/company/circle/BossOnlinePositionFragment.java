@@ -85,7 +85,7 @@ public class BossOnlinePositionFragment extends BaseFragment implements Position
             }
         });
         titleView.getTvBtnAction().setTextColor(Color.parseColor(""));
-        titleView.refreshActionButton();
+        titleView.setupRightView();
 
         recyclerView = view.findViewById(R.id.rv_position);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

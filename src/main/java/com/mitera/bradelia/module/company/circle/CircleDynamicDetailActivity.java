@@ -50,7 +50,7 @@ public class CircleDynamicDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppTitleView titleView = new AppTitleView(this);
         titleView.setTitle("动态详情");
-        titleView.initBackButton();
+        titleView.setBackClickListener();
         setContentView(titleView);
 
         String topicId = getIntent().getStringExtra(KEY_TOPIC_ID);

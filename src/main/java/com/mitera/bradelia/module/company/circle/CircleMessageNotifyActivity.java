@@ -111,7 +111,7 @@ public class CircleMessageNotifyActivity extends BaseActivity
         emptyView = (MTextView) this.findViewById(R.id.tv_empty);
 
         titleView = (AppTitleView) this.findViewById(R.id.mTitleView);
-        titleView.initBackButton();
+        titleView.setBackClickListener();
         titleView.setTitle("");
         titleView.setActionButton("", new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class GeekCircleAskPostActivity extends BaseActivity implements ThemeList
         root.setOrientation(LinearLayout.VERTICAL);
         AppTitleView titleView = new AppTitleView(this);
         titleView.setTitle("提问");
-        titleView.initBackButton();
+        titleView.setBackClickListener();
         titleView.setActionButton("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,7 +140,7 @@ public class CompanyNewsActivity extends BaseActivity {
 
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.title_view);
         appTitleView.setTitle("资讯管理");
-        appTitleView.applyDefaultBack();
+        appTitleView.setBackClickListener();
 
         adapter = new CompanyNewsAdapter(this);
         adapter.setOnNewsActionListener(new CompanyNewsAdapter.OnNewsActionListener() {

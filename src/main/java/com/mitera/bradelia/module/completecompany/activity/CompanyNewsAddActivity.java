@@ -77,7 +77,7 @@ public class CompanyNewsAddActivity extends BaseActivity {
         resultLayout = (LinearLayout) findViewById(R.id.company_result_ll);
 
         AppTitleView appTitleView = (AppTitleView) findViewById(R.id.appTitleView);
-        appTitleView.applyDefaultBack();
+        appTitleView.setBackClickListener();
         appTitleView.applyDefaultStyle();
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override

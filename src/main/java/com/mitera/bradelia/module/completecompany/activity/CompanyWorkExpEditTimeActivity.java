@@ -49,8 +49,8 @@ public class CompanyWorkExpEditTimeActivity extends BaseActivity {
         }
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("入职时间");
-        titleView.showBackAction();
-        titleView.setActionText("保存", v -> save());
+        titleView.showBackButton();
+        titleView.setActionButton("保存", v -> save());
         ((MTextView) findViewById(R.id.tv_work_title)).setText(bean.useTitile);
 
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);

@@ -22,13 +22,13 @@ public class AudioLeadPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_lead);
         AppTitleView title = (AppTitleView) findViewById(R.id.title_view);
-        title.setBackAction(R.mipmap.ic_action_close_black, new View.OnClickListener() {
+        title.setBackButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        title.applyStyle();
+        title.applyDefaultStyle();
         titleTv = (MTextView) findViewById(R.id.title_tv);
         subTitleTv = (MTextView) findViewById(R.id.sub_title_tv);
         commitTv = (MTextView) findViewById(R.id.tv_commit);

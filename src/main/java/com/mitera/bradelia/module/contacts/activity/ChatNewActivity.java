@@ -62,7 +62,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatObserver, C
         contact = findContact();
         titleView = findViewById(R.id.title_view);
         titleView.showBackButton();
-        titleView.setRightIcon(R.mipmap.ic_action_more_function_black, v -> ChatSettingsActivity.start(this, contact, null));
+        titleView.setActionIcon(R.mipmap.ic_action_more_function_black, v -> ChatSettingsActivity.start(this, contact, null));
 
         listView = findViewById(R.id.chat_list);
         listView.initView();

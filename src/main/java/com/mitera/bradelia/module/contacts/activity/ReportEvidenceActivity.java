@@ -52,13 +52,13 @@ public class ReportEvidenceActivity extends BaseActivity {
         setContentView(R.layout.activity_report_evidence);
         AppTitleView topView = (AppTitleView) findViewById(R.id.title_view);
         topView.setTitle("提交举报证据");
-        topView.setLeftAction(R.mipmap.ic_action_close_black, new View.OnClickListener() {
+        topView.setBackButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(ReportEvidenceActivity.this);
             }
         });
-        topView.setRightAction(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
+        topView.setActionButton(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitReport();

@@ -155,7 +155,7 @@ public class SetLabelActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        titleView.setRightText("确定", onSaveClickListener);
+        titleView.setActionButton("确定", onSaveClickListener);
         final MTextView errorTipsText = findViewById(R.id.errorTipsText);
         allLabelsContainer = findViewById(R.id.allLabelsContainer);
         selectedLabelsLayout = findViewById(R.id.selectedlabelsLayout);

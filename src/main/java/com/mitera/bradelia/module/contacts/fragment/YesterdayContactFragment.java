@@ -107,8 +107,8 @@ public class YesterdayContactFragment extends BaseFragment {
 
     private void initViews(@NonNull View view) {
         AppTitleView titleView = view.findViewById(R.id.mTitleView);
-        titleView.initBackButton();
-        titleView.initActionButton();
+        titleView.setBackClickListener();
+        titleView.clearActionButton();
         checkCountView = view.findViewById(R.id.mCheckCount);
         checkCountView.setOnClickListener(this::onCheckCountClicked);
         view.findViewById(R.id.mGreetNext).setOnClickListener(this::onNextClicked);

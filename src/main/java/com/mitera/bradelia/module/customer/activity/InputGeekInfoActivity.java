@@ -36,7 +36,7 @@ public class InputGeekInfoActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_input_geek_info);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("留下联系方式");
-        titleView.showBackAction();
+        titleView.showBackButton();
         nameEdit = findViewById(R.id.et_name);
         companyEdit = findViewById(R.id.et_company);
         phoneEdit = findViewById(R.id.et_phone);

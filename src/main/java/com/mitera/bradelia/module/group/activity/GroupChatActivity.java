@@ -66,7 +66,7 @@ public class GroupChatActivity extends ChatBaseActivity implements ChatListView2
         groupId = getIntent().getLongExtra(AppConstants.DATA_LONG, 0);
         titleView = findViewById(R.id.title_view);
         titleView.showBackButton();
-        titleView.setRightIcon(R.mipmap.ic_action_more_function_black,
+        titleView.setActionIcon(R.mipmap.ic_action_more_function_black,
                 v -> GroupMaterialActivity.start(this, groupId, getIntent().getStringExtra(AppConstants.DATA_STRING), 3));
 
         listView = findViewById(R.id.rv_chat);

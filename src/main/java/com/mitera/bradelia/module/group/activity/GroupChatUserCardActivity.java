@@ -94,7 +94,7 @@ public class GroupChatUserCardActivity extends BaseActivity {
         titleView = findViewById(R.id.title_view);
         titleView.reset();
         titleView.setStyle(1);
-        titleView.setLeftAction("BACK_ICON", new View.OnClickListener() {
+        titleView.setBackAction("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity((Context) GroupChatUserCardActivity.this);
@@ -232,7 +232,7 @@ public class GroupChatUserCardActivity extends BaseActivity {
     private void setupReportButton() {
         // The report action is added only when viewing another member's card, never your own.
         if (userId != UserManager.getUid()) {
-            titleView.setRightAction("REPORT_ICON", new View.OnClickListener() {
+            titleView.setActionIcon("REPORT_ICON", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showReportDialog();

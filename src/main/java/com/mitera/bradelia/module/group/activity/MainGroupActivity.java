@@ -135,7 +135,7 @@ public class MainGroupActivity extends BaseActivity {
     private void initViews() {
         final AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("群");
-        titleView.setDefaultBackAction();
+        titleView.setBackClickListener();
 
         {
             GroupUserCardBean userCard = GroupDataManager.getInstance().getGroupUserCard();

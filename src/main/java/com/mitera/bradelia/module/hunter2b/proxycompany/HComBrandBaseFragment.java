@@ -110,7 +110,7 @@ public abstract class HComBrandBaseFragment<V extends HComBrandViewModel> extend
         titleText.setText(getTitleText());
         contentText.setText(getContentText());
         if (getActionType() == 0) {
-            titleView.setActionText("保存", this);
+            titleView.setActionButton("保存", this);
             nextText.setVisibility(View.GONE);
         } else {
             nextText.setOnClickListener(this);

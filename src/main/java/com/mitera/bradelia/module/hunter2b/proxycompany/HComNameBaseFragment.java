@@ -156,7 +156,7 @@ public abstract class HComNameBaseFragment<V extends HComNameViewModel> extends 
         // Action type 0 saves from the title bar and hides the next button; any other value keeps
         // the next button as the way forward.
         if (getActionType() == 0) {
-            titleView.setActionButtonListener("保存", this);
+            titleView.setActionButton("保存", this);
             nextContainer.setVisibility(View.GONE);
         } else {
             nextText.setOnClickListener(this);

@@ -20,7 +20,7 @@ public class LoginStuckedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_stucked);
         AppTitleView title = findViewById(R.id.title);
-        title.initBackButton();
+        title.setBackClickListener();
         title.setTitle("");
 
         MTextView tvInstruction = findViewById(R.id.tv_instruction);

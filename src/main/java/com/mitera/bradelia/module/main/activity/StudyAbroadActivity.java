@@ -184,7 +184,7 @@ public class StudyAbroadActivity extends BaseActivity {
             }
         });
         titleView.getIvBack().setImageResource(R.mipmap.icon_filter_page_close);
-        titleView.applyStyle();
+        titleView.applyDefaultStyle();
 
         // The adapter is created once over the shared fragments list. bindTopicResponse fills that
         // list later and hands it back through setFragments.

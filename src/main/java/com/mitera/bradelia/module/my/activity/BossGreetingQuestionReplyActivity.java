@@ -72,7 +72,7 @@ public class BossGreetingQuestionReplyActivity extends BaseActivity implements V
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("");
-        titleView.setActionText("", v -> BossGreetingQuestionReplyFeatureOverviewActivity.start(BossGreetingQuestionReplyActivity.this));
+        titleView.setActionButton("", v -> BossGreetingQuestionReplyFeatureOverviewActivity.start(BossGreetingQuestionReplyActivity.this));
         titleView.setBackClickListener();
         switchView = findViewById(R.id.iv_greeting_switch);
         switchView.setOnClickListener(this);

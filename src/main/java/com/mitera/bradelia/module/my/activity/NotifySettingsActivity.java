@@ -93,7 +93,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_msg_notify_settings);
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("通知与提醒");
-        titleView.enableDefaultBack();
+        titleView.setBackClickListener();
         initViews();
     }
 

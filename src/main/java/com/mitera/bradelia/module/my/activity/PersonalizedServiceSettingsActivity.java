@@ -86,6 +86,6 @@ public class PersonalizedServiceSettingsActivity extends BaseActivity {
     private void initTitleView() {
         titleView = findViewById(R.id.app_title_view_ps);
         titleView.setTitle("个性化服务设置");
-        titleView.enableDefaultBack();
+        titleView.setBackClickListener();
     }
 }

@@ -170,7 +170,7 @@ public class WorkDirectActivity extends BaseActivity {
         titleView = findViewById(R.id.title);
         titleView.showBackButton();
         titleView.setBackClickListener(this::onBackClick);
-        titleView.setActionText("", new View.OnClickListener() {
+        titleView.setActionButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSaveClick();

@@ -180,7 +180,7 @@ public class EduExperienceActivity extends BaseActivity {
             bottomLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.rl_delete).setVisibility(View.GONE);
             //右上角的保存按钮去掉
-            titleView.setRightText("",null);
+            titleView.setActionButton("",null);
         }else {
             noProblemTipLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class EduExperienceActivity extends BaseActivity {
             bottomButtonView.setRightButton(R.string.string_save, this::onSave);
             findViewById(R.id.rl_delete).setVisibility(View.VISIBLE);
         } else {
-            titleView.setRightTextRes(R.string.string_save, this::onSave);
+            titleView.setActionTextRes(R.string.string_save, this::onSave);
             findViewById(R.id.rl_delete).setVisibility(View.GONE);
         }
     }

@@ -236,7 +236,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
         findViewById(R.id.btn_save).setOnClickListener(this);
 
         AppTitleView title = findViewById(R.id.title);
-        title.showBackAction();
+        title.showBackButton();
         title.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -186,7 +186,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
 
     private void initViews() {
         AppTitleView appTitle = (AppTitleView) findViewById(R.id.appTitleView);
-        appTitle.initBackButton();
+        appTitle.setBackClickListener();
         appTitle.setTitle("管理求职意向");
         appTitle.setActionButton("保存", new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
                 F3JobIntentCreateActivity3.this.trySave();
             }
         });
-        appTitle.setupLayout();
+        appTitle.reset();
 
         salaryView = (ItemView) findViewById(R.id.position_salary);
         positionNameView = (ItemView) findViewById(R.id.position_name);

@@ -142,7 +142,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
             noProblemTip.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.rl_delete).setVisibility(View.GONE);
-            titleView.setActionText("", null);
+            titleView.setActionButton("", null);
         } else {
             noProblemTip.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);

@@ -243,7 +243,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
         } else {
             findViewById(R.id.rl_delete).setVisibility(View.GONE);
 
-            titleView.setRightAction(R.string.string_save, new View.OnClickListener() {
+            titleView.setActionButton(R.string.string_save, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveVolunteer();

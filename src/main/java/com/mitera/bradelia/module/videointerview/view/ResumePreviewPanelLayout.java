@@ -136,7 +136,7 @@ public class ResumePreviewPanelLayout extends FrameLayout implements WebViewCont
         contentParent = rootView.findViewById(R.id.parent);
         titleView = rootView.findViewById(R.id.title_view);
         titleView.hideBackButton();
-        titleView.setActionButtonListener(R.mipmap.ic_action_close_black, new OnClickListener() {
+        titleView.setActionButton(R.mipmap.ic_action_close_black, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();

@@ -105,7 +105,7 @@ public class AccountSettingActivity extends BaseActivity2 {
             }
         });
 
-        titleView.enableBackFinish();
+        titleView.setBackClickListener();
         setActionEnabled(false);
 
 

@@ -56,7 +56,7 @@ public class ChooseAnchorActivity extends BaseActivity2 {
         multiPositionLayout = findViewById(LiveResources.IdRes.multi_position_layout);
 
         titleView.setDividerInvisible();
-        titleView.enableBackFinish();
+        titleView.setBackClickListener();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -50,7 +50,7 @@ public class UploadVideoActivity extends BaseActivity2 {
         // title.
         appTitleView.clearActionButton();
         appTitleView.applyDefaultStyle();
-        appTitleView.setActionButtonListener((CharSequence) "保存", new View.OnClickListener() {
+        appTitleView.setActionButton((CharSequence) "保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Null until an upload has succeeded in this view or was restored from the intent,

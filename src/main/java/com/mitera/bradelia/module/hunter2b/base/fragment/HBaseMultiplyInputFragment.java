@@ -74,7 +74,7 @@ public abstract class HBaseMultiplyInputFragment<V extends ViewModel> extends Hu
     }
 
     protected void initTitleAction() {
-        titleView.setActionText("保存", this);
+        titleView.setActionButton("保存", this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class HComIntroduceAddFragment extends HBaseMultiplyInputFragment<HComInt
 
     @Override
     protected void initTitleAction() {
-        titleView.setActionText("完成", this);
+        titleView.setActionButton("完成", this);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class HComTypeFragment extends HunterBaseFragment<HComTypeViewModel> impl
         titleTextView = view.findViewById(R.id.tv_view_title);
         titleView = view.findViewById(R.id.title_view);
         titleView.applyDefaultStyle();
-        titleView.setBackAction();
-        titleView.setActionText("保存", this);
+        titleView.setBackClickListener();
+        titleView.setActionButton("保存", this);
         comTypeRecyclerView = view.findViewById(R.id.rv_com_types);
         comTypeAdapter = new HComTypeAdapter();
         comTypeRecyclerView.setAdapter(comTypeAdapter);

@@ -115,7 +115,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
         final long proxyComId = proxyCompany.comId;
 
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setBackAction();
+        titleView.setBackClickListener();
         titleView.applyDefaultStyle();
         titleView.setActionTextRes(R.string.string_save, new View.OnClickListener() {
             @Override

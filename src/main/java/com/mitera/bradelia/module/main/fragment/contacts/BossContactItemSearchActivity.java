@@ -78,7 +78,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
     private void initViews() {
         AppTitleView appTitleView = (AppTitleView) this.findViewById(R.id.title_view);
         appTitleView.setTitle(title);
-        appTitleView.initBackButton();
+        appTitleView.setBackClickListener();
 
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(itemClickListener);

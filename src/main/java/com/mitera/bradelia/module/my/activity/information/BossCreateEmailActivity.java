@@ -58,9 +58,9 @@ public class BossCreateEmailActivity extends BaseActivity {
         AppTitleView appTitle = findViewById(R.id.title_view);
         emailEdit = findViewById(R.id.et_input);
         MTextView tvCount = findViewById(R.id.tv_current_number);
-        appTitle.setDefaultStyle();
-        appTitle.setDefaultBackAction();
-        appTitle.setActionText((CharSequence) "保存", saveClickListener);
+        appTitle.applyDefaultStyle();
+        appTitle.setBackClickListener();
+        appTitle.setActionButton((CharSequence) "保存", saveClickListener);
 
         // The watcher is attached before setText below, so the prefilled email updates the counter
         // as soon as it is set.

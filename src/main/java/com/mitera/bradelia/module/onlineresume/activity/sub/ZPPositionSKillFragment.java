@@ -175,7 +175,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                     selectionArea.setVisibility(View.GONE);
                 } else {
                     selectionGroup.setVisibility(View.VISIBLE);
-                    titleView.setActionButtonListener("保存", new View.OnClickListener() {
+                    titleView.setActionButton("保存", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             saveSkills();

@@ -36,7 +36,7 @@ public class JobDepartmentActivity extends BaseActivity {
         final MTextView currentNumberView = (MTextView) findViewById(R.id.tv_current_number);
         titleView.setDividerInvisible();
         titleView.setBackClickListener();
-        titleView.setActionButtonListener("", new View.OnClickListener() {
+        titleView.setActionButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirm();

@@ -63,7 +63,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
         resumeLayout = findViewById(R.id.ll_resume);
         emailInput = findViewById(R.id.et_email);
         AppTitleView mTitleView = findViewById(R.id.appTitleView2);
-        mTitleView.enableDefaultBack();
+        mTitleView.setBackClickListener();
         mTitleView.setDividerInvisible();
         mTitleView.setActionButton("发送", ContextCompat.getColor(this, R.color.app_green_dark), 16, new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class GeekStudentCompletionEducationDegreeFragment extends GeekCompletion
     @Override
     protected void initView(View root) {
         AppTitleView titleViewSchool = root.findViewById(GeekResourceIds.id.title_view);
-        titleViewSchool.setupBackButton();
+        titleViewSchool.setBackClickListener();
         titleViewSchool.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
