@@ -331,7 +331,7 @@ public class GroupMessageHandler {
                 break;
             }
             case 76: {
-                GroupInfoBean groupInfo = GroupDataManager.getInstance().findGroupInfo(contactBean.fromUserId);
+                GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupInfo(contactBean.fromUserId);
                 if(groupInfo != null) {
                     groupInfo.isHide = true;
                     GroupDataManager.getInstance().saveGroupInfo(groupInfo);

@@ -71,7 +71,7 @@ public class ReadReceiptHandler {
                         // badge.
                         if (size < groupInfoBean.noneReadCount) {
                             groupInfoBean.noneReadCount = size;
-                            GroupDataManager.getInstance().updateGroupInfo(groupInfoBean);
+                            GroupDataManager.getInstance().saveGroupInfo(groupInfoBean);
                             ContactManager.notifyContactChanged(context);
                         }
                     } else {

@@ -347,7 +347,7 @@ public class CommonUiUtils {
     public static void openCompanyPage(Activity contextActivity, BrandInfoBean mainCompany, String companyUrl){
         // companyUrl is not read here. mainCompany must be non-null.
         if(mainCompany.isDecorateComplete) {
-            CompanyBrandTracker.builder().setIndex(0).setActivity(contextActivity).start();
+            CompanyBrandTracker.builder().setIndex(0).setContext(contextActivity).launch();
         } else {
             CompleteCompanyMainActivity.start(contextActivity);
         }

@@ -1000,11 +1000,11 @@ public class ProtocolHandler {
             String lid = MapUtils.getValue(params, "lid");
             String securityId = MapUtils.getValue(params, "securityId");
             if (isCurrentBrand(LText.getLong(brandId))) {
-                CompanyHomeBuilder.create().setLid(lid).setBrandId(LText.getLong(brandId))
-                        .setSelectedType(LText.getInt(selectedType)).setTabIndex(4).setFrom(1).setSecurityId(securityId)
+                CompanyHomeBuilder.builder().setLid(lid).setBrandId(LText.getLong(brandId))
+                        .setSelectedType(LText.getInt(selectedType)).setIndex(4).setFrom(1).setSecurityId(securityId)
                         .setContext(context).launchForOwn();
             } else {
-                CompanyHomeBuilder.create().setLid(lid).setBrandId(LText.getLong(brandId))
+                CompanyHomeBuilder.builder().setLid(lid).setBrandId(LText.getLong(brandId))
                         .setSelectedType(LText.getInt(selectedType)).setFrom(1).setSecurityId(securityId)
                         .setContext(context).launch();
             }

@@ -26,23 +26,11 @@ public class CompanyBrandTracker {
         return new CompanyBrandTracker();
     }
 
-    public static CompanyBrandTracker create() {
-        return new CompanyBrandTracker();
-    }
-
-    public static CompanyBrandTracker getInstance() {
-        return new CompanyBrandTracker();
-    }
-
     // ---------- 入参 ----------
 
     public CompanyBrandTracker setBrandId(long brandId) {
         extras.putLong(AppConstants.KEY_BRAND_ID, brandId);
         return this;
-    }
-
-    public CompanyBrandTracker brandId(long brandId) {
-        return setBrandId(brandId);
     }
 
     public CompanyBrandTracker setComId(String comId) {
@@ -55,17 +43,9 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker lid(String lid) {
-        return setLid(lid);
-    }
-
     public CompanyBrandTracker setSecurityId(String securityId) {
         extras.putString("securityid", securityId);
         return this;
-    }
-
-    public CompanyBrandTracker securityId(String securityId) {
-        return setSecurityId(securityId);
     }
 
     /** 2 为预览 */
@@ -78,21 +58,9 @@ public class CompanyBrandTracker {
         return setFrom(LText.getInt(from));
     }
 
-    public CompanyBrandTracker from(int from) {
-        return setFrom(from);
-    }
-
-    public CompanyBrandTracker from(String from) {
-        return setFrom(from);
-    }
-
     public CompanyBrandTracker setSourceTag(String sourceTag) {
         extras.putString(AppConstants.KEY_SOURCE_TAG, sourceTag);
         return this;
-    }
-
-    public CompanyBrandTracker sourceTag(String sourceTag) {
-        return setSourceTag(sourceTag);
     }
 
     public CompanyBrandTracker setHasNewJob(boolean hasNewJob) {
@@ -100,17 +68,9 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker hasNewJob(boolean hasNewJob) {
-        return setHasNewJob(hasNewJob);
-    }
-
     public CompanyBrandTracker setSourceType(int sourceType) {
         extras.putInt("sourceType", sourceType);
         return this;
-    }
-
-    public CompanyBrandTracker sourceType(int sourceType) {
-        return setSourceType(sourceType);
     }
 
     public CompanyBrandTracker sourceType(String sourceType) {
@@ -120,10 +80,6 @@ public class CompanyBrandTracker {
     public CompanyBrandTracker setPageType(int pageType) {
         extras.putInt(AppConstants.KEY_PAGE_TYPE, pageType);
         return this;
-    }
-
-    public CompanyBrandTracker pageType(int pageType) {
-        return setPageType(pageType);
     }
 
     // 以下为统计用的来源信息，原样带给主页
@@ -137,30 +93,14 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker source(int source) {
-        return setSource(source);
-    }
-
-    public CompanyBrandTracker source(String source) {
-        return setSource(source);
-    }
-
     public CompanyBrandTracker setChannel(String channel) {
         extras.putString("channel", channel);
         return this;
     }
 
-    public CompanyBrandTracker channel(String channel) {
-        return setChannel(channel);
-    }
-
     public CompanyBrandTracker setPosition(int position) {
         extras.putInt("position", position);
         return this;
-    }
-
-    public CompanyBrandTracker position(int position) {
-        return setPosition(position);
     }
 
     public CompanyBrandTracker pageFrom(int pageFrom) {
@@ -178,14 +118,6 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker entrance(int entrance) {
-        return setEntrance(entrance);
-    }
-
-    public CompanyBrandTracker entrance(String entrance) {
-        return setEntrance(entrance);
-    }
-
     public CompanyBrandTracker setEntranceType(int entranceType) {
         extras.putInt("entranceType", entranceType);
         return this;
@@ -196,17 +128,9 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker entry(int entry) {
-        return setEntryType(entry);
-    }
-
     public CompanyBrandTracker setFromType(int fromType) {
         extras.putString("fromType", String.valueOf(fromType));
         return this;
-    }
-
-    public CompanyBrandTracker fromType(int fromType) {
-        return setFromType(fromType);
     }
 
     public CompanyBrandTracker fromType(String fromType) {
@@ -263,14 +187,6 @@ public class CompanyBrandTracker {
         return this;
     }
 
-    public CompanyBrandTracker setTab(int tab) {
-        return setIndex(tab);
-    }
-
-    public CompanyBrandTracker setTabIndex(int tabIndex) {
-        return setIndex(tabIndex);
-    }
-
     public CompanyBrandTracker setRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
@@ -286,34 +202,6 @@ public class CompanyBrandTracker {
     public CompanyBrandTracker setContext(Context context) {
         this.context = context;
         return this;
-    }
-
-    public CompanyBrandTracker setActivity(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker activity(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker bindActivity(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker with(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker withContext(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker context(Context context) {
-        return setContext(context);
-    }
-
-    public CompanyBrandTracker from(Context context) {
-        return setContext(context);
     }
 
     // ---------- 启动 ----------
@@ -344,28 +232,9 @@ public class CompanyBrandTracker {
         request.h();
     }
 
-    public void start() {
-        launch();
-    }
-
     public void start(Context context) {
         setContext(context);
         launch();
     }
 
-    public void submit() {
-        launch();
-    }
-
-    public void open() {
-        launch();
-    }
-
-    public void track() {
-        launch();
-    }
-
-    public void report() {
-        launch();
-    }
 }

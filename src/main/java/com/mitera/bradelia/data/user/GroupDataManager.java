@@ -55,10 +55,6 @@ public class GroupDataManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public GroupInfoBean queryGroupInfo(long groupId) {
-        return getGroupInfo(groupId);
-    }
-
     /**
      * 收到群消息时取所在的群（toUserId 为群 id），别人发来的计入未读；本地没有该群时为 null
      */
@@ -100,26 +96,10 @@ public class GroupDataManager {
         ChatMessageHelper.broadcastChatAction(App.getAppContext(), groupId);
     }
 
-    public GroupInfoBean getGroupById(long groupId) {
-        return getGroupInfo(groupId);
-    }
-
-    public GroupInfoBean findGroupInfo(long groupId) {
-        return getGroupInfo(groupId);
-    }
-
     public List<GroupInfoBean> getGroupInfos() {
         QueryBuilder<GroupInfoBean> qb = new QueryBuilder<>(GroupInfoBean.class);
         qb.where("myUid=?", UserManager.getUid());
         return App.get().db().query(qb);
-    }
-
-    public List<GroupInfoBean> getGroupList() {
-        return getGroupInfos();
-    }
-
-    public List<GroupInfoBean> getGroups() {
-        return getGroupInfos();
     }
 
     public void saveGroupInfo(GroupInfoBean bean) {
@@ -136,18 +116,6 @@ public class GroupDataManager {
         App.get().db().save(bean);
     }
 
-    public void saveGroup(GroupInfoBean bean) {
-        saveGroupInfo(bean);
-    }
-
-    public void updateGroup(GroupInfoBean bean) {
-        saveGroupInfo(bean);
-    }
-
-    public void updateGroupInfo(GroupInfoBean bean) {
-        saveGroupInfo(bean);
-    }
-
     public String queryGroupName(long groupId) {
         GroupInfoBean bean = getGroupInfo(groupId);
         return bean != null ? bean.name : null;
@@ -156,10 +124,6 @@ public class GroupDataManager {
     public String getGid(long groupId) {
         GroupInfoBean bean = getGroupInfo(groupId);
         return bean != null ? bean.gid : null;
-    }
-
-    public String getGidByContactId(long groupId) {
-        return getGid(groupId);
     }
 
     public long getGroupId(long rawGroupId) {
@@ -181,18 +145,6 @@ public class GroupDataManager {
         qb.where("groupId=? AND userId=?", groupId, userId);
         List<GroupMemberBean> list = App.get().db().query(qb);
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    public GroupMemberBean getGroupMember(long groupId, long userId) {
-        return getMember(groupId, userId);
-    }
-
-    public GroupMemberBean findMember(long groupId, long userId) {
-        return getMember(groupId, userId);
-    }
-
-    public GroupMemberBean queryGroupMember(long groupId, long userId) {
-        return getMember(groupId, userId);
     }
 
     public String getUid(long groupId, long userId) {
@@ -282,14 +234,6 @@ public class GroupDataManager {
     public GroupUserCardBean getGroupUserCard() {
         String json = SpManager.getInstance().getUserPreferences().getString(KEY_USER_CARD, null);
         return TextUtils.isEmpty(json) ? null : GsonUtils.fromJson(json, GroupUserCardBean.class);
-    }
-
-    public GroupUserCardBean getUserCard() {
-        return getGroupUserCard();
-    }
-
-    public GroupUserCardBean getSelfCard() {
-        return getGroupUserCard();
     }
 
     public void saveUserCard(GroupUserCardBean card) {
@@ -412,10 +356,6 @@ public class GroupDataManager {
         }
     }
 
-    public void loadGroups(GroupDataCallback<List<GroupInfoBean>> callback) {
-        refreshGroups(null, callback);
-    }
-
     public void refresh(GroupDataCallback<List<GroupInfoBean>> callback) {
         refreshGroups(null, callback);
     }
@@ -424,17 +364,9 @@ public class GroupDataManager {
         refreshGroups(null, null);
     }
 
-    public void sync() {
-        refresh();
-    }
-
     /** 语音播放后刷新群列表，让其他行按新的播放状态重绘 */
     public static void notifySoundPlayed() {
         getInstance().refresh();
-    }
-
-    public void refreshCache() {
-        refresh();
     }
 
     /**

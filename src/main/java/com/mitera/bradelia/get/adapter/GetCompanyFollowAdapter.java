@@ -76,7 +76,7 @@ public class GetCompanyFollowAdapter extends BaseMultiItemQuickAdapter<FocusedBr
                                 .setEntrance(1)
                                 .setFromTag("3")
                                 .setFromType(8)
-                                .setSource(source).setTab(1)
+                                .setSource(source).setIndex(1)
                                 .setContext(mContext)
                                 .launch();
 

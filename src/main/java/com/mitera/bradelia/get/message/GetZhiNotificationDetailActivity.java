@@ -344,7 +344,7 @@ public class GetZhiNotificationDetailActivity extends BaseActivity2 implements O
                         // Stamping the current time before saving the group gives it a fresh
                         // lastChatTime.
                         bean.lastChatTime = System.currentTimeMillis();
-                        GroupDataManager.getInstance().saveGroup(bean);
+                        GroupDataManager.getInstance().saveGroupInfo(bean);
 
                         GroupChatActivity.start(GetZhiNotificationDetailActivity.this,
                                 response.group.groupId);

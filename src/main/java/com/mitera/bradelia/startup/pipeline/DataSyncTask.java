@@ -20,7 +20,7 @@ public class DataSyncTask extends StartupTask {
     boolean execute(Object[] params) {
         try {
             ContactManager.getInstance().flush();
-            GroupDataManager.getInstance().sync();
+            GroupDataManager.getInstance().refresh();
         } catch (Throwable ex) {
             ErrorReporter.report(new MqttException(10086, ex));
         }

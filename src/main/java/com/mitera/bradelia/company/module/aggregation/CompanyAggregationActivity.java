@@ -87,7 +87,7 @@ public class CompanyAggregationActivity extends BaseActivity {
         if (brand == null) {
             return;
         }
-        CompanyBrandTracker.create().setBrandId(LText.getLong(brand.aggregationOrBrandId))
+        CompanyBrandTracker.builder().setBrandId(LText.getLong(brand.aggregationOrBrandId))
                 .setSecurityId(brand.securityId != null ? brand.securityId : securityId)
                 .setSourceTag(sourceFrom)
                 .setContext(this)

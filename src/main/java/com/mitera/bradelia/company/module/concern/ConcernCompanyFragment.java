@@ -62,7 +62,7 @@ public class ConcernCompanyFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, itemView, position, id) -> {
             ServerBrandListItemBean brand = brands.get(position);
-            CompanyBrandTracker.create()
+            CompanyBrandTracker.builder()
                     .setBrandId(brand.brandId)
                     .setLid(brand.lid)
                     .setSecurityId(brand.securityId)

@@ -71,16 +71,16 @@ public class GetRecommendConcernedFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     CompanyBrandTracker.builder()
-                            .brandId(Long.valueOf(brand.brandId))
-                            .lid(brand.lid)
-                            .hasNewJob(brand.hasNewJob)
-                            .pageType(1)
+                            .setBrandId(Long.valueOf(brand.brandId))
+                            .setLid(brand.lid)
+                            .setHasNewJob(brand.hasNewJob)
+                            .setPageType(1)
                             .fromType("3")
                             .showType(1)
-                            .entrance(11)
-                            .source(source)
-                            .activity(activity)
-                            .start();
+                            .setEntrance(11)
+                            .setSource(source)
+                            .setContext(activity)
+                            .launch();
                     brand.hasNewJob = false;
                     redDot.setVisibility(brand.hasNewJob ? View.VISIBLE : View.GONE);
                 }

@@ -74,9 +74,9 @@ public class CompanyAggregationSubAdapter extends RecyclerView.Adapter<CompanyAg
             CompanyRouter.openAggregation(activity, bean.aggregationOrBrandId, sourcePageId, sourceTag, bean.securityId);
         } else {
             CompanyBrandTracker.builder()
-                    .brandId(LText.getLong(bean.aggregationOrBrandId))
-                    .sourceTag(sourceTag).entrance("7").fromType(1).securityId(bean.securityId)
-                    .with(activity).open();
+                    .setBrandId(LText.getLong(bean.aggregationOrBrandId))
+                    .setSourceTag(sourceTag).setEntrance("7").setFromType(1).setSecurityId(bean.securityId)
+                    .setContext(activity).launch();
         }
     }
 

@@ -123,7 +123,7 @@ public class CompanyAllSuggestActivity extends BaseActivity {
     }
 
     private void openBrand(BrandListItem brand) {
-        CompanyBrandTracker.create()
+        CompanyBrandTracker.builder()
                 .setBrandId(brand.brandId)
                 .setLid(brand.lid)
                 .setSecurityId(brand.securityId)

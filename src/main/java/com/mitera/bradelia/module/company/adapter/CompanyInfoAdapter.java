@@ -2166,9 +2166,9 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     @Override
                     public void onClick(View v) {
                         CompanyBrandTracker.builder()
-                                .brandId(brand.brandId)
-                                .lid(brand.lid)
-                                .with(getContext())
+                                .setBrandId(brand.brandId)
+                                .setLid(brand.lid)
+                                .setContext(getContext())
                                 .launch();
                     }
                 });

@@ -70,7 +70,7 @@ public class FriendSendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
         public void bind(ChatBean prevBean, ChatBean bean, int position) {
             // The member is looked up by group (toUserId) and sender (fromUserId); when no member
             // is cached the avatar gets an empty URI rather than keeping the previous row's image.
-            GroupMemberBean memberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
+            GroupMemberBean memberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             if (memberBean != null) {
                 this.avatarView.setImageURI(StringUtils2.toUri(memberBean.avatarUrl));
             } else {

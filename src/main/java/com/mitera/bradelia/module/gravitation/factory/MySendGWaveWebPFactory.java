@@ -81,7 +81,7 @@ public class MySendGWaveWebPFactory implements ChatViewFactory<ChatBean> {
             ChatMessageUtils.markTimedOutMessage(currentMessage);
 
             // bind headImg
-            GroupUserCardBean groupBean = GroupDataManager.getInstance().getUserCard();
+            GroupUserCardBean groupBean = GroupDataManager.getInstance().getGroupUserCard();
             // The group user card avatar is preferred. The account avatar is used only when no
             // card is loaded.
             if (groupBean != null) {

@@ -57,7 +57,7 @@ public class EditGroupChatUserCardActivity extends BaseActivity implements View.
     }
 
     private void showUserCard() {
-        GroupUserCardBean cardBean = GroupDataManager.getInstance().getUserCard();
+        GroupUserCardBean cardBean = GroupDataManager.getInstance().getGroupUserCard();
         // With no card loaded the fields keep their current text.
         if (cardBean == null) {
             return;

@@ -100,7 +100,7 @@ public class InputEditGroupActivity extends BaseActivity {
             T.ss("至少输入" + bean.minLength + "个字");
             return;
         }
-        GroupUserCardBean card = GroupDataManager.getInstance().getUserCard();
+        GroupUserCardBean card = GroupDataManager.getInstance().getGroupUserCard();
         if (card == null) {
             card = new GroupUserCardBean();
         }

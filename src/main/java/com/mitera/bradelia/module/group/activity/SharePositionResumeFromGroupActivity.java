@@ -45,7 +45,7 @@ public class SharePositionResumeFromGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         chatBean = (ChatBean) getIntent().getSerializableExtra(AppConstants.DATA_ENTITY);
         List<String> names = new ArrayList<>();
-        for (GroupInfoBean group : GroupDataManager.getInstance().getGroupList()) {
+        for (GroupInfoBean group : GroupDataManager.getInstance().getGroupInfos()) {
             // 卡片所在的群不列出
             if (chatBean != null && group.groupId == chatBean.toUserId) continue;
             groups.add(group);

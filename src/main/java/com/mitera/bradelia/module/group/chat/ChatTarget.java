@@ -67,7 +67,7 @@ public class ChatTarget {
             group.lastChatClientMessageId = messageId;
             group.lastChatTime = time;
             group.lastRefreshTime = time;
-            GroupDataManager.getInstance().updateGroup(group);
+            GroupDataManager.getInstance().saveGroupInfo(group);
         }
     }
 
@@ -80,7 +80,7 @@ public class ChatTarget {
         if (group != null) {
             group.lastChatStatus = status;
             group.lastChatClientMessageId = messageId;
-            GroupDataManager.getInstance().updateGroup(group);
+            GroupDataManager.getInstance().saveGroupInfo(group);
         }
     }
 

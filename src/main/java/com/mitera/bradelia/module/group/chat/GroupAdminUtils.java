@@ -16,7 +16,7 @@ public final class GroupAdminUtils {
      * 是否为群创建者/管理员
      */
     public static boolean isGroupAdmin(long groupId, long userId) {
-        GroupInfoBean groupBean = GroupDataManager.getInstance().getGroupById(groupId);
+        GroupInfoBean groupBean = GroupDataManager.getInstance().getGroupInfo(groupId);
         return groupBean != null && groupBean.source != 10 && groupBean.adminId == userId;
     }
 
@@ -24,7 +24,7 @@ public final class GroupAdminUtils {
      * 是否为管理组成员
      */
     public static boolean isAdminMember(long groupId, GroupMemberBean member) {
-        GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupById(groupId);
+        GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupInfo(groupId);
         boolean isAdmin = groupInfo != null && groupInfo.adminId == member.userId;
         if (!isAdmin) {
             isAdmin = member.isAdmin();

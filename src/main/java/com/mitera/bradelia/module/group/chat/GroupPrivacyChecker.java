@@ -19,7 +19,7 @@ public class GroupPrivacyChecker {
                                            final long groupId,
                                            final GroupPrivacyCallback callback) {
         // With a cached card, onReady runs immediately.
-        if (GroupDataManager.getInstance().getUserCard() == null) {
+        if (GroupDataManager.getInstance().getGroupUserCard() == null) {
             GroupDataManager.getInstance().loadUserCard(new GroupDataCallback<GroupUserCardBean>() {
                 @Override
                 public void onFailed(HttpError error) {

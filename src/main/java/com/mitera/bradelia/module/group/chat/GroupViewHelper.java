@@ -53,7 +53,7 @@ public final class GroupViewHelper {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GroupInfoBean groupInfoBean = GroupDataManager.getInstance().queryGroupInfo(groupId);
+                GroupInfoBean groupInfoBean = GroupDataManager.getInstance().getGroupInfo(groupId);
                 // Groups with source 10 always use the plain user page and return before the
                 // analytics event, so no event is saved for them.
                 if (groupInfoBean != null && groupInfoBean.source == 10) {
@@ -65,8 +65,8 @@ public final class GroupViewHelper {
                 } else {
                     // Certified members open the pair page; unknown members fall back to the user
                     // page.
-                    if (GroupDataManager.getInstance().queryGroupMember(groupId, userId) != null
-                            && GroupDataManager.getInstance().queryGroupMember(groupId, userId).isCertificate()) {
+                    if (GroupDataManager.getInstance().getMember(groupId, userId) != null
+                            && GroupDataManager.getInstance().getMember(groupId, userId).isCertificate()) {
                         BossHomeManager.openGeekHomeByPair(context,
                                 userId,
                                 groupId,

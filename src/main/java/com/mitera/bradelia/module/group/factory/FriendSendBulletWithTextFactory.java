@@ -96,7 +96,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
 
             // The member lookup can return null, for example for a sender no longer in the group;
             // the fallback branch then uses the name carried in the message.
-            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
+            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
 
             if (groupMemberBean != null) {
                 //用户名和头像

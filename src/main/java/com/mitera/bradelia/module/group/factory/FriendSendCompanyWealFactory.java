@@ -93,7 +93,7 @@ public class FriendSendCompanyWealFactory implements ChatViewFactory<ChatBean> {
             //时间展示
             ChatMessageUtils.showTimeSeparator(timeView, prevBean, bean);
 
-            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
+            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             //用户名和头像
             if (groupMemberBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));

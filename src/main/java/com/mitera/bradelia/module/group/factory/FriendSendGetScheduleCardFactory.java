@@ -108,7 +108,7 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
             //时间展示
             ChatMessageUtils.showTimeSeparator(timeView, prevBean, bean);
 
-            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
+            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
 
             //用户名和头像
             if (groupMemberBean != null) {

@@ -89,7 +89,7 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
                     .build();
             gifView.setController(draweeController);
 
-            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getGroupMember(bean.toUserId, bean.fromUserId);
+            GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             //用户名和头像
             if (groupMemberBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));

@@ -96,7 +96,7 @@ public class MyInterviewShareFactory implements ChatViewFactory<ChatBean> {
             // The member is looked up by group (toUserId) and sender (fromUserId). When no member
             // is found, avatar and name keep whatever an earlier bind left in this recycled
             // holder.
-            GroupMemberBean member = GroupDataManager.getInstance().findMember(current.toUserId, current.fromUserId);
+            GroupMemberBean member = GroupDataManager.getInstance().getMember(current.toUserId, current.fromUserId);
             if (member != null) {//什么时候会为null？
                 avatarView.setImageURI(StringUtils2.toUri(member.avatarUrl));
                 nameView.setText(member.name);

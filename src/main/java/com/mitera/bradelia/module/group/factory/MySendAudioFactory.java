@@ -106,7 +106,7 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
 
             // Prefers the group's own member card. Without one, it falls back to the global user
             // profile and user id.
-            GroupUserCardBean myCard = GroupDataManager.getInstance().getSelfCard();
+            GroupUserCardBean myCard = GroupDataManager.getInstance().getGroupUserCard();
             if (myCard != null) {
                 avatarView.setImageURI(StringUtils2.toUri(myCard.avatarUrl));
                 GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, myCard.userId);

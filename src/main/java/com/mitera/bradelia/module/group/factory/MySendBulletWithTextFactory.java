@@ -110,7 +110,7 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
         public void bind(ChatBean pre, final ChatBean current, int position) throws ObjectNullPointException {
             ChatMessageUtils.markTimedOutMessage(current);
 
-            GroupUserCardBean myCard = GroupDataManager.getInstance().getSelfCard();
+            GroupUserCardBean myCard = GroupDataManager.getInstance().getGroupUserCard();
             if (myCard != null) {
                 avatarView.setImageURI(StringUtils2.toUri(myCard.avatarUrl));
                 GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, myCard.userId);
@@ -200,7 +200,7 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
                         startPlayback(soundBean);
 
                         // The cache is refreshed after every toggle.
-                        GroupDataManager.getInstance().refreshCache();
+                        GroupDataManager.getInstance().refresh();
                     }
                 });
             }

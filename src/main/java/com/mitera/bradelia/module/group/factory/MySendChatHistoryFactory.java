@@ -88,7 +88,7 @@ public class MySendChatHistoryFactory implements ChatViewFactory<ChatBean> {
         @Override
         public void bind(ChatBean pre, ChatBean current, int position) throws ObjectNullPointException {
             ChatShareBean chatShareBean = current.message.messageBody.chatShareBean;
-            GroupMemberBean member = GroupDataManager.getInstance().findMember(current.toUserId, current.fromUserId);
+            GroupMemberBean member = GroupDataManager.getInstance().getMember(current.toUserId, current.fromUserId);
             // When the member is missing, avatar and name keep values from the holder's previous
             // bind.
             if (member != null) {//什么时候会为null？

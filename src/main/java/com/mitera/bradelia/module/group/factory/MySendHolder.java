@@ -44,7 +44,7 @@ abstract class MySendHolder extends BaseChatGroupHolder<ChatBean> {
     @Override
     public void bind(ChatBean pre, final ChatBean current, int position) {
         ChatMessageUtils.markTimedOutMessage(current);
-        GroupUserCardBean myCard = GroupDataManager.getInstance().getSelfCard();
+        GroupUserCardBean myCard = GroupDataManager.getInstance().getGroupUserCard();
         String avatar = myCard != null ? myCard.avatarUrl : UserManager.getLoginUser().avatar;
         avatarView.setImageURI(StringUtils2.toUri(avatar));
         nameView.setText(myCard != null ? myCard.name : UserManager.getLoginUser().name);

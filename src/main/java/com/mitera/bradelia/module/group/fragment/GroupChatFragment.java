@@ -79,7 +79,7 @@ public class GroupChatFragment extends BaseMemberFragment {
     @Override
     protected void requestLoading() {
         super.requestLoading();
-        List<GroupInfoBean> groupList = GroupDataManager.getInstance().getGroupList();
+        List<GroupInfoBean> groupList = GroupDataManager.getInstance().getGroupInfos();
         for (GroupInfoBean infoBean : groupList) {
             if (infoBean.groupId == groupId) {
                 groupList.remove(infoBean);

@@ -79,7 +79,7 @@ public class GroupJoinFragment extends LazyLoadFragment implements GroupInfoList
     }
 
     private void loadJoinedGroups() {
-        GroupDataManager.getInstance().loadGroups(new GroupDataCallback<List<GroupInfoBean>>() {
+        GroupDataManager.getInstance().refresh(new GroupDataCallback<List<GroupInfoBean>>() {
             @Override
             public void onFailed(HttpError error) {
                 refreshLayout.b();
@@ -91,7 +91,7 @@ public class GroupJoinFragment extends LazyLoadFragment implements GroupInfoList
                 refreshLayout.b();
                 if (bean != null) {
                     List<GroupInfoBean> joinedGroups =
-                            GroupDataManager.getInstance().getGroups();
+                            GroupDataManager.getInstance().getGroupInfos();
                     showJoinedGroups(joinedGroups);
                 }
             }

@@ -82,7 +82,7 @@ public final class GroupContactMenu {
             });
             // The gid is looked up from contact.id here, while the delete branch looks it up from
             // contact.friendId.
-            request.gid = GroupDataManager.getInstance().getGidByContactId(contact.id);
+            request.gid = GroupDataManager.getInstance().getGid(contact.id);
             // watch is computed from the state before the toggle: a pinned contact sends 0 and an
             // unpinned one sends 1.
             request.watch = String.valueOf(contact.isTop ? 0 : 1);
@@ -116,7 +116,7 @@ public final class GroupContactMenu {
               }
             });
             // Deletion uses friendId both to look up the gid and as the groupId.
-            deleteRequest.gid = GroupDataManager.getInstance().getGidByContactId(contact.friendId);
+            deleteRequest.gid = GroupDataManager.getInstance().getGid(contact.friendId);
             deleteRequest.groupId = contact.friendId;
             HttpLauncher.execute(deleteRequest);
             break;

@@ -72,7 +72,7 @@ public final class GroupContactPopupMenu {
                 });
                 // The gid comes from contact.id, while the delete item looks it up from
                 // contact.friendId.
-                request.gid = GroupDataManager.getInstance().getGidByContactId(contact.id);
+                request.gid = GroupDataManager.getInstance().getGid(contact.id);
                 request.watch = String.valueOf(contact.isTop ? 0 : 1);
                 HttpLauncher.execute(request);
             }
@@ -99,7 +99,7 @@ public final class GroupContactPopupMenu {
                         progressDialog.dismiss();
                     }
                 });
-                request.gid = GroupDataManager.getInstance().getGidByContactId(contact.friendId);
+                request.gid = GroupDataManager.getInstance().getGid(contact.friendId);
                 request.groupId = contact.friendId;
                 // This request is sent with request.execute(), whereas the pin item uses
                 // HttpLauncher.execute.

@@ -216,10 +216,10 @@ public class GroupMemberListPresenter {
             public void onSuccess(RequestExtras<GroupAdminTransferResponse> response) {
                 // Local group info is updated only if it is cached; the new admin id is written
                 // before the screen closes.
-                GroupInfoBean groupInfoBean = GroupDataManager.getInstance().queryGroupInfo(member.groupId);
+                GroupInfoBean groupInfoBean = GroupDataManager.getInstance().getGroupInfo(member.groupId);
                 if (groupInfoBean != null) {
                     groupInfoBean.adminId = member.userId;
-                    GroupDataManager.getInstance().updateGroupInfo(groupInfoBean);
+                    GroupDataManager.getInstance().saveGroupInfo(groupInfoBean);
                 }
                 Intent data = activity.getIntent();
                 data.putExtra(AppConstants.DATA_ENTITY, member);

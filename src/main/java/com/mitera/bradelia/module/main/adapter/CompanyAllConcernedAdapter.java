@@ -147,7 +147,7 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
                                        .setHighlightType(1)
                                        .setSource(4)
                                        .setSecurityId(brand.securityId)
-                                       .with(context)
+                                       .setContext(context)
                                        .launch();
                 }
             });
@@ -162,7 +162,7 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
                                        .setEntryType(1)
                                        .setSource(4)
                                        .setSecurityId(brand.securityId)
-                                       .with(context)
+                                       .setContext(context)
                                        .launch();
                 }
             });

@@ -386,20 +386,20 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             viewHolder.highlightWord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CompanyBrandTracker.create()
+                    CompanyBrandTracker.builder()
                             .setBrandId(wrapper.brand.brandId)
                             .setLid(wrapper.brand.lid)
                             .setPageType(1)
                             .setPosition(4)
                             .setSecurityId(wrapper.brand.securityId)
-                            .from(context)
-                            .report();
+                            .setContext(context)
+                            .launch();
                 }
             });
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CompanyBrandTracker.create()
+                    CompanyBrandTracker.builder()
                             .setBrandId(wrapper.brand.brandId)
                             .setLid(wrapper.brand.lid)
                             .setChannel("3")
@@ -407,8 +407,8 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
                             .setIndex(wrapper.type + 1)
                             .setPosition(4)
                             .setSecurityId(wrapper.brand.securityId)
-                            .from(context)
-                            .report();
+                            .setContext(context)
+                            .launch();
                 }
             });
         } else if (viewType == 6 && obj instanceof ListTopicEntity) {

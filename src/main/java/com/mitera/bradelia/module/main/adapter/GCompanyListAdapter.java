@@ -444,7 +444,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     CompanyBrandTracker
-                            .create()
+                            .builder()
                             .setBrandId(brand.brand.brandId)
                             .setLid(brand.brand.lid)
                             .setHighlightEntry(1)
@@ -459,7 +459,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     CompanyBrandTracker
-                            .create()
+                            .builder()
                             .setBrandId(brand.brand.brandId)
                             .setLid(brand.brand.lid)
                             .setSource("3")

@@ -284,7 +284,7 @@ public class HomepagePresenter {
             } else {
                 CompanyBrandTracker.builder().setBrandId(LText.getLong(bid))
                         .setSourceTag(getSourceTag()).setFromCode("7").setFromType(17)
-                        .setSecurityId(sId).setContext(getFragment().getHostActivity()).start();
+                        .setSecurityId(sId).setContext(getFragment().getHostActivity()).launch();
             }
         }
 

@@ -176,7 +176,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                 groupResults.clear();
                 List<ContactBean> contactList = ContactManager.getInstance()
                         .getSortedContacts();
-                List<GroupInfoBean> groupInfoBeanList = GroupDataManager.getInstance().getGroupList();
+                List<GroupInfoBean> groupInfoBeanList = GroupDataManager.getInstance().getGroupInfos();
 
                 ContactSorter.sortByLastChat(contactList);
                 for (ContactBean contactBean : contactList) {

@@ -205,11 +205,11 @@ public class GCompany1Fragment extends BaseFragment {
 						CompanyBrandTracker.builder()
 								.setBrandId(brand.brandId)
 								.setLid(brand.lid)
-								.setTab(1)
+								.setIndex(1)
 								.setFrom(4)
 								.setSecurityId(brand.securityId)
 								.setContext(activity)
-								.start();
+								.launch();
 					} else if (view.getId() == R.id.cl_parent) {
 						CompanyBrandTracker.builder()
 								.setBrandId(brand.brandId)
@@ -218,7 +218,7 @@ public class GCompany1Fragment extends BaseFragment {
 								.setFrom(4)
 								.setSecurityId(brand.securityId)
 								.setContext(activity)
-								.start();
+								.launch();
 					}
 				}
 			}

@@ -159,22 +159,22 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
                     // tracks with sourceType "3". Both use source 4.
                     if (view.getId() == R.id.fl_hot_hire) {
                         CompanyBrandTracker.builder()
-                                .brandId(brandItemInfo.brandId)
-                                .lid(brandItemInfo.lid)
+                                .setBrandId(brandItemInfo.brandId)
+                                .setLid(brandItemInfo.lid)
                                 .type(1)
-                                .source(4)
-                                .securityId(brandItemInfo.securityId)
-                                .context(activity)
-                                .track();
+                                .setSource(4)
+                                .setSecurityId(brandItemInfo.securityId)
+                                .setContext(activity)
+                                .launch();
                     } else if (view.getId() == R.id.cl_parent) {
                         CompanyBrandTracker.builder()
-                                .brandId(brandItemInfo.brandId)
-                                .lid(brandItemInfo.lid)
+                                .setBrandId(brandItemInfo.brandId)
+                                .setLid(brandItemInfo.lid)
                                 .sourceType("3")
-                                .source(4)
-                                .securityId(brandItemInfo.securityId)
-                                .context(activity)
-                                .track();
+                                .setSource(4)
+                                .setSecurityId(brandItemInfo.securityId)
+                                .setContext(activity)
+                                .launch();
                     }
                 }
             }

@@ -130,17 +130,17 @@ public class GRecommendConcernFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CompanyBrandTracker.getInstance()
-                        .brandId(brandBean.brandId)
-                        .lid(brandBean.lid)
-                        .hasNewJob(brandBean.hasNewJob)
-                        .sourceType(1)
-                        .channel("3")
+                CompanyBrandTracker.builder()
+                        .setBrandId(brandBean.brandId)
+                        .setLid(brandBean.lid)
+                        .setHasNewJob(brandBean.hasNewJob)
+                        .setSourceType(1)
+                        .setChannel("3")
                         .pageFrom(1)
-                        .position(4)
-                        .securityId(brandBean.securityId)
-                        .bindActivity(activity)
-                        .submit();
+                        .setPosition(4)
+                        .setSecurityId(brandBean.securityId)
+                        .setContext(activity)
+                        .launch();
             }
         });
 

@@ -156,17 +156,17 @@ public class GRecommendConcernedFragment extends BaseFragment {
             BroadcastUtils.sendBroadcast(getActivity(), intent);
         }
 
-        CompanyBrandTracker.getInstance()
-                .brandId(brand.brandId)
-                .lid(brand.lid)
-                .hasNewJob(brand.hasNewJob)
-                .sourceType(1)
-                .channel("3")
+        CompanyBrandTracker.builder()
+                .setBrandId(brand.brandId)
+                .setLid(brand.lid)
+                .setHasNewJob(brand.hasNewJob)
+                .setSourceType(1)
+                .setChannel("3")
                 .pageFrom(1)
-                .position(5)
-                .securityId(brand.securityId)
-                .bindActivity(activity)
-                .submit();
+                .setPosition(5)
+                .setSecurityId(brand.securityId)
+                .setContext(activity)
+                .launch();
     }
 
     /**
@@ -251,17 +251,17 @@ public class GRecommendConcernedFragment extends BaseFragment {
                     }
 
                     // The list layout reports position 4, unlike the grid's 5.
-                    CompanyBrandTracker.getInstance()
-                            .brandId(brand.brandId)
-                            .lid(brand.lid)
-                            .hasNewJob(brand.hasNewJob)
-                            .sourceType(1)
-                            .channel("3")
+                    CompanyBrandTracker.builder()
+                            .setBrandId(brand.brandId)
+                            .setLid(brand.lid)
+                            .setHasNewJob(brand.hasNewJob)
+                            .setSourceType(1)
+                            .setChannel("3")
                             .pageFrom(1)
-                            .position(4)
-                            .securityId(brand.securityId)
-                            .bindActivity(activity)
-                            .submit();
+                            .setPosition(4)
+                            .setSecurityId(brand.securityId)
+                            .setContext(activity)
+                            .launch();
                 }
             });
         }

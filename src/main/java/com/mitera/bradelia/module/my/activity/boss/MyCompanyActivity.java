@@ -258,10 +258,10 @@ public class MyCompanyActivity extends BaseActivity {
                 companyManager.checkAndLeaveCompany(comId, brandId);
             } else if (id == R.id.ll_company_home_page) {
                 CompanyBrandTracker.builder()
-                        .brandId(brandInfo != null ? brandInfo.brandId : 0)
-                        .source(1)
-                        .from(1002)
-                        .with(MyCompanyActivity.this)
+                        .setBrandId(brandInfo != null ? brandInfo.brandId : 0)
+                        .setSource(1)
+                        .setFrom(1002)
+                        .setContext(MyCompanyActivity.this)
                         .launch();
             }
         }

@@ -154,13 +154,13 @@ public class JobComInfoBtBViewHolder extends RecyclerView.ViewHolder {
     // 代招职位
     if (isProxyJob) {
       if (agentCompanyBean != null) {
-        CompanyBrandTracker.create()
-            .brandId(agentCompanyBean.brandId)
-            .source(5)
-            .entry(6)
-            .from(from)
-            .with(activity)
-            .start();
+        CompanyBrandTracker.builder()
+            .setBrandId(agentCompanyBean.brandId)
+            .setSource(5)
+            .setEntryType(6)
+            .setFrom(from)
+            .setContext(activity)
+            .launch();
       }
     } else { // 普通职位
       final BrandInfoBean brandInfoBean = LList.getElement(bossUser.bossInfo.brandList, 0);
@@ -169,14 +169,14 @@ public class JobComInfoBtBViewHolder extends RecyclerView.ViewHolder {
         return;
       }
       if (brandInfoBean != null) {
-        CompanyBrandTracker.create()
-            .brandId(brandInfoBean.brandId)
-            .lid(brandInfoBean.lid)
-            .source(3)
-            .entry(6)
-            .from(from)
-            .with(activity)
-            .start();
+        CompanyBrandTracker.builder()
+            .setBrandId(brandInfoBean.brandId)
+            .setLid(brandInfoBean.lid)
+            .setSource(3)
+            .setEntryType(6)
+            .setFrom(from)
+            .setContext(activity)
+            .launch();
       }
     }
   }

@@ -108,16 +108,16 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
                             .setSourceType(9)
                             .setEntranceType(16)
                             .setSecurityId(detail.securityId)
-                            .setActivity(activity)
-                            .start();
+                            .setContext(activity)
+                            .launch();
                 } else {
                     CompanyBrandTracker.builder()
                             .setBrandId(detail.brandId)
                             .setSource("9")
                             .setEntranceType(16)
                             .setSecurityId(detail.securityId)
-                            .setActivity(activity)
-                            .start();
+                            .setContext(activity)
+                            .launch();
                 }
             }
         });

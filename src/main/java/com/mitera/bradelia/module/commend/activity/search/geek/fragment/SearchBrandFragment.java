@@ -67,7 +67,7 @@ public class SearchBrandFragment extends SearchBaseFragment {
         if (item instanceof SearchBrandBean) {
             SearchBrandBean brand = (SearchBrandBean) item;
             CompanyBrandTracker.builder().setBrandId(brand.brandId).setLid(brand.lid)
-                    .setSecurityId(brand.securityId).setFrom("4").withContext(activity).start();
+                    .setSecurityId(brand.securityId).setFrom("4").setContext(activity).launch();
         }
     }
 

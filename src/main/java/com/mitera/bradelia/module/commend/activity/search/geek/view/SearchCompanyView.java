@@ -202,8 +202,8 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
                 public void onClick(View v) {
                     // FLAG_ACTIVITY_NEW_TASK lets the start work when the view's context is not an
                     // Activity. Tab index 1 and source type 2 go to the brand page opened here.
-                    CompanyBrandTracker.builder().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setBrandId(data.brandId).setLid(data.lid).setFrom("4").setTabIndex(1).setSourceType(2).setSecurityId(data.securityId)
-                            .withContext(SearchCompanyView.this.getContext()).start();
+                    CompanyBrandTracker.builder().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setBrandId(data.brandId).setLid(data.lid).setFrom("4").setIndex(1).setSourceType(2).setSecurityId(data.securityId)
+                            .setContext(SearchCompanyView.this.getContext()).launch();
                     AnalyticsTracker.create().setAction("g-search-more-brand").put("p", "2").put("p4", data.lid).send();
                 }
             });

@@ -202,7 +202,7 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
 
     private void searchGroups(String text, List<ListItemModel> items) {
         GroupDataManager mgr = GroupDataManager.getInstance();
-        List<ListItemModel> searchedItems = filterGroups(text, mgr.getGroups());
+        List<ListItemModel> searchedItems = filterGroups(text, mgr.getGroupInfos());
         int count = LList.getCount(searchedItems);
         if (count > 0 && count > 3) {
             searchedItems = searchedItems.subList(0, 3);
@@ -213,7 +213,7 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
 
     private void searchAllGroups(String text, List<ListItemModel> items) {
         GroupDataManager mgr = GroupDataManager.getInstance();
-        List<ListItemModel> searchedItems = filterGroups(text, mgr.getGroups());
+        List<ListItemModel> searchedItems = filterGroups(text, mgr.getGroupInfos());
         items.addAll(searchedItems);
     }
 
