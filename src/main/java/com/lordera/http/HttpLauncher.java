@@ -25,7 +25,7 @@ public class HttpLauncher {
      */
     public static void init(Context context, HttpConfig config) {
         if (config == null) {
-            HttpConfig.getInstance().init(context);
+            HttpConfig.getInstance().setContext(context);
         } else {
             HttpConfig.getInstance().setConfig(config);
         }

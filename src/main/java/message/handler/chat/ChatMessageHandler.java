@@ -504,7 +504,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangePhoneTime = 0;
-                    contactDao.updateJobInfo(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -514,7 +514,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangeWxNumberTime = 0;
-                    contactDao.updateResumeStatus(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -565,7 +565,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangeAnnexResumeTime = 0;
-                    contactDao.updateInterviewTime(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -666,7 +666,7 @@ public class ChatMessageHandler {
                     fromContact = chatDao.buildContact(chatBean, uid, role);
                 }
                 fromContact.userFromTitle = json.optString("sourceTitle");
-                contactDao.updateRole(fromContact, role);
+                contactDao.insertContact(fromContact, role);
                 long contactFriendId = fromContact.friendId;
                 contactRefreshLimiter.post(() -> refreshContactByUid(contactFriendId));
                 break;
@@ -731,7 +731,7 @@ public class ChatMessageHandler {
                 }
                 String url = json.optString("securityUrl");
                 UserManager.setSecurityUrl(url);
-                LoginStateNotifier.getInstance().notifyStateChanged();
+                LoginStateNotifier.getInstance().notifyLoginStateChanged();
                 break;
             }
             case 71: {
@@ -779,7 +779,7 @@ public class ChatMessageHandler {
                     return true;
                 }
                 long mid = json.optLong("mid");
-                ChatItemHelper.recallMessage(context,chatDao,mid);
+                ChatItemHelper.updateMessageById(context,chatDao,mid);
             }
             break;
             case 77: {
@@ -1028,7 +1028,7 @@ public class ChatMessageHandler {
                             byte[] bytes = Base642.decode(base64Msg);
                             try {
                                 ChatProtocol.MelrotorChatProtocol protocol = ChatProtocol.MelrotorChatProtocol.parseFrom(bytes);
-                                List<ChatBean> chatBeans = ProtoChatConverter.getInstance().convert(protocol);
+                                List<ChatBean> chatBeans = ProtoChatConverter.getInstance().parseMessages(protocol);
                                 for (ChatBean refreshBean : chatBeans) {
                                     if (refreshBean == null) continue;
                                     refreshBean.myUserId = UserManager.getUid();
@@ -1426,7 +1426,7 @@ public class ChatMessageHandler {
             contact.currentInterviewStatus = InterviewStatusHelper.getStatus(action.type);
             contact.currentInterviewDesc = json.optString("msg");
             contact.currentInterviewProtocol = json.optString("url");
-            contactDao.updateVisibility(contact);
+            contactDao.saveContact(contact);
             ContactManager.sendContactIntent(context, contact.friendId);
             if (action.type == 64) {
                 CalendarHelper helper = new CalendarHelper(context);
@@ -1436,11 +1436,11 @@ public class ChatMessageHandler {
                     || contact.currentInterviewStatus == 5
                     || contact.currentInterviewStatus == 2)) {
                 contact.hasJumpToChat = false;
-                ContactManager.getInstance().updatePinned(contact);
+                ContactManager.getInstance().saveContact(contact);
             }
         }
         contact.exchangeInterviewTime = 0;
-        contactDao.updateOfferStatus(contact);
+        contactDao.saveContact(contact);
         ChatMessageHelper.broadcastChatAction(context, contact.friendId);
     }
     private JSONObject parseJson(String text) {

@@ -55,7 +55,7 @@ public class ReadReceiptHandler {
                 }
                 // Looked up once per receipt and reused by both the sync branch and the status
                 // branch; may be null.
-                ContactBean contact = dataManager.getContact(messageRead.userId, sType, 0); // 获取此用户的联系人信息
+                ContactBean contact = dataManager.findContact(messageRead.userId, sType, 0); // 获取此用户的联系人信息
                 // Sync receipts only lower cached unread counts and never touch message send
                 // status; they always continue to the next receipt.
                 if (messageRead.sync) {
@@ -72,7 +72,7 @@ public class ReadReceiptHandler {
                         if (size < groupInfoBean.noneReadCount) {
                             groupInfoBean.noneReadCount = size;
                             GroupDataManager.getInstance().saveGroupInfo(groupInfoBean);
-                            ContactManager.notifyContactChanged(context);
+                            ContactManager.broadcastContactsRefresh(context);
                         }
                     } else {
                         // A contact with no unread messages has nothing to lower, so the batch
@@ -91,7 +91,7 @@ public class ReadReceiptHandler {
                                 contact.setSwitch1Open(false, (byte) 1);
                             }
                             dataManager.insertContact(contact, sType); // 更新此联系人未读消息数量
-                            ContactManager.notifyContactChanged(context);
+                            ContactManager.broadcastContactsRefresh(context);
                         }
                     }
                     continue;
@@ -134,7 +134,7 @@ public class ReadReceiptHandler {
                                     || type == 20) {
                                 contact.lastChatStatus = chat.status;
                                 dataManager.insertContact(contact, sType); // 更新聊天列表的状态
-                                ContactManager.notifyContactChanged(context);
+                                ContactManager.broadcastContactsRefresh(context);
                             }
                         }
                     }
@@ -154,7 +154,7 @@ public class ReadReceiptHandler {
                                     || type == 20) {
                                 contact.lastChatStatus = 3;
                                 dataManager.insertContact(contact, sType); // 更新联系人
-                                ContactManager.notifyContactChanged(context);
+                                ContactManager.broadcastContactsRefresh(context);
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public class ReadReceiptHandler {
                                     // Unlike the branch above, this also runs for group beans.
                                     contact.lastChatStatus = pendingChat.status;
                                     dataManager.insertContact(contact, sType);
-                                    ContactManager.notifyContactChanged(context);
+                                    ContactManager.broadcastContactsRefresh(context);
                                 }
                             }
                         }

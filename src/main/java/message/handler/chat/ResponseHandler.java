@@ -88,7 +88,7 @@ public class ResponseHandler {
                     long fId = LText.getLong(results.get("friendId"));
                     // The contact is resolved for the logged-in user, with friendSource from the
                     // response.
-                    ContactBean contact = ContactManager.getInstance().getContact(fId, UserManager.getUserRole().get(), friendSource);
+                    ContactBean contact = ContactManager.getInstance().findContact(fId, UserManager.getUserRole().get(), friendSource);
                     if (contact != null) {
                         // Boss and geek roles read different result keys; the other role's fields
                         // on the contact are left untouched.

@@ -44,10 +44,6 @@ public class HttpConfig {
         return instance;
     }
 
-    public void init(Context context) {
-        setContext(context);
-    }
-
     /**
      * 以给定配置替换全局配置
      */

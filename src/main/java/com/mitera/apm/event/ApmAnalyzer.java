@@ -111,7 +111,7 @@ public class ApmAnalyzer {
             // With a callback the time is stored as a string; without one it is stored as a
             // number.
             jsonObject.put("time", callback == null ? System.currentTimeMillis() : String.valueOf(callback.get()));
-            jsonObject.put("version", AppInfo.getVersion());
+            jsonObject.put("version", AppInfo.getVersionName());
             // type is added only when it is non-empty; null and "" are both left out.
             if (!TextUtils.isEmpty(type)) {
                 jsonObject.put("type", type);

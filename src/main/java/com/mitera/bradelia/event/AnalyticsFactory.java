@@ -16,24 +16,13 @@ public class AnalyticsFactory {
         return this;
     }
 
-    public AnalyticsFactory action(String action) {
-        return setAction(action);
-    }
-
     public AnalyticsFactory put(String key, String value) {
         tracker.put(key, value);
         return this;
-    }
-
-    public AnalyticsFactory param(String key, String value) {
-        return put(key, value);
     }
 
     public void send() {
         tracker.send();
     }
 
-    public void build() {
-        send();
-    }
 }

@@ -215,7 +215,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
         // The list is copied into an ArrayList because the builder takes that type. The position
         // sets the image shown first.
         ImagePreviewActivity.start(activity, ImagePreviewBuilder.with(activity)
-                .enableIndicator(true).enableDownload(true).setImages(new ArrayList<Image>(imglist)).setExtraParams(new ExtraParams(position, null)).build());
+                .enableIndicator(true).setFlag(true).setImages(new ArrayList<Image>(imglist)).setExtraParams(new ExtraParams(position, null)).build());
     }
 
     @Override

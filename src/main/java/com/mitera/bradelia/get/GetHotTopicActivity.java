@@ -118,7 +118,7 @@ public class GetHotTopicActivity extends BaseActivity2 {
                 bean.setContentCount(-100);
                 topics.add(bean);
                 // Sends the exposures collected before the list gets replaced.
-                AnalyticsExposeUtils.report("get-hot-topic-expose");
+                AnalyticsExposeUtils.flush("get-hot-topic-expose");
                 adapter.notifyDataSetChanged();
 
             }
@@ -139,7 +139,7 @@ public class GetHotTopicActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         // Sends any exposures still pending before the exit event is sent.
-        AnalyticsExposeUtils.report("get-hot-topic-expose");
+        AnalyticsExposeUtils.flush("get-hot-topic-expose");
         AnalyticsTracker.create().setAction("get-feed-return").put("p", "hotTopic").put("p4", lid).send();
         super.onDestroy();
     }

@@ -19,14 +19,6 @@ public class AnnexResumeNavigator {
     private static final String COMPLETION_WIZARD = "com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity";
     private static final String UPLOAD_ATTACHMENT_RESUME = "com.mitera.bradelia.module.my.activity.geek.resume.PCUploadAttachmentResumeActivity";
 
-    public static void open(Activity activity) {
-        showVideoResumeTips(activity);
-    }
-
-    public static void openRecordTemplate(Activity activity) {
-        showVideoResumeTips(activity);
-    }
-
     public static void openUpload(Activity activity, String path, int wayOfUpload) {
         Intent intent = new Intent().setClassName(activity, UPLOAD_VIDEO_RESUME);
         intent.putExtra("key_local_video_path", path);

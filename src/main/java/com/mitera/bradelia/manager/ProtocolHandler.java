@@ -2140,7 +2140,7 @@ public class ProtocolHandler {
                     callPhone(data.value.phone);
                     if (contactBean != null) {
                         contactBean.friendPhone = data.value.phone;
-                        ContactManager.getInstance().saveContact(contactBean, UserManager.getUserRole().get());
+                        ContactManager.getInstance().insertContact(contactBean, UserManager.getUserRole().get());
                     }
                 }
             }
@@ -2466,7 +2466,7 @@ public class ProtocolHandler {
         if (UserManager.isBoss()) {
             ToastUtils.showText("请切换到牛人身份");
         } else {
-            List<JobIntentBean> jobIntentList = JobIntentManager.getJobIntents();
+            List<JobIntentBean> jobIntentList = JobIntentManager.getJobIntentList();
             UserBean userBean = UserManager.getLoginUser();
             if (!LList.isEmpty(jobIntentList)) {
                 JobIntentBean jiBean = null;
@@ -3319,14 +3319,14 @@ public class ProtocolHandler {
                 ToastUtils.showText("请切换到牛人身份");
             }
         } else {
-            ChatBaseActivity.ChatLaunchBuilder.with(context)
-                    .setUserId(uId)
-                    .setJobId(jobId)
-                    .setExpectId(expectId)
-                    .setSecurityId(securityId)
-                    .setFrom(from)
-                    .setLid(lid)
-                    .build();
+            ChatBaseActivity.ChatLaunchBuilder.builder(context)
+                    .friendId(uId)
+                    .jobId(jobId)
+                    .expectId(expectId)
+                    .securityId(securityId)
+                    .from(from)
+                    .lid(lid)
+                    .start();
         }
     }
 

@@ -110,11 +110,11 @@ public class AppChatNoticeView extends FrameLayout {
                         if (removeListener != null) {
                             removeListener.onViewRemove();
                         }
-                        ChatBaseActivity.ChatLaunchBuilder.from(context)
+                        ChatBaseActivity.ChatLaunchBuilder.builder(context)
                                 .friendId(contact.friendId)
                                 .jobId(contact.jobId)
                                 .securityId(contact.securityId)
-                                .friendSource(contact.friendSource==1)
+                                .setFriendSourceFlag(contact.friendSource==1)
                                 .start();
                     }
                 }

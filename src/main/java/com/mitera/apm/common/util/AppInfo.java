@@ -34,7 +34,4 @@ public final class AppInfo {
         return info == null ? "" : String.valueOf(info.versionCode);
     }
 
-    public static String getVersion() {
-        return getVersionName();
-    }
 }

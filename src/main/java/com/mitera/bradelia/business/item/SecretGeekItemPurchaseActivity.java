@@ -600,7 +600,7 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
                         params.itemId = itemId;
                         PayParams2 payParams = PayParams2.getItemPayParams(params);
                         payParams.source = itemPresenter.getPaySourceEntrance();
-                        PayBusinessCenterActivity.startPay(SecretGeekItemPurchaseActivity.this,
+                        PayBusinessCenterActivity.start(SecretGeekItemPurchaseActivity.this,
                                 payParams);
                     }
                 });

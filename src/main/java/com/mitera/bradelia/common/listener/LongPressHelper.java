@@ -47,10 +47,6 @@ public class LongPressHelper {
         }
     }
 
-    public void showPopup(MotionEvent event) {
-        show(event);
-    }
-
     public void show(MotionEvent event) {
         LinearLayout layout = new LinearLayout(context);
         final PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT,

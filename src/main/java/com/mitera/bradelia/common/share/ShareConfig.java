@@ -125,11 +125,6 @@ public class ShareConfig implements ShareCallbacks {
         shareImage(shareType, bitmap, 0, wechatTitle);
     }
 
-    /** 图片已上传，复制它的地址 */
-    public void shareImageByUrl(String url) {
-        copyShareLink(url);
-    }
-
     public void copyLink() {
         copyShareLink(getShareLink());
     }
@@ -221,26 +216,10 @@ public class ShareConfig implements ShareCallbacks {
             return new ShareBuilder(activity);
         }
 
-        public static ShareBuilder create(Activity activity) {
-            return of(activity);
-        }
-
-        public static ShareBuilder obtain(Activity activity) {
-            return of(activity);
-        }
-
         public ShareBuilder setWechatContent(String title, String desc) {
             config.wechatTitle = title;
             config.wechatDesc = desc;
             return this;
-        }
-
-        public ShareBuilder setWxContent(String title, String desc) {
-            return setWechatContent(title, desc);
-        }
-
-        public ShareBuilder setWechatText(String title, String desc) {
-            return setWechatContent(title, desc);
         }
 
         /** 链接分享的文案 */
@@ -254,27 +233,15 @@ public class ShareConfig implements ShareCallbacks {
             return this;
         }
 
-        public ShareBuilder setSmsText(String smsText) {
-            return setSmsTitle(smsText);
-        }
-
         public ShareBuilder setShareUrl(String shareUrl) {
             config.shareUrl = shareUrl;
             return this;
-        }
-
-        public ShareBuilder setLinkUrl(String linkUrl) {
-            return setShareUrl(linkUrl);
         }
 
         /** 缩略图；index 是默认头像序号 */
         public ShareBuilder setImageUrl(String imageUrl, int index) {
             config.imageUrl = imageUrl;
             return this;
-        }
-
-        public ShareBuilder setAvatar(String avatarUrl, int headDefaultImageIndex) {
-            return setImageUrl(avatarUrl, headDefaultImageIndex);
         }
 
         public ShareBuilder setAvatarUrl(String avatarUrl) {
@@ -322,10 +289,6 @@ public class ShareConfig implements ShareCallbacks {
         public ShareBuilder setStateListener(ShareStateListener listener) {
             config.stateListener = listener;
             return this;
-        }
-
-        public ShareBuilder setShareStateListener(ShareStateListener listener) {
-            return setStateListener(listener);
         }
 
         public ShareConfig build() {

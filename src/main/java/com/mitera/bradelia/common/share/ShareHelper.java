@@ -89,7 +89,7 @@ public class ShareHelper {
         private String shareUrl;
 
         Builder(Activity activity) {
-            builder = ShareConfig.ShareBuilder.create(activity);
+            builder = ShareConfig.ShareBuilder.of(activity);
         }
 
         public Builder setParams(String params) {
@@ -103,7 +103,7 @@ public class ShareHelper {
         }
 
         public Builder setWxDesc(String wxDesc) {
-            builder.setWechatText(wxTitle, wxDesc);
+            builder.setWechatContent(wxTitle, wxDesc);
             return this;
         }
 

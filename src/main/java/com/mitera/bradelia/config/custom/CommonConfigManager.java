@@ -30,10 +30,6 @@ public class CommonConfigManager {
         return instance;
     }
 
-    public static CommonConfigManager r() {
-        return getInstance();
-    }
-
     private synchronized CommonUserConfigResponse config() {
         if (config == null) {
             String json = SpManager.getInstance().getUserPreferences().getString(KEY_CONFIG, null);
@@ -111,7 +107,4 @@ public class CommonConfigManager {
         }
     }
 
-    public void g() {
-        clearLiveRedPoint();
-    }
 }

@@ -28,7 +28,4 @@ public class ContactConfigManager {
         return days > 0 ? "仅显示最近" + days + "天内的联系人" : "";
     }
 
-    public String getContactFootText() {
-        return getFootText();
-    }
 }

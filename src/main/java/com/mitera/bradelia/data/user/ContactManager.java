@@ -65,10 +65,6 @@ public class ContactManager {
         return contacts(role).get(key(friendId, friendSource));
     }
 
-    public ContactBean getContact(long friendId, int role, int friendSource) {
-        return findContact(friendId, role, friendSource);
-    }
-
     /**
      * 存入 (有则替换), 返回库里的行 id
      */
@@ -102,48 +98,8 @@ public class ContactManager {
         insertContact(bean, role);
     }
 
-    public long saveContact(ContactBean bean, int role) {
-        return insertContact(bean, role);
-    }
-
     public long saveContact(ContactBean bean) {
         return insertContact(bean, bean.myId > 0 ? bean.myRole : UserManager.getUserRole().get());
-    }
-
-    private void update(ContactBean bean) {
-        saveContact(bean);
-    }
-
-    public void updateArchived(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateBlocked(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateFiltered(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateInterviewTime(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateJobInfo(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateLabel(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updatePinned(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateStarred(ContactBean bean) {
-        update(bean);
     }
 
     /**
@@ -155,26 +111,10 @@ public class ContactManager {
         App.get().db().delete(bean);
     }
 
-    public void updateOfferStatus(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateResumeStatus(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateVisibility(ContactBean bean) {
-        update(bean);
-    }
-
-    public void updateRole(ContactBean bean, int role) {
-        insertContact(bean, role);
-    }
-
     public void updateLastChatMessageId(ContactBean bean, long messageId) {
         if (bean == null) return;
         bean.lastChatClientMessageId = messageId;
-        update(bean);
+        saveContact(bean);
     }
 
     /**
@@ -223,10 +163,6 @@ public class ContactManager {
             }
         }
         return list;
-    }
-
-    public List<ContactBean> getVisibleContacts() {
-        return getSortedContacts();
     }
 
     /**
@@ -332,12 +268,8 @@ public class ContactManager {
     }
 
     public void notifyContactChanged(ContactBean bean) {
-        update(bean);
+        saveContact(bean);
         broadcastContactsRefresh(App.get().getApplicationContext());
-    }
-
-    public static void notifyContactChanged(Context context) {
-        broadcastContactsRefresh(context);
     }
 
     /**

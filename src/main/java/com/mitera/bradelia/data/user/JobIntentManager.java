@@ -26,14 +26,6 @@ public class JobIntentManager {
         return getJobIntentList(UserManager.getLoginUser());
     }
 
-    public static List<JobIntentBean> getJobIntents(UserBean user) {
-        return getJobIntentList(user);
-    }
-
-    public static List<JobIntentBean> getJobIntents() {
-        return getJobIntentList();
-    }
-
     /**
      * 第一个求职期望，没有时为 null
      */

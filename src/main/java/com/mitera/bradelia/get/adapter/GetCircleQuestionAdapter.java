@@ -66,7 +66,7 @@ public class GetCircleQuestionAdapter extends RecyclerView.Adapter {
                     // since it was bound; entries with no contentId, such as the footer, do
                     // nothing.
                     if (!TextUtils.isEmpty(questions.get(holder.getAdapterPosition()).contentId)) {
-                        GetRouter.openQuestionDetail(activity, questions.get(holder.getAdapterPosition()).contentId,
+                        GetRouter.openBrandQuestion(activity, questions.get(holder.getAdapterPosition()).contentId,
                                 String.valueOf(circleId),
                                 "companycircle", false);
                         AnalyticsTracker.create().setAction("get-question-feed-click").put("p", "companycircle")

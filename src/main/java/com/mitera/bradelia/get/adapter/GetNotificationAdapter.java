@@ -41,10 +41,6 @@ public class GetNotificationAdapter extends RecyclerView.Adapter<GetNotification
         }
     }
 
-    public void updateData(List<ChatBean> data) {
-        setData(data);
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -462,7 +462,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                 // Images are copied into a new list before being handed to the preview.
                 ImagePreviewActivity.start(GetChangeCareersGuideActivity.this,
                         ImagePreviewBuilder.with(GetChangeCareersGuideActivity.this)
-                                .enableDownload(true)
+                                .setFlag(true)
                                 .enableIndicator(true)
                                 .setImages(new ArrayList<Image>(images))
                                 .setExtraParams(new ExtraParams(position, null))

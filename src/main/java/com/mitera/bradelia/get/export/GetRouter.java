@@ -149,12 +149,6 @@ public class GetRouter {
         openAnswerFeed(context, questionId, 0, source);
     }
 
-    /** 公司圈子里的问题详情 */
-    public static void openQuestionDetail(Context context, String questionId, String brandId, String from,
-                                          boolean backToBrand) {
-        openBrandQuestion(context, questionId, brandId, from, backToBrand);
-    }
-
     /** 回答发布后的问题详情：isNewAnswer 时定位到刚发布的回答 contentId */
     public static void openQuestionDetail(Context context, String questionId, boolean isNewAnswer, boolean isReal,
                                           String contentId, String source) {
@@ -294,11 +288,6 @@ public class GetRouter {
 
     public static void openRequestSuccess(Context context) {
         open(context, "/path/send_request_succeed", null);
-    }
-
-    /** 发送咨询成功后的提示页 */
-    public static void k(Context context) {
-        openRequestSuccess(context);
     }
 
     /** 回到当前身份（user）的主页面 */

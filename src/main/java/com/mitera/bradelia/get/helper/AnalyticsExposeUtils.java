@@ -107,26 +107,6 @@ public final class AnalyticsExposeUtils {
         send(action, null);
     }
 
-    public static void flushExpose(String action) {
-        flush(action);
-    }
-
-    public static void track(String action) {
-        flush(action);
-    }
-
-    public static void report(String action) {
-        flush(action);
-    }
-
-    public static void reportExpose(String action) {
-        flush(action);
-    }
-
-    public static void report(String action, String searchText) {
-        send(action, searchText);
-    }
-
     public static synchronized void clear(String action) {
         PENDING.remove(action);
         EXPOSED.remove(action);
@@ -137,7 +117,7 @@ public final class AnalyticsExposeUtils {
         EXPOSED.remove(action);
     }
 
-    private static void send(String action, String searchText) {
+    public static void send(String action, String searchText) {
         List<Map.Entry<String, Map<String, Object>>> items;
         String text;
         synchronized (AnalyticsExposeUtils.class) {

@@ -347,7 +347,7 @@ public class CustomizePageHelper extends BaseFeedHelper {
      * append to the current items or replace them.
      */
     public void loadPageList(boolean loadMore) {
-        AnalyticsExposeUtils.track("get-page-list");
+        AnalyticsExposeUtils.flush("get-page-list");
 
         page = 1;
         requestPageList(loadMore ? loadMoreCallback : refreshCallback);

@@ -253,10 +253,6 @@ public class GetMediaPlayer {
         return media != null && media.equals(current) ? state : STATE_IDLE;
     }
 
-    public int getStatus(Media media) {
-        return getState(media);
-    }
-
     public int getDuration() {
         return current == null || state == STATE_IDLE || state == STATE_LOADING ? 0 : player.getDuration();
     }
@@ -270,10 +266,6 @@ public class GetMediaPlayer {
             return 0;
         }
         return player.getCurrentPosition();
-    }
-
-    public int getPosition(Media media) {
-        return getCurrentPosition(media);
     }
 
     private void changeState(int newState) {

@@ -150,7 +150,7 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
      * does no save or markRead. The id 891 must match the one in contactIds.
      */
     private void markNotificationRead() {
-        ContactBean bean = ContactManager.getInstance().getContact(891L, UserManager.getUserRole().get(), 0);
+        ContactBean bean = ContactManager.getInstance().findContact(891L, UserManager.getUserRole().get(), 0);
         if (bean != null && bean.noneReadCount > 0) {
             bean.noneReadCount = 0;
             ContactManager.getInstance().saveContact(bean);
@@ -168,7 +168,7 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
             recyclerView.setAdapter(adapter);
             adapter.setData(chats);
         } else {
-            adapter.updateData(chats);
+            adapter.setData(chats);
         }
         adapter.notifyDataSetChanged();
     }

@@ -453,7 +453,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     public void showImages(List<Image> imageList, int index) {
         ImagePreviewActivity.start(activity, ImagePreviewBuilder.with(activity)
                 .enableIndicator(true)
-                .enableDownload(true)
+                .setFlag(true)
                 .setImages(new ArrayList<>(imageList))
                 .setExtraParams(new ExtraParams(index, null))
                 .build());
@@ -690,7 +690,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         super.onDestroy();
         // Pending exposure events for this key are flushed before the players are released, so
         // they are sent when the fragment is destroyed.
-        AnalyticsExposeUtils.flushExpose("get-search-result-content-expose");
+        AnalyticsExposeUtils.flush("get-search-result-content-expose");
         mediaPlayer.release();
         videoPlayer.release();
         // focusHelper is null-checked while the players are not; the players are created only when

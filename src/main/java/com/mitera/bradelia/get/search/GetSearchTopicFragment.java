@@ -146,7 +146,7 @@ public class GetSearchTopicFragment extends LazyLoadFragment {
                 topicViewModel.setPageIndex(1);
                 topicViewModel.requestSearch();
                 // 埋点
-                AnalyticsExposeUtils.report("get-search-result-topic-expose", textModel.getSearchText());
+                AnalyticsExposeUtils.send("get-search-result-topic-expose", textModel.getSearchText());
             }
         });
     }
@@ -205,7 +205,7 @@ public class GetSearchTopicFragment extends LazyLoadFragment {
     @Override
     public void onDestroy() {
         // 埋点
-        AnalyticsExposeUtils.report("get-search-result-topic-expose", textModel.getSearchText());
+        AnalyticsExposeUtils.send("get-search-result-topic-expose", textModel.getSearchText());
         super.onDestroy();
     }
 }

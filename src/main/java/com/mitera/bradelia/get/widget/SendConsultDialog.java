@@ -115,7 +115,7 @@ public class SendConsultDialog {
                     public void onSuccess(RequestExtras<SendConsultResponse> res) {
                         // On success the router call runs before the sheet is dismissed and before
                         // the "success" event is logged.
-                        GetRouter.k(activity);
+                        GetRouter.openRequestSuccess(activity);
                         dismissBottomDialog();
                         trackClickEvent("success");
                     }

@@ -245,7 +245,7 @@ public class BossInterviewPresenter {
 
         // With direct set, the current detail is passed on to the create screen; otherwise null is
         // passed.
-        InterviewCreateActivity2.launch(activity, contactBean, 0, true, direct ? interviewDetail : null, 0);
+        InterviewCreateActivity2.start(activity, contactBean, 0, true, direct ? interviewDetail : null, 0);
     }
 
     /**

@@ -10,9 +10,9 @@ import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 public class LiveTracker {
 
     private static void send(String action, String... kv) {
-        AnalyticsFactory factory = AnalyticsFactory.create().action(action);
+        AnalyticsFactory factory = AnalyticsFactory.create().setAction(action);
         for (int i = 0; i + 1 < kv.length; i += 2) {
-            factory.param(kv[i], kv[i + 1]);
+            factory.put(kv[i], kv[i + 1]);
         }
         factory.send();
     }

@@ -37,10 +37,6 @@ public class ThreeLevelPositionPickActivity extends ThreeLevelPositionPickForMul
         ActivityUtils.startActivityForResult(context, intent, requestCode);
     }
 
-    public static void startForResultWithSelection(Context context, boolean isPartTime, ArrayList<LevelBean> selectedList, int requestCode) {
-        launchWithSelection(context, isPartTime, selectedList, requestCode);
-    }
-
     /** 单选页的 Intent，由调用方按自己的请求码打开 */
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ThreeLevelPositionPickActivity.class);
@@ -56,7 +52,4 @@ public class ThreeLevelPositionPickActivity extends ThreeLevelPositionPickForMul
         ActivityUtils.startActivityForResult(context, intent, requestCode);
     }
 
-    public static void startForResult(Context context, boolean isRegister, int requestCode) {
-        start(context, isRegister, requestCode);
-    }
 }

@@ -44,26 +44,10 @@ public class ImagePreviewBuilder {
         return setImages(images == null ? null : new ArrayList<>(images));
     }
 
-    public ImagePreviewBuilder extraParams(ExtraParams extraParams) {
-        return setExtraParams(extraParams);
-    }
-
-    public ImagePreviewBuilder enableDownload(boolean enable) {
-        return setFlag(enable);
-    }
-
-    public ImagePreviewBuilder showDownload(boolean enable) {
-        return setFlag(enable);
-    }
-
     /** 是否显示页码指示 */
     public ImagePreviewBuilder enableIndicator(boolean enable) {
         this.indicatorEnabled = enable;
         return this;
-    }
-
-    public ImagePreviewBuilder showTab(boolean enable) {
-        return enableIndicator(enable);
     }
 
     /** 只看不操作的预览 */

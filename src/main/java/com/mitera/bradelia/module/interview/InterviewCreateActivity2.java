@@ -64,11 +64,6 @@ public class InterviewCreateActivity2 extends BaseActivity implements InterviewA
         ActivityUtils.startActivity(context, createIntent(context, contactBean, appointmentTime, fromDetail, interviewDetail, source));
     }
 
-    public static void launch(Activity activity, ContactBean contactBean, long appointmentTime, boolean fromDetail,
-                              ServerInterviewDetailBean interviewDetail, int source) {
-        start(activity, contactBean, appointmentTime, fromDetail, interviewDetail, source);
-    }
-
     private static Intent createIntent(Context context, ContactBean contactBean, long appointmentTime, boolean fromDetail,
                                        ServerInterviewDetailBean interviewDetail, int source) {
         Intent intent = new Intent(context, InterviewCreateActivity2.class);

@@ -57,14 +57,6 @@ public class PayBusinessCenterActivity extends BaseActivity {
         ActivityUtils.startActivityForResult(context, intent, 10000);
     }
 
-    public static void launch(Activity activity, PayParams2 params) {
-        start(activity, params);
-    }
-
-    public static void startPay(Activity activity, PayParams2 params) {
-        start(activity, params);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

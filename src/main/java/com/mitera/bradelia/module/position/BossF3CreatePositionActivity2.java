@@ -1193,7 +1193,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
             return;
         }
         // The picker gets true while no proxy company has been marked as chosen.
-        HProxyComSelectActivity.start(this, 7, !proxyCompanySelected);
+        HProxyComSelectActivity.startForResult(this, 7, !proxyCompanySelected);
     }
 
     @Override

@@ -47,10 +47,6 @@ public class BossJobActivity extends BaseActivity {
         ActivityUtils.startActivity(context, intent);
     }
 
-    public static void launch(Activity activity, ParamBean paramBean, boolean fromChat) {
-        start(activity, paramBean, fromChat);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

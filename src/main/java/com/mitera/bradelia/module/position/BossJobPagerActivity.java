@@ -39,18 +39,6 @@ public class BossJobPagerActivity extends BaseActivity {
         }
     }
 
-    public static void launch(Context activity, List<ParamBean> paramList, ServerParamBean current) {
-        start(activity, paramList, current, 0);
-    }
-
-    public static void launch(Context activity, List<ParamBean> paramList, ServerParamBean current, int requestCode) {
-        start(activity, paramList, current, requestCode);
-    }
-
-    public static void startForResult(Context activity, List<ParamBean> paramList, ServerParamBean current, int requestCode) {
-        start(activity, paramList, current, requestCode);
-    }
-
     public static void startActivity(Context activity, List<ParamBean> paramList, ServerParamBean current) {
         start(activity, paramList, current, 0);
     }

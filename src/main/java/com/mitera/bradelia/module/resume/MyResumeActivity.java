@@ -183,12 +183,12 @@ public class MyResumeActivity extends BaseActivity {
         final long userId = UserManager.getUid();
         final ShareTextBean shareText = item.shareText;
         if (shareText == null) return;
-        ShareConfig.ShareBuilder shareBuilder = ShareConfig.ShareBuilder.create(this);
-        shareBuilder.setWxContent(shareText.wxTitle, shareText.wxDesc);
+        ShareConfig.ShareBuilder shareBuilder = ShareConfig.ShareBuilder.of(this);
+        shareBuilder.setWechatContent(shareText.wxTitle, shareText.wxDesc);
         shareBuilder.setSmsTitle(shareText.smsTitle);
         shareBuilder.setShareUrl(item.wapShareUrl);
-        shareBuilder.setAvatar(userBean.largeAvatar, item.headDefaultImageIndex);
-        shareBuilder.setShareStateListener(new ShareCallbacks.ShareStateListener() {
+        shareBuilder.setImageUrl(userBean.largeAvatar, item.headDefaultImageIndex);
+        shareBuilder.setStateListener(new ShareCallbacks.ShareStateListener() {
             @Override
             public void onStart(ShareType shareType, int targetType, String chatId) {
                 if (userId > 0) {

@@ -27,10 +27,6 @@ public class MyResumeEditActivity extends BaseActivity {
         ActivityUtils.startActivity(context, new Intent(context, MyResumeEditActivity.class));
     }
 
-    public static void launch(Activity activity) {
-        start(activity);
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -29,10 +29,6 @@ public class UnfitSettingActivity extends BaseActivity {
         ActivityUtils.startActivity(context, intent);
     }
 
-    public static void startActivity(Context context, int from) {
-        start(context, from);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -133,7 +133,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
 
-        LoginStateNotifier.getInstance().refresh();
+        LoginStateNotifier.getInstance().notifyLoginStateChanged();
         resumeStayTime();
     }
 
@@ -992,7 +992,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
                         if (SelectionHighlightUtils.matchesParam(r, highlightReceivedParams)) {
                             if (resumeAdapter != null) {
                                 // Adapter 执行实际更新操作
-                                resumeAdapter.updateGeek(geekBean, 0);
+                                resumeAdapter.setData(geekBean, 0);
                                 return true;
                             }
                         }

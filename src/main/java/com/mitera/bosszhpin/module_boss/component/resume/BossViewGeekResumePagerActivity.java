@@ -161,7 +161,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        LoginStateNotifier.getInstance().notifyListeners();
+        LoginStateNotifier.getInstance().notifyLoginStateChanged();
         startStayTime();
     }
 
@@ -1100,7 +1100,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                     @Override
                     public boolean onHighlightApplied(SelectionResult result, GeekBean geekBean) {
                         if (SelectionHighlightUtils.matchesParam(result, contactHelper.getCurrentParam()) && resumeAdapter != null) {
-                            resumeAdapter.updateGeek(geekBean, 0);
+                            resumeAdapter.setData(geekBean, 0);
                             return true;
                         }
                         return false;

@@ -165,7 +165,7 @@ public abstract class BlockBaseFragment extends BaseFragment implements Progress
             payParams2 = PayParams2.getBlockPayParams(params, priceId2, stub);
         }
 
-        PayBusinessCenterActivity.launch(activity, payParams2);
+        PayBusinessCenterActivity.start(activity, payParams2);
     }
 
     protected void dialPhone() {

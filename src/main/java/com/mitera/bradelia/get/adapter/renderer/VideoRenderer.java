@@ -125,7 +125,7 @@ public class VideoRenderer extends GetFeedRenderer {
                         if (null != video) {
                             // Passes the current playback position so the opened video can
                             // continue from where the inline player is.
-                            GetRouter.openVideo(getContext(), video.position(isShowMore().getPosition(getMedia())));
+                            GetRouter.openVideo(getContext(), video.position(isShowMore().getCurrentPosition(getMedia())));
                             // Pauses the adapter's other player so two streams never play at once
                             // after opening the video.
                             if (getAdapter().getPlayer().isPlaying()) {
@@ -292,7 +292,7 @@ public class VideoRenderer extends GetFeedRenderer {
         void isUnlikeVisible() {
             coverGroup.setVisibility(View.VISIBLE);
             playStatusView.setVisibility(View.VISIBLE);
-            int videoStatus = isShowMore().getStatus(getMedia());
+            int videoStatus = isShowMore().getState(getMedia());
             L.d(TAG, "videoStatus: " + videoStatus);
             if (videoStatus == 1) { // playing
                 coverGroup.setVisibility(View.GONE);

@@ -45,10 +45,6 @@ public class BossHomePageActivity3 extends BaseActivity {
         return bossId == UserManager.getUid();
     }
 
-    public boolean isOwnHomepage() {
-        return isSelfPage();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

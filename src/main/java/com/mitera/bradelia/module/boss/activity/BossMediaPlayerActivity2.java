@@ -37,10 +37,6 @@ public class BossMediaPlayerActivity2 extends BaseActivity {
         ActivityUtils.startActivityForResult(activity, intent, requestCode);
     }
 
-    public static void startForResult(Activity activity, Feed feed, int requestCode) {
-        start(activity, feed, requestCode);
-    }
-
     public AliPlayer getPlayer() {
         return player;
     }

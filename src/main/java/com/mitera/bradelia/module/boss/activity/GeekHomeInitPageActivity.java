@@ -28,10 +28,6 @@ import net.bradelia.base.HttpResponse;
  */
 public class GeekHomeInitPageActivity extends BaseActivity {
 
-    public static void start(Context activity, int requestCode) {
-        startForResult(activity, requestCode);
-    }
-
     public static void startForResult(Context activity, int requestCode) {
         Intent intent = new Intent(activity, GeekHomeInitPageActivity.class);
         ActivityUtils.startActivityForResult(activity, intent, requestCode);

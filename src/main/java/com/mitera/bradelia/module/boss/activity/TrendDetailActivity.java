@@ -585,7 +585,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void openUserHome() {
-        GeekHomeInitPageActivity.start(this, 600);
+        GeekHomeInitPageActivity.startForResult(this, 600);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class GeekHomeInitManager {
                         GeekHomeInitManager.getInstance().setProfileOpened(true);
                         openedAction.run();
                     } else {
-                        AnalyticsFactory.create().action("geek-nickname-guide").param("p", String.valueOf(from)).build();
+                        AnalyticsFactory.create().setAction("geek-nickname-guide").put("p", String.valueOf(from)).send();
                         guideAction.run();
                     }
                 }

@@ -232,7 +232,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
                     build().show();
         } else {
             PayParams2 params = PayParams2.getItemPayParams(itemParams);
-            PayBusinessCenterActivity.launch(this, params);
+            PayBusinessCenterActivity.start(this, params);
         }
     }
 
@@ -265,7 +265,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
                 } else {
                     PayParams2 params = PayParams2.getItemPayParams(itemParams);
                     params.source = "super-search";
-                    PayBusinessCenterActivity.launch(this, params);
+                    PayBusinessCenterActivity.start(this, params);
                 }
                 break;
         }

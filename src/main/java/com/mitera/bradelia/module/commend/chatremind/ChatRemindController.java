@@ -206,19 +206,19 @@ public class ChatRemindController {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ChatBaseActivity.ChatBuilder
                 .from(activity)
-                .bossId(param.userId)
+                .friendId(param.userId)
                 .jobId(param.jobId)
                 .securityId(param.securityId)
                 .expectId(param.expectId)
                 .lid(param.lid)
-                .fromString(param.getFromString())
-                .recommend(isRecommend)
-                .similarPosition(param.similarPosition)
+                .source(param.getFromString())
+                .setDianZhangSource(isRecommend)
+                .setExtra(param.similarPosition)
                 .intent(intent)
                 .setSkipCheck(false)
-                .fromPage(fromPage)
+                .from(fromPage)
                 .sourceType(param.from == 6 ? 1 : param.entrance)
-                .build();
+                .start();
         // Called only after the chat is opened, not when the dialog is declined.
         if (finishListener != null) {
             finishListener.onChatStarted();

@@ -1155,7 +1155,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                     BaseCompanyDetailActivity activity = (BaseCompanyDetailActivity) getContext();
                                     activity.startActivity(ImagePreviewBuilder.with((BaseCompanyDetailActivity) getContext())
                                             .images(new ArrayList<>(imageList))
-                                            .extraParams(new ExtraParams(index, null))
+                                            .setExtraParams(new ExtraParams(index, null))
                                             .setFlag(true)
                                             .build());
                                     activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);

@@ -30,10 +30,6 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
         return SP.get().getString(SP_KEY_ENCRYPT_ID + UserManager.getUid(), "");
     }
 
-    public static String getEncryptUserId() {
-        return getAnonymousEncryptUserId();
-    }
-
     public static void start(Activity activity, Runnable action) {
         start(activity, action, false);
     }

@@ -372,7 +372,7 @@ public class ComWorkExpFragment extends BaseFragment {
                     BrandWorkTasteVO vo = workExps.get(position);
                     workExps.remove(vo);
                     container.removeViewAt(position);
-                    WorkExpClickMoreManager.deleteWorkExp((long) itemId);
+                    WorkExpClickMoreManager.notifyExpDeleted((long) itemId);
                 }
             });
 

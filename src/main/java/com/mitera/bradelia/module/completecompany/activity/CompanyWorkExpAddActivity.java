@@ -34,10 +34,6 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
         ActivityUtils.startActivity(context, intent);
     }
 
-    public static void launch(Context context, int source) {
-        start(context, source);
-    }
-
     private EditText titleEdit;
     private EditText contentEdit;
 

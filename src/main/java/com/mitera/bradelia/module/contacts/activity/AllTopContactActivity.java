@@ -88,7 +88,7 @@ public class AllTopContactActivity extends BaseOtherContactActivity implements A
                 // For example, a total of 10 with pinned chats of 3 and 2 unread leaves 5 on the
                 // badge.
                 int chatTotalCount = ContactUnreadCounter.getInstance().getUnreadCountFromStore();
-                List<ContactBean> list = contactManager.getVisibleContacts();
+                List<ContactBean> list = contactManager.getSortedContacts();
                 List<ContactBean> contactBeans = new ArrayList<>();
                 // A null list is treated as empty, so the empty view is shown.
                 if (list != null) {
@@ -160,11 +160,11 @@ public class AllTopContactActivity extends BaseOtherContactActivity implements A
         ContactBean contactBean = LList.getElement(adapter.getData(), position);
         if (contactBean != null) {
             ChatBaseActivity.ChatBuilder builder = ChatBaseActivity.ChatBuilder.with(this);
-            builder.setFriendId(contactBean.friendId)
-                    .setJobId(contactBean.jobId)
-                    .setSecurityId(contactBean.securityId)
-                    .setJobIntentId(contactBean.jobIntentId)
-                    .setFromFriendSource(contactBean.friendSource == 1)
+            builder.friendId(contactBean.friendId)
+                    .jobId(contactBean.jobId)
+                    .securityId(contactBean.securityId)
+                    .expectId(contactBean.jobIntentId)
+                    .setFriendSourceFlag(contactBean.friendSource == 1)
                     .start();
         }
     }

@@ -53,10 +53,6 @@ public abstract class ChatBaseActivity extends BaseActivity {
             this.intent = new Intent(context, ChatNewActivity.class);
         }
 
-        public static ChatLaunchBuilder of(Context context) { return new ChatLaunchBuilder(context); }
-        public static ChatLaunchBuilder create(Context context) { return new ChatLaunchBuilder(context); }
-        public static ChatLaunchBuilder from(Context context) { return new ChatLaunchBuilder(context); }
-        public static ChatLaunchBuilder with(Context context) { return new ChatLaunchBuilder(context); }
         public static ChatLaunchBuilder builder(Context context) { return new ChatLaunchBuilder(context); }
 
         public ChatLaunchBuilder put(String key, Object value) {
@@ -69,41 +65,17 @@ public abstract class ChatBaseActivity extends BaseActivity {
         }
 
         public ChatLaunchBuilder friendId(Object v) { return put("friendId", v); }
-        public ChatLaunchBuilder setFriendId(Object v) { return friendId(v); }
-        public ChatLaunchBuilder setUserId(Object v) { return friendId(v); }
-        public ChatLaunchBuilder bossId(Object v) { return friendId(v); }
-        public ChatLaunchBuilder setBossId(Object v) { return friendId(v); }
-        public ChatLaunchBuilder geekId(Object v) { return friendId(v); }
         public ChatLaunchBuilder jobId(Object v) { return put("jobId", v); }
-        public ChatLaunchBuilder setJobId(Object v) { return jobId(v); }
         public ChatLaunchBuilder expectId(Object v) { return put("expectId", v); }
-        public ChatLaunchBuilder setExpectId(Object v) { return expectId(v); }
-        public ChatLaunchBuilder jobIntentId(Object v) { return expectId(v); }
-        public ChatLaunchBuilder setJobIntentId(Object v) { return expectId(v); }
         public ChatLaunchBuilder securityId(Object v) { return put("securityId", v); }
-        public ChatLaunchBuilder setSecurityId(Object v) { return securityId(v); }
-        public ChatLaunchBuilder setSecId(Object v) { return securityId(v); }
         public ChatLaunchBuilder lid(Object v) { return put("lid", v); }
-        public ChatLaunchBuilder setLid(Object v) { return lid(v); }
         public ChatLaunchBuilder from(Object v) { return put("from", v); }
-        public ChatLaunchBuilder setFrom(Object v) { return from(v); }
-        public ChatLaunchBuilder fromPage(Object v) { return from(v); }
-        public ChatLaunchBuilder setChatFrom(Object v) { return from(v); }
         public ChatLaunchBuilder source(Object v) { return put("source", v); }
-        public ChatLaunchBuilder fromString(Object v) { return source(v); }
         public ChatLaunchBuilder sourceType(Object v) { return put("sourceType", v); }
         public ChatLaunchBuilder setExtra(Object v) { return put("extra", v); }
-        public ChatLaunchBuilder similarPosition(Object v) { return setExtra(v); }
         public ChatLaunchBuilder setFriend(boolean notFriend) { return put("notFriend", notFriend); }
-        public ChatLaunchBuilder notFriend(boolean notFriend) { return setFriend(notFriend); }
         public ChatLaunchBuilder setDianZhangSource(boolean v) { return put("dianZhang", v); }
-        public ChatLaunchBuilder dianZhangZp(boolean v) { return setDianZhangSource(v); }
-        public ChatLaunchBuilder recommend(boolean v) { return setDianZhangSource(v); }
         public ChatLaunchBuilder setFriendSourceFlag(boolean v) { return put("geekSource", v); }
-        public ChatLaunchBuilder setIsGeekSource(boolean v) { return setFriendSourceFlag(v); }
-        public ChatLaunchBuilder setFromFriendSource(boolean v) { return setFriendSourceFlag(v); }
-        public ChatLaunchBuilder friendSource(boolean v) { return setFriendSourceFlag(v); }
-        public ChatLaunchBuilder asGeekSource(boolean v) { return setFriendSourceFlag(v); }
         public ChatLaunchBuilder setPositionName(Object v) { return put("positionName", v); }
         public ChatLaunchBuilder jobText(Object v) { return put("jobText", v); }
         public ChatLaunchBuilder searchText(Object v) { return put("searchText", v); }
@@ -118,7 +90,6 @@ public abstract class ChatBaseActivity extends BaseActivity {
         public ChatLaunchBuilder setAutoSend(boolean v) { return put("autoSend", v); }
         public ChatLaunchBuilder setSkipCheck(boolean v) { return put("skipCheck", v); }
         public ChatLaunchBuilder intent(Intent next) { return put("nextIntent", next); }
-        public ChatLaunchBuilder setIntent(Intent next) { return intent(next); }
 
         public ChatLaunchBuilder newTask(boolean newTask) {
             if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -130,9 +101,6 @@ public abstract class ChatBaseActivity extends BaseActivity {
             context.startActivity(intent);
         }
 
-        public void launch() { start(); }
-
-        public void build() { start(); }
     }
 
     public static class ChatBuilder extends ChatLaunchBuilder {

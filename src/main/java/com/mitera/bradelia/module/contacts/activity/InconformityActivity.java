@@ -15,10 +15,6 @@ public class InconformityActivity extends UnfitActivity {
         ActivityUtils.startActivity(context, new Intent(context, InconformityActivity.class));
     }
 
-    public static void launch(Context context) {
-        start(context);
-    }
-
     @Override
     protected boolean accept(ContactBean contact) {
         return contact.isFiltered;

@@ -32,10 +32,6 @@ public class UnfitActivity extends BaseOtherContactActivity implements AdapterVi
         ActivityUtils.startActivity(context, new Intent(context, UnfitActivity.class));
     }
 
-    public static void launch(Context context) {
-        start(context);
-    }
-
     /**
      * 列表里要显示的联系人
      */
@@ -97,11 +93,11 @@ public class UnfitActivity extends BaseOtherContactActivity implements AdapterVi
         ContactBean contact = LList.getElement(adapter.getData(), position);
         if (contact != null) {
             ChatBaseActivity.ChatBuilder.with(this)
-                    .setFriendId(contact.friendId)
-                    .setJobId(contact.jobId)
-                    .setSecurityId(contact.securityId)
-                    .setJobIntentId(contact.jobIntentId)
-                    .setFromFriendSource(contact.friendSource == 1)
+                    .friendId(contact.friendId)
+                    .jobId(contact.jobId)
+                    .securityId(contact.securityId)
+                    .expectId(contact.jobIntentId)
+                    .setFriendSourceFlag(contact.friendSource == 1)
                     .start();
         }
     }

@@ -72,13 +72,6 @@ public class ChatItemHelper {
     }
 
     /**
-     * 单聊收到撤回: 库里的消息改为撤回状态并通知界面
-     */
-    public static void recallMessage(Context context, MessageDao dao, long mid) {
-        updateMessageById(context, dao, mid);
-    }
-
-    /**
      * 库里 mid 的消息改为撤回状态, 留下原文字便于重新编辑
      */
     public static void updateMessageById(Context context, MessageDao dao, long mid) {

@@ -64,10 +64,6 @@ public class ProtoChatConverter {
         return list;
     }
 
-    public List<ChatBean> convert(ChatProtocol.MelrotorChatProtocol protocol) {
-        return parseMessages(protocol);
-    }
-
     /**
      * type 4: iq 应答写进 chatBean, 随应答带来的消息作为列表返回 (没有则为 null)
      */

@@ -41,10 +41,6 @@ public class ChatCommonEditActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, NewQuickReplyBean reply) {
-        start(context, reply);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

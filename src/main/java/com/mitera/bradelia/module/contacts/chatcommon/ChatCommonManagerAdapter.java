@@ -106,7 +106,7 @@ public class ChatCommonManagerAdapter extends RecyclerView.Adapter<ChatCommonMan
             @Override
             public void onClick(View v) {
                 // quickReply may be null here when the position was out of range.
-                ChatCommonEditActivity.launch(context, quickReply);
+                ChatCommonEditActivity.start(context, quickReply);
             }
         });
 

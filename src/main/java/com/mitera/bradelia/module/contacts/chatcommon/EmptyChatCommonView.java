@@ -36,7 +36,7 @@ public class EmptyChatCommonView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // A null reply tells the editor to create a new entry rather than edit one.
-                ChatCommonEditActivity.launch(getContext(),
+                ChatCommonEditActivity.start(getContext(),
                         null);
             }
         });

@@ -218,14 +218,14 @@ public class QuickHandleCardFragment extends BaseFragment implements QuickHandle
         //重新加载微简历
         presenter.scheduleRefresh();
         //跳转聊天
-        ChatBaseActivity.ChatLaunchBuilder.with(activity)
-                .setFriendId(friendId)
-                .setSecurityId(securityId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(friendId)
+                .securityId(securityId)
                 .setFriendSourceFlag(source == 1)
-                .setJobId(jobId)
+                .jobId(jobId)
                 .setTrackTag(System.currentTimeMillis() + ".quick-process-name-card-list")
-                .setChatFrom("fastHandleChat")
-                .launch();
+                .from("fastHandleChat")
+                .start();
     }
 
     private void registerReceiver() {

@@ -200,14 +200,14 @@ public class QuickHandleMessageFragment extends BaseFragment implements QuickHan
         //重新加载列表
         presenter.scheduleRefresh();
         //跳转聊天
-        ChatBaseActivity.ChatLaunchBuilder.with(activity)
-                .setFriendId(friendId)
-                .setSecurityId(securityId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(friendId)
+                .securityId(securityId)
                 .setFriendSourceFlag(source == 1)
-                .setJobId(jobId)
+                .jobId(jobId)
                 .setTrackTag(System.currentTimeMillis() + ".quick-process-name-card-list")
-                .setChatFrom("fastHandleChat")
-                .launch();
+                .from("fastHandleChat")
+                .start();
     }
 
     private void registerReceiver() {

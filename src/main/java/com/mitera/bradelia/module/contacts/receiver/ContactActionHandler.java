@@ -225,7 +225,7 @@ public final class ContactActionHandler {
             @Override
             public void onSuccess(RequestExtras<SetTopContactResponse> data) {
                 contact.isTop = top;
-                ContactManager.getInstance().updatePinned(contact);
+                ContactManager.getInstance().saveContact(contact);
                 refresh((int) contact.friendId);
             }
 

@@ -79,7 +79,7 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
                     helper.setOnMoreListener(() -> showChatMenu(chatBean2));
                     helper.setShowMore(true);
                     // Uses showPopup, unlike the text and image holders, which call show.
-                    helper.showPopup(event);
+                    helper.show(event);
                 }
 
                 @Override

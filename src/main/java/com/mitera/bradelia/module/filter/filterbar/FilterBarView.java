@@ -113,10 +113,6 @@ public class FilterBarView extends LinearLayout {
         refresh();
     }
 
-    public void addTab(FilterBarTextTab tab, int index) {
-        addLeftTab(tab, index);
-    }
-
     public void addRightTab(FilterBarConditionTab tab) {
         addRightTab(tab, rightTabs.size());
     }
@@ -133,19 +129,11 @@ public class FilterBarView extends LinearLayout {
         return null;
     }
 
-    public FilterBarTextTab getTextTab(String tag) {
-        return findLeftTab(tag);
-    }
-
     public FilterBarConditionTab findRightTab(String tag) {
         for (FilterBarConditionTab tab : rightTabs) {
             if (tab.tag != null && tab.tag.equals(tag)) return tab;
         }
         return null;
-    }
-
-    public FilterBarConditionTab getConditionTab(String tag) {
-        return findRightTab(tag);
     }
 
     public FilterBarRightTabView findRightTabView(String tag) {
@@ -208,10 +196,6 @@ public class FilterBarView extends LinearLayout {
         if (onLeftTabSelectListener != null) {
             onLeftTabSelectListener.onLeftTabSelected(leftViews.get(index), leftTabs.get(index).tag, fromCode);
         }
-    }
-
-    public void notifyTabsChanged() {
-        refresh();
     }
 
     /** 按当前标签数据重建左右两侧的标签 view */

@@ -89,12 +89,12 @@ public class ChatTarget {
             if (!isSucceed) {
                 // 发送失败
                 contact.exchangePhoneTime = 0;
-                ContactManager.getInstance().updateJobInfo(contact);
+                ContactManager.getInstance().saveContact(contact);
                 contact.lastChatText = "请求交换电话发送失败";
             } else {
                 contact.lastChatText = "请求交换电话已发送";
             }
-            ContactManager.getInstance().updateLabel(contact);
+            ContactManager.getInstance().saveContact(contact);
         }
     }
 
@@ -109,12 +109,12 @@ public class ChatTarget {
             if (!isSucceed) {
                 // 发送失败
                 contact.exchangeWxNumberTime = 0;
-                ContactManager.getInstance().updateJobInfo(contact);
+                ContactManager.getInstance().saveContact(contact);
                 contact.lastChatText = "请求交换微信发送失败";
             } else {
                 contact.lastChatText = "请求交换微信已发送";
             }
-            ContactManager.getInstance().updateLabel(contact);
+            ContactManager.getInstance().saveContact(contact);
         }
     }
 
@@ -129,12 +129,12 @@ public class ChatTarget {
             if (!isSucceed) {
                 // 发送失败
                 contact.exchangeAnnexResumeTime = 0;
-                ContactManager.getInstance().updateInterviewTime(contact);
+                ContactManager.getInstance().saveContact(contact);
                 contact.lastChatText = "请求附件简历发送失败";
             } else {
                 contact.lastChatText = "请求附件简历已发送";
             }
-            ContactManager.getInstance().updateLabel(contact);
+            ContactManager.getInstance().saveContact(contact);
         }
     }
 
@@ -143,12 +143,12 @@ public class ChatTarget {
             if (!isSucceed) {
                 // 发送失败
                 contact.exchangeAnnexResumeTime = 0;
-                ContactManager.getInstance().updateInterviewTime(contact);
+                ContactManager.getInstance().saveContact(contact);
                 contact.lastChatText = "附件简历发送失败";
             } else {
                 contact.lastChatText = "附件简历已发送";
             }
-            ContactManager.getInstance().updateLabel(contact);
+            ContactManager.getInstance().saveContact(contact);
         }
     }
 

@@ -84,7 +84,7 @@ public class FriendSendPhotoFactory implements ChatViewFactory<ChatBean> {
             }
 
             ChatImageBean mImageBean = data.message.messageBody.image;
-            FileTypeUtils.ImageSize size = FileTypeUtils.getDisplaySize(mImageBean.tinyImage.width, mImageBean.tinyImage.height);
+            FileTypeUtils.ImageSize size = FileTypeUtils.getImageSize(mImageBean.tinyImage.width, mImageBean.tinyImage.height);
             LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) photoView.getLayoutParams();
             mLayoutParams.width = size.getWidth();
             mLayoutParams.height = size.getHeight();

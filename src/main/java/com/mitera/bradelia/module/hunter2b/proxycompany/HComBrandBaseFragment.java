@@ -58,11 +58,6 @@ public abstract class HComBrandBaseFragment<V extends HComBrandViewModel> extend
         return arguments;
     }
 
-    @NonNull
-    public static Bundle createArguments(long comId, long proxyComId, long brandId, String comName, ArrayList<Hunter2bBrandItemBean> brands) {
-        return newArguments(comId, proxyComId, brandId, comName, brands);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.hunter2b_fragment_com_brand;

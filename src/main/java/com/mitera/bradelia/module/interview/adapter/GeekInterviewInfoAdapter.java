@@ -164,12 +164,12 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                         if (bossSide) {
                             ActivityUtils.finishActivity((Context) activity);
                         } else {
-                            ChatBaseActivity.ChatLaunchBuilder.with(activity)
-                                    .geekId(detailBean.geekId)
+                            ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                                    .friendId(detailBean.geekId)
                                     .jobId(detailBean.jobId)
                                     .securityId(detailBean.securityId)
                                     .expectId(detailBean.expectId)
-                                    .launch();
+                                    .start();
                         }
                     }
                 });

@@ -25,15 +25,4 @@ public class LoginStateNotifier {
         ShortcutBadgeHelper.refreshBadge();
     }
 
-    public void notifyStateChanged() {
-        notifyLoginStateChanged();
-    }
-
-    public void notifyListeners() {
-        notifyLoginStateChanged();
-    }
-
-    public void refresh() {
-        notifyLoginStateChanged();
-    }
 }

@@ -264,7 +264,7 @@ public class BrandListAdapter3 extends BaseMultiItemQuickAdapter<ListItemBaseEnt
                 //设置已经点击入口，不展示小红点
                 if (item.showEntranceRedPoint()) {
                     item.clearEntranceRedPoint();
-                    CommonConfigManager.r().g();
+                    CommonConfigManager.getInstance().clearLiveRedPoint();
                     notifyDataSetChanged();
                 }
             }

@@ -1094,7 +1094,7 @@ public class JobListPresenter {
             serverParamBean.from = 1;
             serverParamBean.tag = jobType;
             serverParamBean.hasMoreData = hasMore;
-            BossJobPagerActivity.launch(activity, paramList, serverParamBean, 2000);
+            BossJobPagerActivity.start(activity, paramList, serverParamBean, 2000);
         } else if (dataObj instanceof ServerAdvertiseBean) {
             ServerAdvertiseBean advBean = (ServerAdvertiseBean) dataObj;
             AnalyticsTracker.create().setAction("detail-dynamic-ad").put("p",

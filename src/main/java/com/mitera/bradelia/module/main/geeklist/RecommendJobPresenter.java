@@ -1314,7 +1314,7 @@ public class RecommendJobPresenter {
             paramBean.from = 1;
             paramBean.tag = from;
             paramBean.hasMoreData = hasMore;
-            BossJobPagerActivity.startForResult(activity, paramList, paramBean, 2000);
+            BossJobPagerActivity.start(activity, paramList, paramBean, 2000);
         } else if (object instanceof ServerAdvertiseBean) {
             ServerAdvertiseBean ads = (ServerAdvertiseBean) object;
             final String point = String.valueOf(ads.adId) + ", " + String.valueOf(ads.listIndex);

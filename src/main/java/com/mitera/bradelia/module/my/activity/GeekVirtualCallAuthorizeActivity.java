@@ -24,10 +24,6 @@ public class GeekVirtualCallAuthorizeActivity extends BaseActivity {
         ActivityUtils.startActivity(context, intent);
     }
 
-    public static void startActivity(Context context, int source) {
-        start(context, source);
-    }
-
     public static boolean isBadgeDismissed() {
         return SP.get().getBoolean(KEY_BADGE_DISMISSED, false);
     }

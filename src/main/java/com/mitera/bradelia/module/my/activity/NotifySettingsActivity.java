@@ -290,7 +290,7 @@ public class NotifySettingsActivity extends BaseActivity implements View.OnClick
             timeRangePicker.setSelection(startHour, endHour);
             timeRangePicker.show("请选择时段");
         } else if (id == R.id.cl_wechat_notify) {
-            WechatGuideSettingsActivity.launch(this);
+            WechatGuideSettingsActivity.start(this);
 
             AnalyticsTracker.create().setAction("wechat-notice").send();
         } else if (id == R.id.cl_personalized_service_notify) {

@@ -32,10 +32,6 @@ public class WechatGuideSettingsActivity extends BaseActivity {
         ActivityUtils.startActivity(context, new Intent(context, WechatGuideSettingsActivity.class));
     }
 
-    public static void launch(Activity activity) {
-        start(activity);
-    }
-
     public static boolean isWechatNotifyOpened() {
         WxNotifySetting setting = currentSetting();
         return setting != null && setting.wxNotify;
@@ -43,10 +39,6 @@ public class WechatGuideSettingsActivity extends BaseActivity {
 
     public static boolean shouldShowRedDot() {
         return !isWechatNotifyOpened() && !SP.get().getBoolean(KEY_VISITED, false);
-    }
-
-    public static boolean shouldShowBadge() {
-        return shouldShowRedDot();
     }
 
     /**

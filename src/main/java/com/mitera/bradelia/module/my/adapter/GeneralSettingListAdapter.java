@@ -81,7 +81,7 @@ public class GeneralSettingListAdapter extends RecyclerView.Adapter {
 
              // 微信污点
             if (viewType == 1) {
-                if (WechatGuideSettingsActivity.shouldShowBadge()) {
+                if (WechatGuideSettingsActivity.shouldShowRedDot()) {
                     generalSettingsViewHolder.badgeView.show();
                 } else {
                     generalSettingsViewHolder.badgeView.hide(false);

@@ -718,7 +718,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                     jobIntent.industryList,
                     jobIntent.positionClassIndex);
         } else if (v.getId() == R.id.iv_work_city) {
-            CitySelectActivity.launch(F3JobIntentCreateActivity.this);
+            CitySelectActivity.startForResult(F3JobIntentCreateActivity.this);
         } else if (v.getId() == R.id.iv_work_direction) {
             String key = jobIntent.positionClassIndexString;
             if (LText.empty(key))

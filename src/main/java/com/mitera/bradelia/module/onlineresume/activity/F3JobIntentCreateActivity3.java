@@ -222,7 +222,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.work_city) {
-            CitySelectActivity.start(this);
+            CitySelectActivity.startForResult(this);
         } else if (v.getId() == R.id.iv_work_direction) {
             WorkDirectActivity.start(this, jobIntent.jobIntentId
                     , String.valueOf(jobIntent.positionClassIndex)
@@ -256,7 +256,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
             dialog.setSelectedLevel((LevelBean) null);
             dialog.show();
         } else if (v.getId() == R.id.industry) {
-            MultiIndustryChooserWithRecommendActivity.start(this, jobIntent.industryList, jobIntent.positionClassIndex);
+            MultiIndustryChooserWithRecommendActivity.launch(this, jobIntent.industryList, jobIntent.positionClassIndex);
         }
 
     }

@@ -215,7 +215,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.work_city) {
-            CitySelectActivity.start(this);
+            CitySelectActivity.startForResult(this);
         } else if (id == R.id.position_salary) {
             showSalaryPicker();
         } else if (id == R.id.iv_work_direction) {

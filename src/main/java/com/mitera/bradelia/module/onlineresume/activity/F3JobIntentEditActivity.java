@@ -131,7 +131,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
     private void openPositionPickerIfNeeded() {
         boolean toSelectPosition = getIntent().getBooleanExtra(AppConstants.DATA_BOOLEAN,false);
         if(toSelectPosition){
-            ThreeLevelPositionPickActivity.startForResult(this, UserManager.isStudent(), 100);
+            ThreeLevelPositionPickActivity.start(this, UserManager.isStudent(), 100);
         }
     }
 
@@ -744,11 +744,11 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                 && !UserManager.isStudent() && !isTargetPositionPartTime) {
                 ThreeLevelPositionPickForMultiExpectActivity.launchSingleChoice(this, false, 100);
             } else {
-                ThreeLevelPositionPickActivity.startForResultWithSelection(this, isTargetPositionPartTime, null, 100);
+                ThreeLevelPositionPickActivity.launchWithSelection(this, isTargetPositionPartTime, null, 100);
             }
         } else if (v.getId() == R.id.iv_industry) {
 
-            MultiIndustryChooserWithRecommendActivity.startForResult(
+            MultiIndustryChooserWithRecommendActivity.launch(
                     F3JobIntentEditActivity.this,
                     jobIntent.industryList,
                     jobIntent.positionClassIndex

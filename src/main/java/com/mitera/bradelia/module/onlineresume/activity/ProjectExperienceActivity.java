@@ -514,7 +514,7 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
                         if (fromSource == 1006 && resumeEditHelper != null && editStack != null) {
                             Stack<BaseResumeEditBean> tempStack = new Stack<>();
                             tempStack.addAll(editStack);
-                            resumeEditHelper.handleStack(ProjectExperienceActivity.this, tempStack);
+                            resumeEditHelper.navigateNext(ProjectExperienceActivity.this, tempStack);
                             contentChanged = false;
                             return;
                         }

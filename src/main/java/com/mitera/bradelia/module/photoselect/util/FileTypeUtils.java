@@ -78,7 +78,4 @@ public class FileTypeUtils {
         return new ImageSize(Math.min(w, MAX_DISPLAY), Math.min(h, MAX_DISPLAY));
     }
 
-    public static ImageSize getDisplaySize(int width, int height) {
-        return getImageSize(width, height);
-    }
 }

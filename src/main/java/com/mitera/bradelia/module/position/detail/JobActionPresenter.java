@@ -144,7 +144,7 @@ public class JobActionPresenter {
                 }
             }
 
-            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.create(activity);
+            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity);
             builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
             builder.setSmsTitle(shareTextBean.smsTitle);
             builder.setShareUrl(url);
@@ -240,13 +240,13 @@ public class JobActionPresenter {
      */
     public void startChat() {
         if (param == null) return;
-        ChatBaseActivity.ChatLaunchBuilder.from(activity)
-                .setUserId(param.userId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(param.userId)
                 .setDianZhangSource(this.isDianZhangZpSource())
-                .setJobId(param.jobId)
-                .setSecurityId(param.securityId)
-                .setExpectId(param.expectId)
-                .setFrom("fastHandleChat")
+                .jobId(param.jobId)
+                .securityId(param.securityId)
+                .expectId(param.expectId)
+                .from("fastHandleChat")
                 .start();
     }
 }

@@ -37,7 +37,4 @@ public class ResumeEditHelper {
         ActivityUtils.finishActivity(activity);
     }
 
-    public void handleStack(Activity activity, Stack<BaseResumeEditBean> stack) {
-        navigateNext(activity, stack);
-    }
 }

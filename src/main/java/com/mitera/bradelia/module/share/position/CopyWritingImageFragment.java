@@ -208,7 +208,7 @@ public class CopyWritingImageFragment extends AbstractSharePage {
                 public void run() {
                     String url = BitmapUploader.getInstance().upload(bitmap);
                     if (!TextUtils.isEmpty(url)) {
-                        shareBuilder.build().shareImageByUrl(url);
+                        shareBuilder.build().copyShareLink(url);
                     }
                 }
             });

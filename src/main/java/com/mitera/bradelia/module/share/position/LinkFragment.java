@@ -55,7 +55,7 @@ public class LinkFragment extends AbstractSharePage {
         if (getJobLinkShare() != null) {
             builder.setContent(getJobLinkShare().shareText);
             builder.setAvatarUrl(getJobLinkShare().headImageUrl);
-            builder.setLinkUrl(getJobLinkShare().url);
+            builder.setShareUrl(getJobLinkShare().url);
         }
         builder.build().shareWechatLink(3);
     }
@@ -65,7 +65,7 @@ public class LinkFragment extends AbstractSharePage {
         if (getJobLinkShare() != null) {
             builder.setContent(getJobLinkShare().shareText);
             builder.setAvatarUrl(getJobLinkShare().headImageUrl);
-            builder.setLinkUrl(getJobLinkShare().url);
+            builder.setShareUrl(getJobLinkShare().url);
         }
         builder.build().shareMomentsLink(3);
     }
@@ -75,7 +75,7 @@ public class LinkFragment extends AbstractSharePage {
         if (getJobLinkShare() != null) {
             builder.setContent(getJobLinkShare().shareText);
             builder.setAvatarUrl(getJobLinkShare().headImageUrl);
-            builder.setLinkUrl(getJobLinkShare().url);
+            builder.setShareUrl(getJobLinkShare().url);
         }
         builder.build().copyLink();
     }

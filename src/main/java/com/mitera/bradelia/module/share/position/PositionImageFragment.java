@@ -130,7 +130,7 @@ public class PositionImageFragment extends AbstractSharePage {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(url))
-                                builder.build().shareImageByUrl(url);
+                                builder.build().copyShareLink(url);
                         }
                     });
                 }

@@ -522,11 +522,11 @@ public class GeekContactHelper {
                         })
                         .build();
             } else {
-                ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.create(activity);
-                builder.setWechatText(shareTextBean.wxTitle, shareTextBean.wxDesc);
+                ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity);
+                builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
                 builder.setSmsTitle(shareTextBean.smsTitle);
                 builder.setShareUrl(bizInfoBean.shareUrl);
-                builder.setAvatar(bizInfoBean.shareImgUrl, geekBean.isBlur ? 0 : geekBean.userHeadImg);
+                builder.setImageUrl(bizInfoBean.shareImgUrl, geekBean.isBlur ? 0 : geekBean.userHeadImg);
                 builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                     @Override
                     public void onStart(ShareType type, int code, String errMsg) {
@@ -591,11 +591,11 @@ public class GeekContactHelper {
 
         Intent chat = new Intent();
         chat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ChatBaseActivity.ChatLaunchBuilder.of(activity)
-                .geekId(geekId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(geekId)
                 .jobId(jobId)
                 .source(paramBean.getFromString())
-                .dianZhangZp(isDianZhangZpSource())
+                .setDianZhangSource(isDianZhangZpSource())
                 .securityId(secureId)
                 .expectId(expectId)
                 .jobText(actionType == 6 ? jobText : "")
@@ -718,16 +718,16 @@ public class GeekContactHelper {
                     if (UserGrayFeatureManager.getInstance().isTipsFeatureOn() && !TextUtils.isEmpty(tips)) {
                         ToastUtils.showText(tips);
                     } else {
-                        ChatBaseActivity.ChatLaunchBuilder.of(activity)
-                                .geekId(friendId)
+                        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                                .friendId(friendId)
                                 .jobId(jobId)
                                 .expectId(paramBean.expectId)
                                 .lid(paramBean.lid)
                                 .source(paramBean.getFromString())
                                 .securityId(securityId)
-                                .dianZhangZp(isDianZhangZpSource())
+                                .setDianZhangSource(isDianZhangZpSource())
                                 .jobText(this.actionType == 6 ? jobText : "")
-                                .notFriend(!isFriend())
+                                .setFriend(!isFriend())
                                 .jobClassIndex(paramBean.jobClassIndex)
                                 .jobLocationIndex(paramBean.jobLocationIndex)
                                 .start();
@@ -819,16 +819,16 @@ public class GeekContactHelper {
                     if (UserGrayFeatureManager.getInstance().isTipsFeatureOn() && !TextUtils.isEmpty(response.tips)) {
                         ToastUtils.showText(response.tips);
                     } else {
-                        ChatBaseActivity.ChatLaunchBuilder.of(activity)
-                                .geekId(paramBean.userId)
+                        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                                .friendId(paramBean.userId)
                                 .jobId(jobId)
                                 .expectId(paramBean.expectId)
                                 .lid(paramBean.lid)
                                 .source(paramBean.getFromString())
                                 .securityId(response.securityId)
-                                .dianZhangZp(isDianZhangZpSource())
+                                .setDianZhangSource(isDianZhangZpSource())
                                 .jobText(actionType == 6 ? jobText : "")
-                                .notFriend(!isFriend())
+                                .setFriend(!isFriend())
                                 .jobClassIndex(paramBean.jobClassIndex)
                                 .jobLocationIndex(paramBean.jobLocationIndex)
                                 .start();
@@ -921,16 +921,16 @@ public class GeekContactHelper {
         lid = paramBean.lid;
         secureId = getSecurityId();
 
-        ChatBaseActivity.ChatLaunchBuilder.of(activity)
-                .geekId(geekId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(geekId)
                 .jobId(jobId)
                 .expectId(expectId)
                 .lid(lid)
                 .source(paramBean.getFromString())
-                .dianZhangZp(isDianZhangZpSource())
+                .setDianZhangSource(isDianZhangZpSource())
                 .securityId(secureId)
                 .actionType(actionType)
-                .notFriend(!isFriend())
+                .setFriend(!isFriend())
                 .jobText(actionType == 6 ? jobText : "")
                 .searchText(actionType == 5 ? searchText : "")
                 .jobClassIndex(paramBean.jobClassIndex)

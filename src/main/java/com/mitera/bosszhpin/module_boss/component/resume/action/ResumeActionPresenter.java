@@ -210,13 +210,13 @@ public  class ResumeActionPresenter  {
                     })
                     .build();
         } else {
-            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.create(activity);
-            builder.setWxContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
+            ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity);
+            builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
             builder.setSmsTitle(shareTextBean.smsTitle);
             builder.setShareUrl(bizInfo.shareUrl);
 
             // A blurred geek gets 0 in place of userHeadImg.
-            builder.setAvatar(geekBean.userAvatarLarge, geekBean.isBlur ? 0 : geekBean.userHeadImg);
+            builder.setImageUrl(geekBean.userAvatarLarge, geekBean.isBlur ? 0 : geekBean.userHeadImg);
 
             builder.setStateListener(new ShareCallbacks.ShareStateListener() {
                 @Override
@@ -271,24 +271,24 @@ public  class ResumeActionPresenter  {
             return;
         }
         trackAddFriend(1);
-        ChatBaseActivity.ChatLaunchBuilder.create(activity)
-                .setFriendId(paramBean.userId)
-                .setJobId(paramBean.jobId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(paramBean.userId)
+                .jobId(paramBean.jobId)
                 .setDianZhangSource(isDianZhangSource())
-                .setSecurityId(getSecurityId())
-                .setFrom("fastHandleChat").launch();
+                .securityId(getSecurityId())
+                .from("fastHandleChat").start();
     }
 
     public void startChat() {
         if (paramBean == null) {
             return;
         }
-        ChatBaseActivity.ChatLaunchBuilder.create(activity)
-                .setFriendId(paramBean.userId)
-                .setJobId(paramBean.jobId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(activity)
+                .friendId(paramBean.userId)
+                .jobId(paramBean.jobId)
                 .setDianZhangSource(isDianZhangSource())
-                .setSecurityId(getSecurityId())
-                .setFrom("fastHandleChat").launch();
+                .securityId(getSecurityId())
+                .from("fastHandleChat").start();
     }
 
     /**

@@ -72,10 +72,6 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public void updateGeek(GeekBean geekBean, int state) {
-        setData(geekBean, state);
-    }
-
     public List<BossViewResumeBaseEntity> getData() {
         return data;
     }

@@ -108,10 +108,10 @@ public class SelectionHighlightHelper {
                                         if (!match.found) {
                                             // Reported only when the menu offers follow, not
                                             // unfollow.
-                                            AnalyticsFactory.create().action("userinfo-job-keyword-suggest")
-                                                    .param("p", String.valueOf(builder.getReportParam()))
-                                                    .param("p2", String.valueOf(builder.getReportParam2()))
-                                                    .build();
+                                            AnalyticsFactory.create().setAction("userinfo-job-keyword-suggest")
+                                                    .put("p", String.valueOf(builder.getReportParam()))
+                                                    .put("p2", String.valueOf(builder.getReportParam2()))
+                                                    .send();
                                         }
                                     }
                                 }
@@ -126,10 +126,10 @@ public class SelectionHighlightHelper {
                 textSelector.setLongPressShowSelectionListener(new SelectionChangeListener() {
                     @Override
                     public void onSelectionChanged(TextViewSelector selector) {
-                        AnalyticsFactory.create().action("userinfo-job-keyword-select")
-                                .param("p", String.valueOf(builder.getReportParam()))
-                                .param("p2", String.valueOf(builder.getReportParam2()))
-                                .build();
+                        AnalyticsFactory.create().setAction("userinfo-job-keyword-select")
+                                .put("p", String.valueOf(builder.getReportParam()))
+                                .put("p2", String.valueOf(builder.getReportParam2()))
+                                .send();
                     }
                 });
             }

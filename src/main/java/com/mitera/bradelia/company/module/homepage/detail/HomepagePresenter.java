@@ -317,7 +317,7 @@ public class HomepagePresenter {
                     formBean == null || StringUtils2.isEmpty(formBean.getFormId())) {
                 return;
             }
-            GetRouter.openQuestionDetail(getFragment().getHostActivity(), formBean.getFormId(), getBrandId(), "companyhome", false);
+            GetRouter.openBrandQuestion(getFragment().getHostActivity(), formBean.getFormId(), getBrandId(), "companyhome", false);
         }
 
         @Override

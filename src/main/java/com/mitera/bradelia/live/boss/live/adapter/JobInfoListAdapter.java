@@ -79,7 +79,7 @@ public class JobInfoListAdapter extends RecyclerView.Adapter<JobInfoListAdapter.
             holder.text.setText(group.groupTitle + "（" + group.jobNum + "个职位）");
             holder.text.setOnClickListener(v -> {
                 if (context instanceof FragmentActivity) {
-                    BossPreviewViewModel.get((FragmentActivity) context).jobInfoLiveData.postValue(new JobInfoEvent(group, true));
+                    BossPreviewViewModel.obtain((FragmentActivity) context).jobInfoLiveData.postValue(new JobInfoEvent(group, true));
                 }
             });
         } else {

@@ -46,7 +46,7 @@ public class PreviewAnnouncementFragment extends BaseFragment {
     private void initViews(View parent) {
         // The cast assumes the host activity is a FragmentActivity; the view model is looked up
         // per activity, not per fragment.
-        viewModel = BossPreviewViewModel.get((FragmentActivity) activity);
+        viewModel = BossPreviewViewModel.obtain((FragmentActivity) activity);
         presenter = new AnnouncementPresenter(new AnnouncementViews(parent,
                 parent.findViewById(LiveResources.id.announcement_list),
                 parent.findViewById(LiveResources.id.tv_announcement_look_all)));

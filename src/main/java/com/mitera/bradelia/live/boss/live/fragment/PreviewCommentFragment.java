@@ -49,7 +49,7 @@ public class PreviewCommentFragment extends BaseFragment {
     private void initViews(View root) {
         presenter = new LiveCommentPresenter(
                 new CCommentHolder(root.findViewById(LiveResources.id.cl_container)));
-        viewModel = BossPreviewViewModel.get(getActivity());
+        viewModel = BossPreviewViewModel.obtain(getActivity());
         // Observed with the activity as owner, so the observer outlives this fragment's view until
         // the activity is destroyed.
         viewModel.commentLiveData.observe(getActivity(), this::onCommentsChanged);

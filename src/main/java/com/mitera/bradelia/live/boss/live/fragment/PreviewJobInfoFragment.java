@@ -71,7 +71,7 @@ public class PreviewJobInfoFragment extends BaseFragment implements OnRefreshLis
     }
 
     private void observeViewModel() {
-        viewModel = BossPreviewViewModel.get((FragmentActivity) activity);
+        viewModel = BossPreviewViewModel.obtain((FragmentActivity) activity);
 
         viewModel.jobInfoLiveData.observe(this, new Observer() {
             @Override

@@ -38,7 +38,7 @@ public class PreviewPositionFragment extends BaseFragment {
     }
 
     private void initViews(View parent) {
-        viewModel = BossPreviewViewModel.get((FragmentActivity) activity);
+        viewModel = BossPreviewViewModel.obtain((FragmentActivity) activity);
         // Built before observing so the first emitted state has a presenter to render into.
         presenter = new JobInfoPresenter(new ListHolder(parent.findViewById(LiveResources.id.rv_list)));
 

@@ -80,10 +80,6 @@ public class BossPreviewViewModel extends BaseViewModel {
         return ViewModelProviders.of(activity).get(BossPreviewViewModel.class);
     }
 
-    public static BossPreviewViewModel get(@NonNull FragmentActivity activity) {
-        return obtain(activity);
-    }
-
     private void requestDetail(String recordId, final ApiRequestCallback<BossRecruitDetailResponse> callback) {
         previewId = recordId;
         BossRecruitDetailRequest request = new BossRecruitDetailRequest(callback);

@@ -164,7 +164,7 @@ public class AccountSettingActivity extends BaseActivity2 {
                 if (value != null && value) {
                     LiveRouter.openOnlinePreachWithFlags(AccountSettingActivity.this, true);
                     LiveRouter.openReserveVerifying(AccountSettingActivity.this, getReserveBean());
-                    ReservationCache.onReserveSubmitted();
+                    ReservationCache.clearDraft();
                     ActivityUtils.finishActivity((Context) AccountSettingActivity.this);
                 }
             }

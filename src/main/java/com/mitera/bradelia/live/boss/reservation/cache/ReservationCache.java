@@ -42,8 +42,4 @@ public class ReservationCache {
         sp().edit().remove(key()).apply();
     }
 
-    /** 预约提交成功后草稿作废 */
-    public static void onReserveSubmitted() {
-        clearDraft();
-    }
 }

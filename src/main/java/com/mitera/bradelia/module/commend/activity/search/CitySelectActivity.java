@@ -21,14 +21,6 @@ public class CitySelectActivity extends BaseActivity {
     public static final int REQUEST_CODE = 10001;
     private static final String KEY_SHOW_ALL = "com.mitera.bradelia.KEY_SHOW_ALL_COUNTRY";
 
-    public static void start(Activity activity) {
-        startForResult(activity);
-    }
-
-    public static void launch(Activity activity) {
-        startForResult(activity);
-    }
-
     public static void startForResult(Activity activity) {
         ActivityUtils.startActivityForResult(activity, new Intent(activity, CitySelectActivity.class), REQUEST_CODE);
     }

@@ -42,7 +42,7 @@ public class AnswerPopupHelper {
         }
         // true when the author is the current user
         boolean isMe = LText.equal(userInfo.encryptUserId,
-                ConfirmAnonymousInfoActivity.getEncryptUserId())
+                ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId())
                 || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class AnswerPopupHelper {
             return;
         }
         boolean isMe = LText.equal(userInfo.encryptUserId,
-                ConfirmAnonymousInfoActivity.getEncryptUserId())
+                ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId())
                 || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class AnswerPopupHelper {
             return;
         }
         boolean isMe = LText.equal(userInfo.encryptUserId,
-                ConfirmAnonymousInfoActivity.getEncryptUserId())
+                ConfirmAnonymousInfoActivity.getAnonymousEncryptUserId())
                 || userInfo.userId == UserManager.getUid();
         PopupList.Builder builder = new PopupList.Builder((Activity) context);
         builder.addItem("", new View.OnClickListener() {

@@ -524,8 +524,8 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImagePreviewActivity.start(context,
                 ImagePreviewBuilder.with(context)
                         .images(list)
-                        .extraParams(new ExtraParams(currentIndex, null))
-                        .showDownload(true)
+                        .setExtraParams(new ExtraParams(currentIndex, null))
+                        .setFlag(true)
                         .enableIndicator(true)
                         .build());
     }

@@ -75,8 +75,8 @@ public class CircleNavigator implements CircleActionListener {
                 .with(activity)
                 .enableIndicator(true)
                 .images(list)
-                .enableDownload(true)
-                .extraParams(new ExtraParams(position, null))
+                .setFlag(true)
+                .setExtraParams(new ExtraParams(position, null))
                 .build());
     }
 }

@@ -183,10 +183,10 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
         ImagePreviewActivity.start(((Activity) context),
                 ImagePreviewBuilder
                         .with(((Activity) context))
-                        .showTab(true)
+                        .enableIndicator(true)
                         .images(datas)
-                        .showDownload(true)
-                        .extraParams(new ExtraParams(position, null))
+                        .setFlag(true)
+                        .setExtraParams(new ExtraParams(position, null))
                         .build());
     }
 

@@ -181,10 +181,6 @@ public class WorkExpClickMoreManager {
         }
     }
 
-    public static void deleteWorkExp(long workExpId) {
-        notifyExpDeleted(workExpId);
-    }
-
     // ---------- 监听 ----------
 
     public RemoveListener getRemoveListener() {

@@ -162,7 +162,7 @@ public class HProxyComEditActivity extends HunterBaseActivity<HunterProxyComEdit
             // 公司Id, 代招公司Id, 品牌修改Id, 公司名称, 品牌名称
             HSubPageTransferActivity.startForResult(HProxyComEditActivity.this,
                     HComBrandEditFragment.class,
-                    HComBrandEditFragment.createArguments(proxyCompany.comId,
+                    HComBrandEditFragment.newArguments(proxyCompany.comId,
                             proxyCompany.proxyComId,
                             modifyId,
                             proxyCompany.comName, null),

@@ -38,10 +38,6 @@ public class HProxyComSelectActivity extends BaseActivity implements View.OnClic
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private boolean addWhenEmpty;
 
-    public static void start(Activity activity, int requestCode, boolean addWhenEmpty) {
-        startForResult(activity, requestCode, addWhenEmpty);
-    }
-
     public static void startForResult(Activity activity, int requestCode) {
         startForResult(activity, requestCode, false);
     }

@@ -1454,7 +1454,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             tab.count = count;
             tab.title = text;
             tab.highlighted = included;
-            filterBar.notifyTabsChanged();
+            filterBar.refresh();
         }
     }
 
@@ -1462,7 +1462,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         FilterBarView.FilterBarConditionTab tab = filterBar.findRightTab(tag);
         if (tab != null) {
             tab.showNewTag = show;
-            filterBar.notifyTabsChanged();
+            filterBar.refresh();
         }
     }
 

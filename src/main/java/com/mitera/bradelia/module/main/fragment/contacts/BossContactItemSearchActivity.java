@@ -43,11 +43,11 @@ public class BossContactItemSearchActivity extends BaseActivity {
             ContactBean item = (ContactBean) parent.getItemAtPosition(position);
             if (item == null) return;
             ChatBaseActivity.ChatBuilder.with(BossContactItemSearchActivity.this)
-                    .setFriendId(item.friendId)
-                    .setJobId(item.jobId)
-                    .setSecurityId(item.securityId)
-                    .setJobIntentId(item.jobIntentId)
-                    .setIsGeekSource(item.friendSource == 1)
+                    .friendId(item.friendId)
+                    .jobId(item.jobId)
+                    .securityId(item.securityId)
+                    .expectId(item.jobIntentId)
+                    .setFriendSourceFlag(item.friendSource == 1)
                     .start();
             AnalyticsTracker.create()
                     .setAction("f2-search-click-detail")

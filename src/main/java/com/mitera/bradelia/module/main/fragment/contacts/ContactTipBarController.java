@@ -181,7 +181,7 @@ public class ContactTipBarController {
                         && isWxNotifyOff()
                         && !tipBar.hasTip("TIP_CLEAR_MEMORY_GUIDE")) {
                     // Geek端，微信通知提示关闭已超过期限且未开启微信通知时显示
-                    TipManager.Tip clearTip = noticeManager.createWechatTip(tipBar);
+                    TipManager.Tip clearTip = noticeManager.createWechatNoticeTip(tipBar);
                     // The guide is added only for Geek users whose guide is visible, whose last
                     // close of the WeChat tip is over 15 days old, and whose WeChat notify is off.
                     tipBar.addTip("TIP_CLEAR_MEMORY_GUIDE", clearTip);
@@ -224,11 +224,11 @@ public class ContactTipBarController {
                             tipBar.addTip("TIP_ITEM_FREE_EXP_USE", freeExperienceTip);
                         } else if (status == 2) {
                             // 使用中状态直接显示
-                            TipManager.Tip freeExperienceOnUsingTip = noticeManager.createFreeExperienceOnUsingTip(tipBar, banner, status);
+                            TipManager.Tip freeExperienceOnUsingTip = noticeManager.createBannerTip(tipBar, banner, status);
                             tipBar.addTip("TIP_ITEM_FREE_EXP_ON_USING", freeExperienceOnUsingTip);
                         } else if (status == 3) {
                             // 完成状态显示完成提示
-                            TipManager.Tip freeExperienceFinishedTip = noticeManager.createFreeExperienceFinishTip(tipBar, banner, status);
+                            TipManager.Tip freeExperienceFinishedTip = noticeManager.createBannerTip(tipBar, banner, status);
                             tipBar.addTip("TIP_ITEM_FREE_EXP_FINISH_USING", freeExperienceFinishedTip);
                         }
                     }
@@ -397,7 +397,7 @@ public class ContactTipBarController {
             // refreshAllTips shows only the new state.
             tipBar.setVisibility(View.GONE);
             // 创建新的提示条
-            TipManager.Tip freeExperienceOnUsingTip = noticeManager.createFreeExperienceOnUsingTip(tipBar, response.banner, response.status);
+            TipManager.Tip freeExperienceOnUsingTip = noticeManager.createBannerTip(tipBar, response.banner, response.status);
             tipBar.addTip("TIP_ITEM_FREE_EXP_ON_USING", freeExperienceOnUsingTip);
             // 刷新所有提示条状态
             refreshAllTips();

@@ -436,7 +436,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                             .send();
                 }
 
-                MyResumeEditActivity.launch(activity);
+                MyResumeEditActivity.start(activity);
                 dialog.dismissBottomView();
             }
         });
@@ -1040,7 +1040,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
             serverParamBean.tag = String.valueOf(type);
             serverParamBean.securityId = jobBean.securityId;
             serverParamBean.hasMoreData = hasMore;
-            BossJobPagerActivity.launch(activity, paramList, serverParamBean);
+            BossJobPagerActivity.startActivity(activity, paramList, serverParamBean);
         }
     }
 

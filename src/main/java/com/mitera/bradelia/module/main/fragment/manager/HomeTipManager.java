@@ -78,10 +78,6 @@ public class HomeTipManager {
         return System.currentTimeMillis() - lastTime > WX_NOTICE_INTERVAL;
     }
 
-    public TipManager.Tip createWechatTip(TipBar tipBar) {
-        return createWechatNoticeTip(tipBar);
-    }
-
     public TipManager.Tip createWechatNoticeTip(final TipBar tipBar) {
         TipManager.Tip tip = new TipManager.Tip();
         tip.content = "开启微信通知，及时收到新消息";
@@ -121,18 +117,10 @@ public class HomeTipManager {
         return tip;
     }
 
-    public TipManager.Tip createFreeExperienceOnUsingTip(TipBar tipBar, ServerF2JobTopBannerBean bannerBean, int status) {
-        return createBannerTip(tipBar, bannerBean, status);
-    }
-
-    public TipManager.Tip createFreeExperienceFinishTip(TipBar tipBar, ServerF2JobTopBannerBean bannerBean, int status) {
-        return createBannerTip(tipBar, bannerBean, status);
-    }
-
     /**
      * 按钮 url 不为空时打开它 (如拨打客服电话), 否则作为关闭按钮
      */
-    private TipManager.Tip createBannerTip(final TipBar tipBar, ServerF2JobTopBannerBean bannerBean, final int status) {
+    public TipManager.Tip createBannerTip(final TipBar tipBar, ServerF2JobTopBannerBean bannerBean, final int status) {
         TipManager.Tip tip = new TipManager.Tip();
         tip.content = bannerBean == null ? null : bannerBean.title;
         if (bannerBean != null && bannerBean.button != null) {

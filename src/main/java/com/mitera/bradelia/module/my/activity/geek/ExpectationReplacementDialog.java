@@ -65,7 +65,7 @@ public class ExpectationReplacementDialog extends BaseBottomSheetFragment
         });
         // Runs after the listener is attached so the list is filled only once clicks can be
         // handled.
-        jobIntentListLayout.refresh();
+        jobIntentListLayout.refreshList();
     }
 
     private ServerExpectBean mExpectation;

@@ -330,7 +330,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
     }
 
     private void refreshViews() {
-        jobIntentCountView.setText(Html.fromHtml(getString(R.string.string_input_count_positive, LList.getCount(JobIntentManager.getJobIntents()), getMaxJobIntentCount())));
+        jobIntentCountView.setText(Html.fromHtml(getString(R.string.string_input_count_positive, LList.getCount(JobIntentManager.getJobIntentList()), getMaxJobIntentCount())));
         workStatusText.setText(JobStatusHelper.getApplyStatusText(getCurrentWorkStatus(), getGraduate()));
         jobIntentListView.refreshList();
         updateAddButtonVisibility();
@@ -345,7 +345,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
     }
 
     private void updateAddButtonVisibility() {
-        int jobIntentCount = LList.getCount(JobIntentManager.getJobIntents());
+        int jobIntentCount = LList.getCount(JobIntentManager.getJobIntentList());
         if (jobIntentCount >= getMaxJobIntentCount()) {
             addJobIntentView.setVisibility(View.GONE);
         } else {

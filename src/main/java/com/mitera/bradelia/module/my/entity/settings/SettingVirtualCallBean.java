@@ -16,6 +16,6 @@ public class SettingVirtualCallBean extends SettingsBaseBean {
     @Override
     public void doAction(Context context) {
        // Opens the phone authorization screen, passing 2 as its launch argument.
-       GeekVirtualCallAuthorizeActivity.startActivity(context, 2);
+       GeekVirtualCallAuthorizeActivity.start(context, 2);
     }
 }

@@ -20,6 +20,6 @@ public class UnfitSettingBean extends SettingsBaseBean {
     public void doAction(Context context) {
         // The event carries p=3 and is sent before the screen is started.
         AnalyticsTracker.create().setAction("f3-set-check").putInt("p", 3).send();
-        UnfitSettingActivity.startActivity(context, 2);
+        UnfitSettingActivity.start(context, 2);
     }
 }

@@ -98,7 +98,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     public BossLivePresenter(LiveStageViews view) {
         super(view);
 
-        viewModel = BossPreviewViewModel.get((FragmentActivity) view.getView().getContext());
+        viewModel = BossPreviewViewModel.obtain((FragmentActivity) view.getView().getContext());
 
         reported = false;
     }

@@ -31,7 +31,7 @@ public class LiveCommentPresenter extends BaseViewHolder2<CCommentHolder, Commen
             return;
         }
         activity = (FragmentActivity) rootView.getContext();
-        viewModel = BossPreviewViewModel.get(activity);
+        viewModel = BossPreviewViewModel.obtain(activity);
         init();
     }
 

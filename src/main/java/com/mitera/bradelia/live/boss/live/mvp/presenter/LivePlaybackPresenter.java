@@ -68,7 +68,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
 
     public LivePlaybackPresenter(LiveStageViews view) {
         super(view);
-        viewModel = BossPreviewViewModel.get((FragmentActivity) view.getView().getContext());
+        viewModel = BossPreviewViewModel.obtain((FragmentActivity) view.getView().getContext());
     }
 
     /**

@@ -86,7 +86,7 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         // rootView is null, activity and viewModel stay null and later page setup would fail.
         activity = (FragmentActivity) rootView.getContext();
 
-        viewModel = BossPreviewViewModel.get(activity);
+        viewModel = BossPreviewViewModel.obtain(activity);
         viewModel.commentCountLiveData.observe(activity, new Observer<CommentCountInfo>() {
             @Override
             public void onChanged(CommentCountInfo commentCountInfo) {

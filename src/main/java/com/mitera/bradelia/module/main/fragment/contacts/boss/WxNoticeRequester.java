@@ -114,7 +114,7 @@ public class WxNoticeRequester {
                     // The local contact is updated only after the server accepts, so the two stay
                     // in step. This happens even if the screen is closing.
                     contactBean.isWxRemind = remind;
-                    ContactManager.getInstance().updateStarred(contactBean);
+                    ContactManager.getInstance().saveContact(contactBean);
                 }
 
                 // Skips the toasts and the listener callback when the activity is finishing.

@@ -115,7 +115,7 @@ public class AllContactLayout extends LinearLayout implements ContactObserver, G
         if (footView == null) {
             footView = LayoutInflater.from(getContext()).inflate(R.layout.view_contact_foot, null);
             MTextView textFoot = footView.findViewById(R.id.tv_foot);
-            textFoot.setText(ContactConfigManager.getInstance().getContactFootText());
+            textFoot.setText(ContactConfigManager.getInstance().getFootText());
         }
         return footView;
     }

@@ -103,7 +103,7 @@ public class ContactingLayout extends LinearLayout implements GeekTabContactMana
         if (footView == null) {
             footView = LayoutInflater.from(getContext()).inflate(R.layout.view_contact_foot, null);
             MTextView textFoot = footView.findViewById(R.id.tv_foot);
-            textFoot.setText(ContactConfigManager.getInstance().getContactFootText());
+            textFoot.setText(ContactConfigManager.getInstance().getFootText());
         }
         return footView;
     }

@@ -104,7 +104,7 @@ public class HelloContactLayout extends LinearLayout implements GeekTabContactMa
 
     private View getFootView() {
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.view_contact_foot, null);
-        ((MTextView) footView.findViewById(R.id.tv_foot)).setText(ContactConfigManager.getInstance().getContactFootText());
+        ((MTextView) footView.findViewById(R.id.tv_foot)).setText(ContactConfigManager.getInstance().getFootText());
         return footView;
     }
 

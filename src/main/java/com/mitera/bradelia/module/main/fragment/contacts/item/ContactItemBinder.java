@@ -324,13 +324,13 @@ public class ContactItemBinder implements ContactRenderer {
         if (!ClickThrottle.allowClick()) {
             return;
         }
-        ChatBaseActivity.ChatLaunchBuilder.create(context)
-                .setFriendId(bean.friendId)
-                .setJobId(bean.jobId)
+        ChatBaseActivity.ChatLaunchBuilder.builder(context)
+                .friendId(bean.friendId)
+                .jobId(bean.jobId)
                 .setFriendSourceFlag(bean.friendSource == 1)
-                .setSecurityId(bean.securityId)
-                .setExpectId(bean.jobIntentId)
-                .launch();
+                .securityId(bean.securityId)
+                .expectId(bean.jobIntentId)
+                .start();
         ActivityResumeHighlighter.flashBackgroundOnMainResume(parent);
         markChatJumped(bean);
     }
@@ -338,7 +338,7 @@ public class ContactItemBinder implements ContactRenderer {
     private void markChatJumped(ContactBean bean) {
         if (bean.hasJumpToChat) return;
         bean.hasJumpToChat = true;
-        ContactManager.getInstance().updatePinned(bean);
+        ContactManager.getInstance().saveContact(bean);
     }
 
     private ProgressDialog getProgressDialog() {

@@ -240,9 +240,9 @@ public class ContactItemBinder2 implements ContactRenderer {
             ChatBaseActivity.ChatBuilder.from(context)
                     .friendId(contact.friendId)
                     .jobId(contact.jobId)
-                    .asGeekSource(contact.friendSource == 1)
+                    .setFriendSourceFlag(contact.friendSource == 1)
                     .securityId(contact.securityId)
-                    .jobIntentId(contact.jobIntentId)
+                    .expectId(contact.jobIntentId)
                     .start();
             ActivityResumeHighlighter.flashBackgroundOnMainResume(contactRootView);
             markJumpedToChat(contact);
@@ -252,7 +252,7 @@ public class ContactItemBinder2 implements ContactRenderer {
     private void markJumpedToChat(ContactBean contactBean) {
         if (!contactBean.hasJumpToChat) {
             contactBean.hasJumpToChat = true;
-            ContactManager.getInstance().updatePinned(contactBean);
+            ContactManager.getInstance().saveContact(contactBean);
         }
     }
 

@@ -529,7 +529,7 @@ public class ContactRendererImpl implements ContactRenderer {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.create().setAction("list-improper-geek").send();
-                UnfitActivity.launch(context);
+                UnfitActivity.start(context);
             }
         });
         listeners.setOnLongClickListener(new View.OnLongClickListener() {
@@ -628,7 +628,7 @@ public class ContactRendererImpl implements ContactRenderer {
                 AnalyticsTracker.create()
                         .setAction("filter-geek-notice-click")
                         .put("", "2").send();
-                InconformityActivity.launch(context);
+                InconformityActivity.start(context);
             }
         });
         listeners.setOnLongClickListener(new View.OnLongClickListener() {

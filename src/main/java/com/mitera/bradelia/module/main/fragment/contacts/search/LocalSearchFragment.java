@@ -49,11 +49,11 @@ public class LocalSearchFragment extends BaseFragment implements SearchKeywordLi
                 ContactBean contact = LList.getElement(results, position);
                 if (contact != null) {
                     ChatBaseActivity.ChatBuilder.with(getActivity())
-                            .setFriendId(contact.friendId)
-                            .setJobId(contact.jobId)
-                            .setSecurityId(contact.securityId)
-                            .setJobIntentId(contact.jobIntentId)
-                            .setFromFriendSource(contact.friendSource == 1)
+                            .friendId(contact.friendId)
+                            .jobId(contact.jobId)
+                            .securityId(contact.securityId)
+                            .expectId(contact.jobIntentId)
+                            .setFriendSourceFlag(contact.friendSource == 1)
                             .start();
                 }
             }

@@ -117,8 +117,8 @@ public class JobOpSuccessPresenter {
         if (user == null || bossInfo == null)
             return;
 
-        ShareConfig.ShareBuilder shareConfig = ShareConfig.ShareBuilder.obtain(activity);
-        shareConfig.setAvatar(user.largeAvatar, bossInfo.headDefaultImageIndex);
+        ShareConfig.ShareBuilder shareConfig = ShareConfig.ShareBuilder.of(activity);
+        shareConfig.setImageUrl(user.largeAvatar, bossInfo.headDefaultImageIndex);
 
         ShareTextBean shareTextBean = null;
         if (!LText.empty(jobOpSuccess.jobShareText)) {
@@ -133,13 +133,13 @@ public class JobOpSuccessPresenter {
         }
 
         if (shareTextBean != null) {
-            shareConfig.setWechatText(shareTextBean.wxTitle, shareTextBean.wxDesc);
-            shareConfig.setSmsText(shareTextBean.smsTitle);
+            shareConfig.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
+            shareConfig.setSmsTitle(shareTextBean.smsTitle);
         }
         shareConfig.setShareUrl(jobOpSuccess.wapShareUrl);
 
         shareConfig.setJobId(jobOpSuccess.jobId);
-        shareConfig.setShareStateListener(new ShareCallbacks.ShareStateListener() {
+        shareConfig.setStateListener(new ShareCallbacks.ShareStateListener() {
             @Override
             public void onStart(ShareType type, int imageIndex, String mCurrentImageUrl) {
                 AnalyticsTracker.create().setAction("shgo").put("p", String.valueOf(type.get()))

@@ -27,14 +27,6 @@ public class MultiIndustryChooserWithRecommendActivity extends MultiIndustryChoo
         ActivityUtils.startActivityForResult(activity, intent, REQUEST_CODE);
     }
 
-    public static void start(Activity activity, List<LevelBean> selected, int positionCode) {
-        launch(activity, selected, positionCode);
-    }
-
-    public static void startForResult(Activity activity, List<LevelBean> selected, int positionCode) {
-        launch(activity, selected, positionCode);
-    }
-
     @Override
     protected void fillResult(Intent data) {
         // 本页不拉取推荐行业，所选均非推荐项

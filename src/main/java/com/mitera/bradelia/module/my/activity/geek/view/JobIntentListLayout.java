@@ -43,13 +43,9 @@ public class JobIntentListLayout extends LinearLayout {
         this.hintStyle = hintStyle;
     }
 
-    public void refresh() {
-        refreshList();
-    }
-
     public void refreshList() {
         removeAllViews();
-        List<JobIntentBean> list = JobIntentManager.getJobIntents();
+        List<JobIntentBean> list = JobIntentManager.getJobIntentList();
         StringBuilder ids = new StringBuilder();
         if (list != null) {
             for (final JobIntentBean bean : list) {

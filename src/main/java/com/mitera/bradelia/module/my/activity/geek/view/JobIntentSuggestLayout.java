@@ -308,7 +308,7 @@ public class JobIntentSuggestLayout extends LinearLayout {
 
                 UserBean user = UserManager.getLoginUser();
                 if (user != null) {
-                    List<JobIntentBean> list = JobIntentManager.getJobIntents(user);
+                    List<JobIntentBean> list = JobIntentManager.getJobIntentList(user);
                     if (list != null && list.size() > 0) {
 
                         int size = list.size();

@@ -469,7 +469,7 @@ public class PositionListManagePresenter
                         .send();
             }
         });
-        share.setAvatar(userBean.largeAvatar, bossInfo.headDefaultImageIndex);
+        share.setImageUrl(userBean.largeAvatar, bossInfo.headDefaultImageIndex);
 
         SharePicturePresenter presenter = new SharePicturePresenter((BaseActivity) activity, share);
         presenter.setWithPosition(true);

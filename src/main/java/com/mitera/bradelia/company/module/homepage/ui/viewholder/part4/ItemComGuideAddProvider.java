@@ -59,7 +59,7 @@ public class ItemComGuideAddProvider extends CompanyItemProvider<ItemComGuideAdd
                     // empty, so a failure is silent and the screen opens regardless.
                     sendTasteGuideClick(bean.groupId);
                     // The second argument 8 is passed to the launch call as-is.
-                    CompanyWorkExpAddActivity.launch(holder.itemView.getContext(), 8);
+                    CompanyWorkExpAddActivity.start(holder.itemView.getContext(), 8);
                 }
             }
         });

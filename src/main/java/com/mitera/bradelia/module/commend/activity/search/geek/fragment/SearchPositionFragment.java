@@ -120,7 +120,7 @@ public class SearchPositionFragment extends SearchBaseFragment {
         current.userId = clicked.userId;
         current.securityId = clicked.securityId;
         current.from = 3;
-        BossJobPagerActivity.launch(activity, params, current);
+        BossJobPagerActivity.startActivity(activity, params, current);
     }
 
     @Override

@@ -209,10 +209,10 @@ public class ExchangeAuthHelper {
                 if (contactBean != null) {
                     if (TextUtils.equals(authType, "3")) {
                         contactBean.setPhoneAuthStatus(2);
-                        ContactManager.getInstance().updateBlocked(contactBean);
+                        ContactManager.getInstance().saveContact(contactBean);
                     } else if (TextUtils.equals(authType, "5")) {
                         contactBean.setWeiXinAuthStatus(2);
-                        ContactManager.getInstance().updateArchived(contactBean);
+                        ContactManager.getInstance().saveContact(contactBean);
                     }
                 }
 

@@ -160,10 +160,10 @@ public class ExchangeCancelHelper {
                 if (contactBean != null) {
                     if (TextUtils.equals(authType, "3")) {
                         contactBean.setPhoneAuthStatus(1);
-                        ContactManager.getInstance().updateBlocked(contactBean);
+                        ContactManager.getInstance().saveContact(contactBean);
                     } else if (TextUtils.equals(authType, "5")) {
                         contactBean.setWeiXinAuthStatus(1);
-                        ContactManager.getInstance().updateArchived(contactBean);
+                        ContactManager.getInstance().saveContact(contactBean);
                     }
                 }
 

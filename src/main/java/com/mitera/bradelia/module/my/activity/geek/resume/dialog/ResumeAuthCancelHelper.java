@@ -129,7 +129,7 @@ public class ResumeAuthCancelHelper {
                 ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobType);
                 if (contactBean != null) {
                     contactBean.resumeAuthStatus = 1;
-                    ContactManager.getInstance().updateFiltered(contactBean);
+                    ContactManager.getInstance().saveContact(contactBean);
                 }
                 ToastUtils.showText("");
 

@@ -194,7 +194,7 @@ public class ResumeExchangeHelper {
                 ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobSource);
                 if (contactBean != null) {
                     contactBean.resumeAuthStatus = 2;
-                    ContactManager.getInstance().updateFiltered(contactBean);
+                    ContactManager.getInstance().saveContact(contactBean);
                 }
 
                 Activity activity = activityRef.get();

@@ -49,7 +49,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
         recordViaTemplate.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AnnexResumeNavigator.openRecordTemplate(activity);
+                AnnexResumeNavigator.showVideoResumeTips(activity);
                 dismiss();
                 AnalyticsTracker.create().setAction("lifecycle-resume-video-addchoose").putInt("p", 1).send();
             }

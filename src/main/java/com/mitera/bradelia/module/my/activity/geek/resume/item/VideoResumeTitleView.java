@@ -27,7 +27,7 @@ public class VideoResumeTitleView {
         titleView.findViewById(R.id.videoResumeTitle).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                AnnexResumeNavigator.open(activity);
+                AnnexResumeNavigator.showVideoResumeTips(activity);
             }
         });
         addButton = (FrameLayout) titleView.findViewById(R.id.addVideoResume);
