@@ -247,6 +247,7 @@ public class CompanyPagesTest {
         assertTrue(showsText(root, "100-499人"));
         assertTrue(showsText(root, "青木科技做企业协同软件"));
         RecyclerView list = root.findViewById(R.id.rv_list);
+        assertEquals("青木科技", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(listShowsText(list, "新办公室启用，欢迎来坐坐"));
         assertTrue(listShowsText(list, "青木科技加班多吗？"));
         assertTrue(showsText(root, "Android 工程师"));
@@ -327,6 +328,7 @@ public class CompanyPagesTest {
         CompanyDetailActivity activity = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(showsText(root, "100-499人"));
+        assertEquals("青木科技", ((TextView) root.findViewById(R.id.miniTitleText)).getText().toString());
         assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
     }
 }
