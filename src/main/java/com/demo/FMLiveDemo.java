@@ -640,7 +640,7 @@ public class FMLiveDemo extends Activity implements FMEventListener {
             mConfig.roomId = mRoomId;
             mConfig.userId = userId;
             try {
-                sdk = new RtcEngine(getBaseContext(), this, HostConfig.getHost(), mConfig);
+                sdk = new RtcEngine(getBaseContext(), this, HostConfig.getRtcServerAddress(), mConfig);
             } catch (Exception e) {
                 sdk = null;
                 finish();

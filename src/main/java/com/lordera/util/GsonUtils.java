@@ -51,10 +51,6 @@ public class GsonUtils {
         return GSON;
     }
 
-    public static Gson getInstance() {
-        return GSON;
-    }
-
     public static Gson getSerializeNullsGson() {
         return SERIALIZE_NULLS_GSON;
     }

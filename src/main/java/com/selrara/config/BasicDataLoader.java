@@ -42,7 +42,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                L.info("lib_basic_data", "获取版本失败", error.getMessage());
+                L.info("lib_basic_data", "获取版本失败", error.getErrorReason());
             }
 
             @Override
@@ -76,7 +76,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "dataBase.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "dataBase.json文件下载失败：%s", error.getErrorReason());
 
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
@@ -113,7 +113,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "extraData.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "extraData.json文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "extraData.json")
@@ -147,7 +147,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "skillWord.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "skillWord.json文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "skillWord.json")
@@ -179,7 +179,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "position.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "position.json文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "position.json")
@@ -212,7 +212,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "role : " + identity + "文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "role : " + identity + "文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "version")
@@ -248,7 +248,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "subway.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "subway.json文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "subway.json")
@@ -278,7 +278,7 @@ public class BasicDataLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                TLog.info("lib_basic_data", "distance.json文件下载失败：%s", error.getMessage());
+                TLog.info("lib_basic_data", "distance.json文件下载失败：%s", error.getErrorReason());
                 ApmAnalyzer.create()
                         .setActionAndType("action_basedata_exception", "type_downloadfile_fail")
                         .addParam("", "distance.json")

@@ -748,11 +748,11 @@ public class ChatMessageHandler {
                     contact.lastChatText = ChatMessageHelper.getLastChatText(lastBean, contact, false);
                 }
                 Intent intent = new Intent(AppConstants.ACTION_CONTACTS_CHANGED);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
                 Intent intent2 = new Intent(AppConstants.ACTION_CHAT_REFRESH);
                 intent2.putExtra(AppConstants.DATA_FRIEND_SOURCE,getFriendSource(chatBean));
                 intent2.putExtra(AppConstants.DATA_FRIEND_ID,userId);
-                BroadcastUtils.sendLocalBroadcast(context,intent2);
+                BroadcastUtils.sendBroadcast(context,intent2);
             }
             break;
             case 73: {
@@ -764,13 +764,13 @@ public class ChatMessageHandler {
                 }
                 Intent intent = new Intent(AppConstants.ACTION_REFRESH_HEAD_BAR);
                 intent.putExtra(AppConstants.DATA_FRIEND_ID,chatBean.fromUserId);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
             }
             break;
             case 74: {
                 Intent intent = new Intent(AppConstants.ACTION_REFRESH_CARD);
                 intent.putExtra(AppConstants.DATA_FRIEND_ID,chatBean.fromUserId);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
             }
             break;
             case 75: {
@@ -1602,7 +1602,7 @@ public class ChatMessageHandler {
         intent.setAction(AppConstants.RECEIVER_CHAT_PAGE_DIALOG_ACTION);
         intent.putExtra(AppConstants.DATA_ENTITY, dialogBean);
         intent.putExtra(AppConstants.DATA_LONG,friendId);
-        BroadcastUtils.sendLocalBroadcast(context, intent);
+        BroadcastUtils.sendBroadcast(context, intent);
     }
     private void saveTaskDialog(ChatDialogBean dialogBean, long uid, int role) {
         if (dialogBean == null) {

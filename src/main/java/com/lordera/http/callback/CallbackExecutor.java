@@ -23,7 +23,4 @@ public class CallbackExecutor implements Executor {
         handler.post(runnable);
     }
 
-    public void post(Runnable runnable) {
-        handler.post(runnable);
-    }
 }

@@ -33,18 +33,6 @@ public class HttpError {
         return errorReason;
     }
 
-    public String getErrorMessage() {
-        return errorReason;
-    }
-
-    public String getErrorMsg() {
-        return errorReason;
-    }
-
-    public String getMessage() {
-        return errorReason;
-    }
-
     public Exception getException() {
         return exception;
     }

@@ -39,10 +39,6 @@ public class AppStatus {
         foreground = isForeground;
     }
 
-    public static boolean isRecentlyForeground() {
-        return foreground;
-    }
-
     /**
      * True when the network was last found usable (or changed) more than a minute ago.
      */

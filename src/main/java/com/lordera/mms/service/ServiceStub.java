@@ -97,7 +97,7 @@ public class ServiceStub extends MMSServiceInterface.ServiceStubBase {
     @Override
     public void setForeground(int isForeground) throws RemoteException {
         Logger2.info("MMServiceStub", "setForeground() called with: isForeground = [%d], isActive = [%b], isNetStable = [%b]",
-                isForeground,  AppStatus.isRecentlyForeground(), AppStatus.isLaunchedLongAgo());
+                isForeground,  AppStatus.isForeground(), AppStatus.isLaunchedLongAgo());
         AppStatus.setForeground(isForeground == 1);
         controller.setForeground(AppStatus.isForeground());
     }

@@ -26,14 +26,6 @@ public class ConnectConfig {
         return timeout;
     }
 
-    /**
-     * The socket read timeout is the connect timeout, so it fires before the client's wait of
-     * timeout + 2 s ends.
-     */
-    public int getSoTimeoutSeconds() {
-        return timeout;
-    }
-
     public int getKeepAlive() {
         return keepAlive;
     }

@@ -57,10 +57,6 @@ public class App extends BaseApplication {
         return instance.getApplicationContext();
     }
 
-    public static App getApplication() {
-        return instance;
-    }
-
     public static synchronized ExecutorService getRemoteExecutor() {
         if (remoteExecutor == null) {
             remoteExecutor = Executors.newCachedThreadPool();

@@ -129,14 +129,6 @@ public class BaseActivity extends LActivity {
         }
     }
 
-    protected void showDarkStatusBarIcons() {
-        setDarkStatusBarIcons();
-    }
-
-    protected void showLightStatusBarIcons() {
-        setLightStatusBarIcons();
-    }
-
     /** 状态栏改为自绘底色（取消半透明），之后可用 setStatusBarColor 设色 */
     protected void initStatusBar() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -293,7 +293,7 @@ public class BaseDataManager extends LocationDataCache {
 
             @Override
             public void onFailed(HttpError httpError) {
-                L.info("VersionAndDatasCommon", "获取版本失败", httpError.getMessage());
+                L.info("VersionAndDatasCommon", "获取版本失败", httpError.getErrorReason());
             }
 
             @Override

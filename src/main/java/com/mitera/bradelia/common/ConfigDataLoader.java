@@ -71,7 +71,7 @@ public class ConfigDataLoader extends LocationDataCache {
 
             @Override
             public void onFailed(HttpError e) {
-                TLog.info(tag, "dataBase.json文件下载失败：%s", e.getErrorMessage());
+                TLog.info(tag, "dataBase.json文件下载失败：%s", e.getErrorReason());
                 CrashReport.postCatchedException(new RuntimeException("dataBase.json download failed!"));
             }
         }));

@@ -392,7 +392,7 @@ public class JobUpdatePresenter {
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -775,7 +775,7 @@ public class JobUpdatePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = map;
@@ -962,7 +962,7 @@ public class JobUpdatePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = map;
@@ -1113,7 +1113,7 @@ public class JobUpdatePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jid = jobId;
@@ -1209,7 +1209,7 @@ public class JobUpdatePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;

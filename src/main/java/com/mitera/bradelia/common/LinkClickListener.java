@@ -19,11 +19,11 @@ public class LinkClickListener implements GestureMTextView.SpanClickHandler {
 
     @Override
     public void onSpanClick(GestureMTextView.LinkSpan clickableSpan) {
-        ProtocolHandler protocolHandler = new ProtocolHandler(context, clickableSpan.getLinkText());
+        ProtocolHandler protocolHandler = new ProtocolHandler(context, clickableSpan.getUrl());
         if (protocolHandler.isAppType() || protocolHandler.isWebType()) {
             protocolHandler.handle();
         } else {
-            PhoneClickSpan.showPhoneOptions(context, clickableSpan.getLinkText());
+            PhoneClickSpan.showPhoneOptions(context, clickableSpan.getUrl());
         }
     }
 

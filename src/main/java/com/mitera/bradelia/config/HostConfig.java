@@ -50,27 +50,7 @@ public class HostConfig {
         currentAddr = Addr.valueOf(Addr.prop("bradelia.env", Addr.TEST.name()));
     }
 
-    public static String getHost() {
-        return currentAddr.getRtcAddr();
-    }
-
-    public static String getLiveHost() {
-        return currentAddr.getRtcAddr();
-    }
-
-    public static String getRtcHost() {
-        return currentAddr.getRtcAddr();
-    }
-
     public static String getRtcServerAddress() {
-        return currentAddr.getRtcAddr();
-    }
-
-    public static String getRtcServerHost() {
-        return currentAddr.getRtcAddr();
-    }
-
-    public static String getStoreRtcServerHost() {
         return currentAddr.getRtcAddr();
     }
 

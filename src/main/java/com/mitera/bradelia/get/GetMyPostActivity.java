@@ -400,7 +400,7 @@ public class GetMyPostActivity extends BaseActivity2 implements GetMyPostFragmen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(this, refreshReceiver);
+        BroadcastUtils.unregisterReceiver(this, refreshReceiver);
     }
 
     private void onFloatButtonClick() {

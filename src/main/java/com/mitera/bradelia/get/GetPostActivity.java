@@ -947,13 +947,13 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
                             String topic = topicEditor.getTextContent();
                             String topicName = topic.substring(1);
                             if ("#".equals(topic)) {
-                                ErrorTipUtils.showErrorTip(topicEditor, "请输入要申请的新话题");
+                                ErrorTipUtils.showError(topicEditor, "请输入要申请的新话题");
                                 return;
                             }
                             // The name after "#" is limited to 12 characters, matching the error
                             // text.
-                            if (limiter.isOverMax(topicName)) {
-                                ErrorTipUtils.showErrorTip(topicEditor, "最多12个字");
+                            if (limiter.isOverLimit(topicName)) {
+                                ErrorTipUtils.showError(topicEditor, "最多12个字");
                                 return;
                             }
                             GetTopicApplyRequest request = new GetTopicApplyRequest(new ApiRequestCallback<HttpResponse>() {
@@ -1021,11 +1021,11 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         public void submit() {
             String content = contentEditor.getTextContent().trim();
             if (limiter.isUnderMin(content)) {
-                ErrorTipUtils.showErrorTip(contentEditor, "请至少输入 10 个字");
+                ErrorTipUtils.showError(contentEditor, "请至少输入 10 个字");
                 return;
             }
-            if (limiter.isOverMax(content)) {
-                ErrorTipUtils.showErrorTip(contentEditor, "最多支持输入 2000 字，请删减后发布");
+            if (limiter.isOverLimit(content)) {
+                ErrorTipUtils.showError(contentEditor, "最多支持输入 2000 字，请删减后发布");
                 return;
             }
             super.submit();
@@ -1142,7 +1142,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
                     // Text over 50 characters is cut to 50 and an error is shown. The watcher is
                     // detached around the change so it does not call itself again.
                     if (content.length() > 50) {
-                        ErrorTipUtils.showErrorTip(titleEditor, "最多可输入50字");
+                        ErrorTipUtils.showError(titleEditor, "最多可输入50字");
                         titleEditor.removeTextChangedListener(this);
                         titleEditor.setTextWithSelection(content.substring(0, 50));
                         titleEditor.addTextChangedListener(this);
@@ -1415,12 +1415,12 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
             // Only one extra is checked, peer before vote.
             String t = titleEditor.getTextContent().trim();
             if (titleLimiter.isUnderMin(t)) {
-                ErrorTipUtils.showErrorTip(titleEditor, "标题请至少输入5 个字");
+                ErrorTipUtils.showError(titleEditor, "标题请至少输入5 个字");
                 return;
             }
             String c = contentEditor.getTextContent().trim();
-            if (contentLimiter.isOverMax(c)) {
-                ErrorTipUtils.showErrorTip(contentEditor, "描述最多支持输入 2000 字，请删减后发布");
+            if (contentLimiter.isOverLimit(c)) {
+                ErrorTipUtils.showError(contentEditor, "描述最多支持输入 2000 字，请删减后发布");
                 return;
             }
             if (isExpectationVisible()) {
@@ -1663,11 +1663,11 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         public void submit() {
             String content = contentEditor.getTextContent().trim();
             if (limiter.isUnderMin(content)) {
-                ErrorTipUtils.showErrorTip(contentEditor, "请至少输入 10 个字");
+                ErrorTipUtils.showError(contentEditor, "请至少输入 10 个字");
                 return;
             }
-            if (limiter.isOverMax(content)) {
-                ErrorTipUtils.showErrorTip(contentEditor, "最多支持输入 2000 字，请删减后发布");
+            if (limiter.isOverLimit(content)) {
+                ErrorTipUtils.showError(contentEditor, "最多支持输入 2000 字，请删减后发布");
                 return;
             }
             super.submit();

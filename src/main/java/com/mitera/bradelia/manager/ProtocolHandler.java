@@ -654,7 +654,7 @@ public class ProtocolHandler {
                     @Override
                     public void onResult(boolean success, String msg) {
                         Intent intent = new Intent(AppConstants.RECEIVER_STUDENT_ROLE_SWITCH);
-                        BroadcastUtils.sendSafely(context, intent);
+                        BroadcastUtils.sendBroadcast(context, intent);
                         if (!LText.empty(msg)) {
                             ToastUtils.showText(msg);
                         }
@@ -1121,7 +1121,7 @@ public class ProtocolHandler {
             GeekPanelCloseRequest request = new GeekPanelCloseRequest(new ApiRequestCallback<GeekPanelCloseResponse>() {
                 @Override
                 public void onFailed(HttpError error) {
-                    L.e("ZPManager", error.getMessage());
+                    L.e("ZPManager", error.getErrorReason());
                 }
 
                 @Override
@@ -1152,7 +1152,7 @@ public class ProtocolHandler {
         } else if (isBzbDetail()) {
             PageRouter.openZdMine(context);
         } else if (isTransferCustomer()) {
-            ChangeCustomerView.startTransfer();
+            ChangeCustomerView.showDefault();
         } else if (isBaseInfoBoss()) {
             if (UserManager.isBoss()) {
                 BossViewNavigator.openEditInfo(context);
@@ -1256,7 +1256,7 @@ public class ProtocolHandler {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(error.getMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
 
                 @Override
@@ -1314,7 +1314,7 @@ public class ProtocolHandler {
         } else if (isDiscoverHome()) {
             String source = getParam("source");
             AnalyticsTracker.create().setAction("get-explore-home").put("p", source).send();
-            GetRouter.openExploreHome(context);
+            GetRouter.openGetHome(context);
         } else if (isGetFeed() || isTopicFeed()) {
             String sceneId = MapUtils.getValue(params, "sceneId");
             String topicId = MapUtils.getValue(params, "topicId");
@@ -1400,7 +1400,7 @@ public class ProtocolHandler {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(error.getMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             });
             request.friendId = LText.getLong(params.get("friendId"));
@@ -1630,7 +1630,7 @@ public class ProtocolHandler {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(error.getMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             });
             request.bossId = getParam("bossId");
@@ -1718,7 +1718,7 @@ public class ProtocolHandler {
         SendJobCardRequest request = new SendJobCardRequest(new ApiRequestCallback<SuccessResponse>() {
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -2018,7 +2018,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -2065,7 +2065,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -2154,7 +2154,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.friendId = LText.getLong(this.params.get("friendId"));
@@ -2210,7 +2210,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         }));
     }
@@ -2230,7 +2230,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -2371,7 +2371,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -2455,7 +2455,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.extra_params = extraParams;
@@ -3474,7 +3474,7 @@ public class ProtocolHandler {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        ToastUtils.showText(error.getMessage());
+                        ToastUtils.showText(error.getErrorReason());
                         openCompanyMatch(isNeedChange);
                     }
                 });
@@ -3633,7 +3633,7 @@ public class ProtocolHandler {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(error.getMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             }).execute();
         }
@@ -3792,7 +3792,7 @@ public class ProtocolHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.ba = ba;

@@ -9,10 +9,6 @@ import com.mitera.bradelia.base.App;
  */
 public final class AppContext {
 
-    public static App getApp() {
-        return App.get();
-    }
-
     public static Context get() {
         return App.get();
     }

@@ -22,18 +22,6 @@ public class BroadcastUtils {
         sendGlobalBroadcast(context, intent);
     }
 
-    public static void send(Context context, Intent intent) {
-        sendBroadcast(context, intent);
-    }
-
-    public static void sendLocalBroadcast(Context context, Intent intent) {
-        sendBroadcast(context, intent);
-    }
-
-    public static void sendSafely(Context context, Intent intent) {
-        sendBroadcast(context, intent);
-    }
-
     /**
      * 立即同步分发给接收者
      */
@@ -59,18 +47,6 @@ public class BroadcastUtils {
         manager(context).registerReceiver(receiver, filter);
     }
 
-    public static void register(Context context, BroadcastReceiver receiver, String... actions) {
-        registerReceiver(context, receiver, actions);
-    }
-
-    public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, String... actions) {
-        registerReceiver(context, receiver, actions);
-    }
-
-    public static void registerReceiverForActions(Context context, BroadcastReceiver receiver, String... actions) {
-        registerReceiver(context, receiver, actions);
-    }
-
     public static void unregisterReceiver(Context context, BroadcastReceiver... receivers) {
         for (BroadcastReceiver receiver : receivers) {
             if (receiver != null) {
@@ -79,19 +55,4 @@ public class BroadcastUtils {
         }
     }
 
-    public static void unregister(Context context, BroadcastReceiver... receivers) {
-        unregisterReceiver(context, receivers);
-    }
-
-    public static void unregisterReceivers(Context context, BroadcastReceiver... receivers) {
-        unregisterReceiver(context, receivers);
-    }
-
-    public static void unregisterLocalReceivers(Context context, BroadcastReceiver... receivers) {
-        unregisterReceiver(context, receivers);
-    }
-
-    public static void unregisterLocalReceiver(Context context, BroadcastReceiver... receivers) {
-        unregisterReceiver(context, receivers);
-    }
 }

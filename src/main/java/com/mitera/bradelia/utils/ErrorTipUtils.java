@@ -34,39 +34,4 @@ public class ErrorTipUtils {
         showError(view, null);
     }
 
-    public static void showErrorTip(View view, String message) {
-        showError(view, message);
-    }
-
-    public static void showErrorTip(View view) {
-        showError(view, null);
-    }
-
-    public static void show(View view, String message) {
-        showError(view, message);
-    }
-
-    public static void show(View view) {
-        showError(view, null);
-    }
-
-    public static void showTip(View view, String message) {
-        showError(view, message);
-    }
-
-    public static void showEmptyError(View view) {
-        showError(view, null);
-    }
-
-    public static void markError(View view) {
-        showError(view, null);
-    }
-
-    public static void markInvalid(View view) {
-        showError(view, null);
-    }
-
-    public static void highlight(View view) {
-        showError(view, null);
-    }
 }

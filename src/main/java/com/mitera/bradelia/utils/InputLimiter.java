@@ -73,32 +73,8 @@ public class InputLimiter {
         return measure(text) > maxLength;
     }
 
-    public boolean isOverMax(CharSequence text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isTooLong(CharSequence text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isOverMaxLength(CharSequence text) {
-        return isOverLimit(text);
-    }
-
     public boolean isUnderMin(CharSequence text) {
         return measure(text) < minLength;
-    }
-
-    public boolean isTooShort(CharSequence text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isBelowMin(CharSequence text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isUnderMinLength(CharSequence text) {
-        return isUnderMin(text);
     }
 
     public boolean isOutOfRange(CharSequence text) {
@@ -154,27 +130,4 @@ public class InputLimiter {
         countView.setTextColor(count > maxLength ? COLOR_OVER : COLOR_NORMAL);
     }
 
-    public void showCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateCountView(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void showInputCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void showCurrentCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateIndicator(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateMonitor(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
 }

@@ -208,7 +208,7 @@ public class AppChatNoticeView extends FrameLayout {
                     String.valueOf(chatBean.msgId)).send();
         }
 
-        contentView.setTextWithLimit(subContent ,8);
+        contentView.setText(subContent ,8);
         messageTipView.setText(content);
 
     }

@@ -80,14 +80,6 @@ public class BottomButtonView extends LinearLayout {
         setRightButton(getResources().getText(textRes), listener);
     }
 
-    public void setPositiveButton(int textRes, OnClickListener listener) {
-        setRightButton(textRes, listener);
-    }
-
-    public void setPrimaryButton(int textRes, OnClickListener listener) {
-        setRightButton(textRes, listener);
-    }
-
     /**
      * 只有一个按钮
      */
@@ -108,14 +100,6 @@ public class BottomButtonView extends LinearLayout {
 
     public void setLeftButton(int textRes, OnClickListener listener) {
         setLeftButton(getResources().getText(textRes), listener);
-    }
-
-    public void setNegativeButton(int textRes, OnClickListener listener) {
-        setLeftButton(textRes, listener);
-    }
-
-    public void setSecondaryButton(int textRes, OnClickListener listener) {
-        setLeftButton(textRes, listener);
     }
 
     public void setLeftBtnVisibility(int visibility) {

@@ -55,22 +55,6 @@ public class BottomViewDialog {
         return this;
     }
 
-    public BottomViewDialog setAnimationStyle(int animationStyle) {
-        return setAnimation(animationStyle);
-    }
-
-    public BottomViewDialog setAnimStyle(int animationStyle) {
-        return setAnimation(animationStyle);
-    }
-
-    public BottomViewDialog setWindowAnimations(int animationStyle) {
-        return setAnimation(animationStyle);
-    }
-
-    public BottomViewDialog setWindowAnimation(int animationStyle) {
-        return setAnimation(animationStyle);
-    }
-
     public BottomViewDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
@@ -84,14 +68,6 @@ public class BottomViewDialog {
             dialog.setCanceledOnTouchOutside(cancel);
         }
         return this;
-    }
-
-    public BottomViewDialog setCancelableOnTouchOutside(boolean cancel) {
-        return setCancelableOutside(cancel);
-    }
-
-    public BottomViewDialog setTouchOutsideDismiss(boolean cancel) {
-        return setCancelableOutside(cancel);
     }
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {
@@ -161,22 +137,6 @@ public class BottomViewDialog {
         show(true);
     }
 
-    public void showBottomView(boolean canceledOnTouchOutside) {
-        show(canceledOnTouchOutside);
-    }
-
-    public void showDialog(boolean canceledOnTouchOutside) {
-        show(canceledOnTouchOutside);
-    }
-
-    public void display(boolean canceledOnTouchOutside) {
-        show(canceledOnTouchOutside);
-    }
-
-    public void present(boolean canceledOnTouchOutside) {
-        show(canceledOnTouchOutside);
-    }
-
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
@@ -191,18 +151,6 @@ public class BottomViewDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public void dismissBottomView() {
-        dismiss();
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
-
-    public void close() {
-        dismiss();
     }
 
     public void cancel() {

@@ -67,14 +67,6 @@ public class GestureMTextView extends MTextView {
             return url;
         }
 
-        public String getLink() {
-            return url;
-        }
-
-        public String getLinkText() {
-            return url;
-        }
-
         @Override
         public void onClick(View widget) {
         }

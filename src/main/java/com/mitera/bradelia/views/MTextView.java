@@ -37,56 +37,12 @@ public class MTextView extends AppCompatTextView {
         }
     }
 
-    public void setTextOrVisibility(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextWithVisibility(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextWithEmptyVisibility(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextOrHide(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextOrGone(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setLimitedText(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextWithLines(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setRecordData(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setMaxLengthText(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
     /** 超过 maxLength 个字符时截断并加省略号 */
     public void setTextWithMaxLength(CharSequence text, int maxLength) {
         if (text != null && text.length() > maxLength) {
             text = text.subSequence(0, maxLength) + "…";
         }
         setText(text);
-    }
-
-    public void setTextWithLimit(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
-
-    public void setTextWithMaxLines(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
     }
 
     /**
@@ -100,7 +56,4 @@ public class MTextView extends AppCompatTextView {
         setText(text);
     }
 
-    public void setContentText(CharSequence text, int emptyVisibility) {
-        setText(text, emptyVisibility);
-    }
 }

@@ -15,7 +15,7 @@ public class L {
 	/**
 	 * 日志Tag
 	 */
-	private static String TAG = AppContext.getApp().getPackageName();
+	private static String TAG = AppContext.get().getPackageName();
 	/**
 	 * Debug模式
 	 */

@@ -125,9 +125,9 @@ public class PopupList {
         // first.
         llPopup.removeAllViews();
 
-        final int space10Px = DensityUtils.dpToPx(activity, 10);
-        final int space15Px = DensityUtils.dpToPx(activity, 15);
-        final int space30Px = DensityUtils.dpToPx(activity, 30);
+        final int space10Px = DensityUtils.dp2px(activity, 10);
+        final int space15Px = DensityUtils.dp2px(activity, 15);
+        final int space30Px = DensityUtils.dp2px(activity, 30);
         final int size = items.size();
         for (int i = 0; i < size; i++) {
 

@@ -871,7 +871,7 @@ public class ZPUIRangeBar extends View {
 
     private int dpToPx(float dp) {
 
-        return DensityUtils.dpToPx(this.getContext(), dp);
+        return DensityUtils.dp2px(this.getContext(), dp);
     }
 
     private int spToPx(float sp) {

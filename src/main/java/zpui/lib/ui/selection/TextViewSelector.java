@@ -184,7 +184,7 @@ public class TextViewSelector {
         return new Cursor(
                 b.textView.getContext(),
                 upper,
-                DensityUtils.dpToPx(
+                DensityUtils.dp2px(
                         b.textView.getContext(),
                         b.handleSize),
                 b.handleOffset,

@@ -160,7 +160,7 @@ public class GetJobsTest {
         login(ROLE.GEEK);
         assertTrue(GetRouter.getDiscoverFragment() instanceof GetDiscoverFragment);
 
-        GetRouter.openExploreHome(App.get());
+        GetRouter.openGetHome(App.get());
         GetDiscoverActivity activity = openNext(GetDiscoverActivity.class);
         View root = activity.getWindow().getDecorView();
         assertNotNull(waitForText(root, "第一次带团队的三点体会"));

@@ -59,7 +59,7 @@ public class DownloadCallback implements Callback
     {
         if (callback != null)
         {
-            CallbackExecutor.getInstance().post(new Runnable()
+            CallbackExecutor.getInstance().execute(new Runnable()
             {
                 @Override
                 public void run()
@@ -74,7 +74,7 @@ public class DownloadCallback implements Callback
     {
         if (callback != null)
         {
-            CallbackExecutor.getInstance().post(new Runnable()
+            CallbackExecutor.getInstance().execute(new Runnable()
             {
                 @Override
                 public void run()
@@ -194,7 +194,7 @@ public class DownloadCallback implements Callback
             // 0.16, so there are at most about ten updates.
             if ((currentProcess - progress) > 0.1 || progress == 1.0f)
             {
-                CallbackExecutor.getInstance().post(new Runnable()
+                CallbackExecutor.getInstance().execute(new Runnable()
                 {
                     @Override
                     public void run()

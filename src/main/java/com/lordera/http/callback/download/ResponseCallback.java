@@ -128,7 +128,7 @@ public class ResponseCallback<T> implements Callback
 
     private void notifyLoginError(final LoginException LLE)
     {
-        CallbackExecutor.getInstance().post(new Runnable()
+        CallbackExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()
@@ -140,7 +140,7 @@ public class ResponseCallback<T> implements Callback
 
     private void notifyVerifyNeeded(final NeedVerifyException e)
     {
-        CallbackExecutor.getInstance().post(new Runnable()
+        CallbackExecutor.getInstance().execute(new Runnable()
         {
             @Override
             public void run()

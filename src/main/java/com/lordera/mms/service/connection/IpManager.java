@@ -226,7 +226,7 @@ class IpManager implements HttpRequest.IHttpDataWrapper {
             switchMode(false);
         } else if (AppStatus.checked && !AppStatus.enabled && timedOut
                 && (AppStatus.isLaunchedLongAgo() && MessageStatistics.isTcpHealthy()
-                && AppStatus.isRecentlyForeground() || randomEndpoint)) {
+                && AppStatus.isForeground() || randomEndpoint)) {
             switchMode(true);
         } else {
             switchMode(false);

@@ -91,7 +91,7 @@ class PingHelper {
 
         // A recently foregrounded app pings every 60 s, and rounds and pingStart are left
         // unchanged.
-        if (AppStatus.isRecentlyForeground() && interval > 60 * 1000) {
+        if (AppStatus.isForeground() && interval > 60 * 1000) {
             lastDetailTime = 60 * 1000;
             return 60 * 1000;
         }

@@ -25,7 +25,7 @@ class ReconnectHelper {
         } else {
             int totalQuart = attempts / 3;
             int x = (totalQuart > 5) ? 5 : totalQuart;
-            if (AppStatus.isRecentlyForeground()) {
+            if (AppStatus.isForeground()) {
                 delay = (1 << x) * 4000L;
             } else {
                 delay = (1 << x) * delay;

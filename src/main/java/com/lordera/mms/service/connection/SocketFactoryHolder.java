@@ -38,7 +38,7 @@ public class SocketFactoryHolder extends SocketFactory {
         // Read once and cached, so later profile changes are not picked up. A setting of 30
         // seconds becomes 30000 ms, and 0 gives reads that never time out.
         if (soTimeoutMs == -1) {
-            soTimeoutMs = MMSServiceNative.getServerProfile().getConfig().getSoTimeoutSeconds() * 1000;
+            soTimeoutMs = MMSServiceNative.getServerProfile().getConfig().getTimeout() * 1000;
         }
         return soTimeoutMs;
     }

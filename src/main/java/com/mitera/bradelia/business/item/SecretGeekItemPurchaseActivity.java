@@ -281,7 +281,7 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
 
         cardLayout.setVisibility(View.VISIBLE);
 
-        itemNameView.setTextOrHide(item.itemName, View.GONE);
+        itemNameView.setText(item.itemName, View.GONE);
         if (!TextUtils.isEmpty(item.itemIcon)) {
             itemIconView.setImageURI(item.itemIcon);
         }
@@ -304,9 +304,9 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
                     sub.append("\n");
                 }
             }
-            itemDescView.setTextOrHide(sub.toString(), View.GONE);
+            itemDescView.setText(sub.toString(), View.GONE);
         }
-        otherTipView.setTextOrHide(item.otherTip, View.GONE);
+        otherTipView.setText(item.otherTip, View.GONE);
         if (item.isSearchChatCard()) {
             usingTipView.setText("查看详情");
             usingTipView.setCompoundDrawablesWithIntrinsicBounds(

@@ -134,7 +134,7 @@ public class SmsNotifyItemPurchaseActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError err) {
-                ToastUtils.showText(err.getMessage());
+                ToastUtils.showText(err.getErrorReason());
             }
         };
         GetItemDetailRequest request = new GetItemDetailRequest(callback);
@@ -384,7 +384,7 @@ public class SmsNotifyItemPurchaseActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError err) {
-                ToastUtils.showText(err.getMessage());
+                ToastUtils.showText(err.getErrorReason());
             }
         }));
     }

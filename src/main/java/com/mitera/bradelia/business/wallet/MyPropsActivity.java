@@ -56,7 +56,7 @@ public class MyPropsActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -79,11 +79,11 @@ public class WalletActivity extends BaseActivity {
         tabs.setDividerColor(0X0);
         tabs.setUnderlineHeight(getResources().getDimensionPixelSize(BusinessResources.DimenRes.app_divider));
         tabs.setUnderlineColor(Color.parseColor("#dcdcdc"));
-        tabs.setTextSize(DensityUtils.dpToPx(this, 15));
-        tabs.setSelectedTabTextSize(DensityUtils.dpToPx(WalletActivity.this, 15));
+        tabs.setTextSize(DensityUtils.dp2px(this, 15));
+        tabs.setSelectedTabTextSize(DensityUtils.dp2px(WalletActivity.this, 15));
         tabs.setTextColor(Color.parseColor("#c3c3c3"));
         tabs.setSelectedTextColor(Color.parseColor("#797979"));
-        tabs.setIndicatorHeight(DensityUtils.dpToPx(this, 3));
+        tabs.setIndicatorHeight(DensityUtils.dp2px(this, 3));
         tabs.setIndicatorColor(getResources().getColor(BusinessResources.ColorRes.app_green));
         tabs.setVisibility(View.VISIBLE);
 
@@ -160,7 +160,7 @@ public class WalletActivity extends BaseActivity {
                 }
 
                 if (!success) {
-                    tabs.setIndicatorLeftRightOffset(DensityUtils.dpToPx(getApplicationContext(), 40));
+                    tabs.setIndicatorLeftRightOffset(DensityUtils.dp2px(getApplicationContext(), 40));
                 }
 
                 // Removing the listener keeps the inset from being recomputed on every frame;

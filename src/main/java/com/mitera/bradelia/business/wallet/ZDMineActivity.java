@@ -141,9 +141,9 @@ public class ZDMineActivity extends BaseActivity implements View.OnClickListener
             // Accepted amounts are 1 to 9999 yuan inclusive; anything outside shows an error on
             // the field and starts nothing.
             if (price > 9999) {
-                ErrorTipUtils.show(rechargeInput, "单次充值不能超过 9999 元");
+                ErrorTipUtils.showError(rechargeInput, "单次充值不能超过 9999 元");
             } else if (price < 1) {
-                ErrorTipUtils.show(rechargeInput, "单次充值不能低于 1 元");
+                ErrorTipUtils.showError(rechargeInput, "单次充值不能低于 1 元");
             } else {
                 Intent intent = new Intent(this, RechargeActivity.class);
                 intent.putExtra(RechargeActivity.EXTRA_RECHARGE_PRICE, price);

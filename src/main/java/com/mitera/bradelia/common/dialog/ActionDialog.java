@@ -69,7 +69,7 @@ public class ActionDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         JsonObject answer = new JsonObject();

@@ -47,7 +47,7 @@ public class ContactEditDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_contact_me_b50_dialog, null);
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, view);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
 
         dialog.setOnCancelListener(dialogInterface -> { onDialogCancel(dialogInterface); });
 
@@ -93,7 +93,7 @@ public class ContactEditDialog {
                         } else {
                             // An invalid number keeps the dialog open and the callback is not
                             // called.
-                            ErrorTipUtils.showErrorTip(phoneInput, "手机号码格式有误");
+                            ErrorTipUtils.showError(phoneInput, "手机号码格式有误");
                         }
                     } else {
                         dismiss();
@@ -147,13 +147,13 @@ public class ContactEditDialog {
 
     public void show() {
         if (dialog != null) {
-            dialog.showDialog(true);
+            dialog.show(true);
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             // Nulling the field makes later show() and dismiss() calls no-ops, so a second dismiss
             // is harmless.
             dialog = null;

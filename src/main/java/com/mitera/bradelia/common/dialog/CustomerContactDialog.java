@@ -44,13 +44,13 @@ public class CustomerContactDialog {
         });
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     private void dismissDialog() {
         if (dialog != null) {
             // The field is kept after dismissal, so calling this again reaches the same dialog.
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 }

@@ -73,7 +73,7 @@ public class EduEditDialog {
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.display(false);
+        dialog.show(false);
     }
 
     /**

@@ -93,7 +93,7 @@ public class InputDialog implements View.OnClickListener {
     }
 
     public InputDialog setTitle(String title) {
-        titleView.setTextWithVisibility(title, 8);
+        titleView.setText(title, 8);
         return this;
     }
 
@@ -194,10 +194,10 @@ public class InputDialog implements View.OnClickListener {
             // first failure is shown and the dialog stays open.
             String input = inputView.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
-                ErrorTipUtils.showEmptyError(inputView);
-            } else if (inputLimiter.isOverMaxLength(input)) {
+                ErrorTipUtils.showError(inputView);
+            } else if (inputLimiter.isOverLimit(input)) {
                 ErrorTipUtils.showError(inputView, inputLimiter.getMaxLengthTip());
-            } else if (inputLimiter.isUnderMinLength(input)) {
+            } else if (inputLimiter.isUnderMin(input)) {
                 ErrorTipUtils.showError(inputView, inputLimiter.getMinLengthTip());
             } else {
                 // The keyboard is hidden before dismissing so it does not stay up over the

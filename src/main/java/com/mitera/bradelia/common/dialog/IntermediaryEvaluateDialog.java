@@ -51,7 +51,7 @@ public class IntermediaryEvaluateDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.intermediaryId = intermediaryId;

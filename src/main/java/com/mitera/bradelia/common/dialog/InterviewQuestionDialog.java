@@ -198,7 +198,7 @@ public class InterviewQuestionDialog {
                             return;
                         }
                         if (isOverLimit(editText.getText().toString())) {
-                            ErrorTipUtils.showTip(editText, "请输入500个字以内");
+                            ErrorTipUtils.showError(editText, "请输入500个字以内");
                             return;
                         }
                         // Text answers are keyed by the option id, not the question id as select
@@ -225,7 +225,7 @@ public class InterviewQuestionDialog {
                             return;
                         }
                         if (isOverLimit(editText.getText().toString())) {
-                            ErrorTipUtils.showTip(editText, "请输入500个字以内");
+                            ErrorTipUtils.showError(editText, "请输入500个字以内");
                             return;
                         }
                         answers.addProperty(String.valueOf(rightOption.getOptionId()), editText.getTextContent());
@@ -495,7 +495,7 @@ public class InterviewQuestionDialog {
                         .send();
             }
         });
-        dialog.setWindowAnimations(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.show(true);
 
         return true;
@@ -503,7 +503,7 @@ public class InterviewQuestionDialog {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.close();
+            dialog.dismiss();
             // Clearing the reference makes later calls no-ops, for example a close button pressed
             // on a page after the sheet has already been dismissed.
             dialog = null;

@@ -53,7 +53,7 @@ public class InterviewResultDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         HttpLauncher.execute(request);
@@ -103,7 +103,7 @@ public class InterviewResultDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         // 与牛人端一致：{questionId: optionId}

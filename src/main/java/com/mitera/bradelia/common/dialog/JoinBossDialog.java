@@ -39,7 +39,7 @@ public class JoinBossDialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.view_entry_app, null);
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
 
         MTextView tvNote = view.findViewById(R.id.tv_note);
         tvNote.setText(tipText);
@@ -48,12 +48,12 @@ public class JoinBossDialog implements View.OnClickListener {
         // action.
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);
 
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 

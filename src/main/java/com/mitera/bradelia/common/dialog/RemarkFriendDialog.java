@@ -61,7 +61,7 @@ public class RemarkFriendDialog {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.friendId = String.valueOf(contactBean.friendId);

@@ -122,7 +122,7 @@ public class SatisfactionInvestigateDialog implements View.OnClickListener {
         inputEditText = rootView.findViewById(R.id.et_input);
         inputCountView = rootView.findViewById(R.id.tv_input_count);
         // Starts the counter from empty text, matching the empty input.
-        textLimiter.updateCountView(inputCountView, "");
+        textLimiter.updateCount(inputCountView, "");
 
         rootView.findViewById(R.id.iv_cancel).setOnClickListener(this);
         rootView.findViewById(R.id.btn_positive).setOnClickListener(this);
@@ -149,7 +149,7 @@ public class SatisfactionInvestigateDialog implements View.OnClickListener {
                 // The counter uses trimmed text, the same trim that submit and cancel apply before
                 // the limit check.
                 String str = s == null ? "" : s.toString().trim();
-                textLimiter.updateCountView(inputCountView, str);
+                textLimiter.updateCount(inputCountView, str);
             }
         });
 

@@ -70,7 +70,7 @@ public class TextInputDialog implements View.OnClickListener {
 
     public TextInputDialog showMaxLengthHint(final int maxLength) {
         String hintMaxLength = activity.getString(R.string.string_input_max_length, maxLength);
-        titleView.setTextOrVisibility(hintMaxLength, 8);
+        titleView.setText(hintMaxLength, 8);
         return setMaxLength(maxLength);
     }
 
@@ -116,8 +116,8 @@ public class TextInputDialog implements View.OnClickListener {
             String inputText = getInputText();
             if (TextUtils.isEmpty(inputText)) {
                 ErrorTipUtils.showError(inputView);
-            } else if (inputLimiter.isTooLong(inputText)) {
-                ErrorTipUtils.showTip(inputView, "" + maxLength + "");
+            } else if (inputLimiter.isOverLimit(inputText)) {
+                ErrorTipUtils.showError(inputView, "" + maxLength + "");
             } else {
                 dismiss();
                 if (inputCallback != null) {

@@ -94,7 +94,7 @@ public class WorkEditDialog {
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.display(false);
+        dialog.show(false);
     }
 
     private void dismiss() {

@@ -54,12 +54,12 @@ public class WorkExpExampleDialog {
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

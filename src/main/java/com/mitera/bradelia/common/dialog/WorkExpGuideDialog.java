@@ -50,7 +50,7 @@ public class WorkExpGuideDialog {
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
 
         // The button is wired after the sheet is shown, and this is still before any user tap. The
         // argument 7 is passed to the add screen unchanged.
@@ -65,7 +65,7 @@ public class WorkExpGuideDialog {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 }

@@ -109,10 +109,6 @@ public class JobIntentManager {
         }
     }
 
-    public static void onJobIntentSaved(long jobIntentId) {
-        JobIntentWatcher.sendRefreshBroadcast();
-    }
-
     public static void notifyJobIntentUpdated(long jobIntentId) {
         JobIntentWatcher.sendRefreshBroadcast();
     }

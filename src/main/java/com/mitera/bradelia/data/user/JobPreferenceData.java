@@ -16,10 +16,6 @@ public class JobPreferenceData {
         return currentJob;
     }
 
-    public static JobBean getSelectedJob() {
-        return currentJob;
-    }
-
     /** 埋点参数：当前职位 id，没有职位时为空串 */
     public static String getTrackParam() {
         JobBean job = currentJob;

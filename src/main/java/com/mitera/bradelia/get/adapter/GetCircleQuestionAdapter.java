@@ -117,7 +117,7 @@ public class GetCircleQuestionAdapter extends RecyclerView.Adapter {
         customMap.put("p", "companycircle");
         customMap.put("p2", kv);
         customMap.put("p4", question.lid);
-        AnalyticsExposeUtils.reportExpose("get-question-feed-expose", question.contentId, customMap);
+        AnalyticsExposeUtils.addExpose("get-question-feed-expose", question.contentId, customMap);
 
         // Zero answers reads "暂无回答"; for example 3 answers and 5 invites gives "3个回答 · 5个人想了解".
         String questionCountStr = question.questionInfo.answerCount == 0 ? "" + "暂无回答" :
@@ -174,7 +174,7 @@ public class GetCircleQuestionAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getErrorMessage());
+                            T.ss(error.getErrorReason());
                         }
                     });
 

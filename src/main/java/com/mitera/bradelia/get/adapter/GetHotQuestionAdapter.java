@@ -60,7 +60,7 @@ public class GetHotQuestionAdapter extends RecyclerView.Adapter<HotRankHolder> {
         params.put("p", String.valueOf(type));
         params.put("p2", String.valueOf(position + 1));
         params.put("p4", lid == null ? "" : lid);
-        AnalyticsExposeUtils.trackExpose("get-hot-question-expose", String.valueOf(question.getName()), params);
+        AnalyticsExposeUtils.addExpose("get-hot-question-expose", String.valueOf(question.getName()), params);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GetHotTopicAdapter extends RecyclerView.Adapter<HotRankHolder> {
         params.put("p", String.valueOf(listType));
         params.put("p2", String.valueOf(position + 1));
         params.put("p4", lid == null ? "" : lid);
-        AnalyticsExposeUtils.trackExpose("get-hot-topic-expose", String.valueOf(topic.getName()), params);
+        AnalyticsExposeUtils.addExpose("get-hot-topic-expose", String.valueOf(topic.getName()), params);
     }
 
     @Override

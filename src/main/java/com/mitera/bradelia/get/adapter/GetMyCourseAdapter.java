@@ -204,7 +204,7 @@ public class GetMyCourseAdapter extends BaseRvAdapter<GetMyCourseBean> {
 
                             @Override
                             public void onFailed(HttpError error) {
-                                ToastUtils.showText(mContext,error.getMessage());
+                                ToastUtils.showText(mContext,error.getErrorReason());
                             }
 
                             @Override

@@ -179,7 +179,7 @@ public class PeersQuestionAdapter extends RecyclerView.Adapter {
             properties.put("p", sourceTag);
             properties.put("p2", p2);
             properties.put("p4", lid);
-            AnalyticsExposeUtils.trackExpose("get-peer-ask-expose", items.get(position).getFormId(), properties);
+            AnalyticsExposeUtils.addExpose("get-peer-ask-expose", items.get(position).getFormId(), properties);
         }
 
         // The tag is set before the form-id check, so even rows that are not filled carry their

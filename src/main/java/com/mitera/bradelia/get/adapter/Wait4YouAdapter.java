@@ -55,7 +55,7 @@ public class Wait4YouAdapter extends RecyclerView.Adapter<Wait4YouAdapter.Holder
         ConcurrentHashMap<String, Object> properties = new ConcurrentHashMap<>();
         properties.put("p", from == null ? "" : from);
         properties.put("p2", p2);
-        AnalyticsExposeUtils.trackExpose("get-invite-answer-expose", String.valueOf(bean.getQuestionId()), properties);
+        AnalyticsExposeUtils.addExpose("get-invite-answer-expose", String.valueOf(bean.getQuestionId()), properties);
         holder.titleView.setText(bean.getContent());
         holder.infoView.setText(bean.getAnswerCount() == 0
                 ? context.getString(R.string.get_wait4you_answer_num_null)

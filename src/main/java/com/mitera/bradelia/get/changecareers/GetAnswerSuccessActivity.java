@@ -113,7 +113,7 @@ public class GetAnswerSuccessActivity extends BaseActivity2 {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            ToastUtils.showText(GetAnswerSuccessActivity.this, error.getErrorMessage());
+                            ToastUtils.showText(GetAnswerSuccessActivity.this, error.getErrorReason());
                         }
                     });
                     // The request asks for the opposite of the current state. Rapid taps before a

@@ -160,7 +160,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
 
             @Override
             public void onFailed(HttpError error) {
-          ToastUtils.showText(GetAskGeekActivity.this,error.getErrorMessage());
+          ToastUtils.showText(GetAskGeekActivity.this,error.getErrorReason());
             }
         });
         getAskMaxTimeRequest.execute();
@@ -220,7 +220,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         getAskGeekListRequest.page = page;

@@ -508,7 +508,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
             }
         }).execute();
     }
@@ -598,7 +598,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
                     refreshLayout.b();
                     refreshLayout.c();
                 }
@@ -753,7 +753,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
             }
         });
         request.questionId = questionId;

@@ -103,7 +103,7 @@ public class GetChangeCareersSkillActivity extends BaseActivity2 implements OnRe
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersSkillActivity.this, error.getErrorMessage());
+                ToastUtils.showText(GetChangeCareersSkillActivity.this, error.getErrorReason());
             }
         });
         request.expectPositionCode = expectPositionCode;

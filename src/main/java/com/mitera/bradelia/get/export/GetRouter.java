@@ -117,10 +117,6 @@ public class GetRouter {
         open(context, "/path/get_company_circle", args("key_brand_id", brandId, "key_index", index, KEY_FROM, from));
     }
 
-    public static void openExploreHome(Context context) {
-        open(context, "/path/get_discover", null);
-    }
-
     public static void openGetHome(Context context) {
         open(context, "/path/get_discover", null);
     }

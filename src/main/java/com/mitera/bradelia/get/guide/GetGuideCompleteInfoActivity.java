@@ -324,7 +324,7 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
                 if (!isDestroy) {
                     dismissProgressDialog();
                 }
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         // The name is fetched with type 1, the same type as the import.
@@ -426,7 +426,7 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         // Built from labels but not used; the request receives tags through getPersonalTagsText
@@ -501,6 +501,6 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
         if (!closedSelf) {
             AnalyticsTracker.create().setAction("extension-get-testguide-import").put("p", "cancel").send();
         }
-        BroadcastUtils.unregisterReceivers(this, new BroadcastReceiver[]{closeReceiver});
+        BroadcastUtils.unregisterReceiver(this, new BroadcastReceiver[]{closeReceiver});
     }
 }

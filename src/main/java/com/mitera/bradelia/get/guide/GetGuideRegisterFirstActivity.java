@@ -96,7 +96,7 @@ public class GetGuideRegisterFirstActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(this, closeReceiver);
+        BroadcastUtils.unregisterReceiver(this, closeReceiver);
         // Only a close through the broadcast counts as completion; any other exit is tracked as a
         // cancel.
         if (!closedBySelf) {

@@ -114,6 +114,6 @@ public class GetGuideSelectIntentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(this, closeReceiver);
+        BroadcastUtils.unregisterReceiver(this, closeReceiver);
     }
 }

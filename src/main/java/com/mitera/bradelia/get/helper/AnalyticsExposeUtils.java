@@ -73,18 +73,6 @@ public final class AnalyticsExposeUtils {
         expose(action, id, ext);
     }
 
-    public static void trackExpose(String action, String id, Map<String, Object> ext) {
-        expose(action, id, ext);
-    }
-
-    public static void track(String action, String id, Map<String, Object> ext) {
-        expose(action, id, ext);
-    }
-
-    public static void reportExpose(String action, String id, Map<String, Object> ext) {
-        expose(action, id, ext);
-    }
-
     /**
      * 搜索结果的曝光：带上搜索词，id 和 lid
      */

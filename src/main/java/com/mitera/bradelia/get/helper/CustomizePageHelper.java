@@ -477,6 +477,6 @@ public class CustomizePageHelper extends BaseFeedHelper {
         businessExtParams.put("p", tab.pageId);
         businessExtParams.put("p2", itemKv);
         businessExtParams.put("p4", tab.lid);
-        AnalyticsExposeUtils.track("get-page-list", feed.getContentId(), businessExtParams);
+        AnalyticsExposeUtils.addExpose("get-page-list", feed.getContentId(), businessExtParams);
     }
 }

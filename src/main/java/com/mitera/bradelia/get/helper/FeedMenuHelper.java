@@ -139,7 +139,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // type 0 means cancel top, 1 means set top.
@@ -188,7 +188,7 @@ public class FeedMenuHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // type 0 means hide, 1 means show.

@@ -330,7 +330,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
         @Override
         public void onFailed(HttpError error) {
-            ToastUtils.showText(error.getMessage());
+            ToastUtils.showText(error.getErrorReason());
             // The error layout with its retry button shows only when a full load fails; a failed
             // page load only shows a toast.
             errorLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
         @Override
         public void onFailed(HttpError error) {
-            ToastUtils.showText(error.getMessage());
+            ToastUtils.showText(error.getErrorReason());
         }
     };
 
@@ -416,7 +416,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         getVoteRequest.questionId = questionId;
@@ -458,7 +458,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         getCloseTopCardRequest.cardId = cardId;

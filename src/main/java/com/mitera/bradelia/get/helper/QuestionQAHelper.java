@@ -67,7 +67,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
         super.bindHost(host);
         // The receiver is registered on attach and unregistered in onDestroy; both use the host
         // context, so they must be paired.
-        BroadcastUtils.register(host.get(), refreshReceiver, "QUESTION_DETAIL_FOCUS", "ACTION_REFRESH");
+        BroadcastUtils.registerReceiver(host.get(), refreshReceiver, "QUESTION_DETAIL_FOCUS", "ACTION_REFRESH");
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -206,7 +206,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -235,7 +235,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -387,7 +387,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregister(activity(), refreshReceiver);
+        BroadcastUtils.unregisterReceiver(activity(), refreshReceiver);
         // The exposure caches are cleared on destroy, so a new screen instance reports exposures
         // again from the start.
         AnalyticsExposeUtils.clear("get-question-feed-expose");

@@ -154,7 +154,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         }
         // Shows the counter once for the prefilled text; the watcher added next keeps it current
         // while typing.
-        introLimit.showCount(countText, introduceEdit.getText().toString().trim());
+        introLimit.updateCount(countText, introduceEdit.getText().toString().trim());
         introduceEdit.addTextChangedListener(introWatcher);
 
         addPicLayout.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
                 return;
             }
             String content = s.toString();
-            introLimit.showCount(countText, content);
+            introLimit.updateCount(countText, content);
         }
     };
 
@@ -389,14 +389,14 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
 
         String colleaguesName = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(colleaguesName)) {
-            ErrorTipUtils.showErrorTip(nameEdit);
+            ErrorTipUtils.showError(nameEdit);
             T.ss("姓名不能为空");
             return;
         }
 
         String colleaguesJob = positionEdit.getText().toString().trim();
         if (TextUtils.isEmpty(colleaguesJob)) {
-            ErrorTipUtils.showErrorTip(positionEdit);
+            ErrorTipUtils.showError(positionEdit);
             T.ss("职位不能为空");
             return;
         }
@@ -404,7 +404,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         String colleaguesDesc = introduceEdit.getText().toString().trim();
         if (TextUtils.isEmpty(colleaguesDesc)) {
             T.ss("介绍不能为空");
-            ErrorTipUtils.showErrorTip(introduceEdit);
+            ErrorTipUtils.showError(introduceEdit);
             return;
         }
 
@@ -413,7 +413,7 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         String content = introduceEdit.getText().toString().trim();
         if (introLimit.isOverLimit(content)) {
             T.ss("介绍最多50个字");
-            ErrorTipUtils.showErrorTip(introduceEdit);
+            ErrorTipUtils.showError(introduceEdit);
             return;
         }
 

@@ -95,7 +95,7 @@ public class BossHomePageActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(this, refreshReceiver);
+        BroadcastUtils.unregisterReceiver(this, refreshReceiver);
     }
 
     public long getBossId() {

@@ -134,7 +134,7 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
         //设置为横向滑动
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         lessonList.setLayoutManager(layoutManager);
-        lessonList.setPadding(DensityUtils.dip2px(activity, 20f), 0, 0, 0);
+        lessonList.setPadding(DensityUtils.dp2px(activity, 20f), 0, 0, 0);
         // 热门话题运营位
         topicTitle = topicContainer.findViewById(GetResources.IdRes.get_search_history_lesson_title);
         topicList = topicContainer.findViewById(GetResources.IdRes.get_search_history_lesson_rv);
@@ -265,9 +265,9 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
      */
     private MTextView createKeywordView(final GetSearchRecResponse.RecommendKeywords keyword, boolean clickable) {
         // 默认的纵向上下内边距
-        int pTV = DensityUtils.dip2px(activity, 6f);
+        int pTV = DensityUtils.dp2px(activity, 6f);
         // 默认的横向左右内边距
-        int pLR = DensityUtils.dip2px(activity, 14f);
+        int pLR = DensityUtils.dp2px(activity, 14f);
         MTextView textView = new MTextView(activity);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_c6));
@@ -293,9 +293,9 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
     private MTextView createHistoryView(final String word, final boolean clickable) {
 
         // 默认的纵向上下内边距
-        int pTV = DensityUtils.dip2px(activity, 6f);
+        int pTV = DensityUtils.dp2px(activity, 6f);
         // 默认的横向左右内边距
-        int pLR = DensityUtils.dip2px(activity, 14f);
+        int pLR = DensityUtils.dp2px(activity, 14f);
 
         MTextView textView = new MTextView(activity);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);

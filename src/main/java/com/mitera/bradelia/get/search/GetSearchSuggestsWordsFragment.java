@@ -74,7 +74,7 @@ public class GetSearchSuggestsWordsFragment extends BaseFragment implements Shot
             @Override
             public void onFailed(HttpError error) {
                 // On failure only a toast is shown; the existing list stays as it was.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Null or empty input is sent as an empty query string.

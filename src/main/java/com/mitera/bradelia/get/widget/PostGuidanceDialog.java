@@ -63,7 +63,7 @@ public class PostGuidanceDialog extends BaseBottomSheetFragment {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment, not just its view.
-        BroadcastUtils.register(getContext(), dismissReceiver, "ACTION_DISMISS_DIALOG");
+        BroadcastUtils.registerReceiver(getContext(), dismissReceiver, "ACTION_DISMISS_DIALOG");
     }
 
     @Nullable
@@ -196,7 +196,7 @@ public class PostGuidanceDialog extends BaseBottomSheetFragment {
     @Override
     public void onDestroy() {
         // Uses getContext again; this must reach the same receiver registration made in onCreate.
-        BroadcastUtils.unregister(getContext(), new BroadcastReceiver[]{dismissReceiver});
+        BroadcastUtils.unregisterReceiver(getContext(), new BroadcastReceiver[]{dismissReceiver});
         super.onDestroy();
     }
 }

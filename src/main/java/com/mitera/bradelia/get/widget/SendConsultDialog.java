@@ -123,7 +123,7 @@ public class SendConsultDialog {
                     @Override
                     public void onFailed(HttpError error) {
                         super.onFailed(error);
-                        ToastUtils.showText(error.getMessage());
+                        ToastUtils.showText(error.getErrorReason());
                         trackClickEvent("failure");
                     }
 
@@ -178,15 +178,15 @@ public class SendConsultDialog {
         String desc = getQuestionDesc();
         String advantage = getAdvantage();
         if (lengthValidator.isOverLimit(intro)) {
-            ErrorTipUtils.show(introEditText, "至少输入10个字");
+            ErrorTipUtils.showError(introEditText, "至少输入10个字");
             return false;
         }
         if (lengthValidator.isOverLimit(desc)) {
-            ErrorTipUtils.show(questionEditText, "至少输入10个字");
+            ErrorTipUtils.showError(questionEditText, "至少输入10个字");
             return false;
         }
         if (!LText.empty(advantage) && lengthValidator.isOverLimit(advantage)) {
-            ErrorTipUtils.show(advantageEditText, "至少输入10个字");
+            ErrorTipUtils.showError(advantageEditText, "至少输入10个字");
             return false;
         }
         return true;

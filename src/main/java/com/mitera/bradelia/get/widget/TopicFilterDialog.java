@@ -76,7 +76,7 @@ public class TopicFilterDialog {
             @Override
             public void onFailed(HttpError error) {
                 // On failure only a toast is shown and no sheet is created.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpLauncher.execute(request);

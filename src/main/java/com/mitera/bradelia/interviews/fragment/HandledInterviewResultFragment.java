@@ -118,7 +118,7 @@ public class HandledInterviewResultFragment extends BaseFragment implements Swip
             public void onComplete() {
                 // Runs whether the request succeeds or fails, so the refresh indicator is always
                 // dismissed.
-                refreshListView.onRefreshComplete();
+                refreshListView.completeRefresh();
             }
 
             @Override

@@ -122,7 +122,7 @@ public class PendingInterviewResultFragment extends BaseFragment implements Swip
             @Override
             public void onComplete() {
                 // Called on both success and failure, so the refresh spinner never stays visible.
-                refreshListView.onRefreshComplete();
+                refreshListView.completeRefresh();
             }
 
             @Override

@@ -67,7 +67,7 @@ public class BaseEngine {
     }
 
     protected String getHost() {
-        return HostConfig.getLiveHost();
+        return HostConfig.getRtcServerAddress();
     }
 
     private int getProtocolVersion() {

@@ -336,7 +336,7 @@ public class TencentEngine extends BaseEngine implements TencentEventListener, L
         TLog.info(LOG_TAG, "BTencentEngine pause");
         engineState = 4;
         sdkManager.pausePublish();
-        sdkManager.stopCapture();
+        sdkManager.stopPreview();
         sdkManager.setAudioMuted(true);
         sdkManager.setVideoMuted(true);
         if (listener != null) {

@@ -291,7 +291,7 @@ public class BlueCollarRtc extends RtcEngineHelper {
 
     @Override
     protected String getServerHost() {
-        return HostConfig.getStoreRtcServerHost();
+        return HostConfig.getRtcServerAddress();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class RtcEngineHelper {
     }
 
     protected String getServerHost() {
-        return HostConfig.getRtcServerHost();
+        return HostConfig.getRtcServerAddress();
     }
 
     /**

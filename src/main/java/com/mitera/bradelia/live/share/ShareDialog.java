@@ -89,7 +89,7 @@ public class ShareDialog {
         tv4.setOnClickListener(clickListener);
         tv5.setOnClickListener(clickListener);
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, dialog_view);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         // Showing a dialog on a finishing activity can throw a window-token error, so it is
         // skipped then.
         if (!activity.isFinishing()) dialog.show(true);

@@ -97,7 +97,7 @@ public class BCommentDisplayView extends LinearLayout {
 
         // Registered here and unregistered only in release(), so release() must be called when the
         // view is done.
-        BroadcastUtils.register(context, giftReceiver, "com.mitera.ACTION_GIFT_SELECTED");
+        BroadcastUtils.registerReceiver(context, giftReceiver, "com.mitera.ACTION_GIFT_SELECTED");
 
     }
 
@@ -310,7 +310,7 @@ public class BCommentDisplayView extends LinearLayout {
         // After cancel the timer cannot be scheduled again, so this view cannot restart the drain
         // task.
         timer.cancel();
-        BroadcastUtils.unregister(context, new BroadcastReceiver[]{giftReceiver});
+        BroadcastUtils.unregisterReceiver(context, new BroadcastReceiver[]{giftReceiver});
     }
 
     public void showJobInfo(FragmentActivity activity, TimeEvent value) {
@@ -335,8 +335,8 @@ public class BCommentDisplayView extends LinearLayout {
             topJobArea.setVisibility(View.VISIBLE);
             jobAreaVisible = true;
             // Each text view hides itself when its value is empty.
-            jobTitle.setTextOrHide(jobInfo.name, View.GONE);
-            salary.setTextOrHide(jobInfo.salary, View.GONE);
+            jobTitle.setText(jobInfo.name, View.GONE);
+            salary.setText(jobInfo.salary, View.GONE);
             StringBuilder builder = new StringBuilder();
             // address and graduateDegree are always joined with a dot, even if either one is
             // empty; experience is added only when set.
@@ -347,7 +347,7 @@ public class BCommentDisplayView extends LinearLayout {
                 builder.append("·");
                 builder.append(jobInfo.experienceName);
             }
-            subTitle.setTextOrHide(builder.toString(), View.GONE);
+            subTitle.setText(builder.toString(), View.GONE);
         }
 
     }

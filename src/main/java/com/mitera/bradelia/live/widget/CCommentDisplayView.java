@@ -126,7 +126,7 @@ public class CCommentDisplayView extends LinearLayout {
         messageHandler = new CommentHandler(this);
         timer.schedule(flushTask, 0, 1000);
 
-        BroadcastUtils.register(
+        BroadcastUtils.registerReceiver(
                 context,
                 giftReceiver,
                 "com.mitera.ACTION_GIFT_SELECTED"
@@ -304,14 +304,14 @@ public class CCommentDisplayView extends LinearLayout {
         for (JobInfoBean job : value.detail.jobList) {
             if (bindJobId == job.id) {
                 topJobArea.setVisibility(VISIBLE);
-                jobTitleView.setTextOrVisibility(job.name, 8);
-                salaryView.setTextOrVisibility(job.salary, 8);
+                jobTitleView.setText(job.name, 8);
+                salaryView.setText(job.salary, 8);
                 StringBuilder builder = new StringBuilder();
                 // Address and degree are always joined, for example "City·Bachelor"; "·experience"
                 // is appended only when that text is present.
                 builder.append(job.address).append("·").append(job.graduateDegree);
                 if (!TextUtils.isEmpty(job.experienceName)) builder.append("·").append(job.experienceName);
-                subTitleView.setTextOrVisibility(builder.toString(), 8);
+                subTitleView.setText(builder.toString(), 8);
 
                 // 判断此场直播是否可以投递简历
                 boolean canDeliver = value.detail != null && value.detail.canDeliver;
@@ -424,7 +424,7 @@ public class CCommentDisplayView extends LinearLayout {
         // After cancel the Timer cannot be scheduled again, so this view cannot resume flushing
         // entry messages.
         timer.cancel();
-        BroadcastUtils.unregister(context, new BroadcastReceiver[]{giftReceiver});
+        BroadcastUtils.unregisterReceiver(context, new BroadcastReceiver[]{giftReceiver});
     }
 
     private void showEnterRoom(CommentItemBean bean) {

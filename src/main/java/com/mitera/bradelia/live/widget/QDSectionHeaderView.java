@@ -25,7 +25,7 @@ public class QDSectionHeaderView extends LinearLayout {
      * About 25 dp converted to pixels. Field initialisers run after super(), so getContext() is
      * already set.
      */
-    private int minHeight = DensityUtils.dpToPx(getContext(), 25f);
+    private int minHeight = DensityUtils.dp2px(getContext(), 25f);
 
     public QDSectionHeaderView(Context context) {
         this(context, null);

@@ -147,7 +147,7 @@ public class ThreeLevelRecommendForMultiExpectLayout extends FrameLayout {
 
             @Override
             public void onFailed(HttpError httpError) {
-                ToastUtils.showText(httpError.getErrorMessage());
+                ToastUtils.showText(httpError.getErrorReason());
             }
 
             @Override

@@ -177,7 +177,7 @@ public class AddAppBrightSpotFragment extends BaseAppServiceFragment implements 
 
             @Override
             public void onFailed(HttpError errorResponse) {
-                T.ss(errorResponse.getErrorMessage());
+                T.ss(errorResponse.getErrorReason());
                 if (isExit) {
                     AnalyticsTracker.create()
                             .setAction("brand-information-save")

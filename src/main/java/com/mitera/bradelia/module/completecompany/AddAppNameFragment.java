@@ -174,7 +174,7 @@ public class AddAppNameFragment extends BaseAppServiceFragment implements View.O
 
             @Override
             public void onFailed(HttpError errorResponse) {
-                T.ss(errorResponse.getErrorMessage());
+                T.ss(errorResponse.getErrorReason());
                 if (isExit) {
                     AnalyticsTracker.create()
                             .setAction("brand-information-save")

@@ -112,7 +112,7 @@ public class AddCompanySizeFragment extends BaseCompleteProcessFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = getBossBrandId();

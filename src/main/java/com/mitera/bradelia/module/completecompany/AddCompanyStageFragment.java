@@ -98,7 +98,7 @@ public class AddCompanyStageFragment extends BaseCompleteProcessFragment impleme
                                 .put("p2", "2")
                                 .put("p3", "2")
                                 .save();
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandId = getBossBrandId();
@@ -173,7 +173,7 @@ public class AddCompanyStageFragment extends BaseCompleteProcessFragment impleme
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             });
             request.brandId = getBossBrandId();

@@ -145,10 +145,10 @@ public class ContactGeekDialog {
                     chaseQueryBean.degreeCategory,
                     chaseQueryBean.salary));
             if (!LText.empty(chaseQueryBean.companyName) || !LText.empty(chaseQueryBean.positionName)) {
-                viewHolder.companyNameView.setTextWithEmptyVisibility(StringUtils2.join("",
+                viewHolder.companyNameView.setText(StringUtils2.join("",
                         new String[]{}), View.GONE);
             } else if (!LText.empty(chaseQueryBean.school) || !LText.empty(chaseQueryBean.major)) {
-                viewHolder.companyNameView.setTextWithEmptyVisibility(StringUtils2.join("",
+                viewHolder.companyNameView.setText(StringUtils2.join("",
                         new String[]{}), View.GONE);
             }
         }

@@ -418,7 +418,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
 
     @Override
     public void onMessagesChanged(List<ChatBean> list) {
-        listView.stopRefreshing();
+        listView.finishRefresh();
         messages.clear();
         messages.addAll(list);
         refreshMessageList();

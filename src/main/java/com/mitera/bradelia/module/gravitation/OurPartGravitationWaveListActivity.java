@@ -315,7 +315,7 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
             @Override
             public void onFailed(HttpError httpError) {
                 // A failed request shows a toast and the list stays as it was.
-                T.ss(httpError.getMessage());
+                T.ss(httpError.getErrorReason());
             }
         };
 

@@ -152,7 +152,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ImagePrev
             bottomDialog = null;
         }
         bottomDialog = new BottomViewDialog(this, R.style.BottomViewTheme_Defalut, bottomView);
-        bottomDialog.setAnimationStyle(R.style.BottomToTopAnim);
+        bottomDialog.setAnimation(R.style.BottomToTopAnim);
         bottomDialog.show(true);
     }
 

@@ -302,7 +302,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                             // means none was saved, and selectedPositionLevel is left as it was.
                             String tempPositionString = SpManager.getInstance().getUserPreferences().getString(TEMP_POSITION_CLASS_KEY, "");
                             if (!TextUtils.isEmpty(tempPositionString)) {
-                                selectedPositionLevel = GsonUtils.getInstance().fromJson(tempPositionString, LevelBean.class);
+                                selectedPositionLevel = GsonUtils.getGson().fromJson(tempPositionString, LevelBean.class);
                             }
                             // job has already been replaced with the draft, so the old and new
                             // type are equal. Only the title and the experience list are rebuilt;
@@ -455,7 +455,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         JobBean jobBean = null;
         String push = draftPrefs.getString(SAVE_DRAFT_KEY);
         if (!TextUtils.isEmpty(push)) {
-            jobBean = GsonUtils.getInstance().fromJson(push, JobBean.class);
+            jobBean = GsonUtils.getGson().fromJson(push, JobBean.class);
         }
         return jobBean;
     }
@@ -473,8 +473,8 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         String pushData = null;
         String classData = null;
         try {
-            pushData = GsonUtils.getInstance().toJson(job);
-            classData = GsonUtils.getInstance().toJson(selectedPositionLevel);
+            pushData = GsonUtils.getGson().toJson(job);
+            classData = GsonUtils.getGson().toJson(selectedPositionLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,8 +499,8 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
         String modifiedString = "";
 
         try {
-            modifiedString = GsonUtils.getInstance().toJson(job);
-            originalString = GsonUtils.getInstance().toJson(originalJob);
+            modifiedString = GsonUtils.getGson().toJson(job);
+            originalString = GsonUtils.getGson().toJson(originalJob);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class ShareSheet {
                 ((ShareConfig) shareHelper).copyShareLink(((ShareConfig) shareHelper).getShareLink());
             }
             if (bottomDialog != null) {
-                bottomDialog.close();
+                bottomDialog.dismiss();
             }
         }
     };
@@ -123,7 +123,7 @@ public class ShareSheet {
         // Any previous sheet is closed first, so at most one sheet from this instance is open at a
         // time.
         if (bottomDialog != null) {
-            bottomDialog.close();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
         // Visibility flags are read only at inflate time. Setters called after showDialog apply to

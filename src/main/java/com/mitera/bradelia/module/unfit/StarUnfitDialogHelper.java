@@ -86,7 +86,7 @@ public class StarUnfitDialogHelper {
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, dialogBuilder.getRootView());
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
 
@@ -106,7 +106,7 @@ public class StarUnfitDialogHelper {
      * even when the dialog never opened.
      */
     public void hideWithEvent(int action) {
-        if (dialog != null) dialog.dismissBottomView();
+        if (dialog != null) dialog.dismiss();
         AnalyticsTracker builder = AnalyticsTracker.create()
                 .setAction("boss-hide");
         builder.put("p", contact.friendId + "");

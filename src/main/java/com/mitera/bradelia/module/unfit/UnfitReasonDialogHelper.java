@@ -84,7 +84,7 @@ public class UnfitReasonDialogHelper {
 
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, dialogBuilder.getRootView());
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
 
     }
 
@@ -93,7 +93,7 @@ public class UnfitReasonDialogHelper {
      * non-null.
      */
     public void hide() {
-        if (dialog != null) dialog.dismissBottomView();
+        if (dialog != null) dialog.dismiss();
         AnalyticsTracker builder = AnalyticsTracker.create()
                 .setAction("boss-hide");
         builder.put("p", contact.friendId + "");

@@ -21,7 +21,7 @@ public class RightNowDialog {
         View view = createView();
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private View createView() {
@@ -45,7 +45,7 @@ public class RightNowDialog {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

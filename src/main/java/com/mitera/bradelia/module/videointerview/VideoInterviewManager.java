@@ -88,7 +88,7 @@ public class VideoInterviewManager {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
 
                 @Override

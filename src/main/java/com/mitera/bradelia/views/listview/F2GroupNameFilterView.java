@@ -376,7 +376,7 @@ public class F2GroupNameFilterView extends LinearLayout {
 
                 @Override
                 public void onFailed(HttpError httpError) {
-                    ToastUtils.showText(httpError.getMessage());
+                    ToastUtils.showText(httpError.getErrorReason());
                 }
 
                 @Override

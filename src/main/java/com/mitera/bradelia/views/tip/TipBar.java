@@ -75,14 +75,6 @@ public class TipBar extends FrameLayout {
         }
     }
 
-    public void putTip(String tag, TipManager.Tip tip) {
-        addTip(tag, tip);
-    }
-
-    public void setTip(String tag, TipManager.Tip tip) {
-        addTip(tag, tip);
-    }
-
     public TipManager.Tip getTip(String tag) {
         return tips.get(tag);
     }
@@ -144,14 +136,6 @@ public class TipBar extends FrameLayout {
         }
         commonView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
-    }
-
-    public void setTip(TipManager.Tip tip) {
-        showTip(tip);
-    }
-
-    public void displayTip(TipManager.Tip tip) {
-        showTip(tip);
     }
 
     public boolean isTipShowing() {

@@ -84,7 +84,7 @@ public class SalaryWheelView {
             }
         });
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, root);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         root.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

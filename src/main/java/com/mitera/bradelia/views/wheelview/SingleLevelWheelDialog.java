@@ -63,7 +63,7 @@ public class SingleLevelWheelDialog implements View.OnClickListener {
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         rootView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, rootView);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelableOutside(true);
     }
 

@@ -102,7 +102,7 @@ public class SingleTextWheelDialog implements View.OnClickListener {
         rootView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         rootView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, rootView);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         // Only a cancel from outside the sheet reaches cl; the cancel button goes through onClick
         // and dismiss.
         if (cl != null) dialog.setOnCancelListener(cl);

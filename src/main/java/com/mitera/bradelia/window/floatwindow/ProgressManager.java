@@ -116,7 +116,7 @@ public class ProgressManager {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
 
                 if (listener != null) {
                     listener.onPlayAuthFailed(error);

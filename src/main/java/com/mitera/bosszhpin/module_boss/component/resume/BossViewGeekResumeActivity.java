@@ -429,7 +429,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
                     if (buttonView != null) {
                         // 电话按钮宽度减20dp 后取一半作为箭头位置
                         float callButtonPos = (buttonView.getWidth()
-                                - DensityUtils.dpToPx(activityRef, 20.0F)) * 1.0F / 2.0F;
+                                - DensityUtils.dp2px(activityRef, 20.0F)) * 1.0F / 2.0F;
                         resumeActionViews.callTipBubble.setArrowPosition(callButtonPos);
                     }
                 }

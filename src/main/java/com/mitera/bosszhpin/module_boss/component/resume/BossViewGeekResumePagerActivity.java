@@ -448,7 +448,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                     View buttonView = actionsView.geekActionCallLayout.getButtonView("GEEK_CALL");
                     if (null != buttonView) {
                         // centre the arrow over the call button
-                        float offset = (buttonView.getWidth() - DensityUtils.dpToPx(BossViewGeekResumePagerActivity.this, 20.0F)) * 1.0f / 2;
+                        float offset = (buttonView.getWidth() - DensityUtils.dp2px(BossViewGeekResumePagerActivity.this, 20.0F)) * 1.0f / 2;
                         actionsView.callTipBubble.setArrowPosition(offset);
                     }
                 }

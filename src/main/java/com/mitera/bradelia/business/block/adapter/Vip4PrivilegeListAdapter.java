@@ -147,7 +147,7 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
         // duplicate rows.
         llBottomTips.removeAllViews();
         int size = tipList.size();
-        int padding = DensityUtils.dip2px(mContext, 20.0F);
+        int padding = DensityUtils.dp2px(mContext, 20.0F);
         for (int i = 0; i < size; i++) {
             ServerHlShotDescBean tip = tipList.get(i);
             if (tip == null || TextUtils.isEmpty(tip.name)) {
@@ -160,9 +160,9 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
             // Index i counts skipped entries too. If entry 0 is skipped, no shown row gets the 36
             // dp top spacing.
             if (i == 0) {
-                clItem.setPadding(padding, DensityUtils.dip2px(mContext, 36.0F), padding, 0);
+                clItem.setPadding(padding, DensityUtils.dp2px(mContext, 36.0F), padding, 0);
             } else {
-                clItem.setPadding(padding, DensityUtils.dip2px(mContext, 3.0F), padding, 0);
+                clItem.setPadding(padding, DensityUtils.dp2px(mContext, 3.0F), padding, 0);
             }
             MTextView tvDot = itemView.findViewById(BusinessResources.IdRes.tv_dot);
             MTextView tvTip = itemView.findViewById(BusinessResources.IdRes.tv_tip);

@@ -99,7 +99,7 @@ public class BlockPayHelper {
             @Override
             public void onFailed(HttpError error) {
                 progressView.dismissProgressDialog();
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -178,7 +178,7 @@ public class BlockPayHelper {
             @Override
             public void onFailed(HttpError error) {
                 progressView.dismissProgressDialog();
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -219,7 +219,7 @@ public class BlockPayHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -122,7 +122,7 @@ public class ItemUsePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
         });
@@ -162,7 +162,7 @@ public class ItemUsePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         // Empty user id and lid values are sent as empty strings rather than null.
@@ -205,7 +205,7 @@ public class ItemUsePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.jobId = jobId;

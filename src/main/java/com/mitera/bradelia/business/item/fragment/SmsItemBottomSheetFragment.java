@@ -95,7 +95,7 @@ public class SmsItemBottomSheetFragment extends BaseBottomSheetFragment {
     protected int getPeekHeight() {
         // Uses the context saved in onAttach, so this must only be called while the fragment is
         // attached.
-        return DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context) - DensityUtils.dip2px(context, 120.0f);
+        return DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context) - DensityUtils.dp2px(context, 120.0f);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             hold.cashText.setVisibility(money > 0 ? View.VISIBLE : View.GONE);
             // setTextWithEmptyVisibility may show the view for non-empty text, so visibility is
             // set again on the next line from the parsed amount, and that second call wins.
-            hold.cashMountText.setTextWithEmptyVisibility(item.money, View.GONE);
+            hold.cashMountText.setText(item.money, View.GONE);
             hold.cashMountText.setVisibility(money > 0 ? View.VISIBLE : View.GONE);
             hold.couponMountText.setText(item.couponMount + "");
             hold.couponMountText.setVisibility(item.couponMount > 0 ? View.VISIBLE : View.GONE);
@@ -326,7 +326,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             CommonUiUtils.loadAvatar(hold.icon, 0, item.itemIcon);
             hold.contentView.setText(item.itemNote);
         }
-        hold.saleTagView.setTextWithEmptyVisibility(item.saleTag, View.GONE);
+        hold.saleTagView.setText(item.saleTag, View.GONE);
         List<String> tagDesc = item.tagDesc;
         // Null or empty tag lists hide the tag row.
         if (LList.getCount(tagDesc) <= 0) {
@@ -356,7 +356,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
      */
     private void bindBossItem(ItemViewHolderGray itemViewHolderGray, ItemBean item) {
         itemViewHolderGray.title.setText(item.title);
-        itemViewHolderGray.desc.setTextWithEmptyVisibility(item.subTitle, View.GONE);
+        itemViewHolderGray.desc.setText(item.subTitle, View.GONE);
         if (item.itemSellBean != null) {
             // The sell bean's icon takes precedence over the item's own icon, as for non-boss
             // rows.

@@ -55,7 +55,7 @@ public class PurchaseRecordFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -76,7 +76,7 @@ public class WalletManageFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

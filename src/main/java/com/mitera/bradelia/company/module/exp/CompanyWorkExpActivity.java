@@ -426,7 +426,7 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
 
     @Override
     public void onFailed(HttpError error) {
-      T.ss(error.getErrorMessage());
+      T.ss(error.getErrorReason());
     }
   }
 

@@ -118,7 +118,7 @@ public class CompanyWorkExpMorePopup extends PopupWindow {
 
       @Override
       public void onFailed(HttpError error) {
-        ToastUtils.showText(error.getErrorMessage());
+        ToastUtils.showText(error.getErrorReason());
       }
     });
     // currentBean must already be set by show() before any menu item is tapped.

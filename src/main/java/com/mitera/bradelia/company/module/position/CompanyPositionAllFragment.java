@@ -154,7 +154,7 @@ public class CompanyPositionAllFragment extends BaseFragment {
         CompanyTabAdapter fragmentPagerAdapter = new CompanyTabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
         //设置页面间距
-        viewPager.setPageMargin(Scale.dip2px(App.getApplication(), 4f));
+        viewPager.setPageMargin(Scale.dip2px(App.get(), 4f));
     }
 
     /**

@@ -161,7 +161,7 @@ public class CompanyPositionFragment extends BaseFragment {
         tabStrip.setSelectedTextColor(Color.parseColor("#797979"));
         tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, dm));
         tabStrip.setIndicatorColor(getResources().getColor(CompanyResources.color.app_green));
-        int padding = Scale.dip2px(App.getApplication(), 18f);
+        int padding = Scale.dip2px(App.get(), 18f);
         // The right padding of 18dp matches the indicator right offset on the next lines. This
         // keeps the indicator aligned with the title text rather than with the padded tab.
         tabStrip.setTabPadding(0, 0, padding, 0);
@@ -179,7 +179,7 @@ public class CompanyPositionFragment extends BaseFragment {
         CompanyTabAdapter fragmentPagerAdapter = new CompanyTabAdapter(getChildFragmentManager(), titles, fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
         //设置页面间距
-        viewPager.setPageMargin(Scale.dip2px(App.getApplication(), 4f));
+        viewPager.setPageMargin(Scale.dip2px(App.get(), 4f));
         // The strip is bound after the adapter is set, so it reads the page titles from that
         // adapter.
         tabStrip.setViewPager(viewPager);

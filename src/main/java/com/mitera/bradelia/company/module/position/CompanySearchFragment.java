@@ -216,7 +216,7 @@ public class CompanySearchFragment extends BaseFragment {
         CompanyTabAdapter tabAdapter = new CompanyTabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(tabAdapter);
         // The margin is given in dp and converted to pixels, e.g. 4dp becomes 12px at 3.0 density.
-        viewPager.setPageMargin(Scale.dip2px(App.getApplication(), 4.0F));
+        viewPager.setPageMargin(Scale.dip2px(App.get(), 4.0F));
     }
 
     /**

@@ -54,7 +54,7 @@ public class MultOperationRenderer extends BaseRenderer {
         public void bind(MultiImageModel model) {
             super.bind(model);
             MultiImgOperationList operation = model.operation;
-            titleView.setTextWithEmptyVisibility(operation.title, View.GONE);
+            titleView.setText(operation.title, View.GONE);
             String pageType = listener != null && listener.getCurrentPosition() == 12 ? "explore" : "getfeed";
             operationList.setAdapter(new GetMultOperationAdapter(operation.list, operation.isShowDesc,
                     "feed", pageType));

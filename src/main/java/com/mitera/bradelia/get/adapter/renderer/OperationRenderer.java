@@ -54,8 +54,8 @@ public class OperationRenderer extends BaseRenderer {
             OperationInfo info = model.operationInfo;
             OperationViewBinder.loadOperationImage(info, imageView);
             OperationViewBinder.bindOperationClick(itemView, info);
-            titleView.setTextWithEmptyVisibility(info.title, View.GONE);
-            descView.setTextWithEmptyVisibility(info.description, View.GONE);
+            titleView.setText(info.title, View.GONE);
+            descView.setText(info.description, View.GONE);
         }
     }
 }

@@ -55,7 +55,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             };
 
@@ -76,7 +76,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             };
 

@@ -43,7 +43,7 @@ public class GetSearchHistoryViewModel extends AndroidViewModel {
         super(application);
         // The receiver is registered against the application for the whole life of this view
         // model, so onCleared must unregister it.
-        BroadcastUtils.register(application, refreshReceiver, "ACTION_REFRESH_HISTORY");
+        BroadcastUtils.registerReceiver(application, refreshReceiver, "ACTION_REFRESH_HISTORY");
     }
 
     /**
@@ -102,7 +102,7 @@ public class GetSearchHistoryViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        BroadcastUtils.unregister(getApplication(), refreshReceiver);
+        BroadcastUtils.unregisterReceiver(getApplication(), refreshReceiver);
     }
 
     public void setHistoryProvider(SearchHistoryStore historyProvider) {

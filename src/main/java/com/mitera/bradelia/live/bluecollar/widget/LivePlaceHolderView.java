@@ -208,12 +208,12 @@ public class LivePlaceHolderView extends FrameLayout {
                 progressBar = new ZPUIProgressBar(getContext());
                 progressBar.setLoadingColor(ContextCompat.getColor(getContext(), Color2.app_green));
                 progressBar.setArcStrokeCap(1);
-                progressBar.setStrokeWidth(DensityUtils.dip2px(getContext(), 5));
+                progressBar.setStrokeWidth(DensityUtils.dp2px(getContext(), 5));
             }
             // Checking the parent stops a second call from adding the same bar twice, which would
             // throw.
             if (progressBar.getParent() == null) {
-                int size = DensityUtils.dip2px(getContext(), 40);
+                int size = DensityUtils.dp2px(getContext(), 40);
                 FrameLayout.LayoutParams params = new LayoutParams(size, size);
                 params.gravity = Gravity.CENTER;
                 addView(progressBar, params);

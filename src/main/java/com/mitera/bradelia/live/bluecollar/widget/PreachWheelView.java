@@ -254,14 +254,14 @@ public class PreachWheelView {
         updateHourWheel(selectedDayIndex, selectedHourIndex);
 
         dialog = new BottomViewDialog(context, StyleRes.BottomViewTheme_Defalut, content);
-        dialog.setAnimationStyle(StyleRes.BottomToTopAnim);
+        dialog.setAnimation(StyleRes.BottomToTopAnim);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 onDismissed();
             }
         });
-        dialog.showDialog(true);
+        dialog.show(true);
         // The showing flag is set after the dialog is shown and is cleared only by the dismiss
         // callback.
         markShowing();
@@ -281,7 +281,7 @@ public class PreachWheelView {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
             dialog = null;
         }
     }

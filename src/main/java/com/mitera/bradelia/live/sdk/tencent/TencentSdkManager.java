@@ -110,10 +110,6 @@ public class TencentSdkManager {
         previewing = false;
     }
 
-    public void stopCapture() {
-        previewing = false;
-    }
-
     public void switchCamera() {
         frontCamera = !frontCamera;
     }

@@ -65,7 +65,7 @@ public class PrivilegeCouponAdapter extends RecyclerView.Adapter {
         final ServerDiscountBean discount = getDiscount(index);
         if (discount != null) {
             // 8 is View.GONE, so the tag is hidden when its text is empty.
-            couponViewHolder.tagView.setTextWithEmptyVisibility(discount.discountTag, 8);
+            couponViewHolder.tagView.setText(discount.discountTag, 8);
             couponViewHolder.nameView.setText(discount.discountDesc);
             couponViewHolder.descView.setText(discount.discountAmountDesc);
             // The click listener and arrow are reset first, because recycled holders may still

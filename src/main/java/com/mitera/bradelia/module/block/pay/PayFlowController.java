@@ -132,7 +132,7 @@ public class PayFlowController {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.discountId = discountId;
@@ -279,7 +279,7 @@ public class PayFlowController {
                     // A negative code shows the HTTP message as a toast. A positive code opens the
                     // failure page. Zero does nothing.
                     if (error.getErrorCode() < 0) {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     } else if (error.getErrorCode() > 0) {
                         showPayFailed();//提示失败
                     }
@@ -310,7 +310,7 @@ public class PayFlowController {
             public void onFailed(HttpError error) {
                 loadingDialog.dismissProgressDialog();
                 if (error.getErrorCode() < 0) {
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                 } else if (error.getErrorCode() > 0) {
                     showPayFailed();//提示失败
                 }

@@ -343,20 +343,20 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
         }
         String name = mNameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name) || mNameLimiter.isOutOfRange(name)) {
-            ErrorTipUtils.highlight(mNameEdit);
+            ErrorTipUtils.showError(mNameEdit);
             T.ss("姓名最少1个字");
             return;
         }
         String position = mPositionEdit.getText().toString().trim();
         if (TextUtils.isEmpty(position) || mNameLimiter.isOutOfRange(position)) {
-            ErrorTipUtils.highlight(mPositionEdit);
+            ErrorTipUtils.showError(mPositionEdit);
             T.ss("职位最少1个字");
             return;
         }
         String introduce = mIntroduceEdit.getText().toString().trim();
         if (TextUtils.isEmpty(introduce) || mIntroduceLimiter.isOutOfRange(introduce)) {
             T.ss("介绍最少15个字");
-            ErrorTipUtils.highlight(mIntroduceEdit);
+            ErrorTipUtils.showError(mIntroduceEdit);
             return;
         }
         // onRequestFailed re-enables the button. onColleagueUpdated closes the page instead.

@@ -237,7 +237,7 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMessage());
+                T.ss(httpError.getErrorReason());
             }
         });
         request.extra_map = map;
@@ -283,7 +283,7 @@ public class BossEditEduExpActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMessage());
+                T.ss(httpError.getErrorReason());
             }
         });
         // Delete is reachable only in edit mode, so eduExpId comes from the bean that was passed

@@ -229,7 +229,7 @@ public class BossEditPersonalityActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMessage());
+                T.ss(httpError.getErrorReason());
             }
         });
         request.hobby = hobbyStr;

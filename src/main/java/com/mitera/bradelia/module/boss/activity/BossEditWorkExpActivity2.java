@@ -273,23 +273,23 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
      */
     private void checkInput() {
         if (TextUtils.isEmpty(workBean.company)) {
-            ErrorTipUtils.showErrorTip(companyItemView, "请填写公司名称");
+            ErrorTipUtils.showError(companyItemView, "请填写公司名称");
             return;
         }
         if (TextUtils.isEmpty(workBean.positionName)) {
-            ErrorTipUtils.showErrorTip(jobItemView, "请填写职位名称");
+            ErrorTipUtils.showError(jobItemView, "请填写职位名称");
             return;
         }
         if (LText.getInt(workBean.startDate) == 0) {
-            ErrorTipUtils.showErrorTip(startTimeItemView, "请选择开始时间");
+            ErrorTipUtils.showError(startTimeItemView, "请选择开始时间");
             return;
         }
         if (LText.getInt(workBean.endDate) == 0) {
-            ErrorTipUtils.showErrorTip(endTimeItemView, "请选择结束时间段");
+            ErrorTipUtils.showError(endTimeItemView, "请选择结束时间段");
             return;
         }
         if (!LevelDataUtil.isRangeValid(workBean.startDate, workBean.endDate)) {
-            ErrorTipUtils.showErrorTip(startTimeItemView, "请选择正确的时间段");
+            ErrorTipUtils.showError(startTimeItemView, "请选择正确的时间段");
             return;
         }
 
@@ -345,7 +345,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailed(HttpError failed) {
-                T.ss(failed.getErrorMsg());
+                T.ss(failed.getErrorReason());
             }
         });
 
@@ -392,7 +392,7 @@ public class BossEditWorkExpActivity2 extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailed(HttpError failed) {
-                T.ss(failed.getErrorMsg());
+                T.ss(failed.getErrorReason());
             }
         });
         // The delete request is identified by workExpId plus the current user's id, sent as a

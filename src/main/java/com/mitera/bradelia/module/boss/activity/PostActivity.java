@@ -291,7 +291,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
 
             @Override
             public void onFailed(HttpError error) {
-                L.e(TAG, error.getErrorMessage());
+                L.e(TAG, error.getErrorReason());
             }
         }));
     }
@@ -514,7 +514,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         req.topicName = getTopicName();

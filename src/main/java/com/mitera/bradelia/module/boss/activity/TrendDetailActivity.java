@@ -317,7 +317,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         }
         bottomDialog = new BottomViewDialog(this, R.style.BottomViewTheme_Defalut, bottomView);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
-        bottomDialog.showBottomView(true);
+        bottomDialog.show(true);
     }
 
     /**

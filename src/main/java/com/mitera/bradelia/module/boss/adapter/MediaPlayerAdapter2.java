@@ -214,7 +214,7 @@ public class MediaPlayerAdapter2 extends RecyclerView.Adapter<MediaPlayerAdapter
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                     showFailed();
                 }
             });

@@ -608,14 +608,14 @@ public class AddEduExpFragment extends BaseFragment
     private boolean validateSchool() {
         String schoolInputted = schoolNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(schoolInputted)) {
-            ErrorTipUtils.showEmptyError(schoolNameInput);
+            ErrorTipUtils.showError(schoolNameInput);
             return false;
         }
         if (schoolCounter.isUnderMin(schoolInputted)) {
             ErrorTipUtils.showError(schoolNameInput,
                     getString(R.string.string_input_minimum_length_notify, 2));
             return false;
-        } else if (schoolCounter.isOverMax(schoolInputted)) {
+        } else if (schoolCounter.isOverLimit(schoolInputted)) {
             ErrorTipUtils.showError(schoolNameInput, "超过字数限制");
             return false;
         }
@@ -625,14 +625,14 @@ public class AddEduExpFragment extends BaseFragment
     private boolean validateMajor() {
         String majorInputted = majorNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(majorInputted)) {
-            ErrorTipUtils.showEmptyError(majorNameInput);
+            ErrorTipUtils.showError(majorNameInput);
             return false;
         }
         if (majorCounter.isUnderMin(majorInputted)) {
             ErrorTipUtils.showError(majorNameInput,
                     getString(R.string.string_input_minimum_length_notify, 2));
             return false;
-        } else if (majorCounter.isOverMax(majorInputted)) {
+        } else if (majorCounter.isOverLimit(majorInputted)) {
             ErrorTipUtils.showError(majorNameInput, "超过字数限制");
             return false;
         }

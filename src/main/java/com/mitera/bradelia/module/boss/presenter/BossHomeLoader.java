@@ -85,7 +85,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         };
     }
@@ -113,7 +113,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         };
     }
@@ -141,7 +141,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         };
     }
@@ -175,7 +175,7 @@ public class BossHomeLoader {
                 if (callback != null) {
                     callback.onBasicInfoFailed();
                 }
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -209,7 +209,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -255,7 +255,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.userId = userId;
@@ -288,7 +288,7 @@ public class BossHomeLoader {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         req.id = id;

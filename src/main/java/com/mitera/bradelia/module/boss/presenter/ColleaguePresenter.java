@@ -68,7 +68,7 @@ public class ColleaguePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
                 if (callback != null) {
                     callback.onRequestFailed();
                 }
@@ -106,7 +106,7 @@ public class ColleaguePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
                 if (callback != null) {
                     callback.onRequestFailed();
                 }
@@ -172,7 +172,7 @@ public class ColleaguePresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         }, ApiUrls.uploadMultiPhotoApi);
         // One file per call, always sent with the same source tag.

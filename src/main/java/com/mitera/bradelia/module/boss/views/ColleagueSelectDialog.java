@@ -78,7 +78,7 @@ public class ColleagueSelectDialog {
         llContainer.addView(createColleagueItem(llContainer, UriUtil.getUriForResourceId(R.mipmap.colleague_search), "", this::openColleagueSearch));
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, dialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private void onColleagueSelected(ColleagueBean data) {
@@ -115,7 +115,7 @@ public class ColleagueSelectDialog {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -91,7 +91,7 @@ public abstract class EducationProblemResumeViewBase extends LinearLayout {
 
             tip.content = text;
             tip.contentLeftIcon = R.mipmap.ic_tip_bar_tip;
-            tipBar.putTip(TAG, tip);
+            tipBar.addTip(TAG, tip);
             tipBar.showTip(TAG);
         }
     }

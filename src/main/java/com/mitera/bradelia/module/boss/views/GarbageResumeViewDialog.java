@@ -203,7 +203,7 @@ public class GarbageResumeViewDialog extends LinearLayout {
             }
             tipInfo.content = getContext().getString(R.string.garbage_resume_top_tips) + tip;
             tipInfo.contentLeftIcon = 0;
-            tipBar.putTip(TAG, tipInfo);
+            tipBar.addTip(TAG, tipInfo);
             tipBar.showTip(TAG);
         }
     }

@@ -127,7 +127,7 @@ public abstract class ProblemResumeViewBase extends LinearLayout {
         }
         tip.content = text;
         tip.contentLeftIcon = R.mipmap.ic_tip_bar_tip;
-        tipBar.setTip(TAG, tip);
+        tipBar.addTip(TAG, tip);
         tipBar.showTip(TAG);
     }
 

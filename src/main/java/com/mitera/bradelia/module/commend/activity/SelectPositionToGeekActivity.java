@@ -181,7 +181,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         };
         GeekCallPreUseRequest request1 = new GeekCallPreUseRequest(encriptionCallback);
@@ -315,7 +315,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         };
         GeekCallUseRequest request = new GeekCallUseRequest(useCallback);

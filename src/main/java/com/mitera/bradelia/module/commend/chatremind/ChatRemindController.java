@@ -88,7 +88,7 @@ public class ChatRemindController {
             public void onFailed(HttpError error) {
                 // Failure only shows the error message; onComplete still hides the progress
                 // dialog.
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

@@ -75,7 +75,7 @@ public class IdentitySwitcher {
                         .setPositiveAction("", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                App.get().getApplication().registerActivityLifecycleCallbacks(destroyCallback);
+                                App.get().get().registerActivityLifecycleCallbacks(destroyCallback);
                                 WorkExperienceActivity.start(activity);
                             }
                         })
@@ -116,17 +116,17 @@ public class IdentitySwitcher {
 
         private void openCreateJobIntent() {
             F3JobIntentCreateActivity2.start(activity, 0, 3, true);
-            App.get().getApplication().registerActivityLifecycleCallbacks(destroyCallback);
+            App.get().get().registerActivityLifecycleCallbacks(destroyCallback);
         }
 
         private ActivityLifecycleAdapter destroyCallback = new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(Activity destroyedActivity) {
                 if (destroyedActivity instanceof WorkExperienceActivity) {
-                    App.get().getApplication().unregisterActivityLifecycleCallbacks(destroyCallback);
+                    App.get().get().unregisterActivityLifecycleCallbacks(destroyCallback);
                     checkAndSwitch();
                 } else if (destroyedActivity instanceof F3JobIntentCreateActivity2) {
-                    App.get().getApplication().unregisterActivityLifecycleCallbacks(destroyCallback);
+                    App.get().get().unregisterActivityLifecycleCallbacks(destroyCallback);
                     checkAndSwitch();
                 }
             }
@@ -224,7 +224,7 @@ public class IdentitySwitcher {
         }
 
         private void openEditor(long date) {
-            App.get().getApplication().registerActivityLifecycleCallbacks(destroyCallback);
+            App.get().get().registerActivityLifecycleCallbacks(destroyCallback);
             F3JobIntentCreateActivity4.start(activity, date);
         }
 
@@ -232,7 +232,7 @@ public class IdentitySwitcher {
             @Override
             public void onActivityDestroyed(Activity destroyedActivity) {
                 if (destroyedActivity instanceof F3JobIntentCreateActivity4) {
-                    App.get().getApplication().unregisterActivityLifecycleCallbacks(destroyCallback);
+                    App.get().get().unregisterActivityLifecycleCallbacks(destroyCallback);
                     checkAndSwitch();
                 }
             }

@@ -128,7 +128,7 @@ public class StudentRecordChangeActivity extends BaseActivity {
         if (i == 0) {
             StudentRecordSwitchManageActivity.start((Context) this);
         }
-        BroadcastUtils.sendLocalBroadcast(this, new Intent(AppConstants.REFRESH_F3_LOCAL_DATA_ACTION));
+        BroadcastUtils.sendBroadcast(this, new Intent(AppConstants.REFRESH_F3_LOCAL_DATA_ACTION));
     }
 
     @Override

@@ -1938,7 +1938,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     void bindData() {
                         logo.setImageURI(relate.sourceLogo);
                         // 8 is View.GONE, so the name view hides when the source name is empty.
-                        nameText.setTextOrVisibility(relate.sourceName, 8);
+                        nameText.setText(relate.sourceName, 8);
                         if (!TextUtils.isEmpty(relate.sourceName)) {
                             sourceText.setText("以下数据来源于 " + relate.sourceName);
                         } else {

@@ -203,7 +203,7 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
                     return;
                 }
                 refreshPublishState();
-                textLimiter.updateMonitor(monitorView, s.toString());
+                textLimiter.updateCount(monitorView, s.toString());
             }
         });
         findViewById(R.id.iv_pick_pic).setOnClickListener(new OnClickListener() {

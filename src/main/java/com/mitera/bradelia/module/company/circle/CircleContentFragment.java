@@ -83,7 +83,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        BroadcastUtils.register(context, actionReceiver,
+        BroadcastUtils.registerReceiver(context, actionReceiver,
                 CircleActionBroadcaster.actionRefreshLike,
                 CircleActionBroadcaster.actionRefreshCommon,
                 CircleActionBroadcaster.actionRefreshDelete,
@@ -283,7 +283,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -311,6 +311,6 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregister(activity, new BroadcastReceiver[]{actionReceiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{actionReceiver});
     }
 }

@@ -64,7 +64,7 @@ public class ColleagueWelfareDialog {
         mContainer.addView(searchItem);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, v);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private void notifyMateSelected(CompanyMateBean mate) {
@@ -101,7 +101,7 @@ public class ColleagueWelfareDialog {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -55,12 +55,12 @@ public class IndustryChangeDialog {
         rvList.setAdapter(adapter);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, v);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

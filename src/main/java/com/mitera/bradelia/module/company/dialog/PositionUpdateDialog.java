@@ -45,7 +45,7 @@ public class PositionUpdateDialog {
         }
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private View createItemView(final ItemBannerBean itemBean) {
@@ -67,7 +67,7 @@ public class PositionUpdateDialog {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 }

@@ -148,7 +148,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
 
         // This registration is paired with the unregister in onDestroy, which also runs when
         // onCreate bailed out early above.
-        BroadcastUtils.register(this, replyReceiver, CircleActionBroadcaster.actionRefreshDelete, CircleActionBroadcaster.actionRefreshLike, CircleActionBroadcaster.actionRefreshCommon);
+        BroadcastUtils.registerReceiver(this, replyReceiver, CircleActionBroadcaster.actionRefreshDelete, CircleActionBroadcaster.actionRefreshLike, CircleActionBroadcaster.actionRefreshCommon);
         initViews();
         setupAdapter();
     }
@@ -300,7 +300,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
         if(null != replyEditView && !TextUtils.isEmpty(replyEditView.getContent())){
             SaveCircleDraftHelper.putCache("QuestionDetailActivity", ""+questionId, replyEditView.getContent());
         }
-        BroadcastUtils.unregister(this, replyReceiver);
+        BroadcastUtils.unregisterReceiver(this, replyReceiver);
     }
 
     @Override

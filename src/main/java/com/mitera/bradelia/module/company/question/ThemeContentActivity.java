@@ -182,11 +182,11 @@ public class ThemeContentActivity extends BaseActivity implements
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         if (Math.abs(verticalOffset) >= totalScrollRange) {
             toolbar.setTitle(titleView.getText());
-            showDarkStatusBarIcons();
+            setDarkStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_black);
         } else if (Math.abs(verticalOffset) > 0) {
             toolbar.setTitle("");
-            showLightStatusBarIcons();
+            setLightStatusBarIcons();
             toolbar.setNavigationIcon(R.mipmap.ic_action_back_white);
         }
         // The last offset is kept on the view as its tag.
@@ -232,7 +232,7 @@ public class ThemeContentActivity extends BaseActivity implements
 
     @Override
     public void showError(HttpError errorInfo) {
-        T.ss(errorInfo.getMessage());
+        T.ss(errorInfo.getErrorReason());
     }
 
     @Override
@@ -295,7 +295,7 @@ public class ThemeContentActivity extends BaseActivity implements
             presenter = null;
         }
         // Pairs with the registration in onCreate.
-        BroadcastUtils.unregisterReceivers(this, new BroadcastReceiver[]{receiver});
+        BroadcastUtils.unregisterReceiver(this, new BroadcastReceiver[]{receiver});
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

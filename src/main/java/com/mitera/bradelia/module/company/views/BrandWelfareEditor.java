@@ -162,11 +162,11 @@ public class BrandWelfareEditor implements WelfareLogoGridAdapter.OnLogoClickLis
         String name = nameEdit.getText().toString().trim();
         String desc = descEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ErrorTipUtils.show(nameEdit);
+            ErrorTipUtils.showError(nameEdit);
             T.ss("请填写福利名称");
             return;
         } else if (name.length() < 2) {
-            ErrorTipUtils.show(nameEdit);
+            ErrorTipUtils.showError(nameEdit);
             T.ss("请输入2-6个字的福利名称");
             return;
         }
@@ -188,7 +188,7 @@ public class BrandWelfareEditor implements WelfareLogoGridAdapter.OnLogoClickLis
 
                     @Override
                     public void onFailed(HttpError errorResponse) {
-                        T.ss(errorResponse.getErrorMessage());
+                        T.ss(errorResponse.getErrorReason());
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class BrandWelfareEditor implements WelfareLogoGridAdapter.OnLogoClickLis
 
                     @Override
                     public void onFailed(HttpError errorResponse) {
-                        T.ss(errorResponse.getErrorMessage());
+                        T.ss(errorResponse.getErrorReason());
                     }
 
                     @Override

@@ -187,11 +187,11 @@ public class CompanyBaseInfoView extends LinearLayout {
         if (ableChange) {
             shortNameView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
             shortNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_complete_arrow, 0);
-            layoutParams.rightMargin = DensityUtils.dip2px(context, 0.0F);
+            layoutParams.rightMargin = DensityUtils.dp2px(context, 0.0F);
         } else {
             shortNameView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
             shortNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            layoutParams.rightMargin = DensityUtils.dip2px(context, 20.0F);
+            layoutParams.rightMargin = DensityUtils.dp2px(context, 20.0F);
         }
         shortNameView.setLayoutParams(layoutParams);
         shortNameLayout.setOnClickListener(new OnClickListener() {
@@ -213,11 +213,11 @@ public class CompanyBaseInfoView extends LinearLayout {
         if (ableChange) {
             industryView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
             industryView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_complete_arrow, 0);
-            layoutParams.rightMargin = DensityUtils.dip2px(context, 0.0F);
+            layoutParams.rightMargin = DensityUtils.dp2px(context, 0.0F);
         } else {
             industryView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
             industryView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            layoutParams.rightMargin = DensityUtils.dip2px(context, 20.0F);
+            layoutParams.rightMargin = DensityUtils.dp2px(context, 20.0F);
         }
         industryView.setLayoutParams(layoutParams);
         industryLayout.setOnClickListener(new OnClickListener() {

@@ -110,7 +110,7 @@ public class CompanyNewsActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 // Sends the current state before flipping: "1" while on, "0" while off.
@@ -174,7 +174,7 @@ public class CompanyNewsActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 request.brandNewsId = news.id;
@@ -217,7 +217,7 @@ public class CompanyNewsActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         getBrandNewsRequest.brandId = String.valueOf(getBrandId());

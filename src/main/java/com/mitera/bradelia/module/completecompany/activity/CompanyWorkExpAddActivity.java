@@ -83,7 +83,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = getBrandId();

@@ -138,7 +138,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
             // On a failed permission check only a toast is shown and the screen stays open.
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpLauncher.execute(request);
@@ -195,7 +195,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -357,7 +357,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -410,7 +410,7 @@ public class CompleteCompanyMainActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
                 // toUserId comes from the bean passed to the confirm callback, but encryptUserId

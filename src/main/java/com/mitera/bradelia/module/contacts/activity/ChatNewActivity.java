@@ -140,7 +140,7 @@ public class ChatNewActivity extends ChatBaseActivity implements ChatObserver, C
                 messages.clear();
                 messages.addAll(page);
                 adapter.notifyDataSetChanged();
-                listView.stopRefreshing();
+                listView.completeRefresh();
             });
         });
     }

@@ -85,12 +85,12 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
 
         @Override
         public void onComplete() {
-            listView.stopRefreshing();
+            listView.completeRefresh();
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
         }
     };
 
@@ -108,12 +108,12 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
 
         @Override
         public void onComplete() {
-            listView.stopRefreshing();
+            listView.completeRefresh();
         }
 
         @Override
         public void onFailed(HttpError error) {
-            T.ss(error.getMessage());
+            T.ss(error.getErrorReason());
         }
     };
 

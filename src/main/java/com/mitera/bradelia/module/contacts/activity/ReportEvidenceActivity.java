@@ -95,7 +95,7 @@ public class ReportEvidenceActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.source = intent.getIntExtra("source", 0);

@@ -118,15 +118,15 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         } else {
             holder.parentLayout.setBackgroundResource(R.drawable.bg_selector_relativelayout_item);
         }
-        holder.requiresText.setTextWithVisibility(hopeBuilder.toString(), 0);
+        holder.requiresText.setText(hopeBuilder.toString(), 0);
         if (message.isBlur()) {
             holder.blurNameIcon.setVisibility(View.VISIBLE);
-            holder.personText.setTextWithVisibility(message.hopePositionCategory, 0);
+            holder.personText.setText(message.hopePositionCategory, 0);
         } else {
             holder.blurNameIcon.setVisibility(View.GONE);
-            holder.personText.setTextWithVisibility(message.hopePositionCategory + "\t" + message.geekName, 0);
+            holder.personText.setText(message.hopePositionCategory + "\t" + message.geekName, 0);
         }
-        holder.timeText.setTextWithVisibility(message.shareTime, 0);
+        holder.timeText.setText(message.shareTime, 0);
         CommonUiUtils.loadAvatar(holder.avatarView, message.geekHeadImg, message.geekAvatar);
 
         String descRecommend = "来自同事" + message.bossName + "的推荐";

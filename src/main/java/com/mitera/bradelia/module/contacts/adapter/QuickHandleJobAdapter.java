@@ -87,7 +87,7 @@ public class QuickHandleJobAdapter extends LBaseAdapter {
 
         public QuickJobViewHolder(View convertView) {
             jobCardView = convertView.findViewById(R.id.job_card_view);
-            jobCardView.initForQuickHandle();
+            jobCardView.init();
 
             messageContainer = convertView.findViewById(R.id.cl_contact_message);
             messageTime = convertView.findViewById(R.id.tv_contact_message_time);
@@ -106,7 +106,7 @@ public class QuickHandleJobAdapter extends LBaseAdapter {
             ContactBean contactBean = handleBean.contactBean;
 
             String chatTimeStr = formatLastChatTime(contactBean);
-            messageTime.setTextWithVisibility(chatTimeStr, View.GONE);
+            messageTime.setText(chatTimeStr, View.GONE);
 
             messageText.setText(contactBean.lastChatText);
             // The message strip is hidden when there is no last chat text, and that also hides the

@@ -84,7 +84,7 @@ public class QuickHandleResumeAdapter extends LBaseAdapter {
             String chatTimeStr = formatLastChatTime(contactBean);
             // Forced visible on each bind, since this adapter doesn't hide the text by content.
             messageText.setVisibility(View.VISIBLE);
-            messageTime.setTextWithVisibility(chatTimeStr, View.GONE);
+            messageTime.setText(chatTimeStr, View.GONE);
             messageText.setText(contactBean.lastChatText);
             int unreadCount = contactBean.noneReadCount;
             DotUtils.showCountDot(activity, unreadCountView, unreadCount);

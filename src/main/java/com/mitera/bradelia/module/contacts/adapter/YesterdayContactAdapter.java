@@ -54,9 +54,9 @@ public class YesterdayContactAdapter extends RecyclerView.Adapter {
         holder.checkedView.setImageResource(checkedContacts.contains(bean) ? R.mipmap.ic_checked : R.mipmap.ic_unchecked);
         holder.companyView.setVisibility(View.GONE);
         if (!LText.empty(bean.companyName) || !LText.empty(bean.positionName)) {
-            holder.companyView.setTextWithVisibility(StringUtils2.join("", new String[]{}), View.GONE);
+            holder.companyView.setText(StringUtils2.join("", new String[]{}), View.GONE);
         } else if (!LText.empty(bean.school) || !LText.empty(bean.major)) {
-            holder.companyView.setTextWithVisibility(StringUtils2.join("", new String[]{}), View.GONE);
+            holder.companyView.setText(StringUtils2.join("", new String[]{}), View.GONE);
         }
         holder.descView.setText(StringUtils2.join("", bean.workYearDesc, bean.degreeCategory, bean.salary));
         holder.expectNameView.setText("" + bean.chatPositionName);

@@ -280,7 +280,7 @@ public class ChatBlockManager {
             // The divider is visible only when an expiry text exists, and follows the same
             // emptiness check as the validity text.
             boolean existExpireDesc = !LText.empty(rightVipItemBean.expireDesc);
-            rightValidateView.setTextOrVisibility(rightVipItemBean.expireDesc, View.GONE);
+            rightValidateView.setText(rightVipItemBean.expireDesc, View.GONE);
             rightDivider.setVisibility(existExpireDesc ? View.VISIBLE : View.GONE);
 
             refreshButton();

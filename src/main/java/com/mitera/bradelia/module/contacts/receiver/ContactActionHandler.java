@@ -238,7 +238,7 @@ public final class ContactActionHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.friendId = String.valueOf(contact.friendId);
@@ -273,7 +273,7 @@ public final class ContactActionHandler {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.friendId = String.valueOf(contact.friendId);

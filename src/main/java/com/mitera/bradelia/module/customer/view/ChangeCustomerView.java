@@ -48,8 +48,4 @@ public class ChangeCustomerView extends TextView {
         update("正在为您转接人工客服", true);
     }
 
-    /** 用户点了转人工 */
-    public static void startTransfer() {
-        showDefault();
-    }
 }

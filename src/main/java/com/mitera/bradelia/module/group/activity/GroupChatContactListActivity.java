@@ -123,14 +123,14 @@ public class GroupChatContactListActivity extends BaseActivity implements GroupI
 
         @Override
         public void onComplete() {
-            listView.finishRefresh();
+            listView.completeRefresh();
         }
 
         @Override
         public void onFailed(HttpError error) {
             // On failure page is not rolled back, so the next auto-load asks for the page after
             // the one that failed.
-            T.ss(error.getErrorMessage());
+            T.ss(error.getErrorReason());
         }
     };
 

@@ -117,7 +117,7 @@ public class GroupInviteesListActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getMessage());
+                T.ss(httpError.getErrorReason());
             }
         });
         request.groupId = groupId;

@@ -117,7 +117,7 @@ public class GroupNewPositionResumeActivity extends BaseActivity implements Swip
                 GroupNewPositionResumeActivity.this.markShareRead(list);
                 App.get().getMainHandler().post(new Runnable() {
                     public void run() {
-                        GroupNewPositionResumeActivity.this.recyclerView.stopRefresh();
+                        GroupNewPositionResumeActivity.this.recyclerView.finishRefresh();
                         GroupNewPositionResumeActivity.this.showList(list);
                     }
                 });

@@ -70,7 +70,7 @@ public class ShareJobAdapter extends LBaseAdapter {
 
         public JobViewHolder(View convertView) {
             cardView = (JobCardView) convertView.findViewById(R.id.job_card_view);
-            cardView.setup();
+            cardView.init();
         }
 
     }

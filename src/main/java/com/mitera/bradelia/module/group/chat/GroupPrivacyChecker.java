@@ -24,7 +24,7 @@ public class GroupPrivacyChecker {
                 @Override
                 public void onFailed(HttpError error) {
                     // Failure still calls onReady, so loading is not blocked.
-                    T.ss(error.getMessage());
+                    T.ss(error.getErrorReason());
                     if (callback != null) {
                         callback.onReady();
                     }

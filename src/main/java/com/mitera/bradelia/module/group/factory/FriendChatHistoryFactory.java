@@ -89,9 +89,9 @@ public class FriendChatHistoryFactory implements ChatViewFactory<ChatBean> {
             bottom.setText(share.bottomText);
             // At most the first three records are shown. Each missing index hides its line, so a
             // card with one record shows line 1 only.
-            contentLine1.setTextOrGone(LList.getElement(share.records, 0), View.GONE);
-            contentLine2.setTextOrGone(LList.getElement(share.records, 1), View.GONE);
-            contentLine3.setTextOrGone(LList.getElement(share.records, 2), View.GONE);
+            contentLine1.setText(LList.getElement(share.records, 0), View.GONE);
+            contentLine2.setText(LList.getElement(share.records, 1), View.GONE);
+            contentLine3.setText(LList.getElement(share.records, 2), View.GONE);
 
             GroupViewHelper.setUserCardClickAction(context, avatar, bean.toUserId, bean.fromUserId);
             // A resource id of 0 clears the left drawable, so non-admin rows drop an admin badge

@@ -82,13 +82,13 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
                 avatar.setImageURI(StringUtils2.toUri(member.avatarUrl));
                 // setTextOrGone hides the name view when the name is empty instead of leaving a
                 // blank line.
-                name.setTextOrGone(member.name, View.GONE);
+                name.setText(member.name, View.GONE);
                 GroupViewHelper.setLongClickAction(listener, avatar, member.name, bean.fromUserId);
             } else {
                 // An unknown member falls back to the sender name carried in the message, and the
                 // avatar is reset with an empty URL so no previous image remains.
                 avatar.setImageURI(StringUtils2.toUri(""));
-                name.setTextOrGone(bean.message.fromUser.name, View.GONE);
+                name.setText(bean.message.fromUser.name, View.GONE);
                 GroupViewHelper.setLongClickAction(listener, avatar, bean.message.fromUser.name, bean.fromUserId);
             }
             final ChatSoundBean sound = bean.message.messageBody.sound;

@@ -100,11 +100,11 @@ public class MySendChatHistoryFactory implements ChatViewFactory<ChatBean> {
             chatTitleView.setText(chatShareBean.title);
             bottomView.setText(chatShareBean.bottomText);
             //line 1
-            contentLine1View.setRecordData(LList.getElement(chatShareBean.records, 0), View.GONE);
+            contentLine1View.setText(LList.getElement(chatShareBean.records, 0), View.GONE);
             //line 2
-            contentLine2View.setRecordData(LList.getElement(chatShareBean.records, 1), View.GONE);
+            contentLine2View.setText(LList.getElement(chatShareBean.records, 1), View.GONE);
             //line 3
-            contentLine3View.setRecordData(LList.getElement(chatShareBean.records, 2), View.GONE);
+            contentLine3View.setText(LList.getElement(chatShareBean.records, 2), View.GONE);
 
             GroupViewHelper.setUserCardClickAction(context, avatarView, current.toUserId, current.fromUserId);
             boolean groupAdmin = GroupAdminUtils.isGroupAdmin(current.toUserId, current.fromUserId);

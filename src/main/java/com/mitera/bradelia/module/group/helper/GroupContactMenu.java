@@ -77,7 +77,7 @@ public final class GroupContactMenu {
 
               @Override
               public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
               }
             });
             // The gid is looked up from contact.id here, while the delete branch looks it up from
@@ -112,7 +112,7 @@ public final class GroupContactMenu {
 
               @Override
               public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
               }
             });
             // Deletion uses friendId both to look up the gid and as the groupId.

@@ -67,7 +67,7 @@ public class GroupMemberItemView extends FrameLayout {
                     R.mipmap.ic_group_member_mark_right,
                     0);
         }
-        infoView.setTextOrVisibility(StringUtils2.join("", new String[]{}), View.GONE);
+        infoView.setText(StringUtils2.join("", new String[]{}), View.GONE);
 
         // 设置角色
         if (isGroupLeader) {

@@ -75,7 +75,7 @@ public class GroupEntryPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // The request's gid is filled with the group name, not the numeric id.
@@ -116,7 +116,7 @@ public class GroupEntryPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
     }

@@ -69,7 +69,7 @@ public class GroupMemberListPresenter {
                     @Override
                     public void onFailed(HttpError error) {
                         view.dismissProgressDialog();
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                         // On failure the list is cleared and shown empty rather than keeping stale
                         // entries.
                         members.clear();
@@ -245,7 +245,7 @@ public class GroupMemberListPresenter {
             @Override
             public void onFailed(HttpError error) {
                 view.dismissProgressDialog();
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -353,7 +353,7 @@ public abstract class HComNameBaseFragment<V extends HComNameViewModel> extends 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String name = inputEdit.getText().toString().trim();
                 if (LText.empty(name)) {
-                    ErrorTipUtils.showErrorTip(inputEdit);
+                    ErrorTipUtils.showError(inputEdit);
                 } else {
                     selectComName(name);
                 }

@@ -193,7 +193,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
         public void bindDetail(Activity activity, ServerInterviewDetailBean detailBean) {
             ServerInterviewAffiliationBean affiliationBean = detailBean.affiliation;
             // 8 is View.GONE, so a blank text hides the view instead of leaving an empty line.
-            timeView.setTextWithVisibility(affiliationBean.appointmentTimeStr, 8);
+            timeView.setText(affiliationBean.appointmentTimeStr, 8);
 
             // With no jobPoi the address is empty, and the address view is hidden by
             // setTextWithVisibility.
@@ -201,7 +201,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
             if (null != affiliationBean.jobPoi) {
                 addressStr = affiliationBean.jobPoi.address;
             }
-            addressView.setTextWithVisibility(addressStr, 8);
+            addressView.setText(addressStr, 8);
         }
     }
 
@@ -223,7 +223,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
             if (null == remarkBean) {
                 return;
             }
-            remarkTextView.setTextWithVisibility(remarkBean.comment, 8);
+            remarkTextView.setText(remarkBean.comment, 8);
 
             //标签点评
             if (LList.isEmpty(remarkBean.labels)) {

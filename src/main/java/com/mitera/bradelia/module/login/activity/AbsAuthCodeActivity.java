@@ -276,7 +276,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
 
                     @Override
@@ -358,7 +358,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                     @Override
                     public void onFailed(HttpError error) {
                         dismissProgressDialog();
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
 
                     @Override
@@ -553,7 +553,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                         if (isDestroy) {
                             return;
                         }
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
 
                         callback.onFailed(error);
                     }
@@ -829,7 +829,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
                 loginLoader.dismiss();
             }
 
@@ -886,7 +886,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
                 AnalyticsTracker.create().setAction("privacy_agreement_click").put("p", "1").put("p2", !isImageCodeEnabled() ? "0" : "1").send();
             }
         });
-        agreementDialog.setAnimStyle(R.style.BottomToTopAnim);
+        agreementDialog.setAnimation(R.style.BottomToTopAnim);
         agreementDialog.setCancelable(true);
         AnalyticsTracker.create().setAction("privacy_agreement").send();
     }

@@ -103,7 +103,7 @@ public class GetStartedActivity2 extends AbsAuthCodeActivity implements View.OnC
     private void requestSmsCode() {
         String phone = getPhoneNumber();
         if (LText.empty(phone)) {
-            ErrorTipUtils.markError(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
         if (TextUtils.equals("+86", getCountryCode()) ? !LText.isMobile(phone) : phone.length() < 6 || phone.length() > 11) {

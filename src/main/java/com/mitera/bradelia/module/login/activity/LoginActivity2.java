@@ -401,7 +401,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
     private void attemptLogin() {
         final String phone = getCountryCode();
         if (LText.empty(phone)) {
-            ErrorTipUtils.markError(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
         // regionCode holds the country prefix text. Only "+86" gets the full mobile-format check;
@@ -422,7 +422,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
         String password = passwordEdit.getText().toString();
         if (LText.empty(password)) {
-            ErrorTipUtils.markError(passwordEdit);
+            ErrorTipUtils.showError(passwordEdit);
             return;
         }
         if (password.length() < 6) {

@@ -186,7 +186,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
     private void hideDirectHiresLogin() {
         String phoneNum = getPhoneNumber();
         if (LText.empty(phoneNum)) {
-            ErrorTipUtils.showErrorTip(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
 
@@ -194,18 +194,18 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
         // rejected and 11 is accepted.
         if (TextUtils.equals("+86", getCountryCode())) {
             if (!LText.isMobile(phoneNum)) {
-                ErrorTipUtils.showErrorTip(phoneEdit, getString(R.string.string_fill_right_phone_number));
+                ErrorTipUtils.showError(phoneEdit, getString(R.string.string_fill_right_phone_number));
                 return;
             }
         } else {
             if (phoneNum.length() < 6 || phoneNum.length() > 11) {
-                ErrorTipUtils.showErrorTip(phoneEdit, getString(R.string.string_input_right_phone_number));
+                ErrorTipUtils.showError(phoneEdit, getString(R.string.string_input_right_phone_number));
                 return;
             }
         }
 
         if (LText.empty(passwordEdit.getText().toString())) {
-            ErrorTipUtils.showErrorTip(passwordEdit);
+            ErrorTipUtils.showError(passwordEdit);
             return;
         }
 

@@ -114,7 +114,7 @@ public class ImageAuthCodeFragment extends BaseFragment implements View.OnClickL
         } else if (id == R.id.imageAuthCodeNext) {
             String imageCode = codeInput.getTextContent().trim();
             if (LText.empty(imageCode)) {
-                ErrorTipUtils.showErrorTip(nextButton);
+                ErrorTipUtils.showError(nextButton);
                 return;
             }
             submitAuthCode(imageCode);

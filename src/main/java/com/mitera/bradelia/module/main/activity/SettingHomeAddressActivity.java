@@ -408,7 +408,7 @@ public class SettingHomeAddressActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // The city code sent is the intent's location index, not anything derived from the POI, so

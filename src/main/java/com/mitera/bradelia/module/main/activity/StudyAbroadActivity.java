@@ -127,7 +127,7 @@ public class StudyAbroadActivity extends BaseActivity {
             public void onFailed(HttpError error) {
                 // On failure only a toast is shown. The pager stays empty and the title keeps its
                 // default string.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

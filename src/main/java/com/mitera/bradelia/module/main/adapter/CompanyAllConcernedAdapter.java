@@ -121,7 +121,7 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
             }
             // An empty result is passed along with 8, the value of View.GONE, so an empty label
             // line is presumably hidden.
-            holder.stageLabelsView.setTextOrVisibility(builder.toString(), 8);
+            holder.stageLabelsView.setText(builder.toString(), 8);
             if (!TextUtils.isEmpty(brand.businessArea)) {
                 holder.addressView.setText(brand.businessArea);
             }

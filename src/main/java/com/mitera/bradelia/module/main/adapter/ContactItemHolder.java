@@ -52,11 +52,11 @@ public class ContactItemHolder {
         }
         avatarView.setAvatar(bean.friendDefaultAvatarIndex, bean.friendDefaultAvatar);
         nameView.setText(bean.friendName);
-        fromView.setTextOrVisibility(bean.userFromTitle, View.GONE);
-        positionView.setTextOrVisibility(role == ROLE.BOSS ? bean.geekPositionName : bean.bossJobPosition, View.GONE);
+        fromView.setText(bean.userFromTitle, View.GONE);
+        positionView.setText(role == ROLE.BOSS ? bean.geekPositionName : bean.bossJobPosition, View.GONE);
         messageView.setText(bean.RoughDraft != null && bean.RoughDraft.length() > 0 ? bean.RoughDraft : bean.lastChatText);
         long time = bean.lastChatTime > 0 ? bean.lastChatTime : bean.updateTime;
-        timeView.setTextOrVisibility(time > 0 ? LDate.getTimeAgo(time) : null, View.INVISIBLE);
+        timeView.setText(time > 0 ? LDate.getTimeAgo(time) : null, View.INVISIBLE);
         badgeView.hide(false);
         if (bean.noneReadCount > 0) {
             badgeView.setBadgeNumber(bean.noneReadCount);

@@ -343,7 +343,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
                 viewHolder.nameView.setText(item.name);
             }
             String stages = StringUtils2.join("", item.stageName, item.scaleName, item.industryName);
-            viewHolder.stageView.setTextOrVisibility(stages, 8);
+            viewHolder.stageView.setText(stages, 8);
             List<FloorBrandBean.HighlightIntroduce> highIntroList = item.highlightIntroduces;
             if (!LList.isEmpty(highIntroList)) {
                 viewHolder.highlightContainer.removeAllViews();
@@ -364,7 +364,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
                 }
             }
             String welfares = StringUtils2.join("", item.welfareList);
-            viewHolder.welfareView.setTextOrVisibility(welfares, 8);
+            viewHolder.welfareView.setText(welfares, 8);
             if (!TextUtils.isEmpty(wrapper.brand.businessArea)) {
                 viewHolder.addressView.setText(wrapper.brand.businessArea);
             }
@@ -517,7 +517,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             if (index == 0) {
                 marginLeft = 0;
             } else {
-                marginLeft = DensityUtils.dip2px(context, 6.0F);
+                marginLeft = DensityUtils.dp2px(context, 6.0F);
             }
             ImageView imageView;
             if (index == selectedIndex) {
@@ -540,9 +540,9 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
 
     private FrameLayout createHighlightLabel(Context context, SpannableStringBuilder intro) {
         FrameLayout layout = new FrameLayout(context);
-        layout.setPadding(0, 0, DensityUtils.dip2px(context, 6.0F), 0);
-        int innerLeftRight = DensityUtils.dip2px(context, 7.0F);
-        int innerTopBottom = DensityUtils.dip2px(context, 3.0F);
+        layout.setPadding(0, 0, DensityUtils.dp2px(context, 6.0F), 0);
+        int innerLeftRight = DensityUtils.dp2px(context, 7.0F);
+        int innerTopBottom = DensityUtils.dp2px(context, 3.0F);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MTextView guide = new MTextView(context);
         guide.setText(intro);
@@ -574,7 +574,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             logoBadge = ZPUIBadgeUtils.createBadgeIcon(context, logosLayout, true);
             guideBadge = ZPUIBadgeUtils.createBadgeIcon(context, guideView, true);
             guideBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
-            guideBadge.setGravityOffset(DensityUtils.dip2px(context, 8.0F), 0.0F, true);
+            guideBadge.setGravityOffset(DensityUtils.dp2px(context, 8.0F), 0.0F, true);
         }
 
         public void bind(BrandLiveEntity item) {
@@ -614,14 +614,14 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             hierarchy.setFadeDuration(250);
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.setBorder(Color.WHITE, DensityUtils.dip2px(context, 2.0F));
+            roundingParams.setBorder(Color.WHITE, DensityUtils.dp2px(context, 2.0F));
             roundingParams.setRoundAsCircle(true);
             hierarchy.setRoundingParams(roundingParams);
             iv.setHierarchy(hierarchy);
             iv.setImageURI(url);
-            int size = DensityUtils.dip2px(context, 32.0F);
+            int size = DensityUtils.dp2px(context, 32.0F);
             // Logos overlap each other by 8dp
-            int offset = size - DensityUtils.dip2px(context, 8.0F);
+            int offset = size - DensityUtils.dp2px(context, 8.0F);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             params.setMargins(index * offset, 0, 0, 0);

@@ -366,7 +366,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             }
             // The argument 8 is the value of View.GONE, which hides the view when the text is
             // empty.
-            viewHolder.stageView.setTextOrVisibility(stageBuilder.toString(), 8);
+            viewHolder.stageView.setText(stageBuilder.toString(), 8);
 
             List<FloorBrandBean.HighlightIntroduce> highLightList = brand.brand.highlightIntroduces;
             if (!LList.isEmpty(highLightList)) {
@@ -409,7 +409,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     labelStr = labelStr.substring(0, labelStr.length() - 1);
                     labelStr = labelStr.trim();
                 }
-                viewHolder.welfareView.setTextOrVisibility(labelStr, 8);
+                viewHolder.welfareView.setText(labelStr, 8);
             } else {
                 viewHolder.welfareView.setVisibility(View.GONE);
             }

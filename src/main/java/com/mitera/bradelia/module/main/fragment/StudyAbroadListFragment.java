@@ -143,7 +143,7 @@ public class StudyAbroadListFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError e) {
-                T.ss(e.getErrorMessage());
+                T.ss(e.getErrorReason());
             }
         });
         r.topicId = topId;

@@ -432,7 +432,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
 
@@ -571,7 +571,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 listView.onCommendResult(false, paramList, null, false);
             }
         });
@@ -640,7 +640,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
 
@@ -696,7 +696,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 listView.onCommendResult(false, paramList, null, false);
             }
         });
@@ -1650,7 +1650,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 listView.onCommendResult(false, paramList, null, false);
             }
         });
@@ -1710,7 +1710,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
 
@@ -1819,7 +1819,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 listView.stopRefreshing();
             }
         });
@@ -1894,7 +1894,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 listView.onCommendResult(false, paramList, null, false);
             }
         });
@@ -1956,7 +1956,7 @@ public class F1GeekListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.encryptId = encryptId;

@@ -26,7 +26,7 @@ public class GeekCardHolder {
     }
 
     public void bindWithCallback(final ServerGeekCardBean bean, final GeekCardClickListener listener) {
-        geekCardView.setF2ListItem(bean);
+        geekCardView.setData(bean);
         extraCardView.bindData(bean.interactDesc, bean.canUseDirectCall);
         extraCardView.virtualCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,6 +50,6 @@ public class GeekCardHolder {
     }
 
     public void bindF1Card(ServerGeekCardBean bean) {
-        geekCardView.setF1ListItem(bean);
+        geekCardView.setData(bean);
     }
 }

@@ -96,7 +96,7 @@ public class GeekListCardHolder {
         if (geekListBean.isBlur()) {
             nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
-            nameView.setTextWithEmptyVisibility(geekListBean.name, 8);
+            nameView.setText(geekListBean.name, 8);
         }
         //性别
         switch (geekListBean.gender) {
@@ -142,7 +142,7 @@ public class GeekListCardHolder {
         //优势描述
         if (geekListBean.geekDesc != null) {
             SpannableStringBuilder content = CommonUiUtils.highlightServerText(geekListBean.geekDesc.name, geekListBean.geekDesc.highlightList, ContextCompat.getColor(context, R.color.app_green_dark));
-            descView.setTextWithEmptyVisibility(content, 8);
+            descView.setText(content, 8);
         } else {
             descView.setVisibility(View.GONE);
         }

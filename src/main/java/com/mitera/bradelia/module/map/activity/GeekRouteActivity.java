@@ -1007,7 +1007,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     private void showMapAppDialog(List<AppInfoUtils.AppInfoEntity> list) {
         // Any earlier dialog is dismissed first so that two dialogs cannot be stacked.
         if (mapAppDialog != null) {
-            mapAppDialog.dismissBottomView();
+            mapAppDialog.dismiss();
         }
         View inflate = getLayoutInflater().inflate(R.layout.dialog_map_apps, null);
         GridView gridView = inflate.findViewById(R.id.gv_map_apps);
@@ -1020,13 +1020,13 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         });
         gridView.setAdapter(new MapAppAdapter(this, list));
         mapAppDialog = new BottomViewDialog(this, R.style.BottomViewTheme_Defalut, inflate);
-        mapAppDialog.setAnimationStyle(R.style.BottomToTopAnim);
-        mapAppDialog.showBottomView(true);
+        mapAppDialog.setAnimation(R.style.BottomToTopAnim);
+        mapAppDialog.show(true);
     }
 
     private void dismissMapAppDialog() {
         if (mapAppDialog != null) {
-            mapAppDialog.dismissBottomView();
+            mapAppDialog.dismiss();
         }
     }
 

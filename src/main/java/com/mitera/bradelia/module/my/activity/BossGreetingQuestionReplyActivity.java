@@ -113,7 +113,7 @@ public class BossGreetingQuestionReplyActivity extends BaseActivity implements V
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         HttpLauncher.execute(request);
@@ -180,7 +180,7 @@ public class BossGreetingQuestionReplyActivity extends BaseActivity implements V
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         request.notifyType = 111;
@@ -250,7 +250,7 @@ public class BossGreetingQuestionReplyActivity extends BaseActivity implements V
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         request.questionId = question.questionId;

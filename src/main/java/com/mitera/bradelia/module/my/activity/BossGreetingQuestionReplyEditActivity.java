@@ -109,7 +109,7 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s != null ? s.toString().trim() : "";
-                inputLimiter.showInputCount(countView, content);
+                inputLimiter.updateCount(countView, content);
             }
         });
         inputView.setOnEditorActionListener((v, actionId, event) -> {
@@ -128,7 +128,7 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
         }
         inputView.setText(content);
         inputView.setSelection(inputView.getTextContent().length());
-        inputLimiter.showInputCount(countView, content);
+        inputLimiter.updateCount(countView, content);
         jobView.setText(question.jobName);
     }
 
@@ -147,11 +147,11 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
         }
         String input = inputView.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-            ErrorTipUtils.showErrorTip(inputView, "");
+            ErrorTipUtils.showError(inputView, "");
             return;
         }
         if (inputLimiter.isOverLimit(input)) {
-            ErrorTipUtils.showErrorTip(inputView, inputLimiter.getOverLimitTip());
+            ErrorTipUtils.showError(inputView, inputLimiter.getOverLimitTip());
             return;
         }
         question.content = input;
@@ -207,7 +207,7 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
                 });
         if (question.questionId > 0) {
@@ -262,8 +262,8 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
     }
 
     private boolean hasChanges() {
-        String newStr = GsonUtils.getInstance().toJson(question);
-        String oldStr = GsonUtils.getInstance().toJson(originalQuestion);
+        String newStr = GsonUtils.getGson().toJson(question);
+        String oldStr = GsonUtils.getGson().toJson(originalQuestion);
         return !LText.equal(newStr, oldStr);
     }
 

@@ -174,7 +174,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
     private void requestImageCode() {
         final String phone = getPhone();
         if (LText.empty(phone)) {
-            ErrorTipUtils.showEmptyError(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
         // 非中国大陆号码只校验6-11位长度
@@ -199,7 +199,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -220,7 +220,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         // 校验手机号码
         final String phone = getPhone();
         if (LText.empty(phone)) {
-            ErrorTipUtils.showEmptyError(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
         // 非中国大陆号码只校验6-11位长度
@@ -241,7 +241,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         if (imageCodeLayout.getVisibility() == View.VISIBLE) {
             imgCode = getImageCode();
             if (LText.empty(imgCode)) {
-                ErrorTipUtils.showEmptyError(imageCodeEdit);
+                ErrorTipUtils.showError(imageCodeEdit);
                 return;
             }
         }
@@ -276,7 +276,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailed(HttpError error) {
                 dismissProgressDialog();
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -317,7 +317,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
                 if (isDestroy) {
                     return;
                 }
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
                 callback.onFailed(error);
             }
         });
@@ -541,7 +541,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         // 校验手机号码
         final String phone = getPhone();
         if (LText.empty(phone)) {
-            ErrorTipUtils.showEmptyError(phoneEdit);
+            ErrorTipUtils.showError(phoneEdit);
             return;
         }
         // 非中国大陆号码只校验6-11位长度
@@ -559,7 +559,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         }
         final String code = confirmCodeEdit.getText().toString().trim();
         if (LText.empty(code)) {
-            ErrorTipUtils.showEmptyError(confirmCodeEdit);
+            ErrorTipUtils.showError(confirmCodeEdit);
             return;
         }
         ChangeMobileRequest request = new ChangeMobileRequest(new ApiRequestCallback<EmptyResponse>() {
@@ -613,7 +613,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             private void emptyTask() {

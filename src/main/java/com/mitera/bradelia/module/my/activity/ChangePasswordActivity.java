@@ -132,9 +132,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             public void onFailed(HttpError error) {
                 // Error code 1190 gets a blocking dialog; every other code gets a toast.
                 if (error.getErrorCode() == 1190) {
-                    ErrorDialogUtils.show(ChangePasswordActivity.this, error.getErrorMessage());
+                    ErrorDialogUtils.show(ChangePasswordActivity.this, error.getErrorReason());
                 } else {
-                    T.s(error.getErrorMessage(), 1);
+                    T.s(error.getErrorReason(), 1);
                 }
             }
         });

@@ -160,7 +160,7 @@ public class ContactingBossActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.page = page;

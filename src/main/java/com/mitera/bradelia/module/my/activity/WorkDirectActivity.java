@@ -153,7 +153,7 @@ public class WorkDirectActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
 
                 @Override
@@ -376,7 +376,7 @@ public class WorkDirectActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             }
         );

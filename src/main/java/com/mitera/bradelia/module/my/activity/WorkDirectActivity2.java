@@ -186,7 +186,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.position = positionId;
@@ -314,7 +314,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         saveRequest.expectId = expectId;

@@ -347,7 +347,7 @@ public class EduExperienceActivity extends BaseActivity {
                 // A period cannot be picked before a degree, because the picker's ranges are set
                 // through setDegree.
                 if (eduBean.degreeIndex <= 0) {
-                    ErrorTipUtils.showErrorTip(degreeView, "请先选择学历");
+                    ErrorTipUtils.showError(degreeView, "请先选择学历");
                     return;
                 }
                 EducateLevelPicker picker = new EducateLevelPicker(EduExperienceActivity.this);
@@ -470,19 +470,19 @@ public class EduExperienceActivity extends BaseActivity {
         String degree = degreeView.getContent();
         String during = duringView.getContent();
         if (LText.empty(school)) {
-            ErrorTipUtils.showErrorTip(schoolView, "请填写学校名称");
+            ErrorTipUtils.showError(schoolView, "请填写学校名称");
             return;
         }
         if (LText.empty(degree)) {
-            ErrorTipUtils.showErrorTip(degreeView, "请选择学历");
+            ErrorTipUtils.showError(degreeView, "请选择学历");
             return;
         }
         if (isMajorEmpty()) {
-            ErrorTipUtils.showErrorTip(majorView, "请选择专业");
+            ErrorTipUtils.showError(majorView, "请选择专业");
             return;
         }
         if (LText.empty(during)) {
-            ErrorTipUtils.showErrorTip(duringView, "请选择时间段");
+            ErrorTipUtils.showError(duringView, "请选择时间段");
             return;
         }
         if (certified) {

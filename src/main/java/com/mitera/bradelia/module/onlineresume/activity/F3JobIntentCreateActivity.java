@@ -604,7 +604,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                         GeekInfoBean geekInfo = user.geekInfo;
                         if (geekInfo != null) {
                             geekInfo.wapShareUrl = r.shareUrl;
-                            ServerShareTextBean serverShareTextBean = GsonUtils.getInstance().fromJson(r.shareText, ServerShareTextBean.class);
+                            ServerShareTextBean serverShareTextBean = GsonUtils.getGson().fromJson(r.shareText, ServerShareTextBean.class);
                             if (serverShareTextBean != null) {
                                 ShareTextBean shareTextBean = new ShareTextBean();
                                 shareTextBean.parse(serverShareTextBean);
@@ -656,7 +656,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = params;

@@ -336,12 +336,12 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
 
     private boolean validate(boolean showErrorTip) {
         if (LText.empty(jobIntent.positionClassName)) {
-            if (showErrorTip) ErrorTipUtils.show(positionNameView, "请选择期望职位");
+            if (showErrorTip) ErrorTipUtils.showError(positionNameView, "请选择期望职位");
             return false;
         }
         // Only the exact value -1 counts as "no city". Other negative codes pass this check.
         if (jobIntent.locationIndex == -1) {
-            if (showErrorTip) ErrorTipUtils.show(workCityView, "请选择工作城市");
+            if (showErrorTip) ErrorTipUtils.showError(workCityView, "请选择工作城市");
             return false;
         }
 
@@ -349,7 +349,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
         // negotiable 0 passes.
         if (salaryView.getVisibility() == View.VISIBLE
                 && (jobIntent.lowSalary < 0 || jobIntent.highSalary < 0)) {
-            if (showErrorTip) ErrorTipUtils.show(salaryView, "请选择期望薪资");
+            if (showErrorTip) ErrorTipUtils.showError(salaryView, "请选择期望薪资");
             return false;
         }
         return true;

@@ -299,7 +299,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
                 statusItem.setContent(JobStatusHelper.getApplyStatusText(workStatus, 3));
 
                 Intent intent = new Intent(AppConstants.RECEIVER_GEEK_EXPECT_LIST_CHANGED_ACTION);
-                BroadcastUtils.send(getBaseContext(), intent);
+                BroadcastUtils.sendBroadcast(getBaseContext(), intent);
             }
 
             @Override
@@ -309,7 +309,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = params;
@@ -365,7 +365,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
         // 验证期望职位、期望工作城市、期望薪资是否选择了
         if (LText.empty(jobIntent.positionClassName)) {
             if (show) {
-                ErrorTipUtils.show(positionItem, "请选择期望职位");
+                ErrorTipUtils.showError(positionItem, "请选择期望职位");
             }
             return false;
         }
@@ -375,7 +375,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
         if (salaryItem.getVisibility() == View.VISIBLE &&
                 LText.empty(salaryItem.getContent())) {
             if (show) {
-                ErrorTipUtils.show(salaryItem, "请选择期望薪资");
+                ErrorTipUtils.showError(salaryItem, "请选择期望薪资");
             }
             return false;
         }
@@ -383,7 +383,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
         // Only -1 means no city; other negative values pass this check.
         if (jobIntent.locationIndex == -1) {
             if (show) {
-                ErrorTipUtils.show(cityItem, "请选择工作城市");
+                ErrorTipUtils.showError(cityItem, "请选择工作城市");
             }
             return false;
         }
@@ -477,7 +477,7 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         // Added to the request's existing extra_map rather than replacing it, unlike

@@ -639,7 +639,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                                         break;
                                     }
                                 }
-                                JobIntentManager.onJobIntentSaved(jobIntent.jobIntentId);
+                                JobIntentManager.notifyJobIntentUpdated(jobIntent.jobIntentId);
                                 if (!isUpdated) {
                                     JobIntentManager.addJobIntent(user, jobIntent);
                                 }
@@ -673,20 +673,20 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
 
     protected boolean validateInput() {
         if (LText.empty(jobIntent.positionClassName)) {
-            ErrorTipUtils.showErrorTip(positionView,"请选择期望职位");
+            ErrorTipUtils.showError(positionView,"请选择期望职位");
             return false;
         }
         // -1 counts as no city chosen; a new JobIntentBean must start with that value for this
         // check to catch it.
         if (jobIntent.locationIndex == -1) {
-            ErrorTipUtils.showErrorTip(workCityView,"请选择工作城市");
+            ErrorTipUtils.showError(workCityView,"请选择工作城市");
             return false;
         }
 
         // Salary is required only while its row is visible, which means full-time and not a
         // graduate; "面议" counts as filled.
         if (salaryView.getVisibility() == View.VISIBLE && LText.empty(salaryView.getContent())) {
-            ErrorTipUtils.showErrorTip(salaryView,"请选择薪资要求");
+            ErrorTipUtils.showError(salaryView,"请选择薪资要求");
             return false;
         }
 

@@ -370,23 +370,23 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
     private boolean checkTimeValid() {
         String startTime = timeItem.getStartContent();
         if (LText.empty(startTime)) {
-            ErrorTipUtils.showErrorTip(timeItem, "请填写开始时间");
+            ErrorTipUtils.showError(timeItem, "请填写开始时间");
             return false;
         }
         if (LText.empty(timeItem.getEndContent())) {
-            ErrorTipUtils.showErrorTip(timeItem, "请填写结束时间");
+            ErrorTipUtils.showError(timeItem, "请填写结束时间");
             return false;
         }
         if (!WheelLevelUtil.isValidLevel(project.startData)) {
-            ErrorTipUtils.showErrorTip(timeItem, "起止时间不能大于当前时间");
+            ErrorTipUtils.showError(timeItem, "起止时间不能大于当前时间");
             return false;
         }
         if (!WheelLevelUtil.isValidLevel(project.endData)) {
-            ErrorTipUtils.showErrorTip(timeItem, "起止时间不能大于当前时间");
+            ErrorTipUtils.showError(timeItem, "起止时间不能大于当前时间");
             return false;
         }
         if (!WheelLevelUtil.isSameLevel(project.startData, project.endData)) {
-            ErrorTipUtils.showErrorTip(timeItem, "开始时间不能大于结束时间");
+            ErrorTipUtils.showError(timeItem, "开始时间不能大于结束时间");
             return false;
         }
         return true;
@@ -448,15 +448,15 @@ public class ProjectExperienceActivity extends BaseActivity implements View.OnCl
      */
     public void saveProject() {
         if (LText.empty(project.projectName)) {
-            ErrorTipUtils.showErrorTip(nameItem, "请填写项目名称");
+            ErrorTipUtils.showError(nameItem, "请填写项目名称");
             return;
         }
         if (LText.empty(project.projectRole)) {
-            ErrorTipUtils.showErrorTip(roleItem, "请填写项目角色");
+            ErrorTipUtils.showError(roleItem, "请填写项目角色");
             return;
         }
         if (LText.empty(project.projectDescription)) {
-            ErrorTipUtils.showErrorTip(descriptionItem, "请填写项目描述");
+            ErrorTipUtils.showError(descriptionItem, "请填写项目描述");
             return;
         }
         if (!checkTimeValid()) {

@@ -316,7 +316,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.volunteerId = volunteer.volunteerId;
@@ -383,7 +383,7 @@ public class VolunteerExperienceActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.volunteerId = volunteer.volunteerId;

@@ -86,7 +86,7 @@ public class WalletFreezeWithdrawActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss("提交失败：" + error.getMessage());
+                T.ss("提交失败：" + error.getErrorReason());
             }
         });
         // type and content are fixed values passed to the server as they are.

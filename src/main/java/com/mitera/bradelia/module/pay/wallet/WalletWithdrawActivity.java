@@ -379,7 +379,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpLauncher.execute(request);

@@ -239,9 +239,9 @@ public class JobSuggestFromNlpCheckDialogHelper {
             MTextView mTextView = (MTextView) baseViewHolder.getView(R.id.tv_job_name);
             MTextView mTextView2 = (MTextView) baseViewHolder.getView(R.id.tv_job_desc);
             if (positionListBean.config != null) {
-                mTextView.setTextWithEmptyVisibility(positionListBean.config.name, 8);
+                mTextView.setText(positionListBean.config.name, 8);
             }
-            mTextView2.setTextWithEmptyVisibility(StringUtils2.format("", new String[0]), 8);
+            mTextView2.setText(StringUtils2.format("", new String[0]), 8);
             if (isSelected(positionListBean)) {
                 imageView.setImageResource(R.mipmap.ic_pay_checked);
             } else {

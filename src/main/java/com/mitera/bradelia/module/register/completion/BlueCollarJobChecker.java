@@ -73,7 +73,7 @@ public class BlueCollarJobChecker {
             @Override
             public void onFailed(HttpError error) {
                 // On failure only a toast is shown; the listener is not notified.
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 

@@ -43,9 +43,9 @@ public class GrayMateContactAdapter extends BaseQuickAdapter<ServerRemarkBean, B
         // empty.
         mIcon.setImageResource(getIconRes(item.type, position));
         // 8 is View.GONE, so an empty value hides its view instead of leaving a blank gap.
-        mTitleText.setTextWithVisibility(item.title, 8);
-        mSubText.setTextWithVisibility(item.remark, 8);
-        mDate.setTextWithVisibility(formatDate(item.addTime), 8);
+        mTitleText.setText(item.title, 8);
+        mSubText.setText(item.remark, 8);
+        mDate.setText(formatDate(item.addTime), 8);
         mAvatar.setImageURI(StringUtils2.toUri(item.bossTiny));
     }
 

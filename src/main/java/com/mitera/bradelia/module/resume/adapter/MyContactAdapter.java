@@ -46,9 +46,9 @@ public class MyContactAdapter extends BaseQuickAdapter<ServerLinkRecordBean, Bas
         // size.
         mEndDivider.setVisibility(isLastItem(position) ? View.INVISIBLE : View.VISIBLE);
         mIcon.setImageResource(getIconRes(item.type, position));
-        mTitleText.setTextWithVisibility(item.title, 8);
-        mSubText.setTextWithVisibility(item.remark, 8);
-        mDate.setTextWithVisibility(item.contactTime, 8);
+        mTitleText.setText(item.title, 8);
+        mSubText.setText(item.remark, 8);
+        mDate.setText(item.contactTime, 8);
 
         // Only the first row's title is emphasized. Every other text is gray6, set in both
         // branches so recycled rows reset.

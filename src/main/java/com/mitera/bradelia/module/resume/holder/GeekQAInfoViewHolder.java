@@ -35,7 +35,7 @@ public class GeekQAInfoViewHolder extends RecyclerView.ViewHolder {
         }
         ServerQuestionItemBean questionItemBean = categoryBean.geekQuestItems.get(0);
         // 8 is View.GONE, so an empty title or answer hides its view.
-        questionView.setTextWithVisibility(questionItemBean.title, 8);
-        answerView.setTextWithVisibility(questionItemBean.answerNote, 8);
+        questionView.setText(questionItemBean.title, 8);
+        answerView.setText(questionItemBean.answerNote, 8);
     }
 }

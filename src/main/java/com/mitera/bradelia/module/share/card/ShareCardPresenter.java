@@ -67,7 +67,7 @@ public class ShareCardPresenter {
         GetSharePictureRequest request = new GetSharePictureRequest(new ApiRequestCallback<GetWjdSharePictureResponse>() {
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -311,9 +311,9 @@ public class CopyWritingImageFragment extends AbstractSharePage {
             final String brandTitleText = StringUtils2.format("",
                     new String[]{});
             brandText.setText(brandTitleText);
-            shareTextOneView.setTextWithVisibility(data.shareTextOne, 8);
-            shareTextTwoView.setTextWithVisibility(data.shareTextTwo, 8);
-            shareTextThreeView.setTextWithVisibility(data.shareTextThree, 0);
+            shareTextOneView.setText(data.shareTextOne, 8);
+            shareTextTwoView.setText(data.shareTextTwo, 8);
+            shareTextThreeView.setText(data.shareTextThree, 0);
             qrCodeView.setImageBitmap(data.url2Qrcode);
         }
 

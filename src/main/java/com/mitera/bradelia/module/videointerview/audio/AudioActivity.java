@@ -286,7 +286,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         // Only builds the engine once; a second call would just join the room again.
         if (rtcEngine == null)
         {
-            String host = HostConfig.getRtcHost();
+            String host = HostConfig.getRtcServerAddress();
             rtcConfig.openLoudSpeaker = true;
             rtcConfig.enableViE = false;
             rtcConfig.appName = "interview";

@@ -162,7 +162,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
      */
     private void initRtcEngine() {
         if (rtcEngine == null) {
-            final String host = HostConfig.getRtcHost();
+            final String host = HostConfig.getRtcServerAddress();
             rtcConfig.openLoudSpeaker = true;  // 扬声器
             rtcConfig.appName = "interview";
             // Capture is 540x720 and the second size is 240x320, at 15 frames per second.

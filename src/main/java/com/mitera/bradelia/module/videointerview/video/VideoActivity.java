@@ -259,7 +259,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
 
         initRtcEngine();
         bindRemoteView();
-        BroadcastUtils.register(this, callEventReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
+        BroadcastUtils.registerReceiver(this, callEventReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
     }
 
 
@@ -350,7 +350,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
         if (rtcEngine != null) {
             rtcEngine.release();
         }
-        BroadcastUtils.unregister(this, new BroadcastReceiver[]{callEventReceiver});
+        BroadcastUtils.unregisterReceiver(this, new BroadcastReceiver[]{callEventReceiver});
     }
 
     public void exitCall() {
@@ -361,7 +361,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
 
     private void initRtcEngine() {
         if (rtcEngine == null) {
-            final String host = HostConfig.getRtcHost();
+            final String host = HostConfig.getRtcServerAddress();
             rtcConfig.openLoudSpeaker = true;  // 扬声器
             rtcConfig.appName = "interview";
             rtcConfig.imageWidth = 540;

@@ -129,7 +129,7 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
         interviewMedia = (InterviewMediaResponse) getIntent().getSerializableExtra("params_interviewmedia");
         initViews();
 
-        BroadcastUtils.register(this, this.hangupReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
+        BroadcastUtils.registerReceiver(this, this.hangupReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
         startService(new Intent(this, ForegroundService.class));
     }
 
@@ -234,7 +234,7 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
         callTimer.stop();
         videoPresenter.releaseResources();
         buttonPresenter.release();
-        BroadcastUtils.unregister(this, new BroadcastReceiver[]{this.hangupReceiver});
+        BroadcastUtils.unregisterReceiver(this, new BroadcastReceiver[]{this.hangupReceiver});
         vibrateHelper.stopVibration();
         stopService(new Intent(this, ForegroundService.class));
     }

@@ -43,7 +43,7 @@ public abstract class VipBaseAccountFragment extends BaseFragment implements Pro
         }
 
         // The receiver is registered here. No unregister appears in this class.
-        BroadcastUtils.register(activity, orderReceiver, AppConstants.RECEIVER_GENERATED_BZB_ORDER_INFO);
+        BroadcastUtils.registerReceiver(activity, orderReceiver, AppConstants.RECEIVER_GENERATED_BZB_ORDER_INFO);
     }
 
     @Override

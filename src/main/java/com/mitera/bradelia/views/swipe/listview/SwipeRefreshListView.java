@@ -144,26 +144,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         autoLoadView.setVisibility(GONE);
     }
 
-    public void stopRefresh() {
-        completeRefresh();
-    }
-
-    public void stopRefreshing() {
-        completeRefresh();
-    }
-
-    public void onRefreshComplete() {
-        completeRefresh();
-    }
-
-    public void refreshComplete() {
-        completeRefresh();
-    }
-
-    public void finishRefresh() {
-        completeRefresh();
-    }
-
     private void startAutoLoad() {
         if (!loading && autoLoadingListener != null) {
             loading = true;

@@ -134,18 +134,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         finishLoading();
     }
 
-    public void onRefreshComplete() {
-        finishRefresh();
-    }
-
-    public void stopRefreshing() {
-        finishRefresh();
-    }
-
-    public void stopRefresh() {
-        finishRefresh();
-    }
-
     public void finishLoading() {
         loading = false;
         if (adapterWrapper != null) {

@@ -267,7 +267,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
         setUserVisibleHint(getUserVisibleHint());
         // The resume-hide receiver is registered only for type 1.
         if (type == 1) {
-            BroadcastUtils.register(getContext(), resumeHideReceiver, AppConstants.RECEIVER_GEEK_RESUME_HIDE_ACTION);
+            BroadcastUtils.registerReceiver(getContext(), resumeHideReceiver, AppConstants.RECEIVER_GEEK_RESUME_HIDE_ACTION);
         }
     }
 
@@ -513,7 +513,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
     private void showGarbageTipDialog(final String textContent) {
         final View view = View.inflate(activity, BossLayoutRes.layout_resume_garbage_tip_dialog, null);
         final BottomViewDialog dialog = new BottomViewDialog(activity, BossStyleRes.BottomViewTheme_Defalut, view);
-        dialog.setAnimStyle(BossStyleRes.BottomToTopAnim);
+        dialog.setAnimation(BossStyleRes.BottomToTopAnim);
         TextView desc = view.findViewById(BossIdRes.txt_desc);
         desc.setText(textContent);
         view.findViewById(BossIdRes.img_close).setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                     } else {
                         tipActionBtn.setVisibility(View.GONE);
                     }
-                    tipBar.putTip("VIP_INFO_INTEREST", tip);
+                    tipBar.addTip("VIP_INFO_INTEREST", tip);
                     tipBar.setCustomView(view);
                 }
             }
@@ -782,7 +782,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                 } else {
                     link.setVisibility(View.GONE);
                 }
-                tipBar.putTip("VIP_INFO", tip);
+                tipBar.addTip("VIP_INFO", tip);
                 tipBar.setCustomView(view);
             }
 
@@ -1037,7 +1037,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             @Override
             public void onComplete() {
                 // The refresh indicator is stopped on success and on failure alike.
-                listView.stopRefresh();
+                listView.completeRefresh();
             }
 
             @Override
@@ -1102,7 +1102,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             TipManager.Tip tip = new TipManager.Tip();
             tip.contentLeftIcon = BossDrawableRes.ic_elite_geek_header_icon;
             tip.content = headerText;
-            tipBar.setTip(tip);
+            tipBar.showTip(tip);
         }
         return view;
     }
@@ -1213,7 +1213,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                 action.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JobBean job = JobPreferenceData.getSelectedJob();
+                        JobBean job = JobPreferenceData.getCurrentJob();
                         SearchAdvancedActivity2.start(activity, job);
                     }
                 });
@@ -1222,7 +1222,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
 
             @Override
             public void onComplete() {
-                listView.stopRefresh();
+                listView.completeRefresh();
             }
 
             @Override
@@ -1347,7 +1347,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                             } else {
                                 if (hasJob) {
                                     if (type == 4) {
-                                        JobBean job = JobPreferenceData.getSelectedJob();
+                                        JobBean job = JobPreferenceData.getCurrentJob();
                                         SearchAdvancedActivity2.start(activity, job);
                                     } else {
                                         Intent intent = new Intent(AppConstants.RECEIVER_CHANGE_MAIN_SELECT_INDEX_ACTION);
@@ -1405,7 +1405,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             filter.addAction(AppConstants.RECEIVER_REFRESH_FILTER);
         }
         activity.registerReceiver(refreshReceiver, filter);
-        BroadcastUtils.register(activity, jobSceneReceiver, CLOSE_ACTIONS);
+        BroadcastUtils.registerReceiver(activity, jobSceneReceiver, CLOSE_ACTIONS);
         if (UserManager.getUserRole() == ROLE.BOSS) {
             commendHelper2 = new CommendBroadcastHelper2(activity);
             commendHelper2.registerRequestReceiver().setRequestListener(requestListener2);
@@ -1574,12 +1574,12 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             commendHelper.unregister();
         }
         unregisterReceiver(activity, refreshReceiver);
-        BroadcastUtils.unregister(activity, new BroadcastReceiver[]{jobSceneReceiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{jobSceneReceiver});
     }
 
     @Override
     public void destroy() {
         unregisterAll();
-        BroadcastUtils.unregister(getContext(), new BroadcastReceiver[]{resumeHideReceiver});
+        BroadcastUtils.unregisterReceiver(getContext(), new BroadcastReceiver[]{resumeHideReceiver});
     }
 }

@@ -654,7 +654,7 @@ public class GeekContactHelper {
             Intent intentJob = new Intent();
             intentJob.setAction(AppConstants.ACTION_REJECT_GEEK);
             intentJob.putExtra(AppConstants.DATA_LONG, paramBean.userId);
-            BroadcastUtils.send(activity, intentJob);
+            BroadcastUtils.sendBroadcast(activity, intentJob);
             ActivityUtils.finishActivity((Context) activity);
             return true;
         }
@@ -839,7 +839,7 @@ public class GeekContactHelper {
             private void sendChatPrivilegeBroadcast(ParamBean param) {
                 Intent chat = new Intent(AppConstants.ACTION_CHAT_PRIVILEGE_USED);
                 chat.putExtra(AppConstants.DATA_ENTITY, param);
-                BroadcastUtils.send(activity, chat);
+                BroadcastUtils.sendBroadcast(activity, chat);
             }
 
             @Override
@@ -849,7 +849,7 @@ public class GeekContactHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         api.userId = TextUtils.isEmpty(paramBean.secretUserId) ? "" : paramBean.secretUserId;
@@ -897,7 +897,7 @@ public class GeekContactHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         api.jobId = jobId;

@@ -224,9 +224,9 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 title = expect.positionClassName;
                 desc = StringUtils2.join(" · ", expect.locationName, expect.salaryDesc);
             }
-            titleView.setTextWithVisibility(title, View.GONE);
-            descView.setTextWithVisibility(desc, View.GONE);
-            contentView.setTextWithVisibility(content, View.GONE);
+            titleView.setText(title, View.GONE);
+            descView.setText(desc, View.GONE);
+            contentView.setText(content, View.GONE);
         }
 
         /** yyyyMM 或年份；结束为 -1 或 0 时是“至今” */

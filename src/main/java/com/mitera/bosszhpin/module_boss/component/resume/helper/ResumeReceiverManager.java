@@ -25,13 +25,13 @@ public class ResumeReceiverManager {
     }
 
     public void register() {
-        BroadcastUtils.register(activity, jobReceiver, AppConstants.RECEIVER_CREATE_FRIEND_ACTION);
-        BroadcastUtils.register(activity, favorReceiver, AppConstants.RECEIVER_FRIEND_REJECT_ACTION);
+        BroadcastUtils.registerReceiver(activity, jobReceiver, AppConstants.RECEIVER_CREATE_FRIEND_ACTION);
+        BroadcastUtils.registerReceiver(activity, favorReceiver, AppConstants.RECEIVER_FRIEND_REJECT_ACTION);
     }
 
     public void unregister() {
-        BroadcastUtils.unregister(activity, jobReceiver);
-        BroadcastUtils.unregister(activity, favorReceiver);
+        BroadcastUtils.unregisterReceiver(activity, jobReceiver);
+        BroadcastUtils.unregisterReceiver(activity, favorReceiver);
     }
 
     private BroadcastReceiver jobReceiver = new BroadcastReceiver() {

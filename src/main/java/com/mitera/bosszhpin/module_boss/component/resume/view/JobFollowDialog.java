@@ -70,7 +70,7 @@ public class JobFollowDialog {
             bindViews(contentView);
         }
         dialog.setAnimation(ResourceIds.BossStyleRes.BottomToTopAnim);
-        dialog.setCancelableOnTouchOutside(true);
+        dialog.setCancelableOutside(true);
         markGuideShown();
     }
 

@@ -74,7 +74,7 @@ public class HomepagePresenter {
             }
             // Each panel sets its height before it is shown; -1 elsewhere is passed for the detail
             // panels that use no fixed dp height.
-            getFragment().setPanelHeight(Scale.dip2px(App.getApplication(), 400));
+            getFragment().setPanelHeight(Scale.dip2px(App.get(), 400));
             showFragment(ComInfoFragment.newInstance(bean));
         }
 
@@ -165,7 +165,7 @@ public class HomepagePresenter {
             if (getFragment() == null || productions == null) {
                 return;
             }
-            getFragment().setPanelHeight(Scale.dip2px(App.getApplication(), 450));
+            getFragment().setPanelHeight(Scale.dip2px(App.get(), 450));
             showFragment(ProductInfoFragment.newInstance(productions, position));
             AnalyticsTracker.create().setAction("detail-brand-info")
                     .put("p", getBrandId())
@@ -181,7 +181,7 @@ public class HomepagePresenter {
             if (getFragment() == null || addresses == null) {
                 return;
             }
-            getFragment().setPanelHeight(Scale.dip2px(App.getApplication(), 320));
+            getFragment().setPanelHeight(Scale.dip2px(App.get(), 320));
             showFragment(AddressInfoFragment.newInstance(addresses, getCompanyId(), getSourceTag()));
             AnalyticsTracker.create().setAction("detail-brand-info")
                     .put("p", String.valueOf(getBrandId()))

@@ -111,7 +111,7 @@ public class CompanyFragment extends BaseFragment implements HomepageActions {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -38,8 +38,8 @@ abstract class AbstractCourseHolder<T extends CourseModel> extends AbsHolder<T> 
         super.bind(model);
         // 8 is View.GONE, so an empty title or moreText hides its view instead of leaving a blank
         // gap.
-        titleView.setTextWithEmptyVisibility(model.title, 8);
-        moreView.setTextWithEmptyVisibility(model.moreText, 8);
+        titleView.setText(model.title, 8);
+        moreView.setText(model.moreText, 8);
     }
 
     /**

@@ -37,11 +37,11 @@ public class BottomMenuDialog {
         MTextView tvTitle = contentView.findViewById(LiveResources.id.tv_dialog_title);
         FlexboxLayout flBox = contentView.findViewById(LiveResources.id.flex_box_layout);
         // 8 is View.GONE, so the title is hidden when it is empty.
-        tvTitle.setTextWithVisibility(title, 8);
+        tvTitle.setText(title, 8);
         View tvCancel = contentView.findViewById(LiveResources.id.tv_cancel);
         tvCancel.setOnClickListener(view -> {
             if (dialog != null && dialog.isDialogShowing()) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         for (MenuItem2 menuItem : menuItems) {
@@ -59,7 +59,7 @@ public class BottomMenuDialog {
                         listener.onMenuItemClick(menuItem);
                     }
                     if (dialog != null && dialog.isDialogShowing()) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 }
             });
@@ -74,7 +74,7 @@ public class BottomMenuDialog {
     public void show() {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent,
                 contentView);
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     /**

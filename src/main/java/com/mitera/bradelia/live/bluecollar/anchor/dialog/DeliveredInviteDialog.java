@@ -54,7 +54,7 @@ public class DeliveredInviteDialog {
             @Override
             public void onClick(View v) {
                 if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class DeliveredInviteDialog {
                     listener.onSubmit(DeliveredInviteDialog.this.adapter.getSelectedIds());
                 }
                 if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class DeliveredInviteDialog {
     public void show() {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent,
                 contentView);
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     public interface OnSubmitListener {

@@ -157,8 +157,8 @@ public class AnchorPptView implements BaseView {
         TransitionManager.beginDelayedTransition(frameLayout, new ChangeBounds());
         frameLayout.removeAllViews();
         frameLayout.addView(child);
-        int small = DensityUtils.dpToPx(dragLayout.getContext(), 80);
-        int large = DensityUtils.dpToPx(dragLayout.getContext(), 117);
+        int small = DensityUtils.dp2px(dragLayout.getContext(), 80);
+        int large = DensityUtils.dp2px(dragLayout.getContext(), 117);
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 (type == 1) ? small : large,
                 (type == 1) ? large : small

@@ -222,7 +222,7 @@ public class AudienceActivity extends BaseLiveActivity {
     }
 
     private static void showError(HttpError error) {
-        ToastUtils.showText(error.getErrorMessage());
+        ToastUtils.showText(error.getErrorReason());
     }
 
     private void handleLiveState(ServerBlueCollarLiveRoomBean roomInfo) {
@@ -276,7 +276,7 @@ public class AudienceActivity extends BaseLiveActivity {
                 set.setDimensionRatio(LiveResources.IdRes.frameLayout_video_parent, "");
             } else {
                 int width = DensityUtils.getScreenWidth(videoParent.getContext());
-                int suggestHeight = (int) (((DensityUtils.getScreenHeight(videoParent.getContext()) - DensityUtils.dip2px(videoParent.getContext(), 100F)) * 11f) / 20f);
+                int suggestHeight = (int) (((DensityUtils.getScreenHeight(videoParent.getContext()) - DensityUtils.dp2px(videoParent.getContext(), 100F)) * 11f) / 20f);
                 int height = Math.min(suggestHeight, width);
                 set.setDimensionRatio(LiveResources.IdRes.frameLayout_video_parent, "" + width + ":" + height);
             }

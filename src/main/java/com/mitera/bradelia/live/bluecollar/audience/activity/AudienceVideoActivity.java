@@ -110,9 +110,9 @@ public class AudienceVideoActivity extends BaseActivity {
     private void bindRoom(final ServerBlueCollarLiveRoomBean roomBean) {
         this.roomBean = roomBean;
         companyLogo.setImageURI(StringUtils2.toUri(roomBean.speakerHeadTiny));
-        companyName.setTextOrVisibility(roomBean.speakerName, 8);
+        companyName.setText(roomBean.speakerName, 8);
         String audienceCountString = String.format("", StringUtils2.formatCount(roomBean.liveViewersCnt));
-        audienceCount.setTextOrVisibility(audienceCountString, 8);
+        audienceCount.setText(audienceCountString, 8);
         // 直播简介
         titleText.setText(roomBean.liveTitle);
 
@@ -243,7 +243,7 @@ public class AudienceVideoActivity extends BaseActivity {
                 textView.setText(tag);
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);
-                params.rightMargin = DensityUtils.dip2px(getBaseContext(), 10);
+                params.rightMargin = DensityUtils.dp2px(getBaseContext(), 10);
                 tagContainer.addView(textView, params);
             }
         }

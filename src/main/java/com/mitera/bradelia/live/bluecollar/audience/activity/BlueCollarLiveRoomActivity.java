@@ -58,7 +58,7 @@ public class BlueCollarLiveRoomActivity extends BaseActivity2 {
     }
 
     private static void showError(HttpError error) {
-        ToastUtils.showText(error.getErrorMessage());
+        ToastUtils.showText(error.getErrorReason());
     }
 
 

@@ -141,20 +141,20 @@ public class GiftListAdapter extends RecyclerView.Adapter {
 
             if (unlockSeconds < 0) {
                 if (coolDownSeconds > 0) {
-                    tvDesc.setTextOrVisibility(BlueCollarUtils.formatDuration(coolDownSeconds, "", ""), View.GONE);
+                    tvDesc.setText(BlueCollarUtils.formatDuration(coolDownSeconds, "", ""), View.GONE);
                     tvDesc.setTextColor(Color.parseColor(""));
                 } else {
-                    tvDesc.setTextOrVisibility("", View.GONE);
+                    tvDesc.setText("", View.GONE);
                     tvDesc.setTextColor(Color.parseColor(""));
                 }
             } else {
-                tvDesc.setTextOrVisibility(
+                tvDesc.setText(
                         BlueCollarUtils.formatDuration(unlockSeconds, "", ""),
                         View.GONE
                 );
                 tvDesc.setTextColor(Color.parseColor(""));
             }
-            tvTitle.setTextOrVisibility(gift.name, View.GONE);
+            tvTitle.setText(gift.name, View.GONE);
         }
     }
 }

@@ -158,9 +158,9 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final ServerBlueCollarLiveRoomBean.LiveJobBean job) {
-            tvJobTitle.setTextOrVisibility(job.title, View.GONE);
-            tvSalary.setTextOrVisibility(job.salaryDesc, View.GONE);
-            tvJobDesc.setTextOrVisibility(job.titleDes(), View.GONE);
+            tvJobTitle.setText(job.title, View.GONE);
+            tvSalary.setText(job.salaryDesc, View.GONE);
+            tvJobDesc.setText(job.titleDes(), View.GONE);
             bindPostButton(tvPost, job.delivered);
 
             tvPost.setOnClickListener(new View.OnClickListener() {

@@ -187,7 +187,7 @@ public class PreviewCoverActivity extends BaseActivity2 {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
                 TLog.verbose("zl_log", "获取oss上传临时凭证onFailed，file.getAbsolutePath(): %s", file.getAbsolutePath());
             }
         });

@@ -143,16 +143,16 @@ public class ReservePreachActivity extends BaseActivity2 implements View.OnClick
      */
     private boolean checkInput() {
         if (LText.empty(reserveBean.title)) {
-            ErrorTipUtils.showErrorTip(titleDescText, "请填写宣讲标题");
+            ErrorTipUtils.showError(titleDescText, "请填写宣讲标题");
             return false;
         } else if (LText.empty(reserveBean.time)) {
-            ErrorTipUtils.showErrorTip(timeDescText, "请填写宣讲时间");
+            ErrorTipUtils.showError(timeDescText, "请填写宣讲时间");
             return false;
         } else if (LText.empty(reserveBean.speakerName) && LText.empty(reserveBean.speakerDuty)) {
-            ErrorTipUtils.showErrorTip(speakerDescText, "请填写宣讲人");
+            ErrorTipUtils.showError(speakerDescText, "请填写宣讲人");
             return false;
         } else if (LText.empty(getSelectedJobIdText())) {
-            ErrorTipUtils.showErrorTip(positionDescText, "请选择可投递职位");
+            ErrorTipUtils.showError(positionDescText, "请选择可投递职位");
             return false;
         } else if (LText.empty(reserveBean.livePromotionalPicture) || LText.empty(reserveBean.livePromotionalPath)) {
             ToastUtils.showText("请上传直播间封面图");

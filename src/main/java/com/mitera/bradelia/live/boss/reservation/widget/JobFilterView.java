@@ -317,7 +317,7 @@ public class JobFilterView extends FrameLayout {
 
             @Override
             public void onFailed(HttpError errorInfo) {
-                ToastUtils.showText(errorInfo.getErrorMessage());
+                ToastUtils.showText(errorInfo.getErrorReason());
             }
         });
         request.execute();

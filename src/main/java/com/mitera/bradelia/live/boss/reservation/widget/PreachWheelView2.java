@@ -70,7 +70,7 @@ public class PreachWheelView2 {
         View content = LayoutInflater.from(context).inflate(LayoutRes.live_view_double_preach_wheel, null);
         View.OnClickListener clickListener = v -> {
             if (dialog != null) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 dialog = null;
             }
             if (v.getId() == IdRes.iv_ok) {
@@ -97,8 +97,8 @@ public class PreachWheelView2 {
         showHours(dayIndex, hourIndex);
 
         dialog = new BottomViewDialog(context, StyleRes.BottomViewTheme_Defalut, content);
-        dialog.setAnimationStyle(StyleRes.BottomToTopAnim);
-        dialog.showDialog(true);
+        dialog.setAnimation(StyleRes.BottomToTopAnim);
+        dialog.show(true);
     }
 
     private void showHours(int day, int hour) {

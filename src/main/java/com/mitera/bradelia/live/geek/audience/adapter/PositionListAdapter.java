@@ -392,8 +392,8 @@ public class PositionListAdapter extends RecyclerView.Adapter {
 
         public void bind(final JobInfoBean jobInfo) {
             // The value 8 equals View.GONE, used when the text is empty.
-            titleView.setTextOrVisibility(jobInfo.name, 8);
-            salaryView.setTextOrVisibility(jobInfo.salary, 8);
+            titleView.setText(jobInfo.name, 8);
+            salaryView.setText(jobInfo.salary, 8);
 
             // Brand names show only once a group's job list has been loaded through setJobList or
             // appendJobList.
@@ -412,7 +412,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setTextOrVisibility(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), 8);
             if (jobInfo.interested) {
                 collectIcon.setImageResource(R.mipmap.live_ic_star_selected);
             } else {
@@ -506,8 +506,8 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final JobInfoBean jobInfo) {
-            titleView.setTextOrVisibility(jobInfo.name, 8);
-            salaryView.setTextOrVisibility(jobInfo.salary, 8);
+            titleView.setText(jobInfo.name, 8);
+            salaryView.setText(jobInfo.salary, 8);
 
             if (hasJobList && !TextUtils.isEmpty(jobInfo.brandName)) {
                 brandButton.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setTextOrVisibility(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), 8);
             bindDeliverText(postView, jobInfo.delivered);
             postView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -555,15 +555,15 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final JobInfoBean jobInfo) {
-            titleView.setTextOrVisibility(jobInfo.name, 8);
-            salaryView.setTextOrVisibility(jobInfo.salary, 8);
+            titleView.setText(jobInfo.name, 8);
+            salaryView.setText(jobInfo.salary, 8);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(jobInfo.address).append("·").append(jobInfo.graduateDegree);
             if (!TextUtils.isEmpty(jobInfo.experienceName)) {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setTextOrVisibility(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), 8);
             bindDeliverButton(postButton, jobInfo.delivered, canDeliver);
             postButton.setOnClickListener(new View.OnClickListener() {
                 @Override

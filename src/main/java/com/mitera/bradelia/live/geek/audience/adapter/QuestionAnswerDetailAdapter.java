@@ -104,9 +104,9 @@ public class QuestionAnswerDetailAdapter extends RecyclerView.Adapter {
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
             // The value 8 is View.GONE, but the concatenated text is never empty, so the view
             // stays visible even when the name is null ("null 的提问：").
-            ownerView.setTextWithEmptyVisibility(formatOwner, 8);
+            ownerView.setText(formatOwner, 8);
             String formatPriase = questionAnswer.praiseNum + "人觉得有用";
-            goodView.setTextWithEmptyVisibility(formatPriase, 8);
+            goodView.setText(formatPriase, 8);
             if (questionAnswer.hasPraise) {
                 goodView.setTextColor(ContextCompat.getColor(activity, R.color.text_c9));
                 goodIcon.setImageResource(R.mipmap.live_ic_good_green);
@@ -139,7 +139,7 @@ public class QuestionAnswerDetailAdapter extends RecyclerView.Adapter {
         for (EmojiParser.EmojiMatch match : list) {
             if (!TextUtils.isEmpty(match.key) && emojiMap.containsKey(match.key)) {
                 int drawableId = emojiMap.get(match.key);
-                Bitmap bitmap = DrawableUtil.drawableToBitmap(ContextCompat.getDrawable(textView.getContext(), drawableId), DensityUtils.dip2px(textView.getContext(), size), DensityUtils.dip2px(textView.getContext(), size));
+                Bitmap bitmap = DrawableUtil.drawableToBitmap(ContextCompat.getDrawable(textView.getContext(), drawableId), DensityUtils.dp2px(textView.getContext(), size), DensityUtils.dp2px(textView.getContext(), size));
                 // The end index is inclusive in the match, so one is added; Spannable ranges are
                 // end-exclusive.
                 spb.setSpan(new CenteredImageSpan(textView.getContext(), bitmap, 2), match.start, match.end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

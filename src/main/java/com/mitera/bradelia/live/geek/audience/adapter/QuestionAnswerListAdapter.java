@@ -111,9 +111,9 @@ public class QuestionAnswerListAdapter extends RecyclerView.Adapter {
             avatarView.setImageURI(StringUtils2.toUri(questionAnswer.questionUserTiny));
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
             // 8 is View.GONE, yet the built string is never empty, so the owner line always shows.
-            ownerView.setTextWithEmptyVisibility(formatOwner, 8);
+            ownerView.setText(formatOwner, 8);
             String formatPriase = questionAnswer.praiseNum + "人觉得有用";
-            goodView.setTextWithEmptyVisibility(formatPriase, 8);
+            goodView.setText(formatPriase, 8);
             if (questionAnswer.hasPraise) {
                 goodView.setTextColor(ContextCompat.getColor(activity, R.color.text_c9));
                 goodIcon.setImageResource(R.mipmap.live_ic_good_green);
@@ -164,7 +164,7 @@ public class QuestionAnswerListAdapter extends RecyclerView.Adapter {
         for (EmojiParser.EmojiMatch match : list) {
             if (!TextUtils.isEmpty(match.key) && emojiMap.containsKey(match.key)) {
                 int drawableId = emojiMap.get(match.key);
-                Bitmap bitmap = DrawableUtil.drawableToBitmap(ContextCompat.getDrawable(textView.getContext(), drawableId), DensityUtils.dip2px(textView.getContext(), size), DensityUtils.dip2px(textView.getContext(), size));
+                Bitmap bitmap = DrawableUtil.drawableToBitmap(ContextCompat.getDrawable(textView.getContext(), drawableId), DensityUtils.dp2px(textView.getContext(), size), DensityUtils.dp2px(textView.getContext(), size));
                 // The match end is inclusive, so one is added for the exclusive span end.
                 spb.setSpan(new CenteredImageSpan(textView.getContext(), bitmap, 2), match.start, match.end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -97,7 +97,7 @@ public class GiftDoubleHitController {
         ObjectAnimator uiAnim = null;
         // Moves from 0 to -150dp; slideOut runs the same range in reverse, so the view ends back
         // at translation 0 once hidden.
-        uiAnim = ObjectAnimator.ofFloat(view, "translationX", 0, -DensityUtils.dpToPx(view.getContext(), 150.0F));
+        uiAnim = ObjectAnimator.ofFloat(view, "translationX", 0, -DensityUtils.dp2px(view.getContext(), 150.0F));
         uiAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -137,7 +137,7 @@ public class GiftDoubleHitController {
         }
         AnimatorSet animSet = new AnimatorSet();
         ObjectAnimator uiAnim;
-        uiAnim = ObjectAnimator.ofFloat(view, "translationX", -DensityUtils.dpToPx(view.getContext(), 150.0F), 0);
+        uiAnim = ObjectAnimator.ofFloat(view, "translationX", -DensityUtils.dp2px(view.getContext(), 150.0F), 0);
         ObjectAnimator uiAlpha = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
         uiAnim.addListener(new Animator.AnimatorListener() {
             @Override

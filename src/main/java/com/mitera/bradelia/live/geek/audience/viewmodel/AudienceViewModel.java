@@ -478,7 +478,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 AudienceViewModel.this.qaErrorData.setValue(true);
             }
         });
@@ -497,7 +497,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -768,7 +768,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -823,7 +823,7 @@ public class AudienceViewModel extends BaseViewModel {
             public void onFailed(HttpError error) {
                 SendCallback callback = sendCallback;
                 if (callback != null) {
-                    callback.onSendFailed(error.getErrorCode(), error.getMessage());
+                    callback.onSendFailed(error.getErrorCode(), error.getErrorReason());
                 }
             }
 
@@ -855,7 +855,7 @@ public class AudienceViewModel extends BaseViewModel {
             public void onFailed(HttpError error) {
                 SendCallback callback = sendCallback;
                 if (callback != null) {
-                    callback.onSendFailed(error.getErrorCode(), error.getMessage());
+                    callback.onSendFailed(error.getErrorCode(), error.getErrorReason());
                 }
             }
 
@@ -943,7 +943,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -970,7 +970,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
                 GetRealNameAnonymityModel getRealNameAnonymityModel = new GetRealNameAnonymityModel();
                 getRealNameAnonymityModel.isReal = true;
                 anonymityData.setValue(getRealNameAnonymityModel);
@@ -1020,7 +1020,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override
@@ -1059,7 +1059,7 @@ public class AudienceViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override

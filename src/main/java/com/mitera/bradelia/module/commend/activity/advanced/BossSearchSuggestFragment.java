@@ -79,7 +79,7 @@ public class BossSearchSuggestFragment extends BaseFragment implements ShotDescL
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

@@ -113,7 +113,7 @@ public class CircleMessageNotifyAdapter extends RecyclerView.Adapter<RecyclerVie
                 MessageNotify notify = (MessageNotify) item;
                 notifyHolder.avatarView.setImageURI(StringUtils2.toUri(notify.url));
                 if (notify.identity == 0) {
-                    notifyHolder.nameView.setTextWithVisibility(notify.name, 8);
+                    notifyHolder.nameView.setText(notify.name, 8);
                     notifyHolder.userInfoView.setText(notify.userInfo);
                 } else {
                     notifyHolder.userInfoView.setText(StringUtils2.join("", new String[]{}));
@@ -155,7 +155,7 @@ public class CircleMessageNotifyAdapter extends RecyclerView.Adapter<RecyclerVie
                                 ClickableSpan[] link = spannable.getSpans(off, off, ClickableSpan.class);
                                 if (link != null && link.length > 0) {
                                     GestureMTextView.LinkSpan span = (GestureMTextView.LinkSpan) link[0];
-                                    String content = span.getLink();
+                                    String content = span.getUrl();
                                     ProtocolHandler h = new ProtocolHandler(notifyHolder.messageView.getContext(), content);
                                     if (h.isAppType() || h.isWebType()) {
                                         h.handle();

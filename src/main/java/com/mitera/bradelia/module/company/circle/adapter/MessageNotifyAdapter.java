@@ -85,7 +85,7 @@ public class MessageNotifyAdapter extends BaseMultiItemQuickAdapter {
                                 ClickableSpan[] link = spannable.getSpans(off, off, ClickableSpan.class);
                                 if (link != null && link.length > 0) {
                                     GestureMTextView.LinkSpan span = (GestureMTextView.LinkSpan) link[0];
-                                    String content = span.getLink();
+                                    String content = span.getUrl();
                                     ProtocolHandler h = new ProtocolHandler(contentView.getContext(), content);
                                     if (h.isAppType() || h.isWebType()) {
                                         h.handle();

@@ -41,6 +41,6 @@ public class NewMessageCache {
      */
     public NewMessage getNewMessage() {
         String newMessage = SP.get().getString(getCacheKey());
-        return GsonUtils.getInstance().fromJson(newMessage, NewMessage.class);
+        return GsonUtils.getGson().fromJson(newMessage, NewMessage.class);
     }
 }

@@ -247,11 +247,11 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
                         ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
                         if (link != null && link.length > 0) {
                             GestureMTextView.LinkSpan span = (GestureMTextView.LinkSpan) link[0];
-                            ProtocolHandler protocolHandler = new ProtocolHandler(mContext, span.getLink());
+                            ProtocolHandler protocolHandler = new ProtocolHandler(mContext, span.getUrl());
                             if (protocolHandler.isAppType() || protocolHandler.isWebType()) {
                                 protocolHandler.handle();
                             } else {
-                                PhoneClickSpan.showPhoneOptions(mContext, span.getLink());
+                                PhoneClickSpan.showPhoneOptions(mContext, span.getUrl());
                             }
 
                         } else {

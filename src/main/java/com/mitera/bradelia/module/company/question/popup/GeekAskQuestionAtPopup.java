@@ -49,7 +49,7 @@ public class GeekAskQuestionAtPopup {
         // made before any adapter exists.
         if (selectedPosition != -1) this.setSelected(selectedPosition);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
-        dialog.setAnimStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
     }
 

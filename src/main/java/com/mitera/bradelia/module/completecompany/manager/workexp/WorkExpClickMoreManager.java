@@ -152,7 +152,7 @@ public class WorkExpClickMoreManager {
             @Override
             public void onFailed(HttpError error) {
                 if (removeListener != null) removeListener.onRemoveCancelled(workExpId);
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandWorkTasteId = workExpId;

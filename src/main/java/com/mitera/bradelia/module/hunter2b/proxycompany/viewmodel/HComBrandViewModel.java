@@ -95,8 +95,8 @@ public class HComBrandViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError errorReason) {
-                if (!TextUtils.isEmpty(errorReason.getErrorMessage())) {
-                    T.ss(errorReason.getErrorMessage());
+                if (!TextUtils.isEmpty(errorReason.getErrorReason())) {
+                    T.ss(errorReason.getErrorReason());
                 }
             }
 
@@ -136,7 +136,7 @@ public class HComBrandViewModel extends BaseViewModel {
             @Override
             public void onFailed(HttpError errorReason) {
                 checkResult.postValue(false);
-                T.ss(errorReason.getErrorMessage());
+                T.ss(errorReason.getErrorReason());
             }
 
             @Override

@@ -95,7 +95,7 @@ public class HComNameViewModel extends BaseViewModel {
             @Override
             public void onFailed(HttpError errorReason) {
                 if (null != errorReason) {
-                    T.ss(errorReason.getErrorMessage());
+                    T.ss(errorReason.getErrorReason());
                 }
                 brands.postValue(null);
             }

@@ -178,7 +178,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     }
 
     private void registerReceivers() {
-        BroadcastUtils.register(
+        BroadcastUtils.registerReceiver(
                 activity,
                 broadcastReceiver,
                 AppConstants.ACTION_F1_REFRESH,
@@ -1188,7 +1188,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     @Override
     public void destroy() {
         commendHelper.unregisterRequestReceiver();
-        BroadcastUtils.unregister(activity, broadcastReceiver);
+        BroadcastUtils.unregisterReceiver(activity, broadcastReceiver);
     }
 
     private void applyTabType(int sortType) {
@@ -1532,13 +1532,13 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     public static void sendScreenMemoryReset(long jobId) {
         Intent intent = new Intent("action_screen_memory_reset");
         intent.putExtra("data_screen_memory_reset_jobid", jobId);
-        BroadcastUtils.send(App.getAppContext(), intent);
+        BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
     public void registerScreenMemoryReceiver() {
         if (screenMemoryReceiver == null) {
             screenMemoryReceiver = new ServerScreenMemoryResetReceiver();
-            BroadcastUtils.register(
+            BroadcastUtils.registerReceiver(
                     App.getAppContext(),
                     screenMemoryReceiver,
                     "action_screen_memory_reset");
@@ -1547,7 +1547,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
     public void unregisterScreenMemoryReceiver() {
         if (screenMemoryReceiver != null) {
-            BroadcastUtils.unregister(
+            BroadcastUtils.unregisterReceiver(
                     App.getAppContext(),
                     screenMemoryReceiver);
             screenMemoryReceiver = null;

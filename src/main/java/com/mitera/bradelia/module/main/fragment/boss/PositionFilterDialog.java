@@ -90,7 +90,7 @@ public class PositionFilterDialog {
             });
         }
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, selectJobDialogView);
-        dialog.setWindowAnimation(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
         App.get().getMainHandler().post(() -> adjustScrollHeight(selectJobDialogView));
     }

@@ -73,13 +73,6 @@ public abstract class BaseInteractFragment extends BaseContactNotifyTabFragment 
         }
     }
 
-    /**
-     * 子页面被切到可见
-     */
-    public void onFragmentVisible() {
-        setAutoRefresh();
-    }
-
     public Fragment getSubInteractFragmentInstance(int contactType, String title, int source, boolean needFinishActivity) {
         return null;
     }

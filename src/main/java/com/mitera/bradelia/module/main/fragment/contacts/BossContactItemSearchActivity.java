@@ -118,7 +118,7 @@ public class BossContactItemSearchActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.filterType = filterType;

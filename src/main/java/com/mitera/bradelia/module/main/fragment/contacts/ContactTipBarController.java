@@ -509,7 +509,7 @@ public class ContactTipBarController {
             // 有好友筛选提示时一并显示
             if (this.tipBar.hasTip("TIP_ITEM_FRIEND_FILTER")) {
                 TipManager.Tip tip = this.tipBar.getTip("TIP_ITEM_FRIEND_FILTER");
-                this.tipBar.displayTip(tip);
+                this.tipBar.showTip(tip);
                 // 曝光
                 AnalyticsTracker.create()
                         .put("p", "1")
@@ -518,7 +518,7 @@ public class ContactTipBarController {
         } else if (this.tipBar.hasTip("TIP_ITEM_FRIEND_FILTER")) {
             // 好友筛选提示条
             TipManager.Tip tip = this.tipBar.getTip("TIP_ITEM_FRIEND_FILTER");
-            this.tipBar.displayTip(tip);
+            this.tipBar.showTip(tip);
         } else if (this.tipBar.hasTip("TIP_CLEAR_MEMORY_GUIDE")) { // 清理内存引导
             this.tipBar.showTip("TIP_CLEAR_MEMORY_GUIDE");
             // 曝光

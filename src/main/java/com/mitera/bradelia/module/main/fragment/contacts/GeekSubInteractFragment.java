@@ -415,7 +415,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    dialog.dismissBottomView();
+                    dialog.dismiss();
                 }
             }
         });
@@ -437,10 +437,10 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                 }
 
                 MyResumeEditActivity.start(activity);
-                dialog.dismissBottomView();
+                dialog.dismiss();
             }
         });
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     //初始化标题 个数
@@ -515,7 +515,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                         castJobHandler.clear();
                         vgDzTip.setTag(null);
                         vgDzTip.setVisibility(View.GONE);
-                        vgDzTip.animate().alpha(0).translationY(DensityUtils.dip2px(activity, 50)).start();
+                        vgDzTip.animate().alpha(0).translationY(DensityUtils.dp2px(activity, 50)).start();
                     }
                     List<ServerJobCardBean> jobList = jobResonse.cardList;
                     // paramList is built from the unfiltered jobList, while the display uses the
@@ -572,7 +572,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
                         TipManager.Tip tip = new TipManager.Tip();
                         tip.content = jobResonse.vipTopBarDesc;
                         tip.contentLeftIcon = R.mipmap.ic_orange_notify;
-                        tipViewMe.setTip(tip);
+                        tipViewMe.showTip(tip);
                     }
 
                     setupKeyWordContainer(jobResonse);
@@ -887,7 +887,7 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
         if (index <= 1) {
             return;
         }
-        int tranHeight = DensityUtils.dip2px(activity, 50);
+        int tranHeight = DensityUtils.dp2px(activity, 50);
         if (show) {
             if (vgDzTip.getVisibility() == View.GONE) {
                 vgDzTip.setVisibility(View.VISIBLE);

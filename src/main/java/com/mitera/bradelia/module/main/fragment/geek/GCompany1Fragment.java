@@ -439,6 +439,6 @@ public class GCompany1Fragment extends BaseFragment {
 
 	@Override
 	public void destroy() {
-		BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{refreshReceiver});
+		BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{refreshReceiver});
 	}
 }

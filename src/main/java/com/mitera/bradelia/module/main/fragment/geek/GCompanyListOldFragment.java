@@ -240,7 +240,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.page = page;
@@ -330,7 +330,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
 
@@ -442,7 +442,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void destroy() {
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{receiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{receiver});
     }
 
 }

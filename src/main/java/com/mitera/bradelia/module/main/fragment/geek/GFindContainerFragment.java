@@ -152,6 +152,6 @@ public class GFindContainerFragment extends BaseFragment {
                 findFragment.destroy();
             }
         }
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{receiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{receiver});
     }
 }

@@ -255,7 +255,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getMessage());
+                T.ss(httpError.getErrorReason());
             }
         }));
     }

@@ -113,7 +113,7 @@ public class GRecommendConcernFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getMessage());
+                        T.ss(error.getErrorReason());
                     }
 
                     @Override

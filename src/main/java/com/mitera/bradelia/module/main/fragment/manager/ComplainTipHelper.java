@@ -116,7 +116,7 @@ public class ComplainTipHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override

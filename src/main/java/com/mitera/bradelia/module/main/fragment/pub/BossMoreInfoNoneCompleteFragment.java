@@ -161,6 +161,6 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
 
     @Override
     public void destroy() {
-        BroadcastUtils.unregisterReceivers(activity, receiver);
+        BroadcastUtils.unregisterReceiver(activity, receiver);
     }
 }

@@ -18,11 +18,4 @@ public class GeekCardView extends GeekCardView705 {
         super(context, attrs);
     }
 
-    public void setF1ListItem(ServerGeekCardBean cardBean) {
-        setData(cardBean);
-    }
-
-    public void setF2ListItem(ServerGeekCardBean cardBean) {
-        setData(cardBean);
-    }
 }

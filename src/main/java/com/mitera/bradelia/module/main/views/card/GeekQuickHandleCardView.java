@@ -71,12 +71,12 @@ public class GeekQuickHandleCardView extends FrameLayout {
             default:
                 genderView.setImageResource(0);
         }
-        nameView.setTextOrVisibility(quickHandleBean.geekName, 8);
+        nameView.setText(quickHandleBean.geekName, 8);
         workInfoView.setText(StringUtils2.join("",
                 quickHandleBean.geekWorkYear, quickHandleBean.geekDegree, quickHandleBean.salary));
         activeTimeView.setText(quickHandleBean.activeTimeDesc);
 
-        companyPositionView.setTextOrVisibility(quickHandleBean.workEduDesc, 8);
+        companyPositionView.setText(quickHandleBean.workEduDesc, 8);
 
         StringBuilder sb = new StringBuilder();
 

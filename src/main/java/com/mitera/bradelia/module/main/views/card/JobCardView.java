@@ -33,23 +33,9 @@ public class JobCardView extends JobCardView2 {
     }
 
     /**
-     * 普通职位卡片布局(分享职位列表)
-     */
-    public void setup() {
-        inflateLayout(0);
-    }
-
-    /**
      * 公司主页热招职位的卡片布局
      */
     public void init() {
-        inflateLayout(0);
-    }
-
-    /**
-     * 快速处理列表的职位卡片布局
-     */
-    public void initForQuickHandle() {
         inflateLayout(0);
     }
 

@@ -114,7 +114,7 @@ public class JobCardView2 extends FrameLayout {
                     continue;
                 }
 
-                int imageHeight = DensityUtils.dip2px(context, 16f);
+                int imageHeight = DensityUtils.dp2px(context, 16f);
                 int iconWidthDp = afterNameIconBean.width * imageHeight / afterNameIconBean.height;
                 SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                 simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(iconWidthDp, imageHeight));
@@ -123,8 +123,8 @@ public class JobCardView2 extends FrameLayout {
             }
         } else if (!TextUtils.isEmpty(data.afterNameIcon)) {
             afterNameIconsLayout.setVisibility(VISIBLE);
-            int iconWidth = DensityUtils.dip2px(context, 46f);
-            int iconHeight = DensityUtils.dip2px(context, 16f);
+            int iconWidth = DensityUtils.dp2px(context, 46f);
+            int iconHeight = DensityUtils.dp2px(context, 16f);
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
             simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(iconWidth, iconHeight));
             simpleDraweeView.setImageURI(data.afterNameIcon);
@@ -148,10 +148,10 @@ public class JobCardView2 extends FrameLayout {
             salaryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
             employerView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
         }
-        salaryView.setTextWithEmptyVisibility(salaryText, 8);
+        salaryView.setText(salaryText, 8);
         positionNameView.setMaxWidth(calcNameMaxWidth(data.jobName, salaryText));
-        companyNameView.setTextWithEmptyVisibility(data.brandName, 8);
-        stageView.setTextWithEmptyVisibility(data.brandStageName, 8);
+        companyNameView.setText(data.brandName, 8);
+        stageView.setText(data.brandStageName, 8);
 
         requireInfoLayout.removeAllViews();
         if (!LList.isEmpty(data.jobLabels)) {
@@ -171,17 +171,17 @@ public class JobCardView2 extends FrameLayout {
         employerView.setText(sourceDesc);
         envelopesView.setVisibility(LText.empty(data.bottomRightURL) ? GONE : VISIBLE);
         activeTimeView.setText(data.bottomRightText);
-        distanceView.setTextWithEmptyVisibility(data.distance, 8);
+        distanceView.setText(data.distance, 8);
 
         if (scaleView != null) {
             // 公司规模
-            scaleView.setTextWithEmptyVisibility(data.brandScaleName, 8);
+            scaleView.setText(data.brandScaleName, 8);
         }
 
         if (areaView != null) {
             // 城市/地区/商圈
             String areaAndDistance = StringUtils2.join("", data.cityName, data.areaDistrict, data.businessDistrict);
-            areaView.setTextWithEmptyVisibility(areaAndDistance, 8);
+            areaView.setText(areaAndDistance, 8);
         }
 
         if (envelopesView.getVisibility() == VISIBLE && areaDistanceLayout != null) {
@@ -196,8 +196,8 @@ public class JobCardView2 extends FrameLayout {
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        int paddingH = DensityUtils.dip2px(getContext(), 7f);
-        int paddingV = DensityUtils.dip2px(getContext(), 3f);
+        int paddingH = DensityUtils.dp2px(getContext(), 7f);
+        int paddingV = DensityUtils.dp2px(getContext(), 3f);
 
         MTextView mTextView = new MTextView(context);
         mTextView.setText(text);
@@ -260,7 +260,7 @@ public class JobCardView2 extends FrameLayout {
                     continue;
                 }
 
-                int imageHeight = DensityUtils.dip2px(context, 16f);
+                int imageHeight = DensityUtils.dp2px(context, 16f);
                 int iconWidth = afterNameIconBean.width * imageHeight / afterNameIconBean.height;
                 SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                 simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(iconWidth, imageHeight));
@@ -269,8 +269,8 @@ public class JobCardView2 extends FrameLayout {
             }
         } else if (!TextUtils.isEmpty(data.afterNameIcon)) {
             afterNameIconsLayout.setVisibility(VISIBLE);
-            int iconWidth = DensityUtils.dip2px(context, 46f);
-            int iconHeight = DensityUtils.dip2px(context, 16f);
+            int iconWidth = DensityUtils.dp2px(context, 46f);
+            int iconHeight = DensityUtils.dp2px(context, 16f);
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
             simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(iconWidth, iconHeight));
             simpleDraweeView.setImageURI(data.afterNameIcon);
@@ -295,11 +295,11 @@ public class JobCardView2 extends FrameLayout {
             employerView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
         }
 
-        salaryView.setTextWithEmptyVisibility(salaryText, 8);
+        salaryView.setText(salaryText, 8);
         positionNameView.setMaxWidth(calcNameMaxWidth(data.jobName, salaryText));
-        companyNameView.setTextWithEmptyVisibility(data.brandName, 8);
-        stageView.setTextWithEmptyVisibility(data.brandStageName, 8);
-        distanceView.setTextWithEmptyVisibility(data.distance, 8);
+        companyNameView.setText(data.brandName, 8);
+        stageView.setText(data.brandStageName, 8);
+        distanceView.setText(data.distance, 8);
 
         requireInfoLayout.removeAllViews();
         if (!LList.isEmpty(data.jobLabels)) {

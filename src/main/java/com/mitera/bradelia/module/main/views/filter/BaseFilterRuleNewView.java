@@ -96,13 +96,13 @@ public abstract class BaseFilterRuleNewView extends FrameLayout implements
         addFilterViews(context);
 
         bottomButtonView = findViewById(R.id.bottom_button_view);
-        bottomButtonView.setNegativeButton(R.string.string_clear, new OnClickListener() {
+        bottomButtonView.setLeftButton(R.string.string_clear, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelections();
             }
         });
-        bottomButtonView.setPositiveButton(R.string.string_confirm, new OnClickListener() {
+        bottomButtonView.setRightButton(R.string.string_confirm, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirm();

@@ -129,13 +129,13 @@ public abstract class GeekBaseFilterRuleView extends FrameLayout implements
         container = findViewById(R.id.ll_container);
         bottomButtonView = findViewById(R.id.bottom_button_view);
         
-        bottomButtonView.setNegativeButton(R.string.string_clear, new OnClickListener() {
+        bottomButtonView.setLeftButton(R.string.string_clear, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelections();
             }
         });
-        bottomButtonView.setPositiveButton(R.string.string_confirm, new OnClickListener() {
+        bottomButtonView.setRightButton(R.string.string_confirm, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConfirm();

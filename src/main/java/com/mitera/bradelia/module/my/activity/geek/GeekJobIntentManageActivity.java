@@ -284,7 +284,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = params;

@@ -163,7 +163,7 @@ public class GuideAddJobIntentActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map.put("expectId", jobIntent.jobIntentId + "");

@@ -149,7 +149,7 @@ public class BossCreateEmailActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError errorReason) {
-                ToastUtils.showText(errorReason.getErrorMessage());
+                ToastUtils.showText(errorReason.getErrorReason());
             }
         });
 

@@ -274,7 +274,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
                     return true;
                 } else {
                     // 输入为空
-                    ErrorTipUtils.showErrorTip(searchInput);
+                    ErrorTipUtils.showError(searchInput);
                 }
             }
             // An empty input returns false, so the search action is not consumed.

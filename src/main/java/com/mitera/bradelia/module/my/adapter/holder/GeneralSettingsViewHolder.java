@@ -55,6 +55,6 @@ public class GeneralSettingsViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(title);
         descView.setText(desc);
         // The subtitle row uses GONE rather than INVISIBLE, so it takes no space.
-        subTitleView.setTextWithVisibility(subTitle, View.GONE);
+        subTitleView.setText(subTitle, View.GONE);
     }
 }

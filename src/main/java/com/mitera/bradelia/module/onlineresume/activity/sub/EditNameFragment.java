@@ -98,7 +98,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         // Info type 1 selects which piece of user info this check is about.
@@ -208,7 +208,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                String alertMsg = error.getErrorMsg();
+                String alertMsg = error.getErrorReason();
                 // Error 1170 with a message uses a dialog that closes the page when dismissed;
                 // other errors only show a toast and keep the page open.
                 if (error.getErrorCode() == 1170 && !LText.empty(alertMsg)) {
@@ -225,7 +225,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                             .build()
                             .show();
                 } else {
-                    T.ss(error.getErrorMsg());
+                    T.ss(error.getErrorReason());
                 }
             }
         });
@@ -264,7 +264,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                String alertMsg = error.getErrorMsg();
+                String alertMsg = error.getErrorReason();
                 if (error.getErrorCode() == 1170 && !LText.empty(alertMsg)) {
                     new DialogUtils.DialogBuilder(activity)
                             .setSingleButton()

@@ -87,7 +87,7 @@ public class MajorFragment extends BaseSingleInputFragment implements CommonSear
             public void onFailed(HttpError error) {
                 // Failures are only logged, so the user sees no error and the old suggestions
                 // stay.
-                L.d(error.getErrorMsg());
+                L.d(error.getErrorReason());
             }
 
             @Override

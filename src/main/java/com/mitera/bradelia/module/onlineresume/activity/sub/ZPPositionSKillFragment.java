@@ -227,7 +227,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.jobId = jobId;
@@ -388,7 +388,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         Bundle requestArguments = getArguments();

@@ -58,7 +58,7 @@ public class EducationView implements View.OnClickListener {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private int findLevelIndex(int def, int level, List<LevelBean> levels) {
@@ -79,7 +79,7 @@ public class EducationView implements View.OnClickListener {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -57,7 +57,7 @@ public class GraduationYearView implements View.OnClickListener {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private int findYearIndex(int year, List<Integer> years) {
@@ -74,7 +74,7 @@ public class GraduationYearView implements View.OnClickListener {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -61,7 +61,7 @@ public class JobSalaryMonthView implements View.OnClickListener {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(this);
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     /**
@@ -97,7 +97,7 @@ public class JobSalaryMonthView implements View.OnClickListener {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -60,17 +60,17 @@ public class JobTypeNewView implements View.OnClickListener {
         GridLayoutManager manager = new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false);
         rv.setAdapter(adapter);
         rv.setLayoutManager(manager);
-        int margin = DensityUtils.dip2px(context, 6.0F);
+        int margin = DensityUtils.dp2px(context, 6.0F);
         // Three columns here must match the span count of the grid manager above.
         rv.addItemDecoration(new EvenItemDecoration(margin, 3));
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.show(true);
     }
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -39,7 +39,7 @@ public class JobBasicInfoBtBViewHolder extends RecyclerView.ViewHolder {
     JobBean job = jobBasicInfo.job;
 
     // 职位名称
-    jobNameText.setTextWithEmptyVisibility(job.positionName, View.GONE);
+    jobNameText.setText(job.positionName, View.GONE);
 
     // 职位类型标签（应届版本）
     if (JobBean.isGraduateJob(job.jobType) && !LText.empty(job.jobTypeIcon)) {
@@ -53,19 +53,19 @@ public class JobBasicInfoBtBViewHolder extends RecyclerView.ViewHolder {
     salaryText.setText(job.salaryDesc);
 
     // 工作地点
-    locationText.setTextWithEmptyVisibility(
+    locationText.setText(
         StringUtils2.join("", new String[]{}),
         View.GONE
     );
 
     // 工作经验
     if (job.jobType == 4) {
-      workExpText.setTextWithEmptyVisibility(StringUtils2.join("", new String[]{}), View.GONE);
+      workExpText.setText(StringUtils2.join("", new String[]{}), View.GONE);
     } else {
-      workExpText.setTextWithEmptyVisibility(job.experienceName, View.GONE);
+      workExpText.setText(job.experienceName, View.GONE);
     }
 
     // 学历
-    degreeText.setTextWithEmptyVisibility(job.degreeName, View.GONE);
+    degreeText.setText(job.degreeName, View.GONE);
   }
 }

@@ -62,7 +62,7 @@ public class JobDescriptionBtBViewHolder extends RecyclerView.ViewHolder {
           && !TextUtils.isEmpty(jobDescriptionInfo.deadlineTime)) {
         graduateInfoText.setVisibility(View.VISIBLE);
         String graduateInfo = String.format(activity.getString(R.string.string_job_detail_graduate_info), jobDescriptionInfo.graduateTime, jobDescriptionInfo.deadlineTime);
-        graduateInfoText.setTextWithEmptyVisibility(graduateInfo, View.GONE);
+        graduateInfoText.setText(graduateInfo, View.GONE);
       }
 
       // 职位描述

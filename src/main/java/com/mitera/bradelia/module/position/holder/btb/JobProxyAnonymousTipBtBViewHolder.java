@@ -21,6 +21,6 @@ public class JobProxyAnonymousTipBtBViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(JobProxyAnonymousTipInfo info) {
         // Passing GONE is meant to hide the view when the text is empty, so no blank row is left.
-        tipText.setTextWithVisibility(info.anonymousTip, View.GONE);
+        tipText.setText(info.anonymousTip, View.GONE);
     }
 }

@@ -28,7 +28,7 @@ public class JobProxyRequireBtBViewHolder extends RecyclerView.ViewHolder {
         String suffixDepartment = TextUtils.isEmpty(info.department) ? "" : "所属部门：" + info.department;
         String suffixObject = TextUtils.isEmpty(info.reportObject) ? "" : "汇报对象：" + info.reportObject;
 
-        divisionText.setTextWithVisibility(suffixDepartment, View.GONE);
-        reportObjectText.setTextWithVisibility(suffixObject, View.GONE);
+        divisionText.setText(suffixDepartment, View.GONE);
+        reportObjectText.setText(suffixObject, View.GONE);
     }
 }

@@ -54,9 +54,9 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
     public void bindJobInfo(Activity activity, JobBasicInfo jobBasicInfo, ServerBrandComInfoBean serverBrandComInfo) {
         ServerJobBaseInfoBean serverJob = jobBasicInfo.serverJob;
         ServerJobHeadHunterInfoBean serverHunterInfo = jobBasicInfo.hunterInfo;
-        locationView.setTextOrHide(serverJob.locationDesc, View.GONE);
-        workExpView.setTextOrHide(serverJob.experienceName, View.GONE);
-        degreeView.setTextOrHide(serverJob.degreeName, View.GONE);
+        locationView.setText(serverJob.locationDesc, View.GONE);
+        workExpView.setText(serverJob.experienceName, View.GONE);
+        degreeView.setText(serverJob.degreeName, View.GONE);
         String salary;
         if (serverJob.isJobValid()) {
             salary = serverJob.salaryDesc;
@@ -67,16 +67,16 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
         }
         if (serverHunterInfo != null && serverHunterInfo.isHeadhunter) {
             hunterInfoLayout.setVisibility(View.VISIBLE);
-            companyNameView.setTextOrHide(serverHunterInfo.companyProxy, View.GONE);
-            stageNameView.setTextOrHide(serverHunterInfo.companyStageName, View.GONE);
+            companyNameView.setText(serverHunterInfo.companyProxy, View.GONE);
+            stageNameView.setText(serverHunterInfo.companyStageName, View.GONE);
         } else if (serverJob.proxyType == 0 || serverJob.proxyType == 4) {
             hunterInfoLayout.setVisibility(View.GONE);
         } else {
             hunterInfoLayout.setVisibility(View.VISIBLE);
             if (serverBrandComInfo != null) {
                 String companyName = StringUtils2.join("");
-                companyNameView.setTextOrHide(companyName, View.GONE);
-                stageNameView.setTextOrHide(serverBrandComInfo.stageName, View.GONE);
+                companyNameView.setText(companyName, View.GONE);
+                stageNameView.setText(serverBrandComInfo.stageName, View.GONE);
             }
         }
         salaryView.setText(salary);
@@ -84,7 +84,7 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
         if (LList.isEmpty(serverJob.afterNameIconBitmaps)
                 || LText.isEmptyOrNull(serverJob.positionName)
                 || isBitmapListInvalid(serverJob.afterNameIconBitmaps)) {
-            jobNameView.setTextOrHide(serverJob.positionName, View.GONE);
+            jobNameView.setText(serverJob.positionName, View.GONE);
         } else {
             appendIconSpans(activity, jobNameView, serverJob.positionName, serverJob.afterNameIconBitmaps);
         }
@@ -115,7 +115,7 @@ public class JobBasicInfoCtBViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        targetView.setTextOrHide(strBuilder, View.GONE);
+        targetView.setText(strBuilder, View.GONE);
     }
 
     public boolean isBitmapListInvalid(List<Bitmap> bitmaps) {

@@ -57,7 +57,7 @@ public class JobReportObjectActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    textLimiter.showCurrentCount(currentNumberView, s.toString());
+                    textLimiter.updateCount(currentNumberView, s.toString());
                 }
             }
         });

@@ -123,7 +123,7 @@ public class CallStateReceiver {
     }
 
     private void registerCallReceiver() {
-        BroadcastUtils.registerLocalReceiver(activity, callReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
+        BroadcastUtils.registerReceiver(activity, callReceiver, AppConstants.ACTION_IN_SECURITY_FRAMEWORK);
     }
 
     private void registerEventReceiver() {
@@ -154,7 +154,7 @@ public class CallStateReceiver {
     public void unregisterReceivers() {
         //退出通话的Receiver
         Log.d("", "unregister广播: ");
-        BroadcastUtils.unregisterLocalReceivers(activity, callReceiver);
+        BroadcastUtils.unregisterReceiver(activity, callReceiver);
         //退出电话的Receiver
         BroadcastUtils.unregisterReceiver(activity, eventReceiver);
     }

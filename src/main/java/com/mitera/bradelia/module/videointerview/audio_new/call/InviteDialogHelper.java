@@ -45,12 +45,12 @@ public class InviteDialogHelper {
 
     public static void sendDismissBroadcast() {
         Intent intent = new Intent("AUDIO_DISMISS_RECEIVE_DIALOG_ACYION");
-        BroadcastUtils.sendLocalBroadcast(App.get(), intent);
+        BroadcastUtils.sendBroadcast(App.get(), intent);
     }
 
     public InviteDialogHelper(AVideoInterviewBean bean) {
         this.bean = bean;
-        BroadcastUtils.registerLocalReceiver(App.get(), dismissReceiver, "AUDIO_DISMISS_RECEIVE_DIALOG_ACYION");
+        BroadcastUtils.registerReceiver(App.get(), dismissReceiver, "AUDIO_DISMISS_RECEIVE_DIALOG_ACYION");
     }
 
     /**
@@ -102,7 +102,7 @@ public class InviteDialogHelper {
             leftClickListener.onClick(v);
         }
         //注销广播接收
-        BroadcastUtils.unregisterLocalReceivers(App.get(), dismissReceiver);
+        BroadcastUtils.unregisterReceiver(App.get(), dismissReceiver);
     }
 
     //右边点击事件
@@ -111,13 +111,13 @@ public class InviteDialogHelper {
             rightClickListener.onClick(v);
         }
         //注销广播接收
-        BroadcastUtils.unregisterLocalReceivers(App.get(), dismissReceiver);
+        BroadcastUtils.unregisterReceiver(App.get(), dismissReceiver);
     }
 
     //对话框cancel事件
     private void onDialogCancel(DialogInterface dialogInterface) {
         //注销广播接收
-        BroadcastUtils.unregisterLocalReceivers(App.get(), dismissReceiver);
+        BroadcastUtils.unregisterReceiver(App.get(), dismissReceiver);
     }
 
     /**
@@ -170,7 +170,7 @@ public class InviteDialogHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override

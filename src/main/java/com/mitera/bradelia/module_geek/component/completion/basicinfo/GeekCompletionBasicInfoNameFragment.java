@@ -137,7 +137,7 @@ public class GeekCompletionBasicInfoNameFragment extends GeekCompletionWizardBas
 
             public void onError(HttpError httpError) {
                 if (httpError != null) {
-                    ToastUtils.showText(httpError.getErrorMessage());
+                    ToastUtils.showText(httpError.getErrorReason());
                 }
             }
         });

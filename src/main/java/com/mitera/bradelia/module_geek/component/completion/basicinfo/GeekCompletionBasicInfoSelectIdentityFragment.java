@@ -170,7 +170,7 @@ public class GeekCompletionBasicInfoSelectIdentityFragment extends GeekCompletio
 
             public void onError(HttpError httpError) {
                 if (httpError != null) {
-                    ToastUtils.showText(httpError.getErrorMessage());
+                    ToastUtils.showText(httpError.getErrorReason());
                 }
             }
         });

@@ -90,7 +90,7 @@ public class BossViewResumeAssistViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onFailed(HttpError httpError) {
                 // A failure only shows a toast; the row is still removed by the delayed refresh.
-                ToastUtils.showText(httpError.getMessage());
+                ToastUtils.showText(httpError.getErrorReason());
             }
 
             @Override

@@ -109,12 +109,12 @@ public class BossViewResumeBasicInfoViewHolder extends RecyclerView.ViewHolder {
         activeStatusText.setVisibility(closeActiveStatus ? View.GONE : View.VISIBLE);
 
         // 绑定基本信息
-        activeStatusText.setTextOrVisibility(geekBean.activeTimeDesc, View.GONE);
+        activeStatusText.setText(geekBean.activeTimeDesc, View.GONE);
         workYearText.setText(geekBean.workYearsDesc);
-        ageText.setTextOrVisibility(buildHighlightText(geekBean.ageDesc, geekBean.ageDescHighLightList),
+        ageText.setText(buildHighlightText(geekBean.ageDesc, geekBean.ageDescHighLightList),
                   View.GONE);
-        degreeText.setTextOrVisibility(geekBean.degreeName, View.GONE);
-        languageCertText.setTextOrVisibility(LList.getElement(geekBean.certList, 0), View.GONE);
+        degreeText.setText(geekBean.degreeName, View.GONE);
+        languageCertText.setText(LList.getElement(geekBean.certList, 0), View.GONE);
 
         // 绑定工作状态
         workStatusText.setText(geekBean.applyStatusContent);

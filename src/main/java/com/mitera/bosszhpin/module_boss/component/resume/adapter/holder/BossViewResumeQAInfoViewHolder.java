@@ -34,7 +34,7 @@ public class BossViewResumeQAInfoViewHolder extends RecyclerView.ViewHolder {
         ServerQuestionItemBean questItem = bean.geekQuestItems.get(0);
         // 8 is View.GONE, so a blank title or answer hides its view instead of showing an empty
         // line.
-        question.setTextOrVisibility(questItem.title, 8);
-        answer.setTextOrVisibility(questItem.answerNote, 8);
+        question.setText(questItem.title, 8);
+        answer.setText(questItem.answerNote, 8);
     }
 }

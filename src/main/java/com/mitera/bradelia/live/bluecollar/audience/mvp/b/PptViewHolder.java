@@ -105,8 +105,8 @@ public class PptViewHolder implements BaseView {
             TransitionManager.beginDelayedTransition(windowContainer, new ChangeBounds());
             windowContainer.removeAllViews();
             windowContainer.addView(view);
-            int width = DensityUtils.dip2px(smallWindow.getContext(), 80.0F);
-            int height = DensityUtils.dip2px(smallWindow.getContext(), 120.0F);
+            int width = DensityUtils.dp2px(smallWindow.getContext(), 80.0F);
+            int height = DensityUtils.dp2px(smallWindow.getContext(), 120.0F);
             // pptState 1 gives an 80x120 dp portrait window; any other value swaps it to 120x80 dp
             // landscape.
             windowContainer.setLayoutParams(new FrameLayout.LayoutParams(pptState == 1 ? width : height, pptState == 1 ? height : width));

@@ -37,14 +37,14 @@ public class PositionBarPresenter extends BaseViewHolder2<JobInfoHolder, LiveRoo
         view.setJobStatus(liveRoom.liveJobState);
         // With no job the title is empty, and setTextOrVisibility with GONE is called on that
         // empty text.
-        view.getJobDesc().setTextOrVisibility(liveRoom.liveJob != null ? liveRoom.liveJob.title : "", View.GONE);
+        view.getJobDesc().setText(liveRoom.liveJob != null ? liveRoom.liveJob.title : "", View.GONE);
         view.getLogoView().setImageURI(StringUtils2.toUri(liveRoom.speakerHeadTiny));
-        view.getCompanyName().setTextOrVisibility(liveRoom.speakerName, View.GONE);
+        view.getCompanyName().setText(liveRoom.speakerName, View.GONE);
         // The count is formatted by StringUtils2.formatCount and put into the "watching now"
         // label, which is hidden the same way when empty.
         String avCount = String.format(Locale.getDefault(), "%s 人正在观看",
                 StringUtils2.formatCount(liveRoom.liveViewersCnt));
-        view.getAudienceCount().setTextOrVisibility(avCount, View.GONE);
+        view.getAudienceCount().setText(avCount, View.GONE);
         // The listener closes over this bind's liveRoom. It is only reachable while the job area
         // is visible, which means liveJob was non-null.
         view.getJobContent().setOnClickListener(

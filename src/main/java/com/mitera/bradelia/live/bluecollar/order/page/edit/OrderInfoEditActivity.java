@@ -580,7 +580,7 @@ public class OrderInfoEditActivity extends BaseActivity2 implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         reserveRequest.liveMode = orderInfo.mode;

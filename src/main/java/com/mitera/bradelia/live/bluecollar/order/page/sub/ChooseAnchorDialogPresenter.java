@@ -50,7 +50,7 @@ public class ChooseAnchorDialogPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.execute();

@@ -68,12 +68,12 @@ public class EditIdForBlueActivity extends BaseActivity2 {
                 String text = inputView.getTextContent();
                 // Empty or too-short input only marks the field invalid, with no message; too-long
                 // input gets an explicit tip. Either way nothing is returned.
-                if (inputChecker.isBelowMin(text)) {
-                    ErrorTipUtils.markInvalid(inputView);
+                if (inputChecker.isUnderMin(text)) {
+                    ErrorTipUtils.showError(inputView);
                     return;
                 }
-                if (inputChecker.isOverMax(text)) {
-                    ErrorTipUtils.showErrorTip(inputView, "ID过长，请精简后重试");
+                if (inputChecker.isOverLimit(text)) {
+                    ErrorTipUtils.showError(inputView, "ID过长，请精简后重试");
                     return;
                 }
                 Intent intent = new Intent();
@@ -112,7 +112,7 @@ public class EditIdForBlueActivity extends BaseActivity2 {
     }
 
     private void updateCount(String text) {
-        inputChecker.showCount(countView, text);
+        inputChecker.updateCount(countView, text);
     }
 
     private String getInitialValue() {

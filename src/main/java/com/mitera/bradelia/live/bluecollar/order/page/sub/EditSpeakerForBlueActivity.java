@@ -63,21 +63,21 @@ public class EditSpeakerForBlueActivity extends BaseActivity2 {
                 // Name is validated first; the first failing field stops the save, so a bad duty
                 // is only flagged once the name passes.
                 String text = nameInput.getTextContent();
-                if (nameChecker.isBelowMin(text)) {
-                    ErrorTipUtils.markInvalid(nameInput);
+                if (nameChecker.isUnderMin(text)) {
+                    ErrorTipUtils.showError(nameInput);
                     return;
                 }
-                if (nameChecker.isOverMax(text)) {
-                    ErrorTipUtils.showErrorTip(nameInput, "最多输入10个汉字");
+                if (nameChecker.isOverLimit(text)) {
+                    ErrorTipUtils.showError(nameInput, "最多输入10个汉字");
                     return;
                 }
                 String duty = dutyInput.getTextContent();
-                if (dutyChecker.isBelowMin(duty)) {
-                    ErrorTipUtils.markInvalid(dutyInput);
+                if (dutyChecker.isUnderMin(duty)) {
+                    ErrorTipUtils.showError(dutyInput);
                     return;
                 }
-                if (dutyChecker.isOverMax(duty)) {
-                    ErrorTipUtils.showErrorTip(dutyInput, "最多输入12个汉字");
+                if (dutyChecker.isOverLimit(duty)) {
+                    ErrorTipUtils.showError(dutyInput, "最多输入12个汉字");
                     return;
                 }
                 Intent intent = new Intent();
@@ -98,7 +98,7 @@ public class EditSpeakerForBlueActivity extends BaseActivity2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                nameChecker.showCount(nameCountView, s.toString());
+                nameChecker.updateCount(nameCountView, s.toString());
                 refreshSaveState();
             }
         });
@@ -113,16 +113,16 @@ public class EditSpeakerForBlueActivity extends BaseActivity2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                dutyChecker.showCount(dutyCountView, s.toString());
+                dutyChecker.updateCount(dutyCountView, s.toString());
                 refreshSaveState();
             }
         });
         // Re-setting the same text now fires the watchers; the explicit showCount and
         // refreshSaveState calls cover the case where no change event arrives.
         nameInput.setText(getInitialName());
-        nameChecker.showCount(nameCountView, getInitialName());
+        nameChecker.updateCount(nameCountView, getInitialName());
         dutyInput.setText(getInitialDuty());
-        dutyChecker.showCount(dutyCountView, getInitialDuty());
+        dutyChecker.updateCount(dutyCountView, getInitialDuty());
         refreshSaveState();
     }
 

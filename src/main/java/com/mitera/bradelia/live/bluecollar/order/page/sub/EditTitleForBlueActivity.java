@@ -65,13 +65,13 @@ public class EditTitleForBlueActivity extends BaseActivity2 {
             public void onClick(View v) {
 
                 String text = inputView.getTextContent();
-                if (inputChecker.isBelowMin(text)) {
-                    ErrorTipUtils.markInvalid(inputView);
+                if (inputChecker.isUnderMin(text)) {
+                    ErrorTipUtils.showError(inputView);
                     return;
                 }
                 // Only length over 20 shows a message; a below-minimum value just marks the field.
-                if (inputChecker.isOverMax(text)) {
-                    ErrorTipUtils.showErrorTip(inputView, "标题过长，请精简后重试");
+                if (inputChecker.isOverLimit(text)) {
+                    ErrorTipUtils.showError(inputView, "标题过长，请精简后重试");
                     return;
                 }
                 Intent intent = new Intent();
@@ -109,7 +109,7 @@ public class EditTitleForBlueActivity extends BaseActivity2 {
     }
 
     private void updateCount(String text) {
-        inputChecker.showCount(countView, text);
+        inputChecker.updateCount(countView, text);
     }
 
     private String getInitialValue() {

@@ -965,7 +965,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
             if (state.detail.liveType == 2) {
               // In the small frame the video is scaled to 160 dp wide.
               setVideoWidth(
-                  DensityUtils.dip2px(view.getView().getContext(), 160));
+                  DensityUtils.dp2px(view.getView().getContext(), 160));
             }
             view.getPlayerFrame().addView(playerParent);
           } else {

@@ -111,9 +111,9 @@ public class JobDetailPresenter extends BaseViewHolder2<JobInfoViews, JobDetailE
 
         // setTextOrVisibility hides each field with GONE when its value is empty, so missing
         // location, experience or degree collapse instead of leaving gaps.
-        view.getLocationText().setTextOrVisibility(serverJob.locationDesc, View.GONE);//工作地点
-        view.getWorkExpText().setTextOrVisibility(serverJob.experienceName, View.GONE);//经验
-        view.getDegreeText().setTextOrVisibility(serverJob.degreeName, View.GONE);//学历
+        view.getLocationText().setText(serverJob.locationDesc, View.GONE);//工作地点
+        view.getWorkExpText().setText(serverJob.experienceName, View.GONE);//经验
+        view.getDegreeText().setText(serverJob.degreeName, View.GONE);//学历
 
         //薪资，如果职位不可用，薪资位置显示职位不可用
         String salaryText;
@@ -126,9 +126,9 @@ public class JobDetailPresenter extends BaseViewHolder2<JobInfoViews, JobDetailE
             salaryText = activity.getString(R.string.string_job_status_offline);
             view.getSalaryText().setTextColor(ContextCompat.getColor(activity, R.color.text_c3));
         }
-        view.getSalaryText().setTextOrVisibility(salaryText, View.GONE);
+        view.getSalaryText().setText(salaryText, View.GONE);
 
-        view.getJobNameText().setTextOrVisibility(serverJob.positionName, View.GONE);
+        view.getJobNameText().setText(serverJob.positionName, View.GONE);
     }
 
     /**

@@ -36,7 +36,7 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
         super(view);
         // Context comes from the container view and must be a FragmentActivity for the cast to
         // succeed.
-        this.activity = (FragmentActivity) view.getContainer().getContext();
+        this.activity = (FragmentActivity) view.getView().getContext();
         viewModel = AudienceViewModel.getInstance(activity);
 
         view.getCloseButton().setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
         // 品牌Logo
         view.getBrandLogo().setImageURI(StringUtils2.toUri(detail.brandLogo));
         // 品牌名称
-        view.getBrandNameText().setTextOrVisibility(detail.brandName, View.GONE);
+        view.getBrandNameText().setText(detail.brandName, View.GONE);
 
         // 直播状态
         int liveState = detail.liveState;
@@ -90,10 +90,10 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
                 break;
         }
 
-        view.getViewerCountText().setTextOrVisibility(liveOnGoing, View.GONE);
+        view.getViewerCountText().setText(liveOnGoing, View.GONE);
 
         // 宣讲人信息
-        view.getSpeakerText().setTextOrVisibility("宣讲人：" + detail.speakerName + "·" + detail.speakerDuty, View.GONE);
+        view.getSpeakerText().setText("宣讲人：" + detail.speakerName + "·" + detail.speakerDuty, View.GONE);
 
         view.getBrandLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
                     if (response.canEdit) {
                         ReservePreachBean bean = new ReservePreachBean();
                         ReserveUtils.copyFromBossRecruitDetailResponse(bean, response);
-                        LiveRouter.openReservePreachEdit(getView().getContainer().getContext(), bean);
+                        LiveRouter.openReservePreachEdit(getView().getView().getContext(), bean);
                     } else {
                         ToastUtils.showText("临近宣讲时间，无法修改宣讲信息");
                     }
@@ -169,10 +169,10 @@ public class RecruitDetailPresenter extends BaseViewHolder2<RoomInfoView, Recrui
         // does not shift.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏时隐藏房间信息
-            view.getContainer().setVisibility(View.INVISIBLE);
+            view.getView().setVisibility(View.INVISIBLE);
         } else {
             // 显示布局
-            view.getContainer().setVisibility(View.VISIBLE);
+            view.getView().setVisibility(View.VISIBLE);
         }
     }
 

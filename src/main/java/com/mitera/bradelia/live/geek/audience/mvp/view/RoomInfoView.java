@@ -22,10 +22,6 @@ public class RoomInfoView implements BaseView {
         return container;
     }
 
-    public View getContainer() {
-        return container;
-    }
-
     public View getCloseButton() {
         return container.findViewById(LiveResources.IdRes.iv_close);
     }

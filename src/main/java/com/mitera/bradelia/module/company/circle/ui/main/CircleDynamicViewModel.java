@@ -69,7 +69,7 @@ import net.bradelia.base.ApiRequestCallback;
         super(application);
         // Registered against the application context, so the receiver outlives any single screen;
         // onCleared must unregister it or the receiver keeps this ViewModel alive.
-        BroadcastUtils.register(application, receiver, CircleActionBroadcaster.actionRefreshLike, CircleActionBroadcaster.actionRefreshCommon,
+        BroadcastUtils.registerReceiver(application, receiver, CircleActionBroadcaster.actionRefreshLike, CircleActionBroadcaster.actionRefreshCommon,
                 CircleActionBroadcaster.actionRefreshDelete, CircleActionBroadcaster.actionCircleDeleteQa, CircleActionBroadcaster.actionAddQuestion);//注册全局的广播
     }
 
@@ -115,7 +115,7 @@ import net.bradelia.base.ApiRequestCallback;
                 // Emitted on failure too, so the list and empty state are redrawn even when no new
                 // data arrived.
                 listChanged.setValue(true);
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override
@@ -283,6 +283,6 @@ import net.bradelia.base.ApiRequestCallback;
     @Override
     protected void onCleared() {
         super.onCleared();
-        BroadcastUtils.unregister(getApplication(), receiver);
+        BroadcastUtils.unregisterReceiver(getApplication(), receiver);
     }
 }

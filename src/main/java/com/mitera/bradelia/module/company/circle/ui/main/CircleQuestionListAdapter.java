@@ -187,7 +187,7 @@ public class CircleQuestionListAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onFailed(HttpError error) {
-                                    T.ss(error.getMessage());
+                                    T.ss(error.getErrorReason());
                                 }
 
                                 @Override

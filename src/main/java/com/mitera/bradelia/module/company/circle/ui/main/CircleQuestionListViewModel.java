@@ -86,7 +86,7 @@ public class CircleQuestionListViewModel extends ViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = circleId;

@@ -84,7 +84,7 @@ public class BossMessageFragment extends BaseContactFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
         BroadcastUtils.registerReceiver(activity, filter, contactReceiver);
-        BroadcastUtils.registerLocalReceiver(activity, contactReceiver, interactActions);
+        BroadcastUtils.registerReceiver(activity, contactReceiver, interactActions);
     }
 
     private void setupPages() {
@@ -218,7 +218,7 @@ public class BossMessageFragment extends BaseContactFragment {
 
     static void sendInteractRefresh(Context context) {
         Intent intent = new Intent(AppConstants.REFRESH_SHOW_POP_ACTION);
-        BroadcastUtils.sendLocalBroadcast(context, intent);
+        BroadcastUtils.sendBroadcast(context, intent);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class BossMessageFragment extends BaseContactFragment {
 
     @Override
     public void destroy() {
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{contactReceiver});
-        BroadcastUtils.unregisterLocalReceiver(activity, contactReceiver);
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{contactReceiver});
+        BroadcastUtils.unregisterReceiver(activity, contactReceiver);
     }
 }

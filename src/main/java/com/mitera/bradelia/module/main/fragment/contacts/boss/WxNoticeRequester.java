@@ -171,7 +171,7 @@ public class WxNoticeRequester {
             @Override
             public void onFailed(HttpError httpError) {
                 // On failure the callback is never called, so the caller's flow just stops.
-                ToastUtils.showText(httpError.getErrorMessage());
+                ToastUtils.showText(httpError.getErrorReason());
             }
         }));
     }

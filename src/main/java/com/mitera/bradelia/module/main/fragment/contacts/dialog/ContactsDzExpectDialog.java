@@ -129,15 +129,15 @@ public class ContactsDzExpectDialog {
         });
 
         bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, dialogView);
-        bottomDialog.setAnimationStyle(R.style.BottomToTopAnim);
+        bottomDialog.setAnimation(R.style.BottomToTopAnim);
         if (!activity.isFinishing()) {
-            bottomDialog.showDialog(false);
+            bottomDialog.show(false);
         }
     }
 
     private void dismissDialog() {
         if (bottomDialog != null) {
-            bottomDialog.dismissDialog();
+            bottomDialog.dismiss();
             bottomDialog = null;
         }
     }

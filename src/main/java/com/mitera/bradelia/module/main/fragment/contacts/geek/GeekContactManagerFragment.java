@@ -35,7 +35,7 @@ public class GeekContactManagerFragment extends MBaseFragment {
     }
 
     private void registerSwitchReceiver() {
-        BroadcastUtils.registerReceiverForActions(activity, switchReceiver, "ACTION_TECHNOLOGY_SWITCH_BROADCAST");
+        BroadcastUtils.registerReceiver(activity, switchReceiver, "ACTION_TECHNOLOGY_SWITCH_BROADCAST");
     }
 
     private MBaseFragment getCurrentFragment() {
@@ -131,6 +131,6 @@ public class GeekContactManagerFragment extends MBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{switchReceiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{switchReceiver});
     }
 }

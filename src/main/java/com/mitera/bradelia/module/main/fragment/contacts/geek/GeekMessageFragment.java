@@ -62,7 +62,7 @@ public class GeekMessageFragment extends BaseContactFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
         BroadcastUtils.registerReceiver(activity, filter, switchReceiver);
-        BroadcastUtils.registerReceiverForActions(activity, switchReceiver, "ACTION_TECHNOLOGY_SWITCH_BROADCAST", AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
+        BroadcastUtils.registerReceiver(activity, switchReceiver, "ACTION_TECHNOLOGY_SWITCH_BROADCAST", AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
     }
 
     private void showSilentDialogIfNeeded() {
@@ -262,7 +262,7 @@ public class GeekMessageFragment extends BaseContactFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{switchReceiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{switchReceiver});
         BroadcastUtils.unregisterReceiver(activity, switchReceiver);
     }
 }

@@ -105,7 +105,7 @@ public class ContactItemBinder implements ContactRenderer {
         holder.nameView.setText(bean.friendName);
 
         // 用户来源
-        holder.fromView.setTextOrVisibility(bean.userFromTitle, View.GONE);
+        holder.fromView.setText(bean.userFromTitle, View.GONE);
 
         // 未读消息数
         holder.badgeView.hide(false);
@@ -230,17 +230,17 @@ public class ContactItemBinder implements ContactRenderer {
         if (UserManager.isBoss()) {
             if (bean.isHeadhunter) {
                 // 猎头岗位信息
-                holder.positionView.setTextOrVisibility(bean.geekPositionName, View.GONE);
+                holder.positionView.setText(bean.geekPositionName, View.GONE);
             } else {
-                holder.positionView.setTextOrVisibility(StringUtils2.format("", new String[]{}), View.GONE);
+                holder.positionView.setText(StringUtils2.format("", new String[]{}), View.GONE);
             }
         } else {
-            holder.positionView.setTextOrVisibility(bean.bossJobPosition, View.GONE);
+            holder.positionView.setText(bean.bossJobPosition, View.GONE);
         }
 
 
         // 右上角时间
-        holder.timeView.setTextOrVisibility(formatTime(bean), View.INVISIBLE);
+        holder.timeView.setText(formatTime(bean), View.INVISIBLE);
 
         // 交换手机,交换微信状态
         holder.exchangeView.bindContact(bean);

@@ -126,15 +126,15 @@ public class ContactRendererImpl implements ContactRenderer {
 
         if (UserManager.isGeek()) {
             if (bean.isHeadhunter) {
-                holder.descText.setTextOrVisibility(bean.geekPositionName, View.GONE);
+                holder.descText.setText(bean.geekPositionName, View.GONE);
             } else {
-                holder.descText.setTextOrVisibility(StringUtils2.format("", new String[]{}), View.GONE);
+                holder.descText.setText(StringUtils2.format("", new String[]{}), View.GONE);
             }
         } else {
-            holder.descText.setTextOrVisibility(bean.bossJobPosition, View.GONE);
+            holder.descText.setText(bean.bossJobPosition, View.GONE);
         }
 
-        holder.timeText.setTextOrVisibility(getTimeText(bean), View.INVISIBLE);
+        holder.timeText.setText(getTimeText(bean), View.INVISIBLE);
         holder.msgText.setText(bean.lastChatText);
 
         GestureBinder.attach(context, holder.rootView, new GestureBinder.GestureCallback() {
@@ -193,7 +193,7 @@ public class ContactRendererImpl implements ContactRenderer {
 
                             @Override
                             public void onFailed(HttpError error) {
-                                T.ss(error.getErrorMessage());
+                                T.ss(error.getErrorReason());
                             }
                         }));
                     }

@@ -148,7 +148,7 @@ public class AllFragment extends BaseFragment implements InterestTab {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.page = page;

@@ -107,7 +107,7 @@ public class WaitContactFragment extends BaseFragment implements InterestTab {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         HttpLauncher.execute(request);

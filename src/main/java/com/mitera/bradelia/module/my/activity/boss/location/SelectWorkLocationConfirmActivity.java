@@ -155,7 +155,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    inputLimiter.updateIndicator(indicatorText, s.toString());
+                    inputLimiter.updateCount(indicatorText, s.toString());
                 }
             }
         });
@@ -244,7 +244,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         getBusinessAreaRequest.latitude = job.latitude;
@@ -418,7 +418,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
 
             @Override
             public void onFailed(HttpError err) {
-                T.ss(err.getErrorMessage());
+                T.ss(err.getErrorReason());
             }
 
             @Override

@@ -52,7 +52,7 @@ public class BossPositionViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
 
             @Override

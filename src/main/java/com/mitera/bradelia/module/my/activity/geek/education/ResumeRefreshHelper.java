@@ -39,7 +39,7 @@ public class ResumeRefreshHelper {
     }
 
     public void unregisterRefreshReceiver() {
-        BroadcastUtils.unregisterReceivers(activity, new BroadcastReceiver[]{refreshReceiver});
+        BroadcastUtils.unregisterReceiver(activity, new BroadcastReceiver[]{refreshReceiver});
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

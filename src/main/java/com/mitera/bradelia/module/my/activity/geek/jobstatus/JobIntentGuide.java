@@ -56,7 +56,7 @@ public class JobIntentGuide {
                     public void onClick(View v) {
                         // Registered before launching so that closing the experience page resumes
                         // the flow; the callback unregisters itself on destroy.
-                        App.getApplication().registerActivityLifecycleCallbacks(activityCallback);
+                        App.get().registerActivityLifecycleCallbacks(activityCallback);
                         WorkExperienceActivity.launch(activity, (int) workDate, 0);
                     }
                 })
@@ -103,7 +103,7 @@ public class JobIntentGuide {
      * 跳转页面创建期望
      */
     private void openJobIntentCreate() {
-        App.getApplication().registerActivityLifecycleCallbacks(activityCallback);
+        App.get().registerActivityLifecycleCallbacks(activityCallback);
         F3JobIntentCreateActivity2.launch(activity, 0, graduate);
     }
 
@@ -147,7 +147,7 @@ public class JobIntentGuide {
         public void onActivityDestroyed(Activity activity) {
             super.onActivityDestroyed(activity);
             if (activity instanceof WorkExperienceActivity) {
-                App.getApplication().unregisterActivityLifecycleCallbacks(activityCallback);
+                App.get().unregisterActivityLifecycleCallbacks(activityCallback);
                 // If the user left without adding experience, the flow stops silently.
                 if (hasWorkExperience()) {
                     if (hasJobIntent()) {
@@ -161,7 +161,7 @@ public class JobIntentGuide {
             // F3JobIntentCreateActivity2. The callback is unregistered only if the destroyed
             // activity is an instance of one of the two checked classes.
             if (activity instanceof F3JobIntentCreateActivity) {
-                App.getApplication().unregisterActivityLifecycleCallbacks(activityCallback);
+                App.get().unregisterActivityLifecycleCallbacks(activityCallback);
                 if (hasWorkExperience() && hasJobIntent() && listener != null) {
                     listener.onChangeJobIntentSuccessListener();
                 }

@@ -194,7 +194,7 @@ public class ResumeFeedbackDialog {
         });
         // Labels are built before present, so the dialog opens with all children already added.
         renderLabels();
-        dialog.present(true);
+        dialog.show(true);
 
         AnalyticsTracker.create().setAction("sync-vjd-comment").put("p", vjdId).send();
 
@@ -268,7 +268,7 @@ public class ResumeFeedbackDialog {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 

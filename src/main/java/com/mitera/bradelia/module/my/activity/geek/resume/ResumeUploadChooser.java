@@ -71,7 +71,7 @@ public class ResumeUploadChooser {
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, root);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.show();
-        dialog.setTouchOutsideDismiss(true);
+        dialog.setCancelableOutside(true);
 
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
@@ -115,7 +115,7 @@ public class ResumeUploadChooser {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 

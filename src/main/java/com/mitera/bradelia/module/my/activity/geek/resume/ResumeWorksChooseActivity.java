@@ -205,7 +205,7 @@ public class ResumeWorksChooseActivity extends BaseActivity2 {
 
     @Override
     protected void onDestroy() {
-        BroadcastUtils.unregisterReceivers(this, uploadReceiver);
+        BroadcastUtils.unregisterReceiver(this, uploadReceiver);
         super.onDestroy();
     }
 }

@@ -225,7 +225,7 @@ public class PositionDescCheckController {
         }
         tipView.setText("完善建议");
         tipView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.position_desc_suggest_tip, 0, 0, 0);
-        tipView.setCompoundDrawablePadding(DensityUtils.dip2px(activity, 7.0f));
+        tipView.setCompoundDrawablePadding(DensityUtils.dp2px(activity, 7.0f));
         tipView.setVisibility(View.VISIBLE);
         tipView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -253,7 +253,7 @@ public class PositionDescCheckController {
         toggleKeyboardDelayed(false);
         container.removeAllViews();
         RelativeLayout root = new RelativeLayout(activity);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(activity, 260.0f)));
+        root.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(activity, 260.0f)));
         root.setBackgroundColor(Color.parseColor("#F8F8F8"));
         recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -281,8 +281,8 @@ public class PositionDescCheckController {
         };
         suggestAdapter.setOnItemClickListener(listener);
         recyclerView.setAdapter(suggestAdapter);
-        LinearLayout.LayoutParams recyclerViewParams = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(activity, 260.0f));
-        recyclerViewParams.setMargins(DensityUtils.dip2px(activity, 20.0f), DensityUtils.dip2px(activity, 0.0f), DensityUtils.dip2px(activity, 20.0f), DensityUtils.dip2px(activity, 0.0f));
+        LinearLayout.LayoutParams recyclerViewParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(activity, 260.0f));
+        recyclerViewParams.setMargins(DensityUtils.dp2px(activity, 20.0f), DensityUtils.dp2px(activity, 0.0f), DensityUtils.dp2px(activity, 20.0f), DensityUtils.dp2px(activity, 0.0f));
         recyclerView.setLayoutParams(recyclerViewParams);
         root.addView(recyclerView);
         container.setVisibility(View.VISIBLE);

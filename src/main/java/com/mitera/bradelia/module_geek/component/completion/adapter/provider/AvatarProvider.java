@@ -117,7 +117,7 @@ public class AvatarProvider extends BaseItemAdapter<GeekCompletionSelectAvatarEn
 
                             @Override
                             public void onFailed(HttpError error) {
-                                ToastUtils.showText(error.getErrorMessage());
+                                ToastUtils.showText(error.getErrorReason());
                             }
                         });
                 // The server receives the global index as a string, such as "15", not the drawable

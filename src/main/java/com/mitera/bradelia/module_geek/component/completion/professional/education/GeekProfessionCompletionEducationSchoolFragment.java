@@ -264,7 +264,7 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
 
             @Override
             public void onFailed(HttpError error) {
-                L.d(error.getErrorMessage());
+                L.d(error.getErrorReason());
             }
 
             @Override

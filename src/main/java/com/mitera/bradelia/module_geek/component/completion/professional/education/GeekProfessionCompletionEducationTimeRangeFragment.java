@@ -85,7 +85,7 @@ public class GeekProfessionCompletionEducationTimeRangeFragment extends GeekComp
             @Override
             public void onChanged(HttpError error) {
                 if (error != null) {
-                    ToastUtils.showText(error.getErrorMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             }
         });

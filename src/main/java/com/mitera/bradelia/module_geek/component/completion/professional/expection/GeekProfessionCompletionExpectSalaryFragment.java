@@ -149,7 +149,7 @@ public class GeekProfessionCompletionExpectSalaryFragment extends GeekCompletion
             private void onError(HttpError error) {
                 // Error value can be null, so the toast is shown only for a real error.
                 if (error != null) {
-                    ToastUtils.showText(error.getErrorMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             }
         });

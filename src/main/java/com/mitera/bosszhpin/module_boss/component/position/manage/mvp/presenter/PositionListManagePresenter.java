@@ -363,7 +363,7 @@ public class PositionListManagePresenter
                     viewModel.checkBatchOpen();
                 }
             };
-            tipBar.setTip(multiJobTip);
+            tipBar.showTip(multiJobTip);
             tipBar.setVisibility(View.VISIBLE);
         }
     }

@@ -117,14 +117,14 @@ public class PositionBannerCountDownView extends LinearLayout {
     };
 
     private void registerStopReceiver() {
-        BroadcastUtils.register(getContext(), stopTimerReceiver, ACTION_STOP_TIMER);
+        BroadcastUtils.registerReceiver(getContext(), stopTimerReceiver, ACTION_STOP_TIMER);
     }
 
     /**
      * Broadcasts the stop action; every registered instance cancels its own timer.
      */
     public static void stopCountDown(Context context) {
-        BroadcastUtils.send(context, new Intent(ACTION_STOP_TIMER));
+        BroadcastUtils.sendBroadcast(context, new Intent(ACTION_STOP_TIMER));
     }
 
     private void cancelTimer() {

@@ -217,7 +217,7 @@ public class ItemComBossProvider extends CompanyItemProvider<ItemComBossProvider
             if (position >= 0 && popularPosition - 1 == position) {
                 rightMargin = 28.0f;
             }
-            params.rightMargin = Scale.dip2px(App.getApplication(), rightMargin);
+            params.rightMargin = Scale.dip2px(App.get(), rightMargin);
             viewHolder.itemView.setLayoutParams(params);
             // Group labels only appear when both groups exist; a single group relies on the
             // section title from setTitle instead.

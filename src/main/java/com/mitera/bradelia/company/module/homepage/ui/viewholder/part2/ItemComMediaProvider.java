@@ -122,9 +122,9 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
                 h = 117;
             }
 
-            params.width = Scale.dip2px(App.getApplication(), w);
-            params.height = Scale.dip2px(App.getApplication(), h);
-            params.rightMargin = Scale.dip2px(App.getApplication(), 10);
+            params.width = Scale.dip2px(App.get(), w);
+            params.height = Scale.dip2px(App.get(), h);
+            params.rightMargin = Scale.dip2px(App.get(), 10);
             viewHolder.itemView.setLayoutParams(params);
 
             // The play button is reset first because recycled holders may still show it from a

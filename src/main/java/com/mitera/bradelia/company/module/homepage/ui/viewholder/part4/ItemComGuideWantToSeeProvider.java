@@ -92,7 +92,7 @@ public class ItemComGuideWantToSeeProvider extends CompanyItemProvider<ItemComGu
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
                 // On failure the button is re-enabled so the user can try again.
                 button.setEnabled(true);
             }
@@ -125,7 +125,7 @@ public class ItemComGuideWantToSeeProvider extends CompanyItemProvider<ItemComGu
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
                 button.setEnabled(true);
             }
         }, String.valueOf(brandId)));

@@ -97,7 +97,7 @@ public class ItemComTitleProvider extends CompanyItemProvider<ItemComTitleProvid
         // This call removes null entries from the response list itself, which also affects the
         // later count of more than 2, i.e. "see all" appears from 3 items upward.
         if (LList.getCount(LList.removeAllNullElements(response.brandWorkTasteVOList)) > 0) {
-            return toItemList(type, new ComTitleBean(App.getApplication().getString(R.string.company_work_exp), App.getApplication().getString(R.string.company_see_all), LList.getCount(response.brandWorkTasteVOList) > 2));
+            return toItemList(type, new ComTitleBean(App.get().getString(R.string.company_work_exp), App.get().getString(R.string.company_see_all), LList.getCount(response.brandWorkTasteVOList) > 2));
         }
 
         return null;

@@ -214,8 +214,8 @@ public class PopWordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * shortened by StringUtils2.truncate with a limit of 20.
      */
     private MTextView createWordView(LevelBean level, boolean isHistory) {
-        int vPadding = DensityUtils.dpToPx(activity, 6.0F);
-        int hPadding = DensityUtils.dpToPx(activity, 14.0F);
+        int vPadding = DensityUtils.dp2px(activity, 6.0F);
+        int hPadding = DensityUtils.dp2px(activity, 14.0F);
         MTextView textView = new MTextView(activity);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_c6));

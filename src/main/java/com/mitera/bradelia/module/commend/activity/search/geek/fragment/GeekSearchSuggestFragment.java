@@ -71,7 +71,7 @@ public class GeekSearchSuggestFragment extends BaseFragment implements ShotDescL
 
             @Override
             public void onFailed(HttpError httpError) {
-                T.ss(httpError.getErrorMessage());
+                T.ss(httpError.getErrorReason());
             }
         });
         // A null or empty keyword is sent as an empty query.

@@ -279,7 +279,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
 
             @Override
             public void onComplete() {
-                listView.refreshComplete();
+                listView.completeRefresh();
             }
 
             @Override

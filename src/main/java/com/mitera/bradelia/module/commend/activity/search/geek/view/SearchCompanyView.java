@@ -67,7 +67,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
     private void bindCompany(SearchBrandBean data, String positionName, CompanySearchListViewHolder viewHolder) {
         if (null == data) return;
         CommonUiUtils.loadAvatar(viewHolder.brandPicture, 0, data.logo);
-        viewHolder.brandName.setTextOrVisibility(data.brandName, View.GONE);
+        viewHolder.brandName.setText(data.brandName, View.GONE);
 
         // Joins stage, scale and industry with " | " and skips the empty ones. For example "A",
         // "", "C" gives "A | C". If all three are empty the line is hidden.
@@ -93,7 +93,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
                 stageLabels.append(data.industryName);
             }
         }
-        viewHolder.stageLabels.setTextOrVisibility(stageLabels.toString(), View.GONE);
+        viewHolder.stageLabels.setText(stageLabels.toString(), View.GONE);
 
         List<FloorBrandBean.HighlightIntroduce> highIntroducesList = data.highlightIntroduces;
         if (!LList.isEmpty(highIntroducesList)) {
@@ -139,7 +139,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
             String content = builder.toString();
             // If every welfare entry was empty the content stays empty and the line is hidden.
             if (!TextUtils.isEmpty(content)) content = content.substring(0, content.length() - 1).trim();
-            viewHolder.welfareLabels.setTextOrVisibility(content, View.GONE);
+            viewHolder.welfareLabels.setText(content, View.GONE);
         } else {
             viewHolder.welfareLabels.setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
                 // The %s takes the search keyword passed in, and the %d takes the related company
                 // count.
                 highlightText = String.format(Locale.getDefault(), highlightText, positionName, data.relatedCount);
-                viewHolder.highlightWord.setTextOrVisibility(Html.fromHtml(highlightText), View.VISIBLE);
+                viewHolder.highlightWord.setText(Html.fromHtml(highlightText), View.VISIBLE);
                 viewHolder.highlightWord.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,12 +190,12 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
             if (data.jobCount > 1) {
                 String highlightText = "<font color='#aaaaaa'>热招 </font><font color='#2DB4B4'>%s</font><font color='#aaaaaa'> 等%d个职位</font>";
                 highlightText = String.format(Locale.getDefault(), highlightText, data.positionName, data.jobCount);
-                viewHolder.highlightWord.setTextOrVisibility(Html.fromHtml(highlightText), View.VISIBLE);
+                viewHolder.highlightWord.setText(Html.fromHtml(highlightText), View.VISIBLE);
 
             } else {
                 String highlightText = "<font color=#aaaaaa>热招 </font><font color='#2DB4B4'>%s</font>";
                 highlightText = String.format(Locale.getDefault(), highlightText, data.positionName);
-                viewHolder.highlightWord.setTextOrVisibility(Html.fromHtml(highlightText), View.VISIBLE);
+                viewHolder.highlightWord.setText(Html.fromHtml(highlightText), View.VISIBLE);
             }
             viewHolder.highlightWord.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,9 +220,9 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
      */
     private FrameLayout createHighlightLabel(Context context, SpannableStringBuilder ssb) {
         FrameLayout layout = new FrameLayout(context);
-        layout.setPadding(0, 0, DensityUtils.dip2px(context, 6f), 0);
-        int span_14 = DensityUtils.dip2px(context, 7f);
-        int span_8 = DensityUtils.dip2px(context, 3f);
+        layout.setPadding(0, 0, DensityUtils.dp2px(context, 6f), 0);
+        int span_14 = DensityUtils.dp2px(context, 7f);
+        int span_8 = DensityUtils.dp2px(context, 3f);
 
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         MTextView textView = new MTextView(context);

@@ -31,7 +31,7 @@ public class SearchRecommendHeaderView extends BaseSearchItemView<SearchRecommen
         super.bind(data, positionName);
 
         // The header is hidden when the tips text is empty.
-        viewHolder.tips.setTextOrVisibility(data.tips, View.GONE);
+        viewHolder.tips.setText(data.tips, View.GONE);
     }
 
     public static class SearchRecommendHeaderFactory extends SearchItemFactory {

@@ -187,7 +187,7 @@ public class ExchangeAuthHelper {
         mSure.setOnClickListener(this::onConfirmClick);
 
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
-        dialog.setWindowAnimations(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
     }
 

@@ -135,8 +135,8 @@ public class ExchangeCancelHelper {
         mClose.setOnClickListener(v -> onCloseClick(v));
         mCancel.setOnClickListener(v -> onConfirmCancel(v));
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.setAnimation(R.style.BottomToTopAnim);
+        dialog.show(true);
     }
 
     private void onCloseClick(View view) {
@@ -185,7 +185,7 @@ public class ExchangeCancelHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.friendId = friendId;
@@ -229,7 +229,7 @@ public class ExchangeCancelHelper {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 }

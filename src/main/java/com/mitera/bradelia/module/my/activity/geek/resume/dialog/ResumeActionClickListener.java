@@ -19,25 +19,25 @@ public class ResumeActionClickListener implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.tv_cancel) {
             if (dialog != null) {
-                dialog.dismissBottomView();
+                dialog.dismiss();
             }
         } else if (id == R.id.tv_send_email) {// 通过邮件发送
             if (dialog != null) {
-                dialog.dismissBottomView();
+                dialog.dismiss();
             }
             if (listener != null) {
                 listener.onSendResumeEmail(resume);
             }
         } else if (id == R.id.tv_rename) { // 重命名
             if (dialog != null) {
-                dialog.dismissBottomView();
+                dialog.dismiss();
             }
             if (listener != null) {
                 listener.onRenameResume(resume);
             }
         } else if (id == R.id.tv_delete) { // 删除简历
             if (dialog != null) {
-                dialog.dismissBottomView();
+                dialog.dismiss();
             }
             if (listener != null) {
                 listener.onDeleteResume(resume.resumeId);

@@ -69,7 +69,7 @@ public class ResumeAuthCancelHelper {
         mCancelTV.setOnClickListener(this::onCancelAuthClick);
 
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
-        dialog.setWindowAnimations(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
     }
 

@@ -98,9 +98,9 @@ public class ResumeChooseDialog implements View.OnClickListener {
         }
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, view);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setOnCancelListener(cancelListener);
-        dialog.showBottomView(true);
+        dialog.show(true);
 
         cancelTrackable = true;
     }
@@ -123,7 +123,7 @@ public class ResumeChooseDialog implements View.OnClickListener {
 
     private void dismiss() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 

@@ -103,8 +103,8 @@ public class ResumeExchangeHelper {
         fillResumeList(activity, mContainer, list);
 
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, contentView);
-        dialog.setAnimationStyle(R.style.BottomToTopAnim);
-        dialog.showBottomView(true);
+        dialog.setAnimation(R.style.BottomToTopAnim);
+        dialog.show(true);
     }
 
     private void onDialogCancel(View view) {
@@ -161,7 +161,7 @@ public class ResumeExchangeHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         listRequest.entrance = 1;
@@ -213,7 +213,7 @@ public class ResumeExchangeHelper {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         authRequest.authType = "4";
@@ -224,7 +224,7 @@ public class ResumeExchangeHelper {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismissBottomView();
+            dialog.dismiss();
         }
     }
 }

@@ -258,7 +258,7 @@ public class ResumeVideoItemView {
 
                                             @Override
                                             public void onFailed(HttpError error) {
-                                                ToastUtils.showText(error.getMessage());
+                                                ToastUtils.showText(error.getErrorReason());
                                             }
                                         });
                                         request.authority = String.valueOf(levelBean.code);
@@ -320,7 +320,7 @@ public class ResumeVideoItemView {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.resumeId = resumeId;

@@ -57,7 +57,7 @@ public class ImageRenderer2 extends BaseRenderer {
                 // Only a single image of type 0 or 3 is narrowed to 222dp; every other count or
                 // type keeps full width.
                 if (new_type == 0 || new_type == 3) {
-                    lp.width = Scale.dip2px(App.getApplication(), 222f);
+                    lp.width = Scale.dip2px(App.get(), 222f);
                 }
             }
 

@@ -31,7 +31,7 @@ public class TextRenderer extends BaseRenderer {
 
         // The text width is the screen width minus 80dp and is set before the text so the collapse
         // can be measured.
-        tvContent.setViewWidth(App.get().getDisplayWidth() - Scale.dip2px(App.getApplication(), 80));
+        tvContent.setViewWidth(App.get().getDisplayWidth() - Scale.dip2px(App.get(), 80));
 
         tvContent.setExpandText("展开");
         tvContent.setOnTextExpandListener(new CollapseTextView3.ExpandListener() {

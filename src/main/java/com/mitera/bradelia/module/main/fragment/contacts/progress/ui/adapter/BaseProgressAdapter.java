@@ -132,7 +132,7 @@ public class BaseProgressAdapter<T extends IProgressItemData> extends BaseMultiI
         if (view == null) return;
 
         bottomDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, view);
-        bottomDialog.setAnimStyle(R.style.BottomToTopAnim);
+        bottomDialog.setAnimation(R.style.BottomToTopAnim);
         bottomDialog.setCancelable(true);
     }
 

@@ -102,7 +102,7 @@ public class ProgressTabViewLayout extends LinearLayout {
         if (fragment == null || !(fragment instanceof BaseInteractFragment)) {
             return;
         }
-        ((BaseInteractFragment) fragment).onFragmentVisible();
+        ((BaseInteractFragment) fragment).setAutoRefresh();
     }
 
     private void notifyFragmentSelected(int index) {
