@@ -347,6 +347,54 @@ public class MainActivityTest {
         assertTrue(again.isFinishing());
     }
 
+    /**
+     * 设置住址：地图搜索不可用时列表提示未找到；选定的地点经后端保存，广播所属的求职期望并交回坐标
+     */
+    @Test
+    public void homeAddressSavesThePickedPlaceForTheExpectation() throws Exception {
+        login(ROLE.GEEK);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.99);
+        fix.setLongitude(116.48);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        final java.util.List<Long> changed = new java.util.ArrayList<>();
+        com.mitera.bradelia.utils.BroadcastUtils.registerReceiver(app, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                changed.add(intent.getLongExtra(AppConstants.DATA_JOB_EXPECT_ID, 0));
+            }
+        }, AppConstants.RECEIVER_GEEK_CHANGE_BLUE_COLLAR_POI_LOCATION);
+        com.mitera.bradelia.module.my.entity.JobIntentBean expect = new com.mitera.bradelia.module.my.entity.JobIntentBean();
+        expect.jobIntentId = 55;
+        expect.locationIndex = 101010100;
+        expect.locationName = "北京";
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(SettingHomeAddressActivity.newIntent(host, expect, 0));
+        Intent open = shadowOf(host).getNextStartedActivity();
+        SettingHomeAddressActivity page = Robolectric.buildActivity(SettingHomeAddressActivity.class, open).setup().get();
+        assertEquals("添加住址，查看职位距离", ((TextView) page.findViewById(R.id.tv_address_title)).getText().toString());
+        ((android.widget.EditText) page.findViewById(R.id.et_input)).setText("望京");
+        assertTrue(showsText(page.getWindow().getDecorView(), "暂未找到北京匹配的地点"));
+
+        page.saveHomeAddress(new com.amap.api.services.core.PoiItem("B0", new com.amap.api.services.core.LatLonPoint(39.99, 116.47), "望京SOHO", "阜通东大街6号"));
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        BackendStandIn.Recorded saved = backend.last("zpgeek/app/geek/homeaddress/save");
+        assertEquals("望京SOHO", saved.params.get("poiTitle"));
+        assertEquals("101010100", saved.params.get("cityCode"));
+        assertEquals(java.util.Collections.singletonList(55L), changed);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(39.99, shadowOf(page).getResultIntent().getDoubleExtra("latitude", 0), 0.0001);
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
