@@ -458,5 +458,15 @@ public class MainActivityTest {
         player.findViewById(R.id.get_icon_play_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, binder.getStatusModel().status);
+
+        // 课程列表：打开这门课的详情页（章节列表），播放页关闭
+        player.findViewById(R.id.rl_play_course_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail;
+        do {
+            detail = shadowOf(app).getNextStartedActivity();
+        } while (detail != null && !"com.mitera.bradelia.get.GetCourseDetailActivity".equals(detail.getComponent().getClassName()));
+        assertEquals("c1", detail.getStringExtra("key_course_id"));
+        assertTrue(player.isFinishing());
     }
 }
