@@ -44,7 +44,7 @@ public class CommonParamsProvider implements AppConfig {
 
     @Override
     public String getChannel() {
-        return DeviceUtils.getChannelName();
+        return DeviceUtils.getChannel();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CommonParamsProvider implements AppConfig {
     @Override
     public HttpCommonParams getCommonParams() {
         HttpCommonParams params = new HttpCommonParams();
-        params.v = DeviceUtils.getAppVersion();
+        params.v = DeviceUtils.getVersionName();
         params.uniqid = DeviceUtils.getUniqueId(App.getAppContext());
         // String concatenation turns the identity value into text; a null value becomes "null".
         params.curidentity = "" + UserManager.getUserRole().get();
@@ -73,7 +73,7 @@ public class CommonParamsProvider implements AppConfig {
         params.dzt = DeviceInfoProvider.getInstance(App.getAppContext()).getDzt();
         params.latitude = LocationService.getLatitude();
         params.t = UserManager.getToken();
-        params.did = DeviceUtils.getDid();
+        params.did = DeviceUtils.getDeviceId();
         params.oaid = DeviceUtils.getOaid();
         params.sub_source = DeviceUtils.subSource;
         return params;
@@ -103,7 +103,7 @@ public class CommonParamsProvider implements AppConfig {
     @Override
     public String getUserId() {
         // Returns the app version, not a user identifier.
-        return DeviceUtils.getAppVersion();
+        return DeviceUtils.getVersionName();
     }
 
     @Override

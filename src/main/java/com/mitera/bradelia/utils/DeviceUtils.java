@@ -42,10 +42,6 @@ public class DeviceUtils {
         return deviceId;
     }
 
-    public static String getDid() {
-        return getDeviceId();
-    }
-
     /**
      * 本次安装的唯一 id
      */
@@ -84,10 +80,6 @@ public class DeviceUtils {
         }
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
     /**
      * 渠道取自 manifest 的 meta-data "CHANNEL"，没有时为默认渠道
      */
@@ -101,10 +93,6 @@ public class DeviceUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return DEFAULT_CHANNEL;
         }
-    }
-
-    public static String getChannelName() {
-        return getChannel();
     }
 
     /**

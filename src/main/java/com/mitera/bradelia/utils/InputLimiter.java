@@ -104,10 +104,6 @@ public class InputLimiter {
         return "最多输入" + maxLength + "个字";
     }
 
-    public String getMaxLengthTip() {
-        return getOverLimitTip();
-    }
-
     public String getMinLengthTip() {
         return "至少输入" + minLength + "个字";
     }

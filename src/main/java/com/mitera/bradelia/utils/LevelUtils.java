@@ -28,14 +28,7 @@ public class LevelUtils {
         return getCodes(levels, -1);
     }
 
-    /**
-     * 选择来源为 type 的职类（1 自定义上报，2 推荐，3 搜索匹配）的 code，以“,”连接；没有时为空串
-     */
-    public static String getFieldString(List<LevelBean> levels, int type) {
-        return getCodes(levels, type);
-    }
-
-    private static String getCodes(List<LevelBean> levels, int type) {
+    public static String getCodes(List<LevelBean> levels, int type) {
         List<String> codes = new ArrayList<>();
         if (levels != null) {
             for (LevelBean level : levels) {

@@ -29,10 +29,6 @@ public class NetworkUtils {
         return isConnected(App.getAppContext());
     }
 
-    public static boolean isNetworkConnected() {
-        return isConnected();
-    }
-
     public static boolean isWifi() {
         NetworkInfo info = activeNetwork(App.getAppContext());
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -88,10 +88,6 @@ public class BottomButtonView extends LinearLayout {
         setRightButton(textRes, listener);
     }
 
-    public void b(int textRes, OnClickListener listener) {
-        setButton(textRes, listener);
-    }
-
     // ---------------- 左侧次要按钮 ----------------
 
     public void setLeftButton(CharSequence text, OnClickListener listener) {

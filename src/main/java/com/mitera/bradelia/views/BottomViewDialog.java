@@ -141,10 +141,6 @@ public class BottomViewDialog {
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean isDialogShowing() {
-        return isShowing();
-    }
-
     // ---------------- 关闭 ----------------
 
     public void dismiss() {

@@ -52,8 +52,4 @@ public class MTextView extends AppCompatTextView {
         setText(TextUtils.isEmpty(text) ? defaultText : text);
     }
 
-    public void setContentText(CharSequence text) {
-        setText(text);
-    }
-
 }

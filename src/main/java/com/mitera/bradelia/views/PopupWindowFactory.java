@@ -28,10 +28,6 @@ public class PopupWindowFactory {
             return this;
         }
 
-        public PopupWindowBuilder setActivity(Activity activity) {
-            return setContext(activity);
-        }
-
         public PopupWindowBuilder setSize(int width, int height) {
             this.width = width;
             this.height = height;
@@ -42,10 +38,6 @@ public class PopupWindowFactory {
             this.layoutId = layoutId;
             this.root = root;
             return this;
-        }
-
-        public PopupWindowBuilder setContentView(int layoutId, ViewGroup root) {
-            return setLayout(layoutId, root);
         }
 
         public PopupWindowBuilder setFocusable(boolean focusable) {

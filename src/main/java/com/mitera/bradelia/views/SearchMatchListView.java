@@ -78,10 +78,6 @@ public class SearchMatchListView extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    public void refreshList() {
-        refresh();
-    }
-
     private CharSequence buildText(ServerHlShotDescBean bean) {
         String name = bean == null || bean.name == null ? "" : bean.name;
         SpannableString text = new SpannableString(name);

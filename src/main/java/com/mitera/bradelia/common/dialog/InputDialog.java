@@ -196,7 +196,7 @@ public class InputDialog implements View.OnClickListener {
             if (TextUtils.isEmpty(input)) {
                 ErrorTipUtils.showError(inputView);
             } else if (inputLimiter.isOverLimit(input)) {
-                ErrorTipUtils.showError(inputView, inputLimiter.getMaxLengthTip());
+                ErrorTipUtils.showError(inputView, inputLimiter.getOverLimitTip());
             } else if (inputLimiter.isUnderMin(input)) {
                 ErrorTipUtils.showError(inputView, inputLimiter.getMinLengthTip());
             } else {

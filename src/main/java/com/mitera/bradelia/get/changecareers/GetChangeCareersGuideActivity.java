@@ -397,7 +397,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                     }
                 }
                 FeedbackPopupWindow popupWindow = new FeedbackPopupWindow(GetChangeCareersGuideActivity.this, feedbackOptions);
-                popupWindow.setContentId(feed.getContentId());
+                popupWindow.setTargetId(feed.getContentId());
                 popupWindow.setTopicId(feed.getTopicId());
                 popupWindow.setOnFeedbackListener(new FeedbackPopupWindow.OnFeedbackListener() {
                     @Override

@@ -221,7 +221,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
         // Auto-loading is switched off when the server says there is no more, so onAutoLoad is not
         // called past the last page.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.completeLoading();
+        listView.finishLoading();
     }
 
     @Override

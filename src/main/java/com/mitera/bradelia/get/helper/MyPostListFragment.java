@@ -75,7 +75,7 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
      * into onRefresh.
      */
     public void refreshList() {
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     @Override

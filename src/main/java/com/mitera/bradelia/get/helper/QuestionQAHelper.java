@@ -142,7 +142,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
     }
 
     public void refreshList() {
-        this.listView.autoRefresh();
+        this.listView.startRefresh();
     }
 
     @Override

@@ -387,7 +387,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                     .setSourceType(getCurrentPosition())
                     .showDelete(false);
             FeedbackPopupWindow popupWindow = new FeedbackPopupWindow((BaseActivity) activity, options);
-            popupWindow.setContentId(feed.getContentId());
+            popupWindow.setTargetId(feed.getContentId());
             popupWindow.setTopicId(feed.getTopicId());
             popupWindow.setOnFeedbackListener(new FeedbackPopupWindow.OnFeedbackListener() {
                 @Override

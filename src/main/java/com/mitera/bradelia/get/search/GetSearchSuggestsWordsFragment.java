@@ -85,7 +85,7 @@ public class GetSearchSuggestsWordsFragment extends BaseFragment implements Shot
     public void refreshMatchList() {
         // The click listener is set again before every refresh.
         matchListView.setOnMatchWordClickListener(this);
-        matchListView.refreshList();
+        matchListView.refresh();
     }
 
     public void onUserInput(String searchText) {

@@ -53,10 +53,6 @@ public class FeedbackPopupWindow {
         this.targetId = targetId;
     }
 
-    public void setContentId(String contentId) {
-        setTargetId(contentId);
-    }
-
     public void setTopicId(String topicId) {
         this.topicId = topicId;
     }

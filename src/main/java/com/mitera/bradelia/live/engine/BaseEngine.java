@@ -96,7 +96,7 @@ public class BaseEngine {
             config.userId = getUserId();
             try {
                 JSONObject extJson = new JSONObject();
-                extJson.put("clientVersion", DeviceUtils.getAppVersion());
+                extJson.put("clientVersion", DeviceUtils.getVersionName());
                 this.config.ext = extJson.toString();
             } catch (JSONException e) {
                 e.printStackTrace();

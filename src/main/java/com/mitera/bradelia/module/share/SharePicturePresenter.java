@@ -126,7 +126,7 @@ public class SharePicturePresenter {
             private Bitmap createQrcode(String url) {
                 Bitmap qrcode = null;
                 try {
-                    qrcode = QrCodeEncoder.encode(url, Scale.dip2px(App.getAppContext(), 80.0f));
+                    qrcode = QrCodeEncoder.createQrCode(url, Scale.dip2px(App.getAppContext(), 80.0f));
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }

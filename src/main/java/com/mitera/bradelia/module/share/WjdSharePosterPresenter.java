@@ -87,7 +87,7 @@ public class WjdSharePosterPresenter implements ResultCallback<GetWjdSharePictur
         popupWindow = new PopupWindowFactory.PopupWindowBuilder()
                 .setContext(context)
                 .setSize(-1, -1)
-                .setContentView(R.layout.layout_effect_share_card, null)
+                .setLayout(R.layout.layout_effect_share_card, null)
                 .setFocusable(true)
                 .build();
         // Lets the full-screen popup resize when the soft keyboard appears, instead of being

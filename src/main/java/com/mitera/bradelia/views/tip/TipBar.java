@@ -83,10 +83,6 @@ public class TipBar extends FrameLayout {
         return tips.containsKey(tag);
     }
 
-    public boolean containsTip(String tag) {
-        return hasTip(tag);
-    }
-
     public void removeTip(String tag) {
         TipManager.Tip removed = tips.remove(tag);
         if (removed != null && removed == current) {
@@ -147,10 +143,6 @@ public class TipBar extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public void dismissTip() {
-        hideTip();
-    }
-
     public boolean isTipShowing(String tag) {
         return isTipShowing() && current == tips.get(tag);
     }
@@ -159,10 +151,6 @@ public class TipBar extends FrameLayout {
         if (isTipShowing(tag)) {
             hideTip();
         }
-    }
-
-    public void dismissTip(String tag) {
-        removeTip(tag);
     }
 
     /**

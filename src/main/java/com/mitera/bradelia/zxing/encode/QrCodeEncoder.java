@@ -36,7 +36,4 @@ public class QrCodeEncoder {
         return bitmap;
     }
 
-    public static Bitmap encode(String content, int size) throws WriterException {
-        return createQrCode(content, size);
-    }
 }

@@ -108,7 +108,7 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
         Group group = holder.getView(R.id.group);
         // With no network the cover group stays visible and no URL or listeners are set, so the
         // row shows no video and its buttons do nothing.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             group.setVisibility(View.VISIBLE);
             return;
         }

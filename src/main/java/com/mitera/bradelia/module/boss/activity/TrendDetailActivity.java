@@ -173,7 +173,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        refreshRecyclerView.autoRefresh();
+        refreshRecyclerView.startRefresh();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         List<Comment> commentList = commentListBean != null && commentListBean.getList() != null ?
                 commentListBean.getList() : new ArrayList<Comment>();
         commentAdapter.setData(commentList, feed);
-        refreshRecyclerView.notifyDataSetChanged();
+        refreshRecyclerView.notifyDataChanged();
         // Check status 2 or 3 hides both the comment bar and the more menu, so such a post can
         // neither be commented on nor reported or deleted from here.
         if (feed.getCheckStatus() == 2 || feed.getCheckStatus() == 3) {
@@ -581,7 +581,7 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
         int likeCount = feed.getLikeCount() >= 0 ? feed.getLikeCount() : 0;
         likeCount = 1 == isLike ? likeCount + 1 : likeCount > 0 ? likeCount - 1 : 0;
         feed.setLikeCount(likeCount);
-        refreshRecyclerView.notifyDataSetChanged();
+        refreshRecyclerView.notifyDataChanged();
     }
 
     private void openUserHome() {

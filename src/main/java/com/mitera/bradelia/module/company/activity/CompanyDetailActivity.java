@@ -259,7 +259,7 @@ public class CompanyDetailActivity extends BaseCompanyDetailActivity {
             public void onClick(View view) {
                 // The shield search needs the network, so the screen only opens when a connection
                 // is present.
-                if (!NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.showText(App.getAppContext(), "网络异常，请检查网络后重试");
                 } else {
                     ShieldCompaniesSearchActivity.start(CompanyDetailActivity.this, brandInfo.brand.name);

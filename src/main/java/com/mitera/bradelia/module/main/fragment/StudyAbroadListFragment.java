@@ -67,7 +67,7 @@ public class StudyAbroadListFragment extends BaseFragment {
         initViews(view);
         // This refresh goes through the pull listener, which resets the page to 1 and clears the
         // items before the first load.
-        recyclerView.autoRefresh();
+        recyclerView.startRefresh();
     }
 
     public void showArticles(List<ArticleListBean> list, boolean hasMore) {

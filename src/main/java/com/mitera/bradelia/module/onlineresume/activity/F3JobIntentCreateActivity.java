@@ -568,7 +568,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
         // selected positions.
         String tt = String.valueOf(reportedPositionId);
         if ("0".equals(tt)) {
-            tt = LevelUtils.getFieldString(selectedPositions, 1);
+            tt = LevelUtils.getCodes(selectedPositions, 1);
         }
         params.put("customPositionId", tt);
         params.put("markType", String.valueOf(getIntent().getIntExtra("com.mitera.bradelia.MARK_TYPE_RESOURCE", 1)));
@@ -582,7 +582,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
         params.put("recommendSelectedCount", LText.isEmptyOrZero(jobIntent.industryCodes) ? "-1" : recommendCount + "");
         // A stored NLP suggestion is used if present; otherwise it is taken from the selected
         // positions.
-        params.put("suggestPosition", LText.empty(jobIntent.nlpSuggestPosition) ? LevelUtils.getFieldString(selectedPositions, 3) : jobIntent.nlpSuggestPosition);
+        params.put("suggestPosition", LText.empty(jobIntent.nlpSuggestPosition) ? LevelUtils.getCodes(selectedPositions, 3) : jobIntent.nlpSuggestPosition);
 
         GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
             @Override

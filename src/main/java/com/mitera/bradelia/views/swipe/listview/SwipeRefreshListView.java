@@ -75,10 +75,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         listView.addHeaderView(view);
     }
 
-    public void addListHeader(View view) {
-        addHeader(view);
-    }
-
     public void addFooterView(View view) {
         listView.addFooterView(view);
     }
@@ -129,10 +125,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
     public void autoRefresh() {
         refreshLayout.setRefreshing(true);
         onRefresh();
-    }
-
-    public void startRefresh() {
-        autoRefresh();
     }
 
     /**

@@ -83,10 +83,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         }
     }
 
-    public void notifyDataSetChanged() {
-        notifyDataChanged();
-    }
-
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         super.setNestedScrollingEnabled(enabled);
@@ -125,10 +121,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         refreshLayout.setRefreshing(refreshing);
     }
 
-    public void autoRefresh() {
-        startRefresh();
-    }
-
     public void finishRefresh() {
         refreshLayout.setRefreshing(false);
         finishLoading();
@@ -139,10 +131,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         if (adapterWrapper != null) {
             adapterWrapper.setFooterState(0);
         }
-    }
-
-    public void completeLoading() {
-        finishLoading();
     }
 
     private void startAutoLoad() {

@@ -220,7 +220,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
         // Refreshes only when logged in and the view exists, and only if nothing is loaded yet or
         // there are unread items. A loaded tab with nothing unread is not re-requested.
         if (UserManager.isLoggedIn() && (adapter == null || LList.isEmpty(dataList) || getNoneReadCount() > 0) && listView != null) {
-            listView.startRefresh();
+            listView.autoRefresh();
         }
     }
 
@@ -260,7 +260,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
         listView.getRefreshableView().setOnItemClickListener(this);
         if (type == 4) {
             headerView = createEliteHeader();
-            listView.addListHeader(headerView);
+            listView.addHeader(headerView);
         }
         filterContainer = view.findViewById(BossIdRes.mFilterContainer);
         filterText = view.findViewById(BossIdRes.mFilter);
@@ -389,7 +389,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
                         if (jobId != 0L && isSelectedJobMissing()) {
                             resetJobFilter();
                             if (listView != null) {
-                                listView.startRefresh();
+                                listView.autoRefresh();
                             }
                         }
                     } else {
@@ -558,7 +558,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             filterDialog.setListener((jobId, jobName) -> {
                 filterText.setText(abbreviateTitle(jobName));
                 BossSubInteractFragment.this.jobId = jobId;
-                listView.startRefresh();
+                listView.autoRefresh();
             });
             filterDialog.show(jobId);
         }
@@ -1384,7 +1384,7 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (TextUtils.equals(action, AppConstants.RECEIVER_GEEK_RESUME_HIDE_ACTION)) {
-                listView.startRefresh();
+                listView.autoRefresh();
             }
         }
     };

@@ -40,7 +40,7 @@ public class BottomMenuDialog {
         tvTitle.setText(title, 8);
         View tvCancel = contentView.findViewById(LiveResources.id.tv_cancel);
         tvCancel.setOnClickListener(view -> {
-            if (dialog != null && dialog.isDialogShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         });
@@ -58,7 +58,7 @@ public class BottomMenuDialog {
                     if (listener != null) {
                         listener.onMenuItemClick(menuItem);
                     }
-                    if (dialog != null && dialog.isDialogShowing()) {
+                    if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
                 }

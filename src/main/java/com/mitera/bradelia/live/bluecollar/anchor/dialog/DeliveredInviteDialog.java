@@ -53,7 +53,7 @@ public class DeliveredInviteDialog {
         contentView.findViewById(LiveResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null && dialog.isDialogShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -82,7 +82,7 @@ public class DeliveredInviteDialog {
                     // Submission goes through even if the selection list is empty.
                     listener.onSubmit(DeliveredInviteDialog.this.adapter.getSelectedIds());
                 }
-                if (dialog != null && dialog.isDialogShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }

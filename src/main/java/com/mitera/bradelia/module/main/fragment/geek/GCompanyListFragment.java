@@ -87,7 +87,7 @@ public class GCompanyListFragment extends BaseFragment implements
     });
 
     public void refresh() {
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GCompanyListFragment extends BaseFragment implements
         //配置列表和命令
         this.f4Response = f4Response;
         listAdapter.setData(f4Response);
-        listView.notifyDataSetChanged();
+        listView.notifyDataChanged();
         // A fresh F4 result restarts paging.
         page = 1;
 
@@ -290,7 +290,7 @@ public class GCompanyListFragment extends BaseFragment implements
     private void updateAutoLoad(boolean hasMore) {
         //加载完后更新数据源
         listAdapter.setData(f4Response);
-        listView.notifyDataSetChanged();
+        listView.notifyDataChanged();
         listView.setOnAutoLoadingListener(hasMore ? this : null);
     }
 

@@ -80,8 +80,8 @@ public class ComplainTipHelper {
         if (tipBar == null) {
             return false;
         }
-        if (tipBar.containsTip("TIP_INTERVIEW_BREAK_APPOINTMENT")) {
-            tipBar.dismissTip("TIP_INTERVIEW_BREAK_APPOINTMENT");
+        if (tipBar.hasTip("TIP_INTERVIEW_BREAK_APPOINTMENT")) {
+            tipBar.removeTip("TIP_INTERVIEW_BREAK_APPOINTMENT");
             // Analytics code p is 1 for complainType 0 and 2 for any other value, the same mapping
             // used in openInterviewDetail.
             AnalyticsTracker.create()

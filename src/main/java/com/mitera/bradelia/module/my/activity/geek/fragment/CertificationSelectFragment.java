@@ -120,7 +120,7 @@ public class CertificationSelectFragment extends BaseBottomSheetFragment {
         tagContainer = view.findViewById(R.id.flexboxLayout);
         confirmButton = view.findViewById(R.id.bottom_button_view);
 
-        confirmButton.b(R.string.string_confirm, new View.OnClickListener() {
+        confirmButton.setButton(R.string.string_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onCertificationSelected(certificationItem, selectedItems, deselectedItems);
