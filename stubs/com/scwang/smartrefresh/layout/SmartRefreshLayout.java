@@ -166,43 +166,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    // 混淆名（调用方按这些短名调用）
-    public RefreshLayout a(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public RefreshLayout a(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    public RefreshLayout b() {
-        return finishRefresh();
-    }
-
-    public RefreshLayout b(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    public RefreshLayout c() {
-        return finishLoadMore();
-    }
-
-    public RefreshLayout c(boolean noMore) {
-        return setNoMoreData(noMore);
-    }
-
-    public RefreshLayout e(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    public boolean f() {
-        return autoRefresh();
-    }
-
     /** 内容不满一屏时是否也能上拉加载 (enable load more when content not full) */
     public RefreshLayout f(boolean enabled) {
         loadMoreWhenContentNotFull = enabled;

@@ -21,14 +21,12 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    // 混淆名：结束刷新、是否可加载更多、结束加载、自动刷新、内容不满一屏时可加载
-    RefreshLayout b();
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    RefreshLayout b(boolean enabled);
+    RefreshLayout finishLoadMore();
 
-    RefreshLayout c();
+    boolean autoRefresh();
 
-    boolean f();
-
+    /** 内容不满一屏时是否也能上拉加载 (enable load more when content not full) */
     RefreshLayout f(boolean enabled);
 }

@@ -102,7 +102,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
         // check above tolerates null.
         courseId = manageData.courseId;
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadMoreListener(this);
         page = 1;
         // A paid course that is not opened shows only the empty view and sends no request, so load
         // more has nothing to page.
@@ -255,7 +255,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
             public void onSuccess(RequestExtras<GetCourseCardResponse> data) {
                 if (data.value != null && data.value.isSuccess()) {
                     // The load-more footer is enabled only when the server reports more pages.
-                    refreshLayout.b(data.value.hasMore);
+                    refreshLayout.setEnableLoadMore(data.value.hasMore);
                     int count = LList.getCount(data.value.list);
                     // Page 1 replaces the whole list. Later pages append to it.
                     if (page == 1) {
@@ -290,7 +290,7 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
             @Override
             public void onComplete() {
                 // Runs on success and on failure alike, so the load-more spinner always stops.
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
         request.page = page;

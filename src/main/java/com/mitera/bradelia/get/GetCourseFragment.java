@@ -67,8 +67,8 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
         rvCourse.addItemDecoration(new CommonDecoration(activity, GetResources.DrawableRes.get_drawable_itemdecoration, 0));
         rvCourse.setAdapter(adapter);
 
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
         // Automatic refresh happens only on the first lazy load, while nothing has been requested
         // yet.
         if (page == 0) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -147,7 +147,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
 
         @Override
         public void onComplete() {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     };
 
@@ -164,7 +164,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
 
         @Override
         public void onComplete() {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     };
 
@@ -210,7 +210,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
         if (LList.isEmpty(feedList)) {
             T.ss("暂无小课");
         } else {
-            refreshLayout.b(recommendResponse.hasMore);
+            refreshLayout.setEnableLoadMore(recommendResponse.hasMore);
             adapter.setSource(firstLid);
             adapter.setNewData(feedList);
         }
@@ -225,7 +225,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
         }
 
         adapter.addData(feedList);
-        refreshLayout.b(recommendResponse.hasMore);
+        refreshLayout.setEnableLoadMore(recommendResponse.hasMore);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class GetHotQa0Fragment extends BaseFragment {
             }
         });
 
-        refreshLayout.f();
-        refreshLayout.b(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
         return view;
     }
 
@@ -121,12 +121,12 @@ public class GetHotQa0Fragment extends BaseFragment {
             @Override
             public void onFailed(HttpError error) {
                 // Both onFailed and onComplete call this, so on failure it may run twice.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }));
     }

@@ -54,7 +54,7 @@ public class GetHotQa1Fragment extends BaseFragment {
             page++;
             load();
         });
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         return view;
     }
 
@@ -74,16 +74,16 @@ public class GetHotQa1Fragment extends BaseFragment {
                     end.setAnswerCount(-100);
                     questions.add(end);
                 }
-                refreshLayout.b(value.isHasMore());
+                refreshLayout.setEnableLoadMore(value.isHasMore());
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onComplete() {
                 if (page > 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
 

@@ -56,7 +56,7 @@ public class GetHotQa2Fragment extends BaseFragment {
             page++;
             load();
         });
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         return view;
     }
 
@@ -77,16 +77,16 @@ public class GetHotQa2Fragment extends BaseFragment {
                     end.setAnswerCount(LList.isEmpty(questions) ? -200 : -100);
                     questions.add(end);
                 }
-                refreshLayout.b(value.hasMore);
+                refreshLayout.setEnableLoadMore(value.hasMore);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onComplete() {
                 if (page > 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
 

@@ -54,8 +54,8 @@ public class GetHotQa3Fragment extends BaseFragment {
         adapter = new GetHotTopicAdapter(getActivity(), topics, type);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(refresh -> load());
-        refreshLayout.f();
-        refreshLayout.b(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
         return view;
     }
 
@@ -77,7 +77,7 @@ public class GetHotQa3Fragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -53,7 +53,7 @@ public class GetMyCourseActivity extends BaseHomeActivity implements GetMyCourse
             page++;
             load();
         });
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -76,15 +76,15 @@ public class GetMyCourseActivity extends BaseHomeActivity implements GetMyCourse
                 } else if (value.list != null) {
                     adapter.addData(value.list);
                 }
-                refreshLayout.b(value.hasMore);
+                refreshLayout.setEnableLoadMore(value.hasMore);
             }
 
             @Override
             public void onComplete() {
                 if (page > 1) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
 

@@ -106,8 +106,8 @@ public class GetRankChildFragment extends BaseFragment implements GetRankChildAd
      * another request.
      */
     private void setupRefresh() {
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(false);
         loadData();
     }
 
@@ -188,7 +188,7 @@ public class GetRankChildFragment extends BaseFragment implements GetRankChildAd
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

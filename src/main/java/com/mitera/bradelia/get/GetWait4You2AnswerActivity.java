@@ -94,7 +94,7 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 			}
 		});
 
-		rl_refresh.f();
+		rl_refresh.autoRefresh();
 
 		try {
 			// Registers list analytics with the action and the entry source. A registration
@@ -129,7 +129,7 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 							beans.add(bean);
 						}
 					}
-					rl_refresh.b(extras.value.isHasMore());
+					rl_refresh.setEnableLoadMore(extras.value.isHasMore());
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -139,18 +139,18 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 				// pageIndex decides which refresh-layout call ends the load: page 1 for refresh,
 				// higher pages for load-more.
 				if (pageIndex > 1) {
-					rl_refresh.c();
+					rl_refresh.finishLoadMore();
 				} else {
-					rl_refresh.b();
+					rl_refresh.finishRefresh();
 				}
 			}
 
 			@Override
 			public void onFailed(HttpError error) {
 				if (pageIndex > 1) {
-					rl_refresh.c();
+					rl_refresh.finishLoadMore();
 				} else {
-					rl_refresh.b();
+					rl_refresh.finishRefresh();
 				}
 			}
 		});

@@ -100,7 +100,7 @@ public class GroupScheduleActivity extends BaseActivity {
                 loadSchedules();
             }
         });
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void loadSchedules() {
@@ -142,7 +142,7 @@ public class GroupScheduleActivity extends BaseActivity {
             public void onComplete() {
                 super.onComplete();
                 // Ends the refresh whether the request succeeded or failed.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         });
         request.chatId = groupInfo.groupId;

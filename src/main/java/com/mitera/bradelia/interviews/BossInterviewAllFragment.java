@@ -69,7 +69,7 @@ public class BossInterviewAllFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         initViews(view);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void registerReceiver() {
@@ -85,7 +85,7 @@ public class BossInterviewAllFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (needRefresh) refreshLayout.f();
+        if (needRefresh) refreshLayout.autoRefresh();
     }
 
     private void initViews(View rootView) {
@@ -138,8 +138,8 @@ public class BossInterviewAllFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class BossInterviewAllFragment extends BaseFragment {
         }
         adapter.setItems(items);
 
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -104,13 +104,6 @@ public class StringUtils2 {
         return LText.getLong(text);
     }
 
-    /**
-     * 去掉首尾空白
-     */
-    public static String formatContent(String content) {
-        return content == null ? "" : content.trim();
-    }
-
     // ---------------- Uri ----------------
 
     public static Uri toUri(String url) {

@@ -55,7 +55,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
         initAdapter();
         // The initial load runs through the refresh layout, which triggers onRefresh and so loads
         // page 1.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -66,8 +66,8 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
         refreshLayout = (ZPUIRefreshLayout) findViewById(GetResources.IdRes.refreshLayout);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(GetResources.IdRes.recyclerView);
 
     }
@@ -205,7 +205,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
                         adapter.addData(getAskGeekListResponse.list);
                     }
                     // The more flag from the server decides whether further pages can be loaded.
-                    refreshLayout.b(getAskGeekListResponse.more);
+                    refreshLayout.setEnableLoadMore(getAskGeekListResponse.more);
                 }
 
             }
@@ -214,8 +214,8 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
             public void onComplete() {
                 // Both refresh and load-more are closed whichever one started the request, on
                 // success and on failure alike.
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

@@ -184,10 +184,10 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
         backView.setOnClickListener(v -> ActivityUtils.finishActivity((Context) GetChangeCareersGuideActivity.this));
         expectPositionText.setClickable(false);
-        refreshLayout.c(true);
-        refreshLayout.b(false);
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // The top background fades in as the app bar collapses: alpha is the scrolled fraction of
         // the total range, capped at 1. For example, offset -150 with a range of 300 gives alpha
         // 0.5.
@@ -258,8 +258,8 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                         // Visibility is recomputed before reloading so that the empty hints match
                         // the new selection right away.
                         updateSectionVisibility();
-                        refreshLayout.b(false);
-                        refreshLayout.f();
+                        refreshLayout.setEnableLoadMore(false);
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -279,8 +279,8 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                         currentPositionText.setText(levelBean.name);
                         currentPositionCode = String.valueOf(levelBean.code);
                         updateSectionVisibility();
-                        refreshLayout.b(false);
-                        refreshLayout.f();
+                        refreshLayout.setEnableLoadMore(false);
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -580,7 +580,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
      */
     private void requestIndustryData() {
         if (TextUtils.isEmpty(expectPositionCategory) && TextUtils.isEmpty(currentPositionCategory)) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             return;
         }
         GetChangeIndustryDataRequest request = new GetChangeIndustryDataRequest(
@@ -599,8 +599,8 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                 @Override
                 public void onFailed(HttpError error) {
                     ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
-                    refreshLayout.b();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -733,7 +733,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
     private void requestStories() {
         if (TextUtils.isEmpty(questionId)) {
             storyLayout.setVisibility(View.GONE);
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             bottomBar.setVisibility(View.GONE);
             return;
         }
@@ -747,8 +747,8 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -771,7 +771,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
         } else {
             storyAdapter.appendItems(FeedItemModel.fromFeeds(response.list));
         }
-        refreshLayout.b(response.hasMore);
+        refreshLayout.setEnableLoadMore(response.hasMore);
         storyAdapter.notifyDataSetChanged();
         // On the first page, the bottom-bar visibility is fully recomputed from askGeek and
         // questionId. Later pages can only turn the ask entry on, never hide it.
@@ -863,7 +863,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             LevelBean levelBean1 = new LevelBean(levelBean.code, LText.empty(levelBean.name) ? "全国" : levelBean.name);
             locationText.setText(levelBean1.name);
             locationCode = String.valueOf(levelBean1.code);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 

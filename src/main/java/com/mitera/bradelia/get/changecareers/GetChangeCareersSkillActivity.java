@@ -42,7 +42,7 @@ public class GetChangeCareersSkillActivity extends BaseActivity2 implements OnRe
         initAdapter();
         // This auto-refresh triggers onRefresh, which performs the only load; the screen has no
         // paging.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -51,8 +51,8 @@ public class GetChangeCareersSkillActivity extends BaseActivity2 implements OnRe
         recyclerView = findViewById(GetResources.IdRes.recyclerView);
         appTitleView.setTitle(positionName);
         appTitleView.setBackClickListener();
-        refreshLayout.b(false);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setNoMoreData(true);
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -98,7 +98,7 @@ public class GetChangeCareersSkillActivity extends BaseActivity2 implements OnRe
             @Override
             public void onComplete() {
                 // The refresh indicator is closed on both success and failure.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

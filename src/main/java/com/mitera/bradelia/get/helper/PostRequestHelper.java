@@ -78,13 +78,13 @@ public class PostRequestHelper {
         // Only types 0 and 1 fill content. Any other type would send the request with no content
         // set.
         if (type == 0) {
-            request.content = StringUtils2.formatContent(body.getContent());
-            request.contentDescBackup = StringUtils2.formatContent(body.getContentDescBackup());
+            request.content = StringUtils2.normalize(body.getContent());
+            request.contentDescBackup = StringUtils2.normalize(body.getContentDescBackup());
         } else if (type == 1) {
             // In the titled form the title travels in content and the body moves to contentDesc.
-            request.content = StringUtils2.formatContent(body.getTitle());
-            request.contentDesc = StringUtils2.formatContent(body.getContent());
-            request.contentDescBackup = StringUtils2.formatContent(body.getContentDescBackup());
+            request.content = StringUtils2.normalize(body.getTitle());
+            request.contentDesc = StringUtils2.normalize(body.getContent());
+            request.contentDescBackup = StringUtils2.normalize(body.getContentDescBackup());
         }
         // The server receives the same type value in contentCategory, so 0 means untitled and 1
         // means titled.
@@ -110,7 +110,7 @@ public class PostRequestHelper {
         request.questionId = body.questionId;
         request.picUrls = body.picUrls;
         // Only content is formatted here. contentDescBackup is sent as given.
-        request.content = StringUtils2.formatContent(body.content);
+        request.content = StringUtils2.normalize(body.content);
         request.lid = body.lid;
         request.isReal = body.isReal;
         request.contentDescBackup = body.contentDescBackup;
@@ -180,7 +180,7 @@ public class PostRequestHelper {
         request.target = hidePost;
         request.picUrl = picUrls;
         // Content is formatted here. The picture string is passed through unchanged.
-        request.content = StringUtils2.formatContent(content);
+        request.content = StringUtils2.normalize(content);
         request.lid = lid;
         HttpLauncher.execute(request);
     }
@@ -190,7 +190,7 @@ public class PostRequestHelper {
         GetCircleDynamicRequest request = new GetCircleDynamicRequest(callback);
         request.jobId = jobId;
         request.picUrls = picUrls;
-        request.content = StringUtils2.formatContent(content);
+        request.content = StringUtils2.normalize(content);
         request.lid = lid;
         HttpLauncher.execute(request);
     }
@@ -199,7 +199,7 @@ public class PostRequestHelper {
     public static void publishCircleGeekQuestion(String content, String contentDesc, String backup,
                                                  long brandId, String lid, HttpCallback<GetPostResponse> callback) {
         GetCircleGeekQuestionRequest request = new GetCircleGeekQuestionRequest(callback);
-        // Content and description are sent exactly as given, without formatContent, unlike
+        // Content and description are sent exactly as given, without normalize, unlike
         // publishContent.
         request.content = content;
         request.contentDesc = contentDesc;

@@ -74,7 +74,7 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
 
     private void initViews() {
         refreshLayout = findViewById(GetResources.IdRes.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(GetResources.IdRes.recyclerView);
         titleView = findViewById(GetResources.IdRes.mTitle);
         findViewById(GetResources.IdRes.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -120,12 +120,12 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
         if (beans != null) {
             chatBeans.addAll(beans);
         }
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         App.get().getMainHandler().post(() -> showChats());
         if (LList.getCount(beans) < LText.getInt("15")) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 

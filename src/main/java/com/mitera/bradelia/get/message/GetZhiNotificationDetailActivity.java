@@ -97,7 +97,7 @@ public class GetZhiNotificationDetailActivity extends BaseActivity2 implements O
         // The listener is attached before f() runs, so any refresh that f() starts reaches
         // onRefresh.
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -306,7 +306,7 @@ public class GetZhiNotificationDetailActivity extends BaseActivity2 implements O
             @Override
             public void onComplete() {
                 // Runs after success or failure alike, so the refresh indicator always ends.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -200,7 +200,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         if (!isLoading || !searchTextModel.searchText.equals(lastSearchText)) {
             isLoading = true;
             lastSearchText = searchTextModel.searchText;
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -209,7 +209,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         // listeners are installed.
         viewModel.setSearchTextModel(searchTextModel);
         refreshLayout.f(false);
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 viewModel.nextPage();
@@ -219,7 +219,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         viewModel.getHasMore().observe(this, this::onHasMoreChanged);
         viewModel.getLoadingState().observe(this, this::onLoadingFinished);
         viewModel.getFailedState().observe(this, this::updateEmptyState);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Each refresh starts a new exposure session for the search key before page 1 is
@@ -280,15 +280,15 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     }
 
     private void onHasMoreChanged(Boolean hasMore) {
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     private void onLoadingFinished(Boolean isFinished) {
         // A false value ends both the refresh and the load-more indicators together, since either
         // gesture may have started the request.
         if (!isFinished) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

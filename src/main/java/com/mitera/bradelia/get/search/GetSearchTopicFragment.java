@@ -122,7 +122,7 @@ public class GetSearchTopicFragment extends LazyLoadFragment {
 
         // Starts the refresh that ends in the onRefresh listener, which resets to page 1 and
         // searches.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void bindRefresh() {
@@ -152,15 +152,15 @@ public class GetSearchTopicFragment extends LazyLoadFragment {
     }
 
     private void updateRefreshing(@Nullable Boolean hasMore) {
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         if (hasMore) {
         }
     }
 
     private void onLoadFinished(@Nullable Boolean finished) {
         if (!finished) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

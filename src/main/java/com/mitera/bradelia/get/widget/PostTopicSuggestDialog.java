@@ -123,11 +123,11 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
         });
 
         //pull-to-refresh off; load-more off until a page reports more
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(false);
         // Registers this dialog as the load-more listener; loading stays disabled until a response
         // sets hasMore.
-        refreshLayout.a(PostTopicSuggestDialog.this);
+        refreshLayout.setOnLoadMoreListener(PostTopicSuggestDialog.this);
 
         View closeButton = view.findViewById(GetResources.IdRes.closeButton);
         closeButton.setOnClickListener(new SingleClickListener() {
@@ -190,7 +190,7 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
             // The adapter still holds the trailing apply-new row, so the empty view appears
             // alongside it.
             emptyView.setVisibility(LList.hasElement(list) ? View.GONE : View.VISIBLE);
-            refreshLayout.b(value.hasMore);
+            refreshLayout.setEnableLoadMore(value.hasMore);
         }
 
         @Override
@@ -218,7 +218,7 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
             if (LList.hasElement(list)) {
                 adapter.appendTopics(list);
             }
-            refreshLayout.b(value.hasMore);
+            refreshLayout.setEnableLoadMore(value.hasMore);
         }
 
         @Override

@@ -74,7 +74,7 @@ public class WalletDealListActivity extends BaseActivity {
         emptyImageView = findViewById(R.id.iv_empty);
         // Starts the first load through the refresh listener. No request is made directly from
         // onCreate.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void refreshAdapter() {
@@ -87,7 +87,7 @@ public class WalletDealListActivity extends BaseActivity {
             dealAdapter.setDeals(dealList);
             dealAdapter.notifyDataSetChanged();
         }
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         emptyImageView.setVisibility(LList.isEmpty(dealList) ? View.VISIBLE : View.GONE);
     }
 
@@ -97,8 +97,8 @@ public class WalletDealListActivity extends BaseActivity {
             public void onComplete() {
                 // Called after both success and failure, so the refresh and load-more indicators
                 // always stop.
-                refreshLayout.c();
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override

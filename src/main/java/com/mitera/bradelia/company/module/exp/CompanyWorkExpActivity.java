@@ -207,13 +207,13 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
   }
 
   private void initRefresh() {
-    refreshLayout.e(true);
-    refreshLayout.b(false);
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(false);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(this);
     // This starts a refresh at once, which makes the first onRefresh call and so the first page
     // load.
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
   }
 
   private void initToolbar() {
@@ -363,8 +363,8 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
    */
   public void finishRefreshing() {
     // Both refresh and load-more states are closed, whichever of the two was running.
-    refreshLayout.b();
-    refreshLayout.c();
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
   }
 
   private void registerLikeReceiver() {
@@ -393,10 +393,10 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
       CompanyWorkExpListReponse workExpListReponse = extras == null ? null : extras.value;
 
       if (workExpListReponse != null) {
-        // The page number goes up even when the page came back empty. refreshLayout.b(more) then
+        // The page number goes up even when the page came back empty. refreshLayout.setEnableLoadMore(more) then
         // decides whether load-more stays open.
         pageIndex++;
-        refreshLayout.b(workExpListReponse.more);
+        refreshLayout.setEnableLoadMore(workExpListReponse.more);
         if (isRefreshing) {
           if (workExpListReponse.contentList != null
               && workExpListReponse.contentList.size() != 0) {
@@ -441,12 +441,12 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
         @Override
         public void onExpUpdated(long position) {
           // Any edit or delete reloads the list from page 1. The position argument is not used.
-          refreshLayout.f();
+          refreshLayout.autoRefresh();
         }
 
         @Override
         public void onExpDeleted(long position) {
-          refreshLayout.f();
+          refreshLayout.autoRefresh();
         }
       });
     }

@@ -44,10 +44,10 @@ public abstract class BaseBossInfoFragment extends LazyLoadFragment implements O
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(createAdapter());
 
-        refreshLayout.e(false);
-        refreshLayout.b(false);
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         // The no-more-data flag starts cleared, so loading more stays possible until a response
         // says otherwise.
@@ -57,12 +57,12 @@ public abstract class BaseBossInfoFragment extends LazyLoadFragment implements O
     protected abstract RecyclerView.Adapter createAdapter();
 
     public void finishLoading() {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     protected void setNoMoreData(boolean status) {
-        refreshLayout.c(status);
+        refreshLayout.setNoMoreData(status);
     }
 
     public long getCurrentPage() {

@@ -84,7 +84,7 @@ public class BossDynamicFragment extends BaseBossInfoFragment implements TrendAc
         emptyView = rootView.findViewById(R.id.emptyView);
         updateEmptyView(false);
         // Turns loading more back on after the base class disabled it.
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     /**
@@ -197,7 +197,7 @@ public class BossDynamicFragment extends BaseBossInfoFragment implements TrendAc
      * loading more, the rows already shown stay under the empty view.
      */
     private void handleFeedResponse(BossFeedListResponse response) {
-        refreshLayout.b(response.more);
+        refreshLayout.setEnableLoadMore(response.more);
         List<Feed> feeds = response.list;
         int count = LList.getCount(feeds);
         if (count == 0) {
@@ -267,7 +267,7 @@ public class BossDynamicFragment extends BaseBossInfoFragment implements TrendAc
         if (isFragmentResumed(this)) {
             refresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 

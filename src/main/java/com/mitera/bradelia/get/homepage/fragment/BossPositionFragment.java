@@ -95,7 +95,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
 
         jobAdapter.setOnItemClickListener((adapter, v, position) -> onJobItemClick((ServerJobItemBean) adapter.getData().get(position)));
 
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
 
         stateLayout = new StateLayoutManager(getContext(), refreshLayout);
         stateLayout.getEmptyLayout().setTitle("");
@@ -239,7 +239,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
     }
 
     private void showFirstPage(GeekGetBossProfileJobListResponse response) {
-        refreshLayout.b(response.hasMore);
+        refreshLayout.setEnableLoadMore(response.hasMore);
         List<ServerJobItemBean> jobItemBeans = response.jobCardList;
         jobAdapter.setNewData(jobItemBeans);
         jobAdapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class BossPositionFragment extends BaseBossInfoFragment {
     }
 
     private void appendNextPage(GeekGetBossProfileJobListResponse response) {
-        refreshLayout.b(response.hasMore);
+        refreshLayout.setEnableLoadMore(response.hasMore);
         List<ServerJobItemBean> jobItemBeans = response.jobCardList;
         if (LList.getCount(jobItemBeans) > 0) {
             jobAdapter.addData(jobItemBeans);

@@ -88,7 +88,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
 
         recyclerView = findViewById(R.id.rv_list);
         // Nested scrolling is turned off so the refresh layout handles the scroll gestures.
@@ -191,7 +191,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
                 // Replaces everything shown. A refresh with no cards and no banner clears the
                 // list.
                 adapter.setData(list);
-                refreshLayout.b(data.hasMore);
+                refreshLayout.setEnableLoadMore(data.hasMore);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
                     list.addAll(data.cardList);
                     adapter.addData(list);
                 }
-                refreshLayout.b(data.hasMore);
+                refreshLayout.setEnableLoadMore(data.hasMore);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
 
             @Override
             public void onComplete() {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         });
         request.likes = likes;

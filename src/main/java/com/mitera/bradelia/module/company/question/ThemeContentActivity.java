@@ -113,7 +113,7 @@ public class ThemeContentActivity extends BaseActivity implements
         recyclerView.setAdapter(adapter);
         // Called after the adapter and listeners are in place so the first load has somewhere to
         // put its results.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
@@ -168,8 +168,8 @@ public class ThemeContentActivity extends BaseActivity implements
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         // Both listener types are registered on the same activity; the casts pick which overload
         // of a receives it.
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
     }
 
@@ -272,13 +272,13 @@ public class ThemeContentActivity extends BaseActivity implements
     public void finishLoadMore() {
         // Ends both the refresh and the load-more animation, because the same callback serves both
         // kinds of load.
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         if (footerView == null) return;
         if (adapter == null) return;
         // The "no more" footer shows only when there are rows and no further pages, so an empty

@@ -55,7 +55,7 @@ public class GroupDiscoverFragment extends LazyLoadFragment implements GroupInfo
     @Override
     protected void initViews(View rootView) {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -79,7 +79,7 @@ public class GroupDiscoverFragment extends LazyLoadFragment implements GroupInfo
                 .save();
 
         if (firstLoading) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             firstLoading = false;
         }
     }
@@ -116,7 +116,7 @@ public class GroupDiscoverFragment extends LazyLoadFragment implements GroupInfo
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -49,7 +49,7 @@ public class GroupJoinFragment extends LazyLoadFragment implements GroupInfoList
     @Override
     protected void initViews(View rootView) {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -73,7 +73,7 @@ public class GroupJoinFragment extends LazyLoadFragment implements GroupInfoList
                 .save();
 
         if (firstLoading) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             firstLoading = false;
         }
     }
@@ -82,13 +82,13 @@ public class GroupJoinFragment extends LazyLoadFragment implements GroupInfoList
         GroupDataManager.getInstance().refresh(new GroupDataCallback<List<GroupInfoBean>>() {
             @Override
             public void onFailed(HttpError error) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 T.ss(error.getErrorReason());
             }
 
             @Override
             public void onSuccess(List<GroupInfoBean> bean) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 if (bean != null) {
                     List<GroupInfoBean> joinedGroups =
                             GroupDataManager.getInstance().getGroupInfos();

@@ -163,10 +163,10 @@ public class BossViewResumeFragment extends LazyLoadFragment
     @Override
     protected void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 上拉加载关联牛人
@@ -372,7 +372,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
                     if (geekBean.advanceSearchInfoBean == null) {
                         bindNormalResume();
                     } else {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
 
                         bindGeekDetail();
                         // The job match is requested only when the card balance covers the cost,
@@ -797,7 +797,7 @@ public class BossViewResumeFragment extends LazyLoadFragment
 
                     // refreshLayout.b receives the inverse of validity, so a valid result passes
                     // false.
-                    refreshLayout.b(!valid);
+                    refreshLayout.setEnableLoadMore(!valid);
                 }
             }
 
@@ -839,13 +839,13 @@ public class BossViewResumeFragment extends LazyLoadFragment
                     showState(0);
                 }
 
-                refreshLayout.b(!hasRelatedLoaded);
+                refreshLayout.setEnableLoadMore(!hasRelatedLoaded);
             }
 
             @Override
             public void onComplete() {
                 // Runs after both success and failure, ending the load-more gesture.
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

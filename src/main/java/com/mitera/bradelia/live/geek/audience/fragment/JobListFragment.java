@@ -150,7 +150,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     /**
-     * Each option sets filterType and pageNum before calling refreshLayout.f(), so the triggered
+     * Each option sets filterType and pageNum before calling refreshLayout.autoRefresh(), so the triggered
      * refresh requests page 1 with the new filter.
      */
     private void showFilterPopup(View anchorView) {
@@ -174,7 +174,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -187,7 +187,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -200,7 +200,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -213,7 +213,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                 if (popup.isShowing()) {
                     popup.dismiss();
                 }
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
         // Popup is rebuilt on every tap; its listeners capture this popup instance to dismiss it.
@@ -222,8 +222,8 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     private void setRefreshListeners() {
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     private void observeViewModel() {
@@ -298,14 +298,14 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                         recyclerView.setAdapter(adapter);
                     }
                     adapter.setJobList(liveState, recruitGroupResponse.jobList, groupId, canDeliver);
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (!LList.isEmpty(recruitGroupResponse.jobList)) {
                         adapter.appendJobList(liveState, recruitGroupResponse.jobList, groupId, canDeliver);
                     }
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
-                refreshLayout.b(recruitGroupResponse.hasMore);
+                refreshLayout.setEnableLoadMore(recruitGroupResponse.hasMore);
 
                 // Empty state follows the latest page only, so an empty load-more page also shows
                 // it over earlier rows.
@@ -335,7 +335,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
             pageNum++;
             loadJobList();
         } else {
-            this.refreshLayout.c();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -355,8 +355,8 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
 
             @Override
             public void onComplete() {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -192,10 +192,10 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         refreshLayout = view.findViewById(R.id.refresh_layout);
         // The casts choose which overload registers the refresh listener and which registers the
         // load-more listener, because this class implements both interfaces.
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         // Starts an automatic refresh, which triggers onRefresh and so the first batch load.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -221,8 +221,8 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         GetBrandListRequest request = new GetBrandListRequest(new ApiRequestCallback<GetBrandListResponse>() {
             @Override
             public void onComplete() {
-                refreshLayout.c();
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -259,8 +259,8 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         GetF2BrandBatchRequest request = new GetF2BrandBatchRequest(new ApiRequestCallback<GetF2BrandBatchResponse>() {
             @Override
             public void onComplete() {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -383,7 +383,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
             adapter.setNewData(items);
         }
         // Tells the refresh layout whether more pages exist, which turns load-more on or off.
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -436,7 +436,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
         }
 
         private void finishRefresh() {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     });
 

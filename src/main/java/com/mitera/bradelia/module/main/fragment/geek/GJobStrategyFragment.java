@@ -101,7 +101,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
         // Read state must be loaded before the first refresh, because buildItems dereferences
         // readStatus for every level-3 topic.
         loadReadStatus();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -123,7 +123,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
         refreshLayout = view.findViewById(R.id.refresh_layout);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         leftAdapter = new GeekJobStrategyLeftAdapter(null);
         leftList.setAdapter(leftAdapter);
@@ -250,7 +250,7 @@ public class GJobStrategyFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void onComplete() {
                 // Called after both success and failure, so the refresh spinner always stops.
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -88,10 +88,10 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
         emptyView = findViewById(R.id.ll_empty);
         listView = findViewById(R.id.listview);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a((OnRefreshListener) this::onRefresh);
-        refreshLayout.a((OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         // Starts the first refresh as soon as the views exist, which loads page 1.
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -120,7 +120,7 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
         }
         // Passes hasMore to the layout so load-more is enabled only while the server reports more
         // data.
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         emptyView.setVisibility(LList.isEmpty(geekList) ? View.VISIBLE : View.GONE);
     }
 
@@ -194,8 +194,8 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
             public void onComplete() {
                 // Both refresh and load-more indicators are finished here, whether the request
                 // succeeded or failed.
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

@@ -107,7 +107,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
         this.stateLayout = new StateLayoutManager(this.activity, this.refreshLayout);
         this.adapter = new PositionCardAdapter(this.activity, this.jobCards);
         this.listView.setAdapter(this.adapter);
-        this.refreshLayout.f();
+        this.refreshLayout.autoRefresh();
     }
 
     private void refreshList() {
@@ -120,7 +120,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
         }
         // Tells the refresh layout whether more pages can be loaded, using the flag from the
         // latest response.
-        this.refreshLayout.b(this.hasMore);
+        this.refreshLayout.setEnableLoadMore(this.hasMore);
         if (LList.isEmpty(this.jobCards)) {
             // The name comes from the request extras; if no user name was found it may be null and
             // the title then reads "null".
@@ -207,8 +207,8 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             @Override
             public void onComplete() {
                 // Both loading indicators are stopped after success and failure alike.
-                GeekResumeDailyPostFragment.this.refreshLayout.c();
-                GeekResumeDailyPostFragment.this.refreshLayout.b();
+                GeekResumeDailyPostFragment.this.refreshLayout.finishLoadMore();
+                GeekResumeDailyPostFragment.this.refreshLayout.finishRefresh();
             }
 
             @Override

@@ -87,7 +87,7 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
         });
         this.adapter = new PositionCardAdapter(this.activity, this.jobCards);
         this.listView.setAdapter(this.adapter);
-        this.refreshLayout.f();
+        this.refreshLayout.autoRefresh();
     }
 
     private void refreshList() {
@@ -99,7 +99,7 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
             this.adapter.notifyDataSetChanged();
         }
         // Enables or disables load-more from the latest server flag.
-        this.refreshLayout.b(this.hasMore);
+        this.refreshLayout.setEnableLoadMore(this.hasMore);
     }
 
     private void updateFooter() {
@@ -152,8 +152,8 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
             @Override
             public void onComplete() {
                 // Ends both the refresh and load-more animations whatever the outcome.
-                GeekResumeLivePostFragment.this.refreshLayout.c();
-                GeekResumeLivePostFragment.this.refreshLayout.b();
+                GeekResumeLivePostFragment.this.refreshLayout.finishLoadMore();
+                GeekResumeLivePostFragment.this.refreshLayout.finishRefresh();
             }
 
             @Override

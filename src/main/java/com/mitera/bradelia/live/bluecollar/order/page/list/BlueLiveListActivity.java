@@ -78,7 +78,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
     protected void onResume() {
         super.onResume();
         if (BlueCollarModeUtil.isValidUserRole(userId, identity)) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -88,8 +88,8 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
         titleView.setTitle("");
 
         refreshLayout = findViewById(LiveResources.IdRes.refresh_layout);
-        refreshLayout.a((OnRefreshListener)this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener)this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         recyclerView = findViewById(LiveResources.IdRes.recruitRecycler);
         recyclerView.setNestedScrollingEnabled(false);
@@ -125,7 +125,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
                     tipsView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     adapter.setItems(response.list);
-                    refreshLayout.b(response.hasMore);
+                    refreshLayout.setEnableLoadMore(response.hasMore);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
                     if (response.list != null) {
                         adapter.appendItems(response.list);
                     }
-                    refreshLayout.b(response.hasMore);
+                    refreshLayout.setEnableLoadMore(response.hasMore);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
             }
             public void finishRefresh(Boolean bool) {
                 if (bool) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
             }
             public void finishLoadMore(Boolean bool) {
                 if (bool) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -52,8 +52,8 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
         holder.getRecyclerView().addItemDecoration(itemDecoration);
         holder.getRecyclerView().setAdapter(adapter);
 
-        holder.getRefreshLayout().c(true);
-        holder.getRefreshLayout().a(this);
+        holder.getRefreshLayout().setNoMoreData(true);
+        holder.getRefreshLayout().setOnRefreshLoadMoreListener(this);
 
         // Threshold for showing the "look all" entry: half of screen height minus status bar and a
         // 50dp bar. For example, with a 2000px screen, a 100px status bar and 150px for 50dp, the
@@ -118,7 +118,7 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
 
                 // The page total is handed to the refresh layout, presumably to decide whether
                 // more can be loaded.
-                holder.getRefreshLayout().b(page.hasMore);
+                holder.getRefreshLayout().setEnableLoadMore(page.hasMore);
             }
         });
 
@@ -136,7 +136,7 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
     }
 
     public void release() {
-        view.getRefreshLayout().f();
+        view.getRefreshLayout().autoRefresh();
     }
 
     /**
@@ -178,7 +178,7 @@ public class PreviewPresenter extends BaseViewHolder2<QaListHolder, QuestionAnsw
      * loadQuestions directly.
      */
     public void reload() {
-        view.getRefreshLayout().c();
-        view.getRefreshLayout().b();
+        view.getRefreshLayout().finishLoadMore();
+        view.getRefreshLayout().finishRefresh();
     }
 }

@@ -45,10 +45,10 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, Quest
         viewModel = AudienceViewModel.getInstance(activity);
         // Refresh layout calls use the library's short method names as they stand; this presenter
         // registers itself as both refresh and load-more listener.
-        view.getRefreshLayout().b(true);
-        view.getRefreshLayout().c(true);
-        view.getRefreshLayout().f();
-        view.getRefreshLayout().a(this);
+        view.getRefreshLayout().setEnableLoadMore(true);
+        view.getRefreshLayout().setNoMoreData(true);
+        view.getRefreshLayout().autoRefresh();
+        view.getRefreshLayout().setOnRefreshLoadMoreListener(this);
 
         adapter = new QuestionAnswerListAdapter(activity);
         //给RecyclerView设置DividerDecorator
@@ -116,7 +116,7 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, Quest
                     }
                     adapter.setQuestionAnswerList(event.questions);
                     // hasMore from the response decides whether further load-more is allowed.
-                    view.getRefreshLayout().b(event.hasMore);
+                    view.getRefreshLayout().setEnableLoadMore(event.hasMore);
                 }
             }
         });
@@ -132,8 +132,8 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, Quest
                 // A loaded signal ends both the refresh and the load-more animation, whichever was
                 // running.
                 if (loaded != null && loaded) {
-                    view.getRefreshLayout().c();
-                    view.getRefreshLayout().b();
+                    view.getRefreshLayout().finishLoadMore();
+                    view.getRefreshLayout().finishRefresh();
                 }
             }
         });

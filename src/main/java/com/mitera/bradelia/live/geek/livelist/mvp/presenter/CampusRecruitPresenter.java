@@ -72,8 +72,8 @@ public class CampusRecruitPresenter extends BaseViewHolder2<CampusRecruitView, R
         viewModel = CampusRecruitViewModel.obtain(activity);
 
         refreshLayout = getView().findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         RecyclerView rvList = getView().findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(context));
@@ -130,12 +130,12 @@ public class CampusRecruitPresenter extends BaseViewHolder2<CampusRecruitView, R
             adapter.setNewData(beans);
         }
 
-        refreshLayout.b(data.hasMore);
+        refreshLayout.setEnableLoadMore(data.hasMore);
     }
 
     public void finishRefresh() {
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -167,7 +167,7 @@ public class CampusRecruitPresenter extends BaseViewHolder2<CampusRecruitView, R
     }
 
     public void finishLoadMore() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -101,8 +101,8 @@ public class CircleDynamicListFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        refreshLayout.f();
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.setPage(1);
@@ -110,7 +110,7 @@ public class CircleDynamicListFragment extends BaseFragment {
             }
         });
         refreshLayout.f(false);
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 viewModel.nextPage();
@@ -126,7 +126,7 @@ public class CircleDynamicListFragment extends BaseFragment {
     }
 
     private void onLoadStateChanged(Boolean hasMore) {
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         if (!hasMore) {
             if (feeds != null && feeds.size() > 0) {
                 if (feeds.get(feeds.size() - 1).type > -1) {
@@ -141,8 +141,8 @@ public class CircleDynamicListFragment extends BaseFragment {
 
     private void onRefreshFinished(Boolean loading) {
         if (!loading) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -180,7 +180,7 @@ public class CircleDynamicListFragment extends BaseFragment {
     public void scrollToTop() {
         if (recyclerView != null && recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 }

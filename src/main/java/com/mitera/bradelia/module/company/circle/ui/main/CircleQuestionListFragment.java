@@ -103,7 +103,7 @@ public class CircleQuestionListFragment extends BaseFragment {
     }
 
     private void setupRefresh() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -129,7 +129,7 @@ public class CircleQuestionListFragment extends BaseFragment {
     }
     //分页数据处理
     private void updateLoadMore(Boolean hasMore) {
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         // When paging ends, one footer row with addTime -2 is added; the check on the last row
         // keeps a second footer from being added.
         if (!hasMore && questions != null && questions.size() > 0) {
@@ -145,8 +145,8 @@ public class CircleQuestionListFragment extends BaseFragment {
     private void onRefreshDone(Boolean loading) {
         // Only a false value finishes the refresh and load-more indicators; true is ignored.
         if (!loading) {
-            refreshLayout.c();
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
     private void updateEmptyState(Boolean changed) {
@@ -171,7 +171,7 @@ public class CircleQuestionListFragment extends BaseFragment {
     public void scrollToTop() {
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -97,8 +97,8 @@ public class AllFragment extends BaseFragment implements InterestTab {
             adapter.setDislikeListener(this::removeCard);
             // The casts pick which overload of a receives the method reference, load-more or
             // refresh.
-            refreshLayout.a((OnLoadMoreListener) this::onLoadMore);
-            refreshLayout.a((OnRefreshListener) this::onRefresh);
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+            refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
             listView.setAdapter(adapter);
         } else {
             adapter.setData(cardList);
@@ -142,8 +142,8 @@ public class AllFragment extends BaseFragment implements InterestTab {
             public void onComplete() {
                 // Ends both the refresh animation and the load-more animation, whether the request
                 // succeeded or failed.
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -163,8 +163,8 @@ public class AllFragment extends BaseFragment implements InterestTab {
      */
     private void checkHasMore(BossGetGeekListByTagResponse response) {
         if (!response.hasMore) {
-            refreshLayout.b(false);
-            refreshLayout.a((OnLoadMoreListener) null);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) null);
         }
     }
 
