@@ -33,6 +33,7 @@ import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
 import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
 import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.adapter.renderer.VideoRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.changecareers.GetAskGeekActivity;
 import com.mitera.bradelia.get.changecareers.GetChangeCareersGuideActivity;
@@ -153,7 +154,7 @@ public class GetJobsTest {
     }
 
     /**
-     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频与问答，各由自己的 renderer 画出；点赞发出请求
+     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频、问答与视频，各由自己的 renderer 画出；点赞发出请求
      */
     @Test
     public void discoverFeedShowsEachKindAndSendsLike() throws Exception {
@@ -167,7 +168,7 @@ public class GetJobsTest {
 
         SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
         RecyclerView list = listView.getRecyclerView();
-        assertEquals(4, listView.getAdapter().getItemCount());
+        assertEquals(5, listView.getAdapter().getItemCount());
         assertEquals(IconRenderer.class, shownAt(list, 0).getClass().getEnclosingClass());
         assertNotNull(findText(shownAt(list, 0).itemView, "等你来答"));
         assertTrue(shownAt(list, 1) instanceof ImageRenderer.ImageHolder);
@@ -175,6 +176,8 @@ public class GetJobsTest {
         assertNotNull(findText(shownAt(list, 2).itemView, "一分钟讲清楚面试复盘"));
         assertEquals(AnswerRenderer.class, shownAt(list, 3).getClass().getEnclosingClass());
         assertNotNull(findText(shownAt(list, 3).itemView, "先从用户访谈做起"));
+        assertTrue(shownAt(list, 4) instanceof VideoRenderer.VideoHolder);
+        assertNotNull(findText(shownAt(list, 4).itemView, "三分钟看懂薪资谈判"));
 
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
