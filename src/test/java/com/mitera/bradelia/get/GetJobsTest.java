@@ -206,6 +206,22 @@ public class GetJobsTest {
     }
 
     /**
+     * 我的 Get：内容流页的“我的 Get”经 GetRouter.openMyGet 打开，带着来源列出收藏的内容、收藏数与超过的用户比例
+     */
+    @Test
+    public void myGetListsCollectedFeeds() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3));
+        GetFeedActivity feed = openNext(GetFeedActivity.class);
+        feed.findViewById(R.id.tv_my_get).performClick();
+        GetMyFeedActivity page = openNext(GetMyFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试前把岗位要求逐条对上经历"));
+        assertEquals("3", backend.last("moment/get/myFeedList").params.get("sourceType"));
+        assertEquals("12", ((TextView) page.findViewById(R.id.tv_skill_count)).getText().toString());
+        assertEquals("已超过 35% 的用户", ((TextView) page.findViewById(R.id.tv_skill_exceed)).getText().toString());
+    }
+
+    /**
      * 发布知识点：发现页的发布入口经 GetRouter.openPost 打开发布页；选话题、写正文、从相册选一张图后发布，
      * 图片先上传，发布请求带上话题、正文与图片地址。空正文时发布按钮不可用，过短的正文提示且不发请求
      */

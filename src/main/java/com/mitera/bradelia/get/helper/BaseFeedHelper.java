@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.get.GetResources;
@@ -21,7 +24,9 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 社区内容列表的公共部分：由宿主（TopicFeedHost：页面或 Fragment）绑定，持有列表（rv_list）、
@@ -37,6 +42,12 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     protected WeakReference<BaseActivity> activityRef = new WeakReference<>(null);
     protected SwipeRefreshRecyclerView listView;
     protected GetFeedCommonAdapter feedAdapter;
+    /** 布局里的 Toolbar（toolbar），随 AppBarLayout（appBarLayout）收起、展开回调 onToolbarCollapsed/onToolbarExpanded */
+    protected Toolbar toolbar;
+    /** 加载失败时显示的视图（fl_error） */
+    protected View errorView;
+    private boolean toolbarCollapsed;
+    private final Map<String, Object> trackParams = new HashMap<>();
 
     /** 音频（带音频焦点） */
     private GetMediaPlayer player;
@@ -55,6 +66,22 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
 
     protected void initView(View rootView) {
         listView = rootView.findViewById(GetResources.IdRes.rv_list);
+        toolbar = rootView.findViewById(GetResources.IdRes.toolbar);
+        errorView = rootView.findViewById(GetResources.IdRes.fl_error);
+        AppBarLayout appBarLayout = rootView.findViewById(GetResources.IdRes.appBarLayout);
+        if (appBarLayout != null) {
+            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, offset) -> {
+                boolean collapsed = bar.getTotalScrollRange() > 0 && -offset >= bar.getTotalScrollRange();
+                if (collapsed != toolbarCollapsed) {
+                    toolbarCollapsed = collapsed;
+                    if (collapsed) {
+                        onToolbarCollapsed();
+                    } else {
+                        onToolbarExpanded();
+                    }
+                }
+            });
+        }
         feedAdapter = new GetFeedCommonAdapter(activity(), this);
         if (listView != null) {
             listView.setAdapter(feedAdapter);
@@ -99,6 +126,28 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
         onClear();
     }
 
+    protected void onToolbarCollapsed() {
+    }
+
+    protected void onToolbarExpanded() {
+    }
+
+    /**
+     * 移除一项并刷新列表
+     */
+    protected void removeItem(int position) {
+        if (feedAdapter != null && feedAdapter.removeItem(position) != null) {
+            listView.notifyDataChanged();
+        }
+    }
+
+    /**
+     * 页面埋点的公共参数
+     */
+    public Map<String, Object> getTrackParams() {
+        return trackParams;
+    }
+
     /**
      * 列表清空后（刷新第一页前）调用，子类清自己的状态
      */
@@ -126,7 +175,7 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
         return activity != null && activity.getIntent() != null ? activity.getIntent() : new Intent();
     }
 
-    public View findView(int id) {
+    public <T extends View> T findView(int id) {
         return host == null ? null : host.getRoot().findViewById(id);
     }
 

@@ -13,6 +13,7 @@ import com.mitera.bradelia.get.net.request.GetMyFeedListRequest;
 import com.mitera.bradelia.get.net.request.GetMyFeedListResponse;
 import com.mitera.bradelia.get.widget.TopicFilterDialog;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.LList;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * Feed list for the user's own Get items. It adds a topic filter, a collect count and rank header,
  * and beginId-based paging.
  */
-public class GetMyFeedHelper extends AbstractGetFeedHelper {
+public class GetMyFeedHelper extends BaseFeedHelper implements SwipeRefreshRecyclerView.OnPullRefreshListener {
 
     private boolean firstLoad;
 
@@ -40,12 +41,13 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
     private Group filterGroup, emptyTipsGroup;
 
     public GetMyFeedHelper(int sourceType, int mode) {
-        super(sourceType, mode);
+        super(mode, sourceType);
     }
 
     @Override
-    public void initViews(ActivityHolder host) {
-        super.initViews(host);
+    public void setUp(TopicFeedHost host) {
+        super.setUp(host);
+        listView.setOnPullRefreshListener(this);
         tvSkillCount = findView(GetResources.IdRes.tv_skill_count);
         tvSkillExceed = findView(GetResources.IdRes.tv_skill_exceed);
         tvFilter = findView(GetResources.IdRes.tv_filter);
@@ -59,7 +61,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
                 TopicFilterDialog dialog = new TopicFilterDialog(host.get());
                 dialog.setOnTopicClickListener(new TopicFilterDialog.OnTopicClickListener() {
                     @Override
-                    public void onTopicPicked(GetCollectTopicListResponse.TopicListBean topic) {
+                    public void onItemClickListener(GetCollectTopicListResponse.TopicListBean topic) {
                         // The label changes at once, before the filtered reload returns.
                         tvFilter.setText(topic.getTopicName());
                         GetMyFeedHelper.this.onTopicPicked(topic);
@@ -71,15 +73,15 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    protected void showTitle() {
-        super.showTitle();
-        titleBar.setTitle("我的 Get");
+    protected void onToolbarCollapsed() {
+        super.onToolbarCollapsed();
+        toolbar.setTitle("我的 Get");
     }
 
     @Override
-    protected void hideTitle() {
-        super.hideTitle();
-        titleBar.setTitle("");
+    protected void onToolbarExpanded() {
+        super.onToolbarExpanded();
+        toolbar.setTitle("");
     }
 
     private void onTopicPicked(GetCollectTopicListResponse.TopicListBean topic) {
@@ -89,13 +91,12 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    protected void loadData() {
+    protected void requestData() {
         refreshFeeds(true);
     }
 
     @Override
     public void onRefresh() {
-        super.onRefresh();
         refreshFeeds(false);
     }
 
@@ -115,7 +116,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
         super.onAutoLoad();
         // Cursor paging: the record id of the last item in the adapter becomes the next beginId.
         // If the adapter is empty, no request is sent.
-        FeedItemModel item = LList.getElement(adapter.getData(), adapter.getItemCount() - 1);
+        FeedItemModel item = LList.getElement(feedAdapter.getData(), feedAdapter.getItemCount() - 1);
         if (item != null) {
             beginId = item.getFeed().getGetRecordId();
             sendRequest(nextPageCallback);
@@ -139,7 +140,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
         public void onStart() {
             super.onStart();
 
-            refreshLayout.setRefreshing(true);
+            listView.setRefreshing(true);
             if (firstLoad)
                 errorView.setVisibility(View.GONE);
         }
@@ -151,7 +152,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
 
         @Override
         public void onComplete() {
-            refreshLayout.setRefreshing(false);
+            listView.setRefreshing(false);
         }
 
         @Override
@@ -170,7 +171,7 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
         @Override
         public void onComplete() {
             // Ends the list's loading state whether the page succeeded or failed.
-            listView.stopAutoLoading();
+            listView.finishLoading();
         }
 
         @Override
@@ -191,12 +192,12 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
 
         List<FeedItemModel> models = FeedItemModel.fromFeeds(feeds);
         // setData replaces the whole list, unlike addData in appendNextPage.
-        adapter.setData(models);
+        feedAdapter.setData(models);
 
         // The auto-load listener is attached only while the server reports more pages. Passing
         // null stops any further onAutoLoad calls.
         listView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        listView.notifyLoadFinished();
+        listView.finishLoading();
     }
 
     private void appendNextPage(GetMyFeedListResponse response) {
@@ -204,14 +205,13 @@ public class GetMyFeedHelper extends AbstractGetFeedHelper {
         listView.setVisibility(LList.getCount(feeds) == 0 ? View.GONE : View.VISIBLE);
 
         List<FeedItemModel> models = FeedItemModel.fromFeeds(feeds);
-        adapter.addData(models);
+        feedAdapter.appendItems(models);
 
         // This is checked again after every page, so the last page turns paging off.
         listView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
-        listView.notifyLoadFinished();
+        listView.finishLoading();
     }
 
-    @Override
     public void onItemChanged(String feedId, int status) {
     }
 }

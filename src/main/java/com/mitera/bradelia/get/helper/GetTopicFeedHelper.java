@@ -40,6 +40,7 @@ import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.share.ShareSheet;
 import com.mitera.bradelia.module.share.linteners.ShareType;
 import com.mitera.bradelia.views.MTextView;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.L;
 import com.zalsara.lbase.util.LText;
 import com.lordera.http.HttpLauncher;
@@ -56,7 +57,7 @@ import net.bradelia.base.HttpResponse;
 import zpui.lib.ui.shadow.roundwidget.ShadowBackground;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
-public class GetTopicFeedHelper extends AbstractGetFeedHelper {
+public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRecyclerView.OnPullRefreshListener {
 
     private MTextView titleView;
 
@@ -117,14 +118,15 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    public void onAttach(TopicFeedHost topicFeedHost) {
-        super.onAttach(topicFeedHost);
+    public void setUp(TopicFeedHost topicFeedHost) {
+        super.setUp(topicFeedHost);
+        listView.setOnPullRefreshListener(this);
         // The title and follow text button are looked up here as well as in initViews, so both are
         // set before use in this method.
         titleView = (MTextView) findView(GetResources.IdRes.tv_get_title);
         focusTextButton = (ZPUIRoundButton) findView(GetResources.IdRes.tvFocus);
         emptyView = findView(GetResources.IdRes.fragment_circle_empty);
-        setSourceText(getIntent().getStringExtra("key_source_text"));
+        setSourceText(intent().getStringExtra("key_source_text"));
         initData();
         // initData runs before the topic id is set on the feedback model, and the model must
         // already exist at this point.
@@ -147,13 +149,13 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
                     // to it. Load-more is turned off so the card stays as the last item.
                     int index = feedAdapter.getData().indexOf(emptyFeedModel);
                     feedAdapter.removeItem(index);
-                    listView.disableLoadMore();
+                    listView.setOnAutoLoadingListener(null);
                     feedAdapter.addItem(topicFeedModel);
                     listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
                     listView.getRecyclerView().smoothScrollToPosition(feedAdapter.getItemCount() - 1);
                     // Detaches this listener so the card is inserted once. onItemClose attaches it
                     // again after the card is closed.
-                    listView.setOnScrollCallback(null);
+                    listView.getRecyclerView().removeOnScrollListener(this);
                     AnalyticsTracker.create().setAction("get-feedback-show").put("p", "2")
                             .put("p3", getTopicId()).put("p4", getLid()).send();
                 }
@@ -173,7 +175,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
 
             }
         };
-        listView.setOnScrollCallback(scrollListener);
+        listView.getRecyclerView().addOnScrollListener(scrollListener);
 
         listView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -192,8 +194,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         focusButton = (ZPUIRoundButton) findView(GetResources.IdRes.zpuirbFocus);
         shareIcon = (ImageView) findView(GetResources.IdRes.ivShare);
         postEntry = (LinearLayout) findView(GetResources.IdRes.llPostEntry);
@@ -225,24 +227,24 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
         kpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.startPostArticle(activityRef.get(), GetRouter.Post.obj()
+                GetRouter.openPost(activityRef.get(), GetRouter.Post.obj().setPostType(1)
                         .setContentId(getTopicId())
                         .setTopicName(getTopicName())
                         .setLid(getLid())
                         .setPostSourceType(2)
-                        .setFrom(GetTopicFeedHelper.this.getFrom()));
+                        .setFrom(GetTopicFeedHelper.this.getFromType()));
             }
         });
 
         questionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetRouter.startPostQuestion(activityRef.get(), GetRouter.Post.obj()
+                GetRouter.openPost(activityRef.get(), GetRouter.Post.obj().setPostType(2)
                         .setContentId(GetTopicFeedHelper.this.getTopicId())
                         .setTopicName(getTopicName())
                         .setLid(getLid())
                         .setPostSourceType(2)
-                        .setFrom(GetTopicFeedHelper.this.getFrom()));
+                        .setFrom(GetTopicFeedHelper.this.getFromType()));
             }
         });
 
@@ -364,11 +366,11 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
     }
 
     private String getTopicId() {
-        return getIntent().getStringExtra("key_topic_id");
+        return intent().getStringExtra("key_topic_id");
     }
 
     private String getSceneId() {
-        return getIntent().getStringExtra("key_scene_id");
+        return intent().getStringExtra("key_scene_id");
     }
 
     @Override
@@ -399,8 +401,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    protected void loadData() {
-        setSortType(getIntent().getIntExtra("key_sort_type", 1));
+    protected void requestData() {
+        setSortType(intent().getIntExtra("key_sort_type", 1));
         // Reads the sort type from the intent, defaulting to 1, before the first page is
         // requested.
         loadFeed(refreshCallback);
@@ -426,14 +428,14 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
 
 
     @Override
-    public void onComment(String contentId, String comment, Runnable success) {
-        super.onComment(contentId, comment, success);
-        operationBinder.comment(activityRef,contentId,comment,success);
+    public void confirmAction(String comment, String contentId, Runnable success) {
+        super.confirmAction(comment, contentId, success);
+        PostRequestHelper.submitFeedback(host, comment, contentId, success);
     }
 
     @Override
-    public void onItemClose(int position) {
-        super.onItemClose(position);
+    public void onPositionChanged(int position) {
+        super.onPositionChanged(position);
         FeedItemModel itemModel = feedAdapter.getItem(position);
         if (itemModel instanceof TopicFeedModel) {
             FeedItemModel feedItemModel = feedAdapter.removeItem(position);
@@ -444,7 +446,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
             // removal has been dispatched. The scroll listener is re-armed so the feedback card
             // can appear again.
             listView.postDelayed(this::insertEmptyFeed, 400);
-            listView.setOnScrollCallback(scrollListener);
+            listView.getRecyclerView().addOnScrollListener(scrollListener);
         }
     }
 
@@ -455,7 +457,6 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
 
     @Override
     public void onRefresh() {
-        super.onRefresh();
         AnalyticsExposeUtils.clear("get-feed-topic");
         // A refresh restarts from offset 0 with pullType 0. The topic's exposure records are
         // cleared so items are reported again.
@@ -496,7 +497,6 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
         }
     }
 
-    @Override
     public void onItemAction(String action, int position) {
 
     }
@@ -529,7 +529,6 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
         return "topicfeed";
     }
 
-    @Override
     protected boolean isDefaultType() {
         return type == 1;
     }
@@ -595,7 +594,7 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
     }
 
     @Override
-    public void onItemClick(String type, int position) {
+    public void onLinkClick(String type, int position) {
         if (!TextUtils.isEmpty(type)) {
             // Guide-card clicks carry the renderer name followed by a content type. Stripping the
             // name leaves only the suffix, so "TopicFollowRendererX" becomes "X".
@@ -632,18 +631,18 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
         GetShareInfoRequest request = new GetShareInfoRequest(new ApiRequestCallback<GetShareInfoResponse>() {
             @Override
             public void onStart() {
-                getHostActivity().showProgressDialog();
+                activity().showProgressDialog();
             }
 
             @Override
             public void onSuccess(RequestExtras<GetShareInfoResponse> requestExtras) {
-                GetShareInfoResponse response = requestExtras.response;
+                GetShareInfoResponse response = requestExtras.value;
                 showShare(response);
             }
 
             @Override
             public void onComplete() {
-                getHostActivity().dismissProgressDialog();
+                activity().dismissProgressDialog();
             }
 
             @Override
@@ -660,14 +659,14 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
         if (activityRef == null) {
             return;
         }
-        ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.with(getHostActivity());
-        builder.setContent(response.title, response.subTitle);
-        builder.setTitle(response.title);
-        builder.setUrl(response.link);
-        builder.setImageUrl(response.imgUrl);
-        builder.setMode(1);
+        ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity());
+        builder.setWechatContent(response.title, response.subTitle);
+        builder.setSmsTitle(response.title);
+        builder.setShareUrl(response.link);
+        builder.setAvatarUrl(response.imgUrl);
+        builder.setShareType(1);
 
-        builder.setListener(new ShareCallbacks.ShareStateListener() {
+        builder.setStateListener(new ShareCallbacks.ShareStateListener() {
             @Override
             public void onStart(ShareType type, int position, String title) {
                 // Maps the share target to a channel code: WeChat "1", Moments "2", QQ "3". Any
@@ -689,8 +688,8 @@ public class GetTopicFeedHelper extends AbstractGetFeedHelper {
             }
         });
 
-        ShareSheet shareSheet = new ShareSheet(getHostActivity(), builder.build());
-        shareSheet.setShowMore(false);
-        shareSheet.show();
+        ShareSheet shareSheet = new ShareSheet(activity(), builder.build());
+        shareSheet.setLinkShareVisible(false);
+        shareSheet.showDialog();
     }
 }
