@@ -607,6 +607,7 @@ public final class GetResources {
         public static final int get_activity_customize_host = com.mitera.bradelia.R.layout.get_activity_customize_host;
         public static final int get_activity_discover = com.mitera.bradelia.R.layout.get_activity_discover;
         public static final int get_activity_get_feed = com.mitera.bradelia.R.layout.get_activity_get_feed;
+        public static final int get_activity_company_circle = com.mitera.bradelia.R.layout.get_activity_company_circle;
         public static final int get_activity_my_feed = com.mitera.bradelia.R.layout.get_activity_my_feed;
         public static final int get_activity_group_chat_schedule_layout = com.mitera.bradelia.R.layout.get_activity_group_chat_schedule_layout;
         public static final int get_activity_hot_qa = com.mitera.bradelia.R.layout.get_activity_hot_qa;

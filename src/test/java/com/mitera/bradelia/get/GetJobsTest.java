@@ -222,6 +222,21 @@ public class GetJobsTest {
     }
 
     /**
+     * 公司圈：公司主页等经 GetRouter.openBrandTopicFeed 打开，带着品牌 id 请求第一页动态并列出
+     */
+    @Test
+    public void companyCircleListsBrandDynamics() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openBrandTopicFeed(App.get(), "88", 0, 1);
+        com.mitera.bradelia.get.circle.GetCircleActivity page = openNext(com.mitera.bradelia.get.circle.GetCircleActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "我们团队本周开放了三个后端岗位"));
+        BackendStandIn.Recorded request = backend.last("moment/get/circleContentList");
+        assertEquals("88", request.params.get("brandId"));
+        assertEquals("1", request.params.get("page"));
+        assertEquals("l30", page.getLid());
+    }
+
+    /**
      * 发布知识点：发现页的发布入口经 GetRouter.openPost 打开发布页；选话题、写正文、从相册选一张图后发布，
      * 图片先上传，发布请求带上话题、正文与图片地址。空正文时发布按钮不可用，过短的正文提示且不发请求
      */

@@ -114,7 +114,7 @@ public class GetRouter {
     }
 
     public static void openBrandTopicFeed(Context context, String brandId, int index, int from) {
-        open(context, "/path/get_company_circle", args("key_brand_id", brandId, "key_index", index, KEY_FROM, from));
+        open(context, "/path/get_company_circle", args("key_brand_id", com.zalsara.lbase.util.LText.getLong(brandId), "key_index", index, KEY_FROM, from));
     }
 
     public static void openExploreHome(Context context) {

@@ -74,18 +74,18 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
                     // since it is called without a null check.
                     listener.onListLoaded(args.value);
                     // Refresh replaces the whole adapter list, while loadMoreCallback appends.
-                    adapter.setData(FeedItemModel.fromFeeds(data.list));
+                    feedAdapter.setData(FeedItemModel.fromFeeds(data.list));
                     // Passing null turns off auto-loading when the server reports no further
                     // pages, so onAutoLoad stops firing.
-                    recyclerView.setOnAutoLoadingListener(data.hasMore ? CompanyCirclePresenter.this : null);
-                    recyclerView.notifyChanged();
+                    listView.setOnAutoLoadingListener(data.hasMore ? CompanyCirclePresenter.this : null);
+                    listView.notifyDataChanged();
                 }
 
                 @Override
                 public void onComplete() {
                     // Runs after success and failure alike, so the refresh or load spinner always
                     // stops.
-                    recyclerView.stopLoad();
+                    listView.finishRefresh();
                 }
 
                 @Override
@@ -100,14 +100,14 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
                 public void onSuccess(RequestExtras<GetCircleDynamicListResponse> args) {
                     GetCircleDynamicListResponse data = args.value;
                     hideMoreForOthers(data.list);
-                    adapter.addData(FeedItemModel.fromFeeds(data.list));
-                    recyclerView.setOnAutoLoadingListener(data.hasMore ? CompanyCirclePresenter.this : null);
-                    recyclerView.notifyChanged();
+                    feedAdapter.appendItems(FeedItemModel.fromFeeds(data.list));
+                    listView.setOnAutoLoadingListener(data.hasMore ? CompanyCirclePresenter.this : null);
+                    listView.notifyDataChanged();
                 }
 
                 @Override
                 public void onComplete() {
-                    recyclerView.stopLoad();
+                    listView.finishRefresh();
                 }
 
                 @Override
@@ -143,10 +143,10 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     }
 
     @Override
-    protected void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
-        recyclerView.setOnPullRefreshListener(this);
+        listView.setOnPullRefreshListener(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     public void reloadData() {
         // Triggers the pull-to-refresh flow, which ends up in onRefresh rather than requesting
         // directly.
-        recyclerView.startRefresh();
+        listView.startRefresh();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
         // Exposures collected for the old list are flushed before the list is replaced, so they
         // are not mixed with the new page's items.
         AnalyticsExposeUtils.reportExpose("get-dynamic-feed-expose");
-        resetState();
+        resetBlock();
 
         page = 1;
         fetchDynamicList(refreshCallback);
@@ -218,7 +218,6 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
      *
      * @param isLiked 要修改成的点赞状态
      */
-    @Override
     public void onLikeClicked(String cardId, int isLiked) {
         // The like is not applied to the list here; the list changes only when a
         // COMPANY_DYNAMIC_DETAIL_LIKE_ACTION broadcast comes back through actionReceiver.
@@ -234,7 +233,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
                 // A missing extra yields -1, and updateLikeState writes that -1 into the feed as
                 // is.
                 int isLiked = intent.getIntExtra(AppConstants.DATA_INT, -1);
-                int likeCount = intent.getIntExtra(AppConstants.DATA_INT_SECONDARY, -1);
+                int likeCount = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
                 updateLikeState(contentId, isLiked, likeCount);
             } else if (LText.equal("QUESTION_DETAIL_COMMENT_CHANGE", action)) {
                 String contentId = intent.getStringExtra(AppConstants.DATA_STRING);
@@ -271,7 +270,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
      * Updates only the first feed whose content id matches; items without a feed are skipped.
      */
     private void updateLikeState(String contentId, int isLiked, int likeCount) {
-        List<FeedItemModel> list = adapter.getData();
+        List<FeedItemModel> list = feedAdapter.getData();
         if (list == null || list.size() == 0) return;
 
         FeedItemModel item;
@@ -284,7 +283,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
             }
             item.getFeed().setLiked(isLiked);
             item.getFeed().setLikeCount(likeCount);
-            recyclerView.notifyChanged();
+            listView.notifyDataChanged();
             // Stopping after the first match also avoids reading the list after it has been
             // changed.
             break;
@@ -292,7 +291,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     }
 
     private void removeItem(String contentId) {
-        List<FeedItemModel> list = adapter.getData();
+        List<FeedItemModel> list = feedAdapter.getData();
         if (list == null || list.size() == 0) return;
         FeedItemModel item;
         for (int i = 0; i < list.size(); ++i) {
@@ -305,7 +304,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
             // The loop breaks right after removing the item, so the list's indices are never read
             // again after the removal.
             list.remove(item);
-            recyclerView.notifyChanged();
+            listView.notifyDataChanged();
             break;
         }
     }
@@ -314,7 +313,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
      * 获得更新的数据即刻刷新当前的数据
      */
     private void updateOperationTip(String contentId, int isCommentCount) {
-        List<FeedItemModel> list = adapter.getData();
+        List<FeedItemModel> list = feedAdapter.getData();
         if (list == null || list.size() == 0) return;
         FeedItemModel item;
         for (int i = 0; i < list.size(); ++i) {
@@ -328,7 +327,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
                 if (!TextUtils.isEmpty(item.getFeed().getOperateButtonUrl()) &&
                         !TextUtils.isEmpty(item.getFeed().getOperationButtionTip())) {
                     item.getFeed().setOperationButtionTip(String.valueOf(isCommentCount));
-                    recyclerView.notifyChanged();
+                    listView.notifyDataChanged();
                 }
                 break;
             }
@@ -350,9 +349,9 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     }
 
     @Override
-    public void onItemClick(GetFeed feed) {
+    public void onFeedClick(GetFeed feed) {
         // The value 1 and "companycircle" are passed to the detail page as is.
-        GetRouter.openContentDetail(activityRef.get(), feed.getContentId(), 1, "companycircle");
+        GetRouter.openFeedWithComment(activityRef.get(), feed.getContentId(), 1, "companycircle");
         AnalyticsTracker.create()
                 .setAction("get-dynamic-feed-click")
                 .put("p", "companycircle")
@@ -362,8 +361,8 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     }
 
     @Override
-    public void onItemExpose(GetFeed feed) {
-        super.onItemExpose(feed);
+    public void onItemExposed(GetFeed feed) {
+        super.onItemExposed(feed);
         if (feed == null) {
             return;
         }
@@ -379,13 +378,10 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
         AnalyticsExposeUtils.addExpose("get-dynamic-feed-expose", feed.getContentId(), maps);
     }
 
-    @Override
     public void onPageExit() {
-        super.onPageExit();
         AnalyticsExposeUtils.reportExpose("get-dynamic-feed-expose");
     }
 
-    @Override
     public void onFeedStateChanged(GetFeed item, boolean visible) {
         if (item == null) {
             return;
