@@ -33,6 +33,7 @@ import com.mitera.bradelia.get.adapter.renderer.AnswerRenderer;
 import com.mitera.bradelia.get.adapter.renderer.AudioRenderer;
 import com.mitera.bradelia.get.adapter.renderer.IconRenderer;
 import com.mitera.bradelia.get.adapter.renderer.ImageRenderer;
+import com.mitera.bradelia.get.adapter.renderer.VideoRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.changecareers.GetAskGeekActivity;
 import com.mitera.bradelia.get.changecareers.GetChangeCareersGuideActivity;
@@ -153,7 +154,7 @@ public class GetJobsTest {
     }
 
     /**
-     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频与问答，各由自己的 renderer 画出；点赞发出请求
+     * 发现页：服务注册后 GetRouter 给出发现页；打开后显示入口图标、动态、音频、问答与视频，各由自己的 renderer 画出；点赞发出请求
      */
     @Test
     public void discoverFeedShowsEachKindAndSendsLike() throws Exception {
@@ -167,7 +168,7 @@ public class GetJobsTest {
 
         SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
         RecyclerView list = listView.getRecyclerView();
-        assertEquals(4, listView.getAdapter().getItemCount());
+        assertEquals(5, listView.getAdapter().getItemCount());
         assertEquals(IconRenderer.class, shownAt(list, 0).getClass().getEnclosingClass());
         assertNotNull(findText(shownAt(list, 0).itemView, "等你来答"));
         assertTrue(shownAt(list, 1) instanceof ImageRenderer.ImageHolder);
@@ -175,6 +176,8 @@ public class GetJobsTest {
         assertNotNull(findText(shownAt(list, 2).itemView, "一分钟讲清楚面试复盘"));
         assertEquals(AnswerRenderer.class, shownAt(list, 3).getClass().getEnclosingClass());
         assertNotNull(findText(shownAt(list, 3).itemView, "先从用户访谈做起"));
+        assertTrue(shownAt(list, 4) instanceof VideoRenderer.VideoHolder);
+        assertNotNull(findText(shownAt(list, 4).itemView, "三分钟看懂薪资谈判"));
 
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,6 +203,37 @@ public class GetJobsTest {
         assertEquals("s1", request.params.get("sceneId"));
         SwipeRefreshRecyclerView listView = activity.findViewById(R.id.rv_list);
         assertEquals(2, listView.getAdapter().getItemCount());
+    }
+
+    /**
+     * 我的 Get：内容流页的“我的 Get”经 GetRouter.openMyGet 打开，带着来源列出收藏的内容、收藏数与超过的用户比例
+     */
+    @Test
+    public void myGetListsCollectedFeeds() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3));
+        GetFeedActivity feed = openNext(GetFeedActivity.class);
+        feed.findViewById(R.id.tv_my_get).performClick();
+        GetMyFeedActivity page = openNext(GetMyFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试前把岗位要求逐条对上经历"));
+        assertEquals("3", backend.last("moment/get/myFeedList").params.get("sourceType"));
+        assertEquals("12", ((TextView) page.findViewById(R.id.tv_skill_count)).getText().toString());
+        assertEquals("已超过 35% 的用户", ((TextView) page.findViewById(R.id.tv_skill_exceed)).getText().toString());
+    }
+
+    /**
+     * 公司圈：公司主页等经 GetRouter.openBrandTopicFeed 打开，带着品牌 id 请求第一页动态并列出
+     */
+    @Test
+    public void companyCircleListsBrandDynamics() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openBrandTopicFeed(App.get(), "88", 0, 1);
+        com.mitera.bradelia.get.circle.GetCircleActivity page = openNext(com.mitera.bradelia.get.circle.GetCircleActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "我们团队本周开放了三个后端岗位"));
+        BackendStandIn.Recorded request = backend.last("moment/get/circleContentList");
+        assertEquals("88", request.params.get("brandId"));
+        assertEquals("1", request.params.get("page"));
+        assertEquals("l30", page.getLid());
     }
 
     /**
