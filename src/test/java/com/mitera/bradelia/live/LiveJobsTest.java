@@ -34,6 +34,7 @@ import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFai
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
+import com.mitera.bradelia.live.get.anchor.activity.GetLiveRoomActivity;
 import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
@@ -495,6 +496,31 @@ public class LiveJobsTest {
         page.findViewById(LiveResources.IdRes.textView_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * 社区直播间：LiveRouter.openLiveRoom 打开 /live/get/liveRoom，场次详情来自后端，顶部显示标题、观看人数与宣讲人，
+     * 评论区建好评论页
+     */
+    @Test
+    public void getLiveRoomShowsTheRecordDetail() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveRoom(host, "rec8");
+        Intent intent = nextStarted(host);
+        assertEquals(GetLiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<GetLiveRoomActivity> controller = Robolectric.buildActivity(GetLiveRoomActivity.class, intent).setup();
+        GetLiveRoomActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "简历怎么写才有面试"));
+        assertTrue(findText(root, "2300 人看过"));
+        assertTrue(findText(root, "职业规划师·周婷"));
+        assertEquals("rec8", backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"));
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(LiveResources.IdRes.vp_comment_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */

@@ -34,6 +34,13 @@ public class LiveRoomState extends BaseModel {
 
     public boolean ended;
 
+    /** 评论区隐藏（横屏点按切换）；首页没有评论时留空不显示 */
+    public boolean hidden;
+    public boolean invisible;
+
+    /** 新取到的一页评论，显示后清空 */
+    public List<CommentItemBean> pptTimestamps;
+
     private LiveRoomState() {
     }
 

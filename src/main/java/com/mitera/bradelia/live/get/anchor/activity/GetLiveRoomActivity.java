@@ -12,12 +12,12 @@ import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.bean.CommentItemBean;
+import com.mitera.bradelia.live.boss.live.mvp.holder.CommentTabsHolder;
+import com.mitera.bradelia.live.geek.audience.mvp.view.LiveStageViews;
 import com.mitera.bradelia.live.get.anchor.mvp.event.GetLiveRoomState;
 import com.mitera.bradelia.live.get.anchor.mvp.event.LivePreviewState;
 import com.mitera.bradelia.live.get.anchor.mvp.presenter.GetCommentPagerPresenter;
 import com.mitera.bradelia.live.get.anchor.mvp.presenter.LivePreviewPresenter;
-import com.mitera.bradelia.live.get.anchor.mvp.view.CommentTabsHolder;
-import com.mitera.bradelia.live.get.anchor.mvp.view.LiveStateViews;
 import com.mitera.bradelia.live.get.anchor.viewmodel.GetLiveRoomViewModel;
 import com.mitera.bradelia.live.get.audience.mvp.model.AudienceInfoEvent;
 import com.mitera.bradelia.live.get.audience.mvp.presenter.LiveHeaderPresenter;
@@ -38,7 +38,7 @@ public class GetLiveRoomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LiveResources.LayoutRes.live_activity_get_live_room);
 
-        initViews();
+        initWindowStyle();
 
         bindViewModel();
     }
@@ -97,7 +97,7 @@ public class GetLiveRoomActivity extends BaseActivity {
         if (mediaPresenter.exitFullScreen()) {
             return;
         }
-        ActivityUtils.closeActivity((Context) this);
+        ActivityUtils.finishActivity((Context) this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GetLiveRoomActivity extends BaseActivity {
         audiencePresenter = new LiveHeaderPresenter(new CompanyInfoHolder(findViewById(LiveResources.IdRes.live_room_info_layout)));
         viewModel.detailLiveData.observe(this, this::renderRoomInfo);
 
-        mediaPresenter = new LivePreviewPresenter(new LiveStateViews(findViewById(LiveResources.IdRes.frameLayout_video_parent),
+        mediaPresenter = new LivePreviewPresenter(new LiveStageViews(findViewById(LiveResources.IdRes.frameLayout_video_parent),
                 findViewById(LiveResources.IdRes.singleDragLayout)));
         viewModel.roomState.observe(this, this::renderLiveStatus);
 
@@ -126,7 +126,7 @@ public class GetLiveRoomActivity extends BaseActivity {
         viewModel.loadRecordDetail(getIntent().getStringExtra("live_record_id"));
         // add the current user's own item to the shared comment list
         CommentItemBean bean = new CommentItemBean(11);
-        bean.msgSenderId = UserManager.getUserId();
+        bean.msgSenderId = UserManager.getUid();
         LiveRoomState state = LiveRoomState.getInstance();
         state.addComment(bean);
         // postValue hands the shared instance to observers on the main thread, and the comment
@@ -137,7 +137,7 @@ public class GetLiveRoomActivity extends BaseActivity {
 
 
     private void renderRoomInfo(AudienceInfoEvent event) {
-        audiencePresenter.bindInfo(event);
+        audiencePresenter.bindState(event);
     }
 
 

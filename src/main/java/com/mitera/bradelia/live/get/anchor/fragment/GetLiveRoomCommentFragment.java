@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.live.LiveResources;
 import com.mitera.bradelia.live.get.anchor.mvp.presenter.LiveRoomPresenter;
-import com.mitera.bradelia.live.get.anchor.mvp.view.CommentViewHolder;
+import com.mitera.bradelia.live.boss.live.mvp.holder.CCommentHolder;
 import com.mitera.bradelia.live.get.anchor.viewmodel.GetLiveRoomViewModel;
 import com.mitera.bradelia.live.get.comment.LiveRoomState;
 
@@ -44,7 +44,7 @@ public class GetLiveRoomCommentFragment extends BaseFragment {
     }
 
     private void bindView(View contentView) {
-        commentPresenter = new LiveRoomPresenter(new CommentViewHolder(contentView.findViewById(LiveResources.IdRes.cl_container)));
+        commentPresenter = new LiveRoomPresenter(new CCommentHolder(contentView.findViewById(LiveResources.IdRes.cl_container)));
 
         viewModel = GetLiveRoomViewModel.obtain(getActivity());
         // Observes with the activity as lifecycle owner, so updates keep arriving after

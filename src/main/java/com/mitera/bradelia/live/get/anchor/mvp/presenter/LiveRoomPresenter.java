@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mitera.bradelia.base.BaseViewHolder2;
 import com.mitera.bradelia.live.bean.CommentItemBean;
-import com.mitera.bradelia.live.get.anchor.mvp.view.CommentViewHolder;
+import com.mitera.bradelia.live.boss.live.mvp.holder.CCommentHolder;
 import com.mitera.bradelia.live.get.anchor.viewmodel.GetLiveRoomViewModel;
 import com.mitera.bradelia.live.get.comment.LiveRoomState;
 import com.jcodecraeer.xrecyclerview.XRecyclerView2;
@@ -17,14 +17,14 @@ import com.zalsara.lbase.util.LList;
  * Binds the comment list for the live room to LiveRoomState. Its visibility follows model.hidden
  * and model.invisible.
  */
-public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRoomState> implements View.OnClickListener {
+public class LiveRoomPresenter extends BaseViewHolder2<CCommentHolder, LiveRoomState> implements View.OnClickListener {
   private View rootView;
   private FragmentActivity activity;
 
   private GetLiveRoomViewModel viewModel;
   private LiveRoomState model;
 
-  public LiveRoomPresenter(CommentViewHolder holder) {
+  public LiveRoomPresenter(CCommentHolder holder) {
     super(holder);
 
     rootView = holder.getRootView();
@@ -42,23 +42,23 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   public void bindModel(LiveRoomState model) {
     this.model = model;
     if (model.hidden) {
-      view.setCommentDisplayVisible(false);
+      view.setVisible(false);
     } else {
-      view.setCommentDisplayVisible(true);
+      view.setVisible(true);
       if (model.invisible) {
-        view.getCommentDisplayView().setVisibility(View.INVISIBLE);
+        view.getCommentDisplay().setVisibility(View.INVISIBLE);
       } else {
         // The view is switched to visible only when it is not already, so an unchanged state sets
         // nothing.
-        if (view.getCommentDisplayView().getVisibility() != View.VISIBLE) {
-          view.getCommentDisplayView().setVisibility(View.VISIBLE);
+        if (view.getCommentDisplay().getVisibility() != View.VISIBLE) {
+          view.getCommentDisplay().setVisibility(View.VISIBLE);
         }
         if (!LList.isEmpty(model.pptTimestamps)) {
           // PPT timestamps are consumed once. They are cleared after being added, so a rebind does
           // not add them twice. Page 1 is passed as a flag to addPptComments.
-          view.getCommentDisplayView().addPptComments(model.recordId, model.page == 1, model.pptTimestamps);
+          view.getCommentDisplay().showComments(model.hasMore, model.page == 1, model.pptTimestamps);
           model.pptTimestamps.clear();
-          view.getCommentDisplayView().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
+          view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
             @Override
             public void onRefresh() {
               // Loading more asks for the page after the one currently bound.
@@ -73,10 +73,10 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
           // Plain comments are appended and then cleared, and pull-to-refresh is turned off in
           // this mode.
           for (CommentItemBean commentItem : model.comments) {
-            view.getCommentDisplayView().addComment(commentItem);
+            view.getCommentDisplay().dispatchMessage(commentItem);
           }
           model.comments.clear();
-          view.getCommentDisplayView().setEnableRefresh(false);
+          view.getCommentDisplay().setEnableRefresh(false);
         }
       }
     }
@@ -86,7 +86,7 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   }
 
   public void onConfigurationChanged(Configuration newConfig) {
-    view.adjustCommentWidth(newConfig);
+    view.applyOrientation(newConfig);
     // Only in landscape does a tap on the root toggle hiding comments. Leaving landscape removes
     // that listener.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -111,8 +111,8 @@ public class LiveRoomPresenter extends BaseViewHolder2<CommentViewHolder, LiveRo
   }
 
   public void onDestroy() {
-    if (view.getCommentDisplayView() != null) {
-      view.getCommentDisplayView().destroy();
+    if (view.getCommentDisplay() != null) {
+      view.getCommentDisplay().release();
     }
   }
 }
