@@ -26,6 +26,7 @@ public final class LiveResources {
         public static final int live_activity_geek_bluecollar_audience = R.layout.live_activity_geek_bluecollar_audience;
         public static final int live_activity_get_anchor = R.layout.live_activity_get_anchor;
         public static final int live_activity_get_live_room = R.layout.live_activity_get_live_room;
+        public static final int live_activity_get_audience = R.layout.live_activity_get_audience;
         public static final int live_activity_online_preach_blue = R.layout.live_activity_online_preach_blue;
         public static final int live_activity_resume_handle_manager = R.layout.live_activity_resume_handle_manager;
         public static final int live_fragment_choose_filter = R.layout.live_fragment_choose_filter;

@@ -35,6 +35,7 @@ import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
 import com.mitera.bradelia.live.get.anchor.activity.GetLiveRoomActivity;
+import com.mitera.bradelia.live.get.audience.activity.GetAudienceActivity;
 import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
 import com.zalsara.lbase.activity.LActivity;
@@ -515,12 +516,46 @@ public class LiveJobsTest {
         GetLiveRoomActivity page = controller.get();
         View root = page.getWindow().getDecorView();
         assertTrue(showsText(root, "简历怎么写才有面试"));
-        assertTrue(findText(root, "2300 人看过"));
+        assertTrue(findText(root, "56 人正在观看"));
         assertTrue(findText(root, "职业规划师·周婷"));
         assertEquals("rec8", backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"));
         androidx.viewpager.widget.ViewPager pager = page.findViewById(LiveResources.IdRes.vp_comment_pager);
         assertEquals(1, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * 社区直播观看：LiveRouter.openLiveAudience 打开 /live/get/audience，场次详情来自后端，顶部显示标题与宣讲人，
+     * 评论页的输入栏发出的评论带上场次与房间
+     */
+    @Test
+    public void geekOpensTheGetAudienceRoomAndSendsAComment() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveAudience(host, "rec8", 3);
+        Intent intent = nextStarted(host);
+        assertEquals(GetAudienceActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<GetAudienceActivity> controller = Robolectric.buildActivity(GetAudienceActivity.class, intent).setup();
+        GetAudienceActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "简历怎么写才有面试"));
+        assertTrue(findText(root, "职业规划师·周婷"));
+        assertEquals("rec8", backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(LiveResources.IdRes.tv_comment_input).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(LiveResources.IdRes.fl_comment_input_panel).getVisibility());
+        ((TextView) page.findViewById(LiveResources.IdRes.et_comment_input)).setText("怎么写项目经历");
+        page.findViewById(LiveResources.IdRes.tv_send).performClick();
+        assertTrue(waitFor(() -> backend.last("zpgeek/app/get/live/message/send") != null));
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/get/live/message/send");
+        assertEquals("怎么写项目经历", sent.params.get("curContent"));
+        assertEquals("rec8", sent.params.get("recordId"));
+        assertEquals("room8", sent.params.get("liveRoomId"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,11 +83,11 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         this.state = state;
         // commentsHidden hides the whole comment area. panelHidden uses INVISIBLE, so the list
         // keeps its layout space.
-        if (state.commentsHidden) {
+        if (state.hidden) {
             view.setCommentVisible(false);
         } else {
             view.setCommentVisible(true);
-            if (state.panelHidden) {
+            if (state.invisible) {
                 view.getCommentDisplay().setVisibility(View.INVISIBLE);
             } else {
                 if (view.getCommentDisplay().getVisibility() != View.VISIBLE) {
@@ -96,10 +97,10 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                 // A non-empty page result takes priority over live comments. Page 1 replaces the
                 // list, and later pages append. Both lists are cleared after use so the next post
                 // of the same state does not add them again.
-                if (!LList.isEmpty(state.pageComments)) {
+                if (!LList.isEmpty(state.pptTimestamps)) {
                     boolean reset = state.page == 1;
-                    view.getCommentDisplay().setComments(state.pageInfo, reset, state.pageComments);
-                    state.pageComments.clear();
+                    view.getCommentDisplay().showComments(state.hasMore, reset, state.pptTimestamps);
+                    state.pptTimestamps.clear();
                     //默认加载更多
                     view.getCommentDisplay().getRvCommentList().setLoadingListener(new XRecyclerView2.LoadingListener() {
                         @Override
@@ -115,7 +116,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                     });
                 } else if (!LList.isEmpty(state.comments)) {
                     for (CommentItemBean comment : state.comments) {
-                        view.getCommentDisplay().addComment(comment);
+                        view.getCommentDisplay().dispatchMessage(comment);
                     }
                     state.comments.clear();
                     // After live comments have been appended, pull-to-refresh is turned off.
@@ -170,7 +171,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                 // In room type 2, tapping the root toggles flagData. Hiding only makes the list
                 // invisible, while showing reposts the state so the list is redrawn. Other room
                 // types flip commentsHidden instead.
-                if (state.roomType == 2) {
+                if (state.type == 2) {
                     view.getRootView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -188,7 +189,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                     view.getRootView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            state.commentsHidden = !state.commentsHidden;
+                            state.hidden = !state.hidden;
                             viewModel.commentsData.postValue(state);
                         }
                     });
@@ -230,8 +231,8 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
 
         // Room types 2 and 10 always end with the comment views reset, after the layout above has
         // been applied.
-        if (state.roomType == 2 ||
-                state.roomType == 10) {
+        if (state.type == 2 ||
+                state.type == 10) {
             view.resetCommentViews();
         }
 
@@ -247,8 +248,8 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         this.configuration = newConfig;
         // A rotation always unhides comments and the panel, then reposts so bindState applies the
         // new layout.
-        state.commentsHidden = false;
-        state.panelHidden = false;
+        state.hidden = false;
+        state.invisible = false;
         viewModel.commentsData.postValue(state);
     }
 
@@ -266,7 +267,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             if (panelVisible) {
                 if (view.getCommentDisplay() != null) {
                     view.getCommentDisplay().setStatus(0);
-                    view.getCommentDisplay().refresh();
+                    view.getCommentDisplay().scrollToBottom();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -283,7 +284,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             } else {
                 if (view.getCommentDisplay() != null) {
                     view.getCommentDisplay().setStatus(0);
-                    view.getCommentDisplay().refresh();
+                    view.getCommentDisplay().scrollToBottom();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -312,9 +313,9 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             if (state == null) {
                 return;
             }
-            state.panelHidden = !state.panelHidden;
+            state.invisible = !state.invisible;
             viewModel.commentsData.postValue(state);
-            view.setMsgSwitchSelected(!state.panelHidden);
+            view.setMsgSwitchSelected(!state.invisible);
         }
     }
 
@@ -330,7 +331,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
 
         if (view.getCommentDisplay() != null) {
             view.getCommentDisplay().setStatus(0);
-            view.getCommentDisplay().refresh();
+            view.getCommentDisplay().scrollToBottom();
         }
     }
 
@@ -341,17 +342,17 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         if (state == null) return false;
         if (view.getCommentInputLayout() == null) return false;
 
-        return state.roomType == 1 ||
-                state.roomType == 4;
+        return state.type == 1 ||
+                state.type == 4;
     }
 
     public void release() {
         if (view.getCommentDisplay() != null) {
-            view.getCommentDisplay().onDestroy();
+            view.getCommentDisplay().release();
         }
         // Clears the shared LiveRoomState singleton, so any other holder of it sees empty state
         // afterwards.
-        LiveRoomState.getInstance().clear();
+        LiveRoomState.getInstance().reset();
     }
 
     private void initViews() {
@@ -471,7 +472,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                 panelVisible = true;
                 if (view.getCommentDisplay() != null) {
                     view.getCommentDisplay().setStatus(0);
-                    view.getCommentDisplay().refresh();
+                    view.getCommentDisplay().scrollToBottom();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -519,7 +520,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                 commentInput.setText("");
                 ActivityUtils.hideSoftInput(activity, commentInput);
                 T.ss("发送成功");
-                view.getCommentDisplay().refresh();
+                view.getCommentDisplay().scrollToBottom();
                 if (commentView != null) {
                     commentView.setVisibility(View.GONE);
                 }
@@ -543,7 +544,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         realNameDialog = new RealNameDialog(activity);
         realNameDialog.setListener(new RealNameDialog.RealNameDialogListener() {
             @Override
-            public void onCheckChanged(boolean isCheck) {
+            public void onShow(boolean isCheck) {
 
             }
 
@@ -555,18 +556,18 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             }
 
             @Override
-            public void onSwitchChanged(boolean isCheck) {
+            public void onDismiss(boolean isCheck) {
 
             }
         });
         // The second view takes priority over the first, which takes priority over the centre
         // view. If all three are null, the dialog is created but never shown.
         if (relativeView2 != null) {
-            realNameDialog.showInParent(rootView, userInfoModel);
+            realNameDialog.show(null, (ViewGroup) rootView, userInfoModel);
         } else if (relativeView != null) {
-            realNameDialog.showRelativeTo(relativeView, null, userInfoModel);
+            realNameDialog.show(relativeView, (ViewGroup) rootView, userInfoModel);
         } else if (centerView != null) {
-            realNameDialog.showAt(centerView, userInfoModel);
+            realNameDialog.show(centerView, (ViewGroup) rootView, userInfoModel);
         }
     }
 }
