@@ -65,6 +65,9 @@ public class LiveRoomState extends BaseModel {
         started = false;
         paused = false;
         page = 1;
+        hidden = false;
+        invisible = false;
+        pptTimestamps = null;
 
     }
 
