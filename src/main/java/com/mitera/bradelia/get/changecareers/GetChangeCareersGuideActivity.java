@@ -462,7 +462,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                 // Images are copied into a new list before being handed to the preview.
                 ImagePreviewActivity.start(GetChangeCareersGuideActivity.this,
                         ImagePreviewBuilder.with(GetChangeCareersGuideActivity.this)
-                                .enableDownload(true)
+                                .setFlag(true)
                                 .enableIndicator(true)
                                 .setImages(new ArrayList<Image>(images))
                                 .setExtraParams(new ExtraParams(position, null))
@@ -508,7 +508,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
             }
         }).execute();
     }
@@ -598,7 +598,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
                 @Override
                 public void onFailed(HttpError error) {
-                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                    ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
                     refreshLayout.b();
                     refreshLayout.c();
                 }
@@ -753,7 +753,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorMessage());
+                ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
             }
         });
         request.questionId = questionId;

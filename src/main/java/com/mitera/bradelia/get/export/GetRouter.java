@@ -117,10 +117,6 @@ public class GetRouter {
         open(context, "/path/get_company_circle", args("key_brand_id", brandId, "key_index", index, KEY_FROM, from));
     }
 
-    public static void openExploreHome(Context context) {
-        open(context, "/path/get_discover", null);
-    }
-
     public static void openGetHome(Context context) {
         open(context, "/path/get_discover", null);
     }
@@ -147,12 +143,6 @@ public class GetRouter {
     /** 问题详情（回答列表） */
     public static void openQuestionDetail(Context context, String questionId, String source) {
         openAnswerFeed(context, questionId, 0, source);
-    }
-
-    /** 公司圈子里的问题详情 */
-    public static void openQuestionDetail(Context context, String questionId, String brandId, String from,
-                                          boolean backToBrand) {
-        openBrandQuestion(context, questionId, brandId, from, backToBrand);
     }
 
     /** 回答发布后的问题详情：isNewAnswer 时定位到刚发布的回答 contentId */
@@ -294,11 +284,6 @@ public class GetRouter {
 
     public static void openRequestSuccess(Context context) {
         open(context, "/path/send_request_succeed", null);
-    }
-
-    /** 发送咨询成功后的提示页 */
-    public static void k(Context context) {
-        openRequestSuccess(context);
     }
 
     /** 回到当前身份（user）的主页面 */

@@ -133,7 +133,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
     protected void onResume() {
         super.onResume();
 
-        LoginStateNotifier.getInstance().refresh();
+        LoginStateNotifier.getInstance().notifyLoginStateChanged();
         resumeStayTime();
     }
 
@@ -429,7 +429,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
                     if (buttonView != null) {
                         // 电话按钮宽度减20dp 后取一半作为箭头位置
                         float callButtonPos = (buttonView.getWidth()
-                                - DensityUtils.dpToPx(activityRef, 20.0F)) * 1.0F / 2.0F;
+                                - DensityUtils.dp2px(activityRef, 20.0F)) * 1.0F / 2.0F;
                         resumeActionViews.callTipBubble.setArrowPosition(callButtonPos);
                     }
                 }
@@ -992,7 +992,7 @@ public class BossViewGeekResumeActivity extends BaseActivity implements View.OnC
                         if (SelectionHighlightUtils.matchesParam(r, highlightReceivedParams)) {
                             if (resumeAdapter != null) {
                                 // Adapter 执行实际更新操作
-                                resumeAdapter.updateGeek(geekBean, 0);
+                                resumeAdapter.setData(geekBean, 0);
                                 return true;
                             }
                         }

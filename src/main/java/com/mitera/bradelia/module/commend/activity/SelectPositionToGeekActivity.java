@@ -181,7 +181,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         };
         GeekCallPreUseRequest request1 = new GeekCallPreUseRequest(encriptionCallback);
@@ -232,7 +232,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
                     build().show();
         } else {
             PayParams2 params = PayParams2.getItemPayParams(itemParams);
-            PayBusinessCenterActivity.launch(this, params);
+            PayBusinessCenterActivity.start(this, params);
         }
     }
 
@@ -265,7 +265,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
                 } else {
                     PayParams2 params = PayParams2.getItemPayParams(itemParams);
                     params.source = "super-search";
-                    PayBusinessCenterActivity.launch(this, params);
+                    PayBusinessCenterActivity.start(this, params);
                 }
                 break;
         }
@@ -315,7 +315,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         };
         GeekCallUseRequest request = new GeekCallUseRequest(useCallback);

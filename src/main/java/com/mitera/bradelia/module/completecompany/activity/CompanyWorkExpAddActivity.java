@@ -34,10 +34,6 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
         ActivityUtils.startActivity(context, intent);
     }
 
-    public static void launch(Context context, int source) {
-        start(context, source);
-    }
-
     private EditText titleEdit;
     private EditText contentEdit;
 
@@ -87,7 +83,7 @@ public class CompanyWorkExpAddActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandId = getBrandId();

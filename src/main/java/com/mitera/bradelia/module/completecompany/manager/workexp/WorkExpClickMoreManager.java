@@ -152,7 +152,7 @@ public class WorkExpClickMoreManager {
             @Override
             public void onFailed(HttpError error) {
                 if (removeListener != null) removeListener.onRemoveCancelled(workExpId);
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.brandWorkTasteId = workExpId;
@@ -179,10 +179,6 @@ public class WorkExpClickMoreManager {
         for (WorkExpClickMoreManager m : alive) {
             m.dispatchDeleted(workExpId);
         }
-    }
-
-    public static void deleteWorkExp(long workExpId) {
-        notifyExpDeleted(workExpId);
     }
 
     // ---------- 监听 ----------
