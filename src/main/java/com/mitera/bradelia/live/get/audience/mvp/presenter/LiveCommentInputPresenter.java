@@ -217,7 +217,7 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
                 // In landscape the input bar is a fixed 180 dp wide and loses its left anchor; in
                 // portrait width 0 with the left anchor set stretches it between its constraints.
                 inputLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
-                inputLayoutParams.width = DensityUtils.dip2px(view.getRootView().getContext(), 180.0F);
+                inputLayoutParams.width = DensityUtils.dp2px(view.getRootView().getContext(), 180.0F);
             } else {
                 inputLayoutParams.leftToLeft = view.getRootView().getId();
                 inputLayoutParams.width = 0;
