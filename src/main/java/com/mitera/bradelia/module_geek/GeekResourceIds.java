@@ -113,6 +113,9 @@ public final class GeekResourceIds {
         public static final int geek_item_work_label = R.layout.geek_item_work_label;
         public static final int geek_fragment_student_completion_education_degree = R.layout.geek_fragment_student_completion_education_degree;
         public static final int geek_fragment_student_completion_education_overview = R.layout.geek_fragment_student_completion_education_overview;
+        public static final int geek_fragment_student_completion_education_school = R.layout.geek_fragment_student_completion_education_school;
+        public static final int geek_fragment_student_completion_education_major = R.layout.geek_fragment_student_completion_education_major;
+        public static final int geek_fragment_student_completion_education_time_range = R.layout.geek_fragment_student_completion_education_time_range;
     }
 
     public static final class id {
@@ -125,6 +128,11 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment = R.id.geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationschoolfragment_to_geek_geekstudentcompletioneducationmajorfragment = R.id.geek_action_geek_geekstudentcompletioneducationschoolfragment_to_geek_geekstudentcompletioneducationmajorfragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationmajorfragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationmajorfragment_to_geek_geekstudentcompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment = R.id.geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment;
+        public static final int rv_query = R.id.rv_query;
+        public static final int input_view = R.id.input_view;
     }
 
     public static final class drawable {

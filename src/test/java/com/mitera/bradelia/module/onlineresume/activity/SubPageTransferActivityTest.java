@@ -14,6 +14,10 @@ import com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizard
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoNameFragment;
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoSelectIdentityFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationMajorFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationOverviewFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationSchoolFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationTimeRangeFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -177,9 +181,40 @@ public class SubPageTransferActivityTest {
             // 本科还要选学历类型
             find(step.getView(), TextView.class, "本科").performClick();
             assertTrue(GeekSession.showsText(step.getView(), "全日制"));
+
+            // 教育经历：全日制 → 学校 → 专业 → 在校时间，保存的请求带上所填学校、专业、学历与年份
+            find(step.getView(), TextView.class, "全日制").performClick();
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekStudentCompletionEducationSchoolFragment.class);
+            find(step.getView(), EditText.class, null).setText("北京大学");
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekStudentCompletionEducationMajorFragment.class);
+            find(step.getView(), EditText.class, null).setText("计算机科学");
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekStudentCompletionEducationTimeRangeFragment.class);
+            ((GeekStudentCompletionEducationTimeRangeFragment) step).onWheelChanged(2021, 2025);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
+            assertNotNull(sent);
+            assertEquals("北京大学", sent.params.get("school"));
+            assertEquals("计算机科学", sent.params.get("major"));
+            assertEquals("203", sent.params.get("degree"));
+            assertEquals("1", sent.params.get("eduType"));
+            assertEquals("20210101", sent.params.get("startDate"));
+            assertEquals("20250101", sent.params.get("endDate"));
+            nextStep(navHost, GeekStudentCompletionEducationOverviewFragment.class);
         } finally {
             backend.stop();
         }
+    }
+
+    /** 等向导换到下一步，返回这一步 */
+    private static Fragment nextStep(NavHostFragment navHost, Class<? extends Fragment> type) throws InterruptedException {
+        GeekSession.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Fragment step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(step), type.isInstance(step));
+        return step;
     }
 
     /** 按程序的协议地址打开一页，返回它启动的 Intent */

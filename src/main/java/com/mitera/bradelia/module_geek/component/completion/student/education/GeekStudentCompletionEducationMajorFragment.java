@@ -75,7 +75,7 @@ public class GeekStudentCompletionEducationMajorFragment extends GeekCompletionW
     @Override
     protected void initView(View root) {
         AppTitleView titleViewSchool = root.findViewById(GeekResourceIds.id.title_view);
-        titleViewSchool.setupBackButton();
+        titleViewSchool.showBackButton();
         titleViewSchool.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class GeekStudentCompletionEducationMajorFragment extends GeekCompletionW
             @Override
             public void onClick(View v) {
                 GeekCompletionInputView majorInputView = getInputView();
-                if (majorInputView == null || !majorInputView.checkInput()) {
+                if (majorInputView == null || !majorInputView.isInputValid()) {
                     return;
                 }
 
@@ -316,8 +316,6 @@ public class GeekStudentCompletionEducationMajorFragment extends GeekCompletionW
                 .putInt("p14", 3)
                 .send();
 
-
-        ActivityUtils.finishActivity(activity);
 
         // 学历背景主修专业->时间范围
         navigateTo(GeekResourceIds.id.geek_action_geek_geekstudentcompletioneducationmajorfragment_to_geek_geekstudentcompletioneducationtimerangefragment);
