@@ -11,6 +11,8 @@ public final class GeekResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int geek_activity_upload_video_resume = R.layout.geek_activity_upload_video_resume;
+        public static final int geek_item_authority = R.layout.geek_item_authority;
         public static final int geek_fragment_completion_basic_info_name = R.layout.geek_fragment_completion_basic_info_name;
         public static final int geek_item_completion_select_work_status = R.layout.geek_item_completion_select_work_status;
         public static final int geek_item_completion_option_selector = R.layout.geek_item_completion_option_selector;
@@ -33,6 +35,15 @@ public final class GeekResourceIds {
     }
 
     public static final class IdRes {
+        public static final int uploadTips = R.id.uploadTips;
+        public static final int videoResumeCover = R.id.videoResumeCover;
+        public static final int confirmBtn = R.id.confirmBtn;
+        public static final int uploadProgressTv = R.id.uploadProgressTv;
+        public static final int squareProgressBar = R.id.squareProgressBar;
+        public static final int authorityRv = R.id.authorityRv;
+        public static final int authorityName = R.id.authorityName;
+        public static final int checkBtn = R.id.checkBtn;
+        public static final int authorityDesc = R.id.authorityDesc;
         public static final int title_view = R.id.title_view;
         public static final int rv_list = R.id.rv_list;
         public static final int btn_next = R.id.btn_next;
@@ -78,6 +89,8 @@ public final class GeekResourceIds {
     }
 
     public static final class DrawableRes {
+        public static final int checkbox_sel = R.drawable.checkbox_sel;
+        public static final int checkbox_unsel = R.drawable.checkbox_unsel;
         public static final int geek_ic_title_basic_info = R.drawable.geek_ic_title_basic_info;
         public static final int geek_ic_title_degree = R.drawable.geek_ic_title_degree;
         public static final int geek_bg_completion_option_select = R.drawable.geek_bg_completion_option_select;
