@@ -48,6 +48,8 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<String> expectLoading = new MutableLiveData<>();
     public final MutableLiveData<HttpError> expectError = new MutableLiveData<>();
 
+    public final MutableLiveData<ServerExpectBean> expectLiveData = new MutableLiveData<>();
+
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
     }
@@ -193,6 +195,40 @@ public class GeekCompletionViewModel extends BaseViewModel {
             }
         });
         GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageBean;
+        request.extra_map.put("expectId", String.valueOf(expect.expectId));
+        request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
+        request.extra_map.put("location", String.valueOf(expect.cityCode));
+        request.extra_map.put("lowSalary", String.valueOf(expect.lowSalary));
+        request.extra_map.put("highSalary", String.valueOf(expect.highSalary));
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * [学生]求职期望：职位、城市与薪资范围取自学生的期望草稿；答复中的期望交给 expectLiveData
+     */
+    public void submitExpect(GeekCompletionStorageBean storage) {
+        GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
+            @Override
+            public void onStart() {
+                loadingLiveData.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> data) {
+                expectLiveData.setValue(data.value.expectInfo);
+            }
+
+            @Override
+            public void onComplete() {
+                loadingLiveData.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                errorLiveData.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageStudentBean;
         request.extra_map.put("expectId", String.valueOf(expect.expectId));
         request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
         request.extra_map.put("location", String.valueOf(expect.cityCode));
