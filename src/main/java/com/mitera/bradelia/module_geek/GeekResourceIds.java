@@ -11,6 +11,9 @@ public final class GeekResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int geek_fragment_live_post = R.layout.geek_fragment_live_post;
+        public static final int geek_fragment_daily_post = R.layout.geek_fragment_daily_post;
+        public static final int footer_contacts_list = R.layout.footer_contacts_list;
         public static final int geek_activity_upload_video_resume = R.layout.geek_activity_upload_video_resume;
         public static final int geek_item_authority = R.layout.geek_item_authority;
         public static final int geek_fragment_completion_basic_info_name = R.layout.geek_fragment_completion_basic_info_name;
@@ -35,6 +38,10 @@ public final class GeekResourceIds {
     }
 
     public static final class IdRes {
+        public static final int list_view = R.id.list_view;
+        public static final int refresh_layout = R.id.refresh_layout;
+        public static final int tv_bottom = R.id.tv_bottom;
+        public static final int btn_find_boss = R.id.btn_find_boss;
         public static final int uploadTips = R.id.uploadTips;
         public static final int videoResumeCover = R.id.videoResumeCover;
         public static final int confirmBtn = R.id.confirmBtn;
@@ -102,6 +109,14 @@ public final class GeekResourceIds {
         public static final int geek_ic_model_question_check = R.drawable.geek_ic_model_question_check;
         public static final int geek_ic_model_question_default = R.drawable.geek_ic_model_question_default;
         public static final int geek_ic_model_question_disable = R.drawable.geek_ic_model_question_disable;
+    }
+
+    public static final class ColorRes {
+        public static final int app_common_bg = R.color.app_common_bg;
+    }
+
+    public static final class StringRes {
+        public static final int string_list_footer_text = R.string.string_list_footer_text;
     }
 
     public static final class StyleRes {

@@ -176,7 +176,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             @Override
             public void handleInChildThread(RequestExtras<GeekGetPostedResumeListResponse> extras) {
                 // Carry the current user's name along for the empty-state message
-                UserBean userBean = UserManager.getCurrentUser();
+                UserBean userBean = UserManager.getLoginUser();
                 // This runs on a worker thread before onSuccess; the name is only stored when the
                 // user exists and has a non-empty name.
                 if (!(userBean == null || TextUtils.isEmpty(userBean.name))) {
