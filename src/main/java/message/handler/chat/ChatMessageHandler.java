@@ -504,7 +504,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangePhoneTime = 0;
-                    contactDao.updateJobInfo(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -514,7 +514,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangeWxNumberTime = 0;
-                    contactDao.updateResumeStatus(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -565,7 +565,7 @@ public class ChatMessageHandler {
                 final ContactBean contact = contactDao.findContact(userId, role, getFriendSource(chatBean));
                 if (contact != null) {
                     contact.exchangeAnnexResumeTime = 0;
-                    contactDao.updateInterviewTime(contact);
+                    contactDao.saveContact(contact);
                     ChatMessageHelper.broadcastChatAction(context, contact.friendId);
                 }
                 break;
@@ -666,7 +666,7 @@ public class ChatMessageHandler {
                     fromContact = chatDao.buildContact(chatBean, uid, role);
                 }
                 fromContact.userFromTitle = json.optString("sourceTitle");
-                contactDao.updateRole(fromContact, role);
+                contactDao.insertContact(fromContact, role);
                 long contactFriendId = fromContact.friendId;
                 contactRefreshLimiter.post(() -> refreshContactByUid(contactFriendId));
                 break;
@@ -731,7 +731,7 @@ public class ChatMessageHandler {
                 }
                 String url = json.optString("securityUrl");
                 UserManager.setSecurityUrl(url);
-                LoginStateNotifier.getInstance().notifyStateChanged();
+                LoginStateNotifier.getInstance().notifyLoginStateChanged();
                 break;
             }
             case 71: {
@@ -748,11 +748,11 @@ public class ChatMessageHandler {
                     contact.lastChatText = ChatMessageHelper.getLastChatText(lastBean, contact, false);
                 }
                 Intent intent = new Intent(AppConstants.ACTION_CONTACTS_CHANGED);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
                 Intent intent2 = new Intent(AppConstants.ACTION_CHAT_REFRESH);
                 intent2.putExtra(AppConstants.DATA_FRIEND_SOURCE,getFriendSource(chatBean));
                 intent2.putExtra(AppConstants.DATA_FRIEND_ID,userId);
-                BroadcastUtils.sendLocalBroadcast(context,intent2);
+                BroadcastUtils.sendBroadcast(context,intent2);
             }
             break;
             case 73: {
@@ -764,13 +764,13 @@ public class ChatMessageHandler {
                 }
                 Intent intent = new Intent(AppConstants.ACTION_REFRESH_HEAD_BAR);
                 intent.putExtra(AppConstants.DATA_FRIEND_ID,chatBean.fromUserId);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
             }
             break;
             case 74: {
                 Intent intent = new Intent(AppConstants.ACTION_REFRESH_CARD);
                 intent.putExtra(AppConstants.DATA_FRIEND_ID,chatBean.fromUserId);
-                BroadcastUtils.sendLocalBroadcast(context,intent);
+                BroadcastUtils.sendBroadcast(context,intent);
             }
             break;
             case 75: {
@@ -779,7 +779,7 @@ public class ChatMessageHandler {
                     return true;
                 }
                 long mid = json.optLong("mid");
-                ChatItemHelper.recallMessage(context,chatDao,mid);
+                ChatItemHelper.updateMessageById(context,chatDao,mid);
             }
             break;
             case 77: {
@@ -1028,7 +1028,7 @@ public class ChatMessageHandler {
                             byte[] bytes = Base642.decode(base64Msg);
                             try {
                                 ChatProtocol.MelrotorChatProtocol protocol = ChatProtocol.MelrotorChatProtocol.parseFrom(bytes);
-                                List<ChatBean> chatBeans = ProtoChatConverter.getInstance().convert(protocol);
+                                List<ChatBean> chatBeans = ProtoChatConverter.getInstance().parseMessages(protocol);
                                 for (ChatBean refreshBean : chatBeans) {
                                     if (refreshBean == null) continue;
                                     refreshBean.myUserId = UserManager.getUid();
@@ -1426,7 +1426,7 @@ public class ChatMessageHandler {
             contact.currentInterviewStatus = InterviewStatusHelper.getStatus(action.type);
             contact.currentInterviewDesc = json.optString("msg");
             contact.currentInterviewProtocol = json.optString("url");
-            contactDao.updateVisibility(contact);
+            contactDao.saveContact(contact);
             ContactManager.sendContactIntent(context, contact.friendId);
             if (action.type == 64) {
                 CalendarHelper helper = new CalendarHelper(context);
@@ -1436,11 +1436,11 @@ public class ChatMessageHandler {
                     || contact.currentInterviewStatus == 5
                     || contact.currentInterviewStatus == 2)) {
                 contact.hasJumpToChat = false;
-                ContactManager.getInstance().updatePinned(contact);
+                ContactManager.getInstance().saveContact(contact);
             }
         }
         contact.exchangeInterviewTime = 0;
-        contactDao.updateOfferStatus(contact);
+        contactDao.saveContact(contact);
         ChatMessageHelper.broadcastChatAction(context, contact.friendId);
     }
     private JSONObject parseJson(String text) {
@@ -1602,7 +1602,7 @@ public class ChatMessageHandler {
         intent.setAction(AppConstants.RECEIVER_CHAT_PAGE_DIALOG_ACTION);
         intent.putExtra(AppConstants.DATA_ENTITY, dialogBean);
         intent.putExtra(AppConstants.DATA_LONG,friendId);
-        BroadcastUtils.sendLocalBroadcast(context, intent);
+        BroadcastUtils.sendBroadcast(context, intent);
     }
     private void saveTaskDialog(ChatDialogBean dialogBean, long uid, int role) {
         if (dialogBean == null) {

@@ -73,32 +73,8 @@ public class InputLimiter {
         return measure(text) > maxLength;
     }
 
-    public boolean isOverMax(CharSequence text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isTooLong(CharSequence text) {
-        return isOverLimit(text);
-    }
-
-    public boolean isOverMaxLength(CharSequence text) {
-        return isOverLimit(text);
-    }
-
     public boolean isUnderMin(CharSequence text) {
         return measure(text) < minLength;
-    }
-
-    public boolean isTooShort(CharSequence text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isBelowMin(CharSequence text) {
-        return isUnderMin(text);
-    }
-
-    public boolean isUnderMinLength(CharSequence text) {
-        return isUnderMin(text);
     }
 
     public boolean isOutOfRange(CharSequence text) {
@@ -128,10 +104,6 @@ public class InputLimiter {
         return "最多输入" + maxLength + "个字";
     }
 
-    public String getMaxLengthTip() {
-        return getOverLimitTip();
-    }
-
     public String getMinLengthTip() {
         return "至少输入" + minLength + "个字";
     }
@@ -154,27 +126,4 @@ public class InputLimiter {
         countView.setTextColor(count > maxLength ? COLOR_OVER : COLOR_NORMAL);
     }
 
-    public void showCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateCountView(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void showInputCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void showCurrentCount(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateIndicator(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
-
-    public void updateMonitor(TextView countView, CharSequence text) {
-        updateCount(countView, text);
-    }
 }

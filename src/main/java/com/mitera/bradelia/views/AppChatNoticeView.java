@@ -110,11 +110,11 @@ public class AppChatNoticeView extends FrameLayout {
                         if (removeListener != null) {
                             removeListener.onViewRemove();
                         }
-                        ChatBaseActivity.ChatLaunchBuilder.from(context)
+                        ChatBaseActivity.ChatLaunchBuilder.builder(context)
                                 .friendId(contact.friendId)
                                 .jobId(contact.jobId)
                                 .securityId(contact.securityId)
-                                .friendSource(contact.friendSource==1)
+                                .setFriendSourceFlag(contact.friendSource==1)
                                 .start();
                     }
                 }
@@ -208,7 +208,7 @@ public class AppChatNoticeView extends FrameLayout {
                     String.valueOf(chatBean.msgId)).send();
         }
 
-        contentView.setTextWithLimit(subContent ,8);
+        contentView.setText(subContent ,8);
         messageTipView.setText(content);
 
     }

@@ -347,7 +347,7 @@ public class CustomizePageHelper extends BaseFeedHelper {
      * append to the current items or replace them.
      */
     public void loadPageList(boolean loadMore) {
-        AnalyticsExposeUtils.track("get-page-list");
+        AnalyticsExposeUtils.flush("get-page-list");
 
         page = 1;
         requestPageList(loadMore ? loadMoreCallback : refreshCallback);
@@ -477,6 +477,6 @@ public class CustomizePageHelper extends BaseFeedHelper {
         businessExtParams.put("p", tab.pageId);
         businessExtParams.put("p2", itemKv);
         businessExtParams.put("p4", tab.lid);
-        AnalyticsExposeUtils.track("get-page-list", feed.getContentId(), businessExtParams);
+        AnalyticsExposeUtils.addExpose("get-page-list", feed.getContentId(), businessExtParams);
     }
 }

@@ -221,7 +221,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
         // Auto-loading is switched off when the server says there is no more, so onAutoLoad is not
         // called past the last page.
         listView.setOnAutoLoadingListener(hasMore ? this : null);
-        listView.completeLoading();
+        listView.finishLoading();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
         @Override
         public void onFailed(HttpError error) {
-            ToastUtils.showText(error.getMessage());
+            ToastUtils.showText(error.getErrorReason());
             // The error layout with its retry button shows only when a full load fails; a failed
             // page load only shows a toast.
             errorLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
         @Override
         public void onFailed(HttpError error) {
-            ToastUtils.showText(error.getMessage());
+            ToastUtils.showText(error.getErrorReason());
         }
     };
 
@@ -416,7 +416,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         getVoteRequest.questionId = questionId;
@@ -458,7 +458,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         getCloseTopCardRequest.cardId = cardId;

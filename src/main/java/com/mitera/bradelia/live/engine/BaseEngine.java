@@ -67,7 +67,7 @@ public class BaseEngine {
     }
 
     protected String getHost() {
-        return HostConfig.getLiveHost();
+        return HostConfig.getRtcServerAddress();
     }
 
     private int getProtocolVersion() {
@@ -96,7 +96,7 @@ public class BaseEngine {
             config.userId = getUserId();
             try {
                 JSONObject extJson = new JSONObject();
-                extJson.put("clientVersion", DeviceUtils.getAppVersion());
+                extJson.put("clientVersion", DeviceUtils.getVersionName());
                 this.config.ext = extJson.toString();
             } catch (JSONException e) {
                 e.printStackTrace();

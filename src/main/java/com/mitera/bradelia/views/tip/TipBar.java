@@ -75,24 +75,12 @@ public class TipBar extends FrameLayout {
         }
     }
 
-    public void putTip(String tag, TipManager.Tip tip) {
-        addTip(tag, tip);
-    }
-
-    public void setTip(String tag, TipManager.Tip tip) {
-        addTip(tag, tip);
-    }
-
     public TipManager.Tip getTip(String tag) {
         return tips.get(tag);
     }
 
     public boolean hasTip(String tag) {
         return tips.containsKey(tag);
-    }
-
-    public boolean containsTip(String tag) {
-        return hasTip(tag);
     }
 
     public void removeTip(String tag) {
@@ -146,14 +134,6 @@ public class TipBar extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
-    public void setTip(TipManager.Tip tip) {
-        showTip(tip);
-    }
-
-    public void displayTip(TipManager.Tip tip) {
-        showTip(tip);
-    }
-
     public boolean isTipShowing() {
         return getVisibility() == VISIBLE && current != null;
     }
@@ -161,10 +141,6 @@ public class TipBar extends FrameLayout {
     public void hideTip() {
         current = null;
         setVisibility(GONE);
-    }
-
-    public void dismissTip() {
-        hideTip();
     }
 
     public boolean isTipShowing(String tag) {
@@ -175,10 +151,6 @@ public class TipBar extends FrameLayout {
         if (isTipShowing(tag)) {
             hideTip();
         }
-    }
-
-    public void dismissTip(String tag) {
-        removeTip(tag);
     }
 
     /**

@@ -161,7 +161,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        LoginStateNotifier.getInstance().notifyListeners();
+        LoginStateNotifier.getInstance().notifyLoginStateChanged();
         startStayTime();
     }
 
@@ -448,7 +448,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                     View buttonView = actionsView.geekActionCallLayout.getButtonView("GEEK_CALL");
                     if (null != buttonView) {
                         // centre the arrow over the call button
-                        float offset = (buttonView.getWidth() - DensityUtils.dpToPx(BossViewGeekResumePagerActivity.this, 20.0F)) * 1.0f / 2;
+                        float offset = (buttonView.getWidth() - DensityUtils.dp2px(BossViewGeekResumePagerActivity.this, 20.0F)) * 1.0f / 2;
                         actionsView.callTipBubble.setArrowPosition(offset);
                     }
                 }
@@ -1100,7 +1100,7 @@ public class BossViewGeekResumePagerActivity extends BaseActivity implements Vie
                     @Override
                     public boolean onHighlightApplied(SelectionResult result, GeekBean geekBean) {
                         if (SelectionHighlightUtils.matchesParam(result, contactHelper.getCurrentParam()) && resumeAdapter != null) {
-                            resumeAdapter.updateGeek(geekBean, 0);
+                            resumeAdapter.setData(geekBean, 0);
                             return true;
                         }
                         return false;

@@ -1155,7 +1155,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                                     BaseCompanyDetailActivity activity = (BaseCompanyDetailActivity) getContext();
                                     activity.startActivity(ImagePreviewBuilder.with((BaseCompanyDetailActivity) getContext())
                                             .images(new ArrayList<>(imageList))
-                                            .extraParams(new ExtraParams(index, null))
+                                            .setExtraParams(new ExtraParams(index, null))
                                             .setFlag(true)
                                             .build());
                                     activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
@@ -1938,7 +1938,7 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     void bindData() {
                         logo.setImageURI(relate.sourceLogo);
                         // 8 is View.GONE, so the name view hides when the source name is empty.
-                        nameText.setTextOrVisibility(relate.sourceName, 8);
+                        nameText.setText(relate.sourceName, 8);
                         if (!TextUtils.isEmpty(relate.sourceName)) {
                             sourceText.setText("以下数据来源于 " + relate.sourceName);
                         } else {

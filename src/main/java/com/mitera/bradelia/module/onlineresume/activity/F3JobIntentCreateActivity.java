@@ -568,7 +568,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
         // selected positions.
         String tt = String.valueOf(reportedPositionId);
         if ("0".equals(tt)) {
-            tt = LevelUtils.getFieldString(selectedPositions, 1);
+            tt = LevelUtils.getCodes(selectedPositions, 1);
         }
         params.put("customPositionId", tt);
         params.put("markType", String.valueOf(getIntent().getIntExtra("com.mitera.bradelia.MARK_TYPE_RESOURCE", 1)));
@@ -582,7 +582,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
         params.put("recommendSelectedCount", LText.isEmptyOrZero(jobIntent.industryCodes) ? "-1" : recommendCount + "");
         // A stored NLP suggestion is used if present; otherwise it is taken from the selected
         // positions.
-        params.put("suggestPosition", LText.empty(jobIntent.nlpSuggestPosition) ? LevelUtils.getFieldString(selectedPositions, 3) : jobIntent.nlpSuggestPosition);
+        params.put("suggestPosition", LText.empty(jobIntent.nlpSuggestPosition) ? LevelUtils.getCodes(selectedPositions, 3) : jobIntent.nlpSuggestPosition);
 
         GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
             @Override
@@ -604,7 +604,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                         GeekInfoBean geekInfo = user.geekInfo;
                         if (geekInfo != null) {
                             geekInfo.wapShareUrl = r.shareUrl;
-                            ServerShareTextBean serverShareTextBean = GsonUtils.getInstance().fromJson(r.shareText, ServerShareTextBean.class);
+                            ServerShareTextBean serverShareTextBean = GsonUtils.getGson().fromJson(r.shareText, ServerShareTextBean.class);
                             if (serverShareTextBean != null) {
                                 ShareTextBean shareTextBean = new ShareTextBean();
                                 shareTextBean.parse(serverShareTextBean);
@@ -656,7 +656,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.extra_map = params;
@@ -718,7 +718,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                     jobIntent.industryList,
                     jobIntent.positionClassIndex);
         } else if (v.getId() == R.id.iv_work_city) {
-            CitySelectActivity.launch(F3JobIntentCreateActivity.this);
+            CitySelectActivity.startForResult(F3JobIntentCreateActivity.this);
         } else if (v.getId() == R.id.iv_work_direction) {
             String key = jobIntent.positionClassIndexString;
             if (LText.empty(key))

@@ -75,10 +75,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         listView.addHeaderView(view);
     }
 
-    public void addListHeader(View view) {
-        addHeader(view);
-    }
-
     public void addFooterView(View view) {
         listView.addFooterView(view);
     }
@@ -131,10 +127,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         onRefresh();
     }
 
-    public void startRefresh() {
-        autoRefresh();
-    }
-
     /**
      * 刷新或加载结束
      */
@@ -142,26 +134,6 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         refreshLayout.setRefreshing(false);
         loading = false;
         autoLoadView.setVisibility(GONE);
-    }
-
-    public void stopRefresh() {
-        completeRefresh();
-    }
-
-    public void stopRefreshing() {
-        completeRefresh();
-    }
-
-    public void onRefreshComplete() {
-        completeRefresh();
-    }
-
-    public void refreshComplete() {
-        completeRefresh();
-    }
-
-    public void finishRefresh() {
-        completeRefresh();
     }
 
     private void startAutoLoad() {

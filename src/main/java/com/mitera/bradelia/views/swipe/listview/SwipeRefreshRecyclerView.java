@@ -83,10 +83,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         }
     }
 
-    public void notifyDataSetChanged() {
-        notifyDataChanged();
-    }
-
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         super.setNestedScrollingEnabled(enabled);
@@ -125,25 +121,9 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         refreshLayout.setRefreshing(refreshing);
     }
 
-    public void autoRefresh() {
-        startRefresh();
-    }
-
     public void finishRefresh() {
         refreshLayout.setRefreshing(false);
         finishLoading();
-    }
-
-    public void onRefreshComplete() {
-        finishRefresh();
-    }
-
-    public void stopRefreshing() {
-        finishRefresh();
-    }
-
-    public void stopRefresh() {
-        finishRefresh();
     }
 
     public void finishLoading() {
@@ -151,10 +131,6 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         if (adapterWrapper != null) {
             adapterWrapper.setFooterState(0);
         }
-    }
-
-    public void completeLoading() {
-        finishLoading();
     }
 
     private void startAutoLoad() {

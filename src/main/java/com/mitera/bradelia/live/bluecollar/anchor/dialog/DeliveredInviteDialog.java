@@ -53,8 +53,8 @@ public class DeliveredInviteDialog {
         contentView.findViewById(LiveResources.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -82,8 +82,8 @@ public class DeliveredInviteDialog {
                     // Submission goes through even if the selection list is empty.
                     listener.onSubmit(DeliveredInviteDialog.this.adapter.getSelectedIds());
                 }
-                if (dialog != null && dialog.isDialogShowing()) {
-                    dialog.dismissDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class DeliveredInviteDialog {
     public void show() {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent,
                 contentView);
-        dialog.showDialog(true);
+        dialog.show(true);
     }
 
     public interface OnSubmitListener {

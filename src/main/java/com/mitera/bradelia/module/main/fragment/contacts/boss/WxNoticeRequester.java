@@ -114,7 +114,7 @@ public class WxNoticeRequester {
                     // The local contact is updated only after the server accepts, so the two stay
                     // in step. This happens even if the screen is closing.
                     contactBean.isWxRemind = remind;
-                    ContactManager.getInstance().updateStarred(contactBean);
+                    ContactManager.getInstance().saveContact(contactBean);
                 }
 
                 // Skips the toasts and the listener callback when the activity is finishing.
@@ -171,7 +171,7 @@ public class WxNoticeRequester {
             @Override
             public void onFailed(HttpError httpError) {
                 // On failure the callback is never called, so the caller's flow just stops.
-                ToastUtils.showText(httpError.getErrorMessage());
+                ToastUtils.showText(httpError.getErrorReason());
             }
         }));
     }

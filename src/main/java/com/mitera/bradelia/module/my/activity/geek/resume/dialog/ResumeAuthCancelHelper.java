@@ -69,7 +69,7 @@ public class ResumeAuthCancelHelper {
         mCancelTV.setOnClickListener(this::onCancelAuthClick);
 
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
-        dialog.setWindowAnimations(R.style.BottomToTopAnim);
+        dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
     }
 
@@ -129,7 +129,7 @@ public class ResumeAuthCancelHelper {
                 ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobType);
                 if (contactBean != null) {
                     contactBean.resumeAuthStatus = 1;
-                    ContactManager.getInstance().updateFiltered(contactBean);
+                    ContactManager.getInstance().saveContact(contactBean);
                 }
                 ToastUtils.showText("");
 
