@@ -147,7 +147,7 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        ToastUtils.showText(error.getErrorMessage());
+                        ToastUtils.showText(error.getErrorReason());
                     }
                 });
                 // Any failure while filling fields, such as the duration read, is swallowed, and
@@ -245,7 +245,7 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
                 title.setText(item.title);
                 // 8 is View.GONE, so the description row is hidden when empty. Option 1 has a null
                 // description and option 2 an empty one.
-                description.setTextWithEmptyVisibility(item.description, 8);
+                description.setText(item.description, 8);
                 check.setImageResource(item.selected ? GeekResourceIds.DrawableRes.checkbox_sel : GeekResourceIds.DrawableRes.checkbox_unsel);
                 holder.itemView.setOnClickListener(new SingleClickListener() {
                     @Override
@@ -434,7 +434,7 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
                 // Without a signature no upload can start, so the screen closes.
                 ActivityUtils.finishActivity((Context) GeekUploadVideoResumeActivity.this);
             }

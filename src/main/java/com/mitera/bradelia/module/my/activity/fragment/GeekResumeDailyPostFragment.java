@@ -213,7 +213,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.page = this.page;

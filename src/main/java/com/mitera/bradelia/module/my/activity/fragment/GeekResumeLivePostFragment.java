@@ -158,7 +158,7 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(GeekResumeLivePostFragment.this.activity, error.getErrorMessage());
+                ToastUtils.showText(GeekResumeLivePostFragment.this.activity, error.getErrorReason());
             }
         });
         request.page = this.page;

@@ -181,7 +181,7 @@ public class GeekStudentCompletionEducationSchoolFragment extends GeekCompletion
 
             @Override
             public void onFailed(HttpError error) {
-                L.d(error.getErrorMessage());
+                L.d(error.getErrorReason());
             }
         });
         request.query = query;

@@ -102,7 +102,7 @@ public class GeekStudentCompletionEducationTimeRangeFragment extends GeekComplet
             @Override
             public void onChanged(HttpError error) {
                 if (error != null) {
-                    ToastUtils.showText(error.getErrorMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             }
         });

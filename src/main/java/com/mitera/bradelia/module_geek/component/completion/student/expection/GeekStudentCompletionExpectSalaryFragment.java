@@ -139,7 +139,7 @@ public class GeekStudentCompletionExpectSalaryFragment extends GeekCompletionWiz
 
             private void handleError(HttpError httpError) {
                 if (httpError != null) {
-                    ToastUtils.showText(httpError.getErrorMessage());
+                    ToastUtils.showText(httpError.getErrorReason());
                 }
             }
         });
