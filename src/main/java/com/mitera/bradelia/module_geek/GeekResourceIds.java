@@ -11,6 +11,11 @@ public final class GeekResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int geek_fragment_live_post = R.layout.geek_fragment_live_post;
+        public static final int geek_fragment_daily_post = R.layout.geek_fragment_daily_post;
+        public static final int footer_contacts_list = R.layout.footer_contacts_list;
+        public static final int geek_activity_upload_video_resume = R.layout.geek_activity_upload_video_resume;
+        public static final int geek_item_authority = R.layout.geek_item_authority;
         public static final int geek_fragment_completion_basic_info_name = R.layout.geek_fragment_completion_basic_info_name;
         public static final int geek_item_completion_select_work_status = R.layout.geek_item_completion_select_work_status;
         public static final int geek_item_completion_option_selector = R.layout.geek_item_completion_option_selector;
@@ -33,6 +38,19 @@ public final class GeekResourceIds {
     }
 
     public static final class IdRes {
+        public static final int list_view = R.id.list_view;
+        public static final int refresh_layout = R.id.refresh_layout;
+        public static final int tv_bottom = R.id.tv_bottom;
+        public static final int btn_find_boss = R.id.btn_find_boss;
+        public static final int uploadTips = R.id.uploadTips;
+        public static final int videoResumeCover = R.id.videoResumeCover;
+        public static final int confirmBtn = R.id.confirmBtn;
+        public static final int uploadProgressTv = R.id.uploadProgressTv;
+        public static final int squareProgressBar = R.id.squareProgressBar;
+        public static final int authorityRv = R.id.authorityRv;
+        public static final int authorityName = R.id.authorityName;
+        public static final int checkBtn = R.id.checkBtn;
+        public static final int authorityDesc = R.id.authorityDesc;
         public static final int title_view = R.id.title_view;
         public static final int rv_list = R.id.rv_list;
         public static final int btn_next = R.id.btn_next;
@@ -78,6 +96,8 @@ public final class GeekResourceIds {
     }
 
     public static final class DrawableRes {
+        public static final int checkbox_sel = R.drawable.checkbox_sel;
+        public static final int checkbox_unsel = R.drawable.checkbox_unsel;
         public static final int geek_ic_title_basic_info = R.drawable.geek_ic_title_basic_info;
         public static final int geek_ic_title_degree = R.drawable.geek_ic_title_degree;
         public static final int geek_bg_completion_option_select = R.drawable.geek_bg_completion_option_select;
@@ -89,6 +109,14 @@ public final class GeekResourceIds {
         public static final int geek_ic_model_question_check = R.drawable.geek_ic_model_question_check;
         public static final int geek_ic_model_question_default = R.drawable.geek_ic_model_question_default;
         public static final int geek_ic_model_question_disable = R.drawable.geek_ic_model_question_disable;
+    }
+
+    public static final class ColorRes {
+        public static final int app_common_bg = R.color.app_common_bg;
+    }
+
+    public static final class StringRes {
+        public static final int string_list_footer_text = R.string.string_list_footer_text;
     }
 
     public static final class StyleRes {
@@ -113,6 +141,9 @@ public final class GeekResourceIds {
         public static final int geek_item_work_label = R.layout.geek_item_work_label;
         public static final int geek_fragment_student_completion_education_degree = R.layout.geek_fragment_student_completion_education_degree;
         public static final int geek_fragment_student_completion_education_overview = R.layout.geek_fragment_student_completion_education_overview;
+        public static final int geek_fragment_student_completion_education_school = R.layout.geek_fragment_student_completion_education_school;
+        public static final int geek_fragment_student_completion_education_major = R.layout.geek_fragment_student_completion_education_major;
+        public static final int geek_fragment_student_completion_education_time_range = R.layout.geek_fragment_student_completion_education_time_range;
     }
 
     public static final class id {
@@ -125,6 +156,11 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment = R.id.geek_action_geek_geekstudentcompletioneducationoverviewfragment_to_geek_geekstudentcompletionexpectpositionfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationschoolfragment;
         public static final int geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationdegreefragment_to_geek_geekstudentcompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationschoolfragment_to_geek_geekstudentcompletioneducationmajorfragment = R.id.geek_action_geek_geekstudentcompletioneducationschoolfragment_to_geek_geekstudentcompletioneducationmajorfragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationmajorfragment_to_geek_geekstudentcompletioneducationtimerangefragment = R.id.geek_action_geek_geekstudentcompletioneducationmajorfragment_to_geek_geekstudentcompletioneducationtimerangefragment;
+        public static final int geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment = R.id.geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment;
+        public static final int rv_query = R.id.rv_query;
+        public static final int input_view = R.id.input_view;
     }
 
     public static final class drawable {
