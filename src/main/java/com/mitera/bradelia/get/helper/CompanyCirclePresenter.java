@@ -90,7 +90,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             };
 
@@ -112,7 +112,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorMessage());
+                    T.ss(error.getErrorReason());
                 }
             };
     private int sourceType;
@@ -167,7 +167,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     public void onRefresh() {
         // Exposures collected for the old list are flushed before the list is replaced, so they
         // are not mixed with the new page's items.
-        AnalyticsExposeUtils.reportExpose("get-dynamic-feed-expose");
+        AnalyticsExposeUtils.flush("get-dynamic-feed-expose");
         resetBlock();
 
         page = 1;
@@ -379,7 +379,7 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     }
 
     public void onPageExit() {
-        AnalyticsExposeUtils.reportExpose("get-dynamic-feed-expose");
+        AnalyticsExposeUtils.flush("get-dynamic-feed-expose");
     }
 
     public void onFeedStateChanged(GetFeed item, boolean visible) {
