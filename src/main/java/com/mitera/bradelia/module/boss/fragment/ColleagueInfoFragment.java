@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossHomePageActivity3;
 import com.mitera.bradelia.module.boss.adapter.ColleagueInfoAdapter;
 import com.mitera.bradelia.views.IndicatorView;
 import com.mitera.bradelia.views.MButton;
@@ -127,7 +127,7 @@ public class ColleagueInfoFragment extends BaseBottomSheetFragment {
             public void onClick(View v) {
                 // The sheet is hidden before the homepage activity starts.
                 getBehavior().setState(BottomSheetBehavior.STATE_HIDDEN);
-                BossHomePageActivity2.start(getActivity(), bean.colleaguesUserId, 2);
+                BossHomePageActivity3.start(getActivity(), bean.colleaguesUserId);
             }
         });
     }

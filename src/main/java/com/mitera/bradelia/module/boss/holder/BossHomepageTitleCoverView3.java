@@ -34,7 +34,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.CommonUiUtils;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossHomePageActivity3;
 import com.mitera.bradelia.module.imageviewer.ExtraParams;
 import com.mitera.bradelia.module.imageviewer.Image;
 import com.mitera.bradelia.module.imageviewer.ImagePreviewActivity;
@@ -144,7 +144,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
                         break;
                     case MotionEvent.ACTION_UP:
                         if (isMove){
-                            AnalyticsTracker.create().setAction("profile-slide-lable").put("",String.valueOf(((BossHomePageActivity2) getContext()).getBossId())).send();
+                            AnalyticsTracker.create().setAction("profile-slide-lable").put("",String.valueOf(((BossHomePageActivity3) getContext()).getBossId())).send();
                         }
                         break;
                 }
@@ -171,11 +171,11 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
         }
 
 
-        String story = ((BossHomePageActivity2) getContext()).isCurrentBoss() ? "" : "";
+        String story = ((BossHomePageActivity3) getContext()).isOwnHomepage() ? "" : "";
         storyText.setText(story);
 
         viewNumText.setText((profileVo.viewNumber >= 0 ? profileVo.viewNumber : 0) + "");
-        viewNumText.setVisibility(((BossHomePageActivity2) getContext()).isCurrentBoss() ? VISIBLE : GONE);
+        viewNumText.setVisibility(((BossHomePageActivity3) getContext()).isOwnHomepage() ? VISIBLE : GONE);
 
         String signText = profileVo.signIntroduce;
         if (TextUtils.isEmpty(signText)) {
@@ -226,7 +226,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == 0){
-                    AnalyticsTracker.create().setAction("profile-slide-experience").put("",String.valueOf(((BossHomePageActivity2) getContext()).getBossId())).send();
+                    AnalyticsTracker.create().setAction("profile-slide-experience").put("",String.valueOf(((BossHomePageActivity3) getContext()).getBossId())).send();
                 }
             }
         });
@@ -237,7 +237,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
 
     // Want-see prompts are only offered to visitors, and only while the profile has no story, signature or experience
     private void bindWantSee(BossHomepageBasicInfoResponse resp){
-        if (((BossHomePageActivity2) getContext()).isCurrentBoss() || UserManager.isBossRole()){
+        if (((BossHomePageActivity3) getContext()).isOwnHomepage() || UserManager.isBoss()){
                  return;
                 }
         wantSeeLayout.removeAllViews();
@@ -272,7 +272,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
                             request.bossId = String.valueOf(profileVo.bossId);
                             request.type = String.valueOf(0);
                             HttpLauncher.execute(request);
-                            AnalyticsTracker.create().setAction("profile-story-like").put("",String.valueOf(((BossHomePageActivity2) getContext()).getBossId())).put("","1").send();
+                            AnalyticsTracker.create().setAction("profile-story-like").put("",String.valueOf(((BossHomePageActivity3) getContext()).getBossId())).put("","1").send();
                         }
                     })
             );
@@ -300,7 +300,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
                                 request.bossId = String.valueOf(profileVo.bossId);
                                 request.type = String.valueOf(1);
                                 HttpLauncher.execute(request);
-                                AnalyticsTracker.create().setAction("profile-story-like").put("",String.valueOf(((BossHomePageActivity2) getContext()).getBossId())).put("","2").send();
+                                AnalyticsTracker.create().setAction("profile-story-like").put("",String.valueOf(((BossHomePageActivity3) getContext()).getBossId())).put("","2").send();
                             }
                         })
                 );
@@ -353,9 +353,9 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
         avatarImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.isAvatarPreviewDisabled()) return;
+                if (UserManager.isLoggedOut()) return;
 
-                ImagePreviewBuilder builder = ImagePreviewBuilder.from((Activity) v.getContext()).setImage(new Image(avatarLarge)).setExtraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)));
+                ImagePreviewBuilder builder = ImagePreviewBuilder.with((Activity) v.getContext()).images(java.util.Collections.singletonList(new Image(avatarLarge))).setExtraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)));
                 Intent intent = builder.build();
                 ImagePreviewActivity.start((Activity) v.getContext(), intent);
             }

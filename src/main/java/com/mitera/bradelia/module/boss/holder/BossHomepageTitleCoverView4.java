@@ -381,11 +381,11 @@ public class BossHomepageTitleCoverView4 extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                if (UserManager.isImagePreviewDisabled()) {
+                if (UserManager.isLoggedOut()) {
                     return;
                 }
                 Intent intent = ImagePreviewBuilder.with(((Activity) v.getContext()))
-                        .image(new Image(largeImage))
+                        .images(java.util.Collections.singletonList(new Image(largeImage)))
                         .extraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)))
                         .build();
                 ImagePreviewActivity.start(((Activity) v.getContext()), intent);

@@ -230,7 +230,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
 
     private void bindWantSee(BossHomepageBasicInfoResponse response) {
         if (((BossHomePageActivity3) getContext()).isOwnHomepage() ||
-                UserManager.isBossRole()) {
+                UserManager.isBoss()) {
             return;
         }
 
@@ -351,9 +351,9 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
         profileImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserManager.isRestricted()) return;
+                if (UserManager.isLoggedOut()) return;
                 Intent intent = ImagePreviewBuilder.with((Activity)v.getContext())
-                        .setImage(new Image(largeUrl))
+                        .images(java.util.Collections.singletonList(new Image(largeUrl)))
                         .setExtraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)))
                         .build();
                 ImagePreviewActivity.start((Activity)v.getContext(), intent);

@@ -155,14 +155,13 @@ public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends AbsBo
                 }
             }
 
-            // When the adapter is reused, the new sub-items are appended without clearing, so
-            // existing entries stay in place. Only the first bind builds a fresh adapter.
+            // Only the first bind builds a fresh adapter; a reused one takes the new sub-items.
             SubListAdapter adapter = (SubListAdapter) infoListView.getAdapter();
             if (adapter == null) {
                 adapter = renderer.createSubListAdapter(data);
                 infoListView.setAdapter(adapter);
             } else {
-                adapter.addData(data.getSubItemModels());
+                adapter.setData(data.getSubItemModels());
                 adapter.notifyDataSetChanged();
             }
 
@@ -190,7 +189,7 @@ public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends AbsBo
         }
 
         @Override
-        public void bindHolder(M data, AbsBossInfoHolder<M> holder) {
+        public void bindItem(M data, AbsBossInfoHolder<M> holder) {
             holder.setData(data);
         }
     }
@@ -205,10 +204,10 @@ public abstract class AbsBossInfoRenderer<M extends SubItemsModel> extends AbsBo
             List<ItemBinder> binderList = getInitialItems();
             if (LList.getCount(binderList) > 0) {
                 for (ItemBinder binder : binderList) {
-                    addItemBinder(binder);
+                    addRenderer(binder);
                 }
             }
-            addItemBinder(getDefaultItem());
+            addRenderer(getDefaultItem());
         }
 
         protected List<ItemBinder> getInitialItems() {

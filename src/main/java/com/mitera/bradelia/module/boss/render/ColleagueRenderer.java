@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.ItemBinder;
 import com.mitera.bradelia.common.adapter.ListItemModel;
-import com.mitera.bradelia.module.boss.activity.BossHomePageActivity2;
+import com.mitera.bradelia.module.boss.activity.BossHomePageActivity3;
 import com.mitera.bradelia.module.boss.view.BossHomeView;
 import com.mitera.bradelia.module.boss.entity.ColleagueItemModel;
 import com.mitera.bradelia.module.boss.holder.AbsBossInfoHolder;
@@ -204,7 +204,7 @@ public class ColleagueRenderer extends AbsBossInfoRenderer<ColleagueItemModel> {
                             addButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    BossHomePageActivity2.start(CoSubRenderer.this.getContext(), data.colleaguesUserId, 2);
+                                    BossHomePageActivity3.start(CoSubRenderer.this.getContext(), data.colleaguesUserId);
                                 }
                             });
                             addButton.setTextColor(getContext().getResources().getColor(R.color.text_c6));

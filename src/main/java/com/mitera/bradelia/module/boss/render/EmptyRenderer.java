@@ -15,17 +15,17 @@ public class EmptyRenderer extends ItemBinder<ListItemModel, AbsHolder<ListItemM
     }
 
     @Override
-    public void bind(ListItemModel data, AbsHolder<ListItemModel> holder) {
+    public void bindItem(ListItemModel data, AbsHolder<ListItemModel> holder) {
 
     }
 
     @Override
-    public AbsHolder<ListItemModel> createHolder(ViewGroup parent) {
+    public AbsHolder<ListItemModel> createViewHolder(ViewGroup parent) {
         return new Holder(inflate(R.layout.item_empty, parent, false));
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof ListItemModel;
     }
 
@@ -36,8 +36,8 @@ public class EmptyRenderer extends ItemBinder<ListItemModel, AbsHolder<ListItemM
         }
 
         @Override
-        public void setData(ListItemModel data) {
-            super.setData(data);
+        public void bind(ListItemModel data) {
+            super.bind(data);
         }
     }
 }

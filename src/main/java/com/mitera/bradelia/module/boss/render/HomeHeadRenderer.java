@@ -42,7 +42,7 @@ public class HomeHeadRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean isMatch(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof GetGeekHomeProfileResponse;
     }
 
@@ -88,8 +88,8 @@ public class HomeHeadRenderer extends AbsTrendRenderer {
 
 
         @Override
-        public void setData(final GetGeekHomeProfileResponse data) {
-            super.setData(data);
+        public void bind(final GetGeekHomeProfileResponse data) {
+            super.bind(data);
             if (!UserManager.isGeek() || UserManager.getUid() != data.geekId) {
                 perfectInfoCard.setVisibility(View.GONE);
             } else if (SP.get().getBoolean("HOME_PAGE_INIT_CARD", true)) {
@@ -148,7 +148,7 @@ public class HomeHeadRenderer extends AbsTrendRenderer {
                             .setAction("profile-edit")
                             .put("", "2")
                             .send();
-                    ((TrendActionListener) getCallback()).onRefresh2();
+                    ((TrendActionListener) getListener()).onRefresh2();
                 }
             });
 

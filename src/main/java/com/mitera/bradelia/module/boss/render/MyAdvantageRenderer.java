@@ -18,7 +18,7 @@ import com.lordera.ui.CollapseTextView2;
  */
 public class MyAdvantageRenderer extends AbsTrendRenderer {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -27,7 +27,7 @@ public class MyAdvantageRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof MyAdvantageItemModel;
     }
 

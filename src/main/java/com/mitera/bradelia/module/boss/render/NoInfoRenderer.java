@@ -17,7 +17,7 @@ import com.mitera.bradelia.views.MTextView;
  */
 public class NoInfoRenderer extends AbsTrendRenderer {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -34,7 +34,7 @@ public class NoInfoRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof NoInfoModel;
     }
 

@@ -17,7 +17,7 @@ import com.mitera.bradelia.views.MTextView;
  */
 public class TitleRenderer extends AbsTrendRenderer {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -33,7 +33,7 @@ public class TitleRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof TitleItemModel;
     }
 
