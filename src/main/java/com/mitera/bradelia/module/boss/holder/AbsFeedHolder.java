@@ -79,25 +79,25 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
         commentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRenderer().onFeedActionWithFlag(getData().feed.getFeedId(), getData().feed.getIndentity(), true);
+                getRenderer().onFeedActionWithFlag(getModel().feed.getFeedId(), getModel().feed.getIndentity(), true);
             }
         });
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMoreMenu(getData());
+                showMoreMenu(getModel());
             }
         });
         topicView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRenderer().onFeedAction(getData().feed.getTopicId(), getData().feed.getIndentity());
+                getRenderer().onFeedAction(getModel().feed.getTopicId(), getModel().feed.getIndentity());
             }
         });
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRenderer().onFeedActionWithFlag(getData().feed.getFeedId(), getData().feed.getIndentity(), false);
+                getRenderer().onFeedActionWithFlag(getModel().feed.getFeedId(), getModel().feed.getIndentity(), false);
             }
         });
     }
@@ -105,17 +105,17 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
     private void toggleLike() {
         // The request is sent before the flag is flipped, so likeType carries the state from
         // before the tap.
-        sendLike(getData());
-        boolean isLike = !(getData().feed.getIsLike() == 1);
-        getData().feed.setIsLike(isLike ? 1 : 0);
-        int likeCount = getData().feed.getLikeCount();
+        sendLike(getModel());
+        boolean isLike = !(getModel().feed.getIsLike() == 1);
+        getModel().feed.setIsLike(isLike ? 1 : 0);
+        int likeCount = getModel().feed.getLikeCount();
         // A negative count from the server is treated as zero, so unliking never gives a value
         // below zero. For example, count 0 and unlike stays 0.
         if (likeCount < 0) likeCount = 0;
-        getData().feed.setLikeCount(isLike ? likeCount + 1 : (likeCount > 0 ? likeCount - 1 : 0));
+        getModel().feed.setLikeCount(isLike ? likeCount + 1 : (likeCount > 0 ? likeCount - 1 : 0));
         // This path shows the raw number, whereas bindData formats it with
         // StringUtils2.formatCount.
-        likeView.setText(getData().feed.getLikeCount() > 0 ? String.valueOf(getData().feed.getLikeCount()) : "赞");
+        likeView.setText(getModel().feed.getLikeCount() > 0 ? String.valueOf(getModel().feed.getLikeCount()) : "赞");
         likeView.setCompoundDrawablesWithIntrinsicBounds(isLike ? R.mipmap.like_valid : R.mipmap.like_invalid, 0, 0, 0);
     }
 
@@ -159,7 +159,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
                 .setPositiveAction("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteFeed(getData());
+                        deleteFeed(getModel());
                     }
                 })
                 .setNegativeAction("取消").build().show();
@@ -168,7 +168,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
     private boolean isOwner(Feed.UserInfoBean userInfo) {
         // Ownership needs both the current role to match the feed's identity and the user id to
         // match; a null user info means not the owner.
-        return userInfo != null && UserManager.getUserRole().get() == userInfo.getIdentity() && UserManager.getUserId() == userInfo.getUserId();
+        return userInfo != null && UserManager.getUserRole().get() == userInfo.getIdentity() && UserManager.getUid() == userInfo.getUserId();
     }
 
     /**
@@ -206,8 +206,8 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
     }
 
     @Override
-    public void bindData(final T model) {
-        super.bindData(model);
+    public void bind(final T model) {
+        super.bind(model);
         Feed feed = model.feed;
         String topic = feed.getTopicName();
         if (TextUtils.isEmpty(topic)) {
@@ -218,7 +218,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
         }
         // Identity 1 gets the orange topic style and no post time; any other identity gets the
         // green style and shows the time.
-        if (getData().feed.getIndentity() == 1) {
+        if (getModel().feed.getIndentity() == 1) {
             topicView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_orange_button_clickable));
         } else {
             topicView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green_button_nor));

@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.dialog.DialogUtils;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.boss.activity.ReportFeedActivity;
-import com.mitera.bradelia.module.boss.util.ActionChecker;
+import com.mitera.bradelia.module.boss.geekhome.GeekHomeInitManager;
 import com.mitera.bradelia.module.boss.entity.TrendItemModel;
 import com.mitera.bradelia.module.boss.entity.server.Feed;
 import com.mitera.bradelia.module.boss.homepage.BossHomeManager;
@@ -60,46 +60,46 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
         likeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionChecker.check(() -> toggleLike(), () -> getListener().onLoadMore2(), 1);
+                GeekHomeInitManager.ensureGeekHomeInit(() -> toggleLike(), () -> getListener().onLoadMore2(), 1);
             }
         });
 
         commentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getListener().onFeedActionWithFlag(getItem().feed.getFeedId(), getItem().feed.getIndentity(), true);
+                getListener().onFeedActionWithFlag(getModel().feed.getFeedId(), getModel().feed.getIndentity(), true);
             }
         });
 
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getListener().onFeedActionWithFlag(getItem().feed.getFeedId(), getItem().feed.getIndentity(), false);
+                getListener().onFeedActionWithFlag(getModel().feed.getFeedId(), getModel().feed.getIndentity(), false);
             }
         });
 
         item.findViewById(R.id.moreButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMoreDialog(getItem());
+                showMoreDialog(getModel());
             }
         });
     }
 
     private void toggleLike() {
-        sendLikeRequest(getItem());
+        sendLikeRequest(getModel());
 
-        boolean isCancel = (getItem().feed.getIsLike() == 1);
+        boolean isCancel = (getModel().feed.getIsLike() == 1);
 
-        getItem().feed.setIsLike(isCancel ? 0 : 1 );
+        getModel().feed.setIsLike(isCancel ? 0 : 1 );
 
-        int likeCount = getItem().feed.getLikeCount();
+        int likeCount = getModel().feed.getLikeCount();
 
         likeCount = likeCount < 0 ? 0 : likeCount;
 
-        getItem().feed.setLikeCount(isCancel ? (likeCount <= 0 ? 0 : likeCount - 1) : likeCount + 1 );
+        getModel().feed.setLikeCount(isCancel ? (likeCount <= 0 ? 0 : likeCount - 1) : likeCount + 1 );
 
-        likeTv.setText(getItem().feed.getLikeCount() <= 0 ? "" : String.valueOf(getItem().feed.getLikeCount()));
+        likeTv.setText(getModel().feed.getLikeCount() <= 0 ? "" : String.valueOf(getModel().feed.getLikeCount()));
 
         likeTv.setCompoundDrawablesWithIntrinsicBounds(isCancel ? R.mipmap.like_invalid : R.mipmap.like_valid, 0, 0, 0);
     }
@@ -140,14 +140,14 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
                 .setPositiveAction("", (new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteTrend(getItem());
+                        deleteTrend(getModel());
                     }
                 })).
                 setNegativeAction("").build().show();
     }
 
     private boolean isOwnFeed(Feed.UserInfoBean userInfo) {
-        return (userInfo != null) && (UserManager.getUserRole().get() == userInfo.getIdentity()) && (UserManager.getUserId() == userInfo.getUserId()) ;
+        return (userInfo != null) && (UserManager.getUserRole().get() == userInfo.getIdentity()) && (UserManager.getUid() == userInfo.getUserId()) ;
     }
 
     private void deleteTrend(ListItemModel model) {

@@ -21,7 +21,7 @@ public abstract class AbsFeedRenderer<M extends TrendItemModel, VH extends AbsFe
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createItemHolder(parent);
     }
 

@@ -21,7 +21,7 @@ public abstract class AbsTopicRenderer<M extends TrendItemModel, VH extends AbsT
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createItemHolder(parent);
     }
 

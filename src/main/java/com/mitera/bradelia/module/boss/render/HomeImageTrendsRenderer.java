@@ -48,7 +48,7 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
     }
 
     @Override
-    public boolean isMatch(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof TrendImagesItemModel;
     }
 
@@ -57,15 +57,15 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
 
 
         public Holder(View itemView) {
-            super(itemView, (TrendActionListener) HomeImageTrendsRenderer.this.getCallback());
+            super(itemView, (TrendActionListener) HomeImageTrendsRenderer.this.getListener());
             trendList = itemView.findViewById(R.id.rv_list);
             trendList.addItemDecoration(new GridSpacingItemDecoration(3, Scale.dip2px(getContext(), 6), false));
             trendList.setNestedScrollingEnabled(false);
         }
 
         @Override
-        public void setData(TrendImagesItemModel data) {
-            super.setData(data);
+        public void bind(TrendImagesItemModel data) {
+            super.bind(data);
             SubListAdapter adapter = (SubListAdapter) trendList.getAdapter();
             List<ListItemModel> items = data.getSubItemModels();
 
@@ -105,7 +105,7 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
 
 
             protected ItemBinder createSubRenderer() {
-                return new FeedImageSubRenderer(getContext(), (TrendActionListener) HomeImageTrendsRenderer.this.getCallback());
+                return new FeedImageSubRenderer(getContext(), (TrendActionListener) HomeImageTrendsRenderer.this.getListener());
             }
         }
 
@@ -127,7 +127,7 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
             }
 
             @Override
-            public boolean isMatch(ListItemModel item) {
+            public boolean canBind(ListItemModel item) {
                 return item instanceof TrendImageItemModel;
             }
 
@@ -140,12 +140,12 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
                 }
 
                 @Override
-                public void setData(TrendImageItemModel data) {
-                    super.setData(data);
+                public void bind(TrendImageItemModel data) {
+                    super.bind(data);
                     ConstraintSet set = new ConstraintSet();
                     ConstraintLayout itemView = (ConstraintLayout) this.itemView;
                     set.clone(itemView);
-                    int count = LList.getCount(((TrendImagesItemModel) Holder.this.getData()).getSubItemModels());
+                    int count = LList.getCount(((TrendImagesItemModel) Holder.this.getModel()).getSubItemModels());
                     boolean isSingleImage = count == 1;
                     String ratio = isSingleImage ? "" : "";
                     set.setDimensionRatio(R.id.trend_img, ratio);
@@ -159,11 +159,11 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
                     super.onClick(v);
                     AnalyticsTracker.create()
                             .setAction("moment-media-click")
-                            .put("", String.valueOf(Holder.this.getData().feed.getFeedId()))
-                            .put("", Holder.this.getData().feed.getUserInfo() != null ? String.valueOf(Holder.this.getData().feed.getUserInfo().getUserId()) : null)
+                            .put("", String.valueOf(Holder.this.getModel().feed.getFeedId()))
+                            .put("", Holder.this.getModel().feed.getUserInfo() != null ? String.valueOf(Holder.this.getModel().feed.getUserInfo().getUserId()) : null)
                             .send();
                     ArrayList<Image> images = new ArrayList<>();
-                    for (ListItemModel m : Holder.this.getData().getSubItemModels()) {
+                    for (ListItemModel m : Holder.this.getModel().getSubItemModels()) {
                         if (m instanceof TrendImageItemModel) {
                             TrendImageItemModel model = (TrendImageItemModel) m;
                             images.add(new Image(model.large));
@@ -172,7 +172,7 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
                     ImagePreviewBuilder builder = ImagePreviewBuilder.with((Activity) getContext())
                             .setImages(images)
                             .setExtraParams(new ExtraParams(getAdapterPosition(), null))
-                            .setShowIndicator(true);
+                            .enableIndicator(true);
                     ImagePreviewActivity.start((Activity) getContext(), builder.build());
 
                 }

@@ -30,7 +30,7 @@ public class HomeLinkTrendsRenderer extends AbsFeedRenderer<TrendLinkItemModel, 
     }
 
     @Override
-    public boolean isMatch(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof TrendLinkItemModel;
     }
 
@@ -40,7 +40,7 @@ public class HomeLinkTrendsRenderer extends AbsFeedRenderer<TrendLinkItemModel, 
         private final MTextView linkContentText;
 
         public Holder(View itemView) {
-            super(itemView, (TrendActionListener) HomeLinkTrendsRenderer.this.getCallback());
+            super(itemView, (TrendActionListener) HomeLinkTrendsRenderer.this.getListener());
             linkIconView = itemView.findViewById(R.id.linkIcon);
             linkContentText = itemView.findViewById(R.id.linkContent);
             itemView.findViewById(R.id.link_container).setOnClickListener(new View.OnClickListener() {
@@ -48,17 +48,17 @@ public class HomeLinkTrendsRenderer extends AbsFeedRenderer<TrendLinkItemModel, 
                 public void onClick(View v) {
                     AnalyticsTracker.create()
                             .setAction("moment-media-click")
-                            .put("", String.valueOf(getData().feed.getFeedId()))
-                            .put("", getData().feed.getUserInfo() != null ? String.valueOf(getData().feed.getUserInfo().getUserId()) : null)
+                            .put("", String.valueOf(getModel().feed.getFeedId()))
+                            .put("", getModel().feed.getUserInfo() != null ? String.valueOf(getModel().feed.getUserInfo().getUserId()) : null)
                             .send();
-                    LinkPostView.openUrl(getContext(), getData().feed.getMedia());
+                    LinkPostView.openUrl(getContext(), getModel().feed.getMedia());
                 }
             });
         }
 
         @Override
-        public void setData(TrendLinkItemModel data) {
-            super.setData(data);
+        public void bind(TrendLinkItemModel data) {
+            super.bind(data);
             String linkTitle = data.feed.getLinkTitle();
             String linkUrl = data.feed.getMedia();
             linkIconView.setImageURI(data.feed.getLinkIcon());

@@ -30,7 +30,7 @@ public class HomeVideoTrendsRenderer extends AbsFeedRenderer<TrendVideoItemModel
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
          return object instanceof TrendVideoItemModel;
     }
 
@@ -40,7 +40,7 @@ public class HomeVideoTrendsRenderer extends AbsFeedRenderer<TrendVideoItemModel
         public Holder(View itemView) {
             // The callback is cast to TrendActionListener, so this renderer must be built with a
             // listener of that type.
-            super(itemView, (TrendActionListener) HomeVideoTrendsRenderer.this.getCallback());
+            super(itemView, (TrendActionListener) HomeVideoTrendsRenderer.this.getListener());
 
             coverView = itemView.findViewById(R.id.videoCover);
             coverView.setOnClickListener(new View.OnClickListener() {
@@ -51,11 +51,11 @@ public class HomeVideoTrendsRenderer extends AbsFeedRenderer<TrendVideoItemModel
                     // a null p2 when the feed carries no user info.
                     AnalyticsTracker.create()
                             .setAction("moment-media-click")
-                            .put("p", String.valueOf(getData().feed.getFeedId()))
-                            .put("p2",getData().feed.getUserInfo()!=null?String.valueOf(getData().feed.getUserInfo().getUserId()):null)
+                            .put("p", String.valueOf(getModel().feed.getFeedId()))
+                            .put("p2",getModel().feed.getUserInfo()!=null?String.valueOf(getModel().feed.getUserInfo().getUserId()):null)
                             .send();
 
-                    ((TrendActionListener) HomeVideoTrendsRenderer.this.getCallback()).onFeedSelected(getData().feed);
+                    ((TrendActionListener) HomeVideoTrendsRenderer.this.getListener()).onFeedSelected(getModel().feed);
                 }
             });
         }

@@ -52,7 +52,7 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
     }
 
     @Override
-    public boolean accepts(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof TrendImagesItemModel;
     }
 
@@ -74,8 +74,8 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
         }
 
         @Override
-        public void setData(TrendImagesItemModel item) {
-            super.setData(item);
+        public void bind(TrendImagesItemModel item) {
+            super.bind(item);
 
             // The adapter is null only on the first bind of this holder; later binds reuse it.
             SubListAdapter adapter = (SubListAdapter) recyclerView.getAdapter();
@@ -94,7 +94,7 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
             } else {
                 // Reusing the adapter keeps its renderers; only the item list is swapped, then
                 // fully redrawn.
-                adapter.updateItems(subs);
+                adapter.setData(subs);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -155,12 +155,12 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
             }
 
             @Override
-            public boolean accepts(ListItemModel item) {
+            public boolean canBind(ListItemModel item) {
                 return item instanceof TrendImageItemModel;
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
                 return createImageHolder(parent);
             }
 
@@ -179,8 +179,8 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
                 }
 
                 @Override
-                public void setData(TrendImageItemModel data) {
-                    super.setData(data);
+                public void bind(TrendImageItemModel data) {
+                    super.bind(data);
 
                     ConstraintSet constraintSet = new ConstraintSet();
                     ConstraintLayout itemView = (ConstraintLayout) this.itemView;
@@ -188,7 +188,7 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
 
                     // Size comes from the parent feed item, not from this cell, so every cell in
                     // one grid uses the same ratio.
-                    int size = LList.getCount(Holder.this.getData().getSubItemModels());
+                    int size = LList.getCount(Holder.this.getModel().getSubItemModels());
                     // A single image is shown 16:10 and several as 1:1 squares; "h," fixes width
                     // and derives height from it.
                     constraintSet.setDimensionRatio(R.id.trend_img, size == 1 ? "h,16:10" : "h,1:1");
@@ -211,15 +211,15 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
                     // "p" is the feed id and "p2" the author id, or null when user info is
                     // missing.
                     AnalyticsTracker.create().setAction("moment-media-click")
-                            .put("p", String.valueOf(Holder.this.getData().feed.getFeedId()))
-                            .put("p2", Holder.this.getData().feed.getUserInfo() != null
-                                ? String.valueOf(Holder.this.getData().feed.getUserInfo().getUserId())
+                            .put("p", String.valueOf(Holder.this.getModel().feed.getFeedId()))
+                            .put("p2", Holder.this.getModel().feed.getUserInfo() != null
+                                ? String.valueOf(Holder.this.getModel().feed.getUserInfo().getUserId())
                                 : null)
                             .send();
 
                     ArrayList<Image> images = new ArrayList<>();
                     // Non-image sub-items are skipped, so the preview list only holds images.
-                    for (Object subItemModel : Holder.this.getData().getSubItemModels()) {
+                    for (Object subItemModel : Holder.this.getModel().getSubItemModels()) {
                         if (!(subItemModel instanceof TrendImageItemModel)) continue;
 
                         TrendImageItemModel subImageItemModel = (TrendImageItemModel) subItemModel;
@@ -231,8 +231,8 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
                     // Activity or the cast fails.
                     ImagePreviewActivity.start((Activity) getContext(), ImagePreviewBuilder.with((Activity) getContext())
                             .images(images)
-                            .extra(new ExtraParams(getAdapterPosition(), null))
-                            .setShowSave(true)
+                            .extraParams(new ExtraParams(getAdapterPosition(), null))
+                            .setFlag(true)
                             .build()
                     );
                 }

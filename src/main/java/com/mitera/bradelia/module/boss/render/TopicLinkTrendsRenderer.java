@@ -33,7 +33,7 @@ public class TopicLinkTrendsRenderer extends AbsTopicRenderer<TrendLinkItemModel
     }
 
     @Override
-    public boolean accepts(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof TrendLinkItemModel;
     }
 
@@ -53,20 +53,20 @@ public class TopicLinkTrendsRenderer extends AbsTopicRenderer<TrendLinkItemModel
                 @Override
                 public void onClick(View v) {
                     AnalyticsTracker.create().setAction("moment-media-click")
-                            .put("p", String.valueOf(Holder.this.getData().feed.getFeedId()))
-                            .put("p2", Holder.this.getData().feed.getUserInfo() != null
-                                    ? String.valueOf(Holder.this.getData().feed.getUserInfo().getUserId())
+                            .put("p", String.valueOf(Holder.this.getModel().feed.getFeedId()))
+                            .put("p2", Holder.this.getModel().feed.getUserInfo() != null
+                                    ? String.valueOf(Holder.this.getModel().feed.getUserInfo().getUserId())
                                     : null)
                             .send();
 
-                    LinkPostView.openUrl(Holder.this.getContext(), Holder.this.getData().feed.getMedia());
+                    LinkPostView.openUrl(Holder.this.getContext(), Holder.this.getModel().feed.getMedia());
                 }
             });
         }
 
         @Override
-        public void setData(TrendLinkItemModel item) {
-            super.setData(item);
+        public void bind(TrendLinkItemModel item) {
+            super.bind(item);
 
             String title = item.feed.getLinkTitle();
             String link = item.feed.getMedia();

@@ -30,7 +30,7 @@ public class TopicVideoTrendsRenderer extends AbsTopicRenderer<TrendVideoItemMod
     }
 
     @Override
-    public boolean accepts(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof TrendVideoItemModel;
     }
 
@@ -47,13 +47,13 @@ public class TopicVideoTrendsRenderer extends AbsTopicRenderer<TrendVideoItemMod
                 @Override
                 public void onClick(View v) {
                     AnalyticsTracker.create().setAction("moment-media-click")
-                            .put("p", String.valueOf(Holder.this.getData().feed.getFeedId()))
-                            .put("p2", Holder.this.getData().feed.getUserInfo() != null
-                                    ? String.valueOf(Holder.this.getData().feed.getUserInfo().getUserId())
+                            .put("p", String.valueOf(Holder.this.getModel().feed.getFeedId()))
+                            .put("p2", Holder.this.getModel().feed.getUserInfo() != null
+                                    ? String.valueOf(Holder.this.getModel().feed.getUserInfo().getUserId())
                                     : null)
                             .send();
 
-                    ((TrendActionListener) TopicVideoTrendsRenderer.this.getListener()).onFeedSelected(Holder.this.getData().feed);
+                    ((TrendActionListener) TopicVideoTrendsRenderer.this.getListener()).onFeedSelected(Holder.this.getModel().feed);
                 }
             });
             // Looked up after the listener is set; setData relies on this view being in the
@@ -62,8 +62,8 @@ public class TopicVideoTrendsRenderer extends AbsTopicRenderer<TrendVideoItemMod
         }
 
         @Override
-        public void setData(TrendVideoItemModel item) {
-            super.setData(item);
+        public void bind(TrendVideoItemModel item) {
+            super.bind(item);
 
             // Only the cover image is bound here; the rest of the item is bound by the base
             // holder.

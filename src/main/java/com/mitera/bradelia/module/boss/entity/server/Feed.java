@@ -20,6 +20,7 @@ public class Feed implements Serializable {
     private String media;
     private String coverUrl;
     private String linkTitle;
+    private String linkIcon;
     private long addTime;
     private int isLike;
     private int likeCount;
@@ -79,6 +80,10 @@ public class Feed implements Serializable {
 
     public String getLinkTitle() {
         return linkTitle;
+    }
+
+    public String getLinkIcon() {
+        return linkIcon;
     }
 
     public long getAddTime() {
