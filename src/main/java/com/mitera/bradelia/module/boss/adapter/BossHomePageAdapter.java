@@ -204,7 +204,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                 }
 
                 private void collectMedia() {
-                    List<ListItemModel> models = adapter.getItems();
+                    List<ListItemModel> models = adapter.getData();
 
                     previewList.clear();
                     for (ListItemModel model : models) {

@@ -27,7 +27,7 @@ public class BossTalentViewItemModel implements SubItemsModel {
     }
 
     /**
-     * 一个问题及其回答
+     * 一个问题及其回答，detailUrl 为它的详情页地址
      */
     public static class BTVSubItemModel implements ListItemModel, Serializable {
         private static final long serialVersionUID = 1L;
@@ -35,5 +35,6 @@ public class BossTalentViewItemModel implements SubItemsModel {
         public String title;
         public List<String> answerOptList;
         public String answerNote;
+        public String detailUrl;
     }
 }

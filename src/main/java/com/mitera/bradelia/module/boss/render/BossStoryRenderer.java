@@ -6,24 +6,25 @@ import android.view.ViewGroup;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.AbsHolder;
+import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.module.boss.view.BossHomeView;
 import com.mitera.bradelia.module.boss.entity.BossStoryItemModel;
 import com.mitera.bradelia.module.boss.holder.BossHomepageTitleCoverView5;
 
-public class BossStoryRenderer extends SimpleRenderer<BossStoryItemModel> {
+public class BossStoryRenderer extends BaseRenderer<BossStoryItemModel, BossStoryRenderer.Holder, BossHomeView> {
 
     public BossStoryRenderer(Context context, BossHomeView listener) {
         super(context, listener);
     }
 
     @Override
-    public Holder createHolder(ViewGroup parent) {
+    public Holder createViewHolder(ViewGroup parent) {
         return new Holder(inflate(R.layout.item_boss_story, parent, false));
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof BossStoryItemModel;
     }
 
@@ -36,8 +37,8 @@ public class BossStoryRenderer extends SimpleRenderer<BossStoryItemModel> {
         }
 
         @Override
-        public void setData(BossStoryItemModel data) {
-            super.setData(data);
+        public void bind(BossStoryItemModel data) {
+            super.bind(data);
             coverView.bindProfile(data.response);
         }
     }
