@@ -1,10 +1,17 @@
 package net.bradelia.api.bean.geek;
 
-import net.bradelia.api.bean.BaseServerBean;
+import com.mitera.bradelia.module.imageviewer.Image;
 
-public class ServerDesignWorkBean extends BaseServerBean {
+/**
+ * 设计作品：一张图片（url、tinyUrl、宽高）及其 designId
+ */
+public class ServerDesignWorkBean extends Image {
 
     private static final long serialVersionUID = 1L;
 
     public String designId;
+
+    public ServerDesignWorkBean() {
+        super(null);
+    }
 }

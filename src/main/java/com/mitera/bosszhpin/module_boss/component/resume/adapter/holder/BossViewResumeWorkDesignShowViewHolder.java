@@ -58,9 +58,9 @@ public class BossViewResumeWorkDesignShowViewHolder extends RecyclerView.ViewHol
                 }
                 // The preview gets its own copy of the list, starting at the tapped position, with
                 // saving and a page indicator enabled.
-                ImagePreviewBuilder builder = ImagePreviewBuilder.from(activity)
-                        .setSaveEnabled(true)
-                        .setShowIndicator(true)
+                ImagePreviewBuilder builder = ImagePreviewBuilder.with(activity)
+                        .setFlag(true)
+                        .enableIndicator(true)
                         .setImages(new ArrayList<Image>(images))
                         .setExtraParams(new ExtraParams(targetPosition, null));
                 ImagePreviewActivity.start(activity, builder.build());
