@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mitera.bradelia.R;
-import com.mitera.bradelia.common.adapter.ItemModel;
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.module.boss.adapter.HiringPositionAdapter;
 import com.mitera.bradelia.module.boss.callback.HiringPositionCallback;
-import com.mitera.bradelia.module.boss.model.PositionItemModel;
+import com.mitera.bradelia.module.boss.model.HiringPositionItemModel;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.L;
@@ -118,7 +118,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         jobListView.setOnPullRefreshListener(null);
         jobListView.setNestedScrollingEnabled(false);
         jobListView.getLayoutManager().setSmoothScrollbarEnabled(false);
-        // The adapter starts with no data. Items arrive through setData and addData.
+        // The adapter starts with no data. Items arrive through setData and, page by page, appended to getData.
         adapter = new HiringPositionAdapter(null, jobListView.getContext(), callback);
         jobListView.setAdapter(adapter);
     }
@@ -170,14 +170,14 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         // Acts only when the list holds exactly one item. With zero or several items it returns
         // false.
         if (adapter.getItemCount() == 1) {
-            ItemModel item = adapter.getItem(0);
-            if (item instanceof PositionItemModel) {
-                PositionItemModel positionItem = (PositionItemModel) item;
-                positionCallback.onPositionClick(positionItem.bean);
+            ListItemModel item = adapter.getItem(0);
+            if (item instanceof HiringPositionItemModel) {
+                HiringPositionItemModel positionItem = (HiringPositionItemModel) item;
+                positionCallback.onPositionClick(positionItem.job);
                 return true;
             }
-            // A single item that is not a PositionItemModel is logged and not handled.
-            L.e(TAG, "error, item is not PositionItemModel");
+            // A single item that is not a HiringPositionItemModel is logged and not handled.
+            L.e(TAG, "error, item is not HiringPositionItemModel");
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         // An empty or null job list shows emptyView and leaves the adapter's previous data
         // untouched.
         if (LList.getCount(jobCardList) > 0) {
-            List<ItemModel> items = convertItems(jobCardList);
+            List<ListItemModel> items = convertItems(jobCardList);
             if (LList.getCount(items) > 0) {
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
@@ -219,13 +219,13 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
     /**
      * Null beans are dropped, so the result can be shorter than the input or empty.
      */
-    public List<ItemModel> convertItems(List<ServerJobItemBean> list) {
-        List<ItemModel> items = new ArrayList<>();
+    public List<ListItemModel> convertItems(List<ServerJobItemBean> list) {
+        List<ListItemModel> items = new ArrayList<>();
         for (ServerJobItemBean bean : list) {
             if (bean == null) {
                 continue;
             }
-            items.add(new PositionItemModel(bean));
+            items.add(new HiringPositionItemModel(bean));
         }
         return items;
     }
@@ -239,9 +239,9 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         jobListView.setOnAutoLoadingListener(response.hasMore ? this : null);
         List<ServerJobItemBean> jobCardList = response.jobCardList;
         if (LList.getCount(jobCardList) > 0) {
-            List<ItemModel> items = convertItems(jobCardList);
+            List<ListItemModel> items = convertItems(jobCardList);
             if (LList.getCount(items) > 0) {
-                adapter.addData(items);
+                adapter.getData().addAll(items);
                 adapter.notifyDataSetChanged();
             }
         }
