@@ -3,7 +3,7 @@ package com.mitera.bradelia.module.boss.adapter;
 import android.content.Context;
 
 import com.mitera.bradelia.common.adapter.ListItemModel;
-import com.mitera.bradelia.module.boss.profile.BossHomePresenter;
+import com.mitera.bradelia.module.boss.presenter.BossHomePresenter;
 import com.mitera.bradelia.module.boss.render.EducationalBackgroundRenderer;
 import com.mitera.bradelia.module.boss.render.ProfessionalBackgroundRenderer;
 

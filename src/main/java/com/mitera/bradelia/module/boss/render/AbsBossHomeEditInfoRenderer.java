@@ -71,8 +71,8 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends SubItemsModel> exten
         }
 
         @Override
-        public void setData(M data) {
-            super.setData(data);
+        public void bind(M data) {
+            super.bind(data);
 
             titleView.setText(renderer.getTitle());
 
@@ -86,9 +86,7 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends SubItemsModel> exten
                 adapter = renderer.createSubListAdapter(data);
                 infoListView.setAdapter(adapter);
             } else {
-                // Clearing first avoids appending the previous item's entries onto the new ones.
-                adapter.clearData();
-                adapter.addData(list);
+                adapter.setData(list);
                 adapter.notifyDataSetChanged();
             }
 
@@ -105,8 +103,8 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends SubItemsModel> exten
         }
 
         @Override
-        public void bindHolder(M data, AbsHolder<M> holder) {
-            holder.setData(data);
+        public void bindItem(M data, AbsHolder<M> holder) {
+            holder.bind(data);
         }
     }
 
@@ -120,10 +118,10 @@ public abstract class AbsBossHomeEditInfoRenderer<M extends SubItemsModel> exten
             List<ItemBinder> binderList = getInitialItems();
             if (LList.getCount(binderList) > 0) {
                 for (ItemBinder binder : binderList) {
-                    addItemBinder(binder);
+                    addRenderer(binder);
                 }
             }
-            addItemBinder(getDefaultItem());
+            addRenderer(getDefaultItem());
         }
 
         protected List<ItemBinder> getInitialItems() {

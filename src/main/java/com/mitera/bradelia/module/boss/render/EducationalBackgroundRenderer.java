@@ -32,7 +32,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof EducationalBackgroundItemModel;
     }
 
@@ -59,12 +59,12 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
         }
 
         @Override
-        public AbsHolder<EducationalBackgroundItemModel.EBSubItemModel> createHolder(ViewGroup parent) {
+        public AbsHolder<EducationalBackgroundItemModel.EBSubItemModel> createViewHolder(ViewGroup parent) {
             return new EducationalHolder(inflate(R.layout.item_boss_educational_background2, parent, false));
         }
 
         @Override
-        public boolean matches(ListItemModel item) {
+        public boolean canBind(ListItemModel item) {
             return item instanceof EducationalBackgroundItemModel.EBSubItemModel;
         }
 
@@ -82,8 +82,8 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
             }
 
             @Override
-            public void setData(EducationalBackgroundItemModel.EBSubItemModel data) {
-                super.setData(data);
+            public void bind(EducationalBackgroundItemModel.EBSubItemModel data) {
+                super.bind(data);
 
                 schoolText.setText(data.school);
 
@@ -98,7 +98,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
             public void onClick(View v) {
                 super.onClick(v);
 
-                ((BossHomePresenter) EBSubRenderer.this.getListener()).openEditEducation(getData());
+                ((BossHomePresenter) EBSubRenderer.this.getListener()).openEditEducation(getModel());
             }
         }
     }

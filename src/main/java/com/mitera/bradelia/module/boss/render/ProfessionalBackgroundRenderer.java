@@ -26,27 +26,27 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
 
     @Override
     protected String getTitle() {
-        return getRendererContext().getString(R.string.string_boss_professional_background);
+        return getContext().getString(R.string.string_boss_professional_background);
     }
 
     @Override
     protected void onAddInfoClick() {
-        ((BossHomePresenter) getCallback()).editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        ((BossHomePresenter) getListener()).editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof ProfessionalBackgroundItemModel;
     }
 
     @Override
     protected SubListAdapter createSubListAdapter(ProfessionalBackgroundItemModel data) {
         // Each entry row uses PBSubRenderer, and the presenter is shared with the rows.
-        return new SubListAdapter(data.getSubItemModels(), getRendererContext()) {
+        return new SubListAdapter(data.getSubItemModels(), getContext()) {
             @Override
             protected ItemBinder getDefaultItem() {
-                return new PBSubRenderer(getAdapterContext(),
-                        (BossHomePresenter) ProfessionalBackgroundRenderer.this.getCallback());
+                return new PBSubRenderer(getContext(),
+                        (BossHomePresenter) ProfessionalBackgroundRenderer.this.getListener());
             }
         };
     }
@@ -66,7 +66,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -75,7 +75,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
         }
 
         @Override
-        public boolean accepts(ListItemModel object) {
+        public boolean canBind(ListItemModel object) {
             return object instanceof ProfessionalBackgroundItemModel.PBSubItemModel;
         }
 
@@ -95,8 +95,8 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
 
             @Override
             public void onClick(View v) {
-                ((BossHomePresenter) PBSubRenderer.this.getCallback())
-                        .editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) getData());
+                ((BossHomePresenter) PBSubRenderer.this.getListener())
+                        .editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) getModel());
             }
 
             @Override
