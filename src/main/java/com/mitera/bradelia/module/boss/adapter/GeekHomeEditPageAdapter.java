@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mitera.bradelia.common.adapter.RendererRecyclerViewAdapter;
 import com.mitera.bradelia.common.adapter.ListItemModel;
-import com.mitera.bradelia.module.boss.profile.BossProfileListener;
+import com.mitera.bradelia.module.boss.listener.BossProfileListener;
 import com.mitera.bradelia.module.boss.render.BackGroundTitleRenderer;
 import com.mitera.bradelia.module.boss.render.HomeHeadIconRenderer;
 import com.mitera.bradelia.module.boss.render.HomeInputTextRenderer;

@@ -10,21 +10,21 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.adapter.AbsHolder;
 import com.mitera.bradelia.common.adapter.BaseRenderer;
 import com.mitera.bradelia.common.adapter.ListItemModel;
-import com.mitera.bradelia.module.boss.presenter.BossProfileListener;
+import com.mitera.bradelia.module.boss.listener.BossProfileListener;
 import com.mitera.bradelia.module.boss.entity.BackgroundTitleItemModel;
 
-public class BackGroundTitleRenderer extends BaseRenderer<BackgroundTitleItemModel> {
+public class BackGroundTitleRenderer extends BaseRenderer<BackgroundTitleItemModel, AbsHolder<BackgroundTitleItemModel>, BossProfileListener> {
     public BackGroundTitleRenderer(Context context, BossProfileListener listener) {
         super(context, listener);
     }
 
     @Override
-    public AbsHolder<BackgroundTitleItemModel> createHolder(ViewGroup parent) {
+    public AbsHolder<BackgroundTitleItemModel> createViewHolder(ViewGroup parent) {
         return new Holder(inflate(R.layout.item_background, parent, false));
     }
 
     @Override
-    public boolean matches(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof BackgroundTitleItemModel;
     }
 
@@ -40,8 +40,8 @@ public class BackGroundTitleRenderer extends BaseRenderer<BackgroundTitleItemMod
         }
 
         @Override
-        public void setData(BackgroundTitleItemModel data) {
-            super.setData(data);
+        public void bind(BackgroundTitleItemModel data) {
+            super.bind(data);
 
             backgroundImage.setImageURI(data.backgroundUrl);
 

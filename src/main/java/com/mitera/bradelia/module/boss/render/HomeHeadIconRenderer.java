@@ -32,7 +32,7 @@ public class HomeHeadIconRenderer extends BaseRenderer {
     }
 
     @Override
-    public boolean isMatch(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof HeadIconItemModel;
     }
 
@@ -45,7 +45,7 @@ public class HomeHeadIconRenderer extends BaseRenderer {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BossProfileListener) getCallback()).onHeadIconClick();
+                    ((BossProfileListener) getListener()).onHeadIconClick();
                 }
             });
             avatarView = itemView.findViewById(R.id.iv_avatar);
@@ -53,8 +53,8 @@ public class HomeHeadIconRenderer extends BaseRenderer {
         }
 
         @Override
-        public void setData(HeadIconItemModel data) {
-            super.setData(data);
+        public void bind(HeadIconItemModel data) {
+            super.bind(data);
             avatarView.setImageURI(data.headUrl);
             titleText.setText(data.name);
         }

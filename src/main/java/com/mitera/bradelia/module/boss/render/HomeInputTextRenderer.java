@@ -33,7 +33,7 @@ public class HomeInputTextRenderer extends BaseRenderer {
     }
 
     @Override
-    public boolean isMatch(ListItemModel item) {
+    public boolean canBind(ListItemModel item) {
         return item instanceof InputTextItemModel;
     }
 
@@ -53,15 +53,15 @@ public class HomeInputTextRenderer extends BaseRenderer {
         }
 
         @Override
-        public void setData(InputTextItemModel item) {
-            super.setData(item);
+        public void bind(InputTextItemModel item) {
+            super.bind(item);
             subTitleText.setText(item.subTitle);
             titleText.setText(item.title);
             titleText.setHint(item.hint);
             titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BossProfileListener) getCallback()).onInputTextClick(item.type);
+                    ((BossProfileListener) getListener()).onInputTextClick(item.type);
                 }
             });
             editIcon.setVisibility(item.editable ? View.VISIBLE : View.GONE);
