@@ -220,7 +220,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
 
                     coverView.setImageURI(model.coverUrl);
                     viewCountText.setText(StringUtils2.formatCount(LText.getLong(model.viewCount)));
-                    descText.setTextOrVisibility(model.words, View.GONE);
+                    descText.setText(model.words, View.GONE);
                     indexText.setVisibility(adapter.getItemCount() == 1 ? View.GONE : View.VISIBLE);
                     indexText.setText(indexText.getResources().getString(R.string.string_indicator, getAdapterPosition() + 1, adapter.getItemCount()));
 
@@ -329,7 +329,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     companyText.setText(model.company);
                     positionText.setText(model.positionName);
                     periodText.setText(LevelDataUtil.formatRange(LText.getInt(model.startDate), LText.getInt(model.endDate)));
-                    contentText.setTextOrVisibility(model.workDescription, View.GONE);
+                    contentText.setText(model.workDescription, View.GONE);
                 }
 
                 @Override
@@ -424,7 +424,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     schoolText.setText(model.school);
                     majorText.setText(StringUtils2.join("", new String[]{}));
                     periodText.setText(EducateExpUtil.formatYearRange(LText.getInt(model.startDate), LText.getInt(model.endDate)));
-                    descText.setTextOrVisibility(model.eduDesc, View.GONE);
+                    descText.setText(model.eduDesc, View.GONE);
                 }
 
                 @Override
@@ -529,7 +529,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     }
 
                     labelsLayout.setVisibility(labelsLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-                    descText.setTextOrVisibility(model.answerNote, View.GONE);
+                    descText.setText(model.answerNote, View.GONE);
                 }
 
                 @Override

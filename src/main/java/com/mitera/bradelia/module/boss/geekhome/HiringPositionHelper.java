@@ -59,7 +59,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
 
         @Override
         public void onComplete() {
-            jobListView.onRefreshComplete();
+            jobListView.finishRefresh();
         }
 
         @Override
@@ -82,7 +82,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
 
         @Override
         public void onComplete() {
-            jobListView.onRefreshComplete();
+            jobListView.finishRefresh();
         }
 
         @Override

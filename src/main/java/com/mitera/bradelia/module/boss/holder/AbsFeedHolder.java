@@ -122,7 +122,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
     private void showMoreMenu(final TrendItemModel model) {
         // Any earlier sheet is dismissed first so that only one bottom dialog is ever shown.
         if (moreDialog != null) {
-            moreDialog.dismissBottomView();
+            moreDialog.dismiss();
             moreDialog = null;
         }
         final View morView = LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_view_more, null);
@@ -136,22 +136,22 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
             morView.findViewById(R.id.delete_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moreDialog.dismissBottomView();
+                    moreDialog.dismiss();
                     ReportFeedActivity.start(getContext(), model.feed.getFeedId(), model.feed.getIndentity());
                 }
             });
         }
         moreDialog = new BottomViewDialog(getContext(), R.style.BottomViewTheme_Defalut, morView);
         moreDialog.setAnimation(R.style.BottomToTopAnim);
-        moreDialog.showBottomView(true);
+        moreDialog.show(true);
     }
 
     private void onCancelMore(View view) {
-        moreDialog.dismissBottomView();
+        moreDialog.dismiss();
     }
 
     private void confirmDelete(View view) {
-        moreDialog.dismissBottomView();
+        moreDialog.dismiss();
         // The cast means this holder must be created with an Activity context.
         new DialogUtils
                 .DialogBuilder((Activity) getContext()).setDoubleButton()
@@ -224,7 +224,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
             topicView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green_button_nor));
         }
         // The description is limited to 8 by MTextView.setTextWithLimit.
-        titleView.setTextWithLimit(feed.getFeedDesc(), 8);
+        titleView.setText(feed.getFeedDesc(), 8);
         timeView.setText(LDate.getTimeAgo3(feed.getAddTime()));
         timeView.setVisibility(feed.getIndentity() == 1 ? View.GONE : View.VISIBLE);
         int count = feed.getLikeCount();

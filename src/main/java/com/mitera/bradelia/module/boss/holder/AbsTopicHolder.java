@@ -186,7 +186,7 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
         super.bind(model);
         Feed feed = model.feed;
 
-        titleTv.setLimitedText(feed.getFeedDesc(), 8);
+        titleTv.setText(feed.getFeedDesc(), 8);
 
         int likeCount = feed.getLikeCount();
         likeTv.setText(likeCount <= 0 ? "" : String.valueOf(likeCount));

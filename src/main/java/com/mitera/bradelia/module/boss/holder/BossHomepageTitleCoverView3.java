@@ -171,11 +171,11 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
         }
 
 
-        String story = ((BossHomePageActivity3) getContext()).isOwnHomepage() ? "" : "";
+        String story = ((BossHomePageActivity3) getContext()).isSelfPage() ? "" : "";
         storyText.setText(story);
 
         viewNumText.setText((profileVo.viewNumber >= 0 ? profileVo.viewNumber : 0) + "");
-        viewNumText.setVisibility(((BossHomePageActivity3) getContext()).isOwnHomepage() ? VISIBLE : GONE);
+        viewNumText.setVisibility(((BossHomePageActivity3) getContext()).isSelfPage() ? VISIBLE : GONE);
 
         String signText = profileVo.signIntroduce;
         if (TextUtils.isEmpty(signText)) {
@@ -237,7 +237,7 @@ public class BossHomepageTitleCoverView3 extends FrameLayout {
 
     // Want-see prompts are only offered to visitors, and only while the profile has no story, signature or experience
     private void bindWantSee(BossHomepageBasicInfoResponse resp){
-        if (((BossHomePageActivity3) getContext()).isOwnHomepage() || UserManager.isBoss()){
+        if (((BossHomePageActivity3) getContext()).isSelfPage() || UserManager.isBoss()){
                  return;
                 }
         wantSeeLayout.removeAllViews();

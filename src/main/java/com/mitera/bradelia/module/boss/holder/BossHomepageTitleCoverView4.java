@@ -276,7 +276,7 @@ public class BossHomepageTitleCoverView4 extends FrameLayout {
 
                     @Override
                     public void onFailed(HttpError error) {
-                        T.ss(error.getErrorMessage());
+                        T.ss(error.getErrorReason());
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class BossHomepageTitleCoverView4 extends FrameLayout {
 
                         @Override
                         public void onFailed(HttpError error) {
-                            T.ss(error.getErrorMessage());
+                            T.ss(error.getErrorReason());
                         }
 
                         @Override
@@ -386,7 +386,7 @@ public class BossHomepageTitleCoverView4 extends FrameLayout {
                 }
                 Intent intent = ImagePreviewBuilder.with(((Activity) v.getContext()))
                         .images(java.util.Collections.singletonList(new Image(largeImage)))
-                        .extraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)))
+                        .setExtraParams(new ExtraParams(0, CommonUiUtils.getViewAxisInWindow(v)))
                         .build();
                 ImagePreviewActivity.start(((Activity) v.getContext()), intent);
             }

@@ -165,13 +165,13 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
             labelsLayout.setVisibility(View.GONE);
         }
 
-        bossStoryView.setText(((BossHomePageActivity3)getContext()).isOwnHomepage() ? "" : "");
+        bossStoryView.setText(((BossHomePageActivity3)getContext()).isSelfPage() ? "" : "");
         long viewNumber = profile.viewNumber >= 0 ? profile.viewNumber : 0;
         viewNumView.setText(viewNumber + "");
-        viewNumView.setVisibility(((BossHomePageActivity3)getContext()).isOwnHomepage() ? VISIBLE : GONE);
+        viewNumView.setVisibility(((BossHomePageActivity3)getContext()).isSelfPage() ? VISIBLE : GONE);
 
         boolean hasSign = !TextUtils.isEmpty(profile.signIntroduce);
-        signatureView.setTextWithEmptyVisibility(profile.signIntroduce, 8);
+        signatureView.setText(profile.signIntroduce, 8);
 
         final List<Experience> experienceItems = new ArrayList<>();
         List<Experience> experiences = response.experiences;
@@ -225,11 +225,11 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
 
         bindWantSee(response);
 
-        this.storyView.setTextWithEmptyVisibility(profile.bossStory, 8);
+        this.storyView.setText(profile.bossStory, 8);
     }
 
     private void bindWantSee(BossHomepageBasicInfoResponse response) {
-        if (((BossHomePageActivity3) getContext()).isOwnHomepage() ||
+        if (((BossHomePageActivity3) getContext()).isSelfPage() ||
                 UserManager.isBoss()) {
             return;
         }

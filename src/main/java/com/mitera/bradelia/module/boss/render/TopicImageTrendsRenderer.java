@@ -231,7 +231,7 @@ public class TopicImageTrendsRenderer extends AbsTopicRenderer<TrendImagesItemMo
                     // Activity or the cast fails.
                     ImagePreviewActivity.start((Activity) getContext(), ImagePreviewBuilder.with((Activity) getContext())
                             .images(images)
-                            .extraParams(new ExtraParams(getAdapterPosition(), null))
+                            .setExtraParams(new ExtraParams(getAdapterPosition(), null))
                             .setFlag(true)
                             .build()
                     );
