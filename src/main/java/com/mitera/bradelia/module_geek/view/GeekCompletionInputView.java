@@ -26,7 +26,7 @@ public class GeekCompletionInputView extends LinearLayout {
     }
 
     /** 输入内容转交给联想列表 */
-    public interface InputCallback {
+    public interface InputCallback extends ErrorTipsSetter {
         void onInputString(String s);
     }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
+import com.mitera.bradelia.module.register.geek.ab.NavigatorController;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.views.threelevel.ThreeLevelClickCallback;
 import com.zalsara.lbase.util.LList;
@@ -95,16 +95,16 @@ public class GeekExpectTreeView extends LinearLayout {
                 LevelBean level2 = adapter.getSecondLevel(levelId1, levelId2);
 
                 if (threeLevelCallback != null) {
-                    threeLevelCallback.onSecondLevelSelected(parent, level1, levelId1, level2, levelId2);
+                    threeLevelCallback.onTwoLevelClick(parent, level1, levelId1, level2, levelId2);
                 }
                 // This block only runs inside the register flow, so the p14 check always sends
                 // "1".
-                if (UserManager.isInRegisterFlow()) {
+                if (NavigatorController.isRegistering()) {
                     AnalyticsTracker.create()
                             .setAction("geek-reg-exp")
                             .put("p", "1")
                             .put("p4", "1")
-                            .put("p14", !UserManager.isInRegisterFlow() ? "0" : "1")
+                            .put("p14", !NavigatorController.isRegistering() ? "0" : "1")
                             .send();
                 }
             }
@@ -114,7 +114,7 @@ public class GeekExpectTreeView extends LinearLayout {
                 if (threeLevelCallback != null) {
                     // The first level is taken straight from the list passed in; an index out of
                     // range gives null instead of throwing.
-                    threeLevelCallback.onFirstLevelSelected(parent, LList.getElement(levels, levelId1), levelId1);
+                    threeLevelCallback.onSingleClick(parent, LList.getElement(levels, levelId1), levelId1);
                 }
             }
 
@@ -124,7 +124,7 @@ public class GeekExpectTreeView extends LinearLayout {
                 LevelBean level2 = adapter.getSecondLevel(levelId1, levelId2);
                 LevelBean level3 = adapter.getThirdLevel(levelId1, levelId2, levelId3);
                 if (threeLevelCallback != null) {
-                    threeLevelCallback.onThirdLevelSelected(parent, level1, levelId1, level2, levelId2, level3, levelId3);
+                    threeLevelCallback.onThreeLevelClick(parent, level1, levelId1, level2, levelId2, level3, levelId3);
                 }
             }
         });

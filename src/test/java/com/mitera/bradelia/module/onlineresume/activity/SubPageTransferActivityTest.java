@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,9 @@ import com.mitera.bradelia.module_geek.component.completion.student.education.Ge
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationOverviewFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationSchoolFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationTimeRangeFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectCityFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectPositionFragment;
+import com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectSalaryFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.my.entity.LevelBean;
@@ -202,10 +206,60 @@ public class SubPageTransferActivityTest {
             assertEquals("1", sent.params.get("eduType"));
             assertEquals("20210101", sent.params.get("startDate"));
             assertEquals("20250101", sent.params.get("endDate"));
-            nextStep(navHost, GeekStudentCompletionEducationOverviewFragment.class);
+            step = nextStep(navHost, GeekStudentCompletionEducationOverviewFragment.class);
+
+            // 求职期望：职类树选（在校生选到二级即可）→ 城市 → 薪资，提交的期望带上所选职类、城市与薪资
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekStudentCompletionExpectPositionFragment.class);
+            assertTrue(GeekSession.showsText(step.getView(), "技术实习"));
+            pick(step.getView(), "开发实习");
+            step = nextStep(navHost, GeekStudentCompletionExpectCityFragment.class);
+            assertTrue(GeekSession.showsText(step.getView(), "上海"));
+            pick(step.getView(), "上海");
+            step = nextStep(navHost, GeekStudentCompletionExpectSalaryFragment.class);
+            ((GeekStudentCompletionExpectSalaryFragment) step).onWheelChanged(4, 6);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            assertNotNull(sent);
+            assertEquals("200100", sent.params.get("position"));
+            assertEquals("101020100", sent.params.get("location"));
+            assertEquals("4", sent.params.get("lowSalary"));
+            assertEquals("6", sent.params.get("highSalary"));
         } finally {
             backend.stop();
         }
+    }
+
+    /** 在页面的列表里点这一项 */
+    private static void pick(View root, String name) {
+        ListView list = findList(root, name);
+        assertNotNull(name, list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+    }
+
+    private static ListView findList(View view, String name) {
+        if (view instanceof ListView && view.getVisibility() == View.VISIBLE && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    return list;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** 等向导换到下一步，返回这一步 */

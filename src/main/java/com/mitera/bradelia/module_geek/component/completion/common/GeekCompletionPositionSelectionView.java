@@ -132,7 +132,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
         progressBar = view.findViewById(R.id.pb_loading);
         searchMatchView = view.findViewById(R.id.rl_search);
         listView = view.findViewById(R.id.lv_search0);
-        searchMatchView.bindListView(listView);
+        searchMatchView.setSearchListView(listView);
         expectTreeView = view.findViewById(R.id.mLevelView);
         expectTreeView.setStudent(isStudent);
         expectTreeView.setOnThreeLevelClickCallBack(threeLevelClickCallback);
@@ -144,7 +144,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
      */
     private void moveReportedPositionToFront() {
         //仅在有上报职位且满足用户状态时才移动
-        if (!WorkExpCompletionActivity.hasReportedPosition || WorkExpCompletionActivity.reportedPositionCode == 0L || !UserManager.isLoggedIn() || UserManager.isInfoComplete(UserManager.getLoginUser())) {
+        if (!WorkExpCompletionActivity.hasReportedPosition || WorkExpCompletionActivity.reportedPositionCode == 0L || !UserManager.isLoggedIn() || UserManager.isBasicInfoComplete(UserManager.getLoginUser())) {
             return;
         }
         //查找reportedPosition的数据
@@ -175,7 +175,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
             }
 
             @Override
-            public boolean isRecommendEnabled() {
+            public boolean shouldShowTips() {
                 // Always returns false, so the tree view is told recommended positions are turned
                 // off here.
                 return false;
@@ -185,7 +185,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
 
         searchMatchView.setMatchCallBack(new JobIntentSearchMatchView.MatchCallBack() {
             @Override
-            public void onMatchToggle(boolean searchContentEmpty) {
+            public void onSearchModeChanged(boolean searchContentEmpty) {
                 // An empty search box brings back the category tree and any text shows the match
                 // list. The two are never visible at the same time.
                 if (searchContentEmpty) {
@@ -196,7 +196,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
             }
 
             @Override
-            public void onSuggestChosen(ServerJobSuggestBean chosen, boolean isReason) {
+            public void onSuggestSelected(ServerJobSuggestBean chosen, boolean isReason) {
                 LevelBean config = chosen.config;
                 // A suggestion is dropped unless all three levels are present, because
                 // notifyPositionChosen builds a full three-level wrapper.
@@ -212,7 +212,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
             }
 
             @Override
-            public void onMatchError(boolean searchEmpty) {
+            public void onSuggestVisibilityChanged(boolean searchEmpty) {
                 if (searchEmpty) {
                     showExpectTree();
                 }
@@ -224,7 +224,7 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
             }
 
             @Override
-            public void onMatchReset() {
+            public void onSearchCleared() {
 
             }
         });
@@ -233,6 +233,11 @@ public class GeekCompletionPositionSelectionView extends FrameLayout implements 
     @Override
     public void onInputString(String s) {
         searchMatchView.setInputString(s);
+    }
+
+    @Override
+    public void onInputChanged(String text) {
+        onInputString(text);
     }
 
     private void showExpectTree() {

@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
-import com.mitera.bradelia.module.my.activity.boss.location.CitySelectFragment;
+import com.mitera.bradelia.live.boss.reservation.fragment.ChooseCityFragment;
 import com.mitera.bradelia.module.my.activity.boss.location.CitySelectListener;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module_geek.R;
@@ -39,7 +40,7 @@ public class GeekStudentCompletionExpectCityFragment extends GeekCompletionWizar
         });
         // The embedded picker is created fresh on every initView and replaces whatever sits in the
         // container, so only one picker is attached at a time.
-        CitySelectFragment citySelectFragment = CitySelectFragment.newInstance(null, true);
+        ChooseCityFragment citySelectFragment = ChooseCityFragment.newInstance(BaseDataManager.getInstance().getSortedCities());
         citySelectFragment.setOnChooseCityListener(new CitySelectListener() {
             @Override
             public void onChooseCity(LevelBean levelBean) {
