@@ -75,6 +75,16 @@ public final class LiveResources {
     }
 
     public static final class IdRes {
+        public static final int frameLayout_main_window = R.id.frameLayout_main_window;
+        public static final int frameLayout_publish_parent = R.id.frameLayout_publish_parent;
+        public static final int textView_comment_tips = R.id.textView_comment_tips;
+        public static final int textView_ppt_change_tips = R.id.textView_ppt_change_tips;
+        public static final int imageView_ppt = R.id.imageView_ppt;
+        public static final int frameLayout_ppt_list_parent = R.id.frameLayout_ppt_list_parent;
+        public static final int linearLayout_ppt_checkout_box_parent = R.id.linearLayout_ppt_checkout_box_parent;
+        public static final int textView_ppt_toggle = R.id.textView_ppt_toggle;
+        public static final int checkBox_ppt = R.id.checkBox_ppt;
+        public static final int recyclerView_ppt_list = R.id.recyclerView_ppt_list;
         public static final int view_comment_mask = R.id.view_comment_mask;
         public static final int fl_comment_input_panel = R.id.fl_comment_input_panel;
         public static final int accountAvatar = R.id.accountAvatar;

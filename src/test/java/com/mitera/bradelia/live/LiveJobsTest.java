@@ -34,6 +34,7 @@ import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFai
 import com.mitera.bradelia.live.boss.reservation.cache.ReservationCache;
 import com.mitera.bradelia.live.export.bean.ReservePreachBean;
 import com.mitera.bradelia.live.geek.audience.activity.AudienceActivity;
+import com.mitera.bradelia.live.get.anchor.activity.GetAnchorActivity;
 import com.mitera.bradelia.live.get.anchor.activity.GetLiveRoomActivity;
 import com.mitera.bradelia.live.get.audience.activity.GetAudienceActivity;
 import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
@@ -556,6 +557,47 @@ public class LiveJobsTest {
         assertEquals("room8", sent.params.get("liveRoomId"));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * 社区直播主播：LiveRouter.openLiveAnchorInfo 打开 /live/get/anchor，场次详情来自后端；横屏提示与倒计时后显示操作栏与评论区，
+     * PPT 列表是场次的 PPT，打开展示翻到第一页并告知服务端；未推流时返回直接关闭
+     */
+    @Test
+    public void getAnchorShowsTheRoomsPptAndTurnsToItsFirstPage() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveAnchorInfo(host, "rec8");
+        Intent intent = nextStarted(host);
+        assertEquals(GetAnchorActivity.class.getName(), intent.getComponent().getClassName());
+
+        GetAnchorActivity page = Robolectric.buildActivity(GetAnchorActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> backend.last("zpgeek/app/get/live/recordDetail") != null));
+        assertEquals("rec8", backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"));
+        TextView rotateTips = page.findViewById(LiveResources.id.textView_rotate_tips);
+        assertTrue(waitFor(() -> rotateTips.getVisibility() == View.VISIBLE));
+        // 3秒提示、6秒倒计时后显示操作栏与评论区
+        View options = page.findViewById(LiveResources.id.linearLayout_option_parent);
+        assertTrue(waitFor(() -> options.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, rotateTips.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(LiveResources.IdRes.view_comment_display).getVisibility());
+
+        page.findViewById(LiveResources.IdRes.imageView_ppt).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(LiveResources.IdRes.frameLayout_ppt_list_parent).getVisibility());
+        RecyclerView pptList = page.findViewById(LiveResources.IdRes.recyclerView_ppt_list);
+        assertEquals(2, pptList.getAdapter().getItemCount());
+        ((android.widget.CheckBox) page.findViewById(LiveResources.IdRes.checkBox_ppt)).setChecked(true);
+        assertTrue(waitFor(() -> backend.last("zpboss/app/liveRecruit/ppt/transform") != null));
+        BackendStandIn.Recorded turned = backend.last("zpboss/app/liveRecruit/ppt/transform");
+        assertEquals("11", turned.params.get("pptInfoId"));
+        assertEquals("rec8", turned.params.get("recordId"));
+
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */

@@ -8,6 +8,9 @@ import android.view.KeyEvent;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.live.LiveResources;
+import com.mitera.bradelia.live.boss.live.mvp.holder.CommentDisplayHolder;
+import com.mitera.bradelia.live.boss.live.mvp.holder.HeaderHolder;
+import com.mitera.bradelia.live.boss.live.mvp.holder.PauseHolder;
 import com.mitera.bradelia.live.get.anchor.mvp.event.AnchorDialogState;
 import com.mitera.bradelia.live.get.anchor.mvp.event.AnchorState;
 import com.mitera.bradelia.live.get.anchor.mvp.event.ChatForbidState;
@@ -17,9 +20,6 @@ import com.mitera.bradelia.live.get.anchor.mvp.presenter.GetAnchorCommentPresent
 import com.mitera.bradelia.live.get.anchor.mvp.presenter.LiveStatusPresenter;
 import com.mitera.bradelia.live.get.anchor.mvp.presenter.ViewerCountPresenter;
 import com.mitera.bradelia.live.get.anchor.mvp.view.AnchorLiveViews;
-import com.mitera.bradelia.live.get.anchor.mvp.view.CommentDisplayHolder;
-import com.mitera.bradelia.live.get.anchor.mvp.view.CountdownViewHolder;
-import com.mitera.bradelia.live.get.anchor.mvp.view.LiveHeaderHolder;
 import com.mitera.bradelia.live.get.anchor.viewmodel.GetAnchorViewModel;
 
 public class GetAnchorActivity extends BaseActivity {
@@ -83,7 +83,7 @@ public class GetAnchorActivity extends BaseActivity {
         if (videoPresenter.onBackPressed()) {
             return;
         }
-        ActivityUtils.closeActivity((Context) this);
+        ActivityUtils.finishActivity((Context) this);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class GetAnchorActivity extends BaseActivity {
         videoPresenter = new AnchorPresenter(new AnchorLiveViews(findViewById(LiveResources.IdRes.constraintLayout_anchor_parent)));
         viewModel.recordDetail.observe(this, this::renderVideo);
 
-        headerPresenter = new LiveStatusPresenter(new LiveHeaderHolder(findViewById(LiveResources.IdRes.constraintLayout_header_parent)));
+        headerPresenter = new LiveStatusPresenter(new HeaderHolder(findViewById(LiveResources.IdRes.constraintLayout_header_parent)));
         viewModel.pptState.observe(this, this::renderHeader);
 
-        tipsPresenter = new ViewerCountPresenter(new CountdownViewHolder(findViewById(LiveResources.IdRes.frameLayout_tips_parent)));
+        tipsPresenter = new ViewerCountPresenter(new PauseHolder(findViewById(LiveResources.IdRes.frameLayout_tips_parent)));
         viewModel.chatState.observe(this, this::renderTips);
 
         commentPresenter = new GetAnchorCommentPresenter(new CommentDisplayHolder(findViewById(LiveResources.IdRes.view_comment_display)));

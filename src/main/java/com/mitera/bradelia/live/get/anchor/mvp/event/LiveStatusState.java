@@ -14,6 +14,11 @@ public class LiveStatusState extends BaseModel {
 
     public int level;
 
+    /** 倒计时中走过的秒数；片头视频剩余秒数（未播放为 -1） */
+    public int elapsedSec;
+
+    public int videoTimeSec = -1;
+
     /**
      * The arguments are stored exactly as given, with no range checks; durationSeconds is in
      * seconds.

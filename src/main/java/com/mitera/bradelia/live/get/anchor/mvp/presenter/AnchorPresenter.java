@@ -131,17 +131,17 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
 
   public void showExitDialog() {
     new DialogUtils.DialogBuilder((FragmentActivity) view.getRootLayout().getContext())
-        .setDefaults()
-        .setMessage("直播进行中，是否退出当前直播？")
-        .setNegativeButton("取消")
-        .setPositiveButton("确定", new View.OnClickListener() {
+        .setup()
+        .setDesc("直播进行中，是否退出当前直播？")
+        .setNegativeAction("取消")
+        .setPositiveAction("确定", new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             exitLive(true);
           }
         })
         .setCancelable(true)
-        .create()
+        .build()
         .show();
   }
 
@@ -167,10 +167,10 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // Release first so the player and the timers stop before the activity finishes.
     release();
     if (openComplete) {
-      // Reads model.roomState, so this path needs updateState to have run already. The confirm
+      // Reads model.recordDetail, so this path needs updateState to have run already. The confirm
       // dialog is shown only once a player exists.
       LiveRouter.openLiveComplete(view.getRootLayout().getContext(),
-          model.roomState.recordId, model.roomState.liveRoomId);
+          model.recordDetail.recordId, model.recordDetail.liveRoomId);
     }
     ActivityUtils.finishActivity(view.getRootLayout().getContext(), 0);
   }
@@ -195,7 +195,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // Stages run 0, 1, 2 and then every higher value. Stage 0 waits TIME_COMMENT_INITIAL and
     // increments. Stage 1 runs a six-second CountDownTimer and increments. Stage 2 increments at
     // once. Each step posts the model back to recordDetail, which calls this method again.
-    switch (model.stage) {
+    switch (model.pageIndex) {
       case 0:
         showFinishPrompt();
         view.setOptionParentVisible(false);
@@ -209,8 +209,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
       case 2: {
         updateLiveFlags(false, -1);
         view.setOptionParentVisible(true);
-        AnchorDialogState finishedState = AnchorDialogState.create();
-        finishedState.setFinished(true);
+        AnchorDialogState finishedState = AnchorDialogState.getInstance();
+        finishedState.setVisible(true);
         viewModel.placeTopState.postValue(finishedState);
 
         // One-time tip. The flag defaults to true and is set to false on first display.
@@ -219,20 +219,20 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
           SpManager.getInstance().getUserPreferences().edit().putBoolean(KEY_COMMMENT_FIRST_SHOW, false).apply();
           view.showCommentVisibleTips();
         }
-        if (LList.isEmpty(newData.roomState.pptInfos)) {
+        if (LList.isEmpty(newData.recordDetail.pptInfos)) {
           view.getPptImage().setVisibility(View.GONE);
         }
         // Move past stage 2 at once so later updates reach the default branch.
-        model.stage++;
+        model.pageIndex++;
         viewModel.recordDetail.postValue(model);
         break;
       }
       default: {
         // liveState 0 is waiting for start. 1, 3 and 4 resume publishing. Any other value only
         // refreshes the PPT.
-        if (newData.roomState.liveState == 0) {
+        if (newData.recordDetail.liveState == 0) {
           waitForLiveStart(newData);
-        } else if (newData.roomState.liveState == 1 || newData.roomState.liveState == 3 || newData.roomState.liveState == 4) {
+        } else if (newData.recordDetail.liveState == 1 || newData.recordDetail.liveState == 3 || newData.recordDetail.liveState == 4) {
           resumeLive(newData);
         }
         updatePpt(newData);
@@ -261,7 +261,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         // it has joined the room, there must also be no opening video URL. Otherwise the anchor is
         // told the live time has not started.
         if (livePlayer != null && !livePlayer.isIdle() && !livePlayer.isPlayingFile()
-            && (!livePlayer.isJoined() || TextUtils.isEmpty(model.roomState.openingVideoUrl))) {
+            && (!livePlayer.isJoined() || TextUtils.isEmpty(model.recordDetail.openingVideoUrl))) {
           if (livePlayer.isPublishing()) {
             livePlayer.pausePublish();
           } else {
@@ -305,7 +305,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   private void updatePpt(AnchorState model) {
     PptPageEvent pptEvent = model.pptEvent;
     if (pptEvent == null) {
-      this.v.setDragLayoutEnabled(false);
+      view.setDragLayoutEnabled(false);
       return;
     }
 
@@ -422,7 +422,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         pptItemAdapter.setChecked(false);
       }
     }
-    this.v.setDragLayoutEnabled(pptEvent.hasImage);
+    view.setDragLayoutEnabled(pptEvent.hasImage);
   }
 
   private void hideCommentPanel() {
@@ -489,7 +489,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         if (pptItemAdapter != null) {
           pptItemAdapter.setChecked(isChecked);
         }
-        v.updatePptToggleText(isChecked);
+        view.updatePptToggleText(isChecked);
       }
     });
   }
@@ -523,14 +523,14 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private List<PptItemBean> getPptInfos() {
-    return model != null && model.roomState != null ? model.roomState.pptInfos : null;
+    return model != null && model.recordDetail != null ? model.recordDetail.pptInfos : null;
   }
 
   private void resumeLive(AnchorState model) {
     // Cleared before resending so only one tick chain runs.
     timerHandler.removeMessages(1);
     if (livePlayer != null && !livePlayer.isPublishing()) {
-      livePlayer.joinRoom(model.roomState.liveRoomId, model.roomState.startTime, model.roomState.openingVideoUrl);
+      livePlayer.joinRoom(model.recordDetail.liveRoomId, model.recordDetail.startTime, model.recordDetail.openingVideoUrl);
       viewModel.pptState.postValue(new LiveStatusState(0, 0, -1, -1, 0));
     }
     timerHandler.sendEmptyMessage(1);
@@ -541,15 +541,15 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // Less than 8000 ms before the start time, the room goes live at once. Otherwise startLiveNow
     // is scheduled for 8 s before the start. For example, a countdown of 20000 ms fires after
     // 12000 ms.
-    if (model.roomState.liveStartTimeCountDown - TIME_CHAT_FORBIDDEN < 0) {
-      this.model.roomState.liveState = 1;
-      this.model.roomState.liveStartTimeCountDown = 0;
+    if (model.recordDetail.liveStartTimeCountDown - TIME_CHAT_FORBIDDEN < 0) {
+      this.model.recordDetail.liveState = 1;
+      this.model.recordDetail.liveStartTimeCountDown = 0;
       viewModel.recordDetail.postValue(this.model);
     } else {
-      timerHandler.postDelayed(() -> startLiveNow(), model.roomState.liveStartTimeCountDown - TIME_CHAT_FORBIDDEN);
+      timerHandler.postDelayed(() -> startLiveNow(), model.recordDetail.liveStartTimeCountDown - TIME_CHAT_FORBIDDEN);
       if (viewModel.pptState.getValue() == null) {
         // The status countdown is in whole seconds, so 20000 ms becomes 20.
-        viewModel.pptState.postValue(new LiveStatusState((int) (model.roomState.liveStartTimeCountDown / 1000),
+        viewModel.pptState.postValue(new LiveStatusState((int) (model.recordDetail.liveStartTimeCountDown / 1000),
             0, -1, -1, 1));
       }
     }
@@ -557,8 +557,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void startLiveNow() {
-    model.roomState.liveState = 1;
-    model.roomState.liveStartTimeCountDown = 0;
+    model.recordDetail.liveState = 1;
+    model.recordDetail.liveStartTimeCountDown = 0;
     viewModel.recordDetail.postValue(model);
   }
 
@@ -577,7 +577,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
 
         @Override
         public void onFinish() {
-          model.stage++;
+          model.pageIndex++;
           viewModel.recordDetail.postValue(model);
         }
       };
@@ -591,7 +591,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void onCountdownDone() {
-    model.stage++;
+    model.pageIndex++;
     viewModel.recordDetail.postValue(model);
     setLiveTimeSec(TIME_PPT_INITIAL);
   }
@@ -614,25 +614,25 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
         LiveStatusState status = viewModel.pptState.getValue();
         AnchorState model = viewModel.recordDetail.getValue();
         if (status != null) {
-          if (status.countDownSec > 0) {
-            --status.countDownSec;
+          if (status.status > 0) {
+            --status.status;
             ++status.elapsedSec;
-            TLog.info(TAG, "startTimeCountDownSec:" + status.countDownSec + ", " + status.elapsedSec);
+            TLog.info(TAG, "startTimeCountDownSec:" + status.status + ", " + status.elapsedSec);
           } else if (livePlayer != null) {
             if (livePlayer.isPublishing() || livePlayer.isPaused()) {
-              status.liveTimeSec++;
-              TLog.info(TAG, "liveTimeSec:" + status.liveTimeSec);
+              status.durationSeconds++;
+              TLog.info(TAG, "liveTimeSec:" + status.durationSeconds);
             } else if (livePlayer.isPlayingFile()) {
               if (model != null) {
                 // Remaining opening-video seconds. For example, a 60000 ms video at offset 15
                 // shows 45. Values below zero are clamped to 0.
-                status.videoTimeSec = model.roomState.openingVideoDuration / 1000 - videoOffsetSec;
+                status.videoTimeSec = model.recordDetail.openingVideoDuration / 1000 - videoOffsetSec;
                 TLog.info(TAG, "videoTimeSec:" + status.videoTimeSec);
                 if (status.videoTimeSec < 0) {
                   status.videoTimeSec = 0;
                 }
               }
-            } else if (livePlayer.isJoined() && status.countDownSec == 0 && model != null && TextUtils.isEmpty(model.roomState.openingVideoUrl)) {
+            } else if (livePlayer.isJoined() && status.status == 0 && model != null && TextUtils.isEmpty(model.recordDetail.openingVideoUrl)) {
               livePlayer.notifyPublishReady();
               TLog.info(TAG, "notifyStartPublish!");
             } else {
@@ -661,7 +661,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     // Only audio permission is checked. Camera denial does not stop the player from being created.
     if (aGranted) {
       if (livePlayer == null) {
-        livePlayer = new BossTrainingRtc(view.getRootLayout().getContext(), String.valueOf(UserManager.getUserId()));
+        livePlayer = new BossTrainingRtc(view.getRootLayout().getContext(), String.valueOf(UserManager.getUid()));
         pptContainer = view.getMainWindowLayout();
         videoContainer = view.getPublishParentLayout();
         view.getVideoParentLayout().addView(livePlayer.getRenderView());
@@ -673,12 +673,12 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
 
           @Override
           public void onPaused() {
-            v.getPauseTipsView().setVisibility(View.VISIBLE);
+            view.getPauseTipsView().setVisibility(View.VISIBLE);
           }
 
           @Override
           public void onResumed() {
-            v.getPauseTipsView().setVisibility(View.GONE);
+            view.getPauseTipsView().setVisibility(View.GONE);
           }
 
           @Override
@@ -720,8 +720,8 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
               ToastUtils.showText(comment.msg);
               exitLive(true);
             } else {
-              AnchorDialogState dialogState = AnchorDialogState.create();
-              dialogState.setComment(comment);
+              AnchorDialogState dialogState = AnchorDialogState.getInstance();
+              dialogState.addComment(comment);
               // setValue rather than postValue; this assumes the callback runs on the main thread.
               viewModel.placeTopState.setValue(dialogState);
             }
@@ -736,7 +736,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
           public void onOnlineNum(int onlineNum) {
             LiveStatusState liveStatusState = viewModel.pptState.getValue();
             if (liveStatusState != null) {
-              liveStatusState.onlineNum = onlineNum;
+              liveStatusState.viewerCount = onlineNum;
               viewModel.pptState.postValue(liveStatusState);
             }
           }
@@ -753,7 +753,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
     ChatForbidState state = viewModel.chatState.getValue();
     if (state != null) {
       state.forbidden = forbidden;
-      state.timeSec = timeSec;
+      state.forbidDuration = timeSec;
       viewModel.chatState.postValue(state);
     }
   }
@@ -761,7 +761,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   private void setLiveTimeSec(int time) {
     ChatForbidState state = viewModel.chatState.getValue();
     if (state != null) {
-      state.timeSec = time;
+      state.forbidDuration = time;
       viewModel.chatState.postValue(state);
     }
   }
