@@ -574,7 +574,8 @@ public class LiveJobsTest {
         Intent intent = nextStarted(host);
         assertEquals(GetAnchorActivity.class.getName(), intent.getComponent().getClassName());
 
-        GetAnchorActivity page = Robolectric.buildActivity(GetAnchorActivity.class, intent).setup().get();
+        ActivityController<GetAnchorActivity> controller = Robolectric.buildActivity(GetAnchorActivity.class, intent).setup();
+        GetAnchorActivity page = controller.get();
         assertTrue(waitFor(() -> backend.last("zpgeek/app/get/live/recordDetail") != null));
         assertEquals("rec8", backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"));
         TextView rotateTips = page.findViewById(LiveResources.id.textView_rotate_tips);
@@ -598,6 +599,7 @@ public class LiveJobsTest {
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */
