@@ -471,6 +471,11 @@ public class UserManager {
         return SP.get().getBoolean("hide_contact_info_" + getUid(), false);
     }
 
+    /** 距离筛选按当前定位城市判断（按账号保存的开关，默认按职位所在城市） */
+    public static boolean usesCurrentLocation() {
+        return SP.get().getBoolean("use_current_location_" + getUid(), false);
+    }
+
     /** 区域筛选可多选到 15 个：VIP Boss */
     public static boolean allowsExtendedSelection() {
         UserBean user = getLoginUser();

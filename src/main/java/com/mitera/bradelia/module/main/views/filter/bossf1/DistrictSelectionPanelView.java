@@ -163,13 +163,13 @@ public class DistrictSelectionPanelView extends FrameLayout implements View.OnCl
         distanceFilterView.setOnSelectedItemCountChangeListener(this);
 
         bottomButtonView = findViewById(R.id.bottom_button_view);
-        bottomButtonView.setSecondaryButton(R.string.string_clear, new OnClickListener() {
+        bottomButtonView.setLeftButton(R.string.string_clear, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearSelection();
             }
         });
-        bottomButtonView.setPrimaryButton(R.string.string_confirm, new OnClickListener() {
+        bottomButtonView.setRightButton(R.string.string_confirm, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmSelection();

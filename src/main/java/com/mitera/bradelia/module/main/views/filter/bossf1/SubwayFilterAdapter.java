@@ -17,7 +17,7 @@ import java.util.List;
  * 1..n map to its sub-levels. Inside each group, child 0 stands for the group bean itself, so
  * every index into a list is shifted by one.
  */
-public class AreaFilterAdapter2 extends TwoLevelFilterAdapter {
+public class SubwayFilterAdapter extends TwoLevelFilterAdapter {
 
     @Override
     protected Object getSecondLevelItem(int groupPosition, int childPosition) {
@@ -39,7 +39,7 @@ public class AreaFilterAdapter2 extends TwoLevelFilterAdapter {
         return buildResult();
     }
 
-    AreaFilterAdapter2(Context context, LevelBean data) {
+    SubwayFilterAdapter(Context context, LevelBean data) {
         super(context, data);
     }
 
