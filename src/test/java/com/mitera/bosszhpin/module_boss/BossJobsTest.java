@@ -24,7 +24,6 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
-import com.mitera.bradelia.module_boss_export.entity.TempResumeParam;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -39,6 +38,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.business.wallet.WalletActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -54,6 +54,7 @@ import com.mitera.bradelia.module.position.MyJobActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -651,22 +652,29 @@ public class BossJobsTest {
     }
 
     /**
-     * 互动列表点牛人时的入口：openResumeListPager 打开翻页简历，当前页显示该牛人的姓名、工作与教育经历
+     * 看牛人：登录后主页第一个Tab 列出后端推荐的牛人，点其中一位打开翻页简历，当前页向后端取该牛人详情，显示姓名、工作与教育经历
      */
     @Test
-    public void resumePagerFromListShowsCurrentGeek() throws Exception {
+    public void f1SeekerClickOpensResumePager() throws Exception {
+        Files.write(new File(data, "zpboss/app/recomment/list.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":false,\"geekList\":["
+                + "{\"geekId\":880,\"expectId\":990,\"jobId\":701,\"securityId\":\"sec-880\",\"geekName\":\"林小雨\",\"geekDegree\":\"本科\",\"geekWorkYear\":\"3年\"}]}}")
+                .getBytes(StandardCharsets.UTF_8));
         loginBoss();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ParamBean param = new ParamBean();
-        param.userId = 880L;
-        param.securityId = "sec-880";
-        TempResumeParam current = new TempResumeParam();
-        current.userId = 880L;
-        current.securityId = "sec-880";
-        BossViewNavigator.openResumeListPager(host, new ArrayList<>(Arrays.asList(param)), current);
-        BossViewGeekResumePagerActivity pager = next(host, BossViewGeekResumePagerActivity.class).get();
-        assertTrue(showsText(root(pager), "林小雨"));
-        assertTrue(showsText(root(pager), "星河软件有限公司"));
-        assertTrue(showsText(root(pager), "江城大学"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(root(main), "林小雨"));
+        ListView seekers = ((SwipeRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
+        View row = viewWithText(root(main), "林小雨");
+        while (row.getParent() != seekers) {
+            row = (View) row.getParent();
+        }
+        int position = seekers.getPositionForView(row);
+        seekers.performItemClick(row, position, seekers.getItemIdAtPosition(position));
+        BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
+        // 详情答复后列表重新排版才有经历行
+        waitFor(() -> findText(root(pager), "江城大学"));
+        assertTrue(findText(root(pager), "林小雨"));
+        assertTrue(findText(root(pager), "星河软件有限公司"));
+        assertTrue(findText(root(pager), "江城大学"));
+        assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
     }
 }
