@@ -129,7 +129,7 @@ public class GeekNewActiveGuideActivity extends BaseActivity2 implements NewActi
         ThreadHelper.scheduledExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                UserBean curUser = UserManager.getCurrentUser();
+                UserBean curUser = UserManager.getLoginUser();
                 if (curUser != null && curUser.geekInfo != null) {
                     List<NewActiveGeekBaseEntity> list = buildEntities(curUser);
                     handler.obtainMessage(1000, list).sendToTarget();
@@ -225,10 +225,10 @@ public class GeekNewActiveGuideActivity extends BaseActivity2 implements NewActi
             public void handleInChildThread(RequestExtras<SuccessResponse> extras) {
                 // The local user copy is changed on the worker thread before onSuccess runs, so
                 // the rebuilt list shows the new state.
-                UserBean curUser = UserManager.getCurrentUser();
+                UserBean curUser = UserManager.getLoginUser();
                 if (curUser != null && curUser.geekInfo != null) {
                     curUser.geekInfo.resumeStatus = isOpenVisible ? 1 : 0;
-                    UserManager.saveUser(curUser);
+                    UserManager.saveLoginUser(curUser);
                 }
             }
 
@@ -299,12 +299,12 @@ public class GeekNewActiveGuideActivity extends BaseActivity2 implements NewActi
             public void handleInChildThread(RequestExtras<UserUpdateBaseInfoResponse> extras) {
                 UserUpdateBaseInfoResponse resp = extras.value;
                 if (resp != null) {
-                    UserBean curUser = UserManager.getCurrentUser();
+                    UserBean curUser = UserManager.getLoginUser();
                     if (curUser != null && curUser.geekInfo != null) {
                         curUser.geekInfo.currentWorkStatus = workStatus;
                         // userId is stored only when the response and user are present. If it is
                         // missing, the unboxing in onSuccess throws on null.
-                        extras.put("userId", Long.valueOf(UserManager.saveUser(curUser)));
+                        extras.put("userId", Long.valueOf(UserManager.saveLoginUser(curUser)));
                     }
                 }
             }

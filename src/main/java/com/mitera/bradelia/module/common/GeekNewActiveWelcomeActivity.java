@@ -58,7 +58,7 @@ public class GeekNewActiveWelcomeActivity extends BaseActivity2 {
         MTextView tvName = findViewById(R.id.tv_name);
         MTextView tvTitle = findViewById(R.id.tv_welcome_title);
 
-        UserBean curUser = UserManager.getCurrentUser();
+        UserBean curUser = UserManager.getLoginUser();
         // With no current user, the avatar, name and title stay at their layout defaults.
         if (curUser != null) {
             ivAvatar.setImageURI(curUser.avatar);

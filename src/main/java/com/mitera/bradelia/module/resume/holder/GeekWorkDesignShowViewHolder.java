@@ -55,13 +55,13 @@ public class GeekWorkDesignShowViewHolder extends RecyclerView.ViewHolder {
                 ServerDesignWorkBean bean = (ServerDesignWorkBean) LList.getElement(images, pos);
                 if (bean != null) {
                     AnalyticsTracker.create().setAction("geek-pic-click")
-                            .put("p", UserManager.getUserId())
+                            .put("p", UserManager.getUid())
                             .put("p2", bean.designId)
                             .send();
                 }
                 // The images are copied into a new ArrayList before preview. Downloading and the
                 // position indicator are enabled, and the preview opens at pos.
-                ImagePreviewActivity.start(hostActivity, ImagePreviewBuilder.with(hostActivity).setDownloadEnabled(true).setShowIndicator(true).setImages(new ArrayList<Image>(images)).setExtraParams(new ExtraParams(pos, null)).build());
+                ImagePreviewActivity.start(hostActivity, ImagePreviewBuilder.with(hostActivity).setFlag(true).enableIndicator(true).setImages(new ArrayList<Image>(images)).setExtraParams(new ExtraParams(pos, null)).build());
             }
         });
     }

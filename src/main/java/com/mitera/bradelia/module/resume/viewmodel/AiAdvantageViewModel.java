@@ -100,7 +100,7 @@ public class AiAdvantageViewModel extends BaseViewModel {
 
             @Override
             public void onFailed(HttpError error) {
-                ToastUtils.showText(error.getErrorMessage());
+                ToastUtils.showText(error.getErrorReason());
             }
         }));
     }

@@ -135,7 +135,7 @@ public class EditResumeViewModel extends BaseViewModel {
      * 加载诊断结果
      */
     public void loadDiagnosis() {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         DiagnoseResultData resultData = new DiagnoseResultData();
 
         // Unlike DiagnoseResultViewModel, this adds diagnoses without an empty check, so
@@ -173,7 +173,7 @@ public class EditResumeViewModel extends BaseViewModel {
      */
     public void loadResumeInfo() {
         ResumeInfo resumeInfo = new ResumeInfo();
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
 
         if (userBean == null || userBean.geekInfo == null) {
             return;
@@ -183,7 +183,7 @@ public class EditResumeViewModel extends BaseViewModel {
             resumeInfo.diagnoses = userBean.geekInfo.garbageResume.resumeDiagnosis;
         }
         resumeInfo.lackWorkExp = userBean.geekInfo.lackWorkExp;
-        resumeInfo.user = UserManager.getCurrentUser();
+        resumeInfo.user = UserManager.getLoginUser();
         resumeInfo.advantageTitle = userBean.geekInfo.advantageTitle;
 
         resumeInfo.workList = userBean.geekInfo.workList;
@@ -266,7 +266,7 @@ public class EditResumeViewModel extends BaseViewModel {
      * 判断是否应该显示简历导航卡片
      */
     public boolean hasGarbageContent() {
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         DiagnoseResultData resultData = diagnosisLiveData.getValue();
         if (userBean == null || userBean.geekInfo == null) {
             return false;
@@ -331,12 +331,12 @@ public class EditResumeViewModel extends BaseViewModel {
     private boolean isBasicInfoGarbage(ResumeBasicInfoEditBean bean) {
         // Flagged only when both the name and the description carry messages. The bean argument is
         // not consulted, because it reads the current user.
-        return UserManager.getCurrentUser() != null && UserManager.getCurrentUser().geekInfo != null
-                && UserManager.getCurrentUser().geekInfo.garbageResume != null
-                && UserManager.getCurrentUser().geekInfo.garbageResume.geekName != null
-                && !LList.isEmpty(UserManager.getCurrentUser().geekInfo.garbageResume.geekName.message)
-                && UserManager.getCurrentUser().geekInfo.garbageResume.userDesc != null
-                && !LList.isEmpty(UserManager.getCurrentUser().geekInfo.garbageResume.userDesc.message);
+        return UserManager.getLoginUser() != null && UserManager.getLoginUser().geekInfo != null
+                && UserManager.getLoginUser().geekInfo.garbageResume != null
+                && UserManager.getLoginUser().geekInfo.garbageResume.geekName != null
+                && !LList.isEmpty(UserManager.getLoginUser().geekInfo.garbageResume.geekName.message)
+                && UserManager.getLoginUser().geekInfo.garbageResume.userDesc != null
+                && !LList.isEmpty(UserManager.getLoginUser().geekInfo.garbageResume.userDesc.message);
     }
 
     private boolean isAdvantageGarbage(ResumeAdvantageEditBean bean) {

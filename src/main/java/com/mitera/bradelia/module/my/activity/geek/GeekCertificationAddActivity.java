@@ -261,7 +261,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError errorInfo) {
-                T.ss(errorInfo.getErrorMessage());
+                T.ss(errorInfo.getErrorReason());
             }
         });
         // A null or empty key is sent as an empty string.
@@ -349,7 +349,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError errorInfo) {
-                T.ss(errorInfo.getErrorMessage());
+                T.ss(errorInfo.getErrorReason());
             }
 
             @Override
@@ -680,7 +680,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError errorInfo) {
-                T.ss(errorInfo.getErrorMessage());
+                T.ss(errorInfo.getErrorReason());
 
             }
 

@@ -155,7 +155,7 @@ public class SkillFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.position = String.valueOf(positionId);

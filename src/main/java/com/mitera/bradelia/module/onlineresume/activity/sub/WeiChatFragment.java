@@ -77,7 +77,7 @@ public class WeiChatFragment extends BaseSingleInputFragment {
                             // getInputText is read again here rather than using the value that was
                             // sent. Edits made while the request runs would be saved.
                             userBean.bossInfo.weixin = getInputText();
-                            UserManager.saveUser(userBean);
+                            UserManager.saveLoginUser(userBean);
                         }
                     }
                 }

@@ -90,7 +90,7 @@ public class OnlinePositionForPositionPickView extends FrameLayout implements Po
         // Rebuilds the adapter from the user's job list each time it is called, skipping null
         // jobs. No MoreItem is added here, so the "more" renderer only shows if other code adds
         // one.
-        List<JobBean> jobs = UserManager.getJobList(UserManager.getCurrentUser());
+        List<JobBean> jobs = UserManager.getJobList(UserManager.getLoginUser());
         final int count = LList.getCount(jobs);
 
         List<ListItemModel> items = new ArrayList<>();

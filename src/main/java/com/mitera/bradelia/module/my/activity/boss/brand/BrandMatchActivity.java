@@ -271,7 +271,7 @@ public class BrandMatchActivity extends BaseBrandActivity implements AdapterView
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

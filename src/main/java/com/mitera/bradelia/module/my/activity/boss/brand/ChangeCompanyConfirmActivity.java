@@ -131,7 +131,7 @@ public class ChangeCompanyConfirmActivity extends BaseBrandActivity implements V
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMessage());
+                T.ss(error.getErrorReason());
             }
 
             @Override

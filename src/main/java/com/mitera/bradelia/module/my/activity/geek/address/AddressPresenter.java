@@ -44,7 +44,7 @@ public class AddressPresenter extends ActivityHolder {
             @Override
             public void handleInChildThread(RequestExtras<SuccessBooleanResponse> resp) {
                 if (resp.value.isResult()) {
-                    final UserBean userBean = UserManager.getCurrentUser();
+                    final UserBean userBean = UserManager.getLoginUser();
                     if (userBean != null && userBean.geekInfo != null) {
                         int i;
                         if (UserManager.isIntern() || UserManager.isCampus()) {
@@ -90,7 +90,7 @@ public class AddressPresenter extends ActivityHolder {
                                 }
                             }
                         }
-                        UserManager.saveUser(userBean);
+                        UserManager.saveLoginUser(userBean);
                     }
                 }
             }

@@ -197,7 +197,7 @@ public class GeekProfessionCompletionExtraAdvantageFragment extends GeekCompleti
 
             private void onError(HttpError error) {
                 if (error != null) {
-                    ToastUtils.showText(error.getErrorMessage());
+                    ToastUtils.showText(error.getErrorReason());
                 }
             }
         });

@@ -171,7 +171,7 @@ public class GeekStudentCompletionExtraAdvantageFragment extends GeekCompletionW
 
             public void handle(final HttpError httpError) {
                 if (httpError != null) {
-                    ToastUtils.showText(httpError.getErrorMessage());
+                    ToastUtils.showText(httpError.getErrorReason());
                 }
             }
         });
