@@ -35,6 +35,8 @@ public final class GeekResourceIds {
         public static final int geek_fragment_profession_completion_work_time_range = R.layout.geek_fragment_profession_completion_work_time_range;
         public static final int geek_fragment_profession_completion_expect_overview = R.layout.geek_fragment_profession_completion_expect_overview;
         public static final int geek_fragment_profession_completion_expect_salary = R.layout.geek_fragment_profession_completion_expect_salary;
+        public static final int geek_fragment_profession_completion_expect_evaluation = R.layout.geek_fragment_profession_completion_expect_evaluation;
+        public static final int geek_fragment_profession_completion_expect_city = R.layout.geek_fragment_profession_completion_expect_city;
     }
 
     public static final class IdRes {
@@ -91,6 +93,11 @@ public final class GeekResourceIds {
         public static final int rv_query = R.id.rv_query;
         public static final int geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment = R.id.geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment;
         public static final int rvSalary = R.id.rvSalary;
+        public static final int rv_expects = R.id.rv_expects;
+        public static final int citySelectFragment = R.id.citySelectFragment;
+        public static final int geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectsalaryfragment = R.id.geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectsalaryfragment;
+        public static final int geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectcityfragment = R.id.geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectcityfragment;
+        public static final int geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectpositionfragment = R.id.geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectpositionfragment;
         public static final int geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment = R.id.geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment;
         public static final int geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment = R.id.geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment;
     }
@@ -100,6 +107,7 @@ public final class GeekResourceIds {
         public static final int checkbox_unsel = R.drawable.checkbox_unsel;
         public static final int geek_ic_title_basic_info = R.drawable.geek_ic_title_basic_info;
         public static final int geek_ic_title_degree = R.drawable.geek_ic_title_degree;
+        public static final int geek_ic_title_expect = R.drawable.geek_ic_title_expect;
         public static final int geek_bg_completion_option_select = R.drawable.geek_bg_completion_option_select;
         public static final int geek_bg_completion_option_unselect = R.drawable.geek_bg_completion_option_unselect;
         public static final int geek_ic_arrow_right = R.drawable.geek_ic_arrow_right;

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.mitera.bradelia.module.my.activity.boss.location.CitySelectFragment;
+import com.mitera.bradelia.common.BaseDataManager;
+import com.mitera.bradelia.live.boss.reservation.fragment.ChooseCityFragment;
 import com.mitera.bradelia.module.my.activity.boss.location.CitySelectListener;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module_geek.GeekResourceIds;
@@ -41,7 +42,7 @@ public class GeekProfessionCompletionExpectCityFragment extends GeekCompletionWi
         });
 
         // The picker is added as a child fragment, so its lifetime follows this fragment's view.
-        CitySelectFragment citySelectFragment = CitySelectFragment.newInstance(null, true);
+        ChooseCityFragment citySelectFragment = ChooseCityFragment.newInstance(BaseDataManager.getInstance().getSortedCities());
         citySelectFragment.setOnChooseCityListener(new CitySelectListener() {
             @Override
             public void onChooseCity(LevelBean levelBean) {
