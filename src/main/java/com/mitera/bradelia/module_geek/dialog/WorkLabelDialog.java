@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mitera.bradelia.module_geek.R;
-import com.mitera.bradelia.utils.InputTextFilter;
-import com.mitera.bradelia.views.BottomView;
+import com.mitera.bradelia.utils.TextInputFilter;
+import com.mitera.bradelia.views.BottomViewDialog;
 import com.lordera.ui.ToastUtils;
 import com.lordera.ui.form.filter.ChineseInputFilter;
 
@@ -22,7 +22,7 @@ public class WorkLabelDialog {
      * null, so only the null-guarded show and dismiss are safe to call on such an instance.
      */
     private Activity activity;
-    private BottomView bottomDialog;
+    private BottomViewDialog bottomDialog;
     private ConfirmListener listener;
 
     private EditText inputEdit;
@@ -43,10 +43,10 @@ public class WorkLabelDialog {
         View view = LayoutInflater.from(activity).inflate(R.layout.geek_dialog_work_label_input, null);
         inputEdit = view.findViewById(R.id.et_input);
         // Both filters run on each edit: ChineseInputFilter is given the argument 6, and
-        // InputTextFilter applies after it.
+        // TextInputFilter applies after it.
         inputEdit.setFilters(new InputFilter[]{
                 new ChineseInputFilter(6),
-                new InputTextFilter()});
+                new TextInputFilter()});
         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class WorkLabelDialog {
             }
         });
 
-        bottomDialog = new BottomView(activity, R.style.BottomViewTheme_Defalut, view);
+        bottomDialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Defalut, view);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
     }
 
