@@ -72,7 +72,7 @@ public class ThreeLevelListView2 extends LinearLayout {
         this.adapter = adapter;
         selectedFirst = 0;
         selectedSecond = 0;
-        firstListView.setAdapter(namesAdapter(adapter.getData()));
+        firstListView.setAdapter(namesAdapter(adapter.getContext(), adapter.getData()));
         showSubLevels();
     }
 
@@ -83,18 +83,18 @@ public class ThreeLevelListView2 extends LinearLayout {
     private void showSubLevels() {
         LevelBean first = adapter.getFirstLevel(selectedFirst);
         LevelBean second = adapter.getSecondLevel(selectedFirst, selectedSecond);
-        secondListView.setAdapter(namesAdapter(first == null ? null : first.subLevelModeList));
+        secondListView.setAdapter(namesAdapter(adapter.getContext(), first == null ? null : first.subLevelModeList));
         thirdListView.setChoiceMode(adapter.isMultipleChoiceMode() ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
-        thirdListView.setAdapter(namesAdapter(second == null ? null : second.subLevelModeList));
+        thirdListView.setAdapter(namesAdapter(adapter.getContext(), second == null ? null : second.subLevelModeList));
     }
 
-    private ArrayAdapter<String> namesAdapter(List<LevelBean> levels) {
+    static ArrayAdapter<String> namesAdapter(Context context, List<LevelBean> levels) {
         List<String> names = new ArrayList<>();
         if (levels != null) {
             for (LevelBean level : levels) {
                 names.add(level.name);
             }
         }
-        return new ArrayAdapter<>(adapter.getContext(), android.R.layout.simple_list_item_1, names);
+        return new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names);
     }
 }

@@ -2,7 +2,6 @@ package com.mitera.bradelia.module_geek.view;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -59,22 +58,12 @@ public class TwoLevelListView2 extends LinearLayout {
     public void setData(List<LevelBean> levels, GeekExpectTreeView.RecommendPositionController controller) {
         this.levels = levels == null ? new ArrayList<LevelBean>() : levels;
         selectedFirst = 0;
-        firstListView.setAdapter(namesAdapter(this.levels));
+        firstListView.setAdapter(ThreeLevelListView2.namesAdapter(getContext(), this.levels));
         showSecondLevels();
     }
 
     private void showSecondLevels() {
         LevelBean first = LList.getElement(levels, selectedFirst);
-        secondListView.setAdapter(namesAdapter(first == null ? null : first.subLevelModeList));
-    }
-
-    private ArrayAdapter<String> namesAdapter(List<LevelBean> list) {
-        List<String> names = new ArrayList<>();
-        if (list != null) {
-            for (LevelBean level : list) {
-                names.add(level.name);
-            }
-        }
-        return new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names);
+        secondListView.setAdapter(ThreeLevelListView2.namesAdapter(getContext(), first == null ? null : first.subLevelModeList));
     }
 }

@@ -173,62 +173,39 @@ public class GeekCompletionViewModel extends BaseViewModel {
      * 求职期望：职位、城市与薪资范围（已有 expectId 时为修改）；答复中的期望交给 expectSaveResult
      */
     public void saveExpect(GeekCompletionStorageBean storage) {
-        GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
-            @Override
-            public void onStart() {
-                expectLoading.setValue("");
-            }
-
-            @Override
-            public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> data) {
-                expectSaveResult.setValue(data.value.expectInfo);
-            }
-
-            @Override
-            public void onComplete() {
-                expectLoading.setValue(null);
-            }
-
-            @Override
-            public void onFailed(HttpError reason) {
-                expectError.setValue(reason);
-            }
-        });
-        GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageBean;
-        request.extra_map.put("expectId", String.valueOf(expect.expectId));
-        request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
-        request.extra_map.put("location", String.valueOf(expect.cityCode));
-        request.extra_map.put("lowSalary", String.valueOf(expect.lowSalary));
-        request.extra_map.put("highSalary", String.valueOf(expect.highSalary));
-        HttpLauncher.execute(request);
+        sendExpect(storage.expectStorageBean, expectSaveResult, expectLoading, expectError);
     }
 
     /**
      * [学生]求职期望：职位、城市与薪资范围取自学生的期望草稿；答复中的期望交给 expectLiveData
      */
     public void submitExpect(GeekCompletionStorageBean storage) {
+        sendExpect(storage.expectStorageStudentBean, expectLiveData, loadingLiveData, errorLiveData);
+    }
+
+    private void sendExpect(GeekCompletionStorageBean.ExpectStorageBean expect, MutableLiveData<ServerExpectBean> result,
+                            MutableLiveData<String> loading, MutableLiveData<HttpError> error) {
         GeekUpdateExpectPositionRequest request = new GeekUpdateExpectPositionRequest(new ApiRequestCallback<GeekUpdateExpectPositionResponse>() {
             @Override
             public void onStart() {
-                loadingLiveData.setValue("");
+                loading.setValue("");
             }
 
             @Override
             public void onSuccess(RequestExtras<GeekUpdateExpectPositionResponse> data) {
-                expectLiveData.setValue(data.value.expectInfo);
+                result.setValue(data.value.expectInfo);
             }
 
             @Override
             public void onComplete() {
-                loadingLiveData.setValue(null);
+                loading.setValue(null);
             }
 
             @Override
             public void onFailed(HttpError reason) {
-                errorLiveData.setValue(reason);
+                error.setValue(reason);
             }
         });
-        GeekCompletionStorageBean.ExpectStorageBean expect = storage.expectStorageStudentBean;
         request.extra_map.put("expectId", String.valueOf(expect.expectId));
         request.extra_map.put("position", String.valueOf(expect.jobClassIndex));
         request.extra_map.put("location", String.valueOf(expect.cityCode));
