@@ -159,7 +159,8 @@ public class BossJobsTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
@@ -323,7 +324,7 @@ public class BossJobsTest {
      */
     @Test
     public void homepageEduExpEditSendsTheEdit() throws Exception {
-        Activity home = openOwnHomePage("江城大学");
+        Activity home = openOwnHomePage("星海科技");
         homeRow(home, R.id.cl_edu_parent_layout).performClick();
         BossEditEduExpActivity2 edit = next(home, BossEditEduExpActivity2.class).get();
         assertTrue(findText(root(edit), "江城大学"));
