@@ -239,4 +239,37 @@ public class SharedPagesTest {
         assertEquals("地址定位失败，请重新选择", ShadowToast.getTextOfLatestToast());
         assertTrue(noPoint.isFinishing());
     }
+
+    /**
+     * 智能优势：标签来自后台；少于3个只提示；选中的标签按组拼成优势文案广播出去并关闭页面
+     */
+    @Test
+    public void aiAdvantageBroadcastsTextOfPickedLabels() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.resume.AiAdvantageActivity.start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.resume.AiAdvantageActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpgeek/app/resume/userdesc/label/query"));
+        assertTrue(GeekSession.showsText(root, "Java"));
+        assertTrue(GeekSession.showsText(root, "2.性格"));
+
+        page.findViewById(R.id.tv_ai_advantage_bottom_btn).performClick();
+        assertEquals("至少选择3个标签", ShadowToast.getTextOfLatestToast());
+        final String[] sent = new String[1];
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(page).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent received) {
+                sent[0] = received.getStringExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING);
+            }
+        }, new android.content.IntentFilter(com.mitera.bradelia.config.AppConstants.RECEIVER_GENERATE_ADVANTAGE_TEXT));
+        for (String label : new String[]{"Java", "Kotlin", "踏实"}) {
+            GeekSession.find(root, TextView.class, label).performClick();
+            GeekSession.settle();
+        }
+        page.findViewById(R.id.tv_ai_advantage_bottom_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("擅长Java、Kotlin。为人踏实。", sent[0]);
+        assertTrue(page.isFinishing());
+    }
 }

@@ -86,23 +86,23 @@ public class AiAdvantageActivity extends BaseActivity {
                 AdvantageSummary summary = viewModel.summaryLiveData.getValue();
                 // A null summary counts as no selection; fewer than 3 selected labels keeps the
                 // page open and shows a toast.
-                if (summary == null || summary.selectCount < 3) {
+                if (summary == null || summary.count < 3) {
                     ToastUtils.showText("至少选择3个标签");
                     return;
                 }
                 // An empty labelText does nothing at all: no broadcast, no finish, no tracking.
-                if (!TextUtils.isEmpty(summary.labelText)) {
+                if (!TextUtils.isEmpty(summary.text)) {
                     // The generated text leaves this page only as a broadcast carrying
                     // DATA_STRING, sent before the activity finishes.
-                    sendAdvantageIntent(summary.labelText);
+                    sendAdvantageIntent(summary.text);
                     ActivityUtils.finishActivity(AiAdvantageActivity.this);
                     // Tracking is sent only when labelJson is also non-empty, after the finish
                     // call, so a missing JSON never blocks the result.
-                    if (!TextUtils.isEmpty(summary.labelJson)) {
+                    if (!TextUtils.isEmpty(summary.codes)) {
                         AnalyticsTracker.create().setAction("system-newguide-diagnosis-assistantcreate")
-                                .put("p2", summary.labelJson)
-                                .put("p3", summary.labelText).send();
-                        TLog.verbose("zl_log", "智能优势页,生成文案，labelJson=%s, labelText=%s", summary.labelJson, summary.labelText);
+                                .put("p2", summary.codes)
+                                .put("p3", summary.text).send();
+                        TLog.verbose("zl_log", "智能优势页,生成文案，labelJson=%s, labelText=%s", summary.codes, summary.text);
                     }
                 }
             }
@@ -143,21 +143,21 @@ public class AiAdvantageActivity extends BaseActivity {
     private void updateSummary(AdvantageSummary data) {
         // Returns early on null or no selected labels; otherwise it reads selectCount and changes
         // no view.
-        if (data == null || LList.isEmpty(data.selectedLabels)) {
+        if (data == null || LList.isEmpty(data.groups)) {
             return;
         }
-        int selectCount = data.selectCount;
+        int selectCount = data.count;
     }
 
     private void updateTips(AdvantageTipsState data) {
         // A null state or an empty tips list shows the empty page and leaves any tips already
         // shown in the list.
-        if (data == null || LList.isEmpty(data.tipsList)) {
+        if (data == null || LList.isEmpty(data.tipsGroups)) {
             adapter.setEmptyView(new StateLayoutManager.TemplateBuilder(this)
                     .setImageRes(R.mipmap.ic_empty_page).build());
         } else {
             tips.clear();
-            tips.addAll(data.tipsList);
+            tips.addAll(data.tipsGroups);
             adapter.notifyDataSetChanged();
         }
     }
@@ -198,7 +198,7 @@ public class AiAdvantageActivity extends BaseActivity {
         AdvantageSummary summary = viewModel.summaryLiveData.getValue();
         // With nothing selected the page closes at once; otherwise the user must confirm, since
         // selections are discarded on exit.
-        if (summary == null || LList.isEmpty(summary.selectedLabels)) {
+        if (summary == null || LList.isEmpty(summary.groups)) {
             super.onBackPressed();
             return;
         }

@@ -165,18 +165,18 @@ public class ChatRemindDialogController {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ChatBaseActivity.ChatBuilder
                 .from(activity)
-                .bossId(param.userId)
+                .friendId(param.userId)
                 .jobId(param.jobId)
                 .securityId(positionPresenter.getSecurityId())
                 .expectId(param.expectId)
                 .lid(param.lid)
-                .fromString(param.getFromString())
-                .recommend(positionPresenter.isBossDianZhangSource())
-                .similarPosition(param.similarPosition)
+                .source(param.getFromString())
+                .setDianZhangSource(positionPresenter.isBossDianZhangSource())
+                .setExtra(param.similarPosition)
                 .intent(intent)
                 .setSkipCheck(false)
-                .fromPage(from)
+                .from(from)
                 .sourceType(param.from == 6 ? 1 : 0)
-                .build();
+                .start();
     }
 }

@@ -78,7 +78,7 @@ public class AiAdvantageAdapter extends BaseMultiItemQuickAdapter<AiAdvantageTip
                                 // The cap is 10 selected tags, but deselecting (flag already 1) is
                                 // always allowed. If the summary has not been posted yet, the cap
                                 // is not checked.
-                                if (summary != null && summary.selectedCount >= 10 && tip.flag != 1) {
+                                if (summary != null && summary.count >= 10 && tip.flag != 1) {
                                     ToastUtils.showText("最多选择10个标签");
                                     return;
                                 }

@@ -259,4 +259,28 @@ public class SettingsActivitiesTest {
         assertEquals("您未安装微信，请使用其他登录方式", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("zppassport/wx/bind"));
     }
+
+    /**
+     * 选工作地点换城市：城市列表来自基础数据；选中城市后回到搜索页，搜索的城市换成它
+     */
+    @Test
+    public void workLocationCityIsChangedFromCityList() throws Exception {
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
+        job.city = "北京";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity.newIntent(host, job, false, "确定");
+        com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity page = Robolectric.buildActivity(
+                com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        GeekSession.find(root, TextView.class, "城市：北京").performClick();
+        assertTrue(GeekSession.showsText(root, "上海"));
+        assertEquals(1, page.getSupportFragmentManager().getBackStackEntryCount());
+
+        ((View) GeekSession.find(root, TextView.class, "上海").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getSupportFragmentManager().getBackStackEntryCount());
+        assertNotNull(GeekSession.find(root, TextView.class, "城市：上海"));
+    }
 }

@@ -234,7 +234,7 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
             }
 
             @Override
-            public void onIndexRelease() {
+            public void onIndexReleased() {
                 overlayView.setVisibility(View.GONE);
             }
         };

@@ -33,6 +33,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements PoiSearc
     private final List<PoiItem> pois = new ArrayList<>();
     private final List<String> labels = new ArrayList<>();
     private android.widget.ListView resultList;
+    private android.widget.TextView cityButton;
 
     /**
      * @param okAction 选中地点的按钮文字
@@ -55,6 +56,16 @@ public class SelectWorkLocationActivity extends BaseActivity implements PoiSearc
         LinearLayout content = PageViews.page(this, "选择工作地点");
         final EditText keyword = new EditText(this);
         keyword.setHint("搜索写字楼、小区、学校");
+        cityButton = PageViews.button(this, content, "", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new SelectCityFragment())
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
+        refreshCity();
         content.addView(keyword);
         PageViews.button(this, content, "搜索", new View.OnClickListener() {
             @Override
@@ -74,6 +85,25 @@ public class SelectWorkLocationActivity extends BaseActivity implements PoiSearc
                 returnResult(pois.get(index));
             }
         });
+    }
+
+    /**
+     * 换搜索的城市；clearResults 时清掉上一个城市的搜索结果
+     */
+    public void selectCity(String city, boolean clearResults) {
+        if (TextUtils.isEmpty(city)) {
+            return;
+        }
+        job.city = city;
+        if (clearResults) {
+            pois.clear();
+            labels.clear();
+            ((android.widget.ArrayAdapter<?>) resultList.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    public void refreshCity() {
+        cityButton.setText("城市：" + (TextUtils.isEmpty(job.city) ? "请选择" : job.city));
     }
 
     @Override
