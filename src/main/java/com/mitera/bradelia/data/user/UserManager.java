@@ -274,13 +274,20 @@ public class UserManager {
     }
 
     /**
+     * 开放中且不在等待开放状态
+     */
+    public static boolean isOnlineJob(JobBean job) {
+        return isJobValid(job) && !job.jobWaitOpenTag;
+    }
+
+    /**
      * 开放中且不在等待开放状态的职位
      */
     public static List<JobBean> filterOpenJobs(List<JobBean> jobs) {
         List<JobBean> result = new ArrayList<>();
         if (jobs != null) {
             for (JobBean job : jobs) {
-                if (isJobValid(job) && !job.jobWaitOpenTag) {
+                if (isOnlineJob(job)) {
                     result.add(job);
                 }
             }

@@ -86,6 +86,8 @@ public class JobBean extends BaseEntity {
     public int status;
     public int positionAuthenticationStatus;
     public boolean jobWaitOpenTag;
+    public int editWarn;
+    public boolean isPositionOnPay;
     public ShareTextBean shareText;
     public JobPhoneSwitchCardBean jobPhoneSwitchCard;
     public int proxyJob;
@@ -210,6 +212,11 @@ public class JobBean extends BaseEntity {
     /**
      * 职位已失效（审核状态 5）
      */
+    /** 编辑滞后提醒：保存前先确认 */
+    public boolean isEditWarn() {
+        return editWarn == 1;
+    }
+
     public boolean isPositionDeprecated() {
         return positionAuthenticationStatus == 5;
     }
@@ -251,6 +258,7 @@ public class JobBean extends BaseEntity {
         newUnpass = bean.newUnpass;
         workdayDesc = bean.workdayDesc;
         periodDesc = bean.periodDesc;
+        editWarn = bean.editWarn;
         acTypeDesc = bean.acTypeDesc;
         deadlineDesc = bean.deadlineDesc;
         overdue = bean.overdue;

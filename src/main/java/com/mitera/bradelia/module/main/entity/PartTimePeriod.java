@@ -21,6 +21,13 @@ public class PartTimePeriod implements Serializable {
     }
 
     /**
+     * 时段（"HH:mm-HH:mm"）的显示文字，没有时段为不限
+     */
+    public static String getDisplayTextFromPeriod(String period) {
+        return period == null || period.trim().isEmpty() ? "不限" : period;
+    }
+
+    /**
      * "HH:mm" 解析为 (时, 分)；空或格式不对时为 (0, 0)
      */
     public static Pair<Integer, Integer> parseTime(String time) {

@@ -283,4 +283,63 @@ public class SettingsActivitiesTest {
         assertEquals(0, page.getSupportFragmentManager().getBackStackEntryCount());
         assertNotNull(GeekSession.find(root, TextView.class, "城市：上海"));
     }
+
+    /**
+     * Boss 经协议 jobedit 打开自己的职位编辑页：列出职位原有信息，保存时发出该职位的修改；删除唯一在线的职位先提示
+     */
+    @Test
+    public void bossEditsPositionOpenedByProtocol() throws Exception {
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        com.mitera.bradelia.data.user.UserManager.setUserRole(com.mitera.bradelia.common.pub.entity.ROLE.BOSS);
+        com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
+        user.role = com.mitera.bradelia.common.pub.entity.ROLE.BOSS;
+        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
+        com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
+        job.id = 501;
+        job.jobId = 501;
+        job.positionName = "Android 工程师";
+        job.positionClassIndex = 100101;
+        job.positionClassName = "Android";
+        job.experienceIndex = 104;
+        job.experienceName = "3-5年";
+        job.degreeIndex = 203;
+        job.degreeName = "本科";
+        job.lowSalary = 15;
+        job.highSalary = 25;
+        job.responsibility = "负责 Android 客户端的开发与性能优化";
+        job.skillRequire = "Kotlin";
+        job.locationIndex = 101010100;
+        job.locationName = "北京";
+        job.city = "北京";
+        job.workAddress = "中关村大街1号";
+        job.latitude = 39.98;
+        job.longitude = 116.31;
+        user.bossInfo.jobList = new java.util.ArrayList<>(java.util.Collections.singletonList(job));
+        com.mitera.bradelia.data.user.UserManager.saveLoginUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=jobedit&jid=501").handle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class.getName(), intent.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class, intent).setup().get();
+        View root = edit.getWindow().getDecorView();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpboss/app/job/update/pre/info"));
+        assertTrue(GeekSession.showsText(root, "Android 工程师"));
+
+        edit.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(GeekSession.showsText(confirm.getWindow().getDecorView(), "这是你唯一在线的职位，删除后将无法继续招聘，确定删除吗？"));
+        confirm.dismiss();
+
+        edit.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/job/update");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), sent);
+        assertEquals("501", sent.params.get("jobId"));
+        assertEquals("Android 工程师", sent.params.get("positionName"));
+        assertEquals("负责 Android 客户端的开发与性能优化", sent.params.get("postDescription"));
+        GeekSession.settle();
+    }
 }

@@ -50,7 +50,7 @@ import com.mitera.bradelia.module.onlineresume.activity.sub.parttimetime.PartTim
 import com.mitera.bradelia.module.position.BossJobClassSelectActivity;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.edit.common.ApprovedJobsHolder;
-import com.mitera.bradelia.module.position.edit.common.JobEditCallback;
+import com.mitera.bradelia.module.position.edit.common.JobEditListener;
 import com.mitera.bradelia.module.position.edit.common.JobModifyNewAdapter;
 import com.mitera.bradelia.module.position.edit.common.JobTypeFlags;
 import com.mitera.bradelia.module.position.edit.common.PhoneSwitchHelper;
@@ -63,7 +63,7 @@ import com.mitera.bradelia.module.position.edit.wheelview.JobSalaryMonthView;
 import com.mitera.bradelia.module.position.edit.wheelview.JobTypeNewView;
 import com.mitera.bradelia.module.position.edit.wheelview.LevelWheelDialog;
 import com.mitera.bradelia.module.position.edit.wheelview.ParttimeSalaryWheel;
-import com.mitera.bradelia.module.position.edit.wheelview.RecruitEndTimePicker;
+import com.mitera.bradelia.module.position.edit.wheelview.DatePickerDialog;
 import com.mitera.bradelia.module.position.edit.wheelview.RecruitNumWheel;
 import com.mitera.bradelia.module.position.edit.wheelview.SalaryDayWheelDialog;
 import com.mitera.bradelia.module.position.edit.wheelview.SalaryTypeWheel;
@@ -149,7 +149,7 @@ import org.json.JSONObject;
 
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
-public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> implements ProgressView, JobEditCallback {
+public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> implements ProgressView, JobEditListener {
 
     public static final String KEY_INPUT_REMIND = AppConstants.PACKAGE_NAME + ".KEY_INPUT_REMIND";
     private AppTitleView titleView;
@@ -194,7 +194,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    protected boolean initData(JobBean jobBean) {
+    protected boolean isDataValid(JobBean jobBean) {
         final JobBean jobToEdit = (JobBean) getIntent()
                 .getSerializableExtra(AppConstants.DATA_ENTITY);
         if (jobToEdit == null) {
@@ -345,7 +345,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     public void showEditWarningDialog() {
         new DialogUtils.DialogBuilder(this)
-                .doubleBtn()
+                .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
                 .setDesc(R.string.string_edit_position_warning)
                 .setPositiveAction(R.string.string_confirm, new SingleClickListener() {
@@ -375,7 +375,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 return false;
             }
 
-            List<JobBean> jobList = UserManager.getOnlineJobs(bossInfoBean.jobList);
+            List<JobBean> jobList = UserManager.filterOpenJobs(bossInfoBean.jobList);
             int size = LList.getCount(jobList);
             if (UserManager.isOnlineJob(job)) {
                 // The message differs when this is the boss's only online job.
@@ -391,7 +391,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
             }
         } else {
             new DialogUtils.DialogBuilder(this)
-                    .singleBtn()
+                    .setSingleButton()
                     .setTitle(R.string.warm_prompt)
                     .setDesc((CharSequence) "该职位正在付费中，无法删除")
                     .setPositiveAction("好的")
@@ -415,7 +415,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private void showDeleteConfirmDialog(String msg) {
         new DialogUtils.DialogBuilder(this)
-                .doubleBtn()
+                .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
                 .setDesc((CharSequence) msg)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
@@ -543,7 +543,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private void autoOpenSkillKeywords() {
         if (getIntent().getBooleanExtra("KEY_AUTO_OPEN_SKILL_KEYWORDS", false)) {
-            openSkillKeywords();
+            onSkillRequireClick();
         }
     }
 
@@ -991,7 +991,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     private void showExitDialog() {
         String errTip = isAuthenticatedFailed() ? "您修改了职位，尚未发布。要放弃修改吗？" : "您修改了职位，尚未保存。要放弃修改吗？";
         new DialogUtils.DialogBuilder(this)
-                .doubleBtn()
+                .setDoubleButton()
                 .setTitle(R.string.warm_prompt)
                 .setDesc((CharSequence) errTip)
                 .setNegativeAction("放弃修改", new View.OnClickListener() {
@@ -1020,17 +1020,24 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
         return TextUtils.equals(currPostStr, savedPostStr);
     }
 
-    @Override
     public void onActionStart() {
 
     }
 
-    @Override
     public void onActionEnd() {
     }
 
+    // 编辑页的列表没有头部提示与已审核职位两行
     @Override
-    public void selectJobType() {
+    public void onWebTipsClick() {
+    }
+
+    @Override
+    public void onApprovedJobsClick() {
+    }
+
+    @Override
+    public void onJobTypeClick() {
         JobTypeNewView jobTypeNewView = new JobTypeNewView(this);
         jobTypeNewView.setCallback(new JobTypeNewView.JobTypeCallback() {
             @Override
@@ -1046,7 +1053,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void editJobName() {
+    public void onJobNameClick() {
         if (job == null) {
             return;
         }
@@ -1059,7 +1066,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 选择日期、上班时间
     @Override
-    public void selectPartTimeWorkTime() {
+    public void onPartTimeClick() {
         if (job == null) {
             return;
         }
@@ -1071,7 +1078,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 选择职位
     @Override
-    public void selectPositionClass() {
+    public void onPositionClassClick() {
         if (job == null) {
             return;
         }
@@ -1090,7 +1097,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
         // With no suggestions the full three-level picker opens. Otherwise the suggestion list
         // opens. Both report back under request code 2.
         if (LList.isEmpty(jobClassSuggestList)) {
-            ThreeLevelPositionPickForBossActivity.startForResult(BossEditPositionActivity2.this, job.jobType, 2);
+            ThreeLevelPositionPickForBossActivity.start(BossEditPositionActivity2.this, job.jobType, 2);
         } else {
             Intent intent = new Intent(BossEditPositionActivity2.this, BossJobClassSelectActivity.class);
             intent.putExtra(AppConstants.DATA_ENTITY, (Serializable) jobClassSuggestList);
@@ -1101,7 +1108,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 技能关键词
     @Override
-    public void openSkillKeywords() {
+    public void onSkillRequireClick() {
         if (job == null) {
             return;
         }
@@ -1158,7 +1165,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 经验级别
     @Override
-    public void openExperiencePicker() {
+    public void onExperienceClick() {
         ExperienceWheel experienceWheel = new ExperienceWheel(this);
         experienceWheel.setOnExperienceSelectListener((level) -> {
             job.experienceIndex = LText.getInt(level.code);
@@ -1171,7 +1178,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 学历
     @Override
-    public void openDegreePicker() {
+    public void onDegreeClick() {
         EducationView educationView = new EducationView(this);
         educationView.setCallback(new EducationView.LevelCallback() {
             @Override
@@ -1187,7 +1194,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 薪资
     @Override
-    public void openSalaryPicker() {
+    public void onSalaryClick() {
         // Intern jobs pick a daily range. Other types pick a monthly range plus a month count, and
         // both update the salary text.
         if (job != null && JobBean.isInternJob(job.jobType)) {
@@ -1221,7 +1228,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void selectPayType() {
+    public void onSalaryTypeClick() {
         SalaryTypeWheel salaryTypeWheel = new SalaryTypeWheel(this);
         salaryTypeWheel.setOnSalaryTypeSelectListener(new SalaryTypeWheel.OnSalaryTypeSelectListener() {
             @Override
@@ -1244,7 +1251,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 兼职薪资
     @Override
-    public void selectPartTimeSalary() {
+    public void onSalaryDetailClick() {
         // The part-time salary options are filtered by pay basis, so a basis must be chosen first.
         if (job.acType == 0) {
             ToastUtils.showText("请先选择结算方式");
@@ -1274,23 +1281,23 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
             return;
         // 经验
         if (job.experienceIndex <= 0) {
-            openExperiencePicker();
+            onExperienceClick();
             return;
         }
         // 学历
         if (job.degreeIndex <= 0) {
-            openDegreePicker();
+            onDegreeClick();
             return;
         }
         if (!JobBean.isPartTimeJob(job.jobType) && job.lowSalary <= 0) {
             // 非兼职职位需要选择薪资
-            openSalaryPicker();
+            onSalaryClick();
         }
     }
 
     // 工作地点
     @Override
-    public void selectWorkLocation() {
+    public void onWorkLocationClick() {
         if (job == null)
             return;
 
@@ -1299,17 +1306,17 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 .send();
 
         ActivityUtils.startActivityForResult(BossEditPositionActivity2.this,
-                SelectWorkLocationConfirmActivity.createIntent(this, job, true),
+                SelectWorkLocationConfirmActivity.newIntent(this, job, true),
                 4);
     }
 
     // 实习要求
     @Override
-    public void selectInternRequire() {
+    public void onInternRequireClick() {
         InternRequireDialog dialog = new InternRequireDialog(this);
         // Saves the months and days per week, then refreshes and tracks step 13.
         dialog.setListener((leastMonth, daysPerWeek) -> applyWorkDays(leastMonth, daysPerWeek));
-        dialog.setDefaultValue(job.leastMonth, job.daysPerWeek);
+        dialog.setCounts(job.leastMonth, job.daysPerWeek);
         dialog.show();
     }
 
@@ -1323,7 +1330,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 绩效工资
     @Override
-    public void editPayForPerformance() {
+    public void onPayPerformanceClick() {
         if (job == null)
             return;
         SubPageTransferActivity.startForResult(BossEditPositionActivity2.this,
@@ -1333,14 +1340,14 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void selectProxyCompany() {
+    public void onProxyCompanyClick() {
         if (job == null)
             return;
         HProxyComSelectActivity.startForResult(BossEditPositionActivity2.this, 7);
     }
 
     @Override
-    public void selectAnonymous() {
+    public void onAnonymousClick() {
         if (job == null)
             return;
         SubPageTransferActivity.startForResult(this,
@@ -1351,7 +1358,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 开启交换电话
     @Override
-    public void switchExchangePhone() {
+    public void onPhoneSwitchClick() {
         if (job == null)
             return;
         getPositionPresenter().switchPhoneSwitch(adapter, job, false);
@@ -1359,7 +1366,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 毕业时间
     @Override
-    public void selectGraduateYear() {
+    public void onGraduateYearClick() {
         GraduationYearView graduationYearView = new GraduationYearView(this);
         graduationYearView.setCallback(new GraduationYearView.YearCallback() {
             @Override
@@ -1374,7 +1381,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 部门
     @Override
-    public void editDepartment() {
+    public void onDepartmentClick() {
         if (job == null)
             return;
         JobDepartmentActivity.start(this,
@@ -1383,7 +1390,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void editReportObject() {
+    public void onReportObjectClick() {
         if (job == null) {
             return;
         }
@@ -1393,11 +1400,11 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void selectRecruitNum() {
+    public void onRecruitNumClick() {
         if (job == null)
             return;
         RecruitNumWheel recruitNumWheel = new RecruitNumWheel(this);
-        recruitNumWheel.setOnRecruitNumSelectedListener(new RecruitNumWheel.OnRecruitNumSelectedListener() {
+        recruitNumWheel.setCallback(new RecruitNumWheel.OnRecruitNumSelectedListener() {
             @Override
             public void onRecruitNumSelected(int minRecruitNum, int maxRecruitNum) {
                 job.lowRecruitNum = minRecruitNum;
@@ -1410,7 +1417,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 行业要求
     @Override
-    public void selectRequireIndustry() {
+    public void onIndustryClick() {
         if (job == null)
             return;
         MultiIndustryChooserForSeniorActivity.startForResult(BossEditPositionActivity2.this, 12, job.requireIndustries);
@@ -1418,7 +1425,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 培训计划
     @Override
-    public void editTrainPlan() {
+    public void onTrainPlanClick() {
         if (job == null)
             return;
         SubPageTransferActivity.startForResult(BossEditPositionActivity2.this, TrainPlanFragment.class,
@@ -1427,7 +1434,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 职级
     @Override
-    public void selectJobGrade() {
+    public void onJobGradeClick() {
         LevelWheelDialog levelWheelDialog = new LevelWheelDialog(this);
         levelWheelDialog.setOnLevelSelectedListener(new LevelWheelDialog.OnLevelSelectedListener() {
             @Override
@@ -1443,7 +1450,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     // 职位描述
     @Override
-    public void editDescription() {
+    public void onDescribeClick() {
         // Uses the job's class when it has one. Otherwise it uses the last class picked on the
         // name page. With neither, the description page gets 0 and an empty name.
         if (job == null)
@@ -1469,10 +1476,10 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void selectRecruitEndTime() {
+    public void onRecruitEndTimeClick() {
         // 选择招聘截止时间
-        RecruitEndTimePicker recruitEndTimePicker = new RecruitEndTimePicker(this);
-        recruitEndTimePicker.setOnDateSelectedListener(new RecruitEndTimePicker.OnDateSelectedListener() {
+        DatePickerDialog recruitEndTimePicker = new DatePickerDialog(this);
+        recruitEndTimePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int year, int month, int day) {
                 job.recruitEndTime = PositionEditHelper.formatDate(year, month, day);
@@ -1484,7 +1491,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
     }
 
     @Override
-    public void selectDeadline() {
+    public void onDeadlineClick() {
         // 选择截止时间
         DeadlineDatePickerDialog deadlineDatePickerDialog = new DeadlineDatePickerDialog(this);
         deadlineDatePickerDialog.setOnDateSelectedListener(new DeadlineDatePickerDialog.OnDateSelectedListener() {
@@ -1653,7 +1660,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private void showLocationPermissionDialog() {
         DialogUtils dialog = new DialogUtils.DialogBuilder(this)
-                .doubleBtn()
+                .setDoubleButton()
                 .setTitle("申请定位权限")
                 .setDesc((CharSequence) "发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
                 .setNegativeAction(R.string.string_cancel)
@@ -1741,7 +1748,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
             if (requestCode == 1) {
                 // 职位名称
                 long reportedId = data.getLongExtra("com.mitera.bradelia.REPORTED_POSITION_ID", 0);
-                String expectedName = data.getStringExtra(ExpectPositionOtherActivity.EXPECTED_POSITION_NAME);
+                String expectedName = data.getStringExtra(ExpectPositionOtherActivity.EXTRA_POSITION_NAME);
                 LevelBean firstLevel = (LevelBean) data
                         .getSerializableExtra("com.mitera.bradelia.SELECTED_FIRST_POSITION_ITEM");
                 LevelBean secondLevel = (LevelBean) data
@@ -1918,7 +1925,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
 
     private void showSelectPositionClassTip() {
         DialogUtils dialog = new DialogUtils.DialogBuilder(this)
-                .singleBtn()
+                .setSingleButton()
                 .setTitle("温馨提示")
                 .setDesc((CharSequence) "请先选择职位类型。")
                 .setPositiveAction("知道了")
@@ -1951,7 +1958,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
      */
     private void applyPositionClass(LevelBean first, LevelBean second, LevelBean third, long reportedId, boolean blueCollar) {
         if (blueCollar) {
-            ThreeLevelPositionPickForBossActivity.startForResult(this, job.jobType, 2);
+            ThreeLevelPositionPickForBossActivity.start(this, job.jobType, 2);
         } else {
             int code = second == null ? 0 : LText.getInt(second.code);
             // A new second-level category invalidates the chosen skill keywords, so they are
@@ -2004,7 +2011,7 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
      */
     private String joinKeywords(String skillRequire) {
         StringBuilder builder = new StringBuilder();
-        String[] labels = StringUtils2.splitSkills(skillRequire);
+        List<String> labels = StringUtils2.splitToList(skillRequire);
         for (String e : labels) {
             builder.append(e).append(",");
         }
