@@ -151,6 +151,10 @@ public class AppTitleView extends FrameLayout {
         return tvBtnAction;
     }
 
+    public void showActionButton() {
+        tvBtnAction.setVisibility(View.VISIBLE);
+    }
+
     public void setActionButton(CharSequence text, OnClickListener listener) {
         ivAction.setVisibility(View.GONE);
         tvBtnAction.setText(text);

@@ -342,4 +342,35 @@ public class SettingsActivitiesTest {
         assertEquals("负责 Android 客户端的开发与性能优化", sent.params.get("postDescription"));
         GeekSession.settle();
     }
+
+    /**
+     * 添加证书：行业与证书来自后台，选一个证书、输入一个自定义证书（过长的只提示），保存时按选中顺序发出名称与类型
+     */
+    @Test
+    public void certificationsArePickedTypedAndSaved() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.start(host, null, "计算机");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/config/list"));
+        assertTrue(GeekSession.showsText(root, "PMP"));
+
+        GeekSession.find(root, TextView.class, "PMP").performClick();
+        EditText input = page.findViewById(R.id.tv_chooser_tips);
+        input.setText("一二三四五六七八九十一二三四五六七八九十一");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("证书名称最多20个字", ShadowToast.getTextOfLatestToast());
+        input.setText("教师资格证");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("2/30", ((TextView) page.findViewById(R.id.tv_currently_choosed)).getText().toString());
+
+        GeekSession.find(root, TextView.class, "保存").performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/save");
+        assertNotNull(sent);
+        assertEquals("[{\"name\":\"PMP\",\"type\":\"0\"},{\"name\":\"教师资格证\",\"type\":\"1\"}]",
+                sent.params.get("certJson"));
+        GeekSession.settle();
+        assertTrue(page.isFinishing());
+    }
 }

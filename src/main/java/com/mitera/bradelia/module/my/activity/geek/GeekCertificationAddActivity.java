@@ -118,7 +118,6 @@ public class GeekCertificationAddActivity extends BaseActivity {
         ActivityUtils.startActivityForResult(ctx, intent, 101);
     }
 
-    @Override
     protected boolean autoHideSoftInput() {
         return true;
     }
@@ -184,7 +183,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
                     // Text over 40 units by StringUtils2.getTextLength is rejected with a toast
                     // and never becomes a tag.
-                    if (StringUtils2.getTextLength(input) > 40) {
+                    if (StringUtils2.getCharLength(input) > 40) {
                         T.ss(getString(R.string.string_certification_count_limit));
                     } else {
                         addCustomTag(input);
@@ -327,7 +326,7 @@ public class GeekCertificationAddActivity extends BaseActivity {
 
     private void showExitConfirm() {
         new DialogUtils.DialogBuilder(this)
-                .setDoubleButtons()
+                .setDoubleButton()
                 .setDesc(R.string.string_dialog_delete_tip)
                 .setPositiveAction(R.string.string_dialog_exit, new View.OnClickListener() {
                     @Override
