@@ -54,7 +54,7 @@ public class KeywordsActivity extends BaseActivity {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("团队亮点");
         if (editMode) {
-            titleView.setLeftButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
+            titleView.setBackButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Any keyword toggle or added custom keyword sets modified. From then on,
@@ -66,14 +66,14 @@ public class KeywordsActivity extends BaseActivity {
                     }
                 }
             });
-            titleView.setRightButton(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
+            titleView.setActionIcon(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     submitKeywords();
                 }
             });
         } else {
-            titleView.setLeftButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
+            titleView.setBackButton(R.mipmap.ic_action_close_black, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (modified) {
@@ -83,7 +83,7 @@ public class KeywordsActivity extends BaseActivity {
                     }
                 }
             });
-            titleView.setRightButton(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
+            titleView.setActionIcon(R.mipmap.ic_action_commit_black, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     saveKeywordsAndFinish();
@@ -137,7 +137,7 @@ public class KeywordsActivity extends BaseActivity {
 
         // In edit mode the selection comes from the logged-in user's cached bossInfo. If there is
         // no user or bossInfo, the string passed in the intent is used instead.
-        selectedKeywords = StringUtils2.splitKeywords(advantageKeywords);
+        selectedKeywords = StringUtils2.parseSkillList(advantageKeywords);
 
         // Selected keywords missing from the saved list are appended, so every selected keyword
         // has a tile to deselect.
@@ -266,8 +266,8 @@ public class KeywordsActivity extends BaseActivity {
 
     private void showCustomKeywordDialog() {
         new DialogUtils.InputDialogBuilder(this).setTitle("自定义标签").setMaxLength(6)
-                .setHint("自定义标签(最多可输入6个字)").setNegativeText(R.string.string_cancel)
-                .setPositiveAction("添加", (InputDialog.OnInputListener) textInput -> addCustomKeyword(textInput)).build()
+                .setHint("自定义标签(最多可输入6个字)").setNegativeAction(R.string.string_cancel)
+                .setPositiveAction("添加", (InputDialog.InputConfirmListener) textInput -> addCustomKeyword(textInput)).build()
                 .show();
     }
 
@@ -299,7 +299,7 @@ public class KeywordsActivity extends BaseActivity {
      * 提交选中的标签，成功后更新本地用户缓存、返回结果并关闭该Activity
      */
     private void submitKeywords() {
-        final String advantageText = StringUtils2.joinKeywords(selectedKeywords);
+        final String advantageText = StringUtils2.joinSkillList(selectedKeywords);
         UserUpdateBaseInfoRequest request = new UserUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
             @Override
             public void onStart() {
@@ -353,7 +353,7 @@ public class KeywordsActivity extends BaseActivity {
     private void saveKeywordsAndFinish() {
         // Outside edit mode nothing is sent to the server. The selection is only handed back to
         // the caller.
-        String advantageText = StringUtils2.joinKeywords(selectedKeywords);
+        String advantageText = StringUtils2.joinSkillList(selectedKeywords);
 
         Intent intent = getIntent();
         intent.putExtra(AppConstants.DATA_STRING, advantageText);
@@ -363,13 +363,13 @@ public class KeywordsActivity extends BaseActivity {
 
     private void confirmDiscardChanges() {
         new DialogUtils.DialogBuilder(this).setDoubleButton()
-                .setTitle(R.string.warm_prompt).setContent(R.string.string_content_has_not_save)
+                .setTitle(R.string.warm_prompt).setDesc(R.string.string_content_has_not_save)
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityUtils.finishActivity(KeywordsActivity.this, 3);
                     }
-                }).setNegativeText(R.string.string_cancel).build().show();
+                }).setNegativeAction(R.string.string_cancel).build().show();
     }
 
     @Override

@@ -373,4 +373,31 @@ public class SettingsActivitiesTest {
         GeekSession.settle();
         assertTrue(page.isFinishing());
     }
+
+    /**
+     * 团队亮点（编辑模式）：标签来自基础数据，已选的来自 Boss 资料；多选一个后提交，发出以 #&# 连接的选中标签并存入本地资料
+     */
+    @Test
+    public void teamKeywordsAreSubmittedInEditMode() throws Exception {
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
+        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
+        user.bossInfo.advantageKeywords = "加QQ";
+        com.mitera.bradelia.data.user.UserManager.saveLoginUser(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeywordsActivity.class)
+                .putExtra(com.mitera.bradelia.config.AppConstants.DATA_BOOLEAN, true);
+        KeywordsActivity page = Robolectric.buildActivity(KeywordsActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(GeekSession.find(root, TextView.class, "加QQ"));
+
+        GeekSession.find(root, TextView.class, "押金").performClick();
+        ((com.mitera.bradelia.views.AppTitleView) page.findViewById(R.id.title_view)).getIvAction2().performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/boss/update/base/info");
+        assertNotNull(sent);
+        assertEquals("加QQ#&#押金", sent.params.get("lureKeyWords"));
+        GeekSession.settle();
+        assertEquals("加QQ#&#押金", com.mitera.bradelia.data.user.UserManager.getLoginUser().bossInfo.advantageKeywords);
+        assertTrue(page.isFinishing());
+    }
 }
