@@ -178,8 +178,6 @@ public class AppConstants {
      */
     public static final String DATA_INT = PACKAGE_NAME + ".DATA_INT";
     public static final String DATA_INT_2 = PACKAGE_NAME + ".DATA_INT_2";
-    public static final String DATA_INT2 = DATA_INT_2;
-    public static final String DATA_INT_SECOND = DATA_INT_2;
     public static final String DATA_INT_3 = PACKAGE_NAME + ".DATA_INT_3";
 
     /**

@@ -232,8 +232,8 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
                 String contentId = intent.getStringExtra(AppConstants.DATA_STRING);
                 // A missing extra yields -1, and updateLikeState writes that -1 into the feed as
                 // is.
-                int isLiked = intent.getIntExtra(AppConstants.DATA_INT, -1);
-                int likeCount = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
+                int isLiked = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
+                int likeCount = intent.getIntExtra(AppConstants.DATA_INT, -1);
                 updateLikeState(contentId, isLiked, likeCount);
             } else if (LText.equal("QUESTION_DETAIL_COMMENT_CHANGE", action)) {
                 String contentId = intent.getStringExtra(AppConstants.DATA_STRING);

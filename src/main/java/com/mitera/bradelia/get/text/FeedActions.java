@@ -106,12 +106,12 @@ public class FeedActions {
      */
     public static void sendLikeBroadcast(String feedId, int tarLike, int tarCount) {
         // Receivers read the feed id from DATA_STRING, the count from DATA_INT and the like state
-        // from DATA_INT_SECOND.
+        // from DATA_INT_2.
         Intent intent = new Intent();
         intent.setAction("COMPANY_DYNAMIC_DETAIL_LIKE_ACTION");
         intent.putExtra(AppConstants.DATA_STRING, feedId);
         intent.putExtra(AppConstants.DATA_INT, tarCount);
-        intent.putExtra(AppConstants.DATA_INT_SECOND, tarLike);
+        intent.putExtra(AppConstants.DATA_INT_2, tarLike);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 

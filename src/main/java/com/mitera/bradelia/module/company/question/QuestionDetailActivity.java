@@ -87,7 +87,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
                 String storeId = intent.getStringExtra(AppConstants.DATA_STRING);
                 // A value of -1 means the extra was missing; the adapter receives it unchanged.
                 int likeNum = intent.getIntExtra(AppConstants.DATA_INT, -1);
-                int likeStatus = intent.getIntExtra(AppConstants.DATA_INT2, -1);
+                int likeStatus = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
                 if (adapter != null) {
                     adapter.updateLike(storeId, likeNum, likeStatus);
                 }

@@ -306,7 +306,7 @@ public class ThemeContentActivity extends BaseActivity implements
                 // Missing extras fall back to -1, which the adapter receives unchanged.
                 long id = intent.getLongExtra(AppConstants.DATA_LONG, -1L);
                 int likeNum = intent.getIntExtra(AppConstants.DATA_INT, -1);
-                int position = intent.getIntExtra(AppConstants.DATA_INT_SECOND, -1);
+                int position = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
                 if (adapter != null) adapter.updateLike(id, likeNum, position);
             } else if (LText.equal(CircleActionBroadcaster.actionRefreshCommon, action)) {
                 long id = intent.getLongExtra(AppConstants.DATA_LONG, -1L);

@@ -30,7 +30,7 @@ public class CircleActionBroadcaster {
         intent.setAction(actionRefreshLike);
         intent.putExtra(AppConstants.DATA_STRING, str);
         intent.putExtra(AppConstants.DATA_INT, i);
-        intent.putExtra(AppConstants.DATA_INT2, i2);
+        intent.putExtra(AppConstants.DATA_INT_2, i2);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 

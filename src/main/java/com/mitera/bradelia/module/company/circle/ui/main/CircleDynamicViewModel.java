@@ -234,7 +234,7 @@ import net.bradelia.base.ApiRequestCallback;
                 String topicId = intent.getStringExtra(AppConstants.DATA_STRING);
                 // A missing extra arrives as -1 and is written onto the row as is.
                 int likeCount = intent.getIntExtra(AppConstants.DATA_INT, -1);
-                int likeStatus = intent.getIntExtra(AppConstants.DATA_INT_SECOND, -1);
+                int likeStatus = intent.getIntExtra(AppConstants.DATA_INT_2, -1);
                 updateLike(topicId, likeCount, likeStatus);
             } else if (LText.equal(CircleActionBroadcaster.actionRefreshCommon, action)) {
                 String topicId = intent.getStringExtra(AppConstants.DATA_STRING);
