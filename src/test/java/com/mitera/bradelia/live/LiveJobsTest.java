@@ -602,6 +602,49 @@ public class LiveJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * 蓝领主播：LiveRouter.openBlueCollarAnchor 打开 /bluecollar/anchor，房间来自后端；职位页签显示职位数与职位列表，
+     * 评论发出弹幕请求；发送失败时评论留在输入框
+     */
+    @Test
+    public void blueCollarAnchorListsThePositionsAndSendsAComment() throws Exception {
+        loginBoss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAnchor(host, "blue9");
+        Intent intent = nextStarted(host);
+        assertEquals(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, intent).setup();
+        Activity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "职位·2"));
+        assertEquals("blue9", backend.last("zpboss/app/bluecollar/live/roomInfo").params.get("liveId"));
+
+        page.findViewById(LiveResources.IdRes.tv_position_title).performClick();
+        assertTrue(showsText(root, "叉车司机"));
+
+        TextView input = page.findViewById(LiveResources.IdRes.et_comment_input);
+        input.setText("欢迎大家");
+        page.findViewById(LiveResources.IdRes.tv_send).performClick();
+        assertTrue(waitFor(() -> input.getText().length() == 0));
+        BackendStandIn.Recorded sent = backend.last("zpboss/app/bluecollar/live/barrage");
+        assertEquals("欢迎大家", sent.params.get("content"));
+        assertEquals("0", sent.params.get("messageType"));
+        assertEquals("broom9", sent.params.get("liveId"));
+
+        backend.fail("zpboss/app/bluecollar/live/barrage", 500);
+        input.setText("请投简历");
+        page.findViewById(LiveResources.IdRes.tv_send).performClick();
+        assertTrue(waitFor(() -> "请投简历".equals(backend.last("zpboss/app/bluecollar/live/barrage").params.get("content"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("请投简历", input.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */
     private static void editAndReturn(Activity page, int itemId, Class<?> editor, Intent data) {
         page.findViewById(itemId).performClick();

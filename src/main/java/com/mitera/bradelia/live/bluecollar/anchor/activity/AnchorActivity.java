@@ -66,7 +66,7 @@ public class AnchorActivity extends BaseLiveActivity {
         // because the holders take those views. initLottieView and observeLoadState must come
         // after initViewModel because they observe viewModel.
         setContentView(LiveResources.LayoutRes.live_activity_boss_bluecollar_audience);
-        initLivePage();
+        initWindowStyle();
         initViews();
         initViewModel();
         initLottieView();
@@ -135,7 +135,7 @@ public class AnchorActivity extends BaseLiveActivity {
         anchorPresenter = new LiveAnchorPresenter(new AnchorPlaceHolderManager(videoContainer), viewModel);
         viewModel.setPresenter(anchorPresenter);
         roomInfoPresenter = new PositionBarPresenter(new JobInfoHolder(roomInfoLayout));
-        roomInfoPresenter.getViewHolder().getCloseButton().setOnClickListener(new View.OnClickListener() {
+        roomInfoPresenter.getView().getCloseButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -168,7 +168,7 @@ public class AnchorActivity extends BaseLiveActivity {
     private void handleRoomInfo(PptInfo pptInfo) {
         AnchorRoomState.getInstance().setLiveRoom(pptInfo.liveRoom);
         handleLiveStatus(pptInfo.liveRoom);
-        roomInfoPresenter.bindRoom(new LiveRoomWrapper(pptInfo.liveRoom));
+        roomInfoPresenter.bindData(new LiveRoomWrapper(pptInfo.liveRoom));
         anchorPresenter.bindData(pptInfo);
         // pptInfo is seeded from the room only while it is still null. A later room reload
         // therefore does not overwrite or re-post a PPT that is already set.
@@ -193,7 +193,7 @@ public class AnchorActivity extends BaseLiveActivity {
     };
 
     private void handleAudienceEvent(LiveRoomWrapper event) {
-        roomInfoPresenter.bindRoom(event);
+        roomInfoPresenter.bindData(event);
     }
 
     private void handleLiveState(RoomInfo joinStateEvent) {
@@ -271,7 +271,7 @@ public class AnchorActivity extends BaseLiveActivity {
                     // and density 3, (2340 - 300) * 11 / 20 = 1122, which is capped to 1080 and
                     // gives "h,1080:1080".
                     int defaultHeight = (int) ((DensityUtils.getScreenHeight(videoContainer.getContext()) -
-                            DensityUtils.dip2px(videoContainer.getContext(), 100.0F)) * 11f / 20);
+                            DensityUtils.dp2px(videoContainer.getContext(), 100.0F)) * 11f / 20);
                     int height = defaultHeight < width ? defaultHeight : width;
                     constraintSet.setDimensionRatio(LiveResources.IdRes.frameLayout_video_parent, "h," + width + ":" + height);
                 }
@@ -302,7 +302,7 @@ public class AnchorActivity extends BaseLiveActivity {
     private void initLottieView() {
         lottieView = findViewById(LiveResources.IdRes.lottie_view);
         // The view stays visible only while an animation runs and is hidden when it ends.
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 lottieView.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class AnchorActivity extends BaseLiveActivity {
                 lottieView.setVisibility(View.VISIBLE);
                 lottieView.setAnimation(lottieConfig.lottieFile);
                 lottieView.setImageAssetsFolder(lottieConfig.lottieFolder);
-                lottieView.a();
+                lottieView.playAnimation();
             }
         });
     }

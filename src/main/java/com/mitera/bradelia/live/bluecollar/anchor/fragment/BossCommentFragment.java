@@ -34,7 +34,7 @@ import com.mitera.bradelia.live.bluecollar.anchor.mvp.model.AnchorRoomState;
 import com.mitera.bradelia.live.bluecollar.anchor.mvp.model.LottieConfig;
 import com.mitera.bradelia.live.bluecollar.anchor.viewmodel.AnchorViewModel;
 import com.mitera.bradelia.live.bluecollar.audience.mvp.a.GiftListHolder;
-import com.mitera.bradelia.live.bluecollar.audience.mvp.model.LiveRoomEvent;
+import com.mitera.bradelia.live.bluecollar.audience.mvp.a.RoomInfo;
 import com.mitera.bradelia.live.bluecollar.bean.CommentItemBean;
 import com.mitera.bradelia.live.bluecollar.bean.GiftBean;
 import com.mitera.bradelia.live.bluecollar.core.BlueCollarUtils;
@@ -203,7 +203,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
                 commentDisplay.showAd(ad.picUrl, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new ProtocolHandler(getContext(), ad.url).handle();
+                        new ProtocolHandler(getContext(), ad.jumpUrl).handle();
                     }
                 });
             }
@@ -259,7 +259,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                int commentInputLen = StringUtils2.getTextLength(s.toString().trim());
+                int commentInputLen = StringUtils2.getCharLength(s.toString().trim());
                 if (commentInputLen == 120) {
                     ToastUtils.showText(activity, "最多输入60个字");
                 }
@@ -302,14 +302,14 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
                             anchorViewModel.isFavorite(String.valueOf(comment.msgSenderId))
                     ).setListener(new BottomMenuDialog.OnMenuItemClickListener() {
                         @Override
-                        public void onMenuItemClick(BottomMenuDialog.MenuItem menuItem) {
-                            if (menuItem.id == 3) {
-                                if (menuItem.checked) {
+                        public void onMenuItemClick(BottomMenuDialog.MenuItem2 menuItem) {
+                            if (menuItem.type == 3) {
+                                if (menuItem.selected) {
                                     anchorViewModel.removeFavorite(String.valueOf(comment.msgSenderId));
                                 } else {
                                     anchorViewModel.addFavorite(String.valueOf(comment.msgSenderId));
                                 }
-                            } else if (menuItem.id == 4) {
+                            } else if (menuItem.type == 4) {
                                 anchorViewModel.toggleFavorite(String.valueOf(comment.msgSenderId));
                             }
                         }
@@ -410,19 +410,19 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
                     new boolean[]{}
             ).setListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(BottomMenuDialog.MenuItem menuItem) {
-                    if (menuItem.id == 7) {
+                public void onMenuItemClick(BottomMenuDialog.MenuItem2 menuItem) {
+                    if (menuItem.type == 7) {
                         giftPanel.show();
                     } else {
                         if (roomData.liveRoom.liveState != 0) {
                             ToastUtils.showText("需要开启直播后，才能使用该功能");
                             return;
                         }
-                        if (menuItem.id == 8) {
+                        if (menuItem.type == 8) {
                             showPptDialog();
-                        } else if (menuItem.id == 6) {
+                        } else if (menuItem.type == 6) {
                             showJobChooser();
-                        } else if (menuItem.id == 5) {
+                        } else if (menuItem.type == 5) {
                             startLiveRoom();
                         }
                     }
@@ -470,7 +470,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
         inviteDialog.setListener(new DeliveredInviteDialog.OnSubmitListener() {
             @Override
             public void onSubmit(List<String> jobIds) {
-                anchorViewModel.batchInvite(StringUtils2.join(jobIds, ""));
+                anchorViewModel.batchInvite(StringUtils2.join("", jobIds));
             }
         });
         inviteDialog.selectPosition(room.liveJob.jobId);
@@ -491,7 +491,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
                             } else {
                                 AnalyticsTracker.create()
                                         .setAction("extension-bluelive-play-PPTmodel")
-                                        .putLong("", roomData.liveRoom.liveRoomId)
+                                        .put("", roomData.liveRoom.liveRoomId)
                                         .send();
                                 anchorViewModel.startPpt();
                             }
@@ -518,9 +518,9 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void changeJob() {
-        LiveRoomEvent roomEvent = anchorViewModel.joinEvent.getValue();
+        RoomInfo roomEvent = anchorViewModel.joinEvent.getValue();
         if (roomEvent != null) {
-            roomEvent.type = 1;
+            roomEvent.roomIndex = 1;
         }
         anchorViewModel.joinEvent.postValue(roomEvent);
     }
@@ -548,7 +548,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
         ZPUIPopupView tipView = new ZPUIPopupView(context);
         tipView.setContent("");
         tipView.setArrowPosition(53,
-                DensityUtils.dip2px(context, 20f), 1);
+                DensityUtils.dp2px(context, 20f), 1);
         giftTipPopup = (ZPUIPopup) ZPUIPopup.create(context)
                 .setOutsideTouchable(true)
                 .setTouchable(true)
@@ -560,8 +560,8 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initLottie() {
-        lottieView.c();
-        lottieView.a(new AnimatorListenerAdapter() {
+        lottieView.cancelAnimation();
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 lottieView.setVisibility(View.VISIBLE);
@@ -580,9 +580,9 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
 
             public void onChanged(LottieConfig lottieConfig) {
                 lottieView.setVisibility(View.VISIBLE);
-                lottieView.setImageAssetsFolder(lottieConfig.imageFolder);
-                lottieView.setAnimation(lottieConfig.animationFile);
-                lottieView.a();
+                lottieView.setImageAssetsFolder(lottieConfig.lottieFolder);
+                lottieView.setAnimation(lottieConfig.lottieFile);
+                lottieView.playAnimation();
             }
         });
     }

@@ -57,7 +57,6 @@ public class BossCommentPagerPresenter extends BaseViewHolder2<CommentTabsHolder
         setupPager();
     }
 
-    @Override
     public void bindRoomInfo(RoomInfo data) {
         int liveState = data.liveRoom.liveState;
         // Shows the position count on the tab title, e.g. "职位·3" when positionCnt is 3.
