@@ -19,9 +19,9 @@ public class BossDynamicAdapter2 extends RendererRecyclerViewAdapter {
 
     public BossDynamicAdapter2(List<ListItemModel> items, Context mContext, TrendActionListener trendActionListener) {
         super(items, mContext);
-        this.registerRenderer(new HomeTextTrendsRenderer(mContext, trendActionListener));
-        this.registerRenderer(new HomeImageTrendsRenderer(mContext, trendActionListener));
-        this.registerRenderer(new HomeVideoTrendsRenderer(mContext, trendActionListener));
-        this.registerRenderer(new HomeLinkTrendsRenderer(mContext, trendActionListener));
+        this.addRenderer(new HomeTextTrendsRenderer(mContext, trendActionListener));
+        this.addRenderer(new HomeImageTrendsRenderer(mContext, trendActionListener));
+        this.addRenderer(new HomeVideoTrendsRenderer(mContext, trendActionListener));
+        this.addRenderer(new HomeLinkTrendsRenderer(mContext, trendActionListener));
     }
 }
