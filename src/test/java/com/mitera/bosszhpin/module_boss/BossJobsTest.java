@@ -24,6 +24,7 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -300,6 +301,18 @@ public class BossJobsTest {
             if (item.getId() == id) return item;
         }
         return null;
+    }
+
+    /** 主页第一个Tab 列出名为 name 的牛人后点击这一行 */
+    private static void clickSeeker(MainActivity main, String name) throws InterruptedException {
+        assertTrue(showsText(root(main), name));
+        ListView seekers = ((SwipeRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
+        View row = viewWithText(root(main), name);
+        while (row.getParent() != seekers) {
+            row = (View) row.getParent();
+        }
+        int position = seekers.getPositionForView(row);
+        seekers.performItemClick(row, position, seekers.getItemIdAtPosition(position));
     }
 
     /**
@@ -662,14 +675,7 @@ public class BossJobsTest {
                 .getBytes(StandardCharsets.UTF_8));
         loginBoss();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(showsText(root(main), "林小雨"));
-        ListView seekers = ((SwipeRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
-        View row = viewWithText(root(main), "林小雨");
-        while (row.getParent() != seekers) {
-            row = (View) row.getParent();
-        }
-        int position = seekers.getPositionForView(row);
-        seekers.performItemClick(row, position, seekers.getItemIdAtPosition(position));
+        clickSeeker(main, "林小雨");
         BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
         // 详情答复后列表重新排版才有经历行
         waitFor(() -> findText(root(pager), "江城大学"));
@@ -677,5 +683,38 @@ public class BossJobsTest {
         assertTrue(findText(root(pager), "星河软件有限公司"));
         assertTrue(findText(root(pager), "江城大学"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
+    }
+
+    /**
+     * 看牛人（待开放职位）：第一个职位待开放时主页第一个Tab 列出后端的 VIP 推荐牛人，点其中一位打开 VIP 简历翻页，
+     * 当前页按 securityId 向后端取 VIP 简历，显示姓名与教育经历的起止时间
+     */
+    @Test
+    public void f1WaitOpenJobSeekerClickOpensVipResume() throws Exception {
+        writeJobs(2);
+        loginBoss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "周小舟");
+        BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
+        assertTrue(showsText(root(pager), "2016.09-2020.06"));
+        assertTrue(findText(root(pager), "周小舟"));
+        assertTrue(findText(root(pager), "教育经历"));
+        assertEquals("sec-881", backend.last("zpboss/app/boss/getVipGeekDetail").params.get("securityId"));
+    }
+
+    /**
+     * VIP 简历取不到时，页面显示后端的错误原因，不给重试
+     */
+    @Test
+    public void vipResumeFailureShowsServerReason() throws Exception {
+        Files.write(new File(data, "zpboss/app/boss/getVipGeekDetail.json").toPath(),
+                "{\"code\":121,\"message\":\"简历已被删除\",\"zpData\":{}}".getBytes(StandardCharsets.UTF_8));
+        writeJobs(2);
+        loginBoss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "周小舟");
+        BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
+        assertTrue(showsText(root(pager), "简历已被删除"));
+        assertNull(viewWithText(root(pager), "2016.09-2020.06"));
     }
 }

@@ -38,7 +38,7 @@ import com.mitera.bradelia.views.cycle.dynamic.DynamicViewPager;
 import com.mitera.bosszhpin.module_boss.ResourceIds;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResult807Activity;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
-import com.mitera.bosszhpin.module_boss.component.resume.helper.SlideGuideHelper;
+import com.mitera.bosszhpin.module_boss.component.resume.helper.ResumeSlideGuide;
 import com.mitera.bosszhpin.module_boss.component.resume.fragment.BossViewResumeVipPagerFragment;
 import com.mitera.bosszhpin.module_boss.component.resume.view.BossViewResumeVipJobInfoView;
 import com.zalsara.lbase.util.LList;
@@ -63,13 +63,13 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
     private List<BaseFragment> fragments = new ArrayList<>();
     private List<ParamBean> params = new ArrayList();
     private JobBean job;
-    private SlideGuideHelper slideGuideHelper;
+    private ResumeSlideGuide slideGuideHelper;
     private ValueAnimator alphaAnimator;
     private BossViewResumeVipJobInfoView jobInfoView;
     private TextView titleText;
 
     @Override
-    protected boolean enableSlideBack() {
+    protected boolean enableSwipeBack() {
         return true;
     }
 
@@ -149,7 +149,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
                 BossViewGeekResumeVipPagerActivity.this.onRefresh();
             }
         });
-        this.slideGuideHelper = new SlideGuideHelper();
+        this.slideGuideHelper = new ResumeSlideGuide();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
         if (hasFocus) {
             // The guide is requested every time the window gains focus. The key passed in lets the
             // helper track whether it was already shown.
-            this.slideGuideHelper.showGuide(this, this.container, "boss_slide_guide_sp", "左右滑动，可切换简历");
+            this.slideGuideHelper.show(this, this.container, "boss_slide_guide_sp", "左右滑动，可切换简历");
         }
     }
 
@@ -189,14 +189,14 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
         this.viewPager.setCurrentItem(this.currentPosition);
         this.viewPager.setOnLoadMoreListener(new DynamicViewPager.OnLoadMoreListener() {
             @Override
-            public void onRefresh() {
+            public void onLoadMore() {
                 // Load-more asks for the next batch with the same fromType and tag. The answer
                 // arrives asynchronously in onResult or onError.
                 BossViewGeekResumeVipPagerActivity.this.presenter.sendRequest(BossViewGeekResumeVipPagerActivity.this.fromType, BossViewGeekResumeVipPagerActivity.this.resumeTag);
             }
 
             @Override
-            public void onPageChanged() {
+            public void onLoadPrevious() {
             }
         });
     }
@@ -219,7 +219,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
                 // older one depending on the gray feature flag, both with source 3. Any other
                 // status opens the resume preview.
                 if (data.jobAuditStatus == 6) {
-                    if (UserGrayFeatureManager.getInstance().isPositionCheck807Enabled()) {
+                    if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
                         PositionCheckResult807Activity.start(BossViewGeekResumeVipPagerActivity.this, jobId, 3, null);
                         return;
                     } else {
@@ -338,7 +338,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
                 // As in onRefresh, an audit status of 6 goes to a check result page instead of the
                 // dialog.
                 if (result.auditStatus == 6) {
-                    if (UserGrayFeatureManager.getInstance().isPositionCheck807Enabled()) {
+                    if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
                         PositionCheckResult807Activity.start(this, this.job.id, 3, null);
                         return;
                     } else {
@@ -361,7 +361,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
             // screen closes. It defaults to false.
             boolean shouldFinish = data.getBooleanExtra(AppConstants.DATA_BOOLEAN, false);
             if (shouldFinish) {
-                ActivityUtils.finishActivityDefault((Context) this);
+                ActivityUtils.finishActivity((Context) this);
             }
         }
     }
@@ -387,7 +387,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
         if (keyCode != 4 || this.slideGuideHelper == null || !this.slideGuideHelper.isShowing()) {
             return super.onKeyDown(keyCode, event);
         }
-        this.slideGuideHelper.dismissGuide();
+        this.slideGuideHelper.dismiss();
         // The key event stops here after closing the guide, so this back press does not also leave
         // the screen.
         return false;

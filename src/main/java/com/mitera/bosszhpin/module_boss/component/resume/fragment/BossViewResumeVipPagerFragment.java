@@ -174,7 +174,7 @@ public class BossViewResumeVipPagerFragment extends LazyLoadFragment {
         // Listener is set again on every call, so it always targets the current adapter.
         adapter.setOnResumeListener(new BossViewResumeVipAdapter.OnResumeActionListener() {
             @Override public void onRetry() {
-                getData();
+                requestLoading();
             }
 
             @Override public void onRefresh() {
