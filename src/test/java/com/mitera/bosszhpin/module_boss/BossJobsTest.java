@@ -647,7 +647,7 @@ public class BossJobsTest {
     }
 
     /**
-     * 看牛人：路由打开 BossViewGeekResumeActivity，简历片段向后端取牛人详情，列表显示姓名、工作经历与教育经历
+     * 看牛人：路由打开 BossViewGeekResumeActivity，简历片段向后端取牛人详情，列表显示姓名、工作经历、教育经历与资格证书
      */
     @Test
     public void resumeFromRouterShowsNameWorkAndEducation() throws Exception {
@@ -662,6 +662,7 @@ public class BossJobsTest {
         assertTrue(showsText(root(resume), "林小雨"));
         assertTrue(showsText(root(resume), "星河软件有限公司"));
         assertTrue(showsText(root(resume), "江城大学"));
+        assertTrue(showsText(root(resume), "教师资格证"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
     }
 

@@ -14,6 +14,7 @@ import com.mitera.bosszhpin.module_boss.component.resume.action.ResumeView;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.builder.ResumeListBuilder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeAttachmentInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeBaseEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeCertificationInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeEduInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeExpectInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeSectionInfoEntity;
@@ -22,6 +23,7 @@ import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossView
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeWorkCheckInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeWorkInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeAttachmentViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeCertificationExpViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRequestFailedViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeSectionTitleViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeStatusInfoViewHolder;
@@ -148,6 +150,8 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return new BossViewResumeRequestFailedViewHolder(inflater.inflate(R.layout.boss_item_resume_failed, parent, false));
             case 31:
                 return new BossViewResumeAttachmentViewHolder(inflater.inflate(R.layout.boss_item_resume_attachment, parent, false));
+            case 10:
+                return new BossViewResumeCertificationExpViewHolder(activity, inflater.inflate(R.layout.boss_item_resume_certification, parent, false));
             case 33:
                 return new BossViewResumeWorkInfoCheckViewHolder(inflater.inflate(R.layout.boss_item_resume_work_check, parent, false));
             case 14:
@@ -186,6 +190,8 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((BossViewResumeAttachmentViewHolder) holder).bind(((BossViewResumeAttachmentInfoEntity) item).geekBean, textClickListener);
         } else if (holder instanceof BossViewResumeWorkInfoCheckViewHolder) {
             ((BossViewResumeWorkInfoCheckViewHolder) holder).bind(activity, (BossViewResumeWorkCheckInfoEntity) item, position, workCheckActionListener);
+        } else if (holder instanceof BossViewResumeCertificationExpViewHolder) {
+            ((BossViewResumeCertificationExpViewHolder) holder).bindCertifications(((BossViewResumeCertificationInfoEntity) item).certificationList);
         } else if (holder instanceof TextHolder) {
             ((TextHolder) holder).bind(item);
         }
