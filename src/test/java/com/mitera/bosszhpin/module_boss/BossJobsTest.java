@@ -52,6 +52,7 @@ import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
+import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
@@ -644,6 +645,26 @@ public class BossJobsTest {
         assertTrue(showsText(root(interact), "看过我"));
         waitFor(() -> backend.last("zprelation/interaction/bossGetGeek") != null);
         assertEquals("2", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
+    }
+
+    /**
+     * 自己的职位：详情页显示后端的看过人数；点“看过”打开这个职位看过的牛人，按职位和标签 2 向后端取牛人卡片并列出
+     */
+    @Test
+    public void myJobViewedCountOpensViewingGeeks() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamBean param = new ParamBean();
+        param.userId = 1234L;
+        param.jobId = 701L;
+        MyJobActivity.start(host, param);
+        MyJobActivity job = next(host, MyJobActivity.class).get();
+        assertTrue(showsText(root(job), "12"));
+        job.findViewById(R.id.ll_job_viewed).performClick();
+        ViewingGeekActivity viewing = next(job, ViewingGeekActivity.class).get();
+        assertTrue(showsText(root(viewing), "吴小北"));
+        assertEquals("701", backend.last("zprelation/bossTag/jobTag/bossGetGeek").params.get("jobId"));
+        assertEquals("2", backend.last("zprelation/bossTag/jobTag/bossGetGeek").params.get("tag"));
     }
 
     /**

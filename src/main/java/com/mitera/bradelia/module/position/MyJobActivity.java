@@ -28,11 +28,13 @@ import com.mitera.bradelia.module.position.entity.detail.JobBonusInfo;
 import com.mitera.bradelia.module.position.entity.detail.JobDescriptionInfo;
 import com.mitera.bradelia.module.position.entity.detail.JobProxyAnonymousTipInfo;
 import com.mitera.bradelia.module.position.entity.detail.JobProxyRequiresInfo;
+import com.mitera.bradelia.module.position.entity.detail.JobRelatedInfo;
 import com.mitera.bradelia.module.position.holder.btb.JobBasicInfoBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.JobBonusBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.JobDescriptionBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.JobProxyAnonymousTipBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.JobProxyRequireBtBViewHolder;
+import com.mitera.bradelia.module.position.holder.btb.JobRelatedInfoBtBViewHolder;
 import com.mitera.bradelia.module.position.holder.btb.MyJobBottomActionView;
 import com.mitera.bradelia.module.position.utils.JobDetailInfoBuilder;
 import com.mitera.bradelia.module_boss_export.BossExportKeys;
@@ -288,7 +290,8 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
             rows.clear();
             for (BaseJobInfoBean item : items) {
                 if (item instanceof JobBasicInfo || item instanceof JobDescriptionInfo || item instanceof JobBonusInfo
-                        || item instanceof JobProxyRequiresInfo || item instanceof JobProxyAnonymousTipInfo) {
+                        || item instanceof JobProxyRequiresInfo || item instanceof JobProxyAnonymousTipInfo
+                        || item instanceof JobRelatedInfo) {
                     rows.add(item);
                 }
             }
@@ -319,6 +322,8 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
                 return new JobProxyRequireBtBViewHolder(inflater.inflate(R.layout.item_my_job_proxy_require_btb, parent, false));
             } else if (sample instanceof JobProxyAnonymousTipInfo) {
                 return new JobProxyAnonymousTipBtBViewHolder(inflater.inflate(R.layout.item_my_job_anonymous_tip_btb, parent, false));
+            } else if (sample instanceof JobRelatedInfo) {
+                return new JobRelatedInfoBtBViewHolder(MyJobActivity.this, inflater.inflate(R.layout.item_my_job_related_btb, parent, false));
             }
             return new JobBasicInfoBtBViewHolder(inflater.inflate(R.layout.item_my_job_basic_btb, parent, false));
         }
@@ -337,6 +342,8 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
                 ((JobProxyRequireBtBViewHolder) holder).bind((JobProxyRequiresInfo) item);
             } else if (holder instanceof JobProxyAnonymousTipBtBViewHolder) {
                 ((JobProxyAnonymousTipBtBViewHolder) holder).bind((JobProxyAnonymousTipInfo) item);
+            } else if (holder instanceof JobRelatedInfoBtBViewHolder) {
+                ((JobRelatedInfoBtBViewHolder) holder).bind(MyJobActivity.this, (JobRelatedInfo) item);
             }
         }
 

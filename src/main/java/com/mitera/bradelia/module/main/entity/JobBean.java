@@ -83,6 +83,7 @@ public class JobBean extends BaseEntity {
     public boolean isHotPosition;
     public boolean isRare;
     public long refreshTimeLong;
+    public int browseTimes;
     public int status;
     public int positionAuthenticationStatus;
     public boolean jobWaitOpenTag;
@@ -326,6 +327,7 @@ public class JobBean extends BaseEntity {
         isHotPosition = bean.hot;
         isRare = bean.isRare == 1;
         refreshTimeLong = bean.refreshTimeLong;
+        browseTimes = bean.browseTimes;
         status = bean.jobStatus;
         jobWaitOpenTag = isJobStatusWaitForOpening();
         positionAuthenticationStatus = bean.jobAuditStatus;

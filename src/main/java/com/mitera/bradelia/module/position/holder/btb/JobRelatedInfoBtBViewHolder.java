@@ -92,7 +92,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // Checking job availability first keeps a null or unavailable job from ever
                 // reaching job.jobId.
-                if (!UserManager.isJobAvailable(job)) {
+                if (!UserManager.isJobValid(job)) {
                     T.ss(activity.getString(R.string.string_job_detail_tip));
                 } else {
                     Intent intent = new Intent(activity, ViewingGeekActivity.class);
@@ -108,7 +108,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
         viewedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!UserManager.isJobAvailable(job)) {
+                if (!UserManager.isJobValid(job)) {
                     T.ss(activity.getString(R.string.string_job_detail_tip));
                 } else {
                     Intent intent = new Intent(activity, ViewingGeekActivity.class);
@@ -122,7 +122,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!UserManager.isJobAvailable(job)) {
+                if (!UserManager.isJobValid(job)) {
                     T.ss(activity.getString(R.string.string_job_detail_tip));
                 } else {
                     Intent intent = new Intent(activity, ViewingGeekActivity.class);
