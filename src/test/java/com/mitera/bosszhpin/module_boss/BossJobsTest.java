@@ -709,7 +709,7 @@ public class BossJobsTest {
 
     /**
      * 看牛人（待开放职位）：第一个职位待开放时主页第一个Tab 列出后端的 VIP 推荐牛人，点其中一位打开 VIP 简历翻页，
-     * 当前页按 securityId 向后端取 VIP 简历，显示姓名与教育经历的起止时间
+     * 当前页按 securityId 向后端取 VIP 简历，显示姓名与教育经历的起止时间；点“开放职位”开放这个职位
      */
     @Test
     public void f1WaitOpenJobSeekerClickOpensVipResume() throws Exception {
@@ -722,6 +722,12 @@ public class BossJobsTest {
         assertTrue(findText(root(pager), "周小舟"));
         assertTrue(findText(root(pager), "教育经历"));
         assertEquals("sec-881", backend.last("zpboss/app/boss/getVipGeekDetail").params.get("securityId"));
+
+        // 简历下方的“开放职位”：开放这个待开放职位，状态请求带职位和状态 0
+        ((View) viewWithText(root(pager), "开放职位").getParent()).performClick();
+        waitFor(() -> backend.last("zpboss/app/job/status/update") != null);
+        assertEquals("701", backend.last("zpboss/app/job/status/update").params.get("jobId"));
+        assertEquals("0", backend.last("zpboss/app/job/status/update").params.get("jobStatus"));
     }
 
     /**
