@@ -265,8 +265,7 @@ public class SettingsActivitiesTest {
      */
     @Test
     public void workLocationCityIsChangedFromCityList() throws Exception {
-        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
-        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        loadBaseData();
         com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
         job.city = "北京";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -289,8 +288,7 @@ public class SettingsActivitiesTest {
      */
     @Test
     public void bossEditsPositionOpenedByProtocol() throws Exception {
-        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
-        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        loadBaseData();
         com.mitera.bradelia.data.user.UserManager.setUserRole(com.mitera.bradelia.common.pub.entity.ROLE.BOSS);
         com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
         user.role = com.mitera.bradelia.common.pub.entity.ROLE.BOSS;
@@ -379,8 +377,7 @@ public class SettingsActivitiesTest {
      */
     @Test
     public void teamKeywordsAreSubmittedInEditMode() throws Exception {
-        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
-        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+        loadBaseData();
         com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
         user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
         user.bossInfo.advantageKeywords = "加QQ";
@@ -399,5 +396,14 @@ public class SettingsActivitiesTest {
         GeekSession.settle();
         assertEquals("加QQ#&#押金", com.mitera.bradelia.data.user.UserManager.getLoginUser().bossInfo.advantageKeywords);
         assertTrue(page.isFinishing());
+    }
+
+    /** 基础数据每个进程只导入一次，而每个测试的存储是新的：让本测试再导入一次 */
+    private static void loadBaseData() throws Exception {
+        java.lang.reflect.Field once = com.mitera.bradelia.common.LocationDataCache.class.getDeclaredField("debugEnabled");
+        once.setAccessible(true);
+        once.setBoolean(com.mitera.bradelia.common.BaseDataManager.getInstance(), false);
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
     }
 }
