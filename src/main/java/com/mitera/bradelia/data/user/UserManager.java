@@ -425,6 +425,35 @@ public class UserManager {
     }
 
     /**
+     * 牛人基础信息完整：姓名与性别都已填写（基础信息完善页填的两项）
+     */
+    public static boolean isGeekBasicInfoComplete(UserBean user) {
+        return user != null && !LText.empty(user.name) && (user.gender == 1 || user.gender == 2);
+    }
+
+    /**
+     * 牛人求职期望完整：有社招或实习求职期望
+     */
+    public static boolean isGeekExpectComplete(UserBean user) {
+        return user != null && user.geekInfo != null
+                && (!LList.isEmpty(user.geekInfo.jobIntentList) || !LList.isEmpty(user.geekInfo.internJobIntentList));
+    }
+
+    /** 完善期望前先核对学生身份（教育经历完善实验 completeEduVersion） */
+    public static boolean shouldCheckGraduateStatus() {
+        net.bradelia.api.bean.user.GeekFeature feature = getGeekFeature();
+        return feature != null && feature.completeEduVersion > 0;
+    }
+
+    /**
+     * Boss 还待完成的公司激活页面，没有时为 null
+     */
+    public static String getBossPendingUrl() {
+        UserBean user = getLoginUser();
+        return user == null || user.bossInfo == null ? null : user.bossInfo.companyActiveUrl;
+    }
+
+    /**
      * Boss 所在品牌的 id，没有品牌时为 0
      */
     public static long getBrandId() {

@@ -56,7 +56,7 @@ public class QAActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_qa);
         AppTitleView appTitleView = findViewById(R.id.title_view);
-        appTitleView.setBackPressListener();
+        appTitleView.setBackClickListener();
         appTitleView.setDividerInvisible();
         final MButton knowMoreButton = findViewById(R.id.btn_know_more);
         // The link is hidden when there is no URL or the viewer owns the resume; the listener is
@@ -90,7 +90,7 @@ public class QAActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 }

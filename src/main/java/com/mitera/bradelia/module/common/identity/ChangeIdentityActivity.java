@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.mitera.bradelia.base.BaseActivity;
-import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.common.PageViews;
 import com.zalsara.lbase.widget.T;
 
@@ -16,7 +17,7 @@ import net.bradelia.api.SwitchIdentityRequest;
 import net.bradelia.base.SimpleHttpCallback;
 
 /**
- * 切换 Boss / 猎头身份；CHANGE_IDENTITY_SHOW_HUNTER 为 1 时提供猎头身份
+ * 切换 Boss / 猎头身份；CHANGE_IDENTITY_SHOW_HUNTER 为 1 时提供猎头身份；切换成功后按新身份的资料去向下一页
  */
 public class ChangeIdentityActivity extends BaseActivity {
 
@@ -45,7 +46,8 @@ public class ChangeIdentityActivity extends BaseActivity {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> extras) {
                 T.ss("身份已切换");
-                ActivityUtils.finishActivity(ChangeIdentityActivity.this);
+                UserManager.setUserRole(ROLE.BOSS);
+                IdentityRouter.routeAfterIdentityChange(ChangeIdentityActivity.this, true);
             }
         });
         request.identityType = "1";

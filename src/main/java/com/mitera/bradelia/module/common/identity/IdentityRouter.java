@@ -21,7 +21,7 @@ public class IdentityRouter {
         if (UserManager.getUserRole() == ROLE.GEEK) {
             UserBean userBean = UserManager.getLoginUser();
             if (UserManager.isGeekBasicInfoComplete(userBean) && UserManager.isGeekExpectComplete(userBean)) {
-                ActivityUtils.startActivity(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
+                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
             } else {
                 // 牛人信息完整度架构优化AB实验
                 if (NavigatorController.is803GeekCompletionWizard()) {
@@ -39,12 +39,12 @@ public class IdentityRouter {
             }
         } else {
             if (!TextUtils.isEmpty(UserManager.getBossPendingUrl())) {
-                LoginStateNotifier.getInstance().notifyStateChanged();
-            } else if (!UserManager.isBossInfoComplete(UserManager.getLoginUser())) {
+                LoginStateNotifier.getInstance().notifyLoginStateChanged();
+            } else if (!UserManager.isBasicInfoComplete(UserManager.getLoginUser())) {
                 // Boss端未完善信息，去完善
                 JobGuideHelper.openBossCreateInfo(activity);
             } else {
-                ActivityUtils.startActivity(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
+                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
             }
         }
     }

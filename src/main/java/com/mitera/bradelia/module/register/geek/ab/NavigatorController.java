@@ -21,6 +21,15 @@ public class NavigatorController {
         return user.geekInfo.geekFeature.positionSelectorStyle;
     }
 
+    /**
+     * 牛人信息完整度架构优化实验组：completeProcessVersion 为 2（NavigatorFactory 没有为它登记导航），走补全向导
+     */
+    public static boolean is803GeekCompletionWizard() {
+        UserBean user = UserManager.getLoginUser();
+        return user != null && user.geekInfo != null && user.geekInfo.geekFeature != null
+                && user.geekInfo.geekFeature.completeProcessVersion == 2;
+    }
+
     /** 注册完善流程进行中：基础信息保存后开始，进入首页时结束；其间工作、教育、优势页保存后由导航接着走 */
     private static boolean registering;
 
