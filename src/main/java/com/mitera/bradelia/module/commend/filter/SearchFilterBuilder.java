@@ -351,7 +351,7 @@ public class SearchFilterBuilder {
         // Under gray flag 1, with a current job, no filters applied by the user and no company
         // query, only jobId is sent. Every other case adds the full search parameters. Calling
         // applyFilters once switches this builder to full parameters from then on.
-        if (UserGrayFeatureManager.getInstance().getGrayFlag() == 1
+        if (UserGrayFeatureManager.getInstance().getAdvanceSearchNewParam() == 1
                 && searchBean.currJobId != 0
                 && !filterApplied
                 && LList.isEmpty(searchBean.companyNames)) {

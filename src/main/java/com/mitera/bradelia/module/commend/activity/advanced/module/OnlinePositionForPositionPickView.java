@@ -131,23 +131,28 @@ public class OnlinePositionForPositionPickView extends FrameLayout implements Po
     private static class PositionAdapter extends RendererRecyclerViewAdapter<ListItemModel> {
         PositionAdapter(Context context, PositionPickListener listener) {
             super(context);
-            registerRenderer(new PositionRenderer(context, listener));
-            registerRenderer(new MoreRenderer(context, listener));
+            addRenderer(new PositionRenderer(context, listener));
+            addRenderer(new MoreRenderer(context, listener));
         }
 
-        static class PositionRenderer extends BaseRenderer<PositionItem, PositionRenderer.VH> {
+        static class PositionRenderer extends BaseRenderer<PositionItem, PositionRenderer.VH, PositionPickListener> {
             PositionRenderer(Context context, PositionPickListener listener) {
                 super(context, listener);
             }
 
             @Override
             public VH createViewHolder(ViewGroup parent) {
-                return new VH(inflateView(R.layout.item_online_position_for_position_pick, parent, false));
+                return new VH(inflate(R.layout.item_online_position_for_position_pick, parent, false));
             }
 
             @Override
-            public void bindView(PositionItem item, VH holder) {
-                super.bindView(item, holder);
+            public boolean canBind(ListItemModel model) {
+                return model instanceof PositionItem;
+            }
+
+            @Override
+            public void bindItem(PositionItem item, VH holder) {
+                super.bindItem(item, holder);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,19 +183,24 @@ public class OnlinePositionForPositionPickView extends FrameLayout implements Po
             }
         }
 
-        static class MoreRenderer extends BaseRenderer<MoreItem, MoreRenderer.VH> {
+        static class MoreRenderer extends BaseRenderer<MoreItem, MoreRenderer.VH, PositionPickListener> {
             MoreRenderer(Context context, PositionPickListener listener) {
                 super(context, listener);
             }
 
             @Override
             public VH createViewHolder(ViewGroup parent) {
-                return new VH(inflateView(R.layout.item_more_position_for_position_pick, parent, false));
+                return new VH(inflate(R.layout.item_more_position_for_position_pick, parent, false));
             }
 
             @Override
-            public void bindView(MoreItem item, VH holder) {
-                super.bindView(item, holder);
+            public boolean canBind(ListItemModel model) {
+                return model instanceof MoreItem;
+            }
+
+            @Override
+            public void bindItem(MoreItem item, VH holder) {
+                super.bindItem(item, holder);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
