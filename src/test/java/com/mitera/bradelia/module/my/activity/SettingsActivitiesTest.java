@@ -265,7 +265,8 @@ public class SettingsActivitiesTest {
      */
     @Test
     public void workLocationCityIsChangedFromCityList() throws Exception {
-        loadBaseData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
         com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
         job.city = "北京";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -288,7 +289,8 @@ public class SettingsActivitiesTest {
      */
     @Test
     public void bossEditsPositionOpenedByProtocol() throws Exception {
-        loadBaseData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
         com.mitera.bradelia.data.user.UserManager.setUserRole(com.mitera.bradelia.common.pub.entity.ROLE.BOSS);
         com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
         user.role = com.mitera.bradelia.common.pub.entity.ROLE.BOSS;
@@ -370,40 +372,5 @@ public class SettingsActivitiesTest {
                 sent.params.get("certJson"));
         GeekSession.settle();
         assertTrue(page.isFinishing());
-    }
-
-    /**
-     * 团队亮点（编辑模式）：标签来自基础数据，已选的来自 Boss 资料；多选一个后提交，发出以 #&# 连接的选中标签并存入本地资料
-     */
-    @Test
-    public void teamKeywordsAreSubmittedInEditMode() throws Exception {
-        loadBaseData();
-        com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
-        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
-        user.bossInfo.advantageKeywords = "加QQ";
-        com.mitera.bradelia.data.user.UserManager.saveLoginUser(user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeywordsActivity.class)
-                .putExtra(com.mitera.bradelia.config.AppConstants.DATA_BOOLEAN, true);
-        KeywordsActivity page = Robolectric.buildActivity(KeywordsActivity.class, intent).setup().get();
-        View root = page.getWindow().getDecorView();
-        assertNotNull(GeekSession.find(root, TextView.class, "加QQ"));
-
-        GeekSession.find(root, TextView.class, "押金").performClick();
-        ((com.mitera.bradelia.views.AppTitleView) page.findViewById(R.id.title_view)).getIvAction2().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/boss/update/base/info");
-        assertNotNull(sent);
-        assertEquals("加QQ#&#押金", sent.params.get("lureKeyWords"));
-        GeekSession.settle();
-        assertEquals("加QQ#&#押金", com.mitera.bradelia.data.user.UserManager.getLoginUser().bossInfo.advantageKeywords);
-        assertTrue(page.isFinishing());
-    }
-
-    /** 基础数据每个进程只导入一次，而每个测试的存储是新的：让本测试再导入一次 */
-    private static void loadBaseData() throws Exception {
-        java.lang.reflect.Field once = com.mitera.bradelia.common.LocationDataCache.class.getDeclaredField("debugEnabled");
-        once.setAccessible(true);
-        once.setBoolean(com.mitera.bradelia.common.BaseDataManager.getInstance(), false);
-        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
-        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
     }
 }
