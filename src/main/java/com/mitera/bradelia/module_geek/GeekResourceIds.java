@@ -90,6 +90,7 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekprofessioncompletioneducationtimerangefragment_to_geek_geekprofessioncompletioneducationoverviewfragment = R.id.geek_action_geek_geekprofessioncompletioneducationtimerangefragment_to_geek_geekprofessioncompletioneducationoverviewfragment;
         public static final int geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment = R.id.geek_action_geek_geekprofessioncompletioneducationoverviewfragment_to_geek_geekprofessioncompletionexpectevaluationfragment;
         public static final int input_view = R.id.input_view;
+        public static final int geek_action_geek_profession_completion_work_company_fragment_to_geek_geekprofessioncompletionworkstartdatefragment = R.id.geek_action_geek_profession_completion_work_company_fragment_to_geek_geekprofessioncompletionworkstartdatefragment;
         public static final int rv_query = R.id.rv_query;
         public static final int geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment = R.id.geek_action_geek_geekprofessioncompletionexpectsalaryfragment_to_geek_geekprofessioncompletionexpectoverviewfragment;
         public static final int rvSalary = R.id.rvSalary;
@@ -99,6 +100,9 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectcityfragment = R.id.geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectcityfragment;
         public static final int geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectpositionfragment = R.id.geek_action_geek_geekprofessioncompletionexpectevaluationfragment_to_geek_geekprofessioncompletionexpectpositionfragment;
         public static final int geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment = R.id.geek_action_geek_geekprofessioncompletionworkenddatefragment_to_geek_geekprofessioncompletionworklabelfragment;
+        public static final int geek_action_geek_geekprofessioncompletionworkcareerfragment_to_geek_geekprofessioncompletionworkcompanyfragment = R.id.geek_action_geek_geekprofessioncompletionworkcareerfragment_to_geek_geekprofessioncompletionworkcompanyfragment;
+        public static final int geek_action_geek_geekprofessioncompletionworkstartdatefragment_to_geek_geekprofessioncompletionworkenddatefragment = R.id.geek_action_geek_geekprofessioncompletionworkstartdatefragment_to_geek_geekprofessioncompletionworkenddatefragment;
+        public static final int geek_action_geek_geekprofessioncompletionworklabelfragment_to_geek_geekprofessioncompletioneducationdegreefragment = R.id.geek_action_geek_geekprofessioncompletionworklabelfragment_to_geek_geekprofessioncompletioneducationdegreefragment;
         public static final int geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment = R.id.geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment;
     }
 
@@ -147,6 +151,7 @@ public final class GeekResourceIds {
     public static final class layout {
         public static final int geek_item_completion_select_work_label = R.layout.geek_item_completion_select_work_label;
         public static final int geek_item_work_label = R.layout.geek_item_work_label;
+        public static final int geek_fragment_profession_completion_work_company = R.layout.geek_fragment_profession_completion_work_company;
         public static final int geek_fragment_student_completion_education_degree = R.layout.geek_fragment_student_completion_education_degree;
         public static final int geek_fragment_student_completion_education_overview = R.layout.geek_fragment_student_completion_education_overview;
         public static final int geek_fragment_student_completion_education_school = R.layout.geek_fragment_student_completion_education_school;
@@ -169,6 +174,7 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment = R.id.geek_action_geek_geekstudentcompletioneducationtimerangefragment_to_geek_geekstudentcompletioneducationoverviewfragment;
         public static final int rv_query = R.id.rv_query;
         public static final int input_view = R.id.input_view;
+        public static final int geek_action_geek_profession_completion_work_company_fragment_to_geek_geekprofessioncompletionworkstartdatefragment = R.id.geek_action_geek_profession_completion_work_company_fragment_to_geek_geekprofessioncompletionworkstartdatefragment;
     }
 
     public static final class drawable {

@@ -10,11 +10,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.interact.AnnexResumeNavigator;
 import com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity;
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoNameFragment;
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoSelectIdentityFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.education.GeekProfessionCompletionEducationDegreeFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCareerFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCompanyFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkEndDateFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkLabelFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkStartDateFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationMajorFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationOverviewFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationSchoolFragment;
@@ -225,6 +232,59 @@ public class SubPageTransferActivityTest {
             assertEquals("101020100", sent.params.get("location"));
             assertEquals("4", sent.params.get("lowSalary"));
             assertEquals("6", sent.params.get("highSalary"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 职场人一支：选身份（职场人）→ 参加工作时间 → 公司（点公司联想的一项）→ 入职、离职时间 → 职位与标签，
+     * 保存的工作经历带上所填公司、职位与起止时间，随后进入教育经历
+     */
+    @Test
+    public void completionWizardProfessionalBranchSavesTheWorkExperience() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AnnexResumeNavigator.start(from);
+            GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment navHost = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(com.mitera.bradelia.R.id.navi_registration_host);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekCompletionBasicInfoSelectIdentityFragment);
+            Fragment step = nextStep(navHost, GeekCompletionBasicInfoSelectIdentityFragment.class);
+            find(step.getView(), TextView.class, "我是职场人").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            find(step.getView(), TextView.class, "在职-考虑机会").performClick();
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+
+            step = nextStep(navHost, GeekProfessionCompletionWorkCareerFragment.class);
+            ((GeekProfessionCompletionWorkCareerFragment) step).onWheelChanged(2016, 7);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekProfessionCompletionWorkCompanyFragment.class);
+            assertEquals("20160701", backend.last("zpgeek/app/geek/baseinfo/update").params.get("workDate8"));
+            find(step.getView(), EditText.class, null).setText("星河");
+            assertTrue(GeekSession.showsText(step.getView(), "星河科技"));
+            RecyclerView query = step.getView().findViewById(com.mitera.bradelia.R.id.rv_query);
+            query.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            step = nextStep(navHost, GeekProfessionCompletionWorkStartDateFragment.class);
+            ((GeekProfessionCompletionWorkStartDateFragment) step).onWheelChanged(2019, 3);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekProfessionCompletionWorkEndDateFragment.class);
+            ((GeekProfessionCompletionWorkEndDateFragment) step).onWheelChanged(2023, 6);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, GeekProfessionCompletionWorkLabelFragment.class);
+            find(step.getView(), EditText.class, null).setText("安卓工程师");
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+
+            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
+            assertNotNull(sent);
+            assertEquals("星河科技", sent.params.get("company"));
+            assertEquals("安卓工程师", sent.params.get("positionName"));
+            assertEquals("20190301", sent.params.get("startDate"));
+            assertEquals("20230601", sent.params.get("endDate"));
+            nextStep(navHost, GeekProfessionCompletionEducationDegreeFragment.class);
         } finally {
             backend.stop();
         }

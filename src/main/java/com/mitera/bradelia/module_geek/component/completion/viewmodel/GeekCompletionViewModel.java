@@ -22,6 +22,8 @@ import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.GeekUpdateBaseInfoRequest;
 import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.api.SuccessResponse;
+import net.bradelia.api.WorkExpSaveRequest;
+import net.bradelia.api.WorkExpSaveResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 import java.util.HashMap;
@@ -49,6 +51,11 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<HttpError> expectError = new MutableLiveData<>();
 
     public final MutableLiveData<ServerExpectBean> expectLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> workDateSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<WorkExpSaveResponse> workSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> workLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> workError = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -127,6 +134,75 @@ public class GeekCompletionViewModel extends BaseViewModel {
         });
         request.extra_map.put("freshGraduate", String.valueOf(storage.freshGraduate));
         request.extra_map.put("applyStatus", String.valueOf(storage.applyStatus));
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 职场人的参加工作时间：与身份一起写入 workDate8
+     */
+    public void submitWorkDate(GeekCompletionStorageBean storage) {
+        GeekUpdateBaseInfoRequest request = new GeekUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
+            @Override
+            public void onStart() {
+                workLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> data) {
+                workDateSaveResult.setValue(true);
+            }
+
+            @Override
+            public void onComplete() {
+                workLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                workError.setValue(reason);
+            }
+        });
+        request.extra_map.put("freshGraduate", String.valueOf(storage.freshGraduate));
+        request.extra_map.put("workDate8", String.valueOf(storage.workDate8));
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 工作经历：公司、职位、起止时间与标签（已有 workId 时为修改），与简历的工作经历页同一接口
+     */
+    public void saveWork(GeekCompletionStorageBean storage) {
+        WorkExpSaveRequest request = new WorkExpSaveRequest(new ApiRequestCallback<WorkExpSaveResponse>() {
+            @Override
+            public void onStart() {
+                workLoading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<WorkExpSaveResponse> data) {
+                workSaveResult.setValue(data.value);
+            }
+
+            @Override
+            public void onComplete() {
+                workLoading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                workError.setValue(reason);
+            }
+        });
+        GeekCompletionStorageBean.WorkStorageBean work = storage.workStorageBean;
+        Map<String, String> params = new HashMap<>();
+        params.put("workId", String.valueOf(work.workId));
+        params.put("company", work.comName == null ? "" : work.comName);
+        params.put("positionName", work.jobClassName == null ? "" : work.jobClassName);
+        params.put("positionClassIndex", String.valueOf(work.jobClassIndex));
+        params.put("startDate", String.valueOf(work.startDate));
+        params.put("endDate", String.valueOf(work.endDate));
+        params.put("responsibility", work.workResponsibility == null ? "" : work.workResponsibility);
+        params.put("workEmphasis", work.workSkills == null ? "" : work.workSkills);
+        request.extra_map = params;
         HttpLauncher.execute(request);
     }
 

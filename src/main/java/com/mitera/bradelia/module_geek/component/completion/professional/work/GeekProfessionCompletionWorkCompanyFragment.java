@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.commend.entity.AutoCompleteIndexBean;
-import com.mitera.bradelia.module.common.match.CompanyMatchApi;
+import com.mitera.bradelia.module.common.api.CompanyMatchApi;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.CompanyMatchBean;
 import com.mitera.bradelia.module.onlineresume.view.CommonSearchView;
 import com.mitera.bradelia.module_geek.GeekResourceIds;
@@ -197,7 +197,7 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
 
     private void searchCompany(String keyWord) {
         CompanyMatchApi companyMatchApi = new CompanyMatchApi();
-        companyMatchApi.query(keyWord, new CompanyMatchApi.MatchCallback() {
+        companyMatchApi.requestMatch(keyWord, new CompanyMatchApi.MatchCallback() {
             @Override
             public void onSuccess(List<CompanyMatchBean> companyMatchBeans) {
                 List<CommonSearchView.MatchBean> list = toMatchBeans(companyMatchBeans);
