@@ -39,6 +39,7 @@ import com.zalsara.lib.file.selecter.FileSelectBuilder;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.onlineresume.activity.sub.CompanyFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.EditNameFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.SchoolFragment;
 
@@ -285,6 +286,31 @@ public class SubPageTransferActivityTest {
             assertEquals("20190301", sent.params.get("startDate"));
             assertEquals("20230601", sent.params.get("endDate"));
             nextStep(navHost, GeekProfessionCompletionEducationDegreeFragment.class);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * 简历的公司名称页：输入时列出后台公司联想，点一项即带回公司名与公司 id
+     */
+    @Test
+    public void companyPageListsTheSuggestedCompanies() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        try {
+            GeekSession.login();
+            Intent intent = SubPageTransferActivity.createIntent(RuntimeEnvironment.getApplication(),
+                    CompanyFragment.class, CompanyFragment.createArguments(""));
+            SubPageTransferActivity activity = Robolectric.buildActivity(SubPageTransferActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(SubPageTransferActivity.FRAGMENT_TAG);
+            find(page.getView(), EditText.class, null).setText("星河");
+            assertTrue(GeekSession.showsText(page.getView(), "星河网络"));
+            assertEquals("星河", backend.last("zpboss/app/company/suggest").params.get("name"));
+            GeekSession.find(page.getView(), TextView.class, "星河网络").performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals("星河网络", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
+            assertEquals(89, shadowOf(activity).getResultIntent().getLongExtra(AppConstants.DATA_LONG, 0));
         } finally {
             backend.stop();
         }
