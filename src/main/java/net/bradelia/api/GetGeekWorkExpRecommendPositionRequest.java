@@ -2,12 +2,13 @@ package net.bradelia.api;
 
 import com.google.gson.annotations.Expose;
 import com.mitera.bradelia.config.ApiUrls;
+import com.lordera.http.callback.HttpCallback;
 import com.lordera.http.config.RequestMethod;
 
 import net.bradelia.base.BaseApiRequest;
 
 /**
- * Recommends positions based on work experience. There is no callback constructor.
+ * Recommends positions based on work experience.
  */
 public class GetGeekWorkExpRecommendPositionRequest extends BaseApiRequest<GetGeekWorkExpRecommendPositionResponse> {
     /**
@@ -15,6 +16,13 @@ public class GetGeekWorkExpRecommendPositionRequest extends BaseApiRequest<GetGe
      */
     @Expose
     public String type;
+
+    public GetGeekWorkExpRecommendPositionRequest() {
+    }
+
+    public GetGeekWorkExpRecommendPositionRequest(HttpCallback<GetGeekWorkExpRecommendPositionResponse> callback) {
+        super(callback);
+    }
 
     @Override
     public String getUrl() {

@@ -37,9 +37,14 @@ public final class GeekResourceIds {
         public static final int geek_fragment_profession_completion_expect_salary = R.layout.geek_fragment_profession_completion_expect_salary;
         public static final int geek_fragment_profession_completion_expect_evaluation = R.layout.geek_fragment_profession_completion_expect_evaluation;
         public static final int geek_fragment_profession_completion_expect_city = R.layout.geek_fragment_profession_completion_expect_city;
+        public static final int geek_fragment_profession_completion_expect_position = R.layout.geek_fragment_profession_completion_expect_position;
+        public static final int geek_item_expect_recommend_word = R.layout.geek_item_expect_recommend_word;
     }
 
     public static final class IdRes {
+        public static final int rv_recommend = R.id.rv_recommend;
+        public static final int position_selection_view = R.id.position_selection_view;
+        public static final int btn_word = R.id.btn_word;
         public static final int list_view = R.id.list_view;
         public static final int refresh_layout = R.id.refresh_layout;
         public static final int tv_bottom = R.id.tv_bottom;

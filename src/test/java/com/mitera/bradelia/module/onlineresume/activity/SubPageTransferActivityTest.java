@@ -17,6 +17,7 @@ import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekComple
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoSelectIdentityFragment;
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.education.GeekProfessionCompletionEducationDegreeFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectPositionFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCareerFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCompanyFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkEndDateFragment;
@@ -286,6 +287,10 @@ public class SubPageTransferActivityTest {
             assertEquals("20190301", sent.params.get("startDate"));
             assertEquals("20230601", sent.params.get("endDate"));
             nextStep(navHost, GeekProfessionCompletionEducationDegreeFragment.class);
+            // 期望职位一步列出按工作经历推荐的职位
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectPositionFragment);
+            step = nextStep(navHost, GeekProfessionCompletionExpectPositionFragment.class);
+            assertTrue(GeekSession.showsText(step.getView(), "Android"));
         } finally {
             backend.stop();
         }

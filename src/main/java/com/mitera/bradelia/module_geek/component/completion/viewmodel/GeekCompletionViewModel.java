@@ -10,12 +10,15 @@ import androidx.lifecycle.ViewModelProviders;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
 import com.zalsara.lbase.viewmodel.BaseViewModel;
 
 import net.bradelia.api.EduExpUpdateRequest;
 import net.bradelia.api.EduExpUpdateResponse;
 import net.bradelia.api.GeekBasicInfoCreateRequest;
+import net.bradelia.api.GetGeekWorkExpRecommendPositionRequest;
+import net.bradelia.api.GetGeekWorkExpRecommendPositionResponse;
 import net.bradelia.api.GeekUpdateExpectPositionRequest;
 import net.bradelia.api.GeekUpdateExpectPositionResponse;
 import net.bradelia.api.bean.geek.ServerExpectBean;
@@ -27,6 +30,7 @@ import net.bradelia.api.WorkExpSaveResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,6 +60,8 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<WorkExpSaveResponse> workSaveResult = new MutableLiveData<>();
     public final MutableLiveData<String> workLoading = new MutableLiveData<>();
     public final MutableLiveData<HttpError> workError = new MutableLiveData<>();
+
+    public final MutableLiveData<List<LevelBean>> recommendations = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -203,6 +209,28 @@ public class GeekCompletionViewModel extends BaseViewModel {
         params.put("responsibility", work.workResponsibility == null ? "" : work.workResponsibility);
         params.put("workEmphasis", work.workSkills == null ? "" : work.workSkills);
         request.extra_map = params;
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 按已填的工作经历推荐的期望职位（职场人选期望职位一步）
+     */
+    public void loadRecommendations() {
+        GetGeekWorkExpRecommendPositionRequest request = new GetGeekWorkExpRecommendPositionRequest(new ApiRequestCallback<GetGeekWorkExpRecommendPositionResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<GetGeekWorkExpRecommendPositionResponse> data) {
+                recommendations.setValue(data.value == null ? null : data.value.recommendPositions);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+            }
+        });
+        request.type = "0";
         HttpLauncher.execute(request);
     }
 
