@@ -190,6 +190,11 @@ public class AppTitleView extends FrameLayout {
         setActionIcon(iconByName(iconName), listener);
     }
 
+    /** 右侧文字按钮可否点击 */
+    public void setActionEnabled(boolean enabled) {
+        tvBtnAction.setEnabled(enabled);
+    }
+
     /**
      * 显示右侧已设置的按钮
      */

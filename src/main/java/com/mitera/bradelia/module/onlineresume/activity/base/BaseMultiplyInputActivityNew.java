@@ -40,6 +40,7 @@ public abstract class BaseMultiplyInputActivityNew extends BaseFragment implemen
     protected InputLimiter lengthChecker;
     private LinearLayout body;
     private TextView countView;
+    private TextView saveView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,10 +137,17 @@ public abstract class BaseMultiplyInputActivityNew extends BaseFragment implemen
      * 保存按钮：默认在页面底部，子类可改放到标题栏（titleView.setActionButton("保存", this)）
      */
     protected void setupSaveButton() {
-        TextView saveView = new TextView(body.getContext());
+        saveView = new TextView(body.getContext());
         saveView.setText("保存");
         saveView.setOnClickListener(this);
         body.addView(saveView);
+    }
+
+    /** 底部保存按钮的文字 */
+    protected void setSubmitText(String text) {
+        if (saveView != null) {
+            saveView.setText(text);
+        }
     }
 
     @Override
@@ -203,7 +211,9 @@ public abstract class BaseMultiplyInputActivityNew extends BaseFragment implemen
 
     public abstract int getMaxLength();
 
-    public abstract int getMinLength();
+    public int getMinLength() {
+        return 0;
+    }
 
     public abstract void onSave();
 }

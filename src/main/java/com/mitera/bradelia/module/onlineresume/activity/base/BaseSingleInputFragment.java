@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.widget.T;
 
 /**
@@ -21,6 +22,7 @@ import com.zalsara.lbase.widget.T;
  * 子类可覆写 getTitle / getTitleText、getDefaultText / getInitialText、onSubmit / onSave 任一组
  */
 public abstract class BaseSingleInputFragment extends BaseFragment implements TextWatcher {
+    protected AppTitleView titleBar;
     protected LinearLayout inputContainer;
     protected EditText inputEditText;
     private TextView countView;
@@ -32,10 +34,10 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
         inputContainer.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         inputContainer.setPadding(pad, pad, pad, pad);
-        TextView titleView = new TextView(inflater.getContext());
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        titleView.setText(getTitle());
-        inputContainer.addView(titleView, getChildLayoutParams());
+        titleBar = new AppTitleView(inflater.getContext());
+        titleBar.setTitle(getTitle());
+        titleBar.setBackClickListener();
+        inputContainer.addView(titleBar, getChildLayoutParams());
         inputEditText = new EditText(inflater.getContext());
         inputEditText.setSingleLine(true);
         inputEditText.setHint(getHint());
@@ -68,6 +70,11 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
 
     private void submitIfValid() {
         int length = getInputText().length();
+        // 非必填时可以清空
+        if (length == 0 && !isRequired()) {
+            onSubmit();
+            return;
+        }
         if (length < getMinLength()) {
             T.ss(getMinLengthToast());
             return;
@@ -128,6 +135,11 @@ public abstract class BaseSingleInputFragment extends BaseFragment implements Te
 
     public String getHint() {
         return "";
+    }
+
+    /** 必填时空内容也按最短长度检查 */
+    public boolean isRequired() {
+        return true;
     }
 
     public int getMinLength() {

@@ -10,7 +10,7 @@ import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.onlineresume.activity.base.BaseMultiplyInputFragment;
+import com.mitera.bradelia.module.onlineresume.activity.base.BaseMultiplyInputActivityNew;
 import com.zalsara.lbase.widget.T;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -23,7 +23,7 @@ import net.bradelia.base.HttpResponse;
 /**
  * 牛人端，猎头咨询
  */
-public class HunterAskFragment extends BaseMultiplyInputFragment {
+public class HunterAskFragment extends BaseMultiplyInputActivityNew {
 
     public static Bundle createArguments(final long userId, final long jobId) {
         Bundle bundle = new Bundle();
@@ -50,7 +50,7 @@ public class HunterAskFragment extends BaseMultiplyInputFragment {
     }
 
     @Override
-    public void onSubmit() {
+    public void onSave() {
         // Empty input is rejected here because this page sets no minimum length of its own.
         if (TextUtils.isEmpty(getInputText())) {
             T.ss("内容不能为空");
@@ -87,7 +87,7 @@ public class HunterAskFragment extends BaseMultiplyInputFragment {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getErrorMsg());
+                T.ss(error.getErrorReason());
             }
         });
         if (contact != null) {
@@ -99,7 +99,7 @@ public class HunterAskFragment extends BaseMultiplyInputFragment {
     }
 
     @Override
-    public String getDefaultText() {
+    public String getInitialText() {
         Bundle arguments = getArguments();
         // createArguments never stores DATA_STRING, so when launched through it the field starts
         // empty; the key is absent, so getString returns null rather than "".
@@ -107,7 +107,7 @@ public class HunterAskFragment extends BaseMultiplyInputFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return "请填写你想知道的问题";
     }
 }

@@ -101,7 +101,7 @@ public class SkillFragment extends BaseFragment {
         AppTitleView titleView = (AppTitleView) view.findViewById(R.id.title_view);
         titleView.setBackClickListener();
         titleView.setDividerInvisible();
-        titleView.setActionButtonListener("", new View.OnClickListener() {
+        titleView.setActionButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmSelection();
@@ -242,7 +242,7 @@ public class SkillFragment extends BaseFragment {
             return;
         }
 
-        String selectedWord = StringUtils2.joinToString(selectedSkills);
+        String selectedWord = StringUtils2.join(selectedSkills);
         Intent intent = activity.getIntent();
         intent.putExtra(AppConstants.DATA_STRING, selectedWord);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -46,11 +46,11 @@ public class WeiChatFragment extends BaseSingleInputFragment {
         super.onViewCreated(view, savedInstanceState);
         // The input filter replaces any filters the base class may have set on inputView,
         // including a length filter.
-        inputView.setFilters(new InputFilter[]{new SpaceInputFilter()});
+        inputEditText.setFilters(new InputFilter[]{new SpaceInputFilter()});
     }
 
     @Override
-    public void save() {
+    public void onSave() {
         // Boss and geek accounts store the WeChat ID under different profiles and use different
         // update endpoints.
         if (UserManager.isBoss()) {
