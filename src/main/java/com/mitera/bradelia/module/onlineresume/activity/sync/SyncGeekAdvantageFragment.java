@@ -85,7 +85,7 @@ public class SyncGeekAdvantageFragment extends SyncBaseFragment implements View.
             AnalyticsTracker.create().setAction("sync-vjd-button").put("p", "2") .put("p3", "4").put("p4", currentStep + "").save();
             // Both limit checks run on the untrimmed text, while replaceAdvantage saves the
             // trimmed text.
-            if(textLimiter.isOverMax(originalView.getText().toString())) {
+            if(textLimiter.isOverLimit(originalView.getText().toString())) {
                 com.zalsara.lbase.widget.T.ss("描述内容超出字数上限");
                 return;
             }
