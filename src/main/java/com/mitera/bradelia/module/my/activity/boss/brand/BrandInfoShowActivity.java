@@ -26,7 +26,7 @@ public class BrandInfoShowActivity extends BaseActivity {
     private BrandInfoBean brandInfo;
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -51,7 +51,7 @@ public class BrandInfoShowActivity extends BaseActivity {
         // 标题栏
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("公司信息");
-        titleView.setBackButton("BACK_ICON", new View.OnClickListener() {
+        titleView.setBackAction("BACK_ICON", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.finishActivity(BrandInfoShowActivity.this);

@@ -34,7 +34,7 @@ public class ChooseBrandActivity extends BaseBrandActivity implements View.OnCli
     private int protectionLevel;
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
