@@ -58,7 +58,7 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
     private int joinType = 1;//1加入 2新建
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -68,7 +68,7 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
         setContentView(R.layout.activity_choose_company_confirm);
 
         // With no bundle or no flag the screen defaults to create mode.
-        Bundle bundle = getIntent().getBundleExtra(KEY_BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra(EXTRA_BUNDLE);
         if (bundle != null) {
             isCreate = bundle.getBoolean("IS_CREATE", true);
         }
@@ -87,7 +87,7 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
     }
 
     public void querySampleBrands() {
-        TempBrandInfo brandBean = brandData.brandBean;
+        TempBrandInfo brandBean = joinInfo.brandBean;
         // Without a brand there is nothing to match against, so the list and tip stay hidden.
         if (brandBean == null) return;
         GetSampleBrandByNameRequest request = new GetSampleBrandByNameRequest(new ApiRequestCallback<GetSampleBrandByNameResponse>() {
@@ -143,8 +143,8 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
 
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.setDefaultBackAction();
-        titleView.setDefaultStyle();
+        titleView.setBackClickListener();
+        titleView.applyDefaultStyle();
 
         brandInfoView = findViewById(R.id.brand_info_view);
         joinButton = findViewById(R.id.btn_join);
@@ -155,7 +155,7 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
     }
 
     private void showBrandInfo() {
-        TempBrandInfo bean = brandData.brandBean;
+        TempBrandInfo bean = joinInfo.brandBean;
         if (bean != null)
             brandInfoView.setBrandInfo(bean, true);
     }
@@ -178,12 +178,12 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
     private void submitJoin() {
         // All three pieces are needed because the join call takes the company id and the brand
         // together.
-        if (brandData == null || brandData.companyBean == null || brandData.brandBean == null) {
+        if (joinInfo == null || joinInfo.companyBean == null || joinInfo.brandBean == null) {
             T.ss("数据错误");
             return;
         }
-        CompanyMatchBean companyBean = brandData.companyBean;
-        TempBrandInfo brandBean = brandData.brandBean;
+        CompanyMatchBean companyBean = joinInfo.companyBean;
+        TempBrandInfo brandBean = joinInfo.brandBean;
         new BrandJoinPresenter(this).joinBrand(companyBean.companyId, brandBean,
                 this::onJoinSuccess);
     }
@@ -210,11 +210,11 @@ public class CreateJoinCompanyConfirmActivity extends BaseBrandActivity implemen
             TempBrandInfo brandInfo = (TempBrandInfo) object;
             // The chosen brand replaces both the company id and the brand, so submitJoin then
             // joins that company instead of creating one.
-            if (brandData != null && brandData.companyBean != null) {
-                brandData.companyBean.companyId = brandInfo.comId;
+            if (joinInfo != null && joinInfo.companyBean != null) {
+                joinInfo.companyBean.companyId = brandInfo.comId;
             }
-            if (brandData != null && brandData.brandBean != null) {
-                brandData.brandBean = brandInfo;
+            if (joinInfo != null && joinInfo.brandBean != null) {
+                joinInfo.brandBean = brandInfo;
             }
             // Once a company is picked, the list is hidden and the screen switches to join mode
             // (joinType 1), so another pick is not offered.

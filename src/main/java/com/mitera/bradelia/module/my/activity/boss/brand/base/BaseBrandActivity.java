@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.CompanyMatchBean;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.TempBrandInfo;
 
 import java.io.Serializable;
@@ -17,6 +18,12 @@ import java.io.Serializable;
 public class BaseBrandActivity extends BaseActivity {
     public static final String KEY_VARIABLE_BRAND_INFO = "com.mitera.bradelia.KEY_VARIABLE_BRAND_INFO";
     protected static final String KEY_NEED_CHANGE = "com.mitera.bradelia.KEY_BRAND_NEED_CHANGE";
+    /** 各确认页之间传递的加入信息（品牌与公司） */
+    public static final String EXTRA_JOIN_INFO = "com.mitera.bradelia.EXTRA_BRAND_JOIN_INFO";
+    /** 页面自己的参数 */
+    public static final String EXTRA_BUNDLE = "com.mitera.bradelia.EXTRA_BRAND_BUNDLE";
+
+    protected VariableBrandInfo joinInfo;
 
     /**
      * 变更后的品牌信息
@@ -25,6 +32,16 @@ public class BaseBrandActivity extends BaseActivity {
         private static final long serialVersionUID = 1L;
 
         public TempBrandInfo brandBean;
+        public CompanyMatchBean companyBean = new CompanyMatchBean();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        joinInfo = (VariableBrandInfo) getIntent().getSerializableExtra(EXTRA_JOIN_INFO);
+        if (joinInfo == null) {
+            joinInfo = new VariableBrandInfo();
+        }
     }
 
     /**

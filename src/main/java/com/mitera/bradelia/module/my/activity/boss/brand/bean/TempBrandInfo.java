@@ -12,6 +12,8 @@ public class TempBrandInfo implements Serializable {
 
     public long brandId;
     public long comId;
+    /** 公司全称 */
+    public String comName;
     public String brandName;
     public String brandLogo;
     public String brandScaleName;
