@@ -113,6 +113,16 @@ public class GeekProfessionCompletionWorkLabelFragment extends GeekCompletionWiz
                 navigateNext();
             }
         });
+        viewModel.workLoading.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String msg) {
+                if (msg == null) {
+                    dismissProgressDialog();
+                } else {
+                    showProgressDialog("");
+                }
+            }
+        });
         viewModel.workError.observe(this, new Observer<HttpError>() {
             @Override
             public void onChanged(HttpError httpError) {
