@@ -24,6 +24,7 @@ import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -51,6 +52,7 @@ import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
+import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
@@ -300,6 +302,18 @@ public class BossJobsTest {
             if (item.getId() == id) return item;
         }
         return null;
+    }
+
+    /** 主页第一个Tab 列出名为 name 的牛人后点击这一行 */
+    private static void clickSeeker(MainActivity main, String name) throws InterruptedException {
+        assertTrue(showsText(root(main), name));
+        ListView seekers = ((SwipeRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
+        View row = viewWithText(root(main), name);
+        while (row.getParent() != seekers) {
+            row = (View) row.getParent();
+        }
+        int position = seekers.getPositionForView(row);
+        seekers.performItemClick(row, position, seekers.getItemIdAtPosition(position));
     }
 
     /**
@@ -634,7 +648,27 @@ public class BossJobsTest {
     }
 
     /**
-     * 看牛人：路由打开 BossViewGeekResumeActivity，简历片段向后端取牛人详情，列表显示姓名、工作经历与教育经历
+     * 自己的职位：详情页显示后端的看过人数；点“看过”打开这个职位看过的牛人，按职位和标签 2 向后端取牛人卡片并列出
+     */
+    @Test
+    public void myJobViewedCountOpensViewingGeeks() throws Exception {
+        loginBoss();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamBean param = new ParamBean();
+        param.userId = 1234L;
+        param.jobId = 701L;
+        MyJobActivity.start(host, param);
+        MyJobActivity job = next(host, MyJobActivity.class).get();
+        assertTrue(showsText(root(job), "12"));
+        job.findViewById(R.id.ll_job_viewed).performClick();
+        ViewingGeekActivity viewing = next(job, ViewingGeekActivity.class).get();
+        assertTrue(showsText(root(viewing), "吴小北"));
+        assertEquals("701", backend.last("zprelation/bossTag/jobTag/bossGetGeek").params.get("jobId"));
+        assertEquals("2", backend.last("zprelation/bossTag/jobTag/bossGetGeek").params.get("tag"));
+    }
+
+    /**
+     * 看牛人：路由打开 BossViewGeekResumeActivity，简历片段向后端取牛人详情，列表显示姓名、工作经历、教育经历与资格证书
      */
     @Test
     public void resumeFromRouterShowsNameWorkAndEducation() throws Exception {
@@ -649,6 +683,7 @@ public class BossJobsTest {
         assertTrue(showsText(root(resume), "林小雨"));
         assertTrue(showsText(root(resume), "星河软件有限公司"));
         assertTrue(showsText(root(resume), "江城大学"));
+        assertTrue(showsText(root(resume), "教师资格证"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
     }
 
@@ -662,14 +697,7 @@ public class BossJobsTest {
                 .getBytes(StandardCharsets.UTF_8));
         loginBoss();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(showsText(root(main), "林小雨"));
-        ListView seekers = ((SwipeRefreshListView) main.findViewById(R.id.lv_list)).getRefreshableView();
-        View row = viewWithText(root(main), "林小雨");
-        while (row.getParent() != seekers) {
-            row = (View) row.getParent();
-        }
-        int position = seekers.getPositionForView(row);
-        seekers.performItemClick(row, position, seekers.getItemIdAtPosition(position));
+        clickSeeker(main, "林小雨");
         BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
         // 详情答复后列表重新排版才有经历行
         waitFor(() -> findText(root(pager), "江城大学"));
@@ -677,5 +705,44 @@ public class BossJobsTest {
         assertTrue(findText(root(pager), "星河软件有限公司"));
         assertTrue(findText(root(pager), "江城大学"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
+    }
+
+    /**
+     * 看牛人（待开放职位）：第一个职位待开放时主页第一个Tab 列出后端的 VIP 推荐牛人，点其中一位打开 VIP 简历翻页，
+     * 当前页按 securityId 向后端取 VIP 简历，显示姓名与教育经历的起止时间；点“开放职位”开放这个职位
+     */
+    @Test
+    public void f1WaitOpenJobSeekerClickOpensVipResume() throws Exception {
+        writeJobs(2);
+        loginBoss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "周小舟");
+        BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
+        assertTrue(showsText(root(pager), "2016.09-2020.06"));
+        assertTrue(findText(root(pager), "周小舟"));
+        assertTrue(findText(root(pager), "教育经历"));
+        assertEquals("sec-881", backend.last("zpboss/app/boss/getVipGeekDetail").params.get("securityId"));
+
+        // 简历下方的“开放职位”：开放这个待开放职位，状态请求带职位和状态 0
+        ((View) viewWithText(root(pager), "开放职位").getParent()).performClick();
+        waitFor(() -> backend.last("zpboss/app/job/status/update") != null);
+        assertEquals("701", backend.last("zpboss/app/job/status/update").params.get("jobId"));
+        assertEquals("0", backend.last("zpboss/app/job/status/update").params.get("jobStatus"));
+    }
+
+    /**
+     * VIP 简历取不到时，页面显示后端的错误原因，不给重试
+     */
+    @Test
+    public void vipResumeFailureShowsServerReason() throws Exception {
+        Files.write(new File(data, "zpboss/app/boss/getVipGeekDetail.json").toPath(),
+                "{\"code\":121,\"message\":\"简历已被删除\",\"zpData\":{}}".getBytes(StandardCharsets.UTF_8));
+        writeJobs(2);
+        loginBoss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "周小舟");
+        BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
+        assertTrue(showsText(root(pager), "简历已被删除"));
+        assertNull(viewWithText(root(pager), "2016.09-2020.06"));
     }
 }

@@ -259,4 +259,151 @@ public class SettingsActivitiesTest {
         assertEquals("您未安装微信，请使用其他登录方式", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("zppassport/wx/bind"));
     }
+
+    /**
+     * 选工作地点换城市：城市列表来自基础数据；选中城市后回到搜索页，搜索的城市换成它
+     */
+    @Test
+    public void workLocationCityIsChangedFromCityList() throws Exception {
+        loadBaseData();
+        com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
+        job.city = "北京";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity.newIntent(host, job, false, "确定");
+        com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity page = Robolectric.buildActivity(
+                com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        GeekSession.find(root, TextView.class, "城市：北京").performClick();
+        assertTrue(GeekSession.showsText(root, "上海"));
+        assertEquals(1, page.getSupportFragmentManager().getBackStackEntryCount());
+
+        ((View) GeekSession.find(root, TextView.class, "上海").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getSupportFragmentManager().getBackStackEntryCount());
+        assertNotNull(GeekSession.find(root, TextView.class, "城市：上海"));
+    }
+
+    /**
+     * Boss 经协议 jobedit 打开自己的职位编辑页：列出职位原有信息，保存时发出该职位的修改；删除唯一在线的职位先提示
+     */
+    @Test
+    public void bossEditsPositionOpenedByProtocol() throws Exception {
+        loadBaseData();
+        com.mitera.bradelia.data.user.UserManager.setUserRole(com.mitera.bradelia.common.pub.entity.ROLE.BOSS);
+        com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
+        user.role = com.mitera.bradelia.common.pub.entity.ROLE.BOSS;
+        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
+        com.mitera.bradelia.module.main.entity.JobBean job = new com.mitera.bradelia.module.main.entity.JobBean();
+        job.id = 501;
+        job.jobId = 501;
+        job.positionName = "Android 工程师";
+        job.positionClassIndex = 100101;
+        job.positionClassName = "Android";
+        job.experienceIndex = 104;
+        job.experienceName = "3-5年";
+        job.degreeIndex = 203;
+        job.degreeName = "本科";
+        job.lowSalary = 15;
+        job.highSalary = 25;
+        job.responsibility = "负责 Android 客户端的开发与性能优化";
+        job.skillRequire = "Kotlin";
+        job.locationIndex = 101010100;
+        job.locationName = "北京";
+        job.city = "北京";
+        job.workAddress = "中关村大街1号";
+        job.latitude = 39.98;
+        job.longitude = 116.31;
+        user.bossInfo.jobList = new java.util.ArrayList<>(java.util.Collections.singletonList(job));
+        com.mitera.bradelia.data.user.UserManager.saveLoginUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=jobedit&jid=501").handle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class.getName(), intent.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class, intent).setup().get();
+        View root = edit.getWindow().getDecorView();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpboss/app/job/update/pre/info"));
+        assertTrue(GeekSession.showsText(root, "Android 工程师"));
+
+        edit.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(GeekSession.showsText(confirm.getWindow().getDecorView(), "这是你唯一在线的职位，删除后将无法继续招聘，确定删除吗？"));
+        confirm.dismiss();
+
+        edit.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/job/update");
+        assertNotNull(ShadowToast.getTextOfLatestToast(), sent);
+        assertEquals("501", sent.params.get("jobId"));
+        assertEquals("Android 工程师", sent.params.get("positionName"));
+        assertEquals("负责 Android 客户端的开发与性能优化", sent.params.get("postDescription"));
+        GeekSession.settle();
+    }
+
+    /**
+     * 添加证书：行业与证书来自后台，选一个证书、输入一个自定义证书（过长的只提示），保存时按选中顺序发出名称与类型
+     */
+    @Test
+    public void certificationsArePickedTypedAndSaved() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.start(host, null, "计算机");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/config/list"));
+        assertTrue(GeekSession.showsText(root, "PMP"));
+
+        GeekSession.find(root, TextView.class, "PMP").performClick();
+        EditText input = page.findViewById(R.id.tv_chooser_tips);
+        input.setText("一二三四五六七八九十一二三四五六七八九十一");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("证书名称最多20个字", ShadowToast.getTextOfLatestToast());
+        input.setText("教师资格证");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("2/30", ((TextView) page.findViewById(R.id.tv_currently_choosed)).getText().toString());
+
+        GeekSession.find(root, TextView.class, "保存").performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/save");
+        assertNotNull(sent);
+        assertEquals("[{\"name\":\"PMP\",\"type\":\"0\"},{\"name\":\"教师资格证\",\"type\":\"1\"}]",
+                sent.params.get("certJson"));
+        GeekSession.settle();
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * 团队亮点（编辑模式）：标签来自基础数据，已选的来自 Boss 资料；多选一个后提交，发出以 #&# 连接的选中标签并存入本地资料
+     */
+    @Test
+    public void teamKeywordsAreSubmittedInEditMode() throws Exception {
+        loadBaseData();
+        com.mitera.bradelia.module.login.entity.UserBean user = com.mitera.bradelia.data.user.UserManager.getLoginUser();
+        user.bossInfo = new com.mitera.bradelia.module.login.entity.BossInfoBean();
+        user.bossInfo.advantageKeywords = "加QQ";
+        com.mitera.bradelia.data.user.UserManager.saveLoginUser(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeywordsActivity.class)
+                .putExtra(com.mitera.bradelia.config.AppConstants.DATA_BOOLEAN, true);
+        KeywordsActivity page = Robolectric.buildActivity(KeywordsActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertNotNull(GeekSession.find(root, TextView.class, "加QQ"));
+
+        GeekSession.find(root, TextView.class, "押金").performClick();
+        ((com.mitera.bradelia.views.AppTitleView) page.findViewById(R.id.title_view)).getIvAction2().performClick();
+        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/boss/update/base/info");
+        assertNotNull(sent);
+        assertEquals("加QQ#&#押金", sent.params.get("lureKeyWords"));
+        GeekSession.settle();
+        assertEquals("加QQ#&#押金", com.mitera.bradelia.data.user.UserManager.getLoginUser().bossInfo.advantageKeywords);
+        assertTrue(page.isFinishing());
+    }
+
+    /** 基础数据每个进程只导入一次，而每个测试的存储是新的：让本测试再导入一次 */
+    private static void loadBaseData() throws Exception {
+        java.lang.reflect.Field once = com.mitera.bradelia.common.LocationDataCache.class.getDeclaredField("debugEnabled");
+        once.setAccessible(true);
+        once.setBoolean(com.mitera.bradelia.common.BaseDataManager.getInstance(), false);
+        com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
+        com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
+    }
 }
