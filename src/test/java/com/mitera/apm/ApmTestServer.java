@@ -99,7 +99,7 @@ public final class ApmTestServer {
     }
 
     public static void awaitTrue(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -118,9 +118,18 @@ public class BossJobsTest {
         backend = BackendStandIn.start(data);
     }
 
+    /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
+        // 连到这个后端的连接随它关闭，下一个测试的请求另开连接
+        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
     }
 
     private void writeJobs(int firstStatus) throws Exception {
@@ -338,7 +347,7 @@ public class BossJobsTest {
      */
     @Test
     public void homepageEduExpEditSendsTheEdit() throws Exception {
-        Activity home = openOwnHomePage("星海科技");
+        Activity home = openOwnHomePage("李娜");
         homeRow(home, R.id.cl_edu_parent_layout).performClick();
         BossEditEduExpActivity2 edit = next(home, BossEditEduExpActivity2.class).get();
         assertTrue(findText(root(edit), "江城大学"));
@@ -365,7 +374,7 @@ public class BossJobsTest {
      */
     @Test
     public void homepageWorkExpEditSendsTheEdit() throws Exception {
-        Activity home = openOwnHomePage("星海科技");
+        Activity home = openOwnHomePage("李娜");
         homeRow(home, R.id.cl_work_exp_parent_layout).performClick();
         BossEditWorkExpActivity2 edit = next(home, BossEditWorkExpActivity2.class).get();
         assertTrue(findText(root(edit), "星海科技"));
@@ -391,7 +400,7 @@ public class BossJobsTest {
      */
     @Test
     public void homepageColleagueEditSendsTheEdit() throws Exception {
-        Activity home = openOwnHomePage("星海科技");
+        Activity home = openOwnHomePage("李娜");
         BackendStandIn.Recorded shown = backend.last("moment/boss_profile/homePage");
         homeRow(home, R.id.cl_partner_parent_layout).performClick();
         com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity edit =
