@@ -121,15 +121,20 @@ public class BossJobsTest {
     /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
     @After
     public void stopBackend() throws InterruptedException {
+        awaitCalls();
+        backend.stop();
+        // 连到这个后端的连接随它关闭，下一个测试的请求另开连接
+        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+    }
+
+    /** 等发出的请求都答复完，再在主线程处理它们的回调 */
+    private static void awaitCalls() throws InterruptedException {
         okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
         long end = System.currentTimeMillis() + 20000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-        // 连到这个后端的连接随它关闭，下一个测试的请求另开连接
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
     }
 
     private void writeJobs(int firstStatus) throws Exception {
@@ -520,6 +525,7 @@ public class BossJobsTest {
         waitFor(descPage::isFinishing);
         deliverResult(post, descIntent, descPage);
         waitFor(() -> backend.last("zpboss/app/job/position/predict") != null);
+        awaitCalls();
 
         clickRow(post, "职位关键词");
         Intent skillIntent = shadowOf(post).getNextStartedActivity();
