@@ -63,9 +63,17 @@ public class MainActivityTest {
         backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
     }
 
+    /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
+        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
     }
 
     @Rule
