@@ -150,6 +150,7 @@ public class GetJobsTest {
         Intent next = shadowOf(App.get()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
+        assertNotNull("not declared in the manifest", App.get().getPackageManager().resolveActivity(next, 0));
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
