@@ -137,7 +137,7 @@ public class CompanyPagesTest {
     }
 
     /**
-     * 牛人点底部第二个 Tab（公司）：列出后端的公司
+     * 牛人点底部第二个 Tab（公司）：刷新布局里的列表有高度，列出后端的公司；点一家打开它的公司主页
      */
     @Test
     public void companyTabListsBrands() throws Exception {
@@ -151,6 +151,18 @@ public class CompanyPagesTest {
         assertTrue(showsText(root, "青木科技"));
         assertTrue(showsText(root, "远山软件"));
         assertNotNull(backend.last("zpgeek/app/geek/brand/querylist"));
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(list.getParent() instanceof zpui.lib.ui.refreshlayout.ZPUIRefreshLayout);
+        assertTrue(list.getHeight() > 0);
+
+        View row = findText(list, "远山软件");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = nextStarted(activity);
+        assertEquals(CompanyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(7002L, intent.getLongExtra(com.mitera.bradelia.config.AppConstants.KEY_BRAND_ID, 0));
     }
 
     /** 路由打开的页面：取出上一个页面发出的 Intent 再启动它 */

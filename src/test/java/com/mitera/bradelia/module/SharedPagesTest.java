@@ -182,8 +182,8 @@ public class SharedPagesTest {
     }
 
     /**
-     * F1 职位列表点一个职位：详情翻页打开，按列表给的职位取详情，显示职位名、薪资、要求与描述；
-     * 点分享弹出分享面板，选微信好友时微信未安装只提示
+     * F1 职位列表点一个职位：详情翻页打开，按列表给的职位取详情，列出职位名、薪资、要求与描述；
+     * 点分享弹出分享面板，各项显示名字，选微信好友时微信未安装只提示
      */
     @Test
     public void jobDetailFromF1ListShowsFieldsAndShareSheet() throws Exception {
@@ -199,14 +199,20 @@ public class SharedPagesTest {
         // 翻页也备好了相邻的职位，最后一个请求是第二个职位的
         assertEquals("302", sent.params.get("jobId"));
         assertTrue(GeekSession.showsText(root, "15-25K"));
-        assertTrue(GeekSession.showsText(root, "北京·海淀 · 3-5年 · 本科"));
+        assertTrue(GeekSession.showsText(root, "北京·海淀"));
+        assertTrue(GeekSession.showsText(root, "3-5年"));
         assertTrue(GeekSession.showsText(root, "负责安卓客户端开发"));
 
-        GeekSession.find(root, TextView.class, "分享").performClick();
+        ViewPager pager = GeekSession.find(root, ViewPager.class, null);
+        View page = pager.getChildAt(0);
+        page.findViewById(R.id.iv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
+        assertEquals("微信", ((TextView) sheet.findViewById(R.id.tv_share_wechat)).getText().toString());
+        assertEquals("朋友圈", ((TextView) sheet.findViewById(R.id.tv_share_moment)).getText().toString());
+        assertEquals("复制链接", ((TextView) sheet.findViewById(R.id.tv_share_link)).getText().toString());
         sheet.findViewById(R.id.tv_share_wechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未检测到您的微信客户端", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.module.commend.entity.FilterBean;
 
 import net.bradelia.api.bean.ServerFilterParentBean;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * 条件筛选页：按分组列出筛选项（多选），确定后以 intent_condition_list 返回 {@link Entity}。
- * 分组来自 intent_extra_filter（服务端下发），没有时列出已选的条件。
+ * 分组来自 intent_extra_filter（服务端下发）；没有时牛人的筛选列出 BaseDataManager 的求职者筛选分组，
+ * Boss 的筛选（mode 5）列出已选的条件。
  */
 public class FilterFiltrateSelectActivity extends BaseActivity {
 
@@ -65,6 +67,10 @@ public class FilterFiltrateSelectActivity extends BaseActivity {
                 FilterBean group = ServerFilterParentBean.convert(parent);
                 if (group != null) groups.add(group);
             }
+        } else if (getIntent().getIntExtra("intent_mode", 0) != 5) {
+            // 牛人的筛选（搜索职位、公司）：调用方未给分组时列出基础数据里的求职者筛选分组
+            List<FilterBean> geekFilters = BaseDataManager.getInstance().getGeekFilters();
+            if (geekFilters != null) groups.addAll(geekFilters);
         } else if (selected != null) {
             groups.addAll(selected);
         }

@@ -4,32 +4,43 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
-import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.company.router.CompanyBrandTracker;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
+import com.mitera.bradelia.module.position.adapter.BossJobAdapter;
+import com.mitera.bradelia.module.position.callback.JobDetailCallback;
 import com.mitera.bradelia.module.position.detail.JobActionPresenter;
+import com.mitera.bradelia.module.position.detail.JobAppendixView;
+import com.mitera.bradelia.module.position.detail.JobDetailActionPresenter;
 import com.mitera.bradelia.module.position.detail.JobDetailView;
-import com.zalsara.lbase.widget.T;
+import com.mitera.bradelia.module.position.holder.ctb.BossJobTitleActionView;
+import com.mitera.bradelia.module.webview.WebViewActivity;
 
 import net.bradelia.api.GetJobDetailRequest;
 import net.bradelia.api.GetJobDetailResponse;
-import net.bradelia.api.bean.job.ServerJobBaseInfoBean;
+import net.bradelia.api.bean.ServerCertificationGuideBean;
+import net.bradelia.api.bean.ServerJobAppendixInfoBean;
+import net.bradelia.api.bean.job.ServerCompetitiveInfoBean;
 import net.bradelia.base.ApiRequestCallback;
 
 /**
- * 职位详情（牛人查看招聘者的职位）：按 ParamBean 的职位、招聘者与 securityId 取详情并展示。
+ * 职位详情（牛人查看招聘者的职位）：按 ParamBean 的职位、招聘者与 securityId 取详情，
+ * 由 BossJobAdapter（JobDetailItemFactory 生成的各行）展示；标题栏的收藏、举报、分享交给 JobActionPresenter，
+ * 底部的沟通交给 JobDetailActionPresenter。
  */
 public class BossJobActivity extends BaseActivity {
 
@@ -55,75 +66,76 @@ public class BossJobActivity extends BaseActivity {
             ActivityUtils.finishActivity((Context) this);
             return;
         }
-        setContentView(createJobPage(this, paramBean.jobId, paramBean.userId, paramBean.securityId, paramBean.lid, paramBean.expectId));
+        setContentView(createJobPage(this, paramBean));
     }
 
     /**
-     * 一页职位详情：职位名、薪资、要求与描述，打开时向服务端请求；“分享”交给 JobActionPresenter
+     * 一页职位详情，打开时向服务端请求
      */
-    static View createJobPage(Activity activity, long jobId, long bossId, String securityId, String lid, long expectId) {
-        ParamBean param = new ParamBean();
-        param.jobId = jobId;
-        param.userId = bossId;
-        param.securityId = securityId;
-        param.lid = lid;
-        param.expectId = expectId;
+    static View createJobPage(Activity activity, ParamBean param) {
         return new JobPage(activity, param).root;
     }
 
-    private static class JobPage implements JobDetailView {
+    private static class JobPage implements JobDetailView, JobAppendixView, JobDetailCallback {
         private final Activity activity;
-        private final ScrollView root;
-        private final TextView nameText;
-        private final TextView salaryText;
-        private final TextView requireText;
-        private final TextView descText;
-        private final JobActionPresenter presenter;
+        private final ParamBean param;
+        private final View root;
+        private final BossJobTitleActionView titleView;
+        private final TextView chatButton;
+        private final BossJobAdapter adapter;
+        private final RecyclerView recyclerView;
+        private final JobActionPresenter jobActionPresenter;
+        private final JobDetailActionPresenter actionPresenter;
+        private GetJobDetailResponse jobDetail;
 
         JobPage(Activity activity, ParamBean param) {
             this.activity = activity;
-            root = new ScrollView(activity);
-            LinearLayout layout = new LinearLayout(activity);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-            layout.setPadding(padding, padding, padding, padding);
-            root.addView(layout);
-            TextView shareText = new TextView(activity);
-            shareText.setText("分享");
-            shareText.setGravity(Gravity.END);
-            nameText = new TextView(activity);
-            nameText.setTextSize(22);
-            salaryText = new TextView(activity);
-            salaryText.setTextSize(18);
-            requireText = new TextView(activity);
-            descText = new TextView(activity);
-            layout.addView(shareText);
-            layout.addView(nameText);
-            layout.addView(salaryText);
-            layout.addView(requireText);
-            layout.addView(descText);
-
-            presenter = new JobActionPresenter(activity, this);
-            presenter.setParam(param);
-            shareText.setOnClickListener(new View.OnClickListener() {
+            this.param = param;
+            root = LayoutInflater.from(activity).inflate(R.layout.activity_boss_job, null);
+            titleView = root.findViewById(R.id.title_view);
+            chatButton = root.findViewById(R.id.btn_chat);
+            recyclerView = root.findViewById(R.id.rv_list);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new BossJobAdapter(activity, this);
+            adapter.setParam(param);
+            recyclerView.setAdapter(adapter);
+            // 职位名这一行滑出后，标题栏显示职位名
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onClick(View v) {
-                    presenter.shareJob();
+                public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                    titleView.setFadingTitle(layoutManager.findFirstVisibleItemPosition() > 0 ? 1f : 0f);
                 }
             });
 
+            jobActionPresenter = new JobActionPresenter(activity, this);
+            jobActionPresenter.setParam(param);
+            actionPresenter = new JobDetailActionPresenter(activity, this);
+            actionPresenter.setParams(param);
+
+            titleView.setFadingTitle(0f);
+            titleView.setActionsEnabled(false);
+            titleView.setShareAction(View.VISIBLE, v -> jobActionPresenter.shareJob());
+            titleView.setReportAction(View.VISIBLE, v -> jobActionPresenter.reportJob());
+            chatButton.setOnClickListener(v -> actionPresenter.startChat());
+            chatButton.setVisibility(View.GONE);
+            loadJobDetail();
+        }
+
+        private void loadJobDetail() {
+            adapter.updateJobDetail(jobDetail != null ? jobDetail : new GetJobDetailResponse(), 1);
             GetJobDetailRequest request = new GetJobDetailRequest(new ApiRequestCallback<GetJobDetailResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<GetJobDetailResponse> extras) {
                     if (extras.value != null) {
-                        presenter.setJobDetail(extras.value);
                         showJobDetail(extras.value);
                     }
                 }
 
                 @Override
                 public void onFailed(HttpError error) {
-                    T.ss(error.getErrorReason());
+                    adapter.setErrorText(error.getErrorReason());
+                    adapter.updateJobDetail(jobDetail != null ? jobDetail : new GetJobDetailResponse(), 2);
                 }
 
                 @Override
@@ -140,21 +152,60 @@ public class BossJobActivity extends BaseActivity {
 
         @Override
         public void showJobDetail(GetJobDetailResponse response) {
-            ServerJobBaseInfoBean job = response.jobBaseInfo;
-            if (job == null) return;
-            nameText.setText(job.positionName);
-            salaryText.setText(job.salaryDesc);
-            StringBuilder require = new StringBuilder();
-            for (String s : new String[]{job.locationDesc, job.experienceName, job.degreeName}) {
-                if (TextUtils.isEmpty(s)) continue;
-                if (require.length() > 0) require.append(" · ");
-                require.append(s);
+            boolean firstLoad = jobDetail == null;
+            jobDetail = response;
+            jobActionPresenter.setJobDetail(response);
+            actionPresenter.updateJobDetail(response);
+            adapter.updateJobDetail(response, 0);
+            // 加载中的两行换成详情时，职位名一行插在最前：首次加载后回到顶部
+            if (firstLoad) {
+                recyclerView.scrollToPosition(0);
             }
-            requireText.setText(require);
-            if (!TextUtils.isEmpty(job.jobDesc)) {
-                descText.setText(Html.fromHtml(job.jobDesc));
+            if (response.jobBaseInfo != null) {
+                titleView.setTitleText(response.jobBaseInfo.positionName);
             }
+            titleView.setActionsEnabled(!jobActionPresenter.isJobPageInvalid());
+            titleView.setFavorAction(View.VISIBLE, jobActionPresenter.isInterested()
+                    ? R.mipmap.ic_action_favor_on_green : R.mipmap.ic_action_favor_off_black, v -> jobActionPresenter.toggleFavorite());
+            chatButton.setVisibility(jobActionPresenter.isJobPageInvalid() ? View.GONE : View.VISIBLE);
+            chatButton.setText(actionPresenter.isFriend() ? R.string.job_detail_chat_continue : R.string.job_detail_chat);
         }
+
+        // ---------- JobDetailCallback ----------
+
+        @Override
+        public void onItemsUpdated() {
+        }
+
+        @Override
+        public void onDescriptionClick() {
+        }
+
+        @Override
+        public void onCompanyClick() {
+            if (jobDetail == null || jobDetail.brandComInfo == null) return;
+            CompanyBrandTracker.builder()
+                    .setBrandId(jobDetail.brandComInfo.brandId)
+                    .setLid(param.lid)
+                    .setSecurityId(jobDetail.securityId)
+                    .setContext(activity)
+                    .launch();
+        }
+
+        @Override
+        public void onCompetitiveClick(ServerCompetitiveInfoBean competitiveBean) {
+            if (competitiveBean == null || competitiveBean.jumpUrl == null) return;
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra("DATA_URL", competitiveBean.jumpUrl);
+            ActivityUtils.startActivity(activity, intent);
+        }
+
+        @Override
+        public void onRetryClick() {
+            loadJobDetail();
+        }
+
+        // ---------- JobDetailView / JobAppendixView ----------
 
         @Override
         public void showProgressDialog(String message) {
@@ -171,6 +222,40 @@ public class BossJobActivity extends BaseActivity {
         }
 
         @Override
+        public void setActionIcon(int action, int iconRes) {
+            setIconRes(action, iconRes);
+        }
+
+        @Override
+        public void setIconRes(int index, int iconRes) {
+            // 0 为收藏
+            if (index == 0) {
+                titleView.setFavorAction(View.VISIBLE, iconRes, v -> jobActionPresenter.toggleFavorite());
+            }
+        }
+
+        @Override
+        public void refreshPage() {
+            loadJobDetail();
+        }
+
+        @Override
+        public void refreshView() {
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void refresh() {
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void setParam(ParamBean paramBean) {
+            jobActionPresenter.setParam(paramBean);
+            actionPresenter.setParams(paramBean);
+        }
+
+        @Override
         public void setInterested(boolean interested) {
         }
 
@@ -183,10 +268,6 @@ public class BossJobActivity extends BaseActivity {
         }
 
         @Override
-        public void setActionIcon(int action, int iconRes) {
-        }
-
-        @Override
         public void setActionLabel(int action, String label) {
         }
 
@@ -195,20 +276,100 @@ public class BossJobActivity extends BaseActivity {
         }
 
         @Override
-        public void setParam(ParamBean paramBean) {
-            presenter.setParam(paramBean);
-        }
-
-        @Override
         public void onJobInvalid() {
         }
 
         @Override
-        public void refreshView() {
+        public void onChatStarted() {
         }
 
         @Override
-        public void onChatStarted() {
+        public void notifyFavorChanged() {
+        }
+
+        @Override
+        public void showContactDialog(boolean show) {
+        }
+
+        @Override
+        public void showContactTip() {
+        }
+
+        @Override
+        public void setScale(float scale) {
+        }
+
+        @Override
+        public void editAppendix(String showTitle, ServerJobAppendixInfoBean appendixInfoBean, long geekUserId, long subJobId) {
+        }
+
+        @Override
+        public void showHint(String hint) {
+        }
+
+        @Override
+        public void showError() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+
+        @Override
+        public void showEmpty() {
+        }
+
+        @Override
+        public void showAppendix(String showTitle, ServerJobAppendixInfoBean appendixInfoBean, long geekUserId, long subJobId) {
+        }
+
+        @Override
+        public void showSection(int count) {
+        }
+
+        @Override
+        public void showSectionItem(int i, int j) {
+        }
+
+        @Override
+        public void hideSection(int i) {
+        }
+
+        @Override
+        public void setSectionTitle(int i, String title) {
+        }
+
+        @Override
+        public void setSectionSubtitle(int i, String subTitle) {
+        }
+
+        @Override
+        public void setDescription(String description) {
+        }
+
+        @Override
+        public void setEditable(boolean editable) {
+        }
+
+        @Override
+        public void setVisible(boolean visible) {
+        }
+
+        @Override
+        public void showCertificationGuide(ServerCertificationGuideBean certificationGuide, long geekUserId, long subJobId) {
+        }
+
+        @Override
+        public int getCount() {
+            return adapter.getItemCount();
+        }
+
+        @Override
+        public void clear() {
+        }
+
+        @Override
+        public void setExpanded(boolean expanded) {
         }
     }
 }

@@ -70,7 +70,7 @@ public class BossJobPagerActivity extends BaseActivity {
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ParamBean p = params.get(position);
-                View page = BossJobActivity.createJobPage(BossJobPagerActivity.this, p.jobId, p.userId, p.securityId, p.lid, p.expectId);
+                View page = BossJobActivity.createJobPage(BossJobPagerActivity.this, p);
                 container.addView(page);
                 return page;
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.module.commend.entity.ParamBean;
 
 /**
  * 从联系人列表快速查看该招聘者（friendId）的职位详情。
@@ -23,6 +24,8 @@ public class BossJobQuickHandleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         long friendId = getIntent().getLongExtra(AppConstants.DATA_LONG, 0);
-        setContentView(BossJobActivity.createJobPage(this, 0, friendId, null, null, 0));
+        ParamBean param = new ParamBean();
+        param.userId = friendId;
+        setContentView(BossJobActivity.createJobPage(this, param));
     }
 }

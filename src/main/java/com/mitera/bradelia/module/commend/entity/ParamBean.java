@@ -54,6 +54,8 @@ public class ParamBean implements Serializable {
     public int totalCount;
     public boolean isJobUnPaid;
     public String blueLiveExtraSecurityId;
+    /** 牛人使用的“开聊红包”道具 id（红包反馈时上报） */
+    public long geekCallUsedId;
     /** 翻页列表末尾“加载更多”的占位项 */
     public boolean hasMore;
     public boolean showRecommendTag;

@@ -80,6 +80,7 @@ public class GeekInfoBean implements Serializable {
     public List<JobIntentBean> jobIntentList = new ArrayList<>();
     public List<JobIntentBean> internJobIntentList = new ArrayList<>();
     public List<net.bradelia.api.bean.CodeNameFlagBean> f1TabsConfig;
+    public List<net.bradelia.api.bean.geek.ServerCertificationBean> certificationList;
     public List<NewQuickReplyBean> quickReplyList = new ArrayList<>();
     public Map<Integer, List<BarItem>> dynamicBarsList;
     public List<GeekPanelQueryResponse.Card> cardList;
@@ -124,6 +125,7 @@ public class GeekInfoBean implements Serializable {
         eduList = toEdus(detail.eduExperienceList);
         workList = toWorks(detail.workExperienceList);
         f1TabsConfig = detail.f1TabsConfig;
+        certificationList = detail.certificationList;
     }
 
     private static List<JobIntentBean> toJobIntents(List<ServerExpectBean> list) {

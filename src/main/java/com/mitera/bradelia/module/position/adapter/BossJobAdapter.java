@@ -352,7 +352,7 @@ public class BossJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // The click handler reads param when it fires, not when it is bound. A later
                     // setParam call is therefore what gets launched.
-                    BossJobActivity.launch(activity, param, true);
+                    BossJobActivity.start(activity, param, true);
                 }
             });
         } else if (viewType == 25 && holder instanceof JobBonusCtBViewHolder && item instanceof JobBonusInfo) {

@@ -53,4 +53,19 @@ public interface JobAppendixView extends ProgressView {
     void clear();
 
     void setExpanded(boolean expanded);
+
+    /** 联系人状态查到后（operation 2）：弹出联系方式 */
+    void showContactDialog(boolean show);
+
+    /** 联系人状态查到后（其他 operation）：提示 */
+    void showContactTip();
+
+    /** 第 index 个操作按钮换图标（0 为收藏） */
+    void setIconRes(int index, int iconRes);
+
+    /** 收藏状态变了 */
+    void notifyFavorChanged();
+
+    /** 重新请求并刷新页面 */
+    void refreshPage();
 }

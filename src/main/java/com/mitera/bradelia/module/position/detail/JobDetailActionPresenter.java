@@ -24,7 +24,7 @@ import com.mitera.bradelia.common.dialog.ReportDialog;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.common.report.ReportSubmitter;
 import com.mitera.bradelia.common.share.GeekSharePositionCardView;
-import com.mitera.bradelia.common.share.ShareCallback;
+import com.mitera.bradelia.common.share.ShareCallbacks;
 import com.mitera.bradelia.common.share.ShareConfig;
 import com.mitera.bradelia.common.share.ShareHelper;
 import com.mitera.bradelia.common.share.ShareParamsBuilder;
@@ -458,11 +458,11 @@ public class JobDetailActionPresenter {
         final long jobId = getJobId();
 
         final ServerBossBaseInfoBean bossBaseInfo = jobDetail.bossBaseInfo;
-        final ShareCallback.ShareStateListener shareListener = new ShareCallback.ShareStateListener() {
+        final ShareCallbacks.ShareStateListener shareListener = new ShareCallbacks.ShareStateListener() {
             @Override
             public void onStart(ShareType type, int id, String msg) {
                 if (bossId > 0 && jobId > 0) {
-                    if (bossId == UserManager.getUserId()) {
+                    if (bossId == UserManager.getUid()) {
                         AnalyticsTracker.create().setAction("").put("", String.valueOf(type.get())).put("", "self_jd").put("", String.valueOf(jobId)).send();
                     } else {
                         AnalyticsTracker.create().setAction("").put("", String.valueOf(type.get())).put("", "tosee_jd").put("", String.valueOf(bossId)).put("",
@@ -476,7 +476,7 @@ public class JobDetailActionPresenter {
                 view.dismissProgressDialog();
 
                 if (success && jobId > 0 && bossId > 0) {
-                    if (bossId == UserManager.getUserId()) {
+                    if (bossId == UserManager.getUid()) {
                         AnalyticsTracker.create().setAction("shok").put("", String.valueOf(type.get())).put("", "self_jd").put("", String.valueOf(jobId)).send();
                     } else {
                         AnalyticsTracker.create().setAction("shok").put("", String.valueOf(type.get())).put("", "tosee_jd").put("", String.valueOf(bossId)).put("",
@@ -486,12 +486,12 @@ public class JobDetailActionPresenter {
             }
         };
 
-        ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.builder(activity);
-        builder.setWechatText(shareTextBean.wxTitle, shareTextBean.wxDesc);
+        ShareConfig.ShareBuilder builder = ShareConfig.ShareBuilder.of(activity);
+        builder.setWechatContent(shareTextBean.wxTitle, shareTextBean.wxDesc);
         builder.setSmsTitle(shareTextBean.smsTitle);
         builder.setShareUrl(shareUrl);
         builder.setShareType(1);
-        builder.setAvatar(bossBaseInfo.largeAvatar, 0);
+        builder.setImageUrl(bossBaseInfo.largeAvatar, 0);
         builder.setStateListener(shareListener);
 
         GeekSharePositionCardView.CardInfo cardInfo = GeekSharePositionCardView.CardInfo.create()
@@ -509,11 +509,11 @@ public class JobDetailActionPresenter {
             cardInfo.setPosition(company);
         }
 
-        final ShareCallback shareCallback = ShareHelper.with(activity).setParams(ShareHelper.of(ShareParamsBuilder.newBuilder()
-                .setScene(ShareParamsBuilder.ShareScene.JOB).setSecurityId(String.valueOf(params.securityId)).setCardInfo(cardInfo).build()))
-                .setTitle(shareTextBean.wxTitle)
-                .setDesc(shareTextBean.wxDesc)
-                .setUrl(shareUrl)
+        final ShareCallbacks shareCallback = ShareHelper.with(activity).setParams(ShareHelper.paramsOf(ShareParamsBuilder.newBuilder()
+                .shareType("1").securityId(String.valueOf(params.securityId)).build()))
+                .setWxTitle(shareTextBean.wxTitle)
+                .setWxDesc(shareTextBean.wxDesc)
+                .setShareUrl(shareUrl)
                 .setSmsTitle(shareTextBean.smsTitle)
                 .setListener(shareListener).build();
 
@@ -591,7 +591,7 @@ public class JobDetailActionPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.oneKeyType = getOneKeyType();
@@ -687,18 +687,18 @@ public class JobDetailActionPresenter {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 ChatBaseActivity.ChatLaunchBuilder.builder(activity)
-                        .setBossId(getBossId())
-                        .setJobId(getJobId())
+                        .friendId(getBossId())
+                        .jobId(getJobId())
                         .setDianZhangSource(isBossDianZhangSource())
-                        .setExpectId(params.expectId)
-                        .setSecurityId(getSecurityId())
+                        .expectId(params.expectId)
+                        .securityId(getSecurityId())
                         .setExtra(params.similarPosition)
-                        .setLid(params.lid)
-                        .setIntent(intent)
+                        .lid(params.lid)
+                        .intent(intent)
                         .setAutoSend(false)
                         .setFriend(!isFriend())
                         .setPositionName(getPositionName())
-                        .setFrom(params.from == 6 ? 1 : 0)
+                        .from(params.from == 6 ? 1 : 0)
                         .start();
             }
 
@@ -709,7 +709,7 @@ public class JobDetailActionPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.bossId = getBossId();
@@ -748,19 +748,19 @@ public class JobDetailActionPresenter {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ChatBaseActivity.ChatLaunchBuilder.builder(activity)
-                .setBossId(getBossId())
-                .setJobId(getJobId())
-                .setExpectId(params.expectId)
-                .setLid(params.lid)
+                .friendId(getBossId())
+                .jobId(getJobId())
+                .expectId(params.expectId)
+                .lid(params.lid)
                 .setInitText(initText)
                 .setDianZhangSource(isBossDianZhangSource())
-                .setSecurityId(getSecurityId())
+                .securityId(getSecurityId())
                 .setExtra(params.similarPosition)
-                .setIntent(intent)
+                .intent(intent)
                 .setAutoSend(false)
                 .setFriend(!isFriend())
                 .setPositionName(getPositionName())
-                .setFrom(params.from == 6 ? 1 : 0)
+                .from(params.from == 6 ? 1 : 0)
                 .start();
     }
 
@@ -787,18 +787,18 @@ public class JobDetailActionPresenter {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ChatBaseActivity.ChatLaunchBuilder.builder(activity)
-                .setBossId(getBossId())
-                .setJobId(getJobId())
-                .setExpectId(params.expectId)
-                .setLid(params.lid)
+                .friendId(getBossId())
+                .jobId(getJobId())
+                .expectId(params.expectId)
+                .lid(params.lid)
                 .setDianZhangSource(isBossDianZhangSource())
-                .setSecurityId(getSecurityId())
+                .securityId(getSecurityId())
                 .setExtra(params.similarPosition)
-                .setIntent(intent)
+                .intent(intent)
                 .setAutoSend(false)
                 .setFriend(!isFriend())
                 .setPositionName(getPositionName())
-                .setFrom(params.from == 6 ? 1 : 0)
+                .from(params.from == 6 ? 1 : 0)
                 .setInviteType(getInviteType())
                 .start();
     }
@@ -954,7 +954,7 @@ public class JobDetailActionPresenter {
      */
     public List<CertificationItemBean> getCertificationItems() {
         List<CertificationItemBean> items = new ArrayList<>();
-        UserBean userBean = UserManager.getCurrentUser();
+        UserBean userBean = UserManager.getLoginUser();
         if (userBean != null
                 && userBean.geekInfo != null
                 && !LList.isEmpty(userBean.geekInfo.certificationList)) {
@@ -1002,16 +1002,16 @@ public class JobDetailActionPresenter {
                 btnUrl = popupBean.popupBtnList.get(0).btnUrl;
             }
             ChatBaseActivity.ChatLaunchBuilder.builder(activity)
-                    .setBossId(getBossId())
-                    .setJobId(getJobId())
-                    .setExpectId(params.expectId)
-                    .setLid(params.lid)
+                    .friendId(getBossId())
+                    .jobId(getJobId())
+                    .expectId(params.expectId)
+                    .lid(params.lid)
                     .setDianZhangSource(isBossDianZhangSource())
-                    .setSecurityId(getSecurityId())
+                    .securityId(getSecurityId())
                     .setExtra(params.similarPosition)
                     .setPopupUrl(btnUrl)
                     .setFriend(!isFriend())
-                    .setFrom(params.from == 6 ? 1 : 0)
+                    .from(params.from == 6 ? 1 : 0)
                     .start();
         }
     }
@@ -1045,7 +1045,7 @@ public class JobDetailActionPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.bossId = getBossId();
@@ -1098,7 +1098,7 @@ public class JobDetailActionPresenter {
 
             @Override
             public void onFailed(HttpError error) {
-                T.ss(error.getMessage());
+                T.ss(error.getErrorReason());
             }
         });
         request.usedId = params.geekCallUsedId;
@@ -1116,7 +1116,7 @@ public class JobDetailActionPresenter {
     private void showEnvelopeDialog() {
         EnvelopeDialog dialog = new EnvelopeDialog(activity);
         dialog.setOnEnvelopeOpenListener(this::openChatWithContact);
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -1124,17 +1124,17 @@ public class JobDetailActionPresenter {
      */
     private void openChatWithContact() {
         ChatBaseActivity.ChatLaunchBuilder.builder(activity)
-                .setBossId(getBossId())
-                .setJobId(getJobId())
-                .setExpectId(params.expectId)
-                .setLid(params.lid)
+                .friendId(getBossId())
+                .jobId(getJobId())
+                .expectId(params.expectId)
+                .lid(params.lid)
                 .setDianZhangSource(isBossDianZhangSource())
-                .setSecurityId(getSecurityId())
+                .securityId(getSecurityId())
                 .setExtra(params.similarPosition)
                 .setFriend(!isFriend())
                 .setExtra("bosszp://bradelia.app/openwith?type=opencontact")
                 .setPositionName(getPositionName())
-                .setFrom(params.from == 6 ? 1 : 0)
+                .from(params.from == 6 ? 1 : 0)
                 .start();
     }
 

@@ -1370,7 +1370,7 @@ public class JobDetailItemFactory extends DividerInfoFactory {
         // Related positions are hidden when the viewer is the boss who posted the job. They also
         // need a valid job and a non-empty related list. Null entries are dropped, so the result
         // can be empty even when the server list was not.
-        if (bossBaseInfoBean != null && UserManager.getUserId() != bossBaseInfoBean.bossId
+        if (bossBaseInfoBean != null && UserManager.getUid() != bossBaseInfoBean.bossId
                 && jobBaseInfoBean != null && jobBaseInfoBean.isJobValid()
                 && jobInfoBean != null && !LList.isEmpty(jobInfoBean.relatedJobList)) {
             List<JobRelationPositionInfo> itemList = new ArrayList<>();

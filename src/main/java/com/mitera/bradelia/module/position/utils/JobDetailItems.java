@@ -884,7 +884,7 @@ public class JobDetailItems extends DividerInfoFactory {
         // Related jobs are hidden when the current user is the boss who posted this job. They are
         // also hidden for an invalid job or an empty related list. Null entries are skipped, so
         // the returned list may be empty but never contains nulls.
-        if (serverBossBaseInfoBean != null && UserManager.getUserId() != serverBossBaseInfoBean.bossId &&
+        if (serverBossBaseInfoBean != null && UserManager.getUid() != serverBossBaseInfoBean.bossId &&
                 serverJobBaseInfoBean != null && serverJobBaseInfoBean.isJobValid() &&
                 serverRelatedJobInfoBean != null && !LList.isEmpty(serverRelatedJobInfoBean.relatedJobList)) {
             List<JobRelationPositionInfo> list = new ArrayList<>();

@@ -27,6 +27,7 @@ import com.mitera.bradelia.module.my.entity.JobIntentBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.Scale;
+import com.search.SearchNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,9 @@ public class GFindFragment extends BaseFragment implements JobListView {
         listView = view.findViewById(R.id.lv_jobs);
         emptyView = view.findViewById(R.id.tv_empty);
         tipView = view.findViewById(R.id.tv_list_tip);
+        // 搜索入口：带上当前选中的求职期望
+        view.findViewById(R.id.tv_search).setOnClickListener(v ->
+                SearchNavigator.startSearch(activity, LList.getElement(jobIntents, selectedIndex), null, null));
         adapter = new JobListAdapter(activity, null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, itemView, position, id) -> {

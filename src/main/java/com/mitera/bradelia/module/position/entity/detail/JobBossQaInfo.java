@@ -11,7 +11,7 @@ public class JobBossQaInfo extends BaseJobInfoBean {
     public String answer;
 
     public JobBossQaInfo(String title, String centerTopText, String question, String answer) {
-        super(13);
+        super(22);
         this.title = title;
         this.centerTopText = centerTopText;
         this.question = question;
