@@ -185,4 +185,25 @@ public class SeekerJobPageTest {
         assertEquals("安卓", filtered.params.get("query"));
         assertTrue(filtered.params.get("filterParams"), filtered.params.get("filterParams").contains("\"salary\":\"403\""));
     }
+
+    /**
+     * 公司 Tab 的标题栏有高度，它的搜索按钮打开搜公司
+     */
+    @Test
+    public void companyTabToolbarOpensCompanySearch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        GeekSession.settle();
+        View toolbar = main.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getHeight() > 0);
+        View action = toolbar;
+        while (!action.hasOnClickListeners()) {
+            android.view.ViewGroup group = (android.view.ViewGroup) action;
+            action = group.getChildAt(group.getChildCount() - 1);
+        }
+        action.performClick();
+        Intent intent = nextStarted(main, GeekSearchActivity.class);
+        assertEquals("value_from_company", intent.getStringExtra("key_search_from"));
+    }
 }
