@@ -29,6 +29,8 @@ public class ReservePreachBean implements Serializable {
     public int supportLuckyDraw;
     public UploadedVideoInfo uploadedVideoInfo;
     public ArrayList<JobInfoBean> selectedJobs;
+    /** 预约记录的直播场次 id（宣讲会列表打开预览、查审核状态时用） */
+    public String recordId;
     /** 预约记录的审核状态：0 审核中，1 已通过，2 未通过（judgeRemark 为原因） */
     public int judgeStatus;
     public String judgeRemark;

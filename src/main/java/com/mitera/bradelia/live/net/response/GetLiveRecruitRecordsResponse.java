@@ -13,4 +13,5 @@ public class GetLiveRecruitRecordsResponse extends HttpResponse {
     private static final long serialVersionUID = 1L;
 
     public List<ReservePreachBean> recordList;
+    public boolean hasMore;
 }
