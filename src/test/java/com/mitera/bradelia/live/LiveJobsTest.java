@@ -372,6 +372,10 @@ public class LiveJobsTest {
                 Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity.class, audience).setup();
         assertTrue(showsText(room.get().getWindow().getDecorView(), "王经理"));
         assertEquals("blue1", backend.last("zpgeek/app/bluecollar/live/roomInfo").params.get("liveRecordId"));
+        // 舞台、房间信息与评论/职位页签都在窗口里
+        assertTrue(inWindow(room.get(), LiveResources.IdRes.frameLayout_video_parent));
+        assertTrue(inWindow(room.get(), LiveResources.IdRes.live_room_info_layout));
+        assertTrue(inWindow(room.get(), LiveResources.IdRes.vp_comment_pager));
         room.pause().stop().destroy();
     }
     /**
@@ -623,8 +627,15 @@ public class LiveJobsTest {
         View root = page.getWindow().getDecorView();
         assertTrue(showsText(root, "职位·2"));
         assertEquals("blue9", backend.last("zpboss/app/bluecollar/live/roomInfo").params.get("liveId"));
+        assertTrue(inWindow(page, LiveResources.IdRes.frameLayout_video_parent));
+        assertTrue(inWindow(page, LiveResources.IdRes.live_room_info_layout));
+        assertTrue(inWindow(page, LiveResources.IdRes.view_comment_display));
 
         page.findViewById(LiveResources.IdRes.tv_position_title).performClick();
+        // 职位页在评论区的高度里滚动，第二个职位要滚到才绑定
+        RecyclerView positions = page.findViewById(LiveResources.IdRes.rv_list);
+        assertTrue(waitFor(() -> positions.getAdapter() != null && positions.getAdapter().getItemCount() == 2));
+        positions.scrollToPosition(1);
         assertTrue(showsText(root, "叉车司机"));
 
         TextView input = page.findViewById(LiveResources.IdRes.et_comment_input);
@@ -643,6 +654,15 @@ public class LiveJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请投简历", input.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** 视图显示着、有高度，并且整个落在窗口里 */
+    private static boolean inWindow(Activity page, int id) {
+        View view = page.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0
+                && at[1] + view.getHeight() <= page.getWindow().getDecorView().getHeight();
     }
 
     /** 点开预约单的一项，编辑页打开后把 data 作为其结果带回 */
