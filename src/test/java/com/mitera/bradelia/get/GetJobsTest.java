@@ -94,7 +94,7 @@ public class GetJobsTest {
     }
 
     /** 如登录成功后一样保存账号与用户 */
-    private static void login(ROLE role) {
+    static void login(ROLE role) {
         UserManager.setUid(1234L);
         UserManager.setToken("tok");
         Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
@@ -107,7 +107,7 @@ public class GetJobsTest {
     }
 
     /** 等后端答复到达并显示（最多10秒） */
-    private static View waitForText(View root, String text) throws InterruptedException {
+    static View waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             View found = findText(root, text);
             if (found != null) return found;
@@ -117,7 +117,7 @@ public class GetJobsTest {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -129,13 +129,13 @@ public class GetJobsTest {
     }
 
     /** 滚到该位置后的 ViewHolder */
-    private static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
+    static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             BackendStandIn.Recorded recorded = backend.last(path);
             if (recorded != null) return recorded;
@@ -146,7 +146,7 @@ public class GetJobsTest {
     }
 
     /** 上一个页面 startActivity 的 Intent 交给 Robolectric 建出的页面 */
-    private static <T extends Activity> T openNext(Class<T> type) {
+    static <T extends Activity> T openNext(Class<T> type) {
         Intent next = shadowOf(App.get()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());

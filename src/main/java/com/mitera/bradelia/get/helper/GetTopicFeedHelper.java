@@ -21,6 +21,7 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.common.share.ShareCallbacks;
 import com.mitera.bradelia.common.share.ShareConfig;
+import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.get.GetResources;
 import com.mitera.bradelia.get.adapter.model.EmptyFeedModel;
@@ -42,6 +43,7 @@ import com.mitera.bradelia.module.share.linteners.ShareType;
 import com.mitera.bradelia.views.MTextView;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.L;
+import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -49,6 +51,7 @@ import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 import com.mitera.bradelia.display.DisplayUtils;
 
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.bradelia.base.ApiRequestCallback;
@@ -181,9 +184,9 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Finishes the hosting activity as soon as the user starts dragging the list.
+                // Hides the soft keyboard as soon as the user starts dragging the list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    ActivityUtils.finishActivity(activityRef.get());
+                    ActivityUtils.hideSoftInput(activityRef.get());
                 }
             }
         });
@@ -622,8 +625,86 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
         }
     }
 
+    /**
+     * 列表的占位项、反馈卡片与两个请求回调：刷新换掉整表，加载更多接在后面；没有更多时末尾放占位项
+     */
     private void initData() {
+        emptyFeedModel = new EmptyFeedModel();
+        topicFeedModel = new TopicFeedModel();
+        refreshCallback = new ApiRequestCallback<GetFeedListResponse>() {
+            @Override
+            public void onStart() {
+                loading = true;
+            }
 
+            @Override
+            public void onSuccess(RequestExtras<GetFeedListResponse> requestExtras) {
+                bindFeeds(requestExtras.value, true);
+            }
+
+            @Override
+            public void onComplete() {
+                loading = false;
+                listView.finishRefresh();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                ToastUtils.showText(error.getErrorReason());
+            }
+        };
+        loadMoreCallback = new ApiRequestCallback<GetFeedListResponse>() {
+            @Override
+            public void onStart() {
+                loading = true;
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GetFeedListResponse> requestExtras) {
+                bindFeeds(requestExtras.value, false);
+            }
+
+            @Override
+            public void onComplete() {
+                loading = false;
+                listView.finishLoading();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                ToastUtils.showText(error.getErrorReason());
+            }
+        };
+    }
+
+    private void bindFeeds(GetFeedListResponse response, boolean refresh) {
+        lid = response.getLid();
+        superManagerFlag = response.superManager == 1;
+        bossFlag = UserManager.isBoss();
+        offset += LList.getCount(response.getList());
+        List<FeedItemModel> items = FeedItemModel.fromFeeds(response.getList());
+        if (refresh) {
+            topicName = response.topicName;
+            titleView.setText(LText.empty(topicName) ? "" : "#" + topicName);
+            followed = response.isInterest == 1;
+            setFollowState(followed);
+            if (!followed) {
+                followCard.topicId = getTopicId();
+                followCard.lid = lid;
+                followCard.title = "关注#" + topicName + "，不错过新内容";
+                items.add(Math.min(2, items.size()), topicFollowModel);
+            }
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            feedAdapter.setData(items);
+        } else {
+            feedAdapter.getData().remove(emptyFeedModel);
+            feedAdapter.appendItems(items);
+        }
+        if (!response.isHasMore()) {
+            feedAdapter.addItem(emptyFeedModel);
+        }
+        listView.setOnAutoLoadingListener(response.isHasMore() ? this : null);
+        listView.notifyDataChanged();
     }
 
     private void onShareClick() {

@@ -34,7 +34,7 @@ import message.handler.dao.MessageDaoFactory;
 import zpui.lib.ui.refreshlayout.ZPUIRefreshLayout;
 
 /**
- * Lists the chats stored for contact 891, oldest page first, and loads more on demand using the
+ * Lists the chats stored for the notice contact (getContactId, 891 here), oldest page first, and loads more on demand using the
  * time of the last loaded chat as the cursor. It closes itself when the detail screen broadcasts
  * ACTION_FINISH_ACTIVITY_NAME.
  */
@@ -59,7 +59,7 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
         setContentView(GetResources.LayoutRes.get_activity_zhi_notification);
         BroadcastUtils.registerReceiver(this, finishReceiver, ACTION_FINISH_ACTIVITY_NAME);
         // contact id of this notification channel
-        Collections.addAll(contactIds, 891L);
+        Collections.addAll(contactIds, getContactId());
         // initViews must run before loadData, because loadChatsFromDb uses refreshLayout, and
         // before initTitle, which needs titleView.
         initViews();
@@ -69,7 +69,18 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
     }
 
     private void initTitle() {
-        titleView.setText("直联");
+        titleView.setText(getTitleText());
+    }
+
+    /**
+     * 通知所在的系统联系人：直联为 891
+     */
+    protected long getContactId() {
+        return 891L;
+    }
+
+    protected String getTitleText() {
+        return "直联";
     }
 
     private void initViews() {
@@ -147,10 +158,10 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
 
     /**
      * Writes only when the stored contact has unread messages, so opening an already-read channel
-     * does no save or markRead. The id 891 must match the one in contactIds.
+     * does no save or markRead. The id is the one in contactIds.
      */
     private void markNotificationRead() {
-        ContactBean bean = ContactManager.getInstance().findContact(891L, UserManager.getUserRole().get(), 0);
+        ContactBean bean = ContactManager.getInstance().findContact(getContactId(), UserManager.getUserRole().get(), 0);
         if (bean != null && bean.noneReadCount > 0) {
             bean.noneReadCount = 0;
             ContactManager.getInstance().saveContact(bean);

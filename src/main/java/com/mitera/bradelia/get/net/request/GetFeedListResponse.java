@@ -14,6 +14,8 @@ import java.util.List;
 public class GetFeedListResponse extends HttpResponse {
 
     public int superManager; // 1 超级管理员，列表模式
+    public String topicName; // 话题页：话题名
+    public int isInterest; // 话题页：1 已关注
     private boolean hasMore;
     private List<GetFeed> list;
     private List<MultiImgOperationList> multiImgOperationList;

@@ -1,0 +1,253 @@
+package com.mitera.bradelia.get;
+
+import static com.mitera.bradelia.get.GetJobsTest.findText;
+import static com.mitera.bradelia.get.GetJobsTest.login;
+import static com.mitera.bradelia.get.GetJobsTest.openNext;
+import static com.mitera.bradelia.get.GetJobsTest.waitForRequest;
+import static com.mitera.bradelia.get.GetJobsTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.get.circle.GetCircleActivity;
+import com.mitera.bradelia.get.circle.GetCircleQuestionDetailActivity;
+import com.mitera.bradelia.get.export.GetRouter;
+import com.mitera.bradelia.get.geekhomepage.GetDynamicDetailActivity;
+import com.mitera.bradelia.get.guide.GetSendRequestSucceedActivity;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
+import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatNotifyBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import message.handler.dao.MessageDaoFactory;
+
+/**
+ * 社区里由信息流、协议与消息页打开的各页（问题详情、动态详情、话题、公司圈问题、通知、请求已发送、课程详情的问答页）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetPagesTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /**
+     * 问题详情：协议 answerfeed 打开，显示问题与按排序请求的回答；“写回答”打开这道题的回答页，
+     * 发布后回到问题详情并定位刚发的回答
+     */
+    @Test
+    public void answerFeedShowsAnswersAndAnswersQuestion() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=answerfeed&questionId=q77&sortType=1&source=explore").handle();
+        GetAnswerFeedActivity page = openNext(GetAnswerFeedActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "先把岗位描述逐条对上自己的经历"));
+        assertNotNull(waitForText(root, "#面试技巧"));
+        assertEquals(2, ((SwipeRefreshRecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals("第一次面试该怎么准备？", ((TextView) page.findViewById(R.id.tv_answer_feed_question)).getText().toString());
+        assertEquals("1", backend.last("moment/get/answerFeed").params.get("sortType"));
+
+        page.findViewById(R.id.tv_answer_feed_answer).performClick();
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(waitForText(post.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        ((EditText) post.findViewById(R.id.etPostContent)).setText("先把简历里的每段经历讲顺");
+        ((com.mitera.bradelia.views.AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/answerQuestion");
+        assertEquals("q77", sent.params.get("questionId"));
+        assertEquals("l77", sent.params.get("lid"));
+        for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        Intent again = shadowOf(App.get()).peekNextStartedActivity();
+        assertTrue(again.getBooleanExtra("key_is_new_answer", false));
+        assertEquals("c910", again.getStringExtra("key_content_id"));
+        openNext(GetAnswerFeedActivity.class);
+    }
+
+    /**
+     * 公司圈的问题：协议 answerfeed 带 sourceSymbol=1 时打开，Boss 在底部回答发出回答请求；
+     * backType=1 时返回回到品牌的公司圈
+     */
+    @Test
+    public void circleQuestionLetsBossAnswerAndBacksToCircle() throws Exception {
+        login(ROLE.BOSS);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=answerfeed&questionId=q77&sourceSymbol=1&brandId=88&backType=1").handle();
+        GetCircleQuestionDetailActivity page = openNext(GetCircleQuestionDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "先把岗位描述逐条对上自己的经历"));
+        ((EditText) page.findViewById(R.id.et_answer_feed_input)).setText("我们每周五统一回复候选人");
+        page.findViewById(R.id.tv_answer_feed_send).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/circleBossPublishAnswer");
+        assertEquals("q77", sent.params.get("questionId"));
+        assertEquals("我们每周五统一回复候选人", sent.params.get("content"));
+        settle();
+
+        page.onBackPressed();
+        assertEquals(88L, openNext(GetCircleActivity.class).getIntent().getLongExtra("key_brand_id", 0));
+        assertNotNull(waitForRequest(backend, "moment/get/circleContentList/boss"));
+        assertTrue(page.isFinishing());
+        settle();
+    }
+
+    /**
+     * 动态详情：协议 getFeedWithComment 打开，显示动态与评论；写评论发出回复请求，点赞发出点赞请求
+     */
+    @Test
+    public void dynamicDetailShowsCommentsAndSendsComment() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=getFeedWithComment&contentId=d5&sourceSymbol=1").handle();
+        GetDynamicDetailActivity page = openNext(GetDynamicDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "新人最需要的是反馈"));
+        assertNotNull(findText(root, "今天带新人做完了第一次需求评审"));
+        assertEquals("d5", backend.last("moment/get/dynamicContent").params.get("contentId"));
+        assertTrue(page.findViewById(R.id.et_dynamic_comment).hasFocus());
+
+        ((EditText) page.findViewById(R.id.et_dynamic_comment)).setText("学到了");
+        page.findViewById(R.id.tv_dynamic_send).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/dynamicReplay");
+        assertEquals("d5", sent.params.get("contentId"));
+        assertEquals("学到了", sent.params.get("content"));
+        assertEquals("1", sent.params.get("sourceSymbol"));
+
+        TextView like = page.findViewById(R.id.tv_dynamic_like);
+        like.performClick();
+        assertEquals("4", like.getText().toString());
+        assertEquals("1", waitForRequest(backend, "moment/get/contentLike").params.get("operateType"));
+        settle();
+    }
+
+    /**
+     * 话题页：发布页的话题经 GetRouter.openTopic 打开，头部显示话题名，列出话题下的内容；关注发出关注请求
+     */
+    @Test
+    public void topicFeedListsTopicAndFollows() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openTopic(App.get(), GetRouter.Get.obj().setTopicId("t7").setSortType(0));
+        GetTopicFeedActivity page = openNext(GetTopicFeedActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历里最该写的一件事"));
+        assertEquals("#面试技巧", ((TextView) page.findViewById(R.id.tv_get_title)).getText().toString());
+        assertEquals("t7", backend.last("moment/get/feedList").params.get("topicId"));
+
+        TextView follow = page.findViewById(R.id.zpuirbFocus);
+        follow.performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/interest");
+        assertEquals("t7", sent.params.get("contentId"));
+        assertEquals("1", sent.params.get("operateType"));
+        for (int i = 0; i < 20 && !"已关注".contentEquals(follow.getText()); i++) {
+            settle();
+        }
+        assertEquals("已关注", follow.getText().toString());
+    }
+
+    /**
+     * 消息页的两个通知行：896 号打开社区通知，891 号打开直联通知，各列出本地存的该联系人的通知
+     */
+    @Test
+    public void noticeRowsListTheirContactsNotices() throws Exception {
+        login(ROLE.GEEK);
+        saveNotice(896L, "有人赞了你的回答");
+        saveNotice(891L, "李四想和你直联");
+
+        GetRouter.openFirstNotice(App.get());
+        GetNotificationActivity first = openNext(GetNotificationActivity.class);
+        assertNotNull(waitForText(first.getWindow().getDecorView(), "有人赞了你的回答"));
+        assertEquals(null, findText(first.getWindow().getDecorView(), "李四想和你直联"));
+
+        GetRouter.openSecondNotice(App.get());
+        GetNotificationActivity2 second = openNext(GetNotificationActivity2.class);
+        assertNotNull(waitForText(second.getWindow().getDecorView(), "李四想和你直联"));
+    }
+
+    private static void saveNotice(long from, String text) {
+        ChatBean chat = new ChatBean();
+        chat.myUserId = 1234L;
+        chat.myRole = ROLE.GEEK.get();
+        chat.message = new ChatMessageBean();
+        chat.message.fromUser = new ChatUserBean();
+        chat.message.fromUser.id = from;
+        chat.message.time = System.currentTimeMillis();
+        chat.message.messageBody = new ChatMessageBodyBean();
+        chat.message.messageBody.type = 1;
+        chat.message.messageBody.text = text;
+        chat.message.messageBody.notify = new ChatNotifyBean();
+        chat.message.messageBody.notify.text = text;
+        MessageDaoFactory.getMessageDao().insertMessage(chat);
+    }
+
+    /**
+     * 请求已发送：协议 requestSucc 打开，“知道了”关闭
+     */
+    @Test
+    public void requestSucceedPageCloses() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=requestSucc").handle();
+        GetSendRequestSucceedActivity page = openNext(GetSendRequestSucceedActivity.class);
+        assertNotNull(findText(page.getWindow().getDecorView(), "请求已发送"));
+        page.findViewById(R.id.btn_request_succeed_ok).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * 课程详情停在问答页签（带一节的 id 打开）：收起头部后页面停下，工具栏显示课名；
+     * 讲师在问题页签的管理行上点开课程管理
+     */
+    @Test
+    public void courseDetailOnQaTabSettlesAndOpensManager() throws Exception {
+        login(ROLE.BOSS);
+        GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay", "r2");
+        GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "第二讲 项目复盘"));
+        settle();
+        assertEquals("面试表达课", String.valueOf(((Toolbar) page.findViewById(R.id.toolbar)).getTitle()));
+
+        ((ViewPager) page.findViewById(R.id.vp_course_detail)).setCurrentItem(2, false);
+        View count = waitForText(root, "1/2");
+        assertNotNull(count);
+        View manager = page.findViewById(R.id.ll_course_detail_manager);
+        assertTrue(manager.getHeight() > 0);
+        manager.performClick();
+        openNext(GetManageCourseActivity.class);
+        settle();
+    }
+}
