@@ -250,4 +250,78 @@ public class GetPagesTest {
         openNext(GetManageCourseActivity.class);
         settle();
     }
+
+    /**
+     * 发布个人主页动态：我的发布的动态页签上点发布打开，写好正文后发布，牛人发出牛人动态
+     */
+    @Test
+    public void homepagePostFromMyPostsPublishesDynamic() throws Exception {
+        login(ROLE.GEEK);
+        GetRouter.openMyPost(App.get(), 1);
+        GetMyPostActivity myPost = openNext(GetMyPostActivity.class);
+        ((ViewPager) myPost.findViewById(R.id.postViewPager)).setCurrentItem(1, false);
+        settle();
+        myPost.findViewById(R.id.circle_float_button).performClick();
+        com.mitera.bradelia.get.circle.CircleHomePagePostActivity post =
+                openNext(com.mitera.bradelia.get.circle.CircleHomePagePostActivity.class);
+        ((EditText) post.findViewById(R.id.et_circle_post_content)).setText("今天面了三个候选人，聊得都不错");
+        ((com.mitera.bradelia.views.AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/geekPublishDynamic");
+        assertEquals("今天面了三个候选人，聊得都不错", sent.params.get("content"));
+        assertEquals("1", sent.params.get("isReal"));
+        for (int i = 0; i < 20 && !post.isFinishing(); i++) {
+            settle();
+        }
+        assertTrue(post.isFinishing());
+    }
+
+    /**
+     * 社区搜索：协议 findCompany 打开，先列出推荐词；点推荐词搜索，按它的 tab 停在话题页，知识点页列出结果
+     */
+    @Test
+    public void searchShowsRecommendsAndResults() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=findCompany").handle();
+        com.mitera.bradelia.get.search.GetSearchActivity page = openNext(com.mitera.bradelia.get.search.GetSearchActivity.class);
+        View root = page.getWindow().getDecorView();
+        View keyword = waitForText(root, "面试技巧");
+        assertNotNull(keyword);
+        keyword.performClick();
+        ViewPager pager = page.findViewById(R.id.vp_get_search);
+        assertEquals(1, pager.getCurrentItem());
+        BackendStandIn.Recorded topics = waitForRequest(backend, "moment/discover/search/content");
+        assertEquals("面试技巧", topics.params.get("query"));
+        assertEquals("0", topics.params.get("tab"));
+        assertNotNull(waitForText(pager, "3个知识点"));
+
+        pager.setCurrentItem(0, false);
+        assertNotNull(waitForText(pager, "面试时先讲结论再讲过程"));
+        assertEquals("3", backend.last("moment/discover/search/content").params.get("tab"));
+    }
+
+    /**
+     * 人脉：协议 connectList 打开，列出可以请教的人；“向TA请教”写下介绍后发出直联请求，成功后打开“请求已发送”
+     */
+    @Test
+    public void peopleConnectionAsksAndOpensRequestSucceed() throws Exception {
+        login(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=connectList").handle();
+        com.mitera.bradelia.get.guide.PeopleConnectionActivity page = openNext(com.mitera.bradelia.get.guide.PeopleConnectionActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "做了八年招聘的老周"));
+        assertEquals("20", backend.last("moment/get/geekConnectList").params.get("pageSize"));
+        page.findViewById(R.id.zb_ask_ta).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_exchange_introduction)).setText("我在做技术招聘，想请教渠道");
+        dialog.findViewById(R.id.tv_exchange_send).performClick();
+        BackendStandIn.Recorded sent = waitForRequest(backend, "moment/get/sendTalk");
+        assertEquals("81", sent.params.get("geekId"));
+        assertEquals("s81", sent.params.get("securityId"));
+        assertEquals("0", sent.params.get("type"));
+        assertEquals("我在做技术招聘，想请教渠道", sent.params.get("introduction"));
+        for (int i = 0; i < 20 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        openNext(GetSendRequestSucceedActivity.class);
+        assertEquals("已请教", ((TextView) page.findViewById(R.id.zb_ask_ta)).getText().toString());
+    }
 }

@@ -108,7 +108,6 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
         if (askGeekListBean == null) {
             return;
         }
-        // The dialog is configured here but never shown.
         GetExchangeViewDialog exchangeViewDialog = new GetExchangeViewDialog(this);
         exchangeViewDialog.setGeekID(askGeekListBean.userId);
         exchangeViewDialog.setIdentity("" + askGeekListBean.identity);
@@ -127,6 +126,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
                 }
             }
         });
+        exchangeViewDialog.show();
     }
 
     /**
