@@ -286,6 +286,9 @@ public class GetJobsTest {
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, post.findViewById(R.id.igvChoosedPics).getVisibility());
+        View picked = ((RecyclerView) post.findViewById(R.id.postImageRecyclerView)).getChildAt(0);
+        assertTrue(picked.getHeight() > 1);
+        assertTrue(picked.findViewById(R.id.ivClose).getWidth() > 0);
         assertNull(backend.last("moment/get/postContent"));
 
         Thread.sleep(600);
@@ -571,6 +574,7 @@ public class GetJobsTest {
         assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
         assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
+        assertTrue(detail.findViewById(R.id.tv_notification_introduce).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /**
@@ -683,7 +687,7 @@ public class GetJobsTest {
         assertEquals("产品经理", ((TextView) guide.findViewById(R.id.tv_change_careers_expect_position)).getText().toString());
         assertEquals("35%", ((TextView) guide.findViewById(R.id.tv_change_careers_success_rate)).getText().toString());
         assertEquals("+12%", ((TextView) guide.findViewById(R.id.tv_change_careers_salary_increase)).getText().toString());
-        assertNotNull(findText(root, "需求分析"));
+        assertTrue(findText(root, "需求分析").getGlobalVisibleRect(new android.graphics.Rect()));
 
         guide.findViewById(R.id.tv_change_careers_ask_geek).performClick();
         GetAskGeekActivity ask = openNext(GetAskGeekActivity.class);
