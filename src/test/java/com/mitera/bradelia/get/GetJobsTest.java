@@ -94,7 +94,7 @@ public class GetJobsTest {
     }
 
     /** 如登录成功后一样保存账号与用户 */
-    private static void login(ROLE role) {
+    static void login(ROLE role) {
         UserManager.setUid(1234L);
         UserManager.setToken("tok");
         Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
@@ -107,7 +107,7 @@ public class GetJobsTest {
     }
 
     /** 等后端答复到达并显示（最多10秒） */
-    private static View waitForText(View root, String text) throws InterruptedException {
+    static View waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             View found = findText(root, text);
             if (found != null) return found;
@@ -117,7 +117,7 @@ public class GetJobsTest {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -129,13 +129,13 @@ public class GetJobsTest {
     }
 
     /** 滚到该位置后的 ViewHolder */
-    private static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder shownAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
+    static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             BackendStandIn.Recorded recorded = backend.last(path);
             if (recorded != null) return recorded;
@@ -146,7 +146,7 @@ public class GetJobsTest {
     }
 
     /** 上一个页面 startActivity 的 Intent 交给 Robolectric 建出的页面 */
-    private static <T extends Activity> T openNext(Class<T> type) {
+    static <T extends Activity> T openNext(Class<T> type) {
         Intent next = shadowOf(App.get()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -286,6 +286,9 @@ public class GetJobsTest {
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, post.findViewById(R.id.igvChoosedPics).getVisibility());
+        View picked = ((RecyclerView) post.findViewById(R.id.postImageRecyclerView)).getChildAt(0);
+        assertTrue(picked.getHeight() > 1);
+        assertTrue(picked.findViewById(R.id.ivClose).getWidth() > 0);
         assertNull(backend.last("moment/get/postContent"));
 
         Thread.sleep(600);
@@ -571,6 +574,7 @@ public class GetJobsTest {
         assertNotNull(waitForText(detail.getWindow().getDecorView(), "我做了五年后端开发"));
         assertEquals("n1", backend.last("moment/get/noticeDetail").params.get("noticeId"));
         assertNotNull(findText(detail.getWindow().getDecorView(), "张三"));
+        assertTrue(detail.findViewById(R.id.tv_notification_introduce).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /**
@@ -683,7 +687,7 @@ public class GetJobsTest {
         assertEquals("产品经理", ((TextView) guide.findViewById(R.id.tv_change_careers_expect_position)).getText().toString());
         assertEquals("35%", ((TextView) guide.findViewById(R.id.tv_change_careers_success_rate)).getText().toString());
         assertEquals("+12%", ((TextView) guide.findViewById(R.id.tv_change_careers_salary_increase)).getText().toString());
-        assertNotNull(findText(root, "需求分析"));
+        assertTrue(findText(root, "需求分析").getGlobalVisibleRect(new android.graphics.Rect()));
 
         guide.findViewById(R.id.tv_change_careers_ask_geek).performClick();
         GetAskGeekActivity ask = openNext(GetAskGeekActivity.class);
