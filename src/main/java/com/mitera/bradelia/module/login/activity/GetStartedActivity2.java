@@ -14,7 +14,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
-import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.common.identity.IdentityRouter;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.receiver.LoginStateHelper;
 import com.mitera.bradelia.utils.ErrorTipUtils;
@@ -197,9 +197,8 @@ public class GetStartedActivity2 extends AbsAuthCodeActivity implements View.OnC
         Intent broadcast = new Intent(AppConstants.RECEIVER_LOGIN_SUCCESS);
         broadcast.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         sendBroadcast(broadcast);
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("key_expected_role", expectedRole);
-        ActivityUtils.startActivityWithTransition(this, intent, true, 0);
+        // 资料完整的进首页；新用户去完善资料（牛人：补全向导或基本信息、求职期望，Boss：个人信息）
+        IdentityRouter.routeAfterIdentityChange(this, true);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.mitera.bradelia.module.login.entity.BottomButtons;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.module.main.fragment.manager.DynamicBarManager;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.zalsara.lbase.util.LList;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
@@ -28,6 +29,7 @@ import net.bradelia.api.GetUserDynamicBarResponse;
 import net.bradelia.api.UserAccountBossBatchRequest;
 import net.bradelia.api.UserAccountBossBatchResponse;
 import net.bradelia.api.bean.ServerJobBean;
+import net.bradelia.api.bean.user.ServerMyBossDetailBean;
 import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
@@ -72,6 +74,22 @@ public class BossUserInfoLoader {
               job.parseFromServer(serverJob);
               bossInfo.jobList.add(job);
             }
+          }
+          ServerMyBossDetailBean userDetail = detail.userDetail;
+          if (userDetail != null) {
+            if (userDetail.userInfo != null) {
+              userBean.name = userDetail.userInfo.name;
+              userBean.gender = userDetail.userInfo.gender;
+            }
+            bossInfo.company = userDetail.company;
+            bossInfo.companyFullName = userDetail.companyFullName;
+            bossInfo.positionDesc = userDetail.positionDesc;
+            bossInfo.certification = userDetail.certification;
+          }
+          BrandInfoBean brand = BrandInfoBean.transfer(detail.brand);
+          bossInfo.brandList = new ArrayList<>();
+          if (brand != null) {
+            bossInfo.brandList.add(brand);
           }
           userBean.bossInfo = bossInfo;
           userBean.hasPassword = detail.hasPassword;
