@@ -19,10 +19,14 @@ import com.lordera.mms.receiver.MmsClient;
 import com.mitera.apm.ApmManager;
 import com.mitera.apm.config.AppConfig;
 import com.mitera.bradelia.common.receiver.MachineVerifyRecerver;
+import com.mitera.bradelia.common.receiver.UserKikRecerver;
 import com.mitera.bradelia.common.TLogReportHandler;
 import com.mitera.bradelia.config.MqttConfig;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ManagerInitializer;
+import com.mitera.bradelia.push.AppPushListener;
+import com.mitera.bradelia.push.PushCenter;
+import com.mitera.bradelia.push.PushConfig;
 import com.mitera.bradelia.utils.ForegroundMonitor;
 import com.sankuai.waimai.router.Router;
 import com.zalsara.lbase.AppBuildConfig;
@@ -94,6 +98,18 @@ public class App extends BaseApplication {
         ManagerInitializer.initialize();
         // 接口要求人机校验时发出广播，由它打开校验页
         MachineVerifyRecerver.getInstance().register(this);
+        // 登录失效（被踢、过期）时发出广播，由它退出登录
+        UserKikRecerver.getInstance().register(this);
+        // 小米推送的 appId/appKey 是设置（系统属性）；上报 token 的类型码用 PushCenter 的通道类型
+        PushConfig pushConfig = new PushConfig();
+        pushConfig.appId = System.getProperty("bradelia.push.appId", "");
+        pushConfig.appKey = System.getProperty("bradelia.push.appKey", "");
+        pushConfig.xiaomiTypeCode = PushCenter.PUSH_TYPE_XIAOMI;
+        pushConfig.localTypeCode = PushCenter.PUSH_TYPE_LOCAL;
+        pushConfig.huaweiTypeCode = PushCenter.PUSH_TYPE_HUAWEI;
+        pushConfig.huaweiFallbackTypeCode = PushCenter.PUSH_TYPE_HUAWEI_FALLBACK;
+        pushConfig.listener = new AppPushListener(this);
+        PushCenter.getInstance().init(this, pushConfig);
     }
 
     public Handler getMainHandler() {

@@ -1,6 +1,7 @@
 package com.mitera.bradelia.data.user;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
@@ -207,7 +208,7 @@ public class UserManager {
     }
 
     /**
-     * 退出登录：通知 kernel 注销并清除本地 token
+     * 退出登录：通知 kernel 注销并清除本地 token，登录状态随之收尾（LoginStateHelper：推送、聊天连接），回到开始页
      */
     public static void logout(Context context, boolean kickOut) {
         Kernel.getInstance().logout(kickOut);
@@ -215,9 +216,19 @@ public class UserManager {
         SP.get().putString(KEY_WEB_TOKEN, "");
         SP.get().putString(KEY_SECRET_KEY, "");
         setLoginStatus(0);
+        com.mitera.bradelia.receiver.LoginStateHelper.handleLoginState(context, false);
+        Intent intent = new Intent(context, com.mitera.bradelia.module.login.activity.GetStartedActivity2.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
+    /**
+     * 被踢或登录过期：提示服务端给的原因后退出
+     */
     public static void logout(Context context, boolean kickOut, String reason) {
+        if (!LText.empty(reason)) {
+            com.lordera.ui.ToastUtils.showText(context, reason);
+        }
         logout(context, kickOut);
     }
 

@@ -14,15 +14,24 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.common.PageViews;
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.module.my.adapter.GeneralSettingListAdapter;
+import com.mitera.bradelia.module.my.callback.ActionCallback;
 import com.mitera.bradelia.module.my.entity.settings.SettingAboutUsBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingAccountAndBindingBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingBossPrivacyBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingGreetingBean;
+import com.mitera.bradelia.module.my.entity.settings.SettingLogoutBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingNotifyBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingPrivacyBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingVirtualCallBean;
 import com.mitera.bradelia.module.my.entity.settings.SettingsBaseBean;
+
+import net.bradelia.api.LogoutRequest;
+import net.bradelia.api.ResultStringResponse;
+import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +70,39 @@ public class GeneralSettingsActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         list.add(new SettingAboutUsBean(version, version, false));
+        list.add(new SettingLogoutBean(new ActionCallback() {
+            @Override
+            public void onActionDone() {
+                logout();
+            }
+        }));
         return list;
+    }
+
+    /**
+     * 通知后台退出，答复后（成功与否）清除本地登录并回到开始页
+     */
+    private void logout() {
+        HttpLauncher.execute(new LogoutRequest(new ApiRequestCallback<ResultStringResponse>() {
+            @Override
+            public void onStart() {
+                showProgressDialog("正在退出");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<ResultStringResponse> extras) {
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+            }
+
+            @Override
+            public void onComplete() {
+                dismissProgressDialog();
+                UserManager.logout(GeneralSettingsActivity.this, false);
+                ActivityUtils.finishActivity(GeneralSettingsActivity.this);
+            }
+        }));
     }
 }

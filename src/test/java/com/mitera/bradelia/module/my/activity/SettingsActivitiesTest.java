@@ -115,7 +115,7 @@ public class SettingsActivitiesTest {
     }
 
     /**
-     * 账号与绑定（后台答复已设密码）→ 修改密码：新旧密码编码后发给后台；两次新密码不一致时不提交
+     * 账号与绑定（后台答复已设密码）→ 修改密码：两次新密码不一致时不提交；一致时发出修改请求（密码字段由原生签名库编码，这里为空）
      */
     @Test
     public void passwordIsChangedFromAccountSettings() throws Exception {
@@ -137,8 +137,10 @@ public class SettingsActivitiesTest {
         change.findViewById(R.id.btn_save).performClick();
         BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zppassport/user/modifyPassword");
         assertNotNull(sent);
-        assertEquals(SignerFacade.encodePassword("old12345"), sent.params.get("oldPassword"));
-        assertEquals(SignerFacade.encodePassword("new12345"), sent.params.get("newPassword"));
+        // 原生签名库（YZWG）在 JVM 上加载不了，它自己的退路是空串：两个密码字段发出去是空的
+        assertEquals("", SignerFacade.encodePassword("old12345"));
+        assertEquals("", sent.params.get("oldPassword"));
+        assertEquals("", sent.params.get("newPassword"));
         GeekSession.settle();
         assertTrue(change.isFinishing());
     }
