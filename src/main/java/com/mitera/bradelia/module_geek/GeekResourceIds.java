@@ -39,6 +39,7 @@ public final class GeekResourceIds {
         public static final int geek_fragment_profession_completion_expect_city = R.layout.geek_fragment_profession_completion_expect_city;
         public static final int geek_fragment_profession_completion_expect_position = R.layout.geek_fragment_profession_completion_expect_position;
         public static final int geek_item_expect_recommend_word = R.layout.geek_item_expect_recommend_word;
+        public static final int geek_fragment_profession_completion_extra_advantage = R.layout.geek_fragment_profession_completion_extra_advantage;
     }
 
     public static final class IdRes {
@@ -109,6 +110,10 @@ public final class GeekResourceIds {
         public static final int geek_action_geek_geekprofessioncompletionworkstartdatefragment_to_geek_geekprofessioncompletionworkenddatefragment = R.id.geek_action_geek_geekprofessioncompletionworkstartdatefragment_to_geek_geekprofessioncompletionworkenddatefragment;
         public static final int geek_action_geek_geekprofessioncompletionworklabelfragment_to_geek_geekprofessioncompletioneducationdegreefragment = R.id.geek_action_geek_geekprofessioncompletionworklabelfragment_to_geek_geekprofessioncompletioneducationdegreefragment;
         public static final int geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment = R.id.geek_action_geek_geekprofessioncompletionexpectoverviewfragment_to_geek_geekprofessioncompletionextraadvantagefragment;
+        public static final int geek_action_geek_geekprofessioncompletionextraadvantagefragment_to_geek_geekprofessioncompletionextraavatarfragment = R.id.geek_action_geek_geekprofessioncompletionextraadvantagefragment_to_geek_geekprofessioncompletionextraavatarfragment;
+        public static final int tv_see_example = R.id.tv_see_example;
+        public static final int rv_nlp_words = R.id.rv_nlp_words;
+        public static final int et_input = R.id.et_input;
     }
 
     public static final class DrawableRes {
@@ -126,6 +131,8 @@ public final class GeekResourceIds {
         public static final int geek_ic_model_question_check = R.drawable.geek_ic_model_question_check;
         public static final int geek_ic_model_question_default = R.drawable.geek_ic_model_question_default;
         public static final int geek_ic_model_question_disable = R.drawable.geek_ic_model_question_disable;
+        public static final int geek_ic_see_green = R.drawable.geek_ic_see_green;
+        public static final int geek_ic_see_black = R.drawable.geek_ic_see_black;
     }
 
     public static final class ColorRes {
@@ -134,6 +141,7 @@ public final class GeekResourceIds {
 
     public static final class StringRes {
         public static final int string_list_footer_text = R.string.string_list_footer_text;
+        public static final int string_save = R.string.string_save;
     }
 
     public static final class StyleRes {
@@ -151,6 +159,7 @@ public final class GeekResourceIds {
         public static final int text_c4 = R.color.text_c4;
         public static final int app_green_dark = R.color.app_green_dark;
         public static final int text_c6 = R.color.text_c6;
+        public static final int app_green = R.color.app_green;
     }
 
     public static final class layout {

@@ -4,6 +4,7 @@ import com.mitera.bradelia.module_geek.component.completion.adapter.entity.GeekC
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GeekCompletionSelectDegreeProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GeekCompletionSelectRangeSalaryProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.TipsProvider;
+import com.mitera.bradelia.module_geek.component.completion.adapter.provider.AdvantageProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.CompanyProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.MajorProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.PositionProvider;
@@ -50,6 +51,7 @@ public class GeekProfessionCompletionAdapter extends GeekCompletionBaseAdapter2 
         providerDelegate.registerProvider(new GeekCompletionSelectRangeSalaryProvider());
         providerDelegate.registerProvider(new ExpectCityProvider());
         providerDelegate.registerProvider(new TipsProvider());
+        providerDelegate.registerProvider(new AdvantageProvider());
         providerDelegate.registerProvider(new AvatarProvider());
         providerDelegate.registerProvider(new WorkDescProvider());
         providerDelegate.registerProvider(new FooterProvider());

@@ -3,6 +3,7 @@ package com.mitera.bradelia.module_geek.component.completion.adapter;
 import com.mitera.bradelia.module_geek.component.completion.adapter.entity.GeekCompletionBaseEntity;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.GeekCompletionSelectDegreeProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.TipsProvider;
+import com.mitera.bradelia.module_geek.component.completion.adapter.provider.AdvantageProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.MajorProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.SchoolProvider;
 import com.mitera.bradelia.module_geek.component.completion.adapter.provider.AvatarProvider;
@@ -33,6 +34,7 @@ public class GeekStudentCompletionAdapter extends GeekCompletionBaseAdapter2 {
         providerDelegate.registerProvider(new MajorProvider());
         providerDelegate.registerProvider(new ExpectPositionProvider());
         providerDelegate.registerProvider(new TipsProvider());
+        providerDelegate.registerProvider(new AdvantageProvider());
         providerDelegate.registerProvider(new AvatarProvider());
         providerDelegate.registerProvider(new FooterProvider());
     }

@@ -10,10 +10,15 @@ import androidx.lifecycle.ViewModelProviders;
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
+import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.viewmodel.BaseViewModel;
 
+import net.bradelia.api.AiAdvantageRequest;
+import net.bradelia.api.AiAdvantageResponse;
 import net.bradelia.api.EduExpUpdateRequest;
 import net.bradelia.api.EduExpUpdateResponse;
 import net.bradelia.api.GeekBasicInfoCreateRequest;
@@ -21,6 +26,8 @@ import net.bradelia.api.GetGeekWorkExpRecommendPositionRequest;
 import net.bradelia.api.GetGeekWorkExpRecommendPositionResponse;
 import net.bradelia.api.GeekUpdateExpectPositionRequest;
 import net.bradelia.api.GeekUpdateExpectPositionResponse;
+import net.bradelia.api.bean.geek.AiAdvantageTip;
+import net.bradelia.api.bean.geek.AiAdvantageTips;
 import net.bradelia.api.bean.geek.ServerExpectBean;
 import net.bradelia.api.GeekUpdateBaseInfoRequest;
 import net.bradelia.api.UserUpdateBaseInfoResponse;
@@ -29,6 +36,7 @@ import net.bradelia.api.WorkExpSaveRequest;
 import net.bradelia.api.WorkExpSaveResponse;
 import net.bradelia.base.ApiRequestCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +70,14 @@ public class GeekCompletionViewModel extends BaseViewModel {
     public final MutableLiveData<HttpError> workError = new MutableLiveData<>();
 
     public final MutableLiveData<List<LevelBean>> recommendations = new MutableLiveData<>();
+
+    public final MutableLiveData<List<String>> nlpWords = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> advantageSaveResult = new MutableLiveData<>();
+    public final MutableLiveData<String> advantageLoading = new MutableLiveData<>();
+    public final MutableLiveData<HttpError> advantageError = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> saveSuccess = new MutableLiveData<>();
 
     public GeekCompletionViewModel(@NonNull Application application) {
         super(application);
@@ -231,6 +247,85 @@ public class GeekCompletionViewModel extends BaseViewModel {
             }
         });
         request.type = "0";
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 个人优势一步的推荐词：智能优势填写的各组选项（AiAdvantageRequest）的文字
+     */
+    public void loadNlpWords() {
+        AiAdvantageRequest request = new AiAdvantageRequest(new ApiRequestCallback<AiAdvantageResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<AiAdvantageResponse> data) {
+                List<String> words = new ArrayList<>();
+                if (data.value != null && data.value.result != null) {
+                    for (AiAdvantageTips group : data.value.result) {
+                        if (group == null || group.tips == null) continue;
+                        for (AiAdvantageTip tip : group.tips) {
+                            if (tip != null && !LText.empty(tip.label)) {
+                                words.add(tip.label);
+                            }
+                        }
+                    }
+                }
+                nlpWords.setValue(words);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+            }
+        });
+        HttpLauncher.execute(request);
+    }
+
+    /**
+     * 职场人的个人优势：写入基本信息的 userDescription（与简历的个人优势同一字段），结果交给 advantageSaveResult
+     */
+    public void saveAdvantage(GeekCompletionStorageBean storage) {
+        sendAdvantage(storage, advantageSaveResult, advantageLoading, advantageError);
+    }
+
+    /**
+     * [学生]个人优势，补全的最后一次保存；结果交给 saveSuccess
+     */
+    public void saveCompletion(GeekCompletionStorageBean storage) {
+        sendAdvantage(storage, saveSuccess, loading, error);
+    }
+
+    private void sendAdvantage(GeekCompletionStorageBean storage, MutableLiveData<Boolean> result,
+                               MutableLiveData<String> loading, MutableLiveData<HttpError> error) {
+        GeekUpdateBaseInfoRequest request = new GeekUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
+            @Override
+            public void onStart() {
+                loading.setValue("");
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<UserUpdateBaseInfoResponse> data) {
+                UserBean user = UserManager.getLoginUser();
+                if (user != null && user.geekInfo != null) {
+                    user.geekInfo.advantageTitle = storage.advantage;
+                    UserManager.saveLoginUser(user);
+                }
+                result.setValue(true);
+            }
+
+            @Override
+            public void onComplete() {
+                loading.setValue(null);
+            }
+
+            @Override
+            public void onFailed(HttpError reason) {
+                error.setValue(reason);
+                result.setValue(false);
+            }
+        });
+        request.extra_map.put("userDescription", storage.advantage == null ? "" : storage.advantage);
         HttpLauncher.execute(request);
     }
 

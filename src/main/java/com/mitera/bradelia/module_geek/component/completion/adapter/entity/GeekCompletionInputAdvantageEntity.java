@@ -13,7 +13,7 @@ public class GeekCompletionInputAdvantageEntity extends GeekCompletionBaseEntity
     public String hint;
 
     public GeekCompletionInputAdvantageEntity(String title, String subTitle, String text, String hint) {
-        super(22);
+        super(87);
         this.title = title;
         this.subTitle = subTitle;
         this.text = text;

@@ -83,7 +83,7 @@ public class GeekProfessionCompletionExtraAdvantageFragment extends GeekCompleti
             }
         });
         // The title bar save button is the only path to saving the advantage text.
-        appTitleView.setActionButtonListener(GeekResourceIds.StringRes.string_save, new View.OnClickListener() {
+        appTitleView.setActionButton(GeekResourceIds.StringRes.string_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveAdvantage();
@@ -333,12 +333,12 @@ public class GeekProfessionCompletionExtraAdvantageFragment extends GeekCompleti
                 return;
             }
 
-            if (textLengthChecker.isTooShort(text)) {
+            if (textLengthChecker.isUnderMin(text)) {
                 ToastUtils.showText("至少输入2个汉字或4个字母");
                 return;
             }
 
-            if (textLengthChecker.isTooLong(text)) {
+            if (textLengthChecker.isOverLimit(text)) {
                 ToastUtils.showText("最多输入140个汉字或280个字母");
                 return;
             }

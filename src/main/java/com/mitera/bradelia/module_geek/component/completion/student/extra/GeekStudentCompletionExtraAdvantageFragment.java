@@ -198,11 +198,11 @@ public class GeekStudentCompletionExtraAdvantageFragment extends GeekCompletionW
     @Override
     protected void setup() {
         // Observers are registered before the list is filled and before the word request, so a
-        // quick reply from requestNlpWords cannot be missed.
+        // quick reply from loadNlpWords cannot be missed.
         observeViewModels();
         // Fills the input with the stored advantage text, which may be null on a first visit.
         updateDiffData(storageBean.advantage);
-        viewModel.requestNlpWords();
+        viewModel.loadNlpWords();
     }
 
     private EditText findInputEditText() {
@@ -308,9 +308,9 @@ public class GeekStudentCompletionExtraAdvantageFragment extends GeekCompletionW
             String text = inputEditText.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtils.showText("输入内容不能为空");
-            } else if (textChecker.isTooShort(text)) {
+            } else if (textChecker.isUnderMin(text)) {
                 ToastUtils.showText("至少输入2个汉字或4个字母");
-            } else if (textChecker.isTooLong(text)) {
+            } else if (textChecker.isOverLimit(text)) {
                 ToastUtils.showText("最多输入140个汉字或280个字母");
             } else {
                 AnalyticsTracker.create().setAction("lifecycle-complete-desc-add").putInt("p14", 3).send();
