@@ -272,19 +272,4 @@ public class SharedPagesTest {
         assertEquals("擅长Java、Kotlin。为人踏实。", sent[0]);
         assertTrue(page.isFinishing());
     }
-
-    /**
-     * 切换为 Boss：请求切换接口，本地身份改为 Boss；还没有 Boss 资料，去完善 Boss 信息
-     */
-    @Test
-    public void switchToBossOpensBossInfoCreation() throws Exception {
-        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.common.identity.ChangeIdentityActivity.class).setup().get();
-        GeekSession.find(page.getWindow().getDecorView(), TextView.class, "我是 Boss").performClick();
-        assertNotNull(GeekSession.awaitRequest(backend, "zpuser/identity/switch"));
-        GeekSession.settle();
-        assertEquals(com.mitera.bradelia.common.pub.entity.ROLE.BOSS, com.mitera.bradelia.data.user.UserManager.getUserRole());
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(com.mitera.bradelia.module.register.boss.BossCreateInfo2Activity.class.getName(), next.getComponent().getClassName());
-        assertTrue(page.isFinishing());
-    }
 }

@@ -39,4 +39,19 @@ public class PushCenterTest {
 
         assertEquals(Collections.singletonList(PushCenter.PUSH_TYPE_LOCAL + ":hello"), received);
     }
+
+    /** App 启动时按自己的配置初始化 PushCenter：透传消息发成通知，点开打开启动页并带上消息里的跳转地址 */
+    @Test
+    public void appShowsAPassThroughMessageAsANotification() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String url = "bosszp://bosszhipin.app/openwith?type=openpersonal";
+        new MiPushReceiver().a(app, new MiPushMessage(url, null));
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = org.robolectric.Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(url, org.robolectric.Shadows.shadowOf(shown.get(0)).getContentText());
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(url, open.getStringExtra(com.mitera.bradelia.config.AppConstants.NOTIFY_STRING_URL));
+    }
 }

@@ -217,9 +217,10 @@ public class UserManager {
         SP.get().putString(KEY_SECRET_KEY, "");
         setLoginStatus(0);
         com.mitera.bradelia.receiver.LoginStateHelper.handleLoginState(context, false);
-        Intent intent = new Intent(context, com.mitera.bradelia.module.login.activity.GetStartedActivity2.class);
+        Context app = com.mitera.bradelia.base.App.getAppContext();
+        Intent intent = new Intent(app, com.mitera.bradelia.module.login.activity.GetStartedActivity2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
+        app.startActivity(intent);
     }
 
     /**

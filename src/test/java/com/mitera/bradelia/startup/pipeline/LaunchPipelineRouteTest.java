@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * 启动流程末尾的分流规则
@@ -41,7 +42,7 @@ public class LaunchPipelineRouteTest {
 
     @After
     public void logout() {
-        UserManager.logout(null, false);
+        UserManager.logout(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test

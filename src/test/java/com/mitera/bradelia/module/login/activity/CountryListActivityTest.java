@@ -43,4 +43,20 @@ public class CountryListActivityTest {
         assertEquals(86, picked.code);
         assertEquals("热门", picked.paramName);
     }
+
+    /** 列表占满标题下的页面，字母索引是列表旁的一条 */
+    @Test
+    public void listFillsThePageBesideTheIndexStrip() {
+        CountryListActivity activity = Robolectric.buildActivity(CountryListActivity.class).setup().get();
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.view.View list = activity.findViewById(R.id.rv_country);
+        android.view.View index = activity.findViewById(R.id.quick_index_view);
+        assertEquals(1080, list.getWidth());
+        org.junit.Assert.assertTrue(list.getHeight() > 1920 / 2);
+        assertEquals(list.getHeight(), index.getHeight());
+        org.junit.Assert.assertTrue(index.getWidth() < 1080 / 10);
+    }
 }

@@ -167,12 +167,64 @@ public class LoginFlowTest {
         assertEquals("123456", login.params.get("phoneCode"));
         assertEquals("13800000000", login.params.get("account"));
         assertEquals(String.valueOf(ROLE.GEEK.get()), login.params.get("identityType"));
+        // 每个请求带上清单里的版本名
+        assertEquals("1.0", login.params.get("v"));
 
         Intent main = nextStarted();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(UserManager.isLoggedIn());
         assertEquals(1234L, UserManager.getUid());
+    }
+
+    /** 验证码登录后按资料分流：新牛人（没有姓名与求职期望，流程版本 2）进补全向导 */
+    @Test
+    public void newSeekerSmsLoginOpensTheCompletionWizard() throws Exception {
+        startBackend("zpgeek/app/geek/baseinfo/query", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"geekDetail\":"
+                + "{\"userInfo\":{\"userId\":1234},\"geekFeature\":{\"completeProcessVersion\":2}}}}");
+        // 本机没有存着上一个账号的资料（用户资料缓存是静态的，会留到下一个测试）
+        UserManager.saveLoginUser(new com.mitera.bradelia.module.login.entity.UserBean());
+        GetStartedActivity2 start = startAndRequestCode();
+        firstEditText(smsStep(start).getView()).setText("123456");
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertTrue(UserManager.isLoggedIn());
+    }
+
+    /** Boss 验证码登录：Boss 资料（姓名、公司、职务、品牌）填进用户，资料完整进首页 */
+    @Test
+    public void bossSmsLoginFillsTheBossDataAndOpensMain() throws Exception {
+        startBackend("zppassport/user/codeLogin", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"uid\":1234,\"identity\":1,"
+                + "\"t\":\"tok\",\"wt\":\"wt\",\"secretKey\":\"sk\"}}");
+        // 本机没有存着上一个账号的资料（用户资料缓存是静态的，会留到下一个测试）
+        UserManager.saveLoginUser(new com.mitera.bradelia.module.login.entity.UserBean());
+        GetStartedActivity2 start = startAndRequestCode();
+        firstEditText(smsStep(start).getView()).setText("123456");
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ROLE.BOSS, UserManager.getUserRole());
+        assertEquals("王青", UserManager.getLoginUser().name);
+        assertEquals("青木科技", UserManager.getLoginUser().bossInfo.company);
+        assertEquals("技术总监", UserManager.getLoginUser().bossInfo.positionDesc);
+        assertEquals(7001L, UserManager.getBrandId());
+    }
+
+    /** 新 Boss（答复里没有公司与职务）验证码登录后去完善个人信息 */
+    @Test
+    public void newBossSmsLoginOpensBossInfoCreation() throws Exception {
+        startBackend("zppassport/user/codeLogin", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"uid\":1234,\"identity\":1,"
+                + "\"t\":\"tok\",\"wt\":\"wt\",\"secretKey\":\"sk\"}}",
+                "zpboss/app/boss/get/detail", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"jobDetail\":[]}}");
+        // 本机没有存着上一个账号的资料（用户资料缓存是静态的，会留到下一个测试）
+        UserManager.saveLoginUser(new com.mitera.bradelia.module.login.entity.UserBean());
+        GetStartedActivity2 start = startAndRequestCode();
+        firstEditText(smsStep(start).getView()).setText("123456");
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(com.mitera.bradelia.module.register.boss.BossCreateInfo2Activity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

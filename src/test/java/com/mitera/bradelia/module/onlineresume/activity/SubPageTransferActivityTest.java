@@ -59,6 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +157,8 @@ public class SubPageTransferActivityTest {
             // 列表首次刷新延后 300ms
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             View root = step.getView();
+            // 没填姓名时下一步不可点
+            assertFalse(root.findViewById(com.mitera.bradelia.R.id.btn_jump).isEnabled());
             find(root, EditText.class, null).setText("王小明");
             root.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -205,7 +208,9 @@ public class SubPageTransferActivityTest {
             find(step.getView(), EditText.class, null).setText("计算机科学");
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             step = nextStep(navHost, GeekStudentCompletionEducationTimeRangeFragment.class);
-            ((GeekStudentCompletionEducationTimeRangeFragment) step).onWheelChanged(2021, 2025);
+            // 入学、毕业两列年份滚轮
+            turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_start_year), 2021);
+            turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_end_year), 2025);
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
             assertNotNull(sent);
@@ -234,6 +239,25 @@ public class SubPageTransferActivityTest {
             assertEquals("101020100", sent.params.get("location"));
             assertEquals("4", sent.params.get("lowSalary"));
             assertEquals("6", sent.params.get("highSalary"));
+
+            // 期望总览 → 个人优势（点推荐词填进输入框，保存发出 userDescription）→ 头像 → 完成进首页
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectOverviewFragment.class);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.extra.GeekStudentCompletionExtraAdvantageFragment.class);
+            assertTrue(GeekSession.showsText(step.getView(), "Java"));
+            RecyclerView words = step.getView().findViewById(com.mitera.bradelia.R.id.rv_nlp_words);
+            tap(words.findViewHolderForAdapterPosition(0).itemView);
+            EditText advantage = step.getView().findViewById(com.mitera.bradelia.R.id.et_input);
+            assertEquals("Java,", advantage.getText().toString());
+            advantage.append("熟悉安卓开发");
+            find(step.getView(), TextView.class, "保存").performClick();
+            sent = awaitAdvantage(backend);
+            assertEquals("Java,熟悉安卓开发", sent.params.get("userDescription"));
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.extra.GeekStudentCompletionExtraAvatarFragment.class);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            Intent main = shadowOf(wizard).getNextStartedActivity();
+            assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue(wizard.isFinishing());
         } finally {
             backend.stop();
         }
@@ -291,6 +315,24 @@ public class SubPageTransferActivityTest {
             navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectPositionFragment);
             step = nextStep(navHost, GeekProfessionCompletionExpectPositionFragment.class);
             assertTrue(GeekSession.showsText(step.getView(), "Android"));
+            // 点一个推荐职位即选定，回到上一步
+            RecyclerView recommend = step.getView().findViewById(com.mitera.bradelia.R.id.rv_recommend);
+            tap(recommend.findViewHolderForAdapterPosition(0).itemView);
+            nextStep(navHost, GeekProfessionCompletionEducationDegreeFragment.class);
+
+            // 期望总览 → 个人优势（保存发出 userDescription）→ 头像 → 完成进首页
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectOverviewFragment);
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectOverviewFragment.class);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.professional.extra.GeekProfessionCompletionExtraAdvantageFragment.class);
+            ((EditText) step.getView().findViewById(com.mitera.bradelia.R.id.et_input)).setText("五年安卓开发，熟悉性能优化");
+            find(step.getView(), TextView.class, "保存").performClick();
+            sent = awaitAdvantage(backend);
+            assertEquals("五年安卓开发，熟悉性能优化", sent.params.get("userDescription"));
+            step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.extra.GeekStudentCompletionExtraAvatarFragment.class);
+            step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
+            Intent main = shadowOf(wizard).getNextStartedActivity();
+            assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
         } finally {
             backend.stop();
         }
@@ -349,6 +391,32 @@ public class SubPageTransferActivityTest {
                     return found;
                 }
             }
+        }
+        return null;
+    }
+
+    /** 把滚轮转到 value（滚轮停下时的回调） */
+    private static void turn(android.widget.NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    /** 手指点一下 view 的中间（事件先给它里面的子 view） */
+    private static void tap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** 等带个人优势的基本信息更新（之前同一接口也发过身份） */
+    private static BackendStandIn.Recorded awaitAdvantage(BackendStandIn backend) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            BackendStandIn.Recorded r = backend.last("zpgeek/app/geek/baseinfo/update");
+            if (r != null && r.params.containsKey("userDescription")) return r;
+            GeekSession.settle();
         }
         return null;
     }
