@@ -8,9 +8,11 @@ import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.position.entity.post.JobExtraParamBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.util.LText;
 import com.zalsara.lbase.widget.T;
@@ -23,7 +25,7 @@ import net.bradelia.api.UserUpdateBaseInfoResponse;
 import net.bradelia.base.ApiRequestCallback;
 
 /**
- * BOSS 注册后完善个人信息（姓名、公司、职务），保存后进入首页
+ * BOSS 注册后完善个人信息（姓名、公司、职务），保存后进入首页；还没有职位时接着发布第一个职位
  */
 public class BossCreateInfo2Activity extends BaseActivity {
 
@@ -77,6 +79,11 @@ public class BossCreateInfo2Activity extends BaseActivity {
                     UserManager.saveLoginUser(user);
                 }
                 MainActivity.open(BossCreateInfo2Activity.this);
+                // 新手引导的下一步：还没有职位的 Boss 发布第一个职位（关掉后回到首页）
+                if (UserManager.getJobList(user).isEmpty()) {
+                    JobGuideHelper.openPositionPublish(BossCreateInfo2Activity.this, JobExtraParamBean.getSelf(),
+                            user != null && user.bossInfo != null && user.bossInfo.jobUpdateIn2Phase);
+                }
                 ActivityUtils.finishActivity(BossCreateInfo2Activity.this);
             }
 

@@ -212,7 +212,7 @@ public class LoginFlowTest {
         assertEquals(7001L, UserManager.getBrandId());
     }
 
-    /** 新 Boss（答复里没有公司与职务）验证码登录后去完善个人信息 */
+    /** 新 Boss（答复里没有公司与职务）验证码登录后去完善个人信息，再发布第一个职位 */
     @Test
     public void newBossSmsLoginOpensBossInfoCreation() throws Exception {
         startBackend("zppassport/user/codeLogin", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"uid\":1234,\"identity\":1,"
@@ -225,6 +225,18 @@ public class LoginFlowTest {
         Intent next = nextStarted();
         assertNotNull(next);
         assertEquals(com.mitera.bradelia.module.register.boss.BossCreateInfo2Activity.class.getName(), next.getComponent().getClassName());
+        // 填好姓名、公司、职务保存后进首页，接着发布第一个职位
+        Activity info = build(next);
+        ((EditText) info.findViewById(R.id.et_name)).setText("王青");
+        ((EditText) info.findViewById(R.id.et_company)).setText("青木科技");
+        ((EditText) info.findViewById(R.id.et_title)).setText("技术总监");
+        info.findViewById(R.id.btn_next).performClick();
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        opened.add(nextStarted().getComponent().getClassName());
+        opened.add(nextStarted().getComponent().getClassName());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(MainActivity.class.getName(),
+                com.mitera.bradelia.module.register.boss.FirstJobCompletionActivity.class.getName())), opened);
+        assertEquals("青木科技", backend.last("zpboss/app/boss/update/base/info").params.get("company"));
     }
 
     @Test
