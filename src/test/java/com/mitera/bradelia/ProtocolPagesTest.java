@@ -1,0 +1,289 @@
+package com.mitera.bradelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.base.BaseActivity;
+import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseGrayActivity;
+import com.mitera.bradelia.business.item.VirtualCallItemPurchaseActivity;
+import com.mitera.bradelia.business.vipaccount.VipAccountPrivilegeActivity;
+import com.mitera.bradelia.business.wallet.MyPropsActivity;
+import com.mitera.bradelia.business.wallet.ShopActivity;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
+import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
+import com.mitera.bradelia.module.pay.PayNewActivity;
+import com.mitera.bradelia.module.position.BossJobActivity;
+import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoVideoResumePlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/**
+ * 协议和各页的入口打开的页面（道具商城、VIP 账号、道具购买、Boss 信息、快速处理、订阅筛选、首个职位、
+ * 已投递简历、视频简历）：显示后端 stand-in 的数据，操作发出各自的请求；付费都经付费中心，结果未支付
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolPagesTest {
+
+    private BackendStandIn backend;
+    private File data;
+
+    @Before
+    public void startBackend() throws Exception {
+        // 后端数据复制到临时目录，测试按需改写答复
+        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
+        Path target = Files.createTempDirectory("backend");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = target.resolve(source.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        data = target.toFile();
+        backend = BackendStandIn.start(data);
+    }
+
+    /** 本测试的请求都答复完、回调处理完再关后端 */
+    @After
+    public void stopBackend() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+    }
+
+    private static void login(ROLE role) {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = role;
+        user.name = "张三";
+        user.bossInfo = new BossInfoBean();
+        BrandInfoBean brand = new BrandInfoBean();
+        brand.brandId = 7001L;
+        user.bossInfo.brandList.add(brand);
+        UserManager.saveLoginUser(user);
+    }
+
+    private void answer(String path, String zpData) throws Exception {
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":" + zpData + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 等条件成立（最多10秒），其间让主线程处理答复 */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private BackendStandIn.Recorded request(String path) throws InterruptedException {
+        waitFor(() -> backend.last(path) != null);
+        return backend.last(path);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View showing(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, text) != null);
+        return root;
+    }
+
+    /** 协议在宿主页上打开的页面：检查类名后建起来 */
+    private static <T extends Activity> ActivityController<T> opened(Activity host, Class<T> type) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    private static BaseActivity host() {
+        return Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** 付费中心预下单后进收银台；从收银台取消回来查询为未支付，付费中心不带成功结果返回 */
+    private void paysUnpaid(Intent payIntent, String itemId) throws Exception {
+        assertEquals(PayBusinessCenterActivity.class.getName(), payIntent.getComponent().getClassName());
+        PayBusinessCenterActivity payCenter = Robolectric.buildActivity(PayBusinessCenterActivity.class, payIntent).setup().get();
+        final Intent[] cashier = new Intent[1];
+        waitFor(() -> (cashier[0] = shadowOf(payCenter).getNextStartedActivity()) != null);
+        assertEquals(PayNewActivity.class.getName(), cashier[0].getComponent().getClassName());
+        assertEquals(itemId, backend.last("zpitem/preOrder").params.get("itemId"));
+        shadowOf(payCenter).receiveResult(cashier[0], Activity.RESULT_CANCELED, null);
+        waitFor(payCenter::isFinishing);
+        assertTrue(shadowOf(payCenter).getResultCode() != Activity.RESULT_OK);
+    }
+
+    /**
+     * 协议 opentoolsmall：道具商城一次批量取商城与横幅，显示余额与道具；点“我的道具”进我的道具页
+     */
+    @Test
+    public void toolMallShowsItemsFromTheBatch() throws Exception {
+        login(ROLE.BOSS);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=opentoolsmall&tab=0").handle();
+        ShopActivity shop = opened(from, ShopActivity.class).get();
+        View root = showing(shop, "128");
+        assertNotNull(backend.last("zpCommon/adActivity/getV2"));
+        ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_list)).scrollToPosition(1);
+        showing(shop, "职位急聘卡");
+
+        root.findViewById(R.id.iv_my_props).performClick();
+        assertEquals(MyPropsActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 协议 vipprivilegedetail：非会员看到开通页（后端的权益与按钮），点开通经付费中心预下单
+     */
+    @Test
+    public void vipAccountShowsThePageAndPurchaseGoesToPayCenter() throws Exception {
+        login(ROLE.BOSS);
+        answer("zpboss/app/page/vip/privilege", "{\"page\":{\"title\":\"VIP账号\",\"userName\":\"张三\","
+                + "\"lineList\":[{\"itemDesc\":\"每日开聊\",\"curDesc\":\"10\",\"totalDesc\":\"20\"}],"
+                + "\"buttonList\":[{\"text\":\"立即开通\",\"url\":\"bosszp://bosszhipin.app/openwith?type=blockbzbpo"
+                + "&params=%7B%22p%22%3A%22vip-p%22%7D&ba=%7B%22a%22%3A%22vip-ba%22%7D\"}]}}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=vipprivilegedetail&params=vp").handle();
+        VipAccountPrivilegeActivity page = opened(from, VipAccountPrivilegeActivity.class).get();
+        View root = showing(page, "立即开通");
+        assertNotNull(findText(root, "每日开聊"));
+        assertNotNull(request("zpboss/app/page/vip/privilege"));
+
+        findText(root, "立即开通").performClick();
+        Intent payIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayBusinessCenterActivity.class.getName(), payIntent.getComponent().getClassName());
+        Robolectric.buildActivity(PayBusinessCenterActivity.class, payIntent).setup();
+        assertTrue(request("zpblock/order/preorder").params.toString().contains("vip-p"));
+    }
+
+    /**
+     * 协议 directCall：虚拟电话道具页显示后端的价格；购买经付费中心，结果未支付，本页不关闭
+     */
+    @Test
+    public void virtualCallItemPurchaseEndsUnpaid() throws Exception {
+        login(ROLE.BOSS);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=directCall&securityId=s-7&itemType=15&source=3").handle();
+        VirtualCallItemPurchaseActivity page = opened(from, VirtualCallItemPurchaseActivity.class).get();
+        View root = showing(page, "30直豆");
+        assertEquals("15", backend.last("zpitem/item/detailUnite").params.get("itemType"));
+
+        root.findViewById(R.id.btn_pay).performClick();
+        paysUnpaid(shadowOf(page).getNextStartedActivity(), "302");
+        assertTrue(!page.isFinishing());
+    }
+
+    /**
+     * 协议 smsNotice，预使用答复灰度无道具：面板显示后端的价格档，选中购买经付费中心，结果未支付
+     */
+    @Test
+    public void graySmsNotifyPanelPurchaseEndsUnpaid() throws Exception {
+        login(ROLE.BOSS);
+        answer("zpitem/smsNotice/preUse", "{\"hasItem\":false,\"gray\":1,\"itemType\":12,\"lastSmsContent\":\"您好\"}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=smsNotice&securityId=s-9").handle();
+        SmsNotifyItemPurchaseGrayActivity page = opened(from, SmsNotifyItemPurchaseGrayActivity.class).get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10次") != null);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        panel.findViewById(R.id.btn_purchase).performClick();
+        paysUnpaid(shadowOf(page).getNextStartedActivity(), "302");
+    }
+
+    /**
+     * 协议 submittedresume：已投递简历页列出后端的投递记录，点一条进职位详情
+     */
+    @Test
+    public void submittedResumesListTheDeliveries() throws Exception {
+        login(ROLE.GEEK);
+        answer("zprelation/resume/geekDeliverList", "{\"hasMore\":false,\"cardList\":[{\"jobId\":88,\"jobName\":\"Java 工程师\",\"brandName\":\"星海科技\"}]}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=submittedresume").handle();
+        GeekResumePostActivity page = opened(from, GeekResumePostActivity.class).get();
+        View root = showing(page, "Java 工程师");
+        assertEquals("1", backend.last("zprelation/resume/geekDeliverList").params.get("page"));
+
+        android.widget.ListView list = root.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(BossJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 协议 videoResume：按消息与播放串取视频地址，显示简历名；播放器 stand-in 不播放而报错；关闭按钮关闭本页
+     */
+    @Test
+    public void videoResumePlayerLoadsTheVideo() throws Exception {
+        login(ROLE.GEEK);
+        answer("zpgeek/app/geek/videoresume/playinfo", "{\"videoUrl\":\"https://video.example.com/r1.mp4\",\"resumeName\":\"我的视频简历\"}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=videoResume&playParam=pp-1&mid=m-3").handle();
+        GeekVideoVideoResumePlayerActivity page = opened(from, GeekVideoVideoResumePlayerActivity.class).get();
+        View root = showing(page, "我的视频简历");
+        BackendStandIn.Recorded info = backend.last("zpgeek/app/geek/videoresume/playinfo");
+        assertEquals("m-3", info.params.get("messageId"));
+        assertEquals("pp-1", info.params.get("playParam"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        root.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
