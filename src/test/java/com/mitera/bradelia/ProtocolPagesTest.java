@@ -22,6 +22,8 @@ import com.mitera.bradelia.business.vipaccount.VipAccountPrivilegeActivity;
 import com.mitera.bradelia.business.wallet.MyPropsActivity;
 import com.mitera.bradelia.business.wallet.ShopActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
@@ -31,7 +33,9 @@ import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.position.BossJobActivity;
+import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoVideoResumePlayerActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.BossViewResumeQuickHandleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -285,5 +289,30 @@ public class ProtocolPagesTest {
 
         root.findViewById(R.id.iv_close).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * Boss 的联系人有未读消息：快速处理页显示未读数、最后一条消息和牛人简历；点感兴趣向后端标记
+     */
+    @Test
+    public void quickHandleShowsUnreadAndResumeAndMarksInterest() throws Exception {
+        login(ROLE.BOSS);
+        ContactBean geek = new ContactBean();
+        geek.friendId = 880L;
+        geek.friendName = "林小雨";
+        geek.noneReadCount = 2;
+        geek.lastChatText = "您好，方便聊聊吗";
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+        BaseActivity from = host();
+        BossViewNavigator.openResumeQuickHandleDefault(from, 880L);
+        BossViewResumeQuickHandleActivity page = opened(from, BossViewResumeQuickHandleActivity.class).get();
+        View root = showing(page, "星河软件有限公司");
+        assertNotNull(findText(root, "2条未读消息"));
+        assertNotNull(findText(root, "您好，方便聊聊吗"));
+        assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
+
+        root.findViewById(R.id.tv_interest).performClick();
+        assertEquals("880", request("zprelation/geekTag/updateFlag").params.get("geekUid"));
+        waitFor(() -> findText(root, "已感兴趣") != null);
     }
 }

@@ -222,7 +222,7 @@ public class BossViewResumeQuickHandleFragment extends LazyLoadFragment {
                     MessageDaoImpl messageDao = new MessageDaoImpl();
                     // Uses the requested geekId captured before the call, not the id returned by
                     // the server.
-                    boolean isEncrypted = messageDao.isMessageEncrypted(geekId);
+                    boolean isEncrypted = messageDao.isContactExists(geekId);
                     requestExtra.put("messageEncrypt", isEncrypted);
                 }
             }
