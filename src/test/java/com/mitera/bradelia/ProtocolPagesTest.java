@@ -29,6 +29,8 @@ import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
+import com.mitera.bradelia.module.my.activity.boss.BossEditInfoActivity;
+import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
@@ -314,5 +316,41 @@ public class ProtocolPagesTest {
         root.findViewById(R.id.tv_interest).performClick();
         assertEquals("880", request("zprelation/geekTag/updateFlag").params.get("geekUid"));
         waitFor(() -> findText(root, "已感兴趣") != null);
+    }
+
+    /**
+     * 协议 userInfo（提醒第二位：职务）：Boss 信息页显示姓名，职务一行标红待完善；改姓名经编辑页提交到后端
+     */
+    @Test
+    public void bossInfoShowsWarnedFieldsAndNameEditIsSent() throws Exception {
+        login(ROLE.BOSS);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=userInfo&warnfield=2").handle();
+        BossEditInfoActivity page = opened(from, BossEditInfoActivity.class).get();
+        View root = showing(page, "张三");
+        assertEquals("待完善", ((TextView) root.findViewById(R.id.tv_position_desc)).getText().toString());
+        assertEquals("未填写", ((TextView) root.findViewById(R.id.tv_email)).getText().toString());
+
+        root.findViewById(R.id.ll_name).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(SubPageTransferActivity.class.getName(), edit.getComponent().getClassName());
+        SubPageTransferActivity editor = Robolectric.buildActivity(SubPageTransferActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View editRoot = editor.getWindow().getDecorView();
+        android.widget.EditText input = findEdit(editRoot);
+        input.setText("王五");
+        findText(editRoot, "保存").performClick();
+        assertEquals("王五", request("zpboss/app/boss/update/base/info").params.get("name"));
+    }
+
+    private static android.widget.EditText findEdit(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
