@@ -36,6 +36,8 @@ import com.mitera.bradelia.module.pay.PayBusinessCenterActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.position.BossJobActivity;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
+import com.mitera.bradelia.module_boss_export.entity.SubscribeParams;
+import com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoVideoResumePlayerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewResumeQuickHandleActivity;
 
@@ -352,5 +354,40 @@ public class ProtocolPagesTest {
             }
         }
         return null;
+    }
+
+    /**
+     * F1 订阅的编辑：订阅筛选页列出后端的筛选组，已有订阅的条件已选中；再选一项保存，请求带上两项，F1 收到刷新通知
+     */
+    @Test
+    public void subscribeFilterShowsSavedConditionsAndSavesTheSelection() throws Exception {
+        login(ROLE.BOSS);
+        answer("zpitem/subscribe/getFilterConditions", "{\"filterList\":[{\"code\":101,\"name\":\"学历要求\",\"subFilterConfigModel\":["
+                + "{\"code\":0,\"name\":\"不限\"},{\"code\":202,\"name\":\"本科\"},{\"code\":203,\"name\":\"硕士\"}]}]}");
+        answer("zpitem/subscribe/conditions", "{\"conditions\":[{\"code\":101,\"subFilterConfigModel\":[{\"code\":203}]}]}");
+        BaseActivity from = host();
+        SubscribeParams params = new SubscribeParams().setSubscribeId("sub-1").setJobId(701L).setTitleName("订阅1");
+        BossViewNavigator.openSubscribeFilter(from, params);
+        SubscribeFilterActivity page = opened(from, SubscribeFilterActivity.class).get();
+        View root = showing(page, "学历要求");
+        assertEquals("sub-1", backend.last("zpitem/subscribe/conditions").params.get("encryptId"));
+        assertEquals("701", backend.last("zpitem/subscribe/getFilterConditions").params.get("jobId"));
+        assertTrue(findText(root, "硕士").isSelected());
+        final String[] notified = new String[1];
+        com.mitera.bradelia.utils.BroadcastUtils.registerReceiver(page, new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                notified[0] = intent.getStringExtra(SubscribeParams.DATA_SUBSCRIBE_ID);
+            }
+        }, SubscribeParams.BOSS_SUBSCRIBE_FILTER_ACTION_NOTIFY_LIST);
+
+        ((View) findText(root, "本科").getParent()).performClick();
+        root.findViewById(R.id.btn_save).performClick();
+        BackendStandIn.Recorded saved = request("zpitem/subscribe/save");
+        assertEquals("sub-1", saved.params.get("encryptId"));
+        assertTrue(saved.params.get("conditions").contains("202"));
+        assertTrue(saved.params.get("conditions").contains("203"));
+        waitFor(page::isFinishing);
+        assertEquals("sub-1", notified[0]);
     }
 }

@@ -21,6 +21,14 @@ public abstract class IFilterSelectAdapter extends MultiSelectAdapter<Object, Ba
         this.vip = vip;
     }
 
+    public void setAllDisabled(boolean allDisabled) {
+        this.allDisabled = allDisabled;
+    }
+
+    public void setDisabledItems(List<?> disabledItems) {
+        this.disabledItems = disabledItems;
+    }
+
     public boolean isAllDisabled() {
         return allDisabled;
     }
