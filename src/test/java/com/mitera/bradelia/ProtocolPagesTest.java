@@ -2,6 +2,7 @@ package com.mitera.bradelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -37,6 +39,7 @@ import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.position.BossJobActivity;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.module_boss_export.entity.SubscribeParams;
+import com.mitera.bosszhpin.module_boss.component.position.first.FirstPositionActivity;
 import com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoVideoResumePlayerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewResumeQuickHandleActivity;
@@ -389,5 +392,27 @@ public class ProtocolPagesTest {
         assertTrue(saved.params.get("conditions").contains("203"));
         waitFor(page::isFinishing);
         assertEquals("sub-1", notified[0]);
+    }
+
+    /**
+     * 首个职位发布（演示入口 JobGuideHelper）：页面预加载招聘类型并请求推荐职位；表单第二行（步骤头）的颜色在首个提交里是
+     * 隐藏的字符串（Color.parseColor("")），表单一绘制就抛出，页面到此为止
+     */
+    @Test
+    public void firstPositionLoadsPreInfoAndStopsAtTheHiddenStepColour() throws Exception {
+        login(ROLE.BOSS);
+        answer("zpboss/app/job/update/pre/info", "{\"jobTypeList\":[{\"code\":0,\"name\":\"全职\",\"title\":\"全职职位\"}]}");
+        BaseActivity from = host();
+        JobGuideHelper.openPositionPublish(from, null, true);
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(FirstPositionActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<FirstPositionActivity> page = Robolectric.buildActivity(FirstPositionActivity.class, started[0]);
+        assertThrows(StringIndexOutOfBoundsException.class, page::setup);
+        // 表单不再绘制，页面关闭后再等它发出的请求
+        page.get().getWindow().getDecorView().setVisibility(View.GONE);
+        page.pause().stop().destroy();
+        assertEquals("1", request("zpboss/app/job/update/pre/info").params.get("source"));
+        assertNotNull(request("zpboss/app/job/register/sync/from/dz"));
     }
 }

@@ -129,7 +129,7 @@ public class FirstPositionMoreInfoFragment extends PositionBaseFragment implemen
 
     @Override
     protected void initData() {
-        viewModel = FirstPositionViewModel.get(getActivity());
+        viewModel = FirstPositionViewModel.obtain(getActivity());
         job = viewModel.getJob();
         viewModel.positionChanged.observe(this, new Observer<Integer>() {
             @Override
@@ -458,7 +458,7 @@ public class FirstPositionMoreInfoFragment extends PositionBaseFragment implemen
     public void openWorkTimePicker(Activity subject) {
         InternRequireDialog dialog = new InternRequireDialog(subject);
         dialog.setListener((month, days) -> applyWorkTime(month, days));
-        dialog.setDefaultValue(job.leastMonth, job.daysPerWeek);
+        dialog.setCounts(job.leastMonth, job.daysPerWeek);
         dialog.show();
     }
 
@@ -686,7 +686,7 @@ public class FirstPositionMoreInfoFragment extends PositionBaseFragment implemen
                 .setDoubleButton()
                 .setTitle("申请定位权限")
                 .setDesc("发布职位需要使用您的位置信息。点击「去设置」以允许访问您的位置信息。")
-                .setNegativeText(R.string.string_cancel)
+                .setNegativeAction(R.string.string_cancel)
                 .setPositiveAction("去设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -21,6 +21,7 @@ import com.mitera.bradelia.module.my.activity.ExpectPositionOtherActivity;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
+import com.mitera.bradelia.module.onlineresume.activity.sub.PositionSKillFragment;
 import com.mitera.bradelia.module.position.BossJobClassSelectActivity;
 import com.mitera.bradelia.module.position.edit.common.ApprovedJobsHolder;
 import com.mitera.bradelia.module.position.edit.common.JobTypeFlags;
@@ -30,7 +31,6 @@ import com.mitera.bradelia.module.position.industry.ThreeLevelPositionPickForBos
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bosszhpin.module_boss.component.position.common.base.PositionBaseViewModel;
 import com.mitera.bosszhpin.module_boss.component.position.common.phoneswitch.PhoneSwitchHelper;
-import com.mitera.bosszhpin.module_boss.component.position.subpage.PositionSKillFragment;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.util.LText;
 import com.lordera.http.HttpLauncher;
@@ -420,7 +420,7 @@ public class FirstPositionViewModel extends PositionBaseViewModel {
         StringBuilder builder = new StringBuilder();
         // Each item is followed by a comma, including the last one. For example, "Java" and "SQL"
         // become "Java,SQL,".
-        for (String skill : StringUtils2.split(skills)) {
+        for (String skill : StringUtils2.splitToList(skills)) {
             builder.append(skill);
             builder.append(",");
         }
@@ -574,7 +574,7 @@ public class FirstPositionViewModel extends PositionBaseViewModel {
 
             // 职位选择页回传
             long reportId = data.getLongExtra("com.mitera.bradelia.REPORTED_POSITION_ID", 0);
-            String reportName = data.getStringExtra(ExpectPositionOtherActivity.EXTRA_REPORTED_POSITION_NAME);
+            String reportName = data.getStringExtra(ExpectPositionOtherActivity.EXTRA_POSITION_NAME);
             LevelBean firstLevel = (LevelBean) data.getSerializableExtra("com.mitera.bradelia.SELECTED_FIRST_POSITION_ITEM");
             LevelBean secondLevel = (LevelBean) data.getSerializableExtra("com.mitera.bradelia.SELECTED_SECOND_POSITION_ITEM");
             LevelBean thirdLevel = (LevelBean) data.getSerializableExtra("com.mitera.bradelia.SELECTED_THIRD_POSITION_ITEM");
@@ -854,16 +854,11 @@ public class FirstPositionViewModel extends PositionBaseViewModel {
                 SubPageTransferActivity.startForResult(activity,
                         clazz,
                         PositionSKillFragment.buildArguments(
-                                job.jobType,
                                 job.positionClassIndex,
-                                job.positionClassName,
-                                reportedPositionId,
                                 job.skillRequire,
                                 job.responsibility,
                                 job.entityId,
-                                4,
-                                showPhone,
-                                jobClassSuggestions),
+                                4),
                         3);
             } else if (LList.isEmpty(jobClassSuggestions)) {
                 // 没有联想结果时直接打开三级职位选择
