@@ -20,9 +20,10 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.window.floatwindow.CoursePlayBroadcaster;
 import com.mitera.bradelia.window.floatwindow.PlayListManager;
 import com.mitera.bradelia.window.model.PlayModel;
+import com.sankuai.waimai.router.Router;
 
 /**
- * 课程悬浮窗的内容：播放/暂停、当前课程标题、关闭；停靠时只留播放按钮
+ * 课程悬浮窗的内容：播放/暂停、当前课程标题（点开播放页）、关闭；停靠时只留播放按钮
  */
 public class FloatWindowFragment extends Fragment {
 
@@ -88,6 +89,7 @@ public class FloatWindowFragment extends Fragment {
                 CoursePlayBroadcaster.restartPlayback(v.getContext());
             }
         });
+        titleView.setOnClickListener(v -> Router.startUri(v.getContext(), "/path_course_play"));
         closeView.setOnClickListener(v -> {
             CoursePlayBroadcaster.stopService(v.getContext());
             if (listener != null) listener.onActivityDetached(getActivity());

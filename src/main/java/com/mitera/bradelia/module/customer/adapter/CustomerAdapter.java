@@ -11,12 +11,15 @@ import com.mitera.bradelia.module.customer.factory.MySendWebpFactory;
 import com.mitera.bradelia.module.customer.factory.RevocationFactory;
 import com.mitera.bradelia.module.group.adapter.base.BaseChatGroupAdapter;
 import com.mitera.bradelia.module.group.callback.ChatViewFactory;
+import com.mitera.bradelia.module.group.factory.FriendSendPhotoFactory;
+import com.mitera.bradelia.module.group.factory.FriendSendTextFactory;
+import com.mitera.bradelia.module.group.factory.FriendSendWebPFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 客服聊天列表: 自己发出的文字/图片/表情与撤回提示
+ * 客服聊天列表: 自己发出与客服回复的文字/图片/表情，撤回提示
  */
 public class CustomerAdapter extends BaseChatGroupAdapter<ChatBean> {
 
@@ -37,6 +40,9 @@ public class CustomerAdapter extends BaseChatGroupAdapter<ChatBean> {
         factories.add(new MySendImageFactory(this, chatCallback));
         factories.add(new MySendWebpFactory(chatCallback));
         factories.add(new RevocationFactory(inputCallback));
+        factories.add(new FriendSendWebPFactory(eventHandler));                         // [客服]动态表情
+        factories.add(new FriendSendTextFactory(eventHandler));                         // [客服]文本
+        factories.add(new FriendSendPhotoFactory(eventHandler, this));                  // [客服]图片
         setExtraItems(factories);
     }
 

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
+import com.mitera.bradelia.data.db.entry.GroupMemberBean;
 import com.mitera.bradelia.data.user.GroupDataManager;
+import com.mitera.bradelia.module.group.adapter.GroupMemberListAdapter;
+import com.mitera.bradelia.module.group.chat.GroupAdminUtils;
 import com.mitera.bradelia.views.AppTitleView;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
@@ -19,8 +25,10 @@ import net.bradelia.api.GroupMaterialRequest;
 import net.bradelia.api.GroupMaterialResponse;
 import net.bradelia.base.SimpleHttpCallback;
 
+import java.util.List;
+
 /**
- * 群资料页：先显示本地的群信息，再按 gid 向服务器取最新资料
+ * 群资料页：先显示本地的群信息，再按 gid 向服务器取最新资料与群成员（群主在前）
  */
 public class GroupMaterialActivity extends BaseActivity {
 
@@ -28,6 +36,7 @@ public class GroupMaterialActivity extends BaseActivity {
     private TextView countView;
     private TextView introView;
     private TextView noticeView;
+    private RecyclerView memberList;
 
     /**
      * from 为入口来源（统计用）
@@ -51,6 +60,8 @@ public class GroupMaterialActivity extends BaseActivity {
         countView = findViewById(R.id.tv_group_member_count);
         introView = findViewById(R.id.tv_group_introduction);
         noticeView = findViewById(R.id.tv_group_notice);
+        memberList = findViewById(R.id.rv_group_members);
+        memberList.setLayoutManager(new LinearLayoutManager(this));
 
         long groupId = getIntent().getLongExtra(AppConstants.DATA_LONG, 0);
         String gid = getIntent().getStringExtra(AppConstants.DATA_STRING);
@@ -63,6 +74,7 @@ public class GroupMaterialActivity extends BaseActivity {
             public void onSuccess(RequestExtras<GroupMaterialResponse> result) {
                 if (result.value != null && result.value.group != null && !isFinishing()) {
                     show(GroupInfoBean.fromServerGroupInfoBean(result.value.group));
+                    showMembers(GroupMemberBean.fromServerBeanList(result.value.group.members, result.value.group.groupId));
                 }
             }
 
@@ -79,5 +91,10 @@ public class GroupMaterialActivity extends BaseActivity {
         countView.setText(info.count + "人");
         introView.setText(info.introduction);
         noticeView.setText(info.notice);
+    }
+
+    private void showMembers(List<GroupMemberBean> members) {
+        GroupAdminUtils.moveAdminToTop(members);
+        memberList.setAdapter(new GroupMemberListAdapter(this, members));
     }
 }

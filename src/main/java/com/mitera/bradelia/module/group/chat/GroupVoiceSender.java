@@ -109,10 +109,11 @@ public final class GroupVoiceSender {
     }
 
     /**
-     * time is passed as given with the url from uploadVoice and the local path for playback.
+     * The url from uploadVoice goes out as the sound's url, as a resend does; uploadVoice keeps the
+     * recorded file in the sound cache under that url for playback.
      */
     public void sendMessage(final ContactBean contactInfo, String url, String localAudioPath, int time, int contactBizType, final ChatMessageListener listener) {
-        ChatBean chatInfo = chatClient.sendSound(ChatTarget.ofContact(contactInfo), url, localAudioPath, time, contactBizType,
+        ChatBean chatInfo = chatClient.sendSound(ChatTarget.ofContact(contactInfo), "", url, time, 0,
                 new ChatSendCallback() {
                     @Override
                     public void onComplete(boolean isSuccess, ChatTarget target, ChatBean chatInfo) {
