@@ -181,13 +181,18 @@ public class ChatFlowTest {
     }
 
     private void friendSends(String text) throws Exception {
+        sends(FRIEND, "李经理", 70001, text);
+    }
+
+    private void sends(long from, String name, long id, String text) throws Exception {
         ChatBean bean = new ChatBean();
         bean.msgType = 1;
         bean.message = new ChatMessageBean();
-        bean.message.id = 70001;
+        bean.message.clientTempMessageId = id;
+        bean.message.id = id;
         bean.message.fromUser = new ChatUserBean();
-        bean.message.fromUser.id = FRIEND;
-        bean.message.fromUser.name = "李经理";
+        bean.message.fromUser.id = from;
+        bean.message.fromUser.name = name;
         bean.message.toUser = new ChatUserBean();
         bean.message.toUser.id = 1234L;
         bean.message.type = 1;
@@ -238,14 +243,16 @@ public class ChatFlowTest {
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(2).performClick();
         waitFor("contact not listed", () -> findText(main.getWindow().getDecorView(), "李经理") != null);
-        // 点联系人列表里的这一行
+        // 点联系人列表里的这一行：触摸经列表分给这一行（点在头像以外），条目用手势识别单击：按下、抬起，等单击确认
         View row = findText(main.getWindow().getDecorView(), "李经理");
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
-        // 条目用手势识别单击：按下、抬起，等单击确认
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() * 0.75f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        assertTrue(row.getHeight() > 0);
         long now = android.os.SystemClock.uptimeMillis();
-        row = row.findViewById(R.id.mRootview);
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent open = null;
         for (int i = 0; i < 20 && open == null; i++) {
@@ -280,11 +287,12 @@ public class ChatFlowTest {
         assertNotNull(backend.last("zpupload/uploadSingle"));
         assertEquals("https://127.0.0.1/chat/image.jpg", image.message.messageBody.image.originImage.url);
 
-        // 语音：同样先上传
+        // 语音：同样先上传，发出的是上传后的地址
         chat.sendVoice(file("voice.amr", false).getPath(), 3);
         ChatBean voice = nextFromApp(FRIEND, 2);
         assertNotNull("voice not published", voice);
         assertEquals(3, voice.message.messageBody.sound.duration);
+        assertEquals("https://127.0.0.1/chat/image.jpg", voice.message.messageBody.sound.url);
 
         // 聊天设置页
         shadowOf(chat).getNextStartedActivity();
@@ -348,10 +356,39 @@ public class ChatFlowTest {
         ChatBean sent = nextFromApp(1400400L, 1);
         assertNotNull("message to customer service not published", sent);
         assertEquals("怎么修改简历", sent.message.messageBody.text);
+        // 客服的回复经 broker 到达，显示在列表里
+        sends(1400400L, "客服", 70002, "请到我的-在线简历里修改");
+        waitFor("reply not shown", () -> findText(customer.getWindow().getDecorView(), "请到我的-在线简历里修改") != null);
 
         // 引力波列表：已加入的引力波群
         com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave =
                 Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup().get();
         waitFor("gravitation group not listed", () -> findText(wave.getWindow().getDecorView(), "前端招聘") != null);
+    }
+
+    @Test
+    public void joinedGroupsListAndGroupPageShowMembers() throws Exception {
+        start();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // 工作群的“已加入”页列出已加入的群
+        com.mitera.bradelia.module.group.activity.MainGroupActivity.start(host, 1);
+        com.mitera.bradelia.module.group.activity.MainGroupActivity groups = Robolectric.buildActivity(
+                com.mitera.bradelia.module.group.activity.MainGroupActivity.class,
+                started(com.mitera.bradelia.module.group.activity.MainGroupActivity.class)).setup().get();
+        waitFor("joined group not listed", () -> findText(groups.getWindow().getDecorView(), "Android 交流群") != null);
+
+        // 群资料页：群成员取自群资料的答复
+        com.mitera.bradelia.module.group.activity.GroupMaterialActivity.start(host, 3001, "g3001", 0);
+        com.mitera.bradelia.module.group.activity.GroupMaterialActivity material = Robolectric.buildActivity(
+                com.mitera.bradelia.module.group.activity.GroupMaterialActivity.class,
+                started(com.mitera.bradelia.module.group.activity.GroupMaterialActivity.class)).setup().get();
+        // 群主在前：列表第一行是群主，其余按答复的顺序
+        waitFor("members not shown", () -> findText(material.getWindow().getDecorView(), "王工") != null);
+        com.mitera.bradelia.module.group.adapter.GroupMemberListAdapter members =
+                (com.mitera.bradelia.module.group.adapter.GroupMemberListAdapter) ((androidx.recyclerview.widget.RecyclerView) material.findViewById(R.id.rv_group_members)).getAdapter();
+        assertEquals(3, members.getItemCount());
+        assertEquals("王工", members.getMember(0).name);
+        assertEquals("陈设计", members.getMember(2).name);
+        assertEquals("g3001", backend.last("zpchat/group/getGroupView").params.get("gid"));
     }
 }
