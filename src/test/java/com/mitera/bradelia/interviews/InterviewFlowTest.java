@@ -177,4 +177,81 @@ public class InterviewFlowTest {
         assertEquals("701", sent.params.get("jobId"));
         assertEquals(String.valueOf(time), sent.params.get("appointmentTime"));
     }
+
+    /** 牛人的面试记录（协议 interviewRecord）：按日期分组列出，点一场面试打开它的详情 */
+    @Test
+    public void seekerInterviewRecordListsInterviewsByDay() throws Exception {
+        login(ROLE.GEEK);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
+        Intent list = started(GeekInterviewAllActivity.class);
+        assertNotNull("interview record not opened", list);
+        GeekInterviewAllActivity all = Robolectric.buildActivity(GeekInterviewAllActivity.class, list).setup().get();
+        waitFor("interview not listed", () -> findText(all.getWindow().getDecorView(), "云帆网络") != null);
+        assertNotNull(findText(all.getWindow().getDecorView(), "星海科技"));
+        assertEquals("1", backend.last("zprelation/interview/geek/list/v3").params.get("page"));
+
+        View name = findText(all.getWindow().getDecorView(), "星海科技");
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        Intent detail = started(InterviewDetailActivity.class);
+        assertNotNull("detail not opened", detail);
+        assertEquals(5101, ((com.mitera.bradelia.module.interview.entity.InterviewParams)
+                detail.getSerializableExtra(InterviewDetailActivity.EXTRA_PARAMS)).interviewId);
+    }
+
+    /** 面试日程（协议 interviewlist）：牛人的近期面试，末行去看全部面试记录 */
+    @Test
+    public void interviewScheduleListsUpcomingInterviews() throws Exception {
+        login(ROLE.GEEK);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewlist&status=0").handle();
+        Intent open = started(InterviewArrangeActivity.class);
+        assertNotNull("schedule not opened", open);
+        InterviewArrangeActivity arrange = Robolectric.buildActivity(InterviewArrangeActivity.class, open).setup().get();
+        waitFor("interview not scheduled", () -> findText(arrange.getWindow().getDecorView(), "晨光传媒") != null);
+        assertNotNull(backend.last("zprelation/interview/geek/schedule"));
+        View history = findText(arrange.getWindow().getDecorView(), arrange.getString(R.string.interview_arrange_history));
+        while (!history.hasOnClickListeners()) history = (View) history.getParent();
+        history.performClick();
+        assertNotNull(started(GeekInterviewAllActivity.class));
+    }
+
+    /** 投诉爽约（协议 geekComplainList）：列出可投诉的面试，填写后提交这场面试的投诉 */
+    @Test
+    public void seekerComplainsAboutBrokenAppointment() throws Exception {
+        login(ROLE.GEEK);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekComplainList").handle();
+        Intent open = started(GeekInterviewBreakAppointmentActivity.class);
+        assertNotNull("complaint list not opened", open);
+        GeekInterviewBreakAppointmentActivity page = Robolectric.buildActivity(GeekInterviewBreakAppointmentActivity.class, open).setup().get();
+        waitFor("interview not listed", () -> findText(page.getWindow().getDecorView(), "远山科技") != null);
+        page.findViewById(R.id.tv_action).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input)).setText("到了公司没有人面试");
+        dialog.findViewById(R.id.btn_positive).performClick();
+        waitFor("complaint not sent", () -> backend.last("zprelation/interview/geek/complain") != null);
+        BackendStandIn.Recorded sent = backend.last("zprelation/interview/geek/complain");
+        assertEquals("5301", sent.params.get("interviewId"));
+        assertEquals("到了公司没有人面试", sent.params.get("content"));
+    }
+
+    /** 同事分享的面试邀约（协议 openInterviewShareDetail）：显示面试人与时间地点，Boss 接受这场面试 */
+    @Test
+    public void bossAcceptsSharedInvitation() throws Exception {
+        login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openInterviewShareDetail&interviewId=5001&interviewType=2").handle();
+        Intent open = started(InterviewInvitationDetailActivity.class);
+        assertNotNull("invitation not opened", open);
+        InterviewInvitationDetailActivity page = Robolectric.buildActivity(InterviewInvitationDetailActivity.class, open).setup().get();
+        waitFor("invitation not shown", () -> findText(page.getWindow().getDecorView(), "李明发出的面试邀请") != null);
+        assertEquals("5001", backend.last("zprelation/interview/boss/detail").params.get("interviewId"));
+        page.findViewById(R.id.btn_accept).performClick();
+        waitFor("accept not sent", () -> backend.last("zprelation/interview/boss/share/accept") != null);
+        BackendStandIn.Recorded sent = backend.last("zprelation/interview/boss/share/accept");
+        assertEquals("5001", sent.params.get("interviewId"));
+        assertEquals("2", sent.params.get("interviewType"));
+    }
 }
