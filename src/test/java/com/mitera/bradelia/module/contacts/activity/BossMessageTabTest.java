@@ -1,0 +1,139 @@
+package com.mitera.bradelia.module.contacts.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belnobex.kernel.Account;
+import com.belnobex.kernel.Kernel;
+import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.userinfo.LoginHelper;
+import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.sankuai.waimai.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Boss 的消息：互动 Tab 列出对我感兴趣的牛人；新招呼页把可快速处理的联系人换成牛人卡片，点卡片进聊天
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BossMessageTabTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+    }
+
+    /** 本测试的请求都答复完、回调处理完再关后端 */
+    @After
+    public void stopBackend() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        GeekSession.settle();
+        backend.stop();
+        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+    }
+
+    /** 如登录成功后一样保存 Boss 账号，再由 LoginHelper 取用户信息 */
+    private static void loginBoss() throws Exception {
+        UserManager.setUid(1234L);
+        UserManager.setToken("tok");
+        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(ROLE.BOSS);
+        UserBean user = new UserBean();
+        user.id = 1234L;
+        user.role = ROLE.BOSS;
+        user.name = "Tester";
+        UserManager.saveLoginUser(user);
+        final boolean[] done = new boolean[1];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[0]);
+    }
+
+    @Test
+    public void interactTabListsInterestedSeekers() throws Exception {
+        loginBoss();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
+        tabs.getChildAt(1).performClick();
+        GeekSession.settle();
+        // 消息页的第二个Tab：互动，默认是“对我感兴趣”
+        ViewGroup contactTabs = main.findViewById(R.id.ll_contact_tabs);
+        contactTabs.getChildAt(1).performClick();
+        assertNotNull(GeekSession.awaitRequest(backend, "zprelation/interaction/bossGetGeek"));
+        assertTrue(GeekSession.showsText(main.getWindow().getDecorView(), "郑小雨"));
+        assertEquals("4", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
+    }
+
+    @Test
+    public void newCallCardsOpenTheirChat() throws Exception {
+        loginBoss();
+        ContactBean geek = new ContactBean();
+        geek.friendId = 884L;
+        geek.friendName = "冯一鸣";
+        geek.securityId = "sec-884";
+        geek.jobId = 701L;
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+
+        // 不合适提示、新招呼条都经路由打开新招呼页
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.startUri(host, "/boss_quick_handle_new_call");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuickHandleNewCallActivity.class.getName(), open.getComponent().getClassName());
+        QuickHandleNewCallActivity page = Robolectric.buildActivity(QuickHandleNewCallActivity.class, open).setup().get();
+        assertNotNull(GeekSession.awaitRequest(backend, "zpboss/app/fastdeal/geek/list"));
+        assertEquals("sec-884;", backend.last("zpboss/app/fastdeal/geek/list").params.get("securityIds"));
+        assertTrue(GeekSession.showsText(page.getWindow().getDecorView(), "冯一鸣"));
+
+        View name = GeekSession.find(page.getWindow().getDecorView(), android.widget.TextView.class, "冯一鸣");
+        while (!name.hasOnClickListeners()) name = (View) name.getParent();
+        name.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chat);
+        assertTrue(chat.getComponent().getClassName().startsWith(ChatBaseActivity.class.getPackage().getName() + ".Chat"));
+    }
+}
