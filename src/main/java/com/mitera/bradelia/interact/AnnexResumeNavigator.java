@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mitera.bradelia.common.builder.FlagBuilder;
+import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.module.register.geek.WorkExpCompletionActivity;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoResumeTipsActivity;
 
@@ -18,6 +19,11 @@ public class AnnexResumeNavigator {
     private static final String UPLOAD_VIDEO_RESUME = "com.mitera.bradelia.module_geek.component.videointerview.GeekUploadVideoResumeActivity";
     private static final String COMPLETION_WIZARD = "com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity";
     private static final String UPLOAD_ATTACHMENT_RESUME = "com.mitera.bradelia.module.my.activity.geek.resume.PCUploadAttachmentResumeActivity";
+
+    /** 按模板录制视频简历：先选模板 */
+    public static void openRecordTemplate(Activity activity) {
+        ActivityUtils.openRoute(activity, "/geek_completion_choose_model_activity");
+    }
 
     public static void openUpload(Activity activity, String path, int wayOfUpload) {
         Intent intent = new Intent().setClassName(activity, UPLOAD_VIDEO_RESUME);

@@ -31,7 +31,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
     }
 
     /**
-     * Builds the bottom sheet and wires its three actions. Returns early when the activity is
+     * Builds the bottom sheet, wires its three actions and shows it. Returns early when the activity is
      * finishing, so no dialog is created for a dying window.
      */
     public void show() {
@@ -49,7 +49,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
         recordViaTemplate.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AnnexResumeNavigator.showVideoResumeTips(activity);
+                AnnexResumeNavigator.openRecordTemplate(activity);
                 dismiss();
                 AnalyticsTracker.create().setAction("lifecycle-resume-video-addchoose").putInt("p", 1).send();
             }
@@ -108,6 +108,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, inflate);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     @Override
