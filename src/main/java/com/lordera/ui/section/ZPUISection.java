@@ -19,6 +19,14 @@ public class ZPUISection<H, T> {
         this.isFold = isFold;
     }
 
+    public H getHeader() {
+        return header;
+    }
+
+    public List<T> getItemList() {
+        return itemList;
+    }
+
     /** 本组之后是否还有数据要加载 */
     public void setExistAfterDataToLoad(boolean existAfterDataToLoad) {
         this.existAfterDataToLoad = existAfterDataToLoad;

@@ -2,10 +2,15 @@ package com.mitera.bradelia.interact;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.mitera.bradelia.common.builder.FlagBuilder;
+import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.register.geek.WorkExpCompletionActivity;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekVideoResumeTipsActivity;
+
+import net.bradelia.api.bean.QueryWorkBean;
 
 /**
  * 附件简历、视频简历、牛人补全等页面的跳转入口。
@@ -40,12 +45,15 @@ public class AnnexResumeNavigator {
         activity.startActivity(new Intent().setClassName(activity, COMPLETION_WIZARD));
     }
 
+    /** 最近一段工作久未更新：更新简历的引导（问是否还在这家公司） */
     public static void start(Activity activity, String company, String position, String startDate) {
-        Intent intent = new Intent(activity, WorkExpCompletionActivity.class);
-        intent.putExtra("company", company);
-        intent.putExtra("position", position);
-        intent.putExtra("startDate", startDate);
-        activity.startActivity(intent);
+        QueryWorkBean work = new QueryWorkBean();
+        work.company = company;
+        work.position = position;
+        work.startDate = startDate;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(AppConstants.DATA_ENTITY, work);
+        ActivityUtils.openRoute(activity, "/geek_blue_update_resume_activity", bundle);
     }
 
     public static class ResumeUploadLauncher {

@@ -11,6 +11,8 @@ public final class GeekResourceIds {
     }
 
     public static final class LayoutRes {
+        public static final int geek_fragment_blue_guide_step1 = R.layout.geek_fragment_blue_guide_step1;
+        public static final int geek_fragment_blue_guide_step2 = R.layout.geek_fragment_blue_guide_step2;
         public static final int geek_fragment_live_post = R.layout.geek_fragment_live_post;
         public static final int geek_fragment_daily_post = R.layout.geek_fragment_daily_post;
         public static final int footer_contacts_list = R.layout.footer_contacts_list;
@@ -43,6 +45,19 @@ public final class GeekResourceIds {
     }
 
     public static final class IdRes {
+        public static final int mTitleView = R.id.mTitleView;
+        public static final int mImageView = R.id.mImageView;
+        public static final int mName = R.id.mName;
+        public static final int mAvatar = R.id.mAvatar;
+        public static final int mArrowUp = R.id.mArrowUp;
+        public static final int mConpanyName = R.id.mConpanyName;
+        public static final int mPositionName = R.id.mPositionName;
+        public static final int mJoinDate = R.id.mJoinDate;
+        public static final int tv_main_title = R.id.tv_main_title;
+        public static final int mUpdateInfo = R.id.mUpdateInfo;
+        public static final int mStillHere = R.id.mStillHere;
+        public static final int geek_action_geek_blueguidestep1fragment_to_geek_blueguidestep2fragment = R.id.geek_action_geek_blueguidestep1fragment_to_geek_blueguidestep2fragment;
+        public static final int geek_action_geek_blueguidestep2fragment_to_geek_blueguidestep3fragment = R.id.geek_action_geek_blueguidestep2fragment_to_geek_blueguidestep3fragment;
         public static final int rv_recommend = R.id.rv_recommend;
         public static final int position_selection_view = R.id.position_selection_view;
         public static final int btn_word = R.id.btn_word;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.mitera.bradelia.get.export.player.VideoBean;
 import com.mitera.bradelia.get.export.player.VideoConfig;
 import com.sankuai.waimai.router.Router;
 import com.zalsara.lbase.util.LList;
@@ -249,13 +248,14 @@ public class GetRouter {
         open(context, "/path_video_play", bundle);
     }
 
-    /** 全屏播放配置里当前序号的视频，进度（秒）换成播放页开始的位置（毫秒） */
+    /** 全屏播放器按配置播放：当前序号的视频从它的进度开始 */
     public static void openVideoPlayer(Context context, VideoConfig config) {
-        VideoBean bean = LList.getElement(config.videos, config.index);
-        if (bean == null) {
+        if (config == null || LList.getElement(config.videos, config.index) == null) {
             return;
         }
-        openVideo(context, new Video(null, bean.url, bean.duration, null).position((int) (bean.progress * 1000)));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_video_config", config);
+        open(context, "/path_player", bundle);
     }
 
     public static void openConnectList(Context context) {

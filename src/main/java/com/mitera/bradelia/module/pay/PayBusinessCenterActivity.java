@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 支付中心：按业务类型预下单，拿到 bzbParam 后进入收银台（PayNewActivity）；
  * 收银台返回后查询支付结果，已支付则把 PayResult 放在 DATA_ENTITY 里以 RESULT_OK 返回给发起页（请求码 10000）。
- * 由收银台在支付成功后带 PAY_SUCCESS_KEY 打开时，只查询并提示结果。
+ * 由收银台在支付成功后带 PAY_SUCCESS_KEY 打开时，只查询并提示结果。课程（业务类型 7）的结果另打开课程支付成功页。
  */
 public class PayBusinessCenterActivity extends BaseActivity {
 
@@ -225,6 +225,12 @@ public class PayBusinessCenterActivity extends BaseActivity {
                 result.desc = dialog.content;
                 result.actionList = dialog.buttonList;
                 result.iconUrl = dialog.iconUrl;
+                if (response.isCoursePay()) {
+                    // 课程买好了：打开课程的支付成功页
+                    Bundle page = new Bundle();
+                    page.putSerializable(AppConstants.DATA_ENTITY, dialog);
+                    ActivityUtils.openRoute(PayBusinessCenterActivity.this, "/path_course_pay_success", page);
+                }
                 Intent data = getIntent();
                 data.putExtra(AppConstants.DATA_ENTITY, result);
                 setResult(RESULT_OK, data);

@@ -39,11 +39,11 @@ public class BlueGuideStep1Fragment extends BaseFragment {
         ivLottie.setAnimation("update_resume.json");
         // A repeat count of -1 makes Lottie loop the animation indefinitely.
         ivLottie.setRepeatCount(-1);
-        ivLottie.a();
+        ivLottie.playAnimation();
 
         MTextView tvName = view.findViewById(GeekResourceIds.IdRes.mName);
         SimpleDraweeView ivAvatar = view.findViewById(GeekResourceIds.IdRes.mAvatar);
-        UserBean user = UserManager.getUser();
+        UserBean user = UserManager.getLoginUser();
         // When there is no user, the name and avatar keep whatever the layout supplies.
         if (user != null) {
             tvName.setText("Hi " + user.name);

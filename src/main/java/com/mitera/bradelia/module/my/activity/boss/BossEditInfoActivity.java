@@ -52,15 +52,6 @@ public class BossEditInfoActivity extends BaseActivity {
         bindInfo();
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // 职务在对话框里修改，对话框关闭后刷新
-        if (hasFocus) {
-            bindInfo();
-        }
-    }
-
     private void bindInfo() {
         UserBean user = UserManager.getLoginUser();
         if (user == null || user.bossInfo == null) {
