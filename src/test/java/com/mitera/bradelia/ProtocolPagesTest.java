@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseGrayActivity;
 import com.mitera.bradelia.business.item.VirtualCallItemPurchaseActivity;
@@ -95,14 +96,7 @@ public class ProtocolPagesTest {
     /** 本测试的请求都答复完、回调处理完再关后端 */
     @After
     public void stopBackend() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+        StandInCalls.stop(backend);
     }
 
     private static void login(ROLE role) {

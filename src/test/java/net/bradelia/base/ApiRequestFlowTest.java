@@ -16,6 +16,7 @@ import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.http.error.ServerException;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.module.jobdetails.data.api.JobDetailApi;
 import com.zalsara.lbase.AppBuildConfig;
@@ -68,8 +69,8 @@ public class ApiRequestFlowTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     @Test

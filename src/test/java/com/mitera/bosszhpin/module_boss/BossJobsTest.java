@@ -34,6 +34,7 @@ import com.mitera.bosszhpin.module_boss.component.position.manage.PositionListMa
 import com.mitera.bosszhpin.module_boss.component.position.manage.PositionWaitOpenListActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
@@ -118,23 +119,9 @@ public class BossJobsTest {
         backend = BackendStandIn.start(data);
     }
 
-    /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
     @After
     public void stopBackend() throws InterruptedException {
-        awaitCalls();
-        backend.stop();
-        // 连到这个后端的连接随它关闭，下一个测试的请求另开连接
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
-    }
-
-    /** 等发出的请求都答复完，再在主线程处理它们的回调 */
-    private static void awaitCalls() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInCalls.stop(backend);
     }
 
     private void writeJobs(int firstStatus) throws Exception {
@@ -525,7 +512,7 @@ public class BossJobsTest {
         waitFor(descPage::isFinishing);
         deliverResult(post, descIntent, descPage);
         waitFor(() -> backend.last("zpboss/app/job/position/predict") != null);
-        awaitCalls();
+        StandInCalls.await();
 
         clickRow(post, "职位关键词");
         Intent skillIntent = shadowOf(post).getNextStartedActivity();

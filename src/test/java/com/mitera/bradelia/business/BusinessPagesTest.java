@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.business.block.BlockActivity;
 import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseActivity;
@@ -73,8 +74,8 @@ public class BusinessPagesTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     /** 等后端答复到达（最多10秒） */

@@ -23,6 +23,7 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
 import com.mitera.bradelia.data.user.UserManager;
@@ -69,8 +70,8 @@ public class CompanyPagesTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息 */
@@ -115,8 +116,9 @@ public class CompanyPagesTest {
         return false;
     }
 
-    /** 列表只绑定屏幕内的项：逐项滚动查找 */
-    private static boolean listShowsText(RecyclerView list, String text) {
+    /** 列表只绑定屏幕内的项：等后端答复处理完，再逐项滚动查找 */
+    private static boolean listShowsText(RecyclerView list, String text) throws InterruptedException {
+        StandInCalls.await();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

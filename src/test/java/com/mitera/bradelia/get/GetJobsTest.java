@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.GroupInfoBean;
@@ -89,8 +90,8 @@ public class GetJobsTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     /** 如登录成功后一样保存账号与用户 */
@@ -135,10 +136,14 @@ public class GetJobsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** 等后端记下这个路径的请求，再等答复回来、回调在主线程处理完 */
     static BackendStandIn.Recorded waitForRequest(BackendStandIn backend, String path) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             BackendStandIn.Recorded recorded = backend.last(path);
-            if (recorded != null) return recorded;
+            if (recorded != null) {
+                StandInCalls.await();
+                return recorded;
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.get.circle.GetCircleActivity;
@@ -60,8 +61,8 @@ public class GetPagesTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     private static void settle() throws InterruptedException {

@@ -16,6 +16,7 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.interviews.interfaces.InterviewDetailActivity;
@@ -50,8 +51,8 @@ public class InterviewFlowTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     private static void login(ROLE role) {

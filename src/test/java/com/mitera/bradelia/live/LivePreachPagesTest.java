@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
@@ -72,8 +73,8 @@ public class LivePreachPagesTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     private static void login(ROLE role, long uid, List<JobBean> jobs) {

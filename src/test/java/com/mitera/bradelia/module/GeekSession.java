@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -56,21 +57,25 @@ public final class GeekSession {
         assertTrue(done[1]);
     }
 
-    /** 等到后端记下这个路径的请求（最多10秒） */
+    /** 等到后端记下这个路径的请求（最多10秒），再等答复回来、回调在主线程处理完 */
     public static BackendStandIn.Recorded awaitRequest(BackendStandIn backend, String path) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             BackendStandIn.Recorded r = backend.last(path);
-            if (r != null) return r;
+            if (r != null) {
+                StandInCalls.await();
+                return r;
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
     }
 
-    /** 主线程跑一会儿，让答复回到界面 */
+    /** 主线程跑一会儿，让答复回到界面（在途的请求等它答复完） */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
+            StandInCalls.await();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

@@ -16,6 +16,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.launcher.LauncherPopActivity;
@@ -58,8 +59,8 @@ public class ScreenAdvertServiceTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.config.AppConstants;
@@ -56,14 +57,7 @@ public class SeekerJobPageTest {
     /** 本测试的请求都答复完、回调处理完再关后端 */
     @After
     public void stopBackend() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+        StandInCalls.stop(backend);
     }
 
     /** 这段文字所在的可点的一行 */

@@ -14,6 +14,7 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
@@ -54,8 +55,8 @@ public class CallFlowTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     private static void idle(int rounds) throws InterruptedException {

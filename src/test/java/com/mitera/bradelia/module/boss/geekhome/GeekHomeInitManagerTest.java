@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.data.user.UserManager;
 
 import org.junit.After;
@@ -43,8 +44,8 @@ public class GeekHomeInitManagerTest {
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
+    public void tearDown() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.GeekSession;
@@ -54,7 +55,7 @@ public class IdentityAndLogoutTest {
     @After
     public void stopBackend() throws InterruptedException {
         GeekSession.settle();
-        if (backend != null) backend.stop();
+        if (backend != null) StandInCalls.stop(backend);
     }
 
     /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖；随后如登录成功后一样以牛人登录 */

@@ -15,6 +15,7 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
@@ -52,14 +53,8 @@ public class BossMessageTabTest {
     /** 本测试的请求都答复完、回调处理完再关后端 */
     @After
     public void stopBackend() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
         GeekSession.settle();
-        backend.stop();
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+        StandInCalls.stop(backend);
     }
 
     /** 如登录成功后一样保存 Boss 账号，再由 LoginHelper 取用户信息 */

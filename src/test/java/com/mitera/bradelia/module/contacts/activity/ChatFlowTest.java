@@ -21,6 +21,7 @@ import com.belnobex.kernel.Kernel;
 import com.lordera.mms.service.MMSServiceNative;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.GroupDataManager;
@@ -104,7 +105,7 @@ public class ChatFlowTest {
     @After
     public void tearDown() throws Exception {
         if (peer != null) peer.disconnect();
-        if (backend != null) backend.stop();
+        if (backend != null) StandInCalls.stop(backend);
     }
 
     private static void idle(int rounds) throws InterruptedException {

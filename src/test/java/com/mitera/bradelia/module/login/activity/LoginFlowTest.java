@@ -22,6 +22,7 @@ import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
@@ -61,8 +62,8 @@ public class LoginFlowTest {
     private BackendStandIn backend;
 
     @After
-    public void stopBackend() {
-        if (backend != null) backend.stop();
+    public void stopBackend() throws InterruptedException {
+        if (backend != null) StandInCalls.stop(backend);
     }
 
     /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖 */

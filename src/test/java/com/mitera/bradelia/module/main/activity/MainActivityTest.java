@@ -22,6 +22,7 @@ import com.belnobex.kernel.Kernel;
 import com.lordera.upgrade.UpgradeDialogActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
@@ -66,14 +67,7 @@ public class MainActivityTest {
     /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
     @After
     public void stopBackend() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-        com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().connectionPool().evictAll();
+        StandInCalls.stop(backend);
     }
 
     @Rule
@@ -81,7 +75,7 @@ public class MainActivityTest {
 
     /** 后端数据另加一个新版本（status 2，12.7.0）的升级检查答复 */
     private void serveNewVersion() throws Exception {
-        backend.stop();
+        StandInCalls.stop(backend);
         Path from = Paths.get(getClass().getResource("/backend").toURI());
         Path to = data.getRoot().toPath();
         try (Stream<Path> files = Files.walk(from)) {

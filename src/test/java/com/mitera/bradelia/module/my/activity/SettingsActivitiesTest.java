@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
@@ -51,8 +52,8 @@ public class SettingsActivitiesTest {
     }
 
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopBackend() throws InterruptedException {
+        StandInCalls.stop(backend);
     }
 
     private ShieldCompanyActivity openShieldCompanies() {

@@ -39,6 +39,7 @@ import com.zalsara.lib.file.selecter.FileSelectActivity;
 import com.zalsara.lib.file.selecter.FileSelectBuilder;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.onlineresume.activity.sub.CompanyFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.EditNameFragment;
@@ -131,7 +132,7 @@ public class SubPageTransferActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -259,7 +260,7 @@ public class SubPageTransferActivityTest {
             assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
             assertTrue(wizard.isFinishing());
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -334,7 +335,7 @@ public class SubPageTransferActivityTest {
             Intent main = shadowOf(wizard).getNextStartedActivity();
             assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -359,7 +360,7 @@ public class SubPageTransferActivityTest {
             assertEquals("星河网络", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
             assertEquals(89, shadowOf(activity).getResultIntent().getLongExtra(AppConstants.DATA_LONG, 0));
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -454,7 +455,7 @@ public class SubPageTransferActivityTest {
             assertTrue(GeekSession.showsText(root, "教育经历\n北京大学 · 计算机科学 · 本科"));
             assertTrue(GeekSession.showsText(root, "个人优势\n五年安卓开发，熟悉性能优化"));
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -485,7 +486,7 @@ public class SubPageTransferActivityTest {
             GeekSession.settle();
             assertTrue(edu.isFinishing());
 
-            backend.stop();
+            StandInCalls.stop(backend);
             backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
             EduExperienceActivity empty = Robolectric.buildActivity(EduExperienceActivity.class,
                     EduExperienceActivity.newIntent(edit, null, false, 0)).setup().get();
@@ -494,7 +495,7 @@ public class SubPageTransferActivityTest {
             assertNull(backend.last("zpgeek/app/geek/eduexp/save"));
             assertTrue(!empty.isFinishing());
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -531,7 +532,7 @@ public class SubPageTransferActivityTest {
             GeekSession.settle();
             assertTrue(work.isFinishing());
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -560,7 +561,7 @@ public class SubPageTransferActivityTest {
             assertEquals("100101", sent.params.get("position"));
             assertEquals("101020100", sent.params.get("location"));
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 
@@ -600,7 +601,7 @@ public class SubPageTransferActivityTest {
             GeekSession.settle();
             assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         } finally {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 

@@ -1,0 +1,54 @@
+package com.mitera.bradelia.backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lordera.http.HttpClientHolder;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/** 测试共用：本测试发出的请求与它们的回调都在本测试内处理完，再关后端，晚到的回调不落进下一个测试 */
+public final class StandInCalls {
+
+    private StandInCalls() {
+    }
+
+    /**
+     * 等发出的请求都答复完，再在主线程处理它们的回调；回调里又发了请求（如职位排序成功后刷新用户信息）就接着等，
+     * 直到处理完回调后不再有请求在途
+     */
+    public static void await() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            while (inFlight() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (inFlight() && System.currentTimeMillis() < end);
+    }
+
+    /** await 之后关后端，连到它的连接随它关闭，下一个测试的请求另开连接 */
+    public static void stop(BackendStandIn backend) throws InterruptedException {
+        await();
+        backend.stop();
+        for (OkHttpClient client : clients()) {
+            client.connectionPool().evictAll();
+        }
+    }
+
+    private static boolean inFlight() {
+        for (OkHttpClient client : clients()) {
+            Dispatcher calls = client.dispatcher();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return true;
+        }
+        return false;
+    }
+
+    /** 请求走默认客户端，上传与下载（HttpLauncher.download）走上传客户端 */
+    private static OkHttpClient[] clients() {
+        HttpClientHolder holder = HttpClientHolder.getInstance();
+        return new OkHttpClient[]{holder.getDefaultClient(), holder.getUploadClient()};
+    }
+}
