@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
@@ -79,9 +80,9 @@ public class RoutePagesTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         if (backend != null) {
-            backend.stop();
+            StandInCalls.stop(backend);
         }
     }
 

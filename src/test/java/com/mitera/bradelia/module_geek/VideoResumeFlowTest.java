@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.module.GeekSession;
@@ -73,13 +74,7 @@ public class VideoResumeFlowTest {
     /** 本测试的请求都答复完再关后端；录制分段是进程内单例，清掉 */
     @After
     public void stopBackend() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.lordera.http.HttpClientHolder.getInstance().getDefaultClient().dispatcher();
-        long end = System.currentTimeMillis() + 20000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
+        StandInCalls.stop(backend);
         DelegatingPartManager.getInstance().release();
     }
 
