@@ -57,6 +57,14 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ResumeView resumeView;
     private BossViewResumeWorkInfoCheckViewHolder.WorkCheckActionListener workCheckActionListener;
     private BossViewResumeAttachmentViewHolder.OnTextClickListener textClickListener;
+    private final View.OnClickListener retryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (resumeView != null) {
+                resumeView.refreshData();
+            }
+        }
+    };
 
     public BossViewResumeAdapter(Activity activity, GeekBean geekBean, int state) {
         this.activity = activity;
@@ -142,12 +150,6 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             case 28:
                 return new BossViewResumeTitleInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_title, parent, false));
-            case 2:
-                return new BossViewResumeSectionTitleViewHolder(inflater.inflate(R.layout.boss_item_resume_section, parent, false));
-            case 3:
-                return new BossViewResumeStatusInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_status, parent, false));
-            case 23:
-                return new BossViewResumeRequestFailedViewHolder(inflater.inflate(R.layout.boss_item_resume_failed, parent, false));
             case 31:
                 return new BossViewResumeAttachmentViewHolder(inflater.inflate(R.layout.boss_item_resume_attachment, parent, false));
             case 10:
@@ -159,7 +161,22 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 34:
                 return new TextHolder(inflater.inflate(R.layout.boss_item_resume_text, parent, false));
             default:
-                // 分隔线、加载中及其它行：占位
+                return createSharedHolder(inflater, parent, viewType);
+        }
+    }
+
+    /**
+     * 与 VIP 简历共用的行：分节标题（2）、状态（3）、请求失败（23），其它类型为占位（加载中 24 占半屏，分隔线等 1px）
+     */
+    static RecyclerView.ViewHolder createSharedHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 2:
+                return new BossViewResumeSectionTitleViewHolder(inflater.inflate(R.layout.boss_item_resume_section, parent, false));
+            case 3:
+                return new BossViewResumeStatusInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_status, parent, false));
+            case 23:
+                return new BossViewResumeRequestFailedViewHolder(inflater.inflate(R.layout.boss_item_resume_failed, parent, false));
+            default:
                 View view = new View(parent.getContext());
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         viewType == 24 ? parent.getResources().getDisplayMetrics().heightPixels / 2 : 1));
@@ -168,24 +185,31 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BossViewResumeBaseEntity item = data.get(position);
-        if (holder instanceof BossViewResumeTitleInfoViewHolder) {
-            ((BossViewResumeTitleInfoViewHolder) holder).bind(activity, paramBean, (BossViewResumeTitleInfoEntity) item, geekDesc, resumeView);
-        } else if (holder instanceof BossViewResumeSectionTitleViewHolder) {
+    /**
+     * 绑定共用的行；失败行显示 message，点击 retry。不是共用的行时返回 false
+     */
+    static boolean bindSharedHolder(RecyclerView.ViewHolder holder, BossViewResumeBaseEntity item, Activity activity,
+                                    String message, View.OnClickListener retry) {
+        if (holder instanceof BossViewResumeSectionTitleViewHolder) {
             ((BossViewResumeSectionTitleViewHolder) holder).bind((BossViewResumeSectionInfoEntity) item);
         } else if (holder instanceof BossViewResumeStatusInfoViewHolder) {
             ((BossViewResumeStatusInfoViewHolder) holder).bind((BossViewResumeStatusInfoEntity) item);
         } else if (holder instanceof BossViewResumeRequestFailedViewHolder) {
-            ((BossViewResumeRequestFailedViewHolder) holder).bind(activity, blockTitle, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (resumeView != null) {
-                        resumeView.refreshData();
-                    }
-                }
-            });
+            ((BossViewResumeRequestFailedViewHolder) holder).bind(activity, message, retry);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        BossViewResumeBaseEntity item = data.get(position);
+        if (bindSharedHolder(holder, item, activity, blockTitle, retryListener)) {
+            return;
+        }
+        if (holder instanceof BossViewResumeTitleInfoViewHolder) {
+            ((BossViewResumeTitleInfoViewHolder) holder).bind(activity, paramBean, (BossViewResumeTitleInfoEntity) item, geekDesc, resumeView);
         } else if (holder instanceof BossViewResumeAttachmentViewHolder) {
             ((BossViewResumeAttachmentViewHolder) holder).bind(((BossViewResumeAttachmentInfoEntity) item).geekBean, textClickListener);
         } else if (holder instanceof BossViewResumeWorkInfoCheckViewHolder) {

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bosszhpin.module_boss.R;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.builder.VipResumeEntityBuilder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeBaseEntity;
-import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeSectionInfoEntity;
-import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeStatusInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeBasicInfo;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeBlurInfo;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeOpenJobPanelInfo;
@@ -20,9 +18,6 @@ import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipR
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeQAInfo;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeTitleInfo;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.vip.VipResumeWorkInfo;
-import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRequestFailedViewHolder;
-import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeSectionTitleViewHolder;
-import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeStatusInfoViewHolder;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
@@ -48,6 +43,14 @@ public class BossViewResumeVipAdapter extends RecyclerView.Adapter<RecyclerView.
     private final List<BossViewResumeBaseEntity> data = new ArrayList<>();
     private String errorMessage;
     private OnResumeActionListener listener;
+    private final View.OnClickListener retryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (listener != null) {
+                listener.onRetry();
+            }
+        }
+    };
 
     public BossViewResumeVipAdapter(Activity activity) {
         this.activity = activity;
@@ -85,12 +88,6 @@ public class BossViewResumeVipAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 2:
-                return new BossViewResumeSectionTitleViewHolder(inflater.inflate(R.layout.boss_item_resume_section, parent, false));
-            case 3:
-                return new BossViewResumeStatusInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_status, parent, false));
-            case 23:
-                return new BossViewResumeRequestFailedViewHolder(inflater.inflate(R.layout.boss_item_resume_failed, parent, false));
             case 35:
             case 36:
             case 38:
@@ -101,32 +98,18 @@ public class BossViewResumeVipAdapter extends RecyclerView.Adapter<RecyclerView.
             case 43:
                 return new TextHolder(inflater.inflate(R.layout.boss_item_resume_text, parent, false));
             default:
-                // 分隔线、加载中、期望（无可显示字段）：占位
-                View view = new View(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        viewType == 24 ? parent.getResources().getDisplayMetrics().heightPixels / 2 : 1));
-                return new RecyclerView.ViewHolder(view) {
-                };
+                // 分节、状态、失败行与占位（分隔线、加载中、期望）同 BossViewResumeAdapter
+                return BossViewResumeAdapter.createSharedHolder(inflater, parent, viewType);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BossViewResumeBaseEntity item = data.get(position);
-        if (holder instanceof BossViewResumeSectionTitleViewHolder) {
-            ((BossViewResumeSectionTitleViewHolder) holder).bind((BossViewResumeSectionInfoEntity) item);
-        } else if (holder instanceof BossViewResumeStatusInfoViewHolder) {
-            ((BossViewResumeStatusInfoViewHolder) holder).bind((BossViewResumeStatusInfoEntity) item);
-        } else if (holder instanceof BossViewResumeRequestFailedViewHolder) {
-            ((BossViewResumeRequestFailedViewHolder) holder).bind(activity, errorMessage, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onRetry();
-                    }
-                }
-            });
-        } else if (holder instanceof TextHolder) {
+        if (BossViewResumeAdapter.bindSharedHolder(holder, item, activity, errorMessage, retryListener)) {
+            return;
+        }
+        if (holder instanceof TextHolder) {
             ((TextHolder) holder).bind(item);
         }
     }
