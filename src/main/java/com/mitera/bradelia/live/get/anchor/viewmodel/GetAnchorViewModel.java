@@ -47,31 +47,42 @@ public class GetAnchorViewModel extends BaseViewModel {
 
     public void loadRecordDetail(String recordId) {
         this.recordId = recordId;
+        requestRecordDetail(this, recordId, detail -> recordDetail.postValue(new AnchorState(detail)));
+    }
+
+    /**
+     * 取场次详情（GetLiveRoomViewModel 共用）：请求中显示进度，失败显示错误，有结果时交给 listener
+     */
+    static void requestRecordDetail(final BaseViewModel model, String recordId, final OnRecordDetailListener listener) {
         GetRecordDetailRequest request = new GetRecordDetailRequest(new ApiRequestCallback<GetRecordDetailResponse>() {
             @Override
             public void onStart() {
-                showProgress();
+                model.showProgress();
             }
 
             @Override
             public void onSuccess(RequestExtras<GetRecordDetailResponse> extras) {
                 if (extras != null && extras.value != null) {
-                    recordDetail.postValue(new AnchorState(extras.value));
+                    listener.onRecordDetail(extras.value);
                 }
             }
 
             @Override
             public void onComplete() {
-                hideProgress();
+                model.hideProgress();
             }
 
             @Override
             public void onFailed(HttpError error) {
-                showError(error);
+                model.showError(error);
             }
         });
         request.recordId = TextUtils.isEmpty(recordId) ? "" : recordId;
         HttpLauncher.execute(request);
+    }
+
+    interface OnRecordDetailListener {
+        void onRecordDetail(GetRecordDetailResponse detail);
     }
 
     /**

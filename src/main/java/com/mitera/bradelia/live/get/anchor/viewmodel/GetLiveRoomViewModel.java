@@ -1,7 +1,6 @@
 package com.mitera.bradelia.live.get.anchor.viewmodel;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -14,8 +13,6 @@ import com.mitera.bradelia.live.get.audience.mvp.model.AudienceInfoEvent;
 import com.mitera.bradelia.live.get.comment.LiveRoomState;
 import com.mitera.bradelia.live.get.net.GetCommentListRequest;
 import com.mitera.bradelia.live.get.net.GetCommentListResponse;
-import com.mitera.bradelia.live.get.net.GetRecordDetailRequest;
-import com.mitera.bradelia.live.get.net.GetRecordDetailResponse;
 import com.mitera.bradelia.live.net.bean.BarrageBean;
 import com.zalsara.lbase.util.LList;
 import com.zalsara.lbase.viewmodel.BaseViewModel;
@@ -49,33 +46,10 @@ public class GetLiveRoomViewModel extends BaseViewModel {
 
     public void loadRecordDetail(String recordId) {
         this.recordId = recordId;
-        GetRecordDetailRequest request = new GetRecordDetailRequest(new ApiRequestCallback<GetRecordDetailResponse>() {
-            @Override
-            public void onStart() {
-                showProgress();
-            }
-
-            @Override
-            public void onSuccess(RequestExtras<GetRecordDetailResponse> extras) {
-                if (extras != null && extras.value != null) {
-                    GetRecordDetailResponse detail = extras.value;
-                    detailLiveData.postValue(new AudienceInfoEvent(detail));
-                    roomState.postValue(new LivePreviewState(detail, detail.subscribed, detail.startTime));
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                hideProgress();
-            }
-
-            @Override
-            public void onFailed(HttpError error) {
-                showError(error);
-            }
+        GetAnchorViewModel.requestRecordDetail(this, recordId, detail -> {
+            detailLiveData.postValue(new AudienceInfoEvent(detail));
+            roomState.postValue(new LivePreviewState(detail, detail.subscribed, detail.startTime));
         });
-        request.recordId = TextUtils.isEmpty(recordId) ? "" : recordId;
-        HttpLauncher.execute(request);
     }
 
     /**
