@@ -56,8 +56,8 @@ public class EditSpeakerActivity extends BaseActivity2 {
         });
     }
 
-    /** 字数随输入更新 */
-    private static void showCount(MEditText input, InputLimiter limiter, MTextView countView) {
+    /** 字数随输入更新（EditTitleActivity 共用） */
+    static void showCount(MEditText input, InputLimiter limiter, MTextView countView) {
         limiter.updateCount(countView, input.getTextContent());
         input.addTextChangedListener(new TextWatcher() {
             @Override

@@ -2,8 +2,6 @@ package com.mitera.bradelia.live.boss.reservation.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.mitera.bradelia.base.BaseActivity2;
 import com.mitera.bradelia.common.launch.ActivityUtils;
@@ -30,21 +28,7 @@ public class EditTitleActivity extends BaseActivity2 {
         MTextView countView = findViewById(LiveResources.IdRes.inputSchoolCount);
         InputLimiter limiter = new InputLimiter(this, 1, 20);
         inputView.setText(getIntent().getStringExtra("key_live_title"));
-        limiter.updateCount(countView, inputView.getTextContent());
-        inputView.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                limiter.updateCount(countView, s);
-            }
-        });
+        EditSpeakerActivity.showCount(inputView, limiter, countView);
 
         titleView.setActionButton("保存", v -> {
             String title = inputView.getTextContent().trim();
