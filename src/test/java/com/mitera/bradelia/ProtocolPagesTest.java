@@ -1,5 +1,6 @@
 package com.mitera.bradelia;
 
+import static com.mitera.bradelia.module.GeekSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
@@ -29,6 +28,7 @@ import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
@@ -58,11 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 /**
  * 协议和各页的入口打开的页面（道具商城、VIP 账号、道具购买、Boss 信息、快速处理、订阅筛选、首个职位、
@@ -77,19 +74,7 @@ public class ProtocolPagesTest {
     @Before
     public void startBackend() throws Exception {
         // 后端数据复制到临时目录，测试按需改写答复
-        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
-        Path target = Files.createTempDirectory("backend");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = target.resolve(source.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        data = target.toFile();
+        data = StandInCalls.copyData(Files.createTempDirectory("backend").toFile());
         backend = BackendStandIn.start(data);
     }
 
@@ -100,13 +85,7 @@ public class ProtocolPagesTest {
     }
 
     private static void login(ROLE role) {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = role;
+        UserBean user = GeekSession.account(role);
         user.name = "张三";
         user.bossInfo = new BossInfoBean();
         BrandInfoBean brand = new BrandInfoBean();
@@ -134,17 +113,6 @@ public class ProtocolPagesTest {
     private BackendStandIn.Recorded request(String path) throws InterruptedException {
         waitFor(() -> backend.last(path) != null);
         return backend.last(path);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View showing(Activity activity, String text) throws InterruptedException {

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
@@ -72,7 +70,7 @@ public class RoutePagesTest {
     private BackendStandIn backend;
 
     private void startBackend() throws Exception {
-        startBackend(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     private void startBackend(File data) throws Exception {
@@ -86,21 +84,13 @@ public class RoutePagesTest {
         }
     }
 
-    private static UserBean login(ROLE role) {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = role;
-        user.name = "Tester";
+    private static void login(ROLE role) {
+        UserBean user = GeekSession.account(role);
         if (role == ROLE.BOSS) {
             user.bossInfo = new BossInfoBean();
             user.bossInfo.positionDesc = "招聘经理";
         }
         UserManager.saveLoginUser(user);
-        return user;
     }
 
     private static Intent nextStarted(Activity host, Class<?> page) {

@@ -19,12 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -38,8 +37,6 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.entity.JobBean;
 import com.mitera.bradelia.business.wallet.WalletActivity;
@@ -73,13 +70,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 /**
  * Boss 的工作：职位管理、看牛人简历、主页、道具与会员、代招公司；后端用 BackendStandIn 的数据
@@ -102,19 +96,7 @@ public class BossJobsTest {
     @Before
     public void startBackend() throws Exception {
         // 后端数据复制到临时目录：状态修改后由测试改写服务端答复
-        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
-        Path target = Files.createTempDirectory("backend");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = target.resolve(source.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        data = target.toFile();
+        data = StandInCalls.copyData(Files.createTempDirectory("backend").toFile());
         writeJobs(0);
         backend = BackendStandIn.start(data);
     }
@@ -127,38 +109,6 @@ public class BossJobsTest {
     private void writeJobs(int firstStatus) throws Exception {
         File file = new File(data, "zpboss/app/boss/get/detail.json");
         Files.write(file.toPath(), String.format(JOBS, firstStatus).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取 Boss 资料与职位 */
-    private static void loginBoss() throws Exception {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.BOSS);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = ROLE.BOSS;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        final boolean[] done = new boolean[2];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-                done[1] = success;
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[1]);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -285,7 +235,7 @@ public class BossJobsTest {
 
     /** 登录后经 GetRouter 打开自己的 Boss 主页，等它显示 text */
     private static Activity openOwnHomePage(String text) throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         com.mitera.bradelia.get.export.GetRouter.openBossHomePage(RuntimeEnvironment.getApplication(), 1234L, "sec1234", "问答", 21);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(com.mitera.bradelia.get.homepage.BossHomePageActivity.class, opened).setup().get();
@@ -322,7 +272,7 @@ public class BossJobsTest {
      */
     @Test
     public void ownHomepageFromProtocolShowsProfile() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bossprofile").handle();
         com.mitera.bradelia.module.boss.activity.BossHomePageActivity3 home =
@@ -423,7 +373,7 @@ public class BossJobsTest {
      */
     @Test
     public void positionListShowsJobsAndCloseOpenSendsStatus() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openPositionListManage(host);
         ActivityController<PositionListManagementActivity> controller = next(host, PositionListManagementActivity.class);
@@ -476,7 +426,7 @@ public class BossJobsTest {
      */
     @Test
     public void postPositionSendsNameSalaryAndDescription() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         // 启动时 CommonInitTask 载入的基础数据（经验、学历等）
         BaseDataManager.getInstance().loadAllData();
         BaseDataManager.getInstance().initBaseData();
@@ -542,7 +492,7 @@ public class BossJobsTest {
      */
     @Test
     public void waitOpenListAndAuditResultShowStandInAnswers() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openPositionWaitOpenList(host);
         PositionWaitOpenListActivity waitOpen = next(host, PositionWaitOpenListActivity.class).get();
@@ -560,7 +510,7 @@ public class BossJobsTest {
      */
     @Test
     public void itemPurchaseShowsPriceAndEndsUnpaid() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bzbconfirm&bzbParam=p1").handle();
         PayNewActivity pay = next(host, PayNewActivity.class).get();
@@ -585,7 +535,7 @@ public class BossJobsTest {
      */
     @Test
     public void vipPurchasePreOrdersAndEndsUnpaid() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekVipDetail&encryptPriceId=e9&productType=3&source=2").handle();
         com.mitera.bradelia.module.pay.PayBusinessCenterActivity center =
@@ -608,7 +558,7 @@ public class BossJobsTest {
      */
     @Test
     public void walletShowsStandInBalanceAndItems() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PageRouter.openWallet(host);
         WalletActivity wallet = next(host, WalletActivity.class).get();
@@ -625,7 +575,7 @@ public class BossJobsTest {
      */
     @Test
     public void hunterProxyCompaniesListFromStandIn() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HProxyComSelectActivity.startForResult(host, 7);
         HProxyComSelectActivity select = next(host, HProxyComSelectActivity.class).get();
@@ -639,7 +589,7 @@ public class BossJobsTest {
      */
     @Test
     public void interactPageFromRouterLoadsViewedMe() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         assertTrue(BossViewNavigator.getInteractFragment() instanceof BossInteractFragment);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openInteract(host, 1);
@@ -654,7 +604,7 @@ public class BossJobsTest {
      */
     @Test
     public void myJobViewedCountOpensViewingGeeks() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ParamBean param = new ParamBean();
         param.userId = 1234L;
@@ -674,7 +624,7 @@ public class BossJobsTest {
      */
     @Test
     public void resumeFromRouterShowsNameWorkAndEducation() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ParamBean param = new ParamBean();
         param.userId = 880L;
@@ -697,7 +647,7 @@ public class BossJobsTest {
         Files.write(new File(data, "zpboss/app/recomment/list.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":false,\"geekList\":["
                 + "{\"geekId\":880,\"expectId\":990,\"jobId\":701,\"securityId\":\"sec-880\",\"geekName\":\"林小雨\",\"geekDegree\":\"本科\",\"geekWorkYear\":\"3年\"}]}}")
                 .getBytes(StandardCharsets.UTF_8));
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "林小雨");
         BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
@@ -716,7 +666,7 @@ public class BossJobsTest {
     @Test
     public void f1WaitOpenJobSeekerClickOpensVipResume() throws Exception {
         writeJobs(2);
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "周小舟");
         BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
@@ -740,7 +690,7 @@ public class BossJobsTest {
         Files.write(new File(data, "zpboss/app/boss/getVipGeekDetail.json").toPath(),
                 "{\"code\":121,\"message\":\"简历已被删除\",\"zpData\":{}}".getBytes(StandardCharsets.UTF_8));
         writeJobs(2);
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "周小舟");
         BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();

@@ -6,6 +6,13 @@ import android.os.Looper;
 
 import com.lordera.http.HttpClientHolder;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -13,6 +20,30 @@ import okhttp3.OkHttpClient;
 public final class StandInCalls {
 
     private StandInCalls() {
+    }
+
+    /** 后端按测试资源 backend/ 的数据答复 */
+    public static BackendStandIn start() throws Exception {
+        return BackendStandIn.start(new File(StandInCalls.class.getResource("/backend").toURI()));
+    }
+
+    /** 测试资源 backend/ 复制到 dir，再以 overrides（路径, JSON 成对）覆盖：测试按需改写答复；返回 dir */
+    public static File copyData(File dir, String... overrides) throws Exception {
+        Path source = new File(StandInCalls.class.getResource("/backend").toURI()).toPath();
+        Path target = dir.toPath();
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = target.resolve(source.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to);
+                else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < overrides.length; i += 2) {
+            Path to = target.resolve(overrides[i] + ".json");
+            Files.createDirectories(to.getParent());
+            Files.write(to, overrides[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return dir;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.mitera.bradelia.business;
 
+import static com.mitera.bradelia.module.GeekSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
@@ -26,6 +25,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.company.module.homepage.ui.EditCompanyActivity;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.AddCompanyBriefFragment;
 import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -58,14 +57,8 @@ public class BusinessPagesTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.BOSS);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = ROLE.BOSS;
+        backend = StandInCalls.start();
+        UserBean user = GeekSession.account(ROLE.BOSS);
         user.bossInfo = new BossInfoBean();
         BrandInfoBean brand = new BrandInfoBean();
         brand.brandId = 7001L;
@@ -86,17 +79,6 @@ public class BusinessPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         throw new AssertionError("timed out");
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.mitera.bradelia.company;
 
+import static com.mitera.bradelia.module.GeekSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,19 +20,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
-import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.company.module.aggregation.CompanyAggregationActivity;
 import com.mitera.bradelia.company.module.concern.ConcernCompanyActivity;
 import com.mitera.bradelia.company.module.exp.CompanyWorkExpActivity;
@@ -52,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -66,44 +62,12 @@ public class CompanyPagesTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     @After
     public void stopBackend() throws InterruptedException {
         StandInCalls.stop(backend);
-    }
-
-    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息 */
-    private static void login(ROLE role) throws Exception {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = role;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        final boolean[] done = new boolean[2];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-                done[1] = success;
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[1]);
     }
 
     /** 等后端答复到达并显示（最多10秒） */
@@ -127,23 +91,12 @@ public class CompanyPagesTest {
         return false;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * 牛人点底部第二个 Tab（公司）：刷新布局里的列表有高度，列出后端的公司；点一家打开它的公司主页
      */
     @Test
     public void companyTabListsBrands() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -180,7 +133,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void workExpByBrandListsTastes() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openWorkExpByBrand(from, 1, "88", "青木科技");
         Intent intent = nextStarted(from);
@@ -197,7 +150,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void concernCompanyListsFollowedBrands() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openConcernCompany(from, 0);
         Intent intent = nextStarted(from);
@@ -212,7 +165,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyCircleShowsPosts() throws Exception {
-        login(ROLE.BOSS);
+        GeekSession.login(ROLE.BOSS);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CircleContentActivity718.start(from, 7001L, "青木科技", 1, "");
         Intent intent = nextStarted(from);
@@ -230,7 +183,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void aggregationListsBrandsAndOpensOne() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openAggregation(from, "900", "f1", "l1", "sec-900");
         Intent intent = nextStarted(from);
@@ -251,7 +204,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyHomePageShowsBrandAndJobs() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
         Intent intent = nextStarted(from);
@@ -277,7 +230,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyTabFloorFilterGoesIntoRequest() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         CommonUserConfigResponse config = new CommonUserConfigResponse();
         config.company_714 = 1;
         Method save = CommonConfigManager.class.getDeclaredMethod("save", CommonUserConfigResponse.class);
@@ -303,7 +256,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyAddressShowsDistanceAndOpensRoute() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -334,7 +287,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void infoPageShowsBrandHeader() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openInfoPage(from, "7001", "4", "", "s1");
         Intent intent = nextStarted(from);

@@ -1,5 +1,6 @@
 package com.mitera.bradelia.interviews;
 
+import static com.mitera.bradelia.module.GeekSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
-import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.interviews.interfaces.InterviewDetailActivity;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.interview.InterviewCreateActivity2;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -47,19 +44,12 @@ public class InterviewFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     @After
     public void stopBackend() throws InterruptedException {
         StandInCalls.stop(backend);
-    }
-
-    private static void login(ROLE role) {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
     }
 
     private interface Check {
@@ -72,17 +62,6 @@ public class InterviewFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(what, check.ok());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** 应用最近启动的这一类页面 */
@@ -102,7 +81,7 @@ public class InterviewFlowTest {
 
     @Test
     public void bossOpensInterviewRecordAndDetailFromStandIn() throws Exception {
-        login(ROLE.BOSS);
+        GeekSession.account(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
         Intent list = started(BossInterviewAllActivity.class);
@@ -123,7 +102,7 @@ public class InterviewFlowTest {
 
     @Test
     public void seekerAcceptsInvitation() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewresult&interviewid=5002&from=1").handle();
         Intent detail = started(InterviewDetailActivity.class);
@@ -141,7 +120,7 @@ public class InterviewFlowTest {
 
     @Test
     public void bossInvitesSeekerToInterview() throws Exception {
-        login(ROLE.BOSS);
+        GeekSession.account(ROLE.BOSS);
         // 登录后取 Boss 的职位（邀请面试要选职位）
         final boolean[] done = new boolean[1];
         LoginHelper helper = new LoginHelper();
@@ -182,7 +161,7 @@ public class InterviewFlowTest {
     /** 牛人的面试记录（协议 interviewRecord）：按日期分组列出，点一场面试打开它的详情 */
     @Test
     public void seekerInterviewRecordListsInterviewsByDay() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
         Intent list = started(GeekInterviewAllActivity.class);
@@ -204,7 +183,7 @@ public class InterviewFlowTest {
     /** 面试日程（协议 interviewlist）：牛人的近期面试，末行去看全部面试记录 */
     @Test
     public void interviewScheduleListsUpcomingInterviews() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewlist&status=0").handle();
         Intent open = started(InterviewArrangeActivity.class);
@@ -221,7 +200,7 @@ public class InterviewFlowTest {
     /** 投诉爽约（协议 geekComplainList）：列出可投诉的面试，填写后提交这场面试的投诉 */
     @Test
     public void seekerComplainsAboutBrokenAppointment() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekComplainList").handle();
         Intent open = started(GeekInterviewBreakAppointmentActivity.class);
@@ -241,7 +220,7 @@ public class InterviewFlowTest {
     /** 同事分享的面试邀约（协议 openInterviewShareDetail）：显示面试人与时间地点，Boss 接受这场面试 */
     @Test
     public void bossAcceptsSharedInvitation() throws Exception {
-        login(ROLE.BOSS);
+        GeekSession.account(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openInterviewShareDetail&interviewId=5001&interviewType=2").handle();
         Intent open = started(InterviewInvitationDetailActivity.class);

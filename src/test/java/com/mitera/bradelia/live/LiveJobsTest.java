@@ -40,6 +40,7 @@ import com.mitera.bradelia.live.get.anchor.activity.GetLiveRoomActivity;
 import com.mitera.bradelia.live.get.audience.activity.GetAudienceActivity;
 import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
+import com.mitera.bradelia.module.GeekSession;
 import com.zalsara.lbase.activity.LActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.edit.OrderInfoEditActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.list.BlueLiveListActivity;
@@ -65,7 +66,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,25 +77,12 @@ public class LiveJobsTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     @After
     public void stopBackend() throws InterruptedException {
         StandInCalls.stop(backend);
-    }
-
-    /** 如登录成功后一样保存 Boss 账号与用户 */
-    private static void loginBoss() {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.BOSS);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = ROLE.BOSS;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
     }
 
     /** 等后端答复到达并显示（最多10秒） */
@@ -131,7 +118,7 @@ public class LiveJobsTest {
      */
     @Test
     public void chooseAnchorListsAdminsAndReturnsTheChosenOne() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveRouter.openChooseAnchor(host, null);
         Intent intent = nextStarted(host);
@@ -159,7 +146,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOrderTitleIsSavedAndAnEmptyOneIsRefused() {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTitleForBlueActivity.class);
         intent.putExtra("INTENT_DATA_STRING", "旧标题");
         ActivityController<EditTitleForBlueActivity> controller = Robolectric.buildActivity(EditTitleForBlueActivity.class, intent).setup();
@@ -186,7 +173,7 @@ public class LiveJobsTest {
      */
     @Test
     public void reservePreachRefusesAnEmptyTitleThenGoesToTheAccountSetting() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openReservePreach(host, 100);
         Intent intent = nextStarted(host);
@@ -234,7 +221,7 @@ public class LiveJobsTest {
      */
     @Test
     public void checkAuditStateShowsTheRejectedResult() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.checkAuditState(host, "77");
         Intent intent = null;
@@ -278,7 +265,7 @@ public class LiveJobsTest {
      */
     @Test
     public void bossPreviewStartsTheLiveAndTheFinishPageShowsItsFigures() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
@@ -415,7 +402,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOrderPageSendsTheEditedTitle() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderInfoEditActivity.start(host, 100, 1234, 3, "");
         Intent intent = nextStarted(host);
@@ -443,7 +430,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOnlinePreachListShowsTheOrdersAndOpensTheDetail() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openOnlinePreachForBlue(host);
         Intent intent = nextStarted(host);
@@ -464,7 +451,7 @@ public class LiveJobsTest {
     /** 取不到身份时只提示（重试或离开），不按身份取列表 */
     @Test
     public void blueOnlinePreachListWithoutIdentityAsksAndLoadsNothing() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         backend.fail("zpgeek/app/bluecollar/live/userInfo", 500);
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveRouter.openOnlinePreachForBlue(host);
@@ -613,7 +600,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueCollarAnchorListsThePositionsAndSendsAComment() throws Exception {
-        loginBoss();
+        GeekSession.saveUser(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();

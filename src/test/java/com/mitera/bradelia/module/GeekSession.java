@@ -19,23 +19,34 @@ import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 
 import java.time.Duration;
 
-/** 求职者各页测试共用：如登录成功后一样保存账号，等后端答复 */
+/** 各页测试共用：如登录成功后一样保存账号（牛人或 Boss），等后端答复 */
 public final class GeekSession {
 
     private GeekSession() {
     }
 
-    public static void login() throws Exception {
+    /** 如登录成功后一样保存账号（uid、token、身份）；返回这个账号的用户，还没保存：调用方补上所需资料再保存 */
+    public static UserBean account(ROLE role) {
         UserManager.setUid(1234L);
         UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.GEEK.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.GEEK);
+        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
+        UserManager.setUserRole(role);
         UserBean user = new UserBean();
         user.id = 1234L;
-        user.role = ROLE.GEEK;
+        user.role = role;
         user.name = "Tester";
         user.phone = "13800138000";
-        UserManager.saveLoginUser(user);
+        return user;
+    }
+
+    /** 如登录成功后一样保存账号与用户，不取用户信息 */
+    public static void saveUser(ROLE role) {
+        UserManager.saveLoginUser(account(role));
+    }
+
+    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息（求职期望 / Boss 资料与职位），须取到 */
+    public static void login(ROLE role) throws Exception {
+        saveUser(role);
         final boolean[] done = new boolean[2];
         LoginHelper helper = new LoginHelper();
         helper.setCallback(new LoginHelper.LoginCallback() {
@@ -98,6 +109,18 @@ public final class GeekSession {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** 文字里含这一段的 TextView */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

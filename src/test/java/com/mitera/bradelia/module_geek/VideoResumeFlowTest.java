@@ -27,6 +27,7 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.my.activity.geek.resume.dialog.UploadChoiceDialog;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekChooseModelActivity;
@@ -67,8 +68,8 @@ public class VideoResumeFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
-        GeekSession.login();
+        backend = StandInCalls.start();
+        GeekSession.login(ROLE.GEEK);
     }
 
     /** 本测试的请求都答复完再关后端；录制分段是进程内单例，清掉 */

@@ -18,6 +18,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.BaseDataManager;
+import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.module.GeekSession;
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -50,8 +50,8 @@ public class SeekerJobPageTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
-        GeekSession.login();
+        backend = StandInCalls.start();
+        GeekSession.login(ROLE.GEEK);
     }
 
     /** 本测试的请求都答复完、回调处理完再关后端 */

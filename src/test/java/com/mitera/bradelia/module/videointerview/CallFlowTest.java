@@ -10,16 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
-import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -46,11 +43,8 @@ public class CallFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.BOSS);
+        backend = StandInCalls.start();
+        GeekSession.account(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 

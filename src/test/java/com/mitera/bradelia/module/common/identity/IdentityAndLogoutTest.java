@@ -33,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
@@ -60,22 +55,8 @@ public class IdentityAndLogoutTest {
 
     /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖；随后如登录成功后一样以牛人登录 */
     private void loginWithBackend(String... overrides) throws Exception {
-        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
-        Path dir = tmp.newFolder("backend").toPath();
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path target = dir.resolve(source.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(target);
-                else Files.copy(f, target);
-            }
-        }
-        for (int i = 0; i < overrides.length; i += 2) {
-            Path target = dir.resolve(overrides[i] + ".json");
-            Files.createDirectories(target.getParent());
-            Files.write(target, overrides[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        backend = BackendStandIn.start(dir.toFile());
-        GeekSession.login();
+        backend = BackendStandIn.start(StandInCalls.copyData(tmp.newFolder("backend"), overrides));
+        GeekSession.login(ROLE.GEEK);
     }
 
     private static Intent nextStarted() throws InterruptedException {

@@ -11,18 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
-import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.GeekSession;
-import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.sankuai.waimai.router.Router;
 
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 /**
@@ -47,7 +41,7 @@ public class BossMessageTabTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     /** 本测试的请求都答复完、回调处理完再关后端 */
@@ -57,40 +51,9 @@ public class BossMessageTabTest {
         StandInCalls.stop(backend);
     }
 
-    /** 如登录成功后一样保存 Boss 账号，再由 LoginHelper 取用户信息 */
-    private static void loginBoss() throws Exception {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.BOSS.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.BOSS);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = ROLE.BOSS;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        final boolean[] done = new boolean[1];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[0]);
-    }
-
     @Test
     public void interactTabListsInterestedSeekers() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(1).performClick();
@@ -105,7 +68,7 @@ public class BossMessageTabTest {
 
     @Test
     public void newCallCardsOpenTheirChat() throws Exception {
-        loginBoss();
+        GeekSession.login(ROLE.BOSS);
         ContactBean geek = new ContactBean();
         geek.friendId = 884L;
         geek.friendName = "冯一鸣";

@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.contacts.activity;
 
+import static com.mitera.bradelia.module.GeekSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.lordera.mms.service.MMSServiceNative;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -25,7 +24,7 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.GroupDataManager;
-import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.contacts.chat.ChatProtoConverter;
 import com.mitera.bradelia.module.contacts.chat.ProtoChatConverter;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
@@ -33,8 +32,6 @@ import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserBean;
-import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.receiver.LoginStateHelper;
 
@@ -127,29 +124,7 @@ public class ChatFlowTest {
     /** 登录后取用户信息（如登录页成功后一样），再按登录状态连上聊天 */
     private void loginAndConnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, ROLE.GEEK.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(ROLE.GEEK);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = ROLE.GEEK;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        final boolean[] done = new boolean[1];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        waitFor("user info", () -> done[0]);
+        GeekSession.login(ROLE.GEEK);
         // 聊天服务（MMSServiceNative）由宿主绑定
         MMSServiceNative service = Robolectric.setupService(MMSServiceNative.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MMSServiceNative.class), service.onBind(null));
@@ -205,17 +180,6 @@ public class ChatFlowTest {
         peer.publish("chat", ChatProtoConverter.getInstance().convertChatBean(bean).toByteArray(), 1, false);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static File file(String name, boolean image) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -231,7 +195,7 @@ public class ChatFlowTest {
     @Test
     public void messageFromBrokerShowsAndChatSendsTextImageAndVoice() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
         loginAndConnect();
         startPeer();
 
@@ -303,7 +267,6 @@ public class ChatFlowTest {
         assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
     }
 
-
     /** 取应用最近启动的这一类页面 */
     private static Intent started(Class<?> cls) {
         Intent intent;
@@ -315,7 +278,7 @@ public class ChatFlowTest {
 
     private void start() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
         loginAndConnect();
         startPeer();
         // 登录后拉取已加入的群（含引力波群）

@@ -42,13 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 /**
  * 登录：未登录启动到开始页，短信验证码登录、密码登录、国家区号、重置密码、人机校验
@@ -68,21 +62,7 @@ public class LoginFlowTest {
 
     /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖 */
     private void startBackend(String... overrides) throws Exception {
-        Path source = new File(getClass().getResource("/backend").toURI()).toPath();
-        Path dir = tmp.newFolder("backend").toPath();
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path target = dir.resolve(source.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(target);
-                else Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        for (int i = 0; i < overrides.length; i += 2) {
-            Path target = dir.resolve(overrides[i] + ".json");
-            Files.createDirectories(target.getParent());
-            Files.write(target, overrides[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        backend = BackendStandIn.start(dir.toFile());
+        backend = BackendStandIn.start(StandInCalls.copyData(tmp.newFolder("backend"), overrides));
     }
 
     private static Application app() {

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belnobex.kernel.Account;
-import com.belnobex.kernel.Kernel;
 import com.lordera.upgrade.UpgradeDialogActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -28,8 +26,8 @@ import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.login.entity.UserBean;
-import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
@@ -46,13 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,7 +53,7 @@ public class MainActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        backend = StandInCalls.start();
     }
 
     /** 本测试发出的请求都答复完、回调在本测试内处理完，再关后端：晚到的回调不落进下一个测试 */
@@ -76,22 +68,10 @@ public class MainActivityTest {
     /** 后端数据另加一个新版本（status 2，12.7.0）的升级检查答复 */
     private void serveNewVersion() throws Exception {
         StandInCalls.stop(backend);
-        Path from = Paths.get(getClass().getResource("/backend").toURI());
-        Path to = data.getRoot().toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(f)) {
-                    Files.createDirectories(to.resolve(from.relativize(f)).getParent());
-                    Files.copy(f, to.resolve(from.relativize(f)));
-                }
-            }
-        }
-        Path check = to.resolve("zpCommon/upgrade/check.json");
-        Files.createDirectories(check.getParent());
-        Files.write(check, ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"appUpgrade\":2,\"lastVersion\":\"1207000\","
+        backend = BackendStandIn.start(StandInCalls.copyData(data.getRoot(), "zpCommon/upgrade/check",
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"appUpgrade\":2,\"lastVersion\":\"1207000\","
                 + "\"lastVersionName\":\"12.7.0\",\"upgradeUrl\":\"https://app.alpha-download.example/app-12.7.0.apk\","
-                + "\"upgradeMessage\":\"12.7.0 新版本\"}}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(to.toFile());
+                + "\"upgradeMessage\":\"12.7.0 新版本\"}}"));
     }
 
     /** 等到某页打开了升级提示（最多10秒），返回提示的文字 */
@@ -107,38 +87,6 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    /** 如登录成功后一样保存账号与用户，再由 LoginHelper 取用户信息（求职期望 / Boss 职位） */
-    private static void login(ROLE role) throws Exception {
-        UserManager.setUid(1234L);
-        UserManager.setToken("tok");
-        Kernel.getInstance().login(new Account(1234L, role.get(), "tok", "wt", "sk"));
-        UserManager.setUserRole(role);
-        UserBean user = new UserBean();
-        user.id = 1234L;
-        user.role = role;
-        user.name = "Tester";
-        UserManager.saveLoginUser(user);
-        final boolean[] done = new boolean[2];
-        LoginHelper helper = new LoginHelper();
-        helper.setCallback(new LoginHelper.LoginCallback() {
-            @Override
-            public void onResult(boolean success, String errorMessage) {
-                done[1] = success;
-            }
-
-            @Override
-            public void onFinish() {
-                done[0] = true;
-            }
-        });
-        helper.builder();
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[1]);
     }
 
     /** 等后端答复到达并显示（最多10秒） */
@@ -173,7 +121,7 @@ public class MainActivityTest {
      */
     @Test
     public void geekTabsSwitchToMessagesAndMyPage() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -200,7 +148,7 @@ public class MainActivityTest {
      */
     @Test
     public void studentJobPageHasAPagePerJobType() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         UserBean user = UserManager.getLoginUser();
         user.geekInfo.graduate = 1;
         user.geekInfo.f1TabsConfig = new java.util.ArrayList<>();
@@ -238,7 +186,7 @@ public class MainActivityTest {
     @Test
     public void newVersionFromTheStartCheckShowsTheUpgradeDialog() throws Exception {
         serveNewVersion();
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BaseDataManager.getInstance().loadAllData();
         assertEquals("12.7.0 新版本", upgradeMessage(activity));
@@ -248,7 +196,7 @@ public class MainActivityTest {
     @Test
     public void aboutPageListsItsRowsAndTheVersionRowChecks() throws Exception {
         serveNewVersion();
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         RecyclerView rows = about.findViewById(R.id.rv_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -265,7 +213,7 @@ public class MainActivityTest {
      */
     @Test
     public void bossStartsOnSeekerListAndFollowsTabBroadcast() throws Exception {
-        login(ROLE.BOSS);
+        GeekSession.login(ROLE.BOSS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -291,7 +239,7 @@ public class MainActivityTest {
      */
     @Test
     public void changeLocationBroadcastsPickedLocationAndOpensMapPicker() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.mitera.bradelia.service.LocationService.LocationBean here = new com.mitera.bradelia.service.LocationService.LocationBean();
         here.latitude = 39.99;
@@ -354,7 +302,7 @@ public class MainActivityTest {
      */
     @Test
     public void homeAddressSavesThePickedPlaceForTheExpectation() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -413,7 +361,7 @@ public class MainActivityTest {
      */
     @Test
     public void coursePlayerShowsCourseAndItsControlsDriveThePlayService() throws Exception {
-        login(ROLE.GEEK);
+        GeekSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         java.util.ArrayList<com.mitera.bradelia.window.model.PlayModel> list = new java.util.ArrayList<>();
         for (int i = 1; i <= 2; i++) {

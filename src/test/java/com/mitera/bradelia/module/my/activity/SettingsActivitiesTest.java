@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
+import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.GeekSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivitiesTest {
@@ -47,8 +47,8 @@ public class SettingsActivitiesTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
-        GeekSession.login();
+        backend = StandInCalls.start();
+        GeekSession.login(ROLE.GEEK);
     }
 
     @After

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.interact.AnnexResumeNavigator;
 import com.mitera.bradelia.module_geek.component.completion.GeekCompletionWizardActivity;
 import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekCompletionBasicInfoNameFragment;
@@ -106,9 +107,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void editedNameIsSubmittedAndReturned() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = SubPageTransferActivity.createIntent(RuntimeEnvironment.getApplication(),
                     EditNameFragment.class, EditNameFragment.createArguments("张三", 1001));
             SubPageTransferActivity activity = Robolectric.buildActivity(SubPageTransferActivity.class, intent).setup().get();
@@ -141,9 +142,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void completionWizardNameStepSendsTheTypedName() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             // 启动时 CommonInitTask 载入的基础数据（学历）
             com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
             com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
@@ -270,9 +271,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void completionWizardProfessionalBranchSavesTheWorkExperience() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             AnnexResumeNavigator.start(from);
             GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -344,9 +345,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void companyPageListsTheSuggestedCompanies() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = SubPageTransferActivity.createIntent(RuntimeEnvironment.getApplication(),
                     CompanyFragment.class, CompanyFragment.createArguments(""));
             SubPageTransferActivity activity = Robolectric.buildActivity(SubPageTransferActivity.class, intent).setup().get();
@@ -443,9 +444,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void onlineResumeShowsTheBackendResume() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=previewonlineresume");
             assertEquals(MyResumeActivity.class.getName(), intent.getComponent().getClassName());
             MyResumeActivity resume = Robolectric.buildActivity(MyResumeActivity.class, intent).setup().get();
@@ -464,9 +465,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void eduExperienceIsEditedAndSaved() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
             MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
             find(edit.getWindow().getDecorView(), TextView.class, "教育经历：北京大学 计算机科学").performClick();
@@ -487,7 +488,7 @@ public class SubPageTransferActivityTest {
             assertTrue(edu.isFinishing());
 
             StandInCalls.stop(backend);
-            backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+            backend = StandInCalls.start();
             EduExperienceActivity empty = Robolectric.buildActivity(EduExperienceActivity.class,
                     EduExperienceActivity.newIntent(edit, null, false, 0)).setup().get();
             find(empty.getWindow().getDecorView(), TextView.class, "保存").performClick();
@@ -504,9 +505,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void workExperienceIsEditedAndSaved() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
             MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
             find(edit.getWindow().getDecorView(), TextView.class, "工作经历：星河科技 安卓工程师").performClick();
@@ -541,9 +542,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void jobIntentIsEditedAndSaved() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=expectedit&pid=501");
             assertEquals(F3JobIntentEditActivity.class.getName(), intent.getComponent().getClassName());
             F3JobIntentEditActivity edit = Robolectric.buildActivity(F3JobIntentEditActivity.class, intent).setup().get();
@@ -570,9 +571,9 @@ public class SubPageTransferActivityTest {
      */
     @Test
     public void attachmentResumeIsUploaded() throws Exception {
-        BackendStandIn backend = BackendStandIn.start(new File(getClass().getResource("/backend").toURI()));
+        BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login();
+            GeekSession.login(ROLE.GEEK);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openattachmentresume&source=f4").handle();
             Intent intent = null;
