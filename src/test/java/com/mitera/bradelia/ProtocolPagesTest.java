@@ -1,6 +1,6 @@
 package com.mitera.bradelia;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
@@ -28,7 +28,7 @@ import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
@@ -85,7 +85,7 @@ public class ProtocolPagesTest {
     }
 
     private static void login(ROLE role) {
-        UserBean user = GeekSession.account(role);
+        UserBean user = TestSession.account(role);
         user.name = "张三";
         user.bossInfo = new BossInfoBean();
         BrandInfoBean brand = new BrandInfoBean();

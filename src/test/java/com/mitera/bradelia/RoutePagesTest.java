@@ -32,7 +32,7 @@ import com.mitera.bradelia.get.mine.GetMyActivity;
 import com.mitera.bradelia.get.player.VideoPlayActivity;
 import com.mitera.bradelia.interact.AnnexResumeNavigator;
 import com.mitera.bradelia.live.geek.livelist.activity.CampusRecruitLiveRoomActivity;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.BlueUpdateResumeGuideActivity;
@@ -85,7 +85,7 @@ public class RoutePagesTest {
     }
 
     private static void login(ROLE role) {
-        UserBean user = GeekSession.account(role);
+        UserBean user = TestSession.account(role);
         if (role == ROLE.BOSS) {
             user.bossInfo = new BossInfoBean();
             user.bossInfo.positionDesc = "招聘经理";
@@ -115,7 +115,7 @@ public class RoutePagesTest {
 
     /** 页面画成 target/routes-NAME.png，看一眼用 */
     private static void shot(Activity page, String name) throws Exception {
-        GeekSession.settle();
+        TestSession.settle();
         View root = page.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -125,7 +125,7 @@ public class RoutePagesTest {
     }
 
     private static TextView text(View root, String text) {
-        return GeekSession.find(root, TextView.class, text);
+        return TestSession.find(root, TextView.class, text);
     }
 
     /** Boss 信息页的职务一行打开我的职务页，带入当前职务；改了保存以 title 更新基本信息并带回 */
@@ -142,9 +142,9 @@ public class RoutePagesTest {
         shot(page, "boss-title");
         ((AppTitleView) page.findViewById(R.id.title_view)).getTvBtnAction().performClick();
 
-        BackendStandIn.Recorded saved = GeekSession.awaitRequest(backend, "zpboss/app/boss/update/base/info");
+        BackendStandIn.Recorded saved = TestSession.awaitRequest(backend, "zpboss/app/boss/update/base/info");
         assertEquals("技术总监", saved.params.get("title"));
-        GeekSession.settle();
+        TestSession.settle();
         assertTrue(page.isFinishing());
         assertEquals("技术总监", shadowOf(page).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
         assertEquals("技术总监", UserManager.getLoginUser().bossInfo.positionDesc);
@@ -158,7 +158,7 @@ public class RoutePagesTest {
         LActivity host = host();
         openRoute(host, "/geek/liveRecruit/list");
         CampusRecruitLiveRoomActivity page = open(host, CampusRecruitLiveRoomActivity.class);
-        assertTrue(GeekSession.showsText(page.getWindow().getDecorView(), "校招宣讲：后端开发"));
+        assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "校招宣讲：后端开发"));
         RecyclerView list = page.findViewById(com.mitera.bradelia.live.R.id.rv_list);
         assertEquals(5, list.getAdapter().getItemCount());
         assertNotNull(text(list, "2030-09-10"));
@@ -169,7 +169,7 @@ public class RoutePagesTest {
         View refresh = page.findViewById(com.mitera.bradelia.live.R.id.refresh_layout);
         refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
         refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
-        GeekSession.settle();
+        TestSession.settle();
         BackendStandIn.Recorded more = backend.last("zpboss/app/liveRecruit/roomGroupList");
         assertEquals("2", more.params.get("searchType"));
         assertEquals("g3", more.params.get("liveRecordId"));
@@ -185,14 +185,14 @@ public class RoutePagesTest {
         openRoute(host, "/path/my");
         GetMyActivity page = open(host, GetMyActivity.class);
         View root = page.getWindow().getDecorView();
-        assertTrue(GeekSession.showsText(root, "Java工程师 · 3年"));
+        assertTrue(TestSession.showsText(root, "Java工程师 · 3年"));
         assertNotNull(text(root, "1.2K"));
         assertNotNull(text(root, "2门课有更新"));
         shot(page, "get-my");
 
         ((View) text(root, "我感兴趣的").getParent().getParent()).performClick();
         GetMyWatchActivity watch = open(page, GetMyWatchActivity.class);
-        assertTrue(GeekSession.showsText(watch.getWindow().getDecorView(), "面试技巧"));
+        assertTrue(TestSession.showsText(watch.getWindow().getDecorView(), "面试技巧"));
         assertNotNull(text(watch.getWindow().getDecorView(), "3次"));
         shot(watch, "get-my-watch");
     }
@@ -210,8 +210,8 @@ public class RoutePagesTest {
         login(ROLE.GEEK);
         Intent paid = new Intent(host(), PayBusinessCenterActivity.class).putExtra(PayNewActivity.PAY_SUCCESS_KEY, "bzb1");
         PayBusinessCenterActivity center = Robolectric.buildActivity(PayBusinessCenterActivity.class, paid).setup().get();
-        assertEquals("bzb1", GeekSession.awaitRequest(backend, "zpp/app/user/bzbQuery").params.get("bzbParam"));
-        GeekSession.settle();
+        assertEquals("bzb1", TestSession.awaitRequest(backend, "zpp/app/user/bzbQuery").params.get("bzbParam"));
+        TestSession.settle();
         GetPaySuccessActivity page = open(center, GetPaySuccessActivity.class);
         View root = page.getWindow().getDecorView();
         assertNotNull(text(root, "购买成功"));
@@ -238,7 +238,7 @@ public class RoutePagesTest {
         LActivity host = host();
         GetRouter.openVideoPlayer(host, VideoConfig.single().seek().setIndex(0).setVideos(videos).backProgress());
         VideoPlayActivity page = open(host, VideoPlayActivity.class);
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals(String.valueOf(ShadowMediaPlayer.State.STARTED), String.valueOf(shadowOf(currentPlayer(page)).getState()));
         assertTrue(((SeekBar) page.findViewById(R.id.sb_play)).isEnabled());
         assertEquals("01:30", ((TextView) page.findViewById(R.id.tv_length)).getText().toString());
@@ -268,8 +268,8 @@ public class RoutePagesTest {
         GetRouter.openAnswerFeed(host, "q77", 1, "explore");
         com.mitera.bradelia.get.GetAnswerFeedActivity page = open(host, com.mitera.bradelia.get.GetAnswerFeedActivity.class);
         View root = page.getWindow().getDecorView();
-        assertTrue(GeekSession.showsText(root, "准备三个能讲清楚的项目故事"));
-        GeekSession.settle();
+        assertTrue(TestSession.showsText(root, "准备三个能讲清楚的项目故事"));
+        TestSession.settle();
         View second = text(root, "准备三个能讲清楚的项目故事");
         int[] at = new int[2];
         second.getLocationInWindow(at);
@@ -290,7 +290,7 @@ public class RoutePagesTest {
         shot(page, "blue-guide-1");
 
         page.findViewById(R.id.mArrowUp).performClick();
-        GeekSession.settle();
+        TestSession.settle();
         assertNotNull(text(root, "你还在 星河物流 工作吗？"));
         assertNotNull(text(root, "仓库管理员"));
         shot(page, "blue-guide-2");

@@ -23,7 +23,7 @@ import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckRe
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitera.bosszhpin.module_boss.component.message.interact.BossInteractActivity;
@@ -235,7 +235,7 @@ public class BossJobsTest {
 
     /** 登录后经 GetRouter 打开自己的 Boss 主页，等它显示 text */
     private static Activity openOwnHomePage(String text) throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         com.mitera.bradelia.get.export.GetRouter.openBossHomePage(RuntimeEnvironment.getApplication(), 1234L, "sec1234", "问答", 21);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(com.mitera.bradelia.get.homepage.BossHomePageActivity.class, opened).setup().get();
@@ -272,7 +272,7 @@ public class BossJobsTest {
      */
     @Test
     public void ownHomepageFromProtocolShowsProfile() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bossprofile").handle();
         com.mitera.bradelia.module.boss.activity.BossHomePageActivity3 home =
@@ -373,7 +373,7 @@ public class BossJobsTest {
      */
     @Test
     public void positionListShowsJobsAndCloseOpenSendsStatus() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openPositionListManage(host);
         ActivityController<PositionListManagementActivity> controller = next(host, PositionListManagementActivity.class);
@@ -426,7 +426,7 @@ public class BossJobsTest {
      */
     @Test
     public void postPositionSendsNameSalaryAndDescription() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         // 启动时 CommonInitTask 载入的基础数据（经验、学历等）
         BaseDataManager.getInstance().loadAllData();
         BaseDataManager.getInstance().initBaseData();
@@ -492,7 +492,7 @@ public class BossJobsTest {
      */
     @Test
     public void waitOpenListAndAuditResultShowStandInAnswers() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openPositionWaitOpenList(host);
         PositionWaitOpenListActivity waitOpen = next(host, PositionWaitOpenListActivity.class).get();
@@ -510,7 +510,7 @@ public class BossJobsTest {
      */
     @Test
     public void itemPurchaseShowsPriceAndEndsUnpaid() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bzbconfirm&bzbParam=p1").handle();
         PayNewActivity pay = next(host, PayNewActivity.class).get();
@@ -535,7 +535,7 @@ public class BossJobsTest {
      */
     @Test
     public void vipPurchasePreOrdersAndEndsUnpaid() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekVipDetail&encryptPriceId=e9&productType=3&source=2").handle();
         com.mitera.bradelia.module.pay.PayBusinessCenterActivity center =
@@ -558,7 +558,7 @@ public class BossJobsTest {
      */
     @Test
     public void walletShowsStandInBalanceAndItems() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PageRouter.openWallet(host);
         WalletActivity wallet = next(host, WalletActivity.class).get();
@@ -575,7 +575,7 @@ public class BossJobsTest {
      */
     @Test
     public void hunterProxyCompaniesListFromStandIn() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HProxyComSelectActivity.startForResult(host, 7);
         HProxyComSelectActivity select = next(host, HProxyComSelectActivity.class).get();
@@ -589,7 +589,7 @@ public class BossJobsTest {
      */
     @Test
     public void interactPageFromRouterLoadsViewedMe() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         assertTrue(BossViewNavigator.getInteractFragment() instanceof BossInteractFragment);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BossViewNavigator.openInteract(host, 1);
@@ -604,7 +604,7 @@ public class BossJobsTest {
      */
     @Test
     public void myJobViewedCountOpensViewingGeeks() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ParamBean param = new ParamBean();
         param.userId = 1234L;
@@ -624,7 +624,7 @@ public class BossJobsTest {
      */
     @Test
     public void resumeFromRouterShowsNameWorkAndEducation() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ParamBean param = new ParamBean();
         param.userId = 880L;
@@ -647,7 +647,7 @@ public class BossJobsTest {
         Files.write(new File(data, "zpboss/app/recomment/list.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":false,\"geekList\":["
                 + "{\"geekId\":880,\"expectId\":990,\"jobId\":701,\"securityId\":\"sec-880\",\"geekName\":\"林小雨\",\"geekDegree\":\"本科\",\"geekWorkYear\":\"3年\"}]}}")
                 .getBytes(StandardCharsets.UTF_8));
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "林小雨");
         BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
@@ -666,7 +666,7 @@ public class BossJobsTest {
     @Test
     public void f1WaitOpenJobSeekerClickOpensVipResume() throws Exception {
         writeJobs(2);
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "周小舟");
         BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
@@ -690,7 +690,7 @@ public class BossJobsTest {
         Files.write(new File(data, "zpboss/app/boss/getVipGeekDetail.json").toPath(),
                 "{\"code\":121,\"message\":\"简历已被删除\",\"zpData\":{}}".getBytes(StandardCharsets.UTF_8));
         writeJobs(2);
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickSeeker(main, "周小舟");
         BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();

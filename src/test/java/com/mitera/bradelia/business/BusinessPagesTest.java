@@ -1,6 +1,6 @@
 package com.mitera.bradelia.business;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.company.module.homepage.ui.EditCompanyActivity;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.company.activity.EditCompanyDetailActivity;
 import com.mitera.bradelia.module.completecompany.AddCompanyBriefFragment;
 import com.mitera.bradelia.module.completecompany.activity.CompleteCompanyMainActivity;
@@ -58,7 +58,7 @@ public class BusinessPagesTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInCalls.start();
-        UserBean user = GeekSession.account(ROLE.BOSS);
+        UserBean user = TestSession.account(ROLE.BOSS);
         user.bossInfo = new BossInfoBean();
         BrandInfoBean brand = new BrandInfoBean();
         brand.brandId = 7001L;

@@ -1,6 +1,6 @@
 package com.mitera.bradelia.company;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -96,7 +96,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyTabListsBrands() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -133,7 +133,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void workExpByBrandListsTastes() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openWorkExpByBrand(from, 1, "88", "青木科技");
         Intent intent = nextStarted(from);
@@ -150,7 +150,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void concernCompanyListsFollowedBrands() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openConcernCompany(from, 0);
         Intent intent = nextStarted(from);
@@ -165,7 +165,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyCircleShowsPosts() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CircleContentActivity718.start(from, 7001L, "青木科技", 1, "");
         Intent intent = nextStarted(from);
@@ -183,7 +183,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void aggregationListsBrandsAndOpensOne() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openAggregation(from, "900", "f1", "l1", "sec-900");
         Intent intent = nextStarted(from);
@@ -204,7 +204,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyHomePageShowsBrandAndJobs() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
         Intent intent = nextStarted(from);
@@ -230,7 +230,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyTabFloorFilterGoesIntoRequest() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         CommonUserConfigResponse config = new CommonUserConfigResponse();
         config.company_714 = 1;
         Method save = CommonConfigManager.class.getDeclaredMethod("save", CommonUserConfigResponse.class);
@@ -256,7 +256,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void companyAddressShowsDistanceAndOpensRoute() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -287,7 +287,7 @@ public class CompanyPagesTest {
      */
     @Test
     public void infoPageShowsBrandHeader() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CompanyRouter.openInfoPage(from, "7001", "4", "", "s1");
         Intent intent = nextStarted(from);

@@ -1,6 +1,6 @@
 package com.mitera.bradelia.get;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +46,7 @@ import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
@@ -123,7 +123,7 @@ public class GetJobsTest {
      */
     @Test
     public void discoverFeedShowsEachKindAndSendsLike() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         assertTrue(GetRouter.getDiscoverFragment() instanceof GetDiscoverFragment);
 
         GetRouter.openGetHome(App.get());
@@ -147,7 +147,7 @@ public class GetJobsTest {
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         shownAt(list, 1).itemView.findViewById(R.id.tvLike).performClick();
-        BackendStandIn.Recorded like = GeekSession.awaitRequest(backend, "moment/get/contentLike");
+        BackendStandIn.Recorded like = TestSession.awaitRequest(backend, "moment/get/contentLike");
         assertNotNull(like);
         assertEquals("c101", like.params.get("contentId"));
         assertEquals("1", like.params.get("operateType"));
@@ -158,7 +158,7 @@ public class GetJobsTest {
      */
     @Test
     public void getFeedActivityShowsFeedList() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3).setSceneId("s1"));
         GetFeedActivity activity = openNext(GetFeedActivity.class);
         View root = activity.getWindow().getDecorView();
@@ -175,7 +175,7 @@ public class GetJobsTest {
      */
     @Test
     public void myGetListsCollectedFeeds() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3));
         GetFeedActivity feed = openNext(GetFeedActivity.class);
         feed.findViewById(R.id.tv_my_get).performClick();
@@ -191,7 +191,7 @@ public class GetJobsTest {
      */
     @Test
     public void companyCircleListsBrandDynamics() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openBrandTopicFeed(App.get(), "88", 0, 1);
         com.mitera.bradelia.get.circle.GetCircleActivity page = openNext(com.mitera.bradelia.get.circle.GetCircleActivity.class);
         assertNotNull(waitForText(page.getWindow().getDecorView(), "我们团队本周开放了三个后端岗位"));
@@ -207,11 +207,11 @@ public class GetJobsTest {
      */
     @Test
     public void postWithTextAndPictureSendsThem() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
         GetPostActivity post = openNext(GetPostActivity.class);
-        assertNotNull(GeekSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
         shadowOf(Looper.getMainLooper()).idle();
         AREditText content = post.findViewById(R.id.etPostContent);
         assertEquals("分享一个你工作里的小知识点", content.getHint().toString());
@@ -258,7 +258,7 @@ public class GetJobsTest {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         title.getTvBtnAction().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/postContent");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/postContent");
         assertNotNull(sent);
         assertNotNull(backend.last("zpupload/uploadMultiPhoto"));
         assertEquals("t7", sent.params.get("topicId"));
@@ -277,7 +277,7 @@ public class GetJobsTest {
      */
     @Test
     public void myPostsListThem() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openMyPost(App.get(), 1);
         GetMyPostActivity page = openNext(GetMyPostActivity.class);
         View root = page.getWindow().getDecorView();
@@ -293,7 +293,7 @@ public class GetJobsTest {
      */
     @Test
     public void hotQuestionsShowWaitingAndPeerTabs() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=peersquestion&source=explore").handle();
         GetHotQAActivity page = openNext(GetHotQAActivity.class);
         View root = page.getWindow().getDecorView();
@@ -311,7 +311,7 @@ public class GetJobsTest {
      */
     @Test
     public void answerQuestionWaitingForMe() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
         GetWait4You2AnswerActivity list = openNext(GetWait4You2AnswerActivity.class);
         View question = waitForText(list.getWindow().getDecorView(), "第一次面试该怎么准备？");
@@ -327,7 +327,7 @@ public class GetJobsTest {
         content.setText("先把简历里的每段经历讲顺");
         AppTitleView title = answer.findViewById(R.id.appTitleView);
         title.getTvBtnAction().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/answerQuestion");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/answerQuestion");
         assertNotNull(sent);
         assertEquals("q77", sent.params.get("questionId"));
         assertEquals("先把简历里的每段经历讲顺", sent.params.get("content"));
@@ -340,7 +340,7 @@ public class GetJobsTest {
      */
     @Test
     public void hotTopicAndTopRankPagesShowData() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
         GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
         View root = rank.getWindow().getDecorView();
@@ -364,7 +364,7 @@ public class GetJobsTest {
      */
     @Test
     public void courseListPlaysCourseThroughService() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new com.sankuai.waimai.router.b.a_2(App.get(), "/path_course").h();
         GetCourseActivity page = openNext(GetCourseActivity.class);
         View root = page.getWindow().getDecorView();
@@ -389,7 +389,7 @@ public class GetJobsTest {
      */
     @Test
     public void courseDetailOpensFromRouteAndPlaysChosenResource() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay");
         GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
         View root = page.getWindow().getDecorView();
@@ -414,7 +414,7 @@ public class GetJobsTest {
      */
     @Test
     public void manageCourseListsCardsAndSwitchesAutoShow() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         GetRouter.openCourseManager(App.get(), "k1", "面试表达课");
         GetManageCourseActivity page = openNext(GetManageCourseActivity.class);
         View root = page.getWindow().getDecorView();
@@ -422,7 +422,7 @@ public class GetJobsTest {
         assertEquals("k1", backend.last("moment/get/manageCardList").params.get("courseId"));
         assertNotNull(findText(root, "全部内容（2)"));
         page.findViewById(R.id.iv_manage_course_switch).performClick();
-        BackendStandIn.Recorded show = GeekSession.awaitRequest(backend, "moment/get/courseManageShow");
+        BackendStandIn.Recorded show = TestSession.awaitRequest(backend, "moment/get/courseManageShow");
         assertNotNull(show);
         assertEquals("1", show.params.get("type"));
     }
@@ -433,7 +433,7 @@ public class GetJobsTest {
      */
     @Test
     public void bossHomepageEditPagesSendEdits() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
         BossHomePageActivity home = openNext(BossHomePageActivity.class);
         assertEquals(1234L, home.getBossId());
@@ -442,7 +442,7 @@ public class GetJobsTest {
         BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
         ((EditText) intro.findViewById(R.id.et_input)).setText("十年招聘经验，专注技术岗位");
         ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        BackendStandIn.Recorded introduce = GeekSession.awaitRequest(backend, "moment/boss_profile/saveIntroduce");
+        BackendStandIn.Recorded introduce = TestSession.awaitRequest(backend, "moment/boss_profile/saveIntroduce");
         assertNotNull(introduce);
         assertEquals("十年招聘经验，专注技术岗位", introduce.params.get("introduce"));
 
@@ -455,7 +455,7 @@ public class GetJobsTest {
         ((EditText) input.findViewById(R.id.et_input)).setText("耐心");
         input.findViewById(R.id.btn_positive).performClick();
         labels.findViewById(R.id.btn_save).performClick();
-        BackendStandIn.Recorded saved = GeekSession.awaitRequest(backend, "moment/boss_profile/saveLabels");
+        BackendStandIn.Recorded saved = TestSession.awaitRequest(backend, "moment/boss_profile/saveLabels");
         assertNotNull(saved);
         assertTrue(saved.params.get("labels").contains("靠谱"));
         assertTrue(saved.params.get("labels").contains("耐心"));
@@ -471,7 +471,7 @@ public class GetJobsTest {
         BossHomeEditColleagueActivity edit = openNext(BossHomeEditColleagueActivity.class);
         ((EditText) edit.findViewById(R.id.et_position)).setText("招聘经理");
         edit.findViewById(R.id.bt_commit).performClick();
-        BackendStandIn.Recorded colleagueSaved = GeekSession.awaitRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
+        BackendStandIn.Recorded colleagueSaved = TestSession.awaitRequest(backend, "moment/boss_profile/saveOrUpdateColleagues");
         assertNotNull(colleagueSaved);
         assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
         assertEquals("7", colleagueSaved.params.get("colleaguesId"));
@@ -483,7 +483,7 @@ public class GetJobsTest {
      */
     @Test
     public void seekerHomepageOpensWithHisContent() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         GetRouter.openHomePage(App.get(), 31L, "", "s31");
         GetGeekHomePageActivity page = openNext(GetGeekHomePageActivity.class);
         View root = page.getWindow().getDecorView();
@@ -511,7 +511,7 @@ public class GetJobsTest {
      */
     @Test
     public void noticesListOpensDetail() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         ChatBean chat = new ChatBean();
         chat.myUserId = 1234L;
         chat.myRole = ROLE.BOSS.get();
@@ -547,7 +547,7 @@ public class GetJobsTest {
      */
     @Test
     public void registerGuideSendsSelectionAndInfo() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=registerGuide").handle();
         com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity first =
                 openNext(com.mitera.bradelia.get.guide.GetGuideRegisterFirstActivity.class);
@@ -573,7 +573,7 @@ public class GetJobsTest {
         assertEquals("靠谱,细心", ((TextView) info.findViewById(R.id.get_person_tag_tv)).getText().toString());
         ((EditText) info.findViewById(R.id.get_year_et)).setText("6");
         info.findViewById(R.id.get_confirm_btn).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/applyRegister");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/applyRegister");
         assertNotNull(sent);
         assertEquals("102", sent.params.get("expectIds"));
         assertEquals("1", sent.params.get("isPeerExchange"));
@@ -600,7 +600,7 @@ public class GetJobsTest {
      */
     @Test
     public void bossHomepageShowsInfoAndEditsWorkExp() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
         BossHomePageActivity home = openNext(BossHomePageActivity.class);
         View root = home.getWindow().getDecorView();
@@ -626,7 +626,7 @@ public class GetJobsTest {
         shadowOf(edit).receiveResult(desc, Activity.RESULT_OK,
                 new Intent().putExtra(com.mitera.bradelia.config.AppConstants.DATA_STRING, "负责技术与产品岗位的招聘"));
         ((AppTitleView) edit.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/boss_profile/saveOrUpdateWorkExp");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/boss_profile/saveOrUpdateWorkExp");
         assertNotNull(sent);
         assertEquals("501", sent.params.get("workExpId"));
         assertEquals("星海科技", sent.params.get("company"));
@@ -640,7 +640,7 @@ public class GetJobsTest {
      */
     @Test
     public void changeCareersGuideShowsIndustryDataAndAsksGeeks() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openChangeIndustry(App.get());
         GetChangeCareersGuideActivity guide = openNext(GetChangeCareersGuideActivity.class);
         View root = guide.getWindow().getDecorView();
@@ -665,7 +665,7 @@ public class GetJobsTest {
      */
     @Test
     public void groupScheduleListsChaptersAndSharesCard() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GroupInfoBean group = new GroupInfoBean();
         group.groupId = 77L;
         group.name = "产品交流群";
@@ -685,7 +685,7 @@ public class GetJobsTest {
         View share = findText(dialog.getWindow().getDecorView(), "分享到产品交流群");
         assertNotNull(share);
         share.performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/sendScheduleCard");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/sendScheduleCard");
         assertNotNull(sent);
         assertEquals("s1", sent.params.get("scheduleId"));
         assertEquals("77", sent.params.get("chatId"));
@@ -699,7 +699,7 @@ public class GetJobsTest {
      */
     @Test
     public void customPageShowsNaviContentAndPullsUpToNextNavi() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
         GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
         View root = page.getWindow().getDecorView();

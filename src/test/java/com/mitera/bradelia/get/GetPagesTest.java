@@ -2,7 +2,7 @@ package com.mitera.bradelia.get;
 
 import static com.mitera.bradelia.get.GetJobsTest.openNext;
 import static com.mitera.bradelia.get.GetJobsTest.waitForText;
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.geekhomepage.GetDynamicDetailActivity;
 import com.mitera.bradelia.get.guide.GetSendRequestSucceedActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
@@ -74,7 +74,7 @@ public class GetPagesTest {
      */
     @Test
     public void answerFeedShowsAnswersAndAnswersQuestion() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=answerfeed&questionId=q77&sortType=1&source=explore").handle();
         GetAnswerFeedActivity page = openNext(GetAnswerFeedActivity.class);
         View root = page.getWindow().getDecorView();
@@ -89,7 +89,7 @@ public class GetPagesTest {
         assertNotNull(waitForText(post.getWindow().getDecorView(), "第一次面试该怎么准备？"));
         ((EditText) post.findViewById(R.id.etPostContent)).setText("先把简历里的每段经历讲顺");
         ((com.mitera.bradelia.views.AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/answerQuestion");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/answerQuestion");
         assertEquals("q77", sent.params.get("questionId"));
         assertEquals("l77", sent.params.get("lid"));
         for (int i = 0; i < 50 && shadowOf(App.get()).peekNextStartedActivity() == null; i++) {
@@ -107,21 +107,21 @@ public class GetPagesTest {
      */
     @Test
     public void circleQuestionLetsBossAnswerAndBacksToCircle() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=answerfeed&questionId=q77&sourceSymbol=1&brandId=88&backType=1").handle();
         GetCircleQuestionDetailActivity page = openNext(GetCircleQuestionDetailActivity.class);
         View root = page.getWindow().getDecorView();
         assertNotNull(waitForText(root, "先把岗位描述逐条对上自己的经历"));
         ((EditText) page.findViewById(R.id.et_answer_feed_input)).setText("我们每周五统一回复候选人");
         page.findViewById(R.id.tv_answer_feed_send).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/circleBossPublishAnswer");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/circleBossPublishAnswer");
         assertEquals("q77", sent.params.get("questionId"));
         assertEquals("我们每周五统一回复候选人", sent.params.get("content"));
         settle();
 
         page.onBackPressed();
         assertEquals(88L, openNext(GetCircleActivity.class).getIntent().getLongExtra("key_brand_id", 0));
-        assertNotNull(GeekSession.awaitRequest(backend, "moment/get/circleContentList/boss"));
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/circleContentList/boss"));
         assertTrue(page.isFinishing());
         settle();
     }
@@ -131,7 +131,7 @@ public class GetPagesTest {
      */
     @Test
     public void dynamicDetailShowsCommentsAndSendsComment() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=getFeedWithComment&contentId=d5&sourceSymbol=1").handle();
         GetDynamicDetailActivity page = openNext(GetDynamicDetailActivity.class);
         View root = page.getWindow().getDecorView();
@@ -142,7 +142,7 @@ public class GetPagesTest {
 
         ((EditText) page.findViewById(R.id.et_dynamic_comment)).setText("学到了");
         page.findViewById(R.id.tv_dynamic_send).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/dynamicReplay");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/dynamicReplay");
         assertEquals("d5", sent.params.get("contentId"));
         assertEquals("学到了", sent.params.get("content"));
         assertEquals("1", sent.params.get("sourceSymbol"));
@@ -150,7 +150,7 @@ public class GetPagesTest {
         TextView like = page.findViewById(R.id.tv_dynamic_like);
         like.performClick();
         assertEquals("4", like.getText().toString());
-        assertEquals("1", GeekSession.awaitRequest(backend, "moment/get/contentLike").params.get("operateType"));
+        assertEquals("1", TestSession.awaitRequest(backend, "moment/get/contentLike").params.get("operateType"));
         settle();
     }
 
@@ -159,7 +159,7 @@ public class GetPagesTest {
      */
     @Test
     public void topicFeedListsTopicAndFollows() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openTopic(App.get(), GetRouter.Get.obj().setTopicId("t7").setSortType(0));
         GetTopicFeedActivity page = openNext(GetTopicFeedActivity.class);
         View root = page.getWindow().getDecorView();
@@ -169,7 +169,7 @@ public class GetPagesTest {
 
         TextView follow = page.findViewById(R.id.zpuirbFocus);
         follow.performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/interest");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/interest");
         assertEquals("t7", sent.params.get("contentId"));
         assertEquals("1", sent.params.get("operateType"));
         for (int i = 0; i < 20 && !"已关注".contentEquals(follow.getText()); i++) {
@@ -183,7 +183,7 @@ public class GetPagesTest {
      */
     @Test
     public void noticeRowsListTheirContactsNotices() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         saveNotice(896L, "有人赞了你的回答");
         saveNotice(891L, "李四想和你直联");
 
@@ -218,7 +218,7 @@ public class GetPagesTest {
      */
     @Test
     public void requestSucceedPageCloses() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=requestSucc").handle();
         GetSendRequestSucceedActivity page = openNext(GetSendRequestSucceedActivity.class);
         assertNotNull(findText(page.getWindow().getDecorView(), "请求已发送"));
@@ -232,7 +232,7 @@ public class GetPagesTest {
      */
     @Test
     public void courseDetailOnQaTabSettlesAndOpensManager() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay", "r2");
         GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
         View root = page.getWindow().getDecorView();
@@ -255,7 +255,7 @@ public class GetPagesTest {
      */
     @Test
     public void homepagePostFromMyPostsPublishesDynamic() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         GetRouter.openMyPost(App.get(), 1);
         GetMyPostActivity myPost = openNext(GetMyPostActivity.class);
         ((ViewPager) myPost.findViewById(R.id.postViewPager)).setCurrentItem(1, false);
@@ -265,7 +265,7 @@ public class GetPagesTest {
                 openNext(com.mitera.bradelia.get.circle.CircleHomePagePostActivity.class);
         ((EditText) post.findViewById(R.id.et_circle_post_content)).setText("今天面了三个候选人，聊得都不错");
         ((com.mitera.bradelia.views.AppTitleView) post.findViewById(R.id.title_view)).getTvBtnAction().performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/geekPublishDynamic");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/geekPublishDynamic");
         assertEquals("今天面了三个候选人，聊得都不错", sent.params.get("content"));
         assertEquals("1", sent.params.get("isReal"));
         for (int i = 0; i < 20 && !post.isFinishing(); i++) {
@@ -279,7 +279,7 @@ public class GetPagesTest {
      */
     @Test
     public void searchShowsRecommendsAndResults() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=findCompany").handle();
         com.mitera.bradelia.get.search.GetSearchActivity page = openNext(com.mitera.bradelia.get.search.GetSearchActivity.class);
         View root = page.getWindow().getDecorView();
@@ -288,7 +288,7 @@ public class GetPagesTest {
         keyword.performClick();
         ViewPager pager = page.findViewById(R.id.vp_get_search);
         assertEquals(1, pager.getCurrentItem());
-        BackendStandIn.Recorded topics = GeekSession.awaitRequest(backend, "moment/discover/search/content");
+        BackendStandIn.Recorded topics = TestSession.awaitRequest(backend, "moment/discover/search/content");
         assertEquals("面试技巧", topics.params.get("query"));
         assertEquals("0", topics.params.get("tab"));
         assertNotNull(waitForText(pager, "3个知识点"));
@@ -303,7 +303,7 @@ public class GetPagesTest {
      */
     @Test
     public void peopleConnectionAsksAndOpensRequestSucceed() throws Exception {
-        GeekSession.saveUser(ROLE.GEEK);
+        TestSession.saveUser(ROLE.GEEK);
         new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=connectList").handle();
         com.mitera.bradelia.get.guide.PeopleConnectionActivity page = openNext(com.mitera.bradelia.get.guide.PeopleConnectionActivity.class);
         assertNotNull(waitForText(page.getWindow().getDecorView(), "做了八年招聘的老周"));
@@ -312,7 +312,7 @@ public class GetPagesTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_exchange_introduction)).setText("我在做技术招聘，想请教渠道");
         dialog.findViewById(R.id.tv_exchange_send).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "moment/get/sendTalk");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/sendTalk");
         assertEquals("81", sent.params.get("geekId"));
         assertEquals("s81", sent.params.get("securityId"));
         assertEquals("0", sent.params.get("type"));

@@ -1,6 +1,6 @@
 package com.mitera.bradelia.interviews;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.mitera.bradelia.interviews.interfaces.InterviewDetailActivity;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.interview.InterviewCreateActivity2;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 
@@ -81,7 +81,7 @@ public class InterviewFlowTest {
 
     @Test
     public void bossOpensInterviewRecordAndDetailFromStandIn() throws Exception {
-        GeekSession.account(ROLE.BOSS);
+        TestSession.account(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
         Intent list = started(BossInterviewAllActivity.class);
@@ -102,7 +102,7 @@ public class InterviewFlowTest {
 
     @Test
     public void seekerAcceptsInvitation() throws Exception {
-        GeekSession.account(ROLE.GEEK);
+        TestSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewresult&interviewid=5002&from=1").handle();
         Intent detail = started(InterviewDetailActivity.class);
@@ -120,7 +120,7 @@ public class InterviewFlowTest {
 
     @Test
     public void bossInvitesSeekerToInterview() throws Exception {
-        GeekSession.account(ROLE.BOSS);
+        TestSession.account(ROLE.BOSS);
         // 登录后取 Boss 的职位（邀请面试要选职位）
         final boolean[] done = new boolean[1];
         LoginHelper helper = new LoginHelper();
@@ -161,7 +161,7 @@ public class InterviewFlowTest {
     /** 牛人的面试记录（协议 interviewRecord）：按日期分组列出，点一场面试打开它的详情 */
     @Test
     public void seekerInterviewRecordListsInterviewsByDay() throws Exception {
-        GeekSession.account(ROLE.GEEK);
+        TestSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewRecord").handle();
         Intent list = started(GeekInterviewAllActivity.class);
@@ -183,7 +183,7 @@ public class InterviewFlowTest {
     /** 面试日程（协议 interviewlist）：牛人的近期面试，末行去看全部面试记录 */
     @Test
     public void interviewScheduleListsUpcomingInterviews() throws Exception {
-        GeekSession.account(ROLE.GEEK);
+        TestSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=interviewlist&status=0").handle();
         Intent open = started(InterviewArrangeActivity.class);
@@ -200,7 +200,7 @@ public class InterviewFlowTest {
     /** 投诉爽约（协议 geekComplainList）：列出可投诉的面试，填写后提交这场面试的投诉 */
     @Test
     public void seekerComplainsAboutBrokenAppointment() throws Exception {
-        GeekSession.account(ROLE.GEEK);
+        TestSession.account(ROLE.GEEK);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=geekComplainList").handle();
         Intent open = started(GeekInterviewBreakAppointmentActivity.class);
@@ -220,7 +220,7 @@ public class InterviewFlowTest {
     /** 同事分享的面试邀约（协议 openInterviewShareDetail）：显示面试人与时间地点，Boss 接受这场面试 */
     @Test
     public void bossAcceptsSharedInvitation() throws Exception {
-        GeekSession.account(ROLE.BOSS);
+        TestSession.account(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openInterviewShareDetail&interviewId=5001&interviewType=2").handle();
         Intent open = started(InterviewInvitationDetailActivity.class);

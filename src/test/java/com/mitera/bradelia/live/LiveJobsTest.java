@@ -40,7 +40,7 @@ import com.mitera.bradelia.live.get.anchor.activity.GetLiveRoomActivity;
 import com.mitera.bradelia.live.get.audience.activity.GetAudienceActivity;
 import com.mitera.bradelia.live.get.complete.activity.GetCompleteActivity;
 import com.mitera.bradelia.live.net.bean.JobInfoBean;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.zalsara.lbase.activity.LActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.edit.OrderInfoEditActivity;
 import com.mitera.bradelia.live.bluecollar.order.page.list.BlueLiveListActivity;
@@ -118,7 +118,7 @@ public class LiveJobsTest {
      */
     @Test
     public void chooseAnchorListsAdminsAndReturnsTheChosenOne() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveRouter.openChooseAnchor(host, null);
         Intent intent = nextStarted(host);
@@ -146,7 +146,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOrderTitleIsSavedAndAnEmptyOneIsRefused() {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTitleForBlueActivity.class);
         intent.putExtra("INTENT_DATA_STRING", "旧标题");
         ActivityController<EditTitleForBlueActivity> controller = Robolectric.buildActivity(EditTitleForBlueActivity.class, intent).setup();
@@ -173,7 +173,7 @@ public class LiveJobsTest {
      */
     @Test
     public void reservePreachRefusesAnEmptyTitleThenGoesToTheAccountSetting() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openReservePreach(host, 100);
         Intent intent = nextStarted(host);
@@ -221,7 +221,7 @@ public class LiveJobsTest {
      */
     @Test
     public void checkAuditStateShowsTheRejectedResult() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.checkAuditState(host, "77");
         Intent intent = null;
@@ -265,7 +265,7 @@ public class LiveJobsTest {
      */
     @Test
     public void bossPreviewStartsTheLiveAndTheFinishPageShowsItsFigures() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
@@ -402,7 +402,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOrderPageSendsTheEditedTitle() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderInfoEditActivity.start(host, 100, 1234, 3, "");
         Intent intent = nextStarted(host);
@@ -430,7 +430,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueOnlinePreachListShowsTheOrdersAndOpensTheDetail() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
         LiveRouter.openOnlinePreachForBlue(host);
         Intent intent = nextStarted(host);
@@ -451,7 +451,7 @@ public class LiveJobsTest {
     /** 取不到身份时只提示（重试或离开），不按身份取列表 */
     @Test
     public void blueOnlinePreachListWithoutIdentityAsksAndLoadsNothing() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         backend.fail("zpgeek/app/bluecollar/live/userInfo", 500);
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveRouter.openOnlinePreachForBlue(host);
@@ -600,7 +600,7 @@ public class LiveJobsTest {
      */
     @Test
     public void blueCollarAnchorListsThePositionsAndSendsAComment() throws Exception {
-        GeekSession.saveUser(ROLE.BOSS);
+        TestSession.saveUser(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class SharedPagesTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInCalls.start();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
     }
 
     @After
@@ -96,8 +96,8 @@ public class SharedPagesTest {
         WebViewJsInterface bridge = (WebViewJsInterface) shadow.getJavascriptInterface(WebViewJsInterface.NAME);
         bridge.postMessage("{\"name\":\"setWKCookie\",\"params\":{\"name\":\"wt\",\"value\":\"wt-from-page\"}}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(GeekSession.awaitRequest(backend, "user/getTicket"));
-        GeekSession.settle();
+        assertNotNull(TestSession.awaitRequest(backend, "user/getTicket"));
+        TestSession.settle();
         assertEquals("wt-from-server", SP.get().getString("com.mitera.bradelia.WEB_TOKEN", ""));
 
         // 网络类型回给网页的 js 函数
@@ -125,7 +125,7 @@ public class SharedPagesTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.indicatorText)).getText().toString());
-        SimpleDraweeView shown = GeekSession.find(pager, SimpleDraweeView.class, null);
+        SimpleDraweeView shown = TestSession.find(pager, SimpleDraweeView.class, null);
         assertNotNull(shown);
     }
 
@@ -141,24 +141,24 @@ public class SharedPagesTest {
         assertEquals(GeekSearchActivity.class.getName(), intent.getComponent().getClassName());
         GeekSearchActivity search = Robolectric.buildActivity(GeekSearchActivity.class, intent).setup().get();
         View root = search.getWindow().getDecorView();
-        assertTrue(GeekSession.showsText(root, "产品经理"));
+        assertTrue(TestSession.showsText(root, "产品经理"));
 
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("zpgeek/app/geek/search/cardlist"));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("安卓");
-        BackendStandIn.Recorded suggest = GeekSession.awaitRequest(backend, "zpgeek/app/geek/suggest/searchkeyword");
+        BackendStandIn.Recorded suggest = TestSession.awaitRequest(backend, "zpgeek/app/geek/suggest/searchkeyword");
         assertEquals("安卓", suggest.params.get("query"));
         search.findViewById(R.id.tv_search).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
         assertNotNull(sent);
         assertEquals("安卓", sent.params.get("query"));
         assertEquals("3", sent.params.get("searchType"));
         assertEquals("1", sent.params.get("page"));
-        assertTrue(GeekSession.showsText(root, "安卓开发工程师"));
+        assertTrue(TestSession.showsText(root, "安卓开发工程师"));
 
-        View conditionTab = GeekSession.find(root, TextView.class, "筛选");
+        View conditionTab = TestSession.find(root, TextView.class, "筛选");
         while (!conditionTab.isClickable()) {
             conditionTab = (View) conditionTab.getParent();
         }
@@ -175,7 +175,7 @@ public class SharedPagesTest {
         entity.selectedCount = 1;
         shadowOf(search).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("intent_condition_list", entity));
         for (int i = 0; i < 50 && backend.last("zpgeek/app/geek/search/cardlist") == sent; i++) {
-            GeekSession.settle();
+            TestSession.settle();
         }
         BackendStandIn.Recorded filtered = backend.last("zpgeek/app/geek/search/cardlist");
         assertEquals("安卓", filtered.params.get("query"));
@@ -189,22 +189,22 @@ public class SharedPagesTest {
     @Test
     public void jobDetailFromF1ListShowsFieldsAndShareSheet() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(GeekSession.showsText(main.getWindow().getDecorView(), "Android 工程师"));
+        assertTrue(TestSession.showsText(main.getWindow().getDecorView(), "Android 工程师"));
         ListView jobs = main.findViewById(R.id.lv_jobs);
         jobs.performItemClick(null, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BossJobPagerActivity.class.getName(), intent.getComponent().getClassName());
         BossJobPagerActivity detail = Robolectric.buildActivity(BossJobPagerActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/job/querydetail");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/job/querydetail");
         // 翻页也备好了相邻的职位，最后一个请求是第二个职位的
         assertEquals("302", sent.params.get("jobId"));
-        assertTrue(GeekSession.showsText(root, "15-25K"));
-        assertTrue(GeekSession.showsText(root, "北京·海淀"));
-        assertTrue(GeekSession.showsText(root, "3-5年"));
-        assertTrue(GeekSession.showsText(root, "负责安卓客户端开发"));
+        assertTrue(TestSession.showsText(root, "15-25K"));
+        assertTrue(TestSession.showsText(root, "北京·海淀"));
+        assertTrue(TestSession.showsText(root, "3-5年"));
+        assertTrue(TestSession.showsText(root, "负责安卓客户端开发"));
 
-        ViewPager pager = GeekSession.find(root, ViewPager.class, null);
+        ViewPager pager = TestSession.find(root, ViewPager.class, null);
         View page = pager.getChildAt(0);
         page.findViewById(R.id.iv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +236,7 @@ public class SharedPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("终点:  中关村大街1号", ((TextView) route.findViewById(R.id.tv_target)).getText().toString());
         // 地图路线搜索（替身总是网络错误）没有方案：显示无路线
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals("暂无合适的路线方案", ((TextView) route.findViewById(R.id.tv_location_failed)).getText().toString());
         assertTrue(!route.isFinishing());
 
@@ -257,9 +257,9 @@ public class SharedPagesTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.resume.AiAdvantageActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
-        assertNotNull(GeekSession.awaitRequest(backend, "zpgeek/app/resume/userdesc/label/query"));
-        assertTrue(GeekSession.showsText(root, "Java"));
-        assertTrue(GeekSession.showsText(root, "2.性格"));
+        assertNotNull(TestSession.awaitRequest(backend, "zpgeek/app/resume/userdesc/label/query"));
+        assertTrue(TestSession.showsText(root, "Java"));
+        assertTrue(TestSession.showsText(root, "2.性格"));
 
         page.findViewById(R.id.tv_ai_advantage_bottom_btn).performClick();
         assertEquals("至少选择3个标签", ShadowToast.getTextOfLatestToast());
@@ -271,8 +271,8 @@ public class SharedPagesTest {
             }
         }, new android.content.IntentFilter(com.mitera.bradelia.config.AppConstants.RECEIVER_GENERATE_ADVANTAGE_TEXT));
         for (String label : new String[]{"Java", "Kotlin", "踏实"}) {
-            GeekSession.find(root, TextView.class, label).performClick();
-            GeekSession.settle();
+            TestSession.find(root, TextView.class, label).performClick();
+            TestSession.settle();
         }
         page.findViewById(R.id.tv_ai_advantage_bottom_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.common.pub.entity.ROLE;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.my.activity.geek.resume.dialog.UploadChoiceDialog;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekChooseModelActivity;
 import com.mitera.bradelia.module_geek.component.videointerview.GeekEditDraftActivity;
@@ -69,7 +69,7 @@ public class VideoResumeFlowTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInCalls.start();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
     }
 
     /** 本测试的请求都答复完再关后端；录制分段是进程内单例，清掉 */
@@ -119,9 +119,9 @@ public class VideoResumeFlowTest {
     private GeekVideoRecordActivity openTemplateRecord(Activity from) throws Exception {
         GeekVideoRecordActivity.startWithTemplate(from, "t-work");
         GeekVideoRecordActivity page = opened(from, GeekVideoRecordActivity.class);
-        BackendStandIn.Recorded questions = GeekSession.awaitRequest(backend, "zpgeek/app/geek/videoresume/templatequestion/querylist");
+        BackendStandIn.Recorded questions = TestSession.awaitRequest(backend, "zpgeek/app/geek/videoresume/templatequestion/querylist");
         assertEquals("t-work", questions.params.get("templateId"));
-        assertTrue(GeekSession.showsText(root(page), "请介绍一下你自己"));
+        assertTrue(TestSession.showsText(root(page), "请介绍一下你自己"));
         return page;
     }
 
@@ -134,11 +134,11 @@ public class VideoResumeFlowTest {
         new UploadChoiceDialog(resume).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.recordViaTemplate).performClick();
         GeekChooseModelActivity page = opened(resume, GeekChooseModelActivity.class);
-        assertTrue(GeekSession.showsText(root(page), "职场经历"));
-        assertTrue(GeekSession.showsText(root(page), "适合应届生的三段式介绍"));
+        assertTrue(TestSession.showsText(root(page), "职场经历"));
+        assertTrue(TestSession.showsText(root(page), "适合应届生的三段式介绍"));
         shot(page, "choose-model");
 
-        GeekSession.find(root(page), TextView.class, "使用").performClick();
+        TestSession.find(root(page), TextView.class, "使用").performClick();
         Intent record = shadowOf(page).getNextStartedActivity();
         assertEquals(GeekVideoRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(1, record.getIntExtra(GeekVideoRecordActivity.KEY_PART_MODE, 0));
@@ -174,20 +174,20 @@ public class VideoResumeFlowTest {
         Intent request = shadowOf(record).peekNextStartedActivity();
         GeekModelQuestionActivity page = opened(record, GeekModelQuestionActivity.class);
         View confirm = page.findViewById(R.id.tv_confirm);
-        assertTrue(GeekSession.showsText(root(page), "4.你的职业规划是什么"));
+        assertTrue(TestSession.showsText(root(page), "4.你的职业规划是什么"));
         shot(page, "model-question");
 
-        ((View) GeekSession.find(root(page), TextView.class, "2.你最有成就感的一个项目是什么").getParent()).performClick();
+        ((View) TestSession.find(root(page), TextView.class, "2.你最有成就感的一个项目是什么").getParent()).performClick();
         assertFalse(confirm.isEnabled());
-        ((View) GeekSession.find(root(page), TextView.class, "4.你的职业规划是什么").getParent()).performClick();
+        ((View) TestSession.find(root(page), TextView.class, "4.你的职业规划是什么").getParent()).performClick();
         confirm.performClick();
         assertTrue(page.isFinishing());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(3, result.getIntExtra(GeekModelQuestionActivity.KEY_QUESTION_INDEX, -1));
 
         shadowOf(record).receiveResult(request, Activity.RESULT_OK, result);
-        assertTrue(GeekSession.showsText(root(record), "你的职业规划是什么"));
-        GeekSession.settle();
+        assertTrue(TestSession.showsText(root(record), "你的职业规划是什么"));
+        TestSession.settle();
         assertEquals("三年内成为技术负责人。", teleprompter(record));
     }
 
@@ -205,11 +205,11 @@ public class VideoResumeFlowTest {
         GeekEditDraftActivity page = opened(record, GeekEditDraftActivity.class);
         ((EditText) page.findViewById(R.id.et_input)).setText("我叫张三，应聘产品经理。");
         shot(page, "edit-draft");
-        GeekSession.find(root(page), TextView.class, "保存").performClick();
+        TestSession.find(root(page), TextView.class, "保存").performClick();
         assertTrue(page.isFinishing());
 
         shadowOf(record).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals("我叫张三，应聘产品经理。", teleprompter(record));
     }
 
@@ -234,16 +234,16 @@ public class VideoResumeFlowTest {
         BaseActivity from = host();
         GeekEditVideoActivity.start(from, paths);
         GeekEditVideoActivity page = opened(from, GeekEditVideoActivity.class);
-        assertTrue(GeekSession.showsText(root(page), "共 20.0 秒，2 段"));
+        assertTrue(TestSession.showsText(root(page), "共 20.0 秒，2 段"));
         RecyclerView frames = page.findViewById(R.id.rv_frames);
         for (int i = 0; i < 50 && frames.getAdapter().getItemCount() < 10; i++) {
-            GeekSession.settle();
+            TestSession.settle();
         }
         assertEquals(10, frames.getAdapter().getItemCount());
         shot(page, "edit-video");
 
-        GeekSession.find(root(page), TextView.class, "完成").performClick();
-        GeekSession.settle();
+        TestSession.find(root(page), TextView.class, "完成").performClick();
+        TestSession.settle();
         assertEquals("视频生成失败：licence verification failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -21,7 +21,7 @@ import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.config.AppConstants;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.commend.activity.search.geek.activity.GeekSearchActivity;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.contacts.activity.ChatNewActivity;
@@ -51,7 +51,7 @@ public class SeekerJobPageTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInCalls.start();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
     }
 
     /** 本测试的请求都答复完、回调处理完再关后端 */
@@ -62,7 +62,7 @@ public class SeekerJobPageTest {
 
     /** 这段文字所在的可点的一行 */
     private static View clickableRow(View root, String text) {
-        View view = GeekSession.find(root, TextView.class, text);
+        View view = TestSession.find(root, TextView.class, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -75,7 +75,7 @@ public class SeekerJobPageTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (GeekSession.find(list, TextView.class, text) != null) return clickableRow(list, text);
+            if (TestSession.find(list, TextView.class, text) != null) return clickableRow(list, text);
         }
         throw new AssertionError(text);
     }
@@ -106,10 +106,10 @@ public class SeekerJobPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BossJobActivity.class).putExtra(AppConstants.DATA_ENTITY, param);
         BossJobActivity page = Robolectric.buildActivity(BossJobActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
-        assertTrue(GeekSession.showsText(root, "王经理"));
-        assertEquals("301", GeekSession.awaitRequest(backend, "zpgeek/app/geek/job/querydetail").params.get("jobId"));
-        assertTrue(GeekSession.showsText(root, "Android 工程师"));
-        assertTrue(GeekSession.showsText(root, "青木科技 · 技术总监"));
+        assertTrue(TestSession.showsText(root, "王经理"));
+        assertEquals("301", TestSession.awaitRequest(backend, "zpgeek/app/geek/job/querydetail").params.get("jobId"));
+        assertTrue(TestSession.showsText(root, "Android 工程师"));
+        assertTrue(TestSession.showsText(root, "青木科技 · 技术总监"));
         RecyclerView list = page.findViewById(R.id.rv_list);
         listRow(list, "B轮 · 100-499人 · 互联网").performClick();
         Intent company = nextStarted(page, CompanyActivity.class);
@@ -136,7 +136,7 @@ public class SeekerJobPageTest {
     public void f1SearchEntryAndFilterPageSendTheFilters() throws Exception {
         BaseDataManager.getInstance().loadAllData();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(GeekSession.showsText(main.getWindow().getDecorView(), "Android 工程师"));
+        assertTrue(TestSession.showsText(main.getWindow().getDecorView(), "Android 工程师"));
         main.findViewById(R.id.tv_search).performClick();
         Intent intent = nextStarted(main, GeekSearchActivity.class);
         assertNotNull(intent.getSerializableExtra("key_current_expect_job"));
@@ -146,10 +146,10 @@ public class SeekerJobPageTest {
         View root = search.getWindow().getDecorView();
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("安卓");
         search.findViewById(R.id.tv_search).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
         assertEquals("安卓", sent.params.get("query"));
-        assertTrue(GeekSession.showsText(root, "筛选"));
-        View conditionTab = GeekSession.find(root, TextView.class, "筛选");
+        assertTrue(TestSession.showsText(root, "筛选"));
+        View conditionTab = TestSession.find(root, TextView.class, "筛选");
         while (!conditionTab.isClickable()) {
             conditionTab = (View) conditionTab.getParent();
         }
@@ -161,19 +161,19 @@ public class SeekerJobPageTest {
         }
 
         FilterFiltrateSelectActivity page = Robolectric.buildActivity(FilterFiltrateSelectActivity.class, filter).setup().get();
-        ListView rows = GeekSession.find(page.getWindow().getDecorView(), ListView.class, null);
+        ListView rows = TestSession.find(page.getWindow().getDecorView(), ListView.class, null);
         int picked = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if ("薪资：3-5K".equals(rows.getAdapter().getItem(i))) picked = i;
         }
         assertTrue(picked >= 0);
         rows.setItemChecked(picked, true);
-        GeekSession.find(page.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
+        TestSession.find(page.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         shadowOf(search).receiveResult(filter, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         for (int i = 0; i < 50 && backend.last("zpgeek/app/geek/search/cardlist") == sent; i++) {
-            GeekSession.settle();
+            TestSession.settle();
         }
         BackendStandIn.Recorded filtered = backend.last("zpgeek/app/geek/search/cardlist");
         assertEquals("安卓", filtered.params.get("query"));
@@ -188,7 +188,7 @@ public class SeekerJobPageTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
-        GeekSession.settle();
+        TestSession.settle();
         View toolbar = main.findViewById(R.id.toolbar);
         assertTrue(toolbar.getHeight() > 0);
         View action = toolbar;

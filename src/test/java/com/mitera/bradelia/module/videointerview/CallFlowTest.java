@@ -17,7 +17,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
@@ -44,7 +44,7 @@ public class CallFlowTest {
     @Before
     public void setUp() throws Exception {
         backend = StandInCalls.start();
-        GeekSession.account(ROLE.BOSS);
+        TestSession.account(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 

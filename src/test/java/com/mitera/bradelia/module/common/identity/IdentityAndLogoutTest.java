@@ -16,7 +16,7 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.activity.GetStartedActivity2;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import com.mitera.bradelia.module.main.activity.MainActivity;
@@ -49,27 +49,27 @@ public class IdentityAndLogoutTest {
 
     @After
     public void stopBackend() throws InterruptedException {
-        GeekSession.settle();
+        TestSession.settle();
         if (backend != null) StandInCalls.stop(backend);
     }
 
     /** 后端数据：测试资源 backend/，再以 overrides（路径, JSON 成对）覆盖；随后如登录成功后一样以牛人登录 */
     private void loginWithBackend(String... overrides) throws Exception {
         backend = BackendStandIn.start(StandInCalls.copyData(tmp.newFolder("backend"), overrides));
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
     }
 
     private static Intent nextStarted() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) return next;
-            GeekSession.settle();
+            TestSession.settle();
         }
         return null;
     }
 
     private static void click(Activity page, String text) {
-        GeekSession.find(page.getWindow().getDecorView(), TextView.class, text).performClick();
+        TestSession.find(page.getWindow().getDecorView(), TextView.class, text).performClick();
     }
 
     /**
@@ -79,9 +79,9 @@ public class IdentityAndLogoutTest {
     public void switchesToBossAndBackToSeeker() throws Exception {
         loginWithBackend("zpboss/app/boss/get/detail", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"jobDetail\":[]}}");
         Activity page = Robolectric.buildActivity(ChangeIdentityActivity.class).setup().get();
-        assertNull(GeekSession.find(page.getWindow().getDecorView(), TextView.class, "我是猎头"));
+        assertNull(TestSession.find(page.getWindow().getDecorView(), TextView.class, "我是猎头"));
         click(page, "我是 Boss");
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpuser/identity/switch");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpuser/identity/switch");
         assertEquals("1", sent.params.get("identityType"));
         Intent next = nextStarted();
         assertEquals(BossCreateInfo2Activity.class.getName(), next.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class IdentityAndLogoutTest {
         page = Robolectric.buildActivity(ChangeIdentityActivity.class).setup().get();
         click(page, "我要找工作");
         for (int i = 0; i < 100 && !"0".equals(backend.last("zpuser/identity/switch").params.get("identityType")); i++) {
-            GeekSession.settle();
+            TestSession.settle();
         }
         assertEquals("0", backend.last("zpuser/identity/switch").params.get("identityType"));
         next = nextStarted();
@@ -106,9 +106,9 @@ public class IdentityAndLogoutTest {
                 .putExtra("com.mitera.bradelia.CHANGE_IDENTITY_SHOW_HUNTER", 1);
         Activity page = Robolectric.buildActivity(ChangeIdentityActivity.class, intent).setup().get();
         click(page, "我是猎头");
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpuser/identity/switch");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpuser/identity/switch");
         assertEquals("1", sent.params.get("isHunter"));
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals("请先完成猎头认证", ShadowToast.getTextOfLatestToast());
         assertEquals(ROLE.GEEK, UserManager.getUserRole());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -123,11 +123,11 @@ public class IdentityAndLogoutTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        ZPUIRoundButton logout = GeekSession.find(root, ZPUIRoundButton.class, "退出登录");
+        ZPUIRoundButton logout = TestSession.find(root, ZPUIRoundButton.class, "退出登录");
         assertNotNull(logout);
         assertEquals(1, count(root, ZPUIRoundButton.class));
         logout.performClick();
-        assertNotNull(GeekSession.awaitRequest(backend, "zppassport/user/logout"));
+        assertNotNull(TestSession.awaitRequest(backend, "zppassport/user/logout"));
         Intent next = nextStarted();
         assertEquals(GetStartedActivity2.class.getName(), next.getComponent().getClassName());
         assertFalse(UserManager.isLoggedIn());

@@ -17,7 +17,7 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.sankuai.waimai.router.Router;
 
@@ -47,28 +47,28 @@ public class BossMessageTabTest {
     /** 本测试的请求都答复完、回调处理完再关后端 */
     @After
     public void stopBackend() throws InterruptedException {
-        GeekSession.settle();
+        TestSession.settle();
         StandInCalls.stop(backend);
     }
 
     @Test
     public void interactTabListsInterestedSeekers() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(1).performClick();
-        GeekSession.settle();
+        TestSession.settle();
         // 消息页的第二个Tab：互动，默认是“对我感兴趣”
         ViewGroup contactTabs = main.findViewById(R.id.ll_contact_tabs);
         contactTabs.getChildAt(1).performClick();
-        assertNotNull(GeekSession.awaitRequest(backend, "zprelation/interaction/bossGetGeek"));
-        assertTrue(GeekSession.showsText(main.getWindow().getDecorView(), "郑小雨"));
+        assertNotNull(TestSession.awaitRequest(backend, "zprelation/interaction/bossGetGeek"));
+        assertTrue(TestSession.showsText(main.getWindow().getDecorView(), "郑小雨"));
         assertEquals("4", backend.last("zprelation/interaction/bossGetGeek").params.get("tag"));
     }
 
     @Test
     public void newCallCardsOpenTheirChat() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         ContactBean geek = new ContactBean();
         geek.friendId = 884L;
         geek.friendName = "冯一鸣";
@@ -82,11 +82,11 @@ public class BossMessageTabTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuickHandleNewCallActivity.class.getName(), open.getComponent().getClassName());
         QuickHandleNewCallActivity page = Robolectric.buildActivity(QuickHandleNewCallActivity.class, open).setup().get();
-        assertNotNull(GeekSession.awaitRequest(backend, "zpboss/app/fastdeal/geek/list"));
+        assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/fastdeal/geek/list"));
         assertEquals("sec-884;", backend.last("zpboss/app/fastdeal/geek/list").params.get("securityIds"));
-        assertTrue(GeekSession.showsText(page.getWindow().getDecorView(), "冯一鸣"));
+        assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "冯一鸣"));
 
-        View name = GeekSession.find(page.getWindow().getDecorView(), android.widget.TextView.class, "冯一鸣");
+        View name = TestSession.find(page.getWindow().getDecorView(), android.widget.TextView.class, "冯一鸣");
         while (!name.hasOnClickListeners()) name = (View) name.getParent();
         name.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

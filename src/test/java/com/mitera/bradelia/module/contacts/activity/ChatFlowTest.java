@@ -1,6 +1,6 @@
 package com.mitera.bradelia.module.contacts.activity;
 
-import static com.mitera.bradelia.module.GeekSession.findText;
+import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +24,7 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.GroupDataManager;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.contacts.chat.ChatProtoConverter;
 import com.mitera.bradelia.module.contacts.chat.ProtoChatConverter;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
@@ -124,7 +124,7 @@ public class ChatFlowTest {
     /** 登录后取用户信息（如登录页成功后一样），再按登录状态连上聊天 */
     private void loginAndConnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         // 聊天服务（MMSServiceNative）由宿主绑定
         MMSServiceNative service = Robolectric.setupService(MMSServiceNative.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MMSServiceNative.class), service.onBind(null));

@@ -26,7 +26,7 @@ import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
@@ -121,7 +121,7 @@ public class MainActivityTest {
      */
     @Test
     public void geekTabsSwitchToMessagesAndMyPage() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -148,7 +148,7 @@ public class MainActivityTest {
      */
     @Test
     public void studentJobPageHasAPagePerJobType() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         UserBean user = UserManager.getLoginUser();
         user.geekInfo.graduate = 1;
         user.geekInfo.f1TabsConfig = new java.util.ArrayList<>();
@@ -186,7 +186,7 @@ public class MainActivityTest {
     @Test
     public void newVersionFromTheStartCheckShowsTheUpgradeDialog() throws Exception {
         serveNewVersion();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BaseDataManager.getInstance().loadAllData();
         assertEquals("12.7.0 新版本", upgradeMessage(activity));
@@ -196,7 +196,7 @@ public class MainActivityTest {
     @Test
     public void aboutPageListsItsRowsAndTheVersionRowChecks() throws Exception {
         serveNewVersion();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         RecyclerView rows = about.findViewById(R.id.rv_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -213,7 +213,7 @@ public class MainActivityTest {
      */
     @Test
     public void bossStartsOnSeekerListAndFollowsTabBroadcast() throws Exception {
-        GeekSession.login(ROLE.BOSS);
+        TestSession.login(ROLE.BOSS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
@@ -239,7 +239,7 @@ public class MainActivityTest {
      */
     @Test
     public void changeLocationBroadcastsPickedLocationAndOpensMapPicker() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.mitera.bradelia.service.LocationService.LocationBean here = new com.mitera.bradelia.service.LocationService.LocationBean();
         here.latitude = 39.99;
@@ -302,7 +302,7 @@ public class MainActivityTest {
      */
     @Test
     public void homeAddressSavesThePickedPlaceForTheExpectation() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -361,7 +361,7 @@ public class MainActivityTest {
      */
     @Test
     public void coursePlayerShowsCourseAndItsControlsDriveThePlayService() throws Exception {
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         java.util.ArrayList<com.mitera.bradelia.window.model.PlayModel> list = new java.util.ArrayList<>();
         for (int i = 1; i <= 2; i++) {

@@ -22,7 +22,7 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.manager.ProtocolHandler;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.my.activity.privacy.PrivacySettingsActivity;
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActivity;
@@ -48,7 +48,7 @@ public class SettingsActivitiesTest {
     @Before
     public void startBackend() throws Exception {
         backend = StandInCalls.start();
-        GeekSession.login(ROLE.GEEK);
+        TestSession.login(ROLE.GEEK);
     }
 
     @After
@@ -72,27 +72,27 @@ public class SettingsActivitiesTest {
     public void shieldCompanyIsSearchedAndAdded() throws Exception {
         ShieldCompanyActivity shield = openShieldCompanies();
         View root = shield.getWindow().getDecorView();
-        GeekSession.find(root, EditText.class, null).setText("星河");
-        GeekSession.find(root, TextView.class, "屏蔽").performClick();
+        TestSession.find(root, EditText.class, null).setText("星河");
+        TestSession.find(root, TextView.class, "屏蔽").performClick();
 
         Intent searchIntent = shadowOf(shield).getNextStartedActivityForResult().intent;
         assertEquals("星河", searchIntent.getStringExtra("DATA_BRAND_NAME"));
         ShieldCompaniesSearchActivity search = Robolectric.buildActivity(ShieldCompaniesSearchActivity.class, searchIntent).setup().get();
-        BackendStandIn.Recorded suggest = GeekSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/suggest");
+        BackendStandIn.Recorded suggest = TestSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/suggest");
         assertNotNull(suggest);
         assertEquals("星河", suggest.params.get("name"));
-        assertTrue(GeekSession.showsText(search.getWindow().getDecorView(), "星河科技有限公司"));
+        assertTrue(TestSession.showsText(search.getWindow().getDecorView(), "星河科技有限公司"));
 
         // 已屏蔽的 702 不可选；全选行带总数
         TextView add = search.findViewById(R.id.tv_add_shield_companies);
         assertEquals(search.getString(R.string.string_shield_selected_companies, 2), add.getText().toString());
         add.performClick();
-        BackendStandIn.Recorded added = GeekSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/add");
+        BackendStandIn.Recorded added = TestSession.awaitRequest(backend, "zpgeek/app/geek/maskcompany/add");
         assertNotNull(added);
         assertEquals("701", added.params.get("comIds"));
         assertEquals("1", added.params.get("checkall"));
         assertEquals("星河", added.params.get("name"));
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertTrue(search.isFinishing());
     }
@@ -101,14 +101,14 @@ public class SettingsActivitiesTest {
     @Test
     public void emptyCompanyNameIsNotSearched() throws Exception {
         ShieldCompanyActivity shield = openShieldCompanies();
-        GeekSession.find(shield.getWindow().getDecorView(), TextView.class, "屏蔽").performClick();
+        TestSession.find(shield.getWindow().getDecorView(), TextView.class, "屏蔽").performClick();
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shield).getNextStartedActivity());
     }
 
     /** 点列表里这一行（RecyclerView 的项） */
     private static void clickRow(View root, String text) {
-        View view = GeekSession.find(root, TextView.class, text);
+        View view = TestSession.find(root, TextView.class, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -121,7 +121,7 @@ public class SettingsActivitiesTest {
     @Test
     public void passwordIsChangedFromAccountSettings() throws Exception {
         AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
-        GeekSession.settle();
+        TestSession.settle();
         clickRow(account.getWindow().getDecorView(), "修改密码");
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -136,13 +136,13 @@ public class SettingsActivitiesTest {
 
         ((EditText) change.findViewById(R.id.et_new_confirm)).setText("new12345");
         change.findViewById(R.id.btn_save).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zppassport/user/modifyPassword");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zppassport/user/modifyPassword");
         assertNotNull(sent);
         // 原生签名库（YZWG）在 JVM 上加载不了，它自己的退路是空串：两个密码字段发出去是空的
         assertEquals("", SignerFacade.encodePassword("old12345"));
         assertEquals("", sent.params.get("oldPassword"));
         assertEquals("", sent.params.get("newPassword"));
-        GeekSession.settle();
+        TestSession.settle();
         assertTrue(change.isFinishing());
     }
 
@@ -154,11 +154,11 @@ public class SettingsActivitiesTest {
         boolean before = DeviceInfoUtil2.isSmsEnabled();
         NotifySettingsActivity notify = Robolectric.buildActivity(NotifySettingsActivity.class).setup().get();
         notify.findViewById(R.id.iv_switch_sms).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpchat/notify/setting/update");
         assertNotNull(sent);
         assertEquals("101", sent.params.get("notifyType"));
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
     }
 
@@ -172,11 +172,11 @@ public class SettingsActivitiesTest {
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(3).performClick();
         View root = main.getWindow().getDecorView();
-        assertTrue(GeekSession.showsText(root, "在线简历"));
-        assertTrue(GeekSession.showsText(root, "完善度 80%"));
-        assertTrue(GeekSession.showsText(root, "附件简历"));
+        assertTrue(TestSession.showsText(root, "在线简历"));
+        assertTrue(TestSession.showsText(root, "完善度 80%"));
+        assertTrue(TestSession.showsText(root, "附件简历"));
         ViewGroup bars = main.findViewById(R.id.ll_my_bars);
-        View account = GeekSession.find(bars, TextView.class, "账号与绑定");
+        View account = TestSession.find(bars, TextView.class, "账号与绑定");
         while (!account.isClickable()) {
             account = (View) account.getParent();
         }
@@ -191,7 +191,7 @@ public class SettingsActivitiesTest {
     @Test
     public void mobileIsChangedFromAccountSettings() throws Exception {
         AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
-        GeekSession.settle();
+        TestSession.settle();
         clickRow(account.getWindow().getDecorView(), "修改手机号");
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(ChangeMobileActivity.class.getName(), next.getComponent().getClassName());
@@ -199,7 +199,7 @@ public class SettingsActivitiesTest {
 
         ((EditText) change.findViewById(R.id.et_phone)).setText("13900139000");
         change.findViewById(R.id.tv_send_code).performClick();
-        BackendStandIn.Recorded sms = GeekSession.awaitRequest(backend, "zppassport/phone/smsCode");
+        BackendStandIn.Recorded sms = TestSession.awaitRequest(backend, "zppassport/phone/smsCode");
         assertNotNull(sms);
         assertEquals("13900139000", sms.params.get("phone"));
         assertEquals("+86", sms.params.get("regionCode"));
@@ -209,11 +209,11 @@ public class SettingsActivitiesTest {
 
         ((EditText) change.findViewById(R.id.et_confirmation_code)).setText("123456");
         change.findViewById(R.id.btn_confirm).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zppassport/user/changeMobile");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zppassport/user/changeMobile");
         assertNotNull(sent);
         assertEquals("13900139000", sent.params.get("phone"));
         assertEquals("123456", sent.params.get("code"));
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals("手机号修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
     }
@@ -230,11 +230,11 @@ public class SettingsActivitiesTest {
         PrivacySettingsActivity privacy = Robolectric.buildActivity(PrivacySettingsActivity.class, intent).setup().get();
         boolean before = DeviceInfoUtil2.isNoCustomizingOn();
         privacy.findViewById(R.id.iv_switch_no_customizing).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpchat/notify/setting/update");
         assertNotNull(sent);
         assertEquals("117", sent.params.get("notifyType"));
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
-        GeekSession.settle();
+        TestSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isNoCustomizingOn());
     }
 
@@ -244,15 +244,15 @@ public class SettingsActivitiesTest {
     @Test
     public void accountPageListsBindingsAndWechatBindNeedsWechat() throws Exception {
         AccountAndBindingActivity account = Robolectric.buildActivity(AccountAndBindingActivity.class).setup().get();
-        assertNotNull(GeekSession.awaitRequest(backend, "zppassport/user/accountStatus"));
-        GeekSession.settle();
+        assertNotNull(TestSession.awaitRequest(backend, "zppassport/user/accountStatus"));
+        TestSession.settle();
         View root = account.getWindow().getDecorView();
         RecyclerView rows = account.findViewById(R.id.rv_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertTrue(GeekSession.showsText(root, "138 **** 8000"));
+        assertTrue(TestSession.showsText(root, "138 **** 8000"));
         clickRow(root, "绑定微信号");
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(BindWechatSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -277,14 +277,14 @@ public class SettingsActivitiesTest {
         com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity page = Robolectric.buildActivity(
                 com.mitera.bradelia.module.my.activity.boss.location.SelectWorkLocationActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
-        GeekSession.find(root, TextView.class, "城市：北京").performClick();
-        assertTrue(GeekSession.showsText(root, "上海"));
+        TestSession.find(root, TextView.class, "城市：北京").performClick();
+        assertTrue(TestSession.showsText(root, "上海"));
         assertEquals(1, page.getSupportFragmentManager().getBackStackEntryCount());
 
-        ((View) GeekSession.find(root, TextView.class, "上海").getParent()).performClick();
+        ((View) TestSession.find(root, TextView.class, "上海").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, page.getSupportFragmentManager().getBackStackEntryCount());
-        assertNotNull(GeekSession.find(root, TextView.class, "城市：上海"));
+        assertNotNull(TestSession.find(root, TextView.class, "城市：上海"));
     }
 
     /**
@@ -328,22 +328,22 @@ public class SettingsActivitiesTest {
         assertEquals(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class.getName(), intent.getComponent().getClassName());
         Activity edit = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.boss.BossEditPositionActivity2.class, intent).setup().get();
         View root = edit.getWindow().getDecorView();
-        assertNotNull(GeekSession.awaitRequest(backend, "zpboss/app/job/update/pre/info"));
-        assertTrue(GeekSession.showsText(root, "Android 工程师"));
+        assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/job/update/pre/info"));
+        assertTrue(TestSession.showsText(root, "Android 工程师"));
 
         edit.findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(GeekSession.showsText(confirm.getWindow().getDecorView(), "这是你唯一在线的职位，删除后将无法继续招聘，确定删除吗？"));
+        assertTrue(TestSession.showsText(confirm.getWindow().getDecorView(), "这是你唯一在线的职位，删除后将无法继续招聘，确定删除吗？"));
         confirm.dismiss();
 
         edit.findViewById(R.id.btn_save).performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpboss/app/job/update");
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpboss/app/job/update");
         assertNotNull(ShadowToast.getTextOfLatestToast(), sent);
         assertEquals("501", sent.params.get("jobId"));
         assertEquals("Android 工程师", sent.params.get("positionName"));
         assertEquals("负责 Android 客户端的开发与性能优化", sent.params.get("postDescription"));
-        GeekSession.settle();
+        TestSession.settle();
     }
 
     /**
@@ -356,10 +356,10 @@ public class SettingsActivitiesTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
-        assertNotNull(GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/config/list"));
-        assertTrue(GeekSession.showsText(root, "PMP"));
+        assertNotNull(TestSession.awaitRequest(backend, "zpgeek/app/geek/certification/config/list"));
+        assertTrue(TestSession.showsText(root, "PMP"));
 
-        GeekSession.find(root, TextView.class, "PMP").performClick();
+        TestSession.find(root, TextView.class, "PMP").performClick();
         EditText input = page.findViewById(R.id.tv_chooser_tips);
         input.setText("一二三四五六七八九十一二三四五六七八九十一");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
@@ -368,12 +368,12 @@ public class SettingsActivitiesTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("2/30", ((TextView) page.findViewById(R.id.tv_currently_choosed)).getText().toString());
 
-        GeekSession.find(root, TextView.class, "保存").performClick();
-        BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/certification/save");
+        TestSession.find(root, TextView.class, "保存").performClick();
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/certification/save");
         assertNotNull(sent);
         assertEquals("[{\"name\":\"PMP\",\"type\":\"0\"},{\"name\":\"教师资格证\",\"type\":\"1\"}]",
                 sent.params.get("certJson"));
-        GeekSession.settle();
+        TestSession.settle();
         assertTrue(page.isFinishing());
     }
 }

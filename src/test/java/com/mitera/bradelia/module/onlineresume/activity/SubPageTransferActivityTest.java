@@ -41,7 +41,7 @@ import com.zalsara.lib.file.selecter.FileSelectBuilder;
 import com.mitera.bradelia.module.resume.MyResumeEditActivity;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
-import com.mitera.bradelia.module.GeekSession;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.onlineresume.activity.sub.CompanyFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.EditNameFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.SchoolFragment;
@@ -109,7 +109,7 @@ public class SubPageTransferActivityTest {
     public void editedNameIsSubmittedAndReturned() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = SubPageTransferActivity.createIntent(RuntimeEnvironment.getApplication(),
                     EditNameFragment.class, EditNameFragment.createArguments("张三", 1001));
             SubPageTransferActivity activity = Robolectric.buildActivity(SubPageTransferActivity.class, intent).setup().get();
@@ -125,11 +125,11 @@ public class SubPageTransferActivityTest {
 
             input.setText("李四");
             find(page.getView(), TextView.class, "保存").performClick();
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/update");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/update");
             assertNotNull(sent);
             assertEquals("李四", sent.params.get("name"));
             assertEquals("4", sent.params.get("from"));
-            GeekSession.settle();
+            TestSession.settle();
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
         } finally {
@@ -144,7 +144,7 @@ public class SubPageTransferActivityTest {
     public void completionWizardNameStepSendsTheTypedName() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             // 启动时 CommonInitTask 载入的基础数据（学历）
             com.mitera.bradelia.common.BaseDataManager.getInstance().loadAllData();
             com.mitera.bradelia.common.BaseDataManager.getInstance().initBaseData();
@@ -170,14 +170,14 @@ public class SubPageTransferActivityTest {
             ((GeekCompletionBasicInfoNameFragment) step).onWheelChanged(1995, 6);
             root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
 
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/add");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/add");
             assertNotNull(sent);
             assertEquals("王小明", sent.params.get("name"));
             assertEquals("1", sent.params.get("gender"));
             assertEquals("19950601", sent.params.get("birthday"));
 
             // 第二步：选身份（在校生）与求职状态，请求带上所选，随后进入学历一步
-            GeekSession.settle();
+            TestSession.settle();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
             assertTrue(step instanceof GeekCompletionBasicInfoSelectIdentityFragment);
@@ -187,18 +187,18 @@ public class SubPageTransferActivityTest {
             find(root, TextView.class, "在校-考虑机会").performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
-            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/update");
+            sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/baseinfo/update");
             assertNotNull(sent);
             assertEquals("3", sent.params.get("freshGraduate"));
             assertEquals("2", sent.params.get("applyStatus"));
-            GeekSession.settle();
+            TestSession.settle();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
             assertTrue(step instanceof GeekStudentCompletionEducationDegreeFragment);
-            assertTrue(GeekSession.showsText(step.getView(), "本科"));
+            assertTrue(TestSession.showsText(step.getView(), "本科"));
             // 本科还要选学历类型
             find(step.getView(), TextView.class, "本科").performClick();
-            assertTrue(GeekSession.showsText(step.getView(), "全日制"));
+            assertTrue(TestSession.showsText(step.getView(), "全日制"));
 
             // 教育经历：全日制 → 学校 → 专业 → 在校时间，保存的请求带上所填学校、专业、学历与年份
             find(step.getView(), TextView.class, "全日制").performClick();
@@ -214,7 +214,7 @@ public class SubPageTransferActivityTest {
             turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_start_year), 2021);
             turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_end_year), 2025);
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
-            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
+            sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
             assertNotNull(sent);
             assertEquals("北京大学", sent.params.get("school"));
             assertEquals("计算机科学", sent.params.get("major"));
@@ -227,15 +227,15 @@ public class SubPageTransferActivityTest {
             // 求职期望：职类树选（在校生选到二级即可）→ 城市 → 薪资，提交的期望带上所选职类、城市与薪资
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             step = nextStep(navHost, GeekStudentCompletionExpectPositionFragment.class);
-            assertTrue(GeekSession.showsText(step.getView(), "技术实习"));
+            assertTrue(TestSession.showsText(step.getView(), "技术实习"));
             pick(step.getView(), "开发实习");
             step = nextStep(navHost, GeekStudentCompletionExpectCityFragment.class);
-            assertTrue(GeekSession.showsText(step.getView(), "上海"));
+            assertTrue(TestSession.showsText(step.getView(), "上海"));
             pick(step.getView(), "上海");
             step = nextStep(navHost, GeekStudentCompletionExpectSalaryFragment.class);
             ((GeekStudentCompletionExpectSalaryFragment) step).onWheelChanged(4, 6);
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
-            sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
             assertNotNull(sent);
             assertEquals("200100", sent.params.get("position"));
             assertEquals("101020100", sent.params.get("location"));
@@ -246,7 +246,7 @@ public class SubPageTransferActivityTest {
             step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectOverviewFragment.class);
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             step = nextStep(navHost, com.mitera.bradelia.module_geek.component.completion.student.extra.GeekStudentCompletionExtraAdvantageFragment.class);
-            assertTrue(GeekSession.showsText(step.getView(), "Java"));
+            assertTrue(TestSession.showsText(step.getView(), "Java"));
             RecyclerView words = step.getView().findViewById(com.mitera.bradelia.R.id.rv_nlp_words);
             tap(words.findViewHolderForAdapterPosition(0).itemView);
             EditText advantage = step.getView().findViewById(com.mitera.bradelia.R.id.et_input);
@@ -273,7 +273,7 @@ public class SubPageTransferActivityTest {
     public void completionWizardProfessionalBranchSavesTheWorkExperience() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             AnnexResumeNavigator.start(from);
             GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -292,7 +292,7 @@ public class SubPageTransferActivityTest {
             step = nextStep(navHost, GeekProfessionCompletionWorkCompanyFragment.class);
             assertEquals("20160701", backend.last("zpgeek/app/geek/baseinfo/update").params.get("workDate8"));
             find(step.getView(), EditText.class, null).setText("星河");
-            assertTrue(GeekSession.showsText(step.getView(), "星河科技"));
+            assertTrue(TestSession.showsText(step.getView(), "星河科技"));
             RecyclerView query = step.getView().findViewById(com.mitera.bradelia.R.id.rv_query);
             query.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -306,7 +306,7 @@ public class SubPageTransferActivityTest {
             find(step.getView(), EditText.class, null).setText("安卓工程师");
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
 
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
             assertNotNull(sent);
             assertEquals("星河科技", sent.params.get("company"));
             assertEquals("安卓工程师", sent.params.get("positionName"));
@@ -316,7 +316,7 @@ public class SubPageTransferActivityTest {
             // 期望职位一步列出按工作经历推荐的职位
             navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectPositionFragment);
             step = nextStep(navHost, GeekProfessionCompletionExpectPositionFragment.class);
-            assertTrue(GeekSession.showsText(step.getView(), "Android"));
+            assertTrue(TestSession.showsText(step.getView(), "Android"));
             // 点一个推荐职位即选定，回到上一步
             RecyclerView recommend = step.getView().findViewById(com.mitera.bradelia.R.id.rv_recommend);
             tap(recommend.findViewHolderForAdapterPosition(0).itemView);
@@ -347,16 +347,16 @@ public class SubPageTransferActivityTest {
     public void companyPageListsTheSuggestedCompanies() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = SubPageTransferActivity.createIntent(RuntimeEnvironment.getApplication(),
                     CompanyFragment.class, CompanyFragment.createArguments(""));
             SubPageTransferActivity activity = Robolectric.buildActivity(SubPageTransferActivity.class, intent).setup().get();
             ShadowLooper.idleMainLooper();
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag(SubPageTransferActivity.FRAGMENT_TAG);
             find(page.getView(), EditText.class, null).setText("星河");
-            assertTrue(GeekSession.showsText(page.getView(), "星河网络"));
+            assertTrue(TestSession.showsText(page.getView(), "星河网络"));
             assertEquals("星河", backend.last("zpboss/app/company/suggest").params.get("name"));
-            GeekSession.find(page.getView(), TextView.class, "星河网络").performClick();
+            TestSession.find(page.getView(), TextView.class, "星河网络").performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("星河网络", shadowOf(activity).getResultIntent().getStringExtra(AppConstants.DATA_STRING));
             assertEquals(89, shadowOf(activity).getResultIntent().getLongExtra(AppConstants.DATA_LONG, 0));
@@ -418,14 +418,14 @@ public class SubPageTransferActivityTest {
         for (int i = 0; i < 100; i++) {
             BackendStandIn.Recorded r = backend.last("zpgeek/app/geek/baseinfo/update");
             if (r != null && r.params.containsKey("userDescription")) return r;
-            GeekSession.settle();
+            TestSession.settle();
         }
         return null;
     }
 
     /** 等向导换到下一步，返回这一步 */
     private static Fragment nextStep(NavHostFragment navHost, Class<? extends Fragment> type) throws InterruptedException {
-        GeekSession.settle();
+        TestSession.settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Fragment step = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(step), type.isInstance(step));
@@ -446,15 +446,15 @@ public class SubPageTransferActivityTest {
     public void onlineResumeShowsTheBackendResume() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=previewonlineresume");
             assertEquals(MyResumeActivity.class.getName(), intent.getComponent().getClassName());
             MyResumeActivity resume = Robolectric.buildActivity(MyResumeActivity.class, intent).setup().get();
             View root = resume.getWindow().getDecorView();
-            assertTrue(GeekSession.showsText(root, "求职期望\nAndroid · 北京"));
-            assertTrue(GeekSession.showsText(root, "工作经历\n星河科技 · 安卓工程师"));
-            assertTrue(GeekSession.showsText(root, "教育经历\n北京大学 · 计算机科学 · 本科"));
-            assertTrue(GeekSession.showsText(root, "个人优势\n五年安卓开发，熟悉性能优化"));
+            assertTrue(TestSession.showsText(root, "求职期望\nAndroid · 北京"));
+            assertTrue(TestSession.showsText(root, "工作经历\n星河科技 · 安卓工程师"));
+            assertTrue(TestSession.showsText(root, "教育经历\n北京大学 · 计算机科学 · 本科"));
+            assertTrue(TestSession.showsText(root, "个人优势\n五年安卓开发，熟悉性能优化"));
         } finally {
             StandInCalls.stop(backend);
         }
@@ -467,7 +467,7 @@ public class SubPageTransferActivityTest {
     public void eduExperienceIsEditedAndSaved() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
             MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
             find(edit.getWindow().getDecorView(), TextView.class, "教育经历：北京大学 计算机科学").performClick();
@@ -479,12 +479,12 @@ public class SubPageTransferActivityTest {
             shadowOf(edu).receiveResult(schoolPage, Activity.RESULT_OK, new Intent().putExtra(AppConstants.DATA_STRING, "清华大学"));
 
             find(edu.findViewById(com.mitera.bradelia.R.id.bottomView), TextView.class, "保存").performClick();
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
             assertNotNull(sent);
             assertEquals("801", sent.params.get("eduId"));
             assertEquals("清华大学", sent.params.get("school"));
             assertEquals("203", sent.params.get("degree"));
-            GeekSession.settle();
+            TestSession.settle();
             assertTrue(edu.isFinishing());
 
             StandInCalls.stop(backend);
@@ -492,7 +492,7 @@ public class SubPageTransferActivityTest {
             EduExperienceActivity empty = Robolectric.buildActivity(EduExperienceActivity.class,
                     EduExperienceActivity.newIntent(edit, null, false, 0)).setup().get();
             find(empty.getWindow().getDecorView(), TextView.class, "保存").performClick();
-            GeekSession.settle();
+            TestSession.settle();
             assertNull(backend.last("zpgeek/app/geek/eduexp/save"));
             assertTrue(!empty.isFinishing());
         } finally {
@@ -507,7 +507,7 @@ public class SubPageTransferActivityTest {
     public void workExperienceIsEditedAndSaved() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=editresume");
             MyResumeEditActivity edit = Robolectric.buildActivity(MyResumeEditActivity.class, intent).setup().get();
             find(edit.getWindow().getDecorView(), TextView.class, "工作经历：星河科技 安卓工程师").performClick();
@@ -517,20 +517,20 @@ public class SubPageTransferActivityTest {
             EditText company = find(root, EditText.class, "星河科技");
             company.setText("");
             find(root, TextView.class, "保存").performClick();
-            GeekSession.settle();
+            TestSession.settle();
             assertEquals("请填写公司和职位", ShadowToast.getTextOfLatestToast());
             assertNull(backend.last("zpgeek/app/geek/workexp/save"));
 
             company.setText("星河科技");
             find(root, EditText.class, "安卓工程师").setText("高级安卓工程师");
             find(root, TextView.class, "保存").performClick();
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/workexp/save");
             assertNotNull(sent);
             assertEquals("901", sent.params.get("workId"));
             assertEquals("星河科技", sent.params.get("company"));
             assertEquals("高级安卓工程师", sent.params.get("positionName"));
             assertEquals("201607", sent.params.get("startDate"));
-            GeekSession.settle();
+            TestSession.settle();
             assertTrue(work.isFinishing());
         } finally {
             StandInCalls.stop(backend);
@@ -544,11 +544,11 @@ public class SubPageTransferActivityTest {
     public void jobIntentIsEditedAndSaved() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Intent intent = open("bosszp://bosszhipin.app/openwith?type=expectedit&pid=501");
             assertEquals(F3JobIntentEditActivity.class.getName(), intent.getComponent().getClassName());
             F3JobIntentEditActivity edit = Robolectric.buildActivity(F3JobIntentEditActivity.class, intent).setup().get();
-            GeekSession.settle();
+            TestSession.settle();
             LevelBean city = new LevelBean();
             city.code = 101020100;
             city.name = "上海";
@@ -556,7 +556,7 @@ public class SubPageTransferActivityTest {
             Intent cityPage = shadowOf(edit).getNextStartedActivityForResult().intent;
             shadowOf(edit).receiveResult(cityPage, Activity.RESULT_OK, new Intent().putExtra(AppConstants.DATA_ENTITY, city));
             edit.findViewById(com.mitera.bradelia.R.id.btn_save).performClick();
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
             assertNotNull(sent);
             assertEquals("501", sent.params.get("expectId"));
             assertEquals("100101", sent.params.get("position"));
@@ -573,17 +573,17 @@ public class SubPageTransferActivityTest {
     public void attachmentResumeIsUploaded() throws Exception {
         BackendStandIn backend = StandInCalls.start();
         try {
-            GeekSession.login(ROLE.GEEK);
+            TestSession.login(ROLE.GEEK);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openattachmentresume&source=f4").handle();
             Intent intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
-                GeekSession.settle();
+                TestSession.settle();
                 intent = shadowOf(host).getNextStartedActivity();
             }
             assertEquals(AttachmentResumeActivity.class.getName(), intent.getComponent().getClassName());
             AttachmentResumeActivity page = Robolectric.buildActivity(AttachmentResumeActivity.class, intent).setup().get();
-            assertTrue(GeekSession.showsText(page.getWindow().getDecorView(), "Tester的简历.pdf"));
+            assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "Tester的简历.pdf"));
 
             page.findViewById(com.mitera.bradelia.R.id.btn_upload).performClick();
             ShadowDialog.getLatestDialog().findViewById(com.mitera.bradelia.R.id.upload_resume_ll).performClick();
@@ -594,12 +594,12 @@ public class SubPageTransferActivityTest {
             shadowOf(page).receiveResult(select, Activity.RESULT_OK, new Intent()
                     .putExtra(FileSelectBuilder.RESULT_PATH_KEY, cv.getAbsolutePath())
                     .putExtra(FileSelectBuilder.RESULT_NAME_KEY, "cv.pdf"));
-            BackendStandIn.Recorded sent = GeekSession.awaitRequest(backend, "zpupload/uploadResumeFile");
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpupload/uploadResumeFile");
             assertNotNull(sent);
             assertEquals("cv.pdf", sent.params.get("file"));
             assertEquals(String.valueOf(cv.length()), sent.params.get("file.size"));
             assertEquals("1", sent.params.get("fileType"));
-            GeekSession.settle();
+            TestSession.settle();
             assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         } finally {
             StandInCalls.stop(backend);

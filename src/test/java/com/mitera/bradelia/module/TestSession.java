@@ -20,9 +20,9 @@ import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 import java.time.Duration;
 
 /** 各页测试共用：如登录成功后一样保存账号（牛人或 Boss），等后端答复 */
-public final class GeekSession {
+public final class TestSession {
 
-    private GeekSession() {
+    private TestSession() {
     }
 
     /** 如登录成功后一样保存账号（uid、token、身份）；返回这个账号的用户，还没保存：调用方补上所需资料再保存 */
