@@ -21,6 +21,7 @@ import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseGrayActivity;
 import com.mitera.bradelia.business.item.VirtualCallItemPurchaseActivity;
 import com.mitera.bradelia.business.vipaccount.VipAccountPrivilegeActivity;
 import com.mitera.bradelia.business.wallet.MyPropsActivity;
+import com.mitera.bradelia.business.BusinessResources;
 import com.mitera.bradelia.business.wallet.ShopActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
@@ -147,18 +148,20 @@ public class ProtocolPagesTest {
     }
 
     /**
-     * 协议 opentoolsmall：道具商城一次批量取商城与横幅，显示余额与道具；点“我的道具”进我的道具页
+     * 协议 opentoolsmall：道具商城一次批量取商城与横幅，显示横幅、余额与道具；点“我的道具”进我的道具页
      */
     @Test
     public void toolMallShowsItemsFromTheBatch() throws Exception {
         login(ROLE.BOSS);
+        answer("zpCommon/adActivity/getV2", "{\"adActivityList\":[{\"img\":\"\",\"url\":\"\",\"ratio\":0.4,\"adActivityId\":9}]}");
         BaseActivity from = host();
         new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=opentoolsmall&tab=0").handle();
         ShopActivity shop = opened(from, ShopActivity.class).get();
         View root = showing(shop, "128");
         assertNotNull(backend.last("zpCommon/adActivity/getV2"));
-        ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_list)).scrollToPosition(1);
+        ((androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_list)).scrollToPosition(2);
         showing(shop, "职位急聘卡");
+        assertTrue(root.findViewById(BusinessResources.id.view_pager).getHeight() > 0);
 
         root.findViewById(R.id.iv_my_props).performClick();
         assertEquals(MyPropsActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());

@@ -225,11 +225,13 @@ public class AppTitleView extends FrameLayout {
     // ---------------- 样式 ----------------
 
     /**
-     * 默认样式：白底深色字，返回按钮关闭页面
+     * 默认样式：白底深色字；返回按钮还没有监听时点击关闭页面
      */
     public void applyDefaultStyle() {
         setStyle(0);
-        setBackClickListener();
+        if (!ivBack.hasOnClickListeners()) {
+            setBackClickListener();
+        }
     }
 
     /**

@@ -683,6 +683,31 @@ public class BossJobsTest {
     }
 
     /**
+     * F1 订阅：入口答复 showEntrance 2 时筛选栏有“订阅”，点开列出后端的订阅标签与说明图，点“新增订阅”打开订阅筛选页
+     */
+    @Test
+    public void f1SubscribeTabListsTabsAndOpensTheFilter() throws Exception {
+        new File(data, "zpitem/refinedGeek").mkdirs();
+        new File(data, "zpitem/subscribe").mkdirs();
+        Files.write(new File(data, "zpitem/refinedGeek/entrance.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"showEntrance\":2}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/tabs.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"subCount\":1,"
+                + "\"tabs\":[{\"name\":\"订阅1\",\"encryptId\":\"sub-1\",\"selected\":1}],\"defaultContent\":[{\"imgUrl\":\"\",\"width\":670,\"height\":750}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/list.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"searchResult\":{\"hasMore\":false,\"geekCardList\":[]}}}".getBytes(StandardCharsets.UTF_8));
+        TestSession.login(ROLE.BOSS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(root(main), "订阅"));
+        ((View) viewWithText(root(main), "订阅").getParent()).performClick();
+        assertTrue(showsText(root(main), "新增订阅"));
+        assertNotNull(backend.last("zpitem/subscribe/tabs"));
+        assertTrue(findText(root(main), "订阅1"));
+        viewWithText(root(main), "新增订阅").performClick();
+        assertNotNull(next(main, com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity.class));
+    }
+
+    /**
      * VIP 简历取不到时，页面显示后端的错误原因，不给重试
      */
     @Test

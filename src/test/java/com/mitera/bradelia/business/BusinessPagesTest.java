@@ -111,7 +111,8 @@ public class BusinessPagesTest {
     }
 
     /**
-     * 协议 smsNotice：预激活答复无道具，打开短信通知购买页，显示后端的价格；购买经付费中心预下单进收银台，
+     * 协议 smsNotice：预激活答复无道具，打开短信通知购买页，显示后端的价格；使用说明里演示视频在说明之前，播放器占满宽度、
+     * 按钮压在画面上；购买经付费中心预下单进收银台，
      * 从收银台回来查询支付结果为未支付，付费中心不带结果返回
      */
     @Test
@@ -129,6 +130,15 @@ public class BusinessPagesTest {
         assertEquals("12", backend.last("zpitem/item/detailUnite").params.get("itemType"));
         assertNotNull(findText(root, "短信通知"));
         assertTrue(findText(root, "原价 40直豆").getText().toString().startsWith("30直豆"));
+
+        root.findViewById(BusinessResources.IdRes.fl_item_using_instruction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View player = sheet.findViewById(com.mitera.bradelia.R.id.vpv_player);
+        assertTrue(player.getHeight() > 0);
+        assertTrue(sheet.findViewById(com.mitera.bradelia.R.id.iv_full_screen_control).getBottom() <= player.getBottom());
+        assertNotNull(findText(sheet, "未读提醒"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         root.findViewById(BusinessResources.IdRes.btn_pay).performClick();
         Intent payIntent = shadowOf(page).getNextStartedActivity();

@@ -155,7 +155,8 @@ public class GetPagesTest {
     }
 
     /**
-     * 话题页：发布页的话题经 GetRouter.openTopic 打开，头部显示话题名，列出话题下的内容；关注发出关注请求
+     * 话题页：发布页的话题经 GetRouter.openTopic 打开，头部显示话题名，列出话题下的内容；还没关注的话题在列表里
+     * 有关注卡片，点它发出关注请求（来源 3）
      */
     @Test
     public void topicFeedListsTopicAndFollows() throws Exception {
@@ -168,10 +169,17 @@ public class GetPagesTest {
         assertEquals("t7", backend.last("moment/get/feedList").params.get("topicId"));
 
         TextView follow = page.findViewById(R.id.zpuirbFocus);
-        follow.performClick();
+        androidx.recyclerview.widget.RecyclerView list = ((SwipeRefreshRecyclerView) page.findViewById(R.id.rv_list)).getRecyclerView();
+        View card = null;
+        for (int i = 0; card == null && i < list.getAdapter().getItemCount(); i++) {
+            View row = GetJobsTest.shownAt(list, i).itemView;
+            if (findText(row, "关注#面试技巧，不错过新内容") != null) card = row;
+        }
+        card.findViewById(R.id.get_topic_follow_bt).performClick();
         BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/interest");
         assertEquals("t7", sent.params.get("contentId"));
         assertEquals("1", sent.params.get("operateType"));
+        assertEquals("3", sent.params.get("sourceType"));
         for (int i = 0; i < 20 && !"已关注".contentEquals(follow.getText()); i++) {
             settle();
         }
@@ -248,6 +256,25 @@ public class GetPagesTest {
         manager.performClick();
         openNext(GetManageCourseActivity.class);
         settle();
+    }
+
+    /** 训练营（courseType 2，可稍后学习）：底部按钮显示“立即购买”，点它经付费中心买这门课 */
+    @Test
+    public void trainingCampBuyButtonGoesToThePayCenter() throws Exception {
+        String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(StandInCalls.class.getResource("/backend/moment/get/courseDetail.json").toURI()).toPath()),
+                java.nio.charset.StandardCharsets.UTF_8).replace("\"courseType\":0", "\"courseType\":2,\"showLearnLater\":1");
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(), "moment/get/courseDetail", detail));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay");
+        GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试表达课"));
+        ((ViewPager) page.findViewById(R.id.vp_course_detail)).setCurrentItem(1, false);
+        View buy = page.findViewById(R.id.zrb_buy_course);
+        assertTrue(buy.isShown());
+        assertEquals("立即购买", ((TextView) buy).getText().toString());
+        buy.performClick();
+        assertNotNull(openNext(com.mitera.bradelia.module.pay.PayBusinessCenterActivity.class));
     }
 
     /**

@@ -209,7 +209,7 @@ public class LivePreachPagesTest {
         ((AppTitleView) page.findViewById(LiveResources.IdRes.appTitleView)).getTvBtnAction().performClick();
     }
 
-    /** 宣讲标题：空标题只标出错误不关闭；填好保存后预约页显示新标题 */
+    /** 宣讲标题：空标题只标出错误不关闭；填好保存后预约页显示新标题；标题栏的返回把改过的表单存为草稿 */
     @Test
     public void reservationTitleIsEditedAndReturnedToTheForm() {
         login(ROLE.BOSS, 1234L, null);
@@ -220,6 +220,9 @@ public class LivePreachPagesTest {
             save(page);
         });
         assertEquals("春季校园宣讲会", ((TextView) form.findViewById(LiveResources.id.titleDesc)).getText().toString());
+        ((AppTitleView) form.findViewById(LiveResources.IdRes.appTitleView)).getIvBack().performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("春季校园宣讲会", com.mitera.bradelia.live.boss.reservation.cache.ReservationCache.getDraft().title);
     }
 
     /** 宣讲人：带入登录者的姓名，改了职务保存后预约页显示“姓名 · 职务” */

@@ -440,7 +440,7 @@ public class UserManager {
      * 牛人基础信息完整：姓名与性别都已填写（基础信息完善页填的两项）
      */
     public static boolean isGeekBasicInfoComplete(UserBean user) {
-        return user != null && !LText.empty(user.name) && (user.gender == 1 || user.gender == 2);
+        return user != null && !LText.empty(user.name) && (user.gender == 0 || user.gender == 1);
     }
 
     /**

@@ -41,7 +41,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
         if (user != null) {
             nameView.setText(user.name);
             if (user.gender == 1) genderView.check(R.id.rb_male);
-            if (user.gender == 2) genderView.check(R.id.rb_female);
+            if (user.gender == 0 && !LText.empty(user.name)) genderView.check(R.id.rb_female);
         }
         findViewById(R.id.btn_next).setOnClickListener(v -> submit());
     }
@@ -57,7 +57,7 @@ public class GeekBasicInfoCompletionActivity extends BaseActivity {
             T.ss("请选择性别");
             return;
         }
-        final int gender = checked == R.id.rb_male ? 1 : 2;
+        final int gender = checked == R.id.rb_male ? 1 : 0;
         GeekUpdateBaseInfoRequest request = new GeekUpdateBaseInfoRequest(new ApiRequestCallback<UserUpdateBaseInfoResponse>() {
             @Override
             public void onStart() {

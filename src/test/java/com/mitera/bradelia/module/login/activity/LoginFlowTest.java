@@ -138,6 +138,7 @@ public class LoginFlowTest {
         return start;
     }
 
+    /** 资料完整的牛人（后端数据里是女性，性别 0）登录后进首页 */
     @Test
     public void smsCodeLogsInAndOpensMain() throws Exception {
         startBackend();
@@ -156,6 +157,7 @@ public class LoginFlowTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(UserManager.isLoggedIn());
         assertEquals(1234L, UserManager.getUid());
+        assertEquals(0, UserManager.getLoginUser().gender);
     }
 
     /** 验证码登录后按资料分流：新牛人（没有姓名与求职期望，流程版本 2）进补全向导 */
