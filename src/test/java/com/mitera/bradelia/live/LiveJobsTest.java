@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -599,6 +600,7 @@ public class LiveJobsTest {
      * 评论发出弹幕请求；发送失败时评论留在输入框
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void blueCollarAnchorListsThePositionsAndSendsAComment() throws Exception {
         TestSession.saveUser(ROLE.BOSS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -642,6 +644,85 @@ public class LiveJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请投简历", input.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * 蓝领主播：舞台按 3:2 定高后，评论/职位页签在舞台下方，打开输入框时也不与舞台重叠
+     * （按真实字体量高度：简化绘图下的文字高得多，房间放不进默认屏幕）
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void blueCollarAnchorPagerStaysBelowTheStage() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAnchor(host, "blue9");
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = Robolectric.buildActivity(
+                com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, nextStarted(host)).setup();
+        Activity page = controller.get();
+        assertTrue(showsText(page.getWindow().getDecorView(), "职位·2"));
+        View stage = page.findViewById(LiveResources.IdRes.frameLayout_video_parent);
+        View pager = page.findViewById(LiveResources.IdRes.constraintLayout_comment_pager_parent);
+        assertTrue(bounds(stage).height() > 0);
+        assertTrue(bounds(stage).bottom <= bounds(pager).top);
+
+        page.findViewById(LiveResources.IdRes.tv_comment_input).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View input = page.findViewById(LiveResources.IdRes.cl_comment_input_container);
+        assertTrue(input.isShown());
+        assertTrue(bounds(stage).bottom <= bounds(pager).top);
+        assertTrue(bounds(pager).bottom <= bounds(input).top);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * 牛人看直播：页签的标题与评论页的“欢迎你进入直播间”显示着，没有别的视图盖在上面
+     */
+    @Test
+    public void audienceRoomTabTitlesAndWelcomeAreNotCovered() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, nextStarted(host)).setup();
+        AudienceActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        page.findViewById(LiveResources.IdRes.tv_comment_title).performClick();
+        assertTrue(showsText(root, "欢迎你进入直播间"));
+        for (int id : new int[]{LiveResources.IdRes.tv_comment_title, LiveResources.IdRes.tv_position_title,
+                LiveResources.IdRes.tv_question_answer_title, LiveResources.IdRes.tv_announcement_title, LiveResources.IdRes.tv_enter_room}) {
+            View text = page.findViewById(id);
+            assertTrue(text.isShown());
+            assertNull(coveredBy(root, text));
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static android.graphics.Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** 在 target 之后绘制、显示着并与它相交的第一个视图（target 自己的子视图除外） */
+    private static View coveredBy(View root, View target) {
+        java.util.List<View> order = new ArrayList<>();
+        java.util.ArrayDeque<View> stack = new java.util.ArrayDeque<>(Collections.singleton(root));
+        while (!stack.isEmpty()) {
+            View view = stack.pop();
+            order.add(view);
+            if (view instanceof ViewGroup && view != target) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) stack.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        for (View view : order.subList(order.indexOf(target) + 1, order.size())) {
+            if (view.isShown() && android.graphics.Rect.intersects(bounds(target), bounds(view))) return view;
+        }
+        return null;
     }
 
     /** 视图显示着、有高度，并且整个落在窗口里 */
