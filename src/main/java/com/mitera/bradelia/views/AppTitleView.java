@@ -41,7 +41,7 @@ public class AppTitleView extends FrameLayout {
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
         tvSubTitle = findViewById(R.id.tv_sub_title);
-        ivAction = findViewById(R.id.iv_action);
+        ivAction = findViewById(R.id.iv_action_1);
         tvBtnAction = findViewById(R.id.tv_btn_action);
         divider = findViewById(R.id.title_divider);
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.appcore_title_height));

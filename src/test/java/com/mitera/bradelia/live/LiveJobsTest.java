@@ -678,6 +678,30 @@ public class LiveJobsTest {
     }
 
     /**
+     * 蓝领主播开了 PPT 的房间：舞台上方铺开可拖动的层，主播画面在其中的小窗里
+     */
+    @Test
+    public void blueCollarAnchorWithPptShowsTheSmallWindow() throws Exception {
+        String room = new String(java.nio.file.Files.readAllBytes(new java.io.File(StandInCalls.class.getResource(
+                "/backend/zpboss/app/bluecollar/live/roomInfo.json").toURI()).toPath()), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("\"liveState\":0", "\"liveState\":0,\"supportPpt\":true,\"pptInfo\":{\"index\":0,\"picUrl\":\"\",\"opUid\":\"1234\"}");
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(),
+                "zpboss/app/bluecollar/live/roomInfo", room));
+        TestSession.saveUser(ROLE.BOSS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAnchor(host, "blue9");
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = Robolectric.buildActivity(
+                com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, nextStarted(host)).setup();
+        Activity page = controller.get();
+        assertTrue(waitFor(() -> page.findViewById(R.id.smallWindow) != null && page.findViewById(R.id.smallWindow).isShown()));
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * 牛人看直播：页签的标题与评论页的“欢迎你进入直播间”显示着，没有别的视图盖在上面
      */
     @Test

@@ -261,7 +261,7 @@ public class ChatFlowTest {
 
         // 聊天设置页
         shadowOf(chat).getNextStartedActivity();
-        chat.findViewById(R.id.iv_action).performClick();
+        chat.findViewById(R.id.iv_action_1).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
@@ -328,6 +328,10 @@ public class ChatFlowTest {
         com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave =
                 Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup().get();
         waitFor("gravitation group not listed", () -> findText(wave.getWindow().getDecorView(), "前端招聘") != null);
+        // 标题栏的“更多”以自己为锚弹出筛选菜单
+        wave.findViewById(R.id.iv_action_1).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
     }
 
     @Test
