@@ -46,6 +46,14 @@ public final class StandInCalls {
         return dir;
     }
 
+    /** 关掉 backend，另起一个：测试资源 backend/ 里 path 的答复经 edit 改写，其余照旧 */
+    public static BackendStandIn restartEdited(BackendStandIn backend, String path, java.util.function.UnaryOperator<String> edit) throws Exception {
+        String answer = new String(Files.readAllBytes(new File(StandInCalls.class.getResource("/backend/" + path + ".json").toURI()).toPath()),
+                StandardCharsets.UTF_8);
+        stop(backend);
+        return BackendStandIn.start(copyData(Files.createTempDirectory("backend").toFile(), path, edit.apply(answer)));
+    }
+
     /**
      * 等发出的请求都答复完，再在主线程处理它们的回调；回调里又发了请求（如职位排序成功后刷新用户信息）就接着等，
      * 直到处理完回调后不再有请求在途

@@ -261,10 +261,8 @@ public class GetPagesTest {
     /** 训练营（courseType 2，可稍后学习）：底部按钮显示“立即购买”，点它经付费中心买这门课 */
     @Test
     public void trainingCampBuyButtonGoesToThePayCenter() throws Exception {
-        String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(StandInCalls.class.getResource("/backend/moment/get/courseDetail.json").toURI()).toPath()),
-                java.nio.charset.StandardCharsets.UTF_8).replace("\"courseType\":0", "\"courseType\":2,\"showLearnLater\":1");
-        StandInCalls.stop(backend);
-        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(), "moment/get/courseDetail", detail));
+        backend = StandInCalls.restartEdited(backend, "moment/get/courseDetail",
+                detail -> detail.replace("\"courseType\":0", "\"courseType\":2,\"showLearnLater\":1"));
         TestSession.saveUser(ROLE.GEEK);
         GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay");
         GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);

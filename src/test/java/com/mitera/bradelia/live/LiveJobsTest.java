@@ -602,17 +602,7 @@ public class LiveJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void blueCollarAnchorListsThePositionsAndSendsAComment() throws Exception {
-        TestSession.saveUser(ROLE.BOSS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
-        passDebounce();
-        LiveRouter.openBlueCollarAnchor(host, "blue9");
-        Intent intent = nextStarted(host);
-        assertEquals(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class.getName(), intent.getComponent().getClassName());
-
-        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller =
-                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, intent).setup();
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
         Activity page = controller.get();
         View root = page.getWindow().getDecorView();
         assertTrue(showsText(root, "职位·2"));
@@ -653,14 +643,7 @@ public class LiveJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void blueCollarAnchorPagerStaysBelowTheStage() throws Exception {
-        TestSession.saveUser(ROLE.BOSS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
-        passDebounce();
-        LiveRouter.openBlueCollarAnchor(host, "blue9");
-        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = Robolectric.buildActivity(
-                com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, nextStarted(host)).setup();
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
         Activity page = controller.get();
         assertTrue(showsText(page.getWindow().getDecorView(), "职位·2"));
         View stage = page.findViewById(LiveResources.IdRes.frameLayout_video_parent);
@@ -682,20 +665,9 @@ public class LiveJobsTest {
      */
     @Test
     public void blueCollarAnchorWithPptShowsTheSmallWindow() throws Exception {
-        String room = new String(java.nio.file.Files.readAllBytes(new java.io.File(StandInCalls.class.getResource(
-                "/backend/zpboss/app/bluecollar/live/roomInfo.json").toURI()).toPath()), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("\"liveState\":0", "\"liveState\":0,\"supportPpt\":true,\"pptInfo\":{\"index\":0,\"picUrl\":\"\",\"opUid\":\"1234\"}");
-        StandInCalls.stop(backend);
-        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(),
-                "zpboss/app/bluecollar/live/roomInfo", room));
-        TestSession.saveUser(ROLE.BOSS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
-        passDebounce();
-        LiveRouter.openBlueCollarAnchor(host, "blue9");
-        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = Robolectric.buildActivity(
-                com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, nextStarted(host)).setup();
+        backend = StandInCalls.restartEdited(backend, "zpboss/app/bluecollar/live/roomInfo", room -> room.replace("\"liveState\":0",
+                "\"liveState\":0,\"supportPpt\":true,\"pptInfo\":{\"index\":0,\"picUrl\":\"\",\"opUid\":\"1234\"}"));
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
         Activity page = controller.get();
         assertTrue(waitFor(() -> page.findViewById(R.id.smallWindow) != null && page.findViewById(R.id.smallWindow).isShown()));
         controller.pause().stop().destroy();
@@ -724,6 +696,19 @@ public class LiveJobsTest {
         }
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Boss 经 LiveRouter.openBlueCollarAnchor 打开蓝领主播间 blue9（已给麦克风与相机权限） */
+    private static ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> openBlueCollarAnchor() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAnchor(host, "blue9");
+        Intent intent = nextStarted(host);
+        assertEquals(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, intent).setup();
     }
 
     private static android.graphics.Rect bounds(View view) {
