@@ -164,6 +164,8 @@ public class SubPageTransferActivityTest {
             find(root, EditText.class, null).setText("王小明");
             root.findViewById(com.mitera.bradelia.R.id.btn_confirm).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            // 新草稿没选性别：性别题出现，出生年月题要等选了性别
+            assertNull(root.findViewById(com.mitera.bradelia.R.id.np_year));
             find(root, TextView.class, "男").performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             // 出生年月滚轮停下时的回调
@@ -210,9 +212,8 @@ public class SubPageTransferActivityTest {
             find(step.getView(), EditText.class, null).setText("计算机科学");
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             step = nextStep(navHost, GeekStudentCompletionEducationTimeRangeFragment.class);
-            // 入学、毕业两列年份滚轮
-            turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_start_year), 2021);
-            turn(step.getView().findViewById(com.mitera.bradelia.R.id.np_end_year), 2025);
+            // 入学、毕业两列年份滚轮不动，保存的就是显示的默认年份
+            int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/eduexp/save");
             assertNotNull(sent);
@@ -220,8 +221,8 @@ public class SubPageTransferActivityTest {
             assertEquals("计算机科学", sent.params.get("major"));
             assertEquals("203", sent.params.get("degree"));
             assertEquals("1", sent.params.get("eduType"));
-            assertEquals("20210101", sent.params.get("startDate"));
-            assertEquals("20250101", sent.params.get("endDate"));
+            assertEquals((year - 4) + "0101", sent.params.get("startDate"));
+            assertEquals(year + "0101", sent.params.get("endDate"));
             step = nextStep(navHost, GeekStudentCompletionEducationOverviewFragment.class);
 
             // 求职期望：职类树选（在校生选到二级即可）→ 城市 → 薪资，提交的期望带上所选职类、城市与薪资
@@ -395,13 +396,6 @@ public class SubPageTransferActivityTest {
             }
         }
         return null;
-    }
-
-    /** 把滚轮转到 value（滚轮停下时的回调） */
-    private static void turn(android.widget.NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     /** 手指点一下 view 的中间（事件先给它里面的子 view） */

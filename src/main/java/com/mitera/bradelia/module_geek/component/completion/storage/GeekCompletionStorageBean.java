@@ -10,7 +10,8 @@ public class GeekCompletionStorageBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String name;
-    public int gender;
+    /** -1 还没选，0 女，1 男 */
+    public int gender = -1;
     public String avatarUrl;
     public int avatarResId;
     /** yyyyMMdd */

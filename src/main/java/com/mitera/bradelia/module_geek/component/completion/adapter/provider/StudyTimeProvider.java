@@ -47,5 +47,9 @@ public class StudyTimeProvider extends BaseItemAdapter<GeekCompletionSelectRange
         };
         startPicker.setOnValueChangedListener(changeListener);
         endPicker.setOnValueChangedListener(changeListener);
+        // 没有存过年份时，页面持有的就是滚轮显示的默认年份
+        if ((entity.year <= 0 || entity.month <= 0) && entity.listener != null) {
+            entity.listener.onWheelChanged(startPicker.getValue(), endPicker.getValue());
+        }
     }
 }
