@@ -32,6 +32,10 @@ import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.login.entity.GeekInfoBean;
+import com.mitera.bradelia.module.common.identity.StudentRecordChangeActivity;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
 import com.mitera.bradelia.module.my.activity.boss.BossEditInfoActivity;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
@@ -223,6 +227,27 @@ public class ProtocolPagesTest {
 
         panel.findViewById(R.id.btn_purchase).performClick();
         paysUnpaid(shadowOf(page).getNextStartedActivity(), "302");
+    }
+
+    /**
+     * 协议 myidentity：身份切换页按当前身份播放切换动画，职场人与学生各有一个
+     */
+    @Test
+    public void myIdentityPagePlaysTheAnimationOfEachIdentity() throws Exception {
+        UserBean user = TestSession.account(ROLE.GEEK);
+        UserManager.saveLoginUser(user);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=myidentity").handle();
+        ActivityController<StudentRecordChangeActivity> page = opened(from, StudentRecordChangeActivity.class);
+        LottieAnimationView animation = page.get().findViewById(R.id.mImageView);
+        waitFor(() -> animation.getComposition() != null);
+        LottieComposition worker = animation.getComposition();
+
+        user.geekInfo = new GeekInfoBean();
+        user.geekInfo.graduate = 1;
+        UserManager.saveLoginUser(user);
+        page.pause().resume();
+        waitFor(() -> animation.getComposition() != worker && animation.getComposition() != null);
     }
 
     /**

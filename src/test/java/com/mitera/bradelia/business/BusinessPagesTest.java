@@ -131,8 +131,9 @@ public class BusinessPagesTest {
         assertNotNull(findText(root, "短信通知"));
         assertTrue(findText(root, "原价 40直豆").getText().toString().startsWith("30直豆"));
 
-        root.findViewById(BusinessResources.IdRes.fl_item_using_instruction).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // 使用说明入口显示着，点其上的视频时长打开说明
+        assertTrue(root.findViewById(BusinessResources.IdRes.fl_item_using_instruction).getHeight() > 0);
+        TestSession.touch(root.findViewById(BusinessResources.IdRes.btn_video_time), 0, 0);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View player = sheet.findViewById(com.mitera.bradelia.R.id.vpv_player);
         assertTrue(player.getHeight() > 0);

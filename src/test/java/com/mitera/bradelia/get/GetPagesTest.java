@@ -4,6 +4,7 @@ import static com.mitera.bradelia.get.GetJobsTest.openNext;
 import static com.mitera.bradelia.get.GetJobsTest.waitForText;
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +168,13 @@ public class GetPagesTest {
         assertNotNull(waitForText(root, "简历里最该写的一件事"));
         assertEquals("#面试技巧", ((TextView) page.findViewById(R.id.tv_get_title)).getText().toString());
         assertEquals("t7", backend.last("moment/get/feedList").params.get("topicId"));
+        // 头部收起后工具栏上的小关注按钮：字色与底色不同
+        ((com.google.android.material.appbar.AppBarLayout) page.findViewById(R.id.appBarLayout)).setExpanded(false, false);
+        settle();
+        TextView small = page.findViewById(R.id.tvFocus);
+        assertTrue(small.isShown());
+        assertEquals("+ 关注", small.getText().toString());
+        assertNotEquals(small.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) small.getBackground()).getColor().getDefaultColor());
 
         TextView follow = page.findViewById(R.id.zpuirbFocus);
         androidx.recyclerview.widget.RecyclerView list = ((SwipeRefreshRecyclerView) page.findViewById(R.id.rv_list)).getRecyclerView();

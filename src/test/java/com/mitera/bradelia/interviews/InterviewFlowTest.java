@@ -22,6 +22,9 @@ import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.interview.InterviewCreateActivity2;
+import com.mitera.bradelia.module.interview.NewMedalActivity;
+import com.mitera.bradelia.module.interview.entity.InterviewComplainCardBean;
+import com.airbnb.lottie.LottieAnimationView;
 import com.mitera.bradelia.module.login.userinfo.LoginHelper;
 
 import org.junit.After;
@@ -62,6 +65,16 @@ public class InterviewFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(what, check.ok());
+    }
+
+    /** 面试勋章卡片：InterviewComplainCardBean.handler 打开勋章页，动画位加载勋章动画 */
+    @Test
+    public void medalCardPlaysTheMedalAnimation() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        InterviewComplainCardBean.handler(new InterviewComplainCardBean(1234L, 0, 77L, "", "面试达人", "完成 3 次面试", 1, "关闭", "", "查看", ""));
+        Activity page = Robolectric.buildActivity(NewMedalActivity.class, started(NewMedalActivity.class)).setup().get();
+        LottieAnimationView medal = page.findViewById(R.id.lottie_view);
+        waitFor("medal animation", () -> medal.getComposition() != null);
     }
 
     /** 应用最近启动的这一类页面 */

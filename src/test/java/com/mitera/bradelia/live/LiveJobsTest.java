@@ -29,6 +29,8 @@ import com.mitera.bradelia.live.bluecollar.audience.activity.BlueCollarLiveRoomA
 import com.mitera.bradelia.live.boss.live.activity.AnchorActivity;
 import com.mitera.bradelia.live.boss.live.activity.BossLiveFinishActivity;
 import com.mitera.bradelia.live.boss.live.activity.BossPreviewActivity;
+import com.mitera.bradelia.live.boss.live.mvp.model.LiveEventState;
+import com.mitera.bradelia.live.bluecollar.anchor.mvp.model.LottieConfig;
 import com.mitera.bradelia.live.boss.reservation.activity.AccountSettingActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReservePreachActivity;
 import com.mitera.bradelia.live.boss.reservation.activity.ReserveResultVerifyFailedActivity;
@@ -54,6 +56,9 @@ import com.mitera.bradelia.live.export.bean.AccountBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MEditText;
+import com.mitera.bradelia.views.SingleDragLayout;
+import com.mitera.bradelia.utils.prefs.migration.SpManager;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -661,7 +666,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * 蓝领主播开了 PPT 的房间：舞台上方铺开可拖动的层，主播画面在其中的小窗里
+     * 蓝领主播的房间里别人在演示 PPT：舞台右上角是可拖动的小窗
      */
     @Test
     public void blueCollarAnchorWithPptShowsTheSmallWindow() throws Exception {
@@ -671,6 +676,62 @@ public class LiveJobsTest {
         Activity page = controller.get();
         assertTrue(waitFor(() -> page.findViewById(R.id.smallWindow) != null && page.findViewById(R.id.smallWindow).isShown()));
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * 蓝领主播自己演示 PPT：幻灯片页有高度，一秒后的翻页引导与翻到第二页时的点击引导加载各自的动画，房间一直开着
+     */
+    @Test
+    public void blueCollarAnchorRunsItsOwnPpt() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpboss/app/bluecollar/live/roomInfo", room -> room.replace("\"liveState\":0",
+                "\"liveState\":0,\"supportPpt\":true,\"pptList\":[\"\",\"\"],\"pptInfo\":{\"index\":1,\"picUrl\":\"\",\"opUid\":\"10000001234\"}"));
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
+        Activity page = controller.get();
+        assertTrue(waitFor(() -> page.findViewById(R.id.ppt_viewpager) != null && page.findViewById(R.id.ppt_viewpager).getHeight() > 0));
+        ((androidx.viewpager2.widget.ViewPager2) page.findViewById(R.id.ppt_viewpager)).setCurrentItem(1);
+        assertTrue(waitFor(() -> SpManager.getInstance().getUserPreferences().getInt("blue_collar_ppt_slide", 0) == 1
+                && SpManager.getInstance().getUserPreferences().getInt("blue_collar_ppt_click", 0) == 1));
+        TestSession.settle();
+        assertFalse(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * 牛人在别人演示 PPT 的蓝领直播间：拖动层只是小窗，小窗随手指移动，房间信息上的关闭按钮照常回到直播列表
+     */
+    @Test
+    public void blueCollarAudiencePptRoomDragsTheSmallWindowAndCloses() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpgeek/app/bluecollar/live/roomInfo", room -> room.replace("\"liveState\":0",
+                "\"liveState\":0,\"supportPpt\":true,\"pptInfo\":{\"index\":1,\"picUrl\":\"\",\"opUid\":\"99\"}"));
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAudience(host, "blue1");
+        ActivityController<com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity.class, nextStarted(host)).setup();
+        Activity page = controller.get();
+        assertTrue(waitFor(() -> TestSession.find(page.getWindow().getDecorView(), SingleDragLayout.class, null) != null));
+        View drag = TestSession.find(page.getWindow().getDecorView(), SingleDragLayout.class, null);
+        assertTrue(drag.findViewById(R.id.smallWindow).isShown());
+        float x = drag.getX();
+        TestSession.touch(drag, -60, 40);
+        assertEquals(x - 60, drag.getX(), 1);
+
+        TestSession.touch(page.findViewById(R.id.iv_close), 0, 0);
+        assertEquals(BlueCollarLiveRoomActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /** 直播间礼物、点赞与 offer 特效的动画（各房间的特效配置给出的文件）都能加载 */
+    @Test
+    public void liveEffectAnimationsLoad() {
+        for (String path : new String[]{LiveEventState.offer().animationPath, LiveEventState.specialGift().animationPath,
+                LottieConfig.createGoodConfig().lottieFile, LottieConfig.createSportsCarConfig().lottieFile,
+                com.mitera.bradelia.live.geek.audience.mvp.event.LottieConfig.createOffer().jsonPath}) {
+            assertNotNull(path, LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(), path).getValue());
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package zpui.lib.ui.shadow.roundwidget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -9,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.lordera.ui.R;
 
 /**
- * 圆角按钮，背景为 {@link ShadowBackground}
+ * 圆角按钮，背景为 {@link ShadowBackground}，填充色默认为主题绿，可由 zpui_backgroundColor 指定
  */
 public class ZPUIRoundButton extends AppCompatButton {
 
@@ -25,7 +27,10 @@ public class ZPUIRoundButton extends AppCompatButton {
         super(context, attrs, defStyleAttr);
         ShadowBackground background = new ShadowBackground();
         int green = ContextCompat.getColor(context, R.color.app_green);
-        background.setColor(ShadowBackground.createColorStateList(green, ContextCompat.getColor(context, R.color.app_green_dark), ContextCompat.getColor(context, R.color.app_divider)));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZPUIRoundButton);
+        ColorStateList fill = a.getColorStateList(R.styleable.ZPUIRoundButton_zpui_backgroundColor);
+        a.recycle();
+        background.setColor(fill != null ? fill : ShadowBackground.createColorStateList(green, ContextCompat.getColor(context, R.color.app_green_dark), ContextCompat.getColor(context, R.color.app_divider)));
         setBackground(background);
         setAllCaps(false);
     }
