@@ -27,6 +27,7 @@ import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.TestSession;
+import com.mitera.bradelia.module.boss.fragment.FullfillMajorFragment;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
@@ -180,6 +181,76 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("5", backend.last("zpgeek/app/geek/recommend/joblist").params.get("jobType"));
+    }
+
+    /** 后端数据另以 overrides（路径, zpData 成对）答复 */
+    private void serve(String... overrides) throws Exception {
+        for (int i = 1; i < overrides.length; i += 2) {
+            overrides[i] = "{\"code\":0,\"message\":\"Success\",\"zpData\":" + overrides[i] + "}";
+        }
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(data.getRoot(), overrides));
+    }
+
+    /** 已登录的牛人打开主界面，等 F1 列出职位 */
+    private static MainActivity startGeekMain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "Android 工程师"));
+        return activity;
+    }
+
+    /** 牛人 F1 由 RecommendJobPresenter 加载：列出职位，有经历完善提示时弹出补填专业的底部弹窗 */
+    @Test
+    public void geekF1OpensTheMajorFillSheetFromTheExpRemind() throws Exception {
+        serve("zpgeek/app/geek/remind/warnexp", "{\"title\":\"补填专业\",\"data\":[{\"title\":\"北京大学\",\"content\":[\"2012\"],\"itemId\":801}]}");
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = startGeekMain();
+        Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
+        FullfillMajorFragment sheet = (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
+        assertTrue(showsText(sheet.getDialog().getWindow().getDecorView(), "补填专业"));
+    }
+
+    /** 牛人 F1：蓝领期望的电话直呼引导、面试小助手提示；第 20 行露出时弹出推荐关键词，点“去看看”按关键词重新加载 */
+    @Test
+    public void geekF1ShowsTheGuideTipsAndTheKeywordPop() throws Exception {
+        StringBuilder jobs = new StringBuilder("{\"jobId\":301,\"jobName\":\"Android 工程师\"}");
+        for (int i = 2; i <= 20; i++) {
+            jobs.append(",{\"jobId\":").append(300 + i).append("}");
+        }
+        serve("zpgeek/app/geek/recommend/joblist", "{\"jobList\":[" + jobs + "]}",
+                "zpitem/directCall/guide", "{\"title\":\"电话直呼\",\"jumpUrl\":\"bradelia://call\"}",
+                "zpgeek/app/f1/interview/recjob/tip", "{\"interviewTip\":{\"title\":\"附近的面试\"}}",
+                "zpgeek/app/geek/recommend/popkeyword", "{\"title\":\"推荐关键词\",\"keywordList\":[\"Kotlin\"]}");
+        TestSession.login(ROLE.GEEK);
+        UserBean user = UserManager.getLoginUser();
+        user.geekInfo.jobIntentList.get(0).blueCollarPosition = true;
+        UserManager.saveLoginUser(user);
+        MainActivity activity = startGeekMain();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(showsText(decor, "电话直呼"));
+        assertTrue(showsText(decor, "附近的面试"));
+        assertFalse(findText(decor, "推荐关键词"));
+        ((ListView) activity.findViewById(R.id.lv_jobs)).setSelection(19);
+        assertTrue(showsText(decor, "推荐关键词"));
+        assertTrue(showsText(decor, "Kotlin"));
+        // 点“去看看”，弹层收起后按推荐的关键词重新加载
+        BackendStandIn.Recorded shown = backend.last("zpgeek/app/geek/recommend/joblist");
+        activity.findViewById(R.id.tv_go).performClick();
+        for (int i = 0; i < 20 && backend.last("zpgeek/app/geek/recommend/joblist") == shown; i++) {
+            TestSession.settle();
+        }
+        assertEquals("Kotlin", backend.last("zpgeek/app/geek/recommend/joblist").params.get("keyword"));
+    }
+
+    /** 牛人 F1 显示 presenter 交来的轮播图（列表头）与问题职位反馈 */
+    @Test
+    public void geekF1ShowsItsBannersAndComplainTip() throws Exception {
+        serve("zpCommon/adActivity/getV2", "{\"adActivityList\":[{\"img\":\"https://img.example/banner.png\"}]}",
+                "zprelation/interview/geek/f1/complainTip", "{\"complainTip\":\"你反馈的职位已处理\",\"complainType\":1}");
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = startGeekMain();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "你反馈的职位已处理"));
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lv_jobs)).getHeaderViewsCount());
     }
 
     /** 启动时的基础数据检查存下新版本：主界面弹出升级提示 */
