@@ -308,7 +308,7 @@ public class ChatFlowTest {
     }
 
     @Test
-    public void customerChatSendsToCustomerServiceAndGravitationListShowsGroups() throws Exception {
+    public void customerChatSendsToCustomerService() throws Exception {
         start();
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.mitera.bradelia.module.customer.CustomerChatActivity.start(host);
@@ -323,15 +323,31 @@ public class ChatFlowTest {
         // 客服的回复经 broker 到达，显示在列表里
         sends(1400400L, "客服", 70002, "请到我的-在线简历里修改");
         waitFor("reply not shown", () -> findText(customer.getWindow().getDecorView(), "请到我的-在线简历里修改") != null);
+    }
 
-        // 引力波列表：已加入的引力波群
+    @Test
+    public void gravitationListShowsGroupsUnderTitleAndFilterMenuInWindow() throws Exception {
+        start();
+        // 引力波列表：标题栏在顶，已加入的引力波群列在其下
         com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave =
                 Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup().get();
-        waitFor("gravitation group not listed", () -> findText(wave.getWindow().getDecorView(), "前端招聘") != null);
-        // 标题栏的“更多”以自己为锚弹出筛选菜单
+        View root = wave.getWindow().getDecorView();
+        waitFor("gravitation group not listed", () -> findText(root, "前端招聘") != null);
+        int[] title = new int[2];
+        wave.findViewById(R.id.title_view).getLocationInWindow(title);
+        int[] row = new int[2];
+        findText(root, "前端招聘").getLocationInWindow(row);
+        assertEquals(0, title[1]);
+        assertTrue(row[1] > title[1]);
+        // 标题栏的“更多”以自己为锚弹出筛选菜单，整个菜单在窗口之内
         wave.findViewById(R.id.iv_action_1).performClick();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu != null && menu.isShowing());
+        idle(1);
+        View last = findText(menu.getContentView(), "对方回复");
+        int[] item = new int[2];
+        last.getLocationOnScreen(item);
+        assertTrue(item[1] + last.getHeight() <= root.getHeight());
     }
 
     @Test
