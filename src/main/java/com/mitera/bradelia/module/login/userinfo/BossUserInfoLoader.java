@@ -7,10 +7,12 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.data.user.UserManager;
+import com.mitera.bradelia.feature.UserGrayFeatureManager;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.BottomButtons;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.entity.JobBean;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.data.repository.api.ProgressGrayRequest;
 import com.mitera.bradelia.module.main.fragment.manager.DynamicBarManager;
 import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.zalsara.lbase.util.LList;
@@ -117,6 +119,12 @@ public class BossUserInfoLoader {
           userBean.buttons = buttons;
         }
 
+        /* 进度灰度 */
+        ProgressGrayRequest.ProgressGrayResponse progressGrayResponse = response.progressGrayResponse;
+        if (progressGrayResponse != null) {
+          UserGrayFeatureManager.getInstance().setF2ShowProgressEntrance(progressGrayResponse.result);
+        }
+
         UserDataManager.setUserBean(userBean);
         long tmpUserId = UserManager.saveLoginUser(userBean);
         extras.put("userId", tmpUserId);
@@ -162,6 +170,7 @@ public class BossUserInfoLoader {
     request.bossDetailRequest = new GetUserAccountBossDetailRequest();
     request.dynamicBarRequest = new GetUserDynamicBarRequest();
     request.bottomBtnsRequest = new GetUserBottomBtnsRequest();
+    request.progressGrayRequest = new ProgressGrayRequest();
     HttpLauncher.execute(request);
   }
 

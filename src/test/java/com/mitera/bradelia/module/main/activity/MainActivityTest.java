@@ -304,6 +304,50 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof MyPageFragment);
     }
 
+    /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
+    private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
+        serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");
+        TestSession.login(role);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(mainTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_contact_tabs)).getChildAt(2).performClick();
+        return activity;
+    }
+
+    /** Boss 消息页的进度Tab：状态Tab，未分类页列出说明卡片、牛人卡片，底部是结束语 */
+    @Test
+    public void bossProgressTabListsGeekCards() throws Exception {
+        MainActivity activity = openProgressTab(ROLE.BOSS, 1);
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(showsText(decor, "王小明"));
+        assertTrue(findText(decor, "不合适"));
+        View tip = (View) activity.findViewById(R.id.btn_i_know).getParent();
+        ((RecyclerView) tip.getParent()).scrollToPosition(2);
+        assertTrue(showsText(decor, "以上是最近收到过附件简历，或交换过联系方式的牛人"));
+    }
+
+    /** 牛人消息页的进度Tab：全部页列出职位卡片及其进度；说明卡片点“我知道了”即移除，重新加载也不再出现 */
+    @Test
+    public void geekProgressTabListsBossCardsAndTheTipGoesOnIKnow() throws Exception {
+        MainActivity activity = openProgressTab(ROLE.GEEK, 2);
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(showsText(decor, "星河科技"));
+        assertTrue(findText(decor, "约面试"));
+        activity.findViewById(R.id.btn_i_know).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(findText(decor, "我知道了"));
+        // 再点进度Tab重新加载
+        BackendStandIn.Recorded shown = backend.last("zprelation/interview/geek/progress/getBossList");
+        ((ViewGroup) activity.findViewById(R.id.ll_contact_tabs)).getChildAt(2).performClick();
+        for (int i = 0; i < 20 && backend.last("zprelation/interview/geek/progress/getBossList") == shown; i++) {
+            TestSession.settle();
+        }
+        TestSession.settle();
+        assertTrue(findText(decor, "星河科技"));
+        assertFalse(findText(decor, "我知道了"));
+    }
+
     /**
      * 切换位置：推荐列表里点当前位置，存入历史并广播、页面关闭；地图选点入口打开地图页（地图服务不可用时提示并留在地图页），
      * 地图页交回的位置同样生效

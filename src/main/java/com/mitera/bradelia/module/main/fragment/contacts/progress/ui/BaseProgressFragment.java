@@ -4,65 +4,69 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
+import com.mitera.bradelia.module.main.fragment.contacts.BaseInteractFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactTabFragment;
-import com.mitera.bradelia.module.main.fragment.contacts.progress.data.repository.api.ProgressGuideRequest;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.data.entity.IProgressItemData;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.data.repository.api.ProgressListRequest;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.ui.adapter.BaseProgressAdapter;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.ui.widget.tab.ProgressTabViewLayout;
+import com.mitera.bradelia.module.main.fragment.contacts.progress.ui.widget.tab.TabInfo;
 import com.mitera.bradelia.views.MTextView;
-import com.lordera.http.HttpLauncher;
-import com.lordera.http.RequestExtras;
-
-import net.bradelia.base.SimpleHttpCallback;
+import com.zalsara.lbase.util.LList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息页的“进度”Tab: 拉取进度引导卡片, 按身份列出 (Boss 看牛人, 牛人看职位)
+ * 消息页的“进度”Tab: 上面一排状态Tab, 每个状态一页进度卡片 (Boss 看牛人, 牛人看职位)
  */
 public abstract class BaseProgressFragment extends BaseContactTabFragment {
 
     private View tabView;
     private MTextView tabTextView;
-    private ArrayAdapter<String> adapter;
-    private TextView emptyView;
+    private ProgressTabViewLayout tabViewLayout;
+    private final List<BaseInteractFragment> pages = new ArrayList<>();
 
     /**
-     * 每张卡片显示的一行文字
+     * 状态Tab: key 与名称为状态名 (ProgressStatus、ProgressEmptyViews 的 key), code 为请求的状态值
      */
-    protected abstract List<String> toLines(ProgressGuideRequest.ProgressGuideResponse response);
+    protected abstract List<TabInfo> createTabs();
+
+    /**
+     * 一个状态的卡片列表
+     */
+    protected abstract BaseProgressAdapter createAdapter(List<IProgressItemData> items, String progressType);
+
+    /**
+     * 答复中的卡片
+     */
+    protected abstract List<? extends IProgressItemData> getCards(ProgressListRequest.ProgressListResponse response);
+
+    /**
+     * 说明卡片 (我知道了) 的类型
+     */
+    protected abstract int getTipType();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup root = new android.widget.FrameLayout(inflater.getContext());
-        ListView listView = new ListView(inflater.getContext());
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(adapter);
-        emptyView = new TextView(inflater.getContext());
-        emptyView.setText("暂无进度");
-        emptyView.setGravity(android.view.Gravity.CENTER);
-        listView.setEmptyView(emptyView);
-        root.addView(listView);
-        root.addView(emptyView);
-        return root;
+        if (pages.isEmpty()) {
+            for (TabInfo tab : createTabs()) {
+                pages.add(ProgressPageFragment.create(this, tab));
+            }
+        }
+        tabViewLayout = new ProgressTabViewLayout(inflater.getContext());
+        tabViewLayout.setFragments(pages);
+        return tabViewLayout;
     }
 
-    private void requestProgress() {
-        HttpLauncher.execute(new ProgressGuideRequest(new SimpleHttpCallback<ProgressGuideRequest.ProgressGuideResponse>() {
-            @Override
-            public void onSuccess(RequestExtras<ProgressGuideRequest.ProgressGuideResponse> data) {
-                if (adapter == null || data.value == null) {
-                    return;
-                }
-                adapter.clear();
-                adapter.addAll(toLines(data.value));
-                adapter.notifyDataSetChanged();
-            }
-        }));
+    private void refreshCurrentPage() {
+        BaseInteractFragment page = tabViewLayout != null ? LList.getElement(pages, tabViewLayout.getCurrentItem()) : null;
+        if (page != null) {
+            page.setAutoRefresh();
+        }
     }
 
     @Override
@@ -87,16 +91,16 @@ public abstract class BaseProgressFragment extends BaseContactTabFragment {
 
     @Override
     public void onDoubleClickTab() {
-        requestProgress();
+        refreshCurrentPage();
     }
 
     @Override
     public void onDisplay() {
-        requestProgress();
+        refreshCurrentPage();
     }
 
     @Override
     public void onDoubleClickNavigation() {
-        requestProgress();
+        refreshCurrentPage();
     }
 }

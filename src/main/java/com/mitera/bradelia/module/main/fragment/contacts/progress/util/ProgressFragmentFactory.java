@@ -38,13 +38,13 @@ public class ProgressFragmentFactory {
     }
 
     /**
-     * 读取按用户和角色保存的“我知道了”点击标记，默认为 true
+     * 读取按用户和角色保存的“我知道了”点击标记，默认为 false
      */
     public static boolean isTipDismissed() {
         // Key is scoped per user id and role, so switching roles keeps separate flags; with
-        // nothing stored the tip counts as already dismissed.
+        // nothing stored the tip still shows.
         String key = "manager_progress_i_know_onclick_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
-        return SP.get().getBoolean(key, true);
+        return SP.get().getBoolean(key, false);
     }
 
     public static void setTipDismissed(boolean dismissed) {

@@ -67,7 +67,7 @@ public class BaseProgressAdapter<T extends IProgressItemData> extends BaseMultiI
     }
 
     protected void removeItem(int position) {
-        ProgressFragmentFactory.setTipDismissed(false);
+        ProgressFragmentFactory.setTipDismissed(true);
         mData.remove(mData.get(position));
         notifyItemRemoved(position);
     }
