@@ -73,9 +73,9 @@ public class GListContentFragment extends GFindFragment implements JobListView {
         onLoadComplete();
     }
 
+    /** hideLoading、showParams、showTabState、showInterviewTip、showObjectList、showTextAtIndex、showLevelInfo、onTabChanged：JobListPresenter 不调用 */
     @Override
     public void hideLoading() {
-        onLoadComplete();
     }
 
     @Override
@@ -85,7 +85,6 @@ public class GListContentFragment extends GFindFragment implements JobListView {
 
     @Override
     public void showParams(boolean isFail, List<ParamBean> list, ParamBean selectedBean, boolean isRefresh) {
-        onNextPageLoaded(isFail, list, selectedBean, isRefresh);
     }
 
     @Override
@@ -95,7 +94,6 @@ public class GListContentFragment extends GFindFragment implements JobListView {
 
     @Override
     public void showTabState(int index, boolean showRedPoint, String recruitTitle, int tabIndex) {
-        showTipBar(index, showRedPoint, recruitTitle, tabIndex);
     }
 
     @Override
@@ -115,17 +113,14 @@ public class GListContentFragment extends GFindFragment implements JobListView {
 
     @Override
     public void showInterviewTip(ServerF1InterviewTipBean interviewTipBean) {
-        showGuideTips(null, interviewTipBean);
     }
 
     @Override
     public void showObjectList(List<Object> list, boolean clear, int preFirstIndex, int preTop) {
-        showJobList(list, clear, preFirstIndex, preTop, false);
     }
 
     @Override
     public void showTextAtIndex(String text, int index) {
-        showRecommendTips(text, index);
     }
 
     @Override
@@ -140,7 +135,6 @@ public class GListContentFragment extends GFindFragment implements JobListView {
 
     @Override
     public void showLevelInfo(LevelBean geekLevel, LevelBean eliteLevel, DistanceLocationBean locationInfo, boolean isClosed, int direct_type) {
-        setHeaderFilters(geekLevel, eliteLevel, locationInfo, isClosed, direct_type);
     }
 
     @Override
@@ -155,6 +149,5 @@ public class GListContentFragment extends GFindFragment implements JobListView {
 
     @Override
     public void onTabChanged(int tabIndex) {
-        setCurrentPage(tabIndex);
     }
 }
