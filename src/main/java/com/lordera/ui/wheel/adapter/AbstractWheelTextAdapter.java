@@ -36,6 +36,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         }
         if (convertView == null) {
             convertView = itemResourceId != 0 ? inflater.inflate(itemResourceId, parent, false) : new TextView(context);
+            if (itemResourceId == 0) {
+                convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
         View textView = itemTextResourceId != 0 ? convertView.findViewById(itemTextResourceId) : convertView;
         if (textView instanceof TextView) {

@@ -37,7 +37,7 @@ public class EditGroupChatUserCardActivity extends BaseActivity implements View.
     private void initViews() {
         AppTitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("编辑名片");
-        titleView.reset();
+        titleView.applyDefaultStyle();
 
         findViewById(R.id.cl_user_name).setOnClickListener(this);
         findViewById(R.id.cl_user_title).setOnClickListener(this);

@@ -73,7 +73,7 @@ public class GroupChatContactListActivity extends BaseActivity implements GroupI
         listView.setOnPullRefreshListener(this);
 
         AppTitleView titleView = findViewById(R.id.title_view);
-        titleView.reset();
+        titleView.applyDefaultStyle();
         if (listType == 1) {
             titleView.setTitle(getString(R.string.string_group_chat_contact_invitation_list));
         } else if (listType == 2) {

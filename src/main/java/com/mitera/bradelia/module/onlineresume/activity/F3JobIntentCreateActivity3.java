@@ -194,7 +194,7 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
                 F3JobIntentCreateActivity3.this.trySave();
             }
         });
-        appTitle.reset();
+        appTitle.applyDefaultStyle();
 
         salaryView = (ItemView) findViewById(R.id.position_salary);
         positionNameView = (ItemView) findViewById(R.id.position_name);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +209,10 @@ public class MainActivityTest {
         MainActivity activity = startGeekMain();
         Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
         FullfillMajorFragment sheet = (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
-        assertTrue(showsText(sheet.getDialog().getWindow().getDecorView(), "补填专业"));
+        View decor = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(showsText(decor, "补填专业"));
+        // 画出弹窗：日期滚轮的条目要画得出
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** 牛人 F1：蓝领期望的电话直呼引导、面试小助手提示；第 20 行露出时弹出推荐关键词，点“去看看”按关键词重新加载 */

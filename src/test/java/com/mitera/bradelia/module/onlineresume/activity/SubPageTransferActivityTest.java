@@ -45,6 +45,7 @@ import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.onlineresume.activity.sub.CompanyFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.EditNameFragment;
 import com.mitera.bradelia.module.onlineresume.activity.sub.SchoolFragment;
+import com.mitera.bradelia.views.AppTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,8 @@ public class SubPageTransferActivityTest {
             assertNull(root.findViewById(com.mitera.bradelia.R.id.np_year));
             find(root, TextView.class, "男").performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            // 不动滚轮，下一步就按滚轮显示的出生年月可点
+            assertTrue(root.findViewById(com.mitera.bradelia.R.id.btn_jump).isEnabled());
             // 出生年月滚轮停下时的回调
             ((GeekCompletionBasicInfoNameFragment) step).onWheelChanged(1995, 6);
             root.findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
@@ -555,6 +558,27 @@ public class SubPageTransferActivityTest {
             assertEquals("501", sent.params.get("expectId"));
             assertEquals("100101", sent.params.get("position"));
             assertEquals("101020100", sent.params.get("location"));
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 求职期望管理打开的期望页：标题栏保留页面设的标题、返回与“保存”
+     */
+    @Test
+    public void jobIntentCreatePageKeepsItsTitleBar() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            F3JobIntentCreateActivity3.start(from);
+            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity3.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            AppTitleView title = page.findViewById(com.mitera.bradelia.R.id.appTitleView);
+            assertEquals("管理求职意向", title.getTitleTextView().getText().toString());
+            assertEquals(View.VISIBLE, title.getIvBack().getVisibility());
+            assertEquals("保存", title.getTvBtnAction().getText().toString());
+            assertEquals(View.VISIBLE, title.getTvBtnAction().getVisibility());
         } finally {
             StandInCalls.stop(backend);
         }

@@ -33,5 +33,9 @@ class YearMonthBinder {
         };
         yearPicker.setOnValueChangedListener(changeListener);
         monthPicker.setOnValueChangedListener(changeListener);
+        // 没有存过年月时，页面持有的就是滚轮显示的默认年月
+        if ((year <= 0 || month <= 0) && listener != null) {
+            listener.onWheelChanged(yearPicker.getValue(), monthPicker.getValue());
+        }
     }
 }
