@@ -36,6 +36,7 @@ public class WebViewActivity extends BaseActivity implements WebViewContainer {
     public void initContentView() {
         parentView = findViewById(R.id.ll_web_parent);
         titleView = findViewById(R.id.title_view);
+        titleView.setBackClickListener();
         progressBar = findViewById(R.id.progress_bar);
         errorView = findViewById(R.id.tv_web_error);
         webView = new WebView(this);

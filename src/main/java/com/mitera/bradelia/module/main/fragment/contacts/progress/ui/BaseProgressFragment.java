@@ -82,6 +82,7 @@ public abstract class BaseProgressFragment extends BaseContactTabFragment {
     @Override
     public void onSelectTabView(boolean isSelected) {
         getTabView();
+        tabView.setBackgroundResource(isSelected ? R.drawable.bg_contact_tab_left_select : R.drawable.bg_contact_tab_left_unselect);
         tabTextView.setTextColor(App.getAppContext().getResources().getColor(isSelected ? R.color.app_green : R.color.app_white));
     }
 
