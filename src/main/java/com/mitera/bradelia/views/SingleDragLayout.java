@@ -77,6 +77,13 @@ public class SingleDragLayout extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 小窗横竖切换后仍留在父布局内
+        moveBy(0, 0);
+    }
+
     private void moveBy(float dx, float dy) {
         View parent = (View) getParent();
         float x = getX() + dx;

@@ -168,6 +168,7 @@ public class GetPagesTest {
         assertNotNull(waitForText(root, "简历里最该写的一件事"));
         assertEquals("#面试技巧", ((TextView) page.findViewById(R.id.tv_get_title)).getText().toString());
         assertEquals("t7", backend.last("moment/get/feedList").params.get("topicId"));
+        assertNotNull(((Toolbar) page.findViewById(R.id.toolbar)).getNavigationIcon());
         // 头部收起后工具栏上的小关注按钮：字色与底色不同
         ((com.google.android.material.appbar.AppBarLayout) page.findViewById(R.id.appBarLayout)).setExpanded(false, false);
         settle();
@@ -192,6 +193,10 @@ public class GetPagesTest {
             settle();
         }
         assertEquals("已关注", follow.getText().toString());
+        // 滑到底：末尾的空行换成话题反馈卡片
+        TestSession.touch(list, 0, -600);
+        settle();
+        assertNotNull(GetJobsTest.shownAt(list, list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.et_feedback));
     }
 
     /**

@@ -718,6 +718,12 @@ public class LiveJobsTest {
         float x = drag.getX();
         TestSession.touch(drag, -60, 40);
         assertEquals(x - 60, drag.getX(), 1);
+        // 拖到左边后点小窗：PPT 进小窗，小窗变横，仍贴着左边
+        TestSession.touch(drag, -2000, 0);
+        TestSession.touch(drag, 0, 0);
+        TestSession.settle();
+        assertTrue(drag.getWidth() > drag.getHeight());
+        assertEquals(0, drag.getX(), 1);
 
         TestSession.touch(page.findViewById(R.id.iv_close), 0, 0);
         assertEquals(BlueCollarLiveRoomActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

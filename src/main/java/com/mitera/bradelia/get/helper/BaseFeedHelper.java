@@ -46,7 +46,8 @@ public abstract class BaseFeedHelper implements FeedActionListener, SwipeRefresh
     protected Toolbar toolbar;
     /** 加载失败时显示的视图（fl_error） */
     protected View errorView;
-    private boolean toolbarCollapsed;
+    /** 开始时算作收起，头部第一次回调位置（展开）即按展开设置工具栏 */
+    private boolean toolbarCollapsed = true;
     private final Map<String, Object> trackParams = new HashMap<>();
 
     /** 音频（带音频焦点） */

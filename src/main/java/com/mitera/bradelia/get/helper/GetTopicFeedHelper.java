@@ -154,7 +154,7 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
                     feedAdapter.removeItem(index);
                     listView.setOnAutoLoadingListener(null);
                     feedAdapter.addItem(topicFeedModel);
-                    listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
+                    listView.notifyDataChanged();
                     listView.getRecyclerView().smoothScrollToPosition(feedAdapter.getItemCount() - 1);
                     // Detaches this listener so the card is inserted once. onItemClose attaches it
                     // again after the card is closed.

@@ -41,6 +41,11 @@ public abstract class BaseFloatView<T> extends FrameLayout {
     public void setData(T data) {
         boolean show = bindData(data);
         setParentClickable(show);
+        setAlpha(1);
+        setTranslationX(0);
+        setTranslationY(0);
+        setScaleX(1);
+        setScaleY(1);
         setVisibility(show ? VISIBLE : GONE);
     }
 

@@ -107,8 +107,8 @@ public class CommonF1RecommendView extends BaseFloatView<CommonF1RecommendPopKey
      */
     private void dismissWithAnimation() {
 
-        // animate() leaves the end values on the view, so it stays moved, shrunk and transparent
-        // after this.
+        // animate() leaves the end values on the view; BaseFloatView.setData resets them when the
+        // card is shown again.
         CommonF1RecommendView.this.animate()
                 .setListener(new Animator.AnimatorListener() {
 

@@ -240,6 +240,15 @@ public class MainActivityTest {
             TestSession.settle();
         }
         assertEquals("Kotlin", backend.last("zpgeek/app/geek/recommend/joblist").params.get("keyword"));
+        // 同页再次弹出时不带收起动画留下的透明、位移与缩小
+        View pop = activity.findViewById(R.id.recommendView);
+        ((ListView) activity.findViewById(R.id.lv_jobs)).setSelection(19);
+        for (int i = 0; i < 20 && pop.getVisibility() != View.VISIBLE; i++) {
+            TestSession.settle();
+        }
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        assertEquals(1f, pop.getAlpha() * pop.getScaleX(), 0f);
+        assertEquals(0f, pop.getTranslationY(), 0f);
     }
 
     /** 牛人 F1 显示 presenter 交来的轮播图（列表头）与问题职位反馈 */
