@@ -33,6 +33,7 @@ import com.mitera.bradelia.module_geek.component.completion.student.expection.Ge
 import com.mitera.bradelia.module_geek.component.completion.student.expection.GeekStudentCompletionExpectSalaryFragment;
 import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.my.activity.geek.GeekJobIntentManageActivity;
 import com.mitera.bradelia.module.my.entity.LevelBean;
 import com.mitera.bradelia.module.my.activity.geek.resume.AttachmentResumeActivity;
 import com.mitera.bradelia.module.resume.MyResumeActivity;
@@ -555,6 +556,26 @@ public class SubPageTransferActivityTest {
             assertEquals("501", sent.params.get("expectId"));
             assertEquals("100101", sent.params.get("position"));
             assertEquals("101020100", sent.params.get("location"));
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 求职期望管理（协议 openexpectmanager）：“添加求职期望”一栏看得见、有高度，点它打开期望编辑页
+     */
+    @Test
+    public void expectManagerAddEntryOpensTheExpectEditor() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=1");
+            GeekJobIntentManageActivity manage = Robolectric.buildActivity(GeekJobIntentManageActivity.class, intent).setup().get();
+            TestSession.settle();
+            View add = manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent);
+            assertTrue(add.isShown() && add.getHeight() > 0);
+            TestSession.touch(add, 0, 0);
+            assertEquals(F3JobIntentCreateActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         } finally {
             StandInCalls.stop(backend);
         }
