@@ -63,11 +63,13 @@ public final class ApmTestServer {
                 String query = exchange.getRequestURI().getRawQuery();
                 String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 Map<String, String> params = parseForm(query != null ? query : body);
-                // App 启动时以它自己的 appKey 发出的请求不算测试收到的
-                if (!params.containsKey("appKey") || KEY.equals(params.get("appKey"))) {
+                // App 启动时以它自己的 appKey 发出的请求不算测试收到的，也拿不到测试设定的响应
+                boolean fromTest = !params.containsKey("appKey") || KEY.equals(params.get("appKey"));
+                if (fromTest) {
                     received.put(path, params);
                 }
-                byte[] response = responses.getOrDefault(path, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+                byte[] defaultResponse = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+                byte[] response = fromTest ? responses.getOrDefault(path, defaultResponse) : defaultResponse;
                 exchange.sendResponseHeaders(200, response.length);
                 exchange.getResponseBody().write(response);
                 exchange.close();
