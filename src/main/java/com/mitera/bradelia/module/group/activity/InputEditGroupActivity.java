@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordera.http.HttpLauncher;
+import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
@@ -19,10 +22,14 @@ import com.mitera.bradelia.data.user.GroupDataManager;
 import com.mitera.bradelia.views.AppTitleView;
 import com.zalsara.lbase.widget.T;
 
+import net.bradelia.api.EditGroupUserCardRequest;
+import net.bradelia.api.SuccessResponse;
+import net.bradelia.base.SimpleHttpCallback;
+
 import java.io.Serializable;
 
 /**
- * 编辑我的群名片的一项（requestType 103 姓名, 104 职称, 105 群简介），保存到本地的群名片
+ * 编辑我的群名片的一项（requestType 103 姓名, 104 职称, 105 群简介），经 updateGroupCard 保存，成功后存到本地的群名片
  */
 public class InputEditGroupActivity extends BaseActivity {
 
@@ -100,18 +107,30 @@ public class InputEditGroupActivity extends BaseActivity {
             T.ss("至少输入" + bean.minLength + "个字");
             return;
         }
-        GroupUserCardBean card = GroupDataManager.getInstance().getGroupUserCard();
-        if (card == null) {
-            card = new GroupUserCardBean();
-        }
+        GroupUserCardBean saved = GroupDataManager.getInstance().getGroupUserCard();
+        final GroupUserCardBean card = saved != null ? saved : new GroupUserCardBean();
+        EditGroupUserCardRequest request = new EditGroupUserCardRequest(new SimpleHttpCallback<SuccessResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<SuccessResponse> data) {
+                GroupDataManager.getInstance().saveUserCard(card);
+                finish();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                T.ss(error.getErrorReason());
+            }
+        });
         if (bean.requestType == 103) {
             card.name = text;
+            request.extra_map.put("name", text);
         } else if (bean.requestType == 104) {
             card.position = text;
+            request.extra_map.put("position", text);
         } else if (bean.requestType == 105) {
             card.signature = text;
+            request.extra_map.put("signature", text);
         }
-        GroupDataManager.getInstance().saveUserCard(card);
-        finish();
+        HttpLauncher.execute(request);
     }
 }

@@ -122,9 +122,9 @@ public class ChatFlowTest {
     }
 
     /** 登录后取用户信息（如登录页成功后一样），再按登录状态连上聊天 */
-    private void loginAndConnect() throws Exception {
+    private void loginAndConnect(ROLE role) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSession.login(ROLE.GEEK);
+        TestSession.login(role);
         // 聊天服务（MMSServiceNative）由宿主绑定
         MMSServiceNative service = Robolectric.setupService(MMSServiceNative.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MMSServiceNative.class), service.onBind(null));
@@ -196,7 +196,7 @@ public class ChatFlowTest {
     public void messageFromBrokerShowsAndChatSendsTextImageAndVoice() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         backend = StandInCalls.start();
-        loginAndConnect();
+        loginAndConnect(ROLE.GEEK);
         startPeer();
 
         // 对方的消息：入库，联系人计一条未读
@@ -277,9 +277,13 @@ public class ChatFlowTest {
     }
 
     private void start() throws Exception {
+        start(ROLE.GEEK);
+    }
+
+    private void start(ROLE role) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         backend = StandInCalls.start();
-        loginAndConnect();
+        loginAndConnect(role);
         startPeer();
         // 登录后拉取已加入的群（含引力波群）
         GroupDataManager.getInstance().refresh();
@@ -374,5 +378,67 @@ public class ChatFlowTest {
         assertEquals("王工", members.getMember(0).name);
         assertEquals("陈设计", members.getMember(2).name);
         assertEquals("g3001", backend.last("zpchat/group/getGroupView").params.get("gid"));
+    }
+
+    /** 群里别人分享的简历卡片：经 broker 到达，显示求职状态与经验学历；点卡片打开卡片所指的简历页 */
+    @Test
+    public void groupResumeCardShowsStatusAndTapOpensResume() throws Exception {
+        start(ROLE.BOSS);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.mitera.bradelia.module.group.activity.GroupChatActivity.start(host, 3001);
+        com.mitera.bradelia.module.group.activity.GroupChatActivity group = Robolectric.buildActivity(
+                com.mitera.bradelia.module.group.activity.GroupChatActivity.class,
+                started(com.mitera.bradelia.module.group.activity.GroupChatActivity.class)).setup().get();
+        ChatBean bean = new ChatBean();
+        bean.msgType = 1;
+        bean.message = new ChatMessageBean();
+        bean.message.id = 70003;
+        bean.message.fromUser = new ChatUserBean();
+        bean.message.fromUser.id = FRIEND;
+        bean.message.fromUser.name = "李经理";
+        bean.message.toUser = new ChatUserBean();
+        bean.message.toUser.id = 3001;
+        bean.message.type = 1;
+        bean.message.time = System.currentTimeMillis();
+        bean.message.messageBody = new ChatMessageBodyBean();
+        bean.message.messageBody.type = 19;
+        ChatProtocol.MelrotorChatProtocol protocol = ChatProtoConverter.getInstance().convertChatBean(bean);
+        ChatProtocol.MelrotorMessage message = protocol.getMessages(0);
+        message = message.toBuilder().setBody(message.getBody().toBuilder().setResumeShare(ChatProtocol.MelrotorResumeShare.newBuilder()
+                .setUser(ChatProtocol.MelrotorUser.newBuilder().setUid(9100).setName("张三")).setExperience("2年").setEducation("硕士")
+                .setApplyStatus("在职-考虑机会").setUrl("bosszp://bosszhipin.app/openwith?type=opengeekadvance&suid=s9100&expectId=88"))).build();
+        peer.publish("chat", protocol.toBuilder().setDomain(2).setMessages(0, message).build().toByteArray(), 1, false);
+        View root = group.getWindow().getDecorView();
+        waitFor("resume card not shown", () -> findText(root, "在职-考虑机会") != null);
+        assertEquals("2年硕士", ((TextView) root.findViewById(R.id.tv_work_year)).getText().toString());
+        root.findViewById(R.id.rl_content_view).performClick();
+        assertNotNull(started(com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity.class));
+    }
+
+    /** 编辑群名片：群昵称、职称、个人简介各自保存时经 updateGroupCard 发出新值，回到名片页显示新值 */
+    @Test
+    public void groupCardEditorSendsEachFieldAndShowsIt() throws Exception {
+        backend = StandInCalls.start();
+        TestSession.login(ROLE.GEEK);
+        org.robolectric.android.controller.ActivityController<com.mitera.bradelia.module.group.activity.EditGroupChatUserCardActivity> card =
+                Robolectric.buildActivity(com.mitera.bradelia.module.group.activity.EditGroupChatUserCardActivity.class).setup();
+        int[][] rows = {{R.id.cl_user_name, R.id.tv_user_name}, {R.id.cl_user_title, R.id.tv_user_title},
+                {R.id.cl_group_introduction, R.id.tv_group_introduction}};
+        String[] titles = {"群昵称", "职称", "个人简介"};
+        String[] keys = {"name", "position", "signature"};
+        String[] values = {"小王", "高级工程师", "做安卓的"};
+        for (int i = 0; i < 3; i++) {
+            card.get().findViewById(rows[i][0]).performClick();
+            com.mitera.bradelia.module.group.activity.InputEditGroupActivity input = Robolectric.buildActivity(
+                    com.mitera.bradelia.module.group.activity.InputEditGroupActivity.class,
+                    started(com.mitera.bradelia.module.group.activity.InputEditGroupActivity.class)).setup().get();
+            assertEquals(titles[i], ((TextView) input.findViewById(R.id.tv_title)).getText().toString());
+            ((EditText) input.findViewById(R.id.et_input)).setText(values[i]);
+            TestSession.find(input.findViewById(R.id.title_view), TextView.class, "保存").performClick();
+            waitFor("card not saved", input::isFinishing);
+            assertEquals(values[i], backend.last("zpchat/group/updateGroupCard").params.get(keys[i]));
+            card.pause().resume();
+            assertEquals(values[i], ((TextView) card.get().findViewById(rows[i][1])).getText().toString());
+        }
     }
 }

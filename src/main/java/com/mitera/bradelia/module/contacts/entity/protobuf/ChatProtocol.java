@@ -7905,10 +7905,16 @@ public final class ChatProtocol {
         getLocationBytes();
 
     /**
-     * <code>int32 applyStatus = 7;</code>
+     * <code>string applyStatus = 7;</code>
      * @return The applyStatus.
      */
-    int getApplyStatus();
+    java.lang.String getApplyStatus();
+    /**
+     * <code>string applyStatus = 7;</code>
+     * @return The bytes for applyStatus.
+     */
+    com.google.protobuf.ByteString
+        getApplyStatusBytes();
 
     /**
      * <code>string experience = 8;</code>
@@ -7970,6 +7976,7 @@ public final class ChatProtocol {
       position_ = "";
       salary_ = "";
       location_ = "";
+      applyStatus_ = "";
       experience_ = "";
       education_ = "";
       url_ = "";
@@ -8215,29 +8222,50 @@ public final class ChatProtocol {
     }
 
     public static final int APPLYSTATUS_FIELD_NUMBER = 7;
-    private int applyStatus_;
+    private java.lang.String applyStatus_;
     /**
-     * <code>int32 applyStatus = 7;</code>
+     * <code>string applyStatus = 7;</code>
      * @return The applyStatus.
      */
     @java.lang.Override
-    public int getApplyStatus() {
+    public java.lang.String getApplyStatus() {
       return applyStatus_;
     }
     /**
-     * <code>int32 applyStatus = 7;</code>
+     * <code>string applyStatus = 7;</code>
+     * @return The bytes for applyStatus.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getApplyStatusBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(applyStatus_);
+    }
+    /**
+     * <code>string applyStatus = 7;</code>
      * @param value The applyStatus to set.
      */
-    private void setApplyStatus(int value) {
-      
+    private void setApplyStatus(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  
       applyStatus_ = value;
     }
     /**
-     * <code>int32 applyStatus = 7;</code>
+     * <code>string applyStatus = 7;</code>
      */
     private void clearApplyStatus() {
       
-      applyStatus_ = 0;
+      applyStatus_ = getDefaultInstance().getApplyStatus();
+    }
+    /**
+     * <code>string applyStatus = 7;</code>
+     * @param value The bytes for applyStatus to set.
+     */
+    private void setApplyStatusBytes(
+        com.google.protobuf.ByteString value) {
+      checkByteStringIsUtf8(value);
+      applyStatus_ = value.toStringUtf8();
+      
     }
 
     public static final int EXPERIENCE_FIELD_NUMBER = 8;
@@ -8774,30 +8802,51 @@ public final class ChatProtocol {
       }
 
       /**
-       * <code>int32 applyStatus = 7;</code>
+       * <code>string applyStatus = 7;</code>
        * @return The applyStatus.
        */
       @java.lang.Override
-      public int getApplyStatus() {
+      public java.lang.String getApplyStatus() {
         return instance.getApplyStatus();
       }
       /**
-       * <code>int32 applyStatus = 7;</code>
+       * <code>string applyStatus = 7;</code>
+       * @return The bytes for applyStatus.
+       */
+      @java.lang.Override
+      public com.google.protobuf.ByteString
+          getApplyStatusBytes() {
+        return instance.getApplyStatusBytes();
+      }
+      /**
+       * <code>string applyStatus = 7;</code>
        * @param value The applyStatus to set.
        * @return This builder for chaining.
        */
-      public Builder setApplyStatus(int value) {
+      public Builder setApplyStatus(
+          java.lang.String value) {
         copyOnWrite();
         instance.setApplyStatus(value);
         return this;
       }
       /**
-       * <code>int32 applyStatus = 7;</code>
+       * <code>string applyStatus = 7;</code>
        * @return This builder for chaining.
        */
       public Builder clearApplyStatus() {
         copyOnWrite();
         instance.clearApplyStatus();
+        return this;
+      }
+      /**
+       * <code>string applyStatus = 7;</code>
+       * @param value The bytes for applyStatus to set.
+       * @return This builder for chaining.
+       */
+      public Builder setApplyStatusBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setApplyStatusBytes(value);
         return this;
       }
 
@@ -9027,7 +9076,7 @@ public final class ChatProtocol {
             };
             java.lang.String info =
                 "\u0000\u000b\u0000\u0000\u0001\u000b\u000b\u0000\u0000\u0000\u0001\t\u0002\u0002" +
-                "\u0003\u0007\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0004\b\u0208\t\u0208\n\u0208" +
+                "\u0003\u0007\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\b\u0208\t\u0208\n\u0208" +
                 "\u000b\u0208";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }

@@ -14,8 +14,8 @@ public class ChatResumeShareBean implements Serializable {
     public String position;
     public String salary;
     public String location;
-    public int applyStatus;
-    public int age;
+    public String applyStatus;
+    public String age;
     public String experience;
     public String education;
     public String url;
