@@ -42,6 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import message.handler.dao.MessageDaoFactory;
@@ -195,6 +199,33 @@ public class GetPagesTest {
         assertEquals("已关注", follow.getText().toString());
         // 滑到底：末尾的空行换成话题反馈卡片
         TestSession.touch(list, 0, -600);
+        settle();
+        assertNotNull(GetJobsTest.shownAt(list, list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.et_feedback));
+    }
+
+    /** 话题页第一页答复还有更多：滑到底请求下一页（offset 接着第一页），反馈卡片等到最后一页滑到底才出现 */
+    @Test
+    public void topicFeedLoadsNextPageBeforeFeedback() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        StandInCalls.stop(backend);
+        File data = StandInCalls.copyData(Files.createTempDirectory("backend").toFile());
+        Path feeds = data.toPath().resolve("moment/get/feedList.json");
+        String lastPage = new String(Files.readAllBytes(feeds), StandardCharsets.UTF_8);
+        Files.write(feeds, lastPage.replace("\"hasMore\":false", "\"hasMore\":true").getBytes(StandardCharsets.UTF_8));
+        backend = BackendStandIn.start(data);
+        GetRouter.openTopic(App.get(), GetRouter.Get.obj().setTopicId("t7").setSortType(0));
+        GetTopicFeedActivity page = openNext(GetTopicFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "简历里最该写的一件事"));
+        Files.write(feeds, lastPage.getBytes(StandardCharsets.UTF_8));
+        androidx.recyclerview.widget.RecyclerView list = ((SwipeRefreshRecyclerView) page.findViewById(R.id.rv_list)).getRecyclerView();
+        TestSession.touch(list, 0, -600);
+        StandInCalls.await();
+        settle();
+        assertEquals("2", backend.last("moment/get/feedList").params.get("offset"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(null, list.findViewById(R.id.et_feedback));
+        TestSession.touch(list, 0, -2000);
         settle();
         assertNotNull(GetJobsTest.shownAt(list, list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.et_feedback));
     }

@@ -40,19 +40,19 @@ public class SwipeRefreshRecyclerView extends FrameLayout implements SwipeRefres
         super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(false);
-        recyclerView = new RecyclerView(context);
+        // 自动加载在 RecyclerView 自己的 onScrollStateChanged 里：它先于使用方加的滚动监听回调，滑到底时下一页先开始加载
+        recyclerView = new RecyclerView(context) {
+            @Override
+            public void onScrollStateChanged(int state) {
+                if (state == SCROLL_STATE_IDLE && !canScrollVertically(1)) {
+                    startAutoLoad();
+                }
+            }
+        };
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
-                    startAutoLoad();
-                }
-            }
-        });
     }
 
     public RecyclerView getRecyclerView() {
