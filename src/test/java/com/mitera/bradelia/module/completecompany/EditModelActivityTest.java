@@ -1,6 +1,8 @@
 package com.mitera.bradelia.module.completecompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +12,12 @@ import android.widget.TextView;
 
 
 import com.mitera.bradelia.R;
+import com.mitera.bradelia.backend.BackendStandIn;
+import com.mitera.bradelia.backend.StandInCalls;
+import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
+import com.mitera.bradelia.views.MEditText;
 
 import net.bradelia.api.bean.ServerCompanyBean;
 
@@ -47,5 +54,27 @@ public class EditModelActivityTest {
         // not part of a multi-step flow: no next/skip buttons
         assertEquals(View.GONE, activity.findViewById(R.id.tv_next).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_jump).getVisibility());
+    }
+
+    /** The senior editor opened from the company homepage closes once its 下一步 has saved the senior. */
+    @Test
+    public void seniorBasicNextClosesAfterSaving() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.saveUser(ROLE.BOSS);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            EditModelActivity.start(host, AddSeniorExecutiveBasicInfoFragment.class);
+            EditModelActivity activity = Robolectric.buildActivity(EditModelActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((MEditText) activity.findViewById(R.id.name_et)).setText("张三");
+            ((MEditText) activity.findViewById(R.id.position_et)).setText("CEO");
+            activity.findViewById(R.id.tv_next).performClick();
+
+            assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/brandComplete/senior/addOrUpdate"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
     }
 }

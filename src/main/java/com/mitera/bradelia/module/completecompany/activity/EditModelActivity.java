@@ -9,11 +9,12 @@ import androidx.fragment.app.Fragment;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
+import com.mitera.bradelia.module.completecompany.interfaces.StepCallback;
 
 /**
  * 单项编辑页：承载一个完善公司信息的步骤 Fragment（不在多步流程中，保存后直接退出）
  */
-public class EditModelActivity extends BaseActivity {
+public class EditModelActivity extends BaseActivity implements StepCallback {
 
     private static final String KEY_FRAGMENT_CLASS = "key_fragment_class";
     private static final String KEY_FRAGMENT_ARGS = "key_fragment_args";
@@ -41,5 +42,25 @@ public class EditModelActivity extends BaseActivity {
             fragment.setArguments(getIntent().getBundleExtra(KEY_FRAGMENT_ARGS));
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
         }
+    }
+
+    @Override
+    public void onBack() {
+        ActivityUtils.finishActivity(this);
+    }
+
+    @Override
+    public void onNext() {
+        ActivityUtils.finishActivity(this);
+    }
+
+    @Override
+    public boolean canProceed() {
+        return false;
+    }
+
+    @Override
+    public boolean isLastStep() {
+        return false;
     }
 }
