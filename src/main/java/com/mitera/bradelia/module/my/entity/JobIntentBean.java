@@ -25,7 +25,7 @@ public class JobIntentBean extends BaseEntity {
     /** 0 全职 1 兼职 */
     public int positionType;
     /** 城市 */
-    public int locationIndex;
+    public int locationIndex = -1;
     public String locationName;
     /** 区县 */
     public int locationIndexLv3;

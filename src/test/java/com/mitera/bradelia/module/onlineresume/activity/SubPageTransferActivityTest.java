@@ -586,6 +586,31 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 期望页选了职位、没选城市时“保存”：提示请选择工作城市，不提交期望
+     */
+    @Test
+    public void jobIntentWithoutCityIsNotSaved() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            F3JobIntentCreateActivity3.start(from);
+            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity3.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            page.findViewById(com.mitera.bradelia.R.id.position_name).performClick();
+            Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+            shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                    .putExtra("com.mitera.bradelia.SELECTED_SECOND_POSITION_ITEM", new LevelBean(100101, "Android")));
+            ((AppTitleView) page.findViewById(com.mitera.bradelia.R.id.appTitleView)).getTvBtnAction().performClick();
+            TestSession.settle();
+            assertEquals("请选择工作城市", ShadowToast.getTextOfLatestToast());
+            assertNull(backend.last("zpgeek/app/geek/expectposition/save"));
+            assertFalse(page.isFinishing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 求职期望管理（协议 openexpectmanager）：“添加求职期望”一栏看得见、有高度，点它打开期望编辑页
      */
     @Test
@@ -600,6 +625,29 @@ public class SubPageTransferActivityTest {
             assertTrue(add.isShown() && add.getHeight() > 0);
             TestSession.touch(add, 0, 0);
             assertEquals(F3JobIntentCreateActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 求职期望管理的“添加求职期望”打开的期望页：职位、薪资、城市各行有标题，“保存”在这些行下面
+     */
+    @Test
+    public void expectAddPageLabelsItsRows() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Intent intent = open("bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=1");
+            GeekJobIntentManageActivity manage = Robolectric.buildActivity(GeekJobIntentManageActivity.class, intent).setup().get();
+            TestSession.settle();
+            TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent), 0, 0);
+            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+            View salary = page.findViewById(com.mitera.bradelia.R.id.iv_salary);
+            assertNotNull(TestSession.find(page.findViewById(com.mitera.bradelia.R.id.iv_position), TextView.class, "期望职位"));
+            assertNotNull(TestSession.find(salary, TextView.class, "薪资要求"));
+            assertNotNull(TestSession.find(page.findViewById(com.mitera.bradelia.R.id.iv_work_city), TextView.class, "工作城市"));
+            assertTrue(page.findViewById(com.mitera.bradelia.R.id.btn_save).getTop() > salary.getTop());
         } finally {
             StandInCalls.stop(backend);
         }
