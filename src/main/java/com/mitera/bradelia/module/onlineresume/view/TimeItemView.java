@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mitera.bradelia.R;
+
 /**
  * 起止时间选择行：开始时间 至 结束时间
  */
@@ -26,6 +28,8 @@ public class TimeItemView extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         startView = new TextView(context);
         endView = new TextView(context);
+        startView.setId(R.id.txt_start);
+        endView.setId(R.id.txt_end);
         TextView divider = new TextView(context);
         divider.setText(" 至 ");
         addView(startView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

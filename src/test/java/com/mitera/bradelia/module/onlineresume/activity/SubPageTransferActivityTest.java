@@ -631,6 +631,25 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 项目经验页：点时间行的开始时间打开年月选择
+     */
+    @Test
+    public void projectTimeRowOpensTheDatePicker() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ProjectExperienceActivity.start(from, null, 0);
+            Activity page = Robolectric.buildActivity(ProjectExperienceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            TestSession.settle();
+            TestSession.touch(page.findViewById(com.mitera.bradelia.R.id.txt_start), 0, 0);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 求职期望管理的“添加求职期望”打开的期望页：职位、薪资、城市各行有标题，“保存”在这些行下面
      */
     @Test
