@@ -51,6 +51,7 @@ import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
+import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity2;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
@@ -721,5 +722,28 @@ public class BossJobsTest {
         BossViewGeekResumeVipPagerActivity pager = next(main, BossViewGeekResumeVipPagerActivity.class).get();
         assertTrue(showsText(root(pager), "简历已被删除"));
         assertNull(viewWithText(root(pager), "2016.09-2020.06"));
+    }
+
+    /**
+     * 我的收藏：协议 openinterest 打开，点“全部”，收藏的牛人卡片列在有高度的列表里
+     */
+    @Test
+    public void favouritesAllTabListsTheCards() throws Exception {
+        Files.write(new File(data, "zprelation/bossTag/bossGetGeek.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{"
+                + "\"cardList\":[{\"geekId\":11,\"geekName\":\"张伟\"},{\"geekId\":12,\"geekName\":\"王芳\"}]}}").getBytes(StandardCharsets.UTF_8));
+        TestSession.login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openinterest").handle();
+        InterestGeekActivity2 page = next(host, InterestGeekActivity2.class).get();
+        ((ViewGroup) page.findViewById(R.id.mTabContainer)).getChildAt(0).performClick();
+        assertTrue(showsText(root(page), "王芳"));
+        View row = viewWithText(root(page), "王芳");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        assertEquals(R.id.mRecycleView, list.getId());
+        assertTrue(list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import static com.mitera.bradelia.get.GetJobsTest.openNext;
 import static com.mitera.bradelia.get.GetJobsTest.waitForText;
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -286,6 +287,20 @@ public class GetPagesTest {
         assertEquals("立即购买", ((TextView) buy).getText().toString());
         buy.performClick();
         assertNotNull(openNext(com.mitera.bradelia.module.pay.PayBusinessCenterActivity.class));
+    }
+
+    /** 付费课程（直豆购买，没有免费领取资格）：底部显示“立即购买”，不显示点了没反应的“免费领取” */
+    @Test
+    public void paidCourseWithoutAGiftShowsNoFreeClaim() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/courseDetail",
+                detail -> detail.replace("\"chargeType\":0", "\"chargeType\":1,\"price\":30"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openCourseDetail(App.get(), "k1", 1, 8, "audioplay");
+        GetCourseDetailActivity page = openNext(GetCourseDetailActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试表达课"));
+        ((ViewPager) page.findViewById(R.id.vp_course_detail)).setCurrentItem(1, false);
+        assertTrue(page.findViewById(R.id.zrb_buy_course_enroll).isShown());
+        assertFalse(page.findViewById(R.id.get_course_gift_view_btn).isShown());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -18,6 +19,7 @@ import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
+import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioDialogActivity;
 import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
@@ -76,6 +78,26 @@ public class CallFlowTest {
         assertNotNull(path + " not sent", backend.last(path));
     }
 
+    /** v 有大小、整个落在页面窗口里 */
+    private static boolean onScreen(Activity page, View v) {
+        View window = page.getWindow().getDecorView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
+    }
+
+    private static AVideoInterviewBean incomingBean() {
+        AVideoInterviewBean bean = new AVideoInterviewBean();
+        bean.setType(0);
+        bean.setRoomId("room-2");
+        bean.setBossId(1234L);
+        bean.setGeekId(9001L);
+        bean.setFriendName("李明");
+        bean.setCallingPart(false);
+        return bean;
+    }
+
     @Test
     public void audioInterviewFromProtocolJoinsAndHangsUp() throws Exception {
         ContactBean geek = new ContactBean();
@@ -96,18 +118,26 @@ public class CallFlowTest {
         assertEquals("room-1", backend.last("zprelation/interview/media/status").params.get("mediaRoomId"));
     }
 
+    /** 语音来电页：接听与挂断都在屏幕上 */
+    @Test
+    public void incomingAudioCallShowsAnswerAndHangUpOnScreen() throws Exception {
+        Intent incoming = new Intent(RuntimeEnvironment.getApplication(), ReceiveAudioDialogActivity.class);
+        incoming.putExtra("INTERVIEW_BEAN", incomingBean());
+        ReceiveAudioDialogActivity receive = Robolectric.buildActivity(ReceiveAudioDialogActivity.class, incoming).setup().get();
+        idle(2);
+        assertTrue(onScreen(receive, receive.findViewById(R.id.mAnswerCall)));
+        assertTrue(onScreen(receive, receive.findViewById(R.id.mHungUp)));
+    }
+
+    /** 视频来电页点屏幕上的接听进通话页，通话页的挂断在屏幕上，显示“挂断” */
     @Test
     public void incomingVideoCallIsAnsweredThenHungUp() throws Exception {
-        AVideoInterviewBean bean = new AVideoInterviewBean();
-        bean.setType(0);
-        bean.setRoomId("room-2");
-        bean.setBossId(1234L);
-        bean.setGeekId(9001L);
-        bean.setFriendName("李明");
-        bean.setCallingPart(false);
         Intent incoming = new Intent(RuntimeEnvironment.getApplication(), ReceiveVideoFullScreenActivity.class);
-        incoming.putExtra("INTERVIEW_BEAN", bean);
+        incoming.putExtra("INTERVIEW_BEAN", incomingBean());
         ReceiveVideoFullScreenActivity receive = Robolectric.buildActivity(ReceiveVideoFullScreenActivity.class, incoming).setup().get();
+        idle(2);
+        assertTrue(onScreen(receive, receive.findViewById(R.id.mHangUp)));
+        assertTrue(onScreen(receive, receive.findViewById(R.id.mAnswerCall)));
         receive.findViewById(R.id.mAnswerCall).performClick();
         idle(5);
         Intent call = started(VideoActivity.class);
@@ -115,6 +145,8 @@ public class CallFlowTest {
         assertTrue(receive.isFinishing());
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, call).setup().get();
         idle(10);
+        assertTrue(onScreen(video, video.findViewById(R.id.mHangUp)));
+        assertEquals("挂断", ((android.widget.TextView) video.findViewById(R.id.mHangUp)).getText().toString());
         video.findViewById(R.id.mHangUp).performClick();
         idle(5);
         assertTrue(video.isFinishing());

@@ -46,6 +46,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -213,6 +214,33 @@ public class MainActivityTest {
         assertTrue(showsText(decor, "补填专业"));
         // 画出弹窗：日期滚轮的条目要画得出
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** v 有高度、整个落在 outer 里 */
+    private static boolean inside(View outer, View v) {
+        int[] o = new int[2];
+        int[] at = new int[2];
+        outer.getLocationInWindow(o);
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= o[1] && at[1] + v.getHeight() <= o[1] + outer.getHeight();
+    }
+
+    /** 两段经历的补填专业弹窗（手机屏，弹窗高度照旧）：两段经历与“去补填专业”都在弹窗里 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void geekF1MajorFillSheetFitsTwoExperiencesAndItsButton() throws Exception {
+        serve("zpgeek/app/geek/remind/warnexp", "{\"title\":\"补填专业\",\"buttonList\":[{\"text\":\"去补填专业\",\"url\":\"bosszp://edu\"}],"
+                + "\"data\":[{\"title\":\"北京大学\",\"content\":[\"2012\"],\"itemId\":801},"
+                + "{\"title\":\"清华大学\",\"subTitle\":\"硕士\",\"content\":[\"2016\",\"2019\"],\"itemId\":802}]}");
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = startGeekMain();
+        Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
+        FullfillMajorFragment sheet = (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
+        View decor = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(showsText(decor, "去补填专业"));
+        assertTrue(inside(sheet.getView(), TestSession.findText(decor, "北京大学")));
+        assertTrue(inside(sheet.getView(), TestSession.findText(decor, "清华大学")));
+        assertTrue(inside(sheet.getView(), TestSession.findText(decor, "去补填专业")));
     }
 
     /** 牛人 F1：蓝领期望的电话直呼引导、面试小助手提示；第 20 行露出时弹出推荐关键词，点“去看看”按关键词重新加载 */

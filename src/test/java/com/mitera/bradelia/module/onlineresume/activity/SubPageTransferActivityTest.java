@@ -270,6 +270,27 @@ public class SubPageTransferActivityTest {
         }
     }
 
+    /** 完善信息向导：下一步的圆按钮在页面右下角，不压在标题栏上 */
+    @Test
+    public void completionWizardNextButtonSitsAtTheBottomRight() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AnnexResumeNavigator.start(from);
+            GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            NavHostFragment navHost = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(com.mitera.bradelia.R.id.navi_registration_host);
+            View page = navHost.getChildFragmentManager().getPrimaryNavigationFragment().getView();
+            View next = page.findViewById(com.mitera.bradelia.R.id.btn_next);
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) next.getLayoutParams();
+            assertEquals(page.getHeight(), next.getBottom() + margins.bottomMargin);
+            assertEquals(page.getWidth(), next.getRight() + margins.rightMargin);
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
     /**
      * 职场人一支：选身份（职场人）→ 参加工作时间 → 公司（点公司联想的一项）→ 入职、离职时间 → 职位与标签，
      * 保存的工作经历带上所填公司、职位与起止时间，随后进入教育经历

@@ -159,8 +159,8 @@ public class GeekCompletionBasicInfoNameFragment extends GeekCompletionWizardBas
 
     /**
      * Once name and gender are valid, the button drops to the bottom and is enabled only when
-     * birth year and month are set. Otherwise it stays at the top, with its enabled state
-     * unchanged.
+     * birth year and month are set. Otherwise moveToTop takes it below the page (once moveToBottom
+     * has run), with its enabled state unchanged.
      */
     private void refreshNextButton() {
         if (isNameValid()) {
