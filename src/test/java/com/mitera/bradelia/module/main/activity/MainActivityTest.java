@@ -147,6 +147,18 @@ public class MainActivityTest {
     }
 
     /**
+     * 联系人搜索：输入框空着时不显示清除按钮，输入后才显示
+     */
+    @Test
+    public void contactSearchShowsClearOnlyAfterTyping() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        Activity search = Robolectric.buildActivity(com.mitera.bradelia.module.main.fragment.contacts.ContactSearchActivity.class).setup().get();
+        assertFalse(search.findViewById(R.id.iv_clear).isShown());
+        ((android.widget.EditText) search.findViewById(R.id.et_input)).setText("李");
+        assertTrue(search.findViewById(R.id.iv_clear).isShown());
+    }
+
+    /**
      * 学生牛人：职位页按首页 tab 配置（实习、校招）分页，选中的页按其职位类型取职位列表
      */
     @Test
@@ -457,6 +469,7 @@ public class MainActivityTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         SettingHomeAddressActivity page = Robolectric.buildActivity(SettingHomeAddressActivity.class, open).setup().get();
         assertEquals("添加住址，查看职位距离", ((TextView) page.findViewById(R.id.tv_address_title)).getText().toString());
+        assertFalse(page.findViewById(R.id.iv_clear).isShown());
         ((android.widget.EditText) page.findViewById(R.id.et_input)).setText("望京");
         assertTrue(showsText(page.getWindow().getDecorView(), "暂未找到北京匹配的地点"));
 

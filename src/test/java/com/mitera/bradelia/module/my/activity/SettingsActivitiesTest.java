@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +161,19 @@ public class SettingsActivitiesTest {
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
         TestSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
+    }
+
+    /**
+     * 牛人的消息通知：没有 Boss 才有的面试通知与简历发邮箱两行；个性化服务通知一行有字
+     */
+    @Test
+    public void geekNotifySettingsHaveNoBossRows() throws Exception {
+        NotifySettingsActivity notify = Robolectric.buildActivity(NotifySettingsActivity.class).setup().get();
+        View root = notify.getWindow().getDecorView();
+        assertFalse(TestSession.find(root, TextView.class, "面试通知").isShown());
+        assertFalse(TestSession.find(root, TextView.class, "允许发送简历到邮箱").isShown());
+        assertFalse(notify.findViewById(R.id.iv_switch_create_interview).isShown());
+        assertTrue(TestSession.find(root, TextView.class, "个性化服务通知").isShown());
     }
 
     /**

@@ -645,6 +645,33 @@ public class SubPageTransferActivityTest {
         }
     }
 
+    /**
+     * 职位技能（协议 skillsPerfect，可以编辑）：不显示拒绝编辑的“我知道了”，技能词一个个分开
+     */
+    @Test
+    public void positionSkillsOpenForEditingWithTagsApart() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.BOSS);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=501").handle();
+            SubPageTransferActivity page = Robolectric.buildActivity(SubPageTransferActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View root = page.getWindow().getDecorView();
+            assertTrue(TestSession.showsText(root, "Spring"));
+            assertFalse(find(root, TextView.class, "我知道了").isShown());
+            View tags = page.getSupportFragmentManager().findFragmentByTag(SubPageTransferActivity.FRAGMENT_TAG).getView().findViewById(com.mitera.bradelia.R.id.ll_container);
+            View java = find(tags, TextView.class, "Java");
+            View spring = find(tags, TextView.class, "Spring");
+            int[] left = new int[2];
+            int[] right = new int[2];
+            java.getLocationInWindow(left);
+            spring.getLocationInWindow(right);
+            assertTrue(right[0] > left[0] + java.getWidth());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
     private static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
