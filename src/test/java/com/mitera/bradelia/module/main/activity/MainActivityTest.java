@@ -214,14 +214,19 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** 牛人登录后 F1 弹出的补填专业底部弹窗 */
+    private static FullfillMajorFragment majorFillSheet() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = startGeekMain();
+        Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
+        return (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
+    }
+
     /** 牛人 F1 由 RecommendJobPresenter 加载：列出职位，有经历完善提示时弹出补填专业的底部弹窗 */
     @Test
     public void geekF1OpensTheMajorFillSheetFromTheExpRemind() throws Exception {
         serve("zpgeek/app/geek/remind/warnexp", "{\"title\":\"补填专业\",\"data\":[{\"title\":\"北京大学\",\"content\":[\"2012\"],\"itemId\":801}]}");
-        TestSession.login(ROLE.GEEK);
-        MainActivity activity = startGeekMain();
-        Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
-        FullfillMajorFragment sheet = (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
+        FullfillMajorFragment sheet = majorFillSheet();
         View decor = sheet.getDialog().getWindow().getDecorView();
         assertTrue(showsText(decor, "补填专业"));
         // 画出弹窗：日期滚轮的条目要画得出
@@ -244,10 +249,7 @@ public class MainActivityTest {
         serve("zpgeek/app/geek/remind/warnexp", "{\"title\":\"补填专业\",\"buttonList\":[{\"text\":\"去补填专业\",\"url\":\"bosszp://edu\"}],"
                 + "\"data\":[{\"title\":\"北京大学\",\"content\":[\"2012\"],\"itemId\":801},"
                 + "{\"title\":\"清华大学\",\"subTitle\":\"硕士\",\"content\":[\"2016\",\"2019\"],\"itemId\":802}]}");
-        TestSession.login(ROLE.GEEK);
-        MainActivity activity = startGeekMain();
-        Fragment f1 = ((GFindContainerFragment) shown(activity)).getChildFragmentManager().getFragments().get(0);
-        FullfillMajorFragment sheet = (FullfillMajorFragment) f1.getChildFragmentManager().findFragmentByTag("FullfillMajorFragment");
+        FullfillMajorFragment sheet = majorFillSheet();
         View decor = sheet.getDialog().getWindow().getDecorView();
         assertTrue(showsText(decor, "去补填专业"));
         assertTrue(inside(sheet.getView(), TestSession.findText(decor, "北京大学")));

@@ -458,6 +458,21 @@ public class SubPageTransferActivityTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** 求职期望管理打开的期望页（F3JobIntentCreateActivity3.start） */
+    private static Activity startJobIntentCreatePage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        F3JobIntentCreateActivity3.start(from);
+        return Robolectric.buildActivity(F3JobIntentCreateActivity3.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** 协议 openexpectmanager 打开的求职期望管理 */
+    private static GeekJobIntentManageActivity openExpectManager() throws Exception {
+        Intent intent = open("bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=1");
+        GeekJobIntentManageActivity manage = Robolectric.buildActivity(GeekJobIntentManageActivity.class, intent).setup().get();
+        TestSession.settle();
+        return manage;
+    }
+
     /**
      * 我的在线简历（协议 previewonlineresume）：显示后台答复的求职期望、工作与教育经历
      */
@@ -593,9 +608,7 @@ public class SubPageTransferActivityTest {
         BackendStandIn backend = StandInCalls.start();
         try {
             TestSession.login(ROLE.GEEK);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            F3JobIntentCreateActivity3.start(from);
-            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity3.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            Activity page = startJobIntentCreatePage();
             AppTitleView title = page.findViewById(com.mitera.bradelia.R.id.appTitleView);
             assertEquals("管理求职意向", title.getTitleTextView().getText().toString());
             assertEquals(View.VISIBLE, title.getIvBack().getVisibility());
@@ -614,9 +627,7 @@ public class SubPageTransferActivityTest {
         BackendStandIn backend = StandInCalls.start();
         try {
             TestSession.login(ROLE.GEEK);
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            F3JobIntentCreateActivity3.start(from);
-            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity3.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            Activity page = startJobIntentCreatePage();
             page.findViewById(com.mitera.bradelia.R.id.position_name).performClick();
             Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
             shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent()
@@ -639,9 +650,7 @@ public class SubPageTransferActivityTest {
         BackendStandIn backend = StandInCalls.start();
         try {
             TestSession.login(ROLE.GEEK);
-            Intent intent = open("bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=1");
-            GeekJobIntentManageActivity manage = Robolectric.buildActivity(GeekJobIntentManageActivity.class, intent).setup().get();
-            TestSession.settle();
+            GeekJobIntentManageActivity manage = openExpectManager();
             View add = manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent);
             assertTrue(add.isShown() && add.getHeight() > 0);
             TestSession.touch(add, 0, 0);
@@ -678,9 +687,7 @@ public class SubPageTransferActivityTest {
         BackendStandIn backend = StandInCalls.start();
         try {
             TestSession.login(ROLE.GEEK);
-            Intent intent = open("bosszp://bosszhipin.app/openwith?type=openexpectmanager&from=1");
-            GeekJobIntentManageActivity manage = Robolectric.buildActivity(GeekJobIntentManageActivity.class, intent).setup().get();
-            TestSession.settle();
+            GeekJobIntentManageActivity manage = openExpectManager();
             TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent), 0, 0);
             Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
             View salary = page.findViewById(com.mitera.bradelia.R.id.iv_salary);
