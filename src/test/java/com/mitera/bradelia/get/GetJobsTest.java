@@ -736,4 +736,31 @@ public class GetJobsTest {
         assertEquals("n2", next.params.get("naviId"));
         assertEquals("进阶（1）", ((TextView) tab.getView().findViewById(R.id.checkedNaviStub)).getText().toString());
     }
+
+    /**
+     * 自定义页：第一页还有更多时，手指拖到列表尽头再松手，列表弹回原位并停下，这时请求第二页（只一次）并接在后面显示，之后不再请求
+     */
+    @Test
+    public void customPageFingerDragToEndLoadsNextPageOnce() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("false", "true"));
+        TestSession.saveUser(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
+        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c40").replace("简历第一屏", "第二页"));
+        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+        int rows = list.getAdapter().getItemCount();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 370, 0));
+        for (int y = 340; y >= 10; y -= 30) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 100, 10, 0));
+        assertNotNull(waitForText(root, "第二页放最相关的经历"));
+        StandInCalls.await();
+        assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
+        assertEquals(rows + 2, list.getAdapter().getItemCount());
+        assertEquals(0, list.getTranslationY(), 0);
+    }
 }

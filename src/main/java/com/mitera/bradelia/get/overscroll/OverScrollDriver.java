@@ -99,7 +99,6 @@ public class OverScrollDriver implements View.OnTouchListener {
                 tracking = false;
                 if (state == STATE_DRAG_START_SIDE || state == STATE_DRAG_END_SIDE) {
                     bounceBack();
-                    return true;
                 }
                 return false;
             default:
