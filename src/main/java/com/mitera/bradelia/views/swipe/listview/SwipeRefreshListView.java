@@ -42,6 +42,8 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
     private OnPullRefreshListener pullRefreshListener;
     private OnAutoLoadingListener autoLoadingListener;
     private OnScrollCallBack scrollCallBack;
+    // 外部给列表设的滚动监听（如列表曝光统计），与自动加载一同收到滚动
+    private AbsListView.OnScrollListener outerScrollListener;
 
     public SwipeRefreshListView(Context context) {
         this(context, null);
@@ -52,7 +54,13 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setEnabled(false);
-        listView = new ListView(context, attrs);
+        listView = new ListView(context, attrs) {
+            @Override
+            public void setOnScrollListener(OnScrollListener l) {
+                super.setOnScrollListener(SwipeRefreshListView.this);
+                outerScrollListener = l == SwipeRefreshListView.this ? null : l;
+            }
+        };
         listView.setId(View.NO_ID);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
         listView.setOnScrollListener(this);
@@ -149,6 +157,9 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
         if (scrollCallBack != null) {
             scrollCallBack.onScrollStateChanged(view, scrollState);
         }
+        if (outerScrollListener != null) {
+            outerScrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (scrollState == SCROLL_STATE_IDLE && reachedBottom) {
             startAutoLoad();
         }
@@ -158,6 +169,9 @@ public class SwipeRefreshListView extends RelativeLayout implements AbsListView.
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (scrollCallBack != null) {
             scrollCallBack.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        if (outerScrollListener != null) {
+            outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         int ahead = inAdvanceLoading ? 5 : 1;
         reachedBottom = autoLoadingListener != null && totalItemCount > 0

@@ -360,6 +360,30 @@ public class MainActivityTest {
         assertTrue(shown(activity) instanceof MyPageFragment);
     }
 
+    /** Boss F1（职位 id > 0，列表绑了曝光统计）：滑到底只加载一次第 2 页并列出，第 2 页没有更多后不再请求 */
+    @Test
+    public void bossF1LoadsPageTwoOnceAtTheEnd() throws Exception {
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            cards.append(i == 0 ? "" : ",").append("{\"geekId\":").append(1000 + i).append(",\"expectId\":").append(1000 + i).append(",\"jobId\":701,\"geekName\":\"牛人").append(i).append("\"}");
+        }
+        serve("zpboss/app/recomment/list", "{\"hasMore\":true,\"geekList\":[" + cards + "]}");
+        TestSession.login(ROLE.BOSS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(showsText(decor, "牛人0"));
+        StandInCalls.copyData(data.getRoot(), "zpboss/app/recomment/list", "{\"code\":0,\"zpData\":{\"hasMore\":false,\"geekList\":[{\"geekId\":2001,\"expectId\":2001,\"jobId\":701,\"geekName\":\"第二页\"}]}}");
+        ListView seekers = ((SwipeRefreshListView) activity.findViewById(R.id.lv_list)).getRefreshableView();
+        TestSession.touch(seekers, 0, -2000);
+        TestSession.settle();
+        BackendStandIn.Recorded asked = backend.last("zpboss/app/recomment/list");
+        assertEquals("2", asked.params.get("page"));
+        assertTrue(showsText(decor, "第二页"));
+        TestSession.touch(seekers, 0, -2000);
+        TestSession.settle();
+        assertTrue(asked == backend.last("zpboss/app/recomment/list"));
+    }
+
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
     private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
         serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");
