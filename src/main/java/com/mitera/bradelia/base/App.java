@@ -39,6 +39,8 @@ import java.util.concurrent.Executors;
 
 import net.bradelia.base.ApiClientInitializer;
 
+import zpui.lib.ui.refreshlayout.RefreshDefaults;
+
 /**
  * 应用入口：初始化基础框架，并向全应用提供上下文、主线程 Handler、数据库与屏幕尺寸
  */
@@ -85,6 +87,8 @@ public class App extends BaseApplication {
         // 图片字节放在 Java 堆里（BUFFER_MEMORY）：默认的 native 内存需要 JVM 上加载不了的 imagepipeline 库
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        // 刷新布局的默认头与尾：要在任何刷新布局创建之前设好
+        RefreshDefaults.initDefaults();
         // APM 的 appKey/iv 是设置（系统属性），服务地址见 com.mitera.apm.common.net.ApiUrls
         ApmManager.getInstance().init(this, AppConfig.builder()
                 .setAuthority("com.mitera.bradelia.apm.fileprovider")

@@ -51,6 +51,7 @@ import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
+import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity2;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
@@ -729,11 +730,49 @@ public class BossJobsTest {
      */
     @Test
     public void favouritesAllTabListsTheCards() throws Exception {
+        ListView list = openFavourites("", false);
+        assertEquals(R.id.mRecycleView, list.getId());
+        assertTrue(list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
+    }
+
+    /**
+     * 我的收藏“全部”：手指下拉列表再要第1页；上拉到底要第2页一次，第2页说没有更多后不再要
+     */
+    @Test
+    public void favouritesPullDownAsksPageOneAgain() throws Exception {
+        ListView list = openFavourites(",\"hasMore\":true", true);
+        BackendStandIn.Recorded first = backend.last("zprelation/bossTag/bossGetGeek");
+        TestSession.touch(list, 0, 400);
+        TestSession.settle();
+        BackendStandIn.Recorded again = backend.last("zprelation/bossTag/bossGetGeek");
+        assertTrue(first != again);
+        assertEquals("1", again.params.get("page"));
+        new File(data, "zprelation/bossTag/bossGetGeek.json").delete();
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        BackendStandIn.Recorded more = backend.last("zprelation/bossTag/bossGetGeek");
+        assertEquals("2", more.params.get("page"));
+        assertEquals("4", more.params.get("tag"));
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertTrue(more == backend.last("zprelation/bossTag/bossGetGeek"));
+    }
+
+    /**
+     * 我的收藏：协议 openinterest 打开（fromContacts 时由消息页的收藏行打开，直接停在“全部”），点“全部”，
+     * 等收藏的张伟、王芳列出（more 接在答复的 zpData 里），返回列出他们的列表
+     */
+    private ListView openFavourites(String more, boolean fromContacts) throws Exception {
         Files.write(new File(data, "zprelation/bossTag/bossGetGeek.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{"
-                + "\"cardList\":[{\"geekId\":11,\"geekName\":\"张伟\"},{\"geekId\":12,\"geekName\":\"王芳\"}]}}").getBytes(StandardCharsets.UTF_8));
+                + "\"cardList\":[{\"geekId\":11,\"geekName\":\"张伟\"},{\"geekId\":12,\"geekName\":\"王芳\"}]" + more + "}}").getBytes(StandardCharsets.UTF_8));
         TestSession.login(ROLE.BOSS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openinterest").handle();
+        if (fromContacts) {
+            InterestGeekActivity.open(host, true);
+        } else {
+            new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=openinterest").handle();
+        }
         InterestGeekActivity2 page = next(host, InterestGeekActivity2.class).get();
         ((ViewGroup) page.findViewById(R.id.mTabContainer)).getChildAt(0).performClick();
         assertTrue(showsText(root(page), "王芳"));
@@ -741,9 +780,6 @@ public class BossJobsTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ListView list = (ListView) row.getParent();
-        assertEquals(R.id.mRecycleView, list.getId());
-        assertTrue(list.getHeight() > 0);
-        assertEquals(2, list.getChildCount());
+        return (ListView) row.getParent();
     }
 }
