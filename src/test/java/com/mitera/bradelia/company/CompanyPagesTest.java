@@ -13,6 +13,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
+import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 
 import net.bradelia.api.CommonUserConfigResponse;
 
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -101,7 +104,7 @@ public class CompanyPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInCalls.await();
         View root = activity.getWindow().getDecorView();
         assertTrue(showsText(root, "青木科技"));
         assertTrue(showsText(root, "远山软件"));
@@ -249,6 +252,31 @@ public class CompanyPagesTest {
         BackendStandIn.Recorded request = backend.last("zpgeek/app/brand/rcd/list");
         assertEquals("k2", request.params.get("filterTag"));
         assertEquals("s2", request.params.get("sortTag"));
+    }
+
+    /**
+     * 新版公司 Tab（后端用户配置 company_714=1）：品牌列表滑到底，最后一行整个在屏幕上（标题栏随列表滑走）
+     */
+    @Test
+    public void companyTab2ShowsTheLastBrandWhole() throws Exception {
+        StringBuilder brands = new StringBuilder("{\"name\":\"品牌1\"}");
+        for (int i = 2; i <= 12; i++) brands.append(",{\"name\":\"品牌" + i + "\",\"scaleName\":\"20-99人\",\"industryName\":\"互联网\"}");
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(Files.createTempDirectory("backend").toFile(),
+                "zpCommon/userConfig", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"company_714\":1}}",
+                "zpgeek/app/brand/f4/data", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"floorBrandList\":[{\"type\":3,\"title\":\"热招公司\",\"brandList\":[" + brands + "]}]}}"));
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
+        RecyclerView list = ((SwipeRefreshRecyclerView) activity.findViewById(R.id.list_view)).getRecyclerView();
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
+        View row = findText(list, "品牌12");
+        while (row.getParent() != list) row = (View) row.getParent();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
     }
 
     /**
