@@ -124,6 +124,18 @@ public class BackendStandIn {
         return null;
     }
 
+    /** How many requests were recorded for an API path. */
+    public int count(String apiPath) {
+        String path = apiPath.startsWith("/") ? apiPath : "/api/" + apiPath;
+        int count = 0;
+        for (Recorded r : recorded) {
+            if (r.path.equals(path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Requests to this API path get the HTTP status given, or (status 0) their connection closed unanswered. */
     public void fail(String apiPath, int status) {
         failures.put(apiPath.startsWith("/") ? apiPath : "/api/" + apiPath, status);

@@ -763,4 +763,29 @@ public class GetJobsTest {
         assertEquals(rows + 2, list.getAdapter().getItemCount());
         assertEquals(0, list.getTranslationY(), 0);
     }
+
+    /**
+     * 自定义页：第一个导航已无更多，手指拖到尽头松手切到下一个导航：只请求下一个导航的第一页（不再请求上一个导航的下一页），列表只显示它的内容
+     */
+    @Test
+    public void customPageNextNaviAsksOnlyItsFirstPage() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
+        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        View root = page.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c50").replace("简历第一屏", "进阶第一条"));
+        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+        int rows = list.getAdapter().getItemCount();
+        TestSession.touch(list, 0, -600);
+        assertNotNull(waitForText(root, "进阶第一条放最相关的经历"));
+        StandInCalls.await();
+        assertEquals(1, backend.count("moment/get/customizePageList"));
+        BackendStandIn.Recorded asked = backend.last("moment/get/customizePageList");
+        assertEquals("n2", asked.params.get("naviId"));
+        assertEquals("1", asked.params.get("page"));
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertNull(findText(list, "简历第一屏放最相关的经历"));
+    }
 }

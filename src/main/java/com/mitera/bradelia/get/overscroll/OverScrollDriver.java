@@ -98,7 +98,14 @@ public class OverScrollDriver implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
                 tracking = false;
                 if (state == STATE_DRAG_START_SIDE || state == STATE_DRAG_END_SIDE) {
+                    // 越界拖动的移动没交给列表，它不该按松手处的位置甩动：列表先以取消结束拖动并停下，再弹回，
+                    // 弹回的监听（如切到下一个导航）面对的是已停下的列表
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    view.onTouchEvent(cancel);
+                    cancel.recycle();
                     bounceBack();
+                    return true;
                 }
                 return false;
             default:
