@@ -22,7 +22,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Stand-in for SmartRefreshLayout 1.x (not served on Maven Central): a plain pull-down-to-refresh
  * container. The first child that is not a header/footer is the content; the header sits above it
  * and is pulled into view with the content. Pulling past the header height and releasing starts a
- * refresh and calls the OnRefreshListener; finishRefresh() closes it again.
+ * refresh and calls the OnRefreshListener; finishRefresh() closes it again (with no listener it
+ * closes by itself after 3 s).
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -156,13 +157,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
-        if (header == null) {
-            if (refreshListener != null) {
-                refreshListener.onRefresh(this);
+        // 在这次调用返回后才开始，紧接着设的监听器也收得到
+        post(() -> {
+            if (header == null) {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(this);
+                }
+            } else if (state == RefreshState.None) {
+                startRefresh();
             }
-            return true;
-        }
-        startRefresh();
+        });
         return true;
     }
 
@@ -244,6 +248,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
+        if (state == RefreshState.Refreshing) {
+            // 刷新前头还没量过时按 100dp 打开的，量过后按头的高度
+            spinner = headerHeight();
+        }
         View c = content();
         if (c != null) {
             c.layout(0, spinner, width, spinner + c.getMeasuredHeight());
@@ -327,6 +335,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         header.b(this, height, height * 2);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
+        } else {
+            // 没有谁接手的刷新，如真的库一样过一会儿自己收起
+            postDelayed(this::finishRefresh, 3000);
         }
     }
 

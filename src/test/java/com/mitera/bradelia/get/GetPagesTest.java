@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -28,6 +29,7 @@ import com.mitera.bradelia.get.circle.GetCircleQuestionDetailActivity;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.geekhomepage.GetDynamicDetailActivity;
 import com.mitera.bradelia.get.guide.GetSendRequestSucceedActivity;
+import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
@@ -248,6 +250,31 @@ public class GetPagesTest {
         GetRouter.openSecondNotice(App.get());
         GetNotificationActivity2 second = openNext(GetNotificationActivity2.class);
         assertNotNull(waitForText(second.getWindow().getDecorView(), "李四想和你直联"));
+    }
+
+    /**
+     * 直联通知（20条，一页15条）：页面没有刷新监听，手指下拉后刷新自己收起，列表回到原处；再上滑到底列出后5条
+     */
+    @Test
+    public void noticesPullClosesAgainAndTheListPagesOn() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        for (int i = 1; i <= 20; i++) {
+            saveNotice(891L, "直联通知" + i);
+            Thread.sleep(2);
+        }
+        GetRouter.openSystemNotice(App.get(), 891L);
+        GetZhiNotificationActivity page = openNext(GetZhiNotificationActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "直联通知20"));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestSession.touch(list, 0, 400);
+        assertTrue(list.getTop() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, list.getTop());
+        for (int i = 0; i < 4 && list.getAdapter().getItemCount() < 20; i++) {
+            TestSession.touch(list, 0, -400);
+            settle();
+        }
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     private static void saveNotice(long from, String text) {

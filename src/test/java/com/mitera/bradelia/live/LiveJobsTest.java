@@ -765,6 +765,59 @@ public class LiveJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** 含这段文字的行所在的列表 */
+    private static RecyclerView listOf(View root, String text) {
+        View view = TestSession.findText(root, text);
+        while (!(view instanceof RecyclerView)) view = (View) view.getParent();
+        return (RecyclerView) view;
+    }
+
+    /**
+     * 牛人看直播的问答页签：进房时的自动刷新问了问答列表（questionAnswer/paging），行贴着列表顶部，没有刷新头的空隙
+     */
+    @Test
+    public void audienceRoomQaTabAsksItsListAndShowsItWithNoGap() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, nextStarted(host)).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        controller.get().findViewById(LiveResources.IdRes.tv_question_answer_title).performClick();
+        assertTrue(waitFor(() -> TestSession.findText(root, "实习生可以转正吗？") != null));
+        assertEquals("live1", backend.last("zpgeek/app/live/recruit/questionAnswer/paging").params.get("liveRecordId"));
+        assertEquals(0, listOf(root, "实习生可以转正吗？").getTop());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Boss 直播预览的问答页签（问答·2）：两行都在列表里，上面没有刷新头的空隙；手指下拉再问一次列表
+     */
+    @Test
+    public void bossPreviewQaTabShowsBothRowsAndTakesAPull() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBossPreview(host, "rec1");
+        BossPreviewActivity preview = Robolectric.buildActivity(BossPreviewActivity.class, nextStarted(host)).setup().get();
+        View root = preview.getWindow().getDecorView();
+        assertTrue(showsText(root, "问答·2"));
+        preview.findViewById(LiveResources.IdRes.tv_question_answer_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 页签切换是平滑滚动，画一次让它走完
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+        RecyclerView list = listOf(root, "需要经常加班吗？");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(0, list.getTop());
+        BackendStandIn.Recorded asked = backend.last("zpgeek/app/live/recruit/questionAnswer/paging");
+        TestSession.touch(list, 0, 400);
+        TestSession.settle();
+        assertTrue(asked != backend.last("zpgeek/app/live/recruit/questionAnswer/paging"));
+        assertEquals(0, list.getTop());
+    }
+
     /** Boss 经 LiveRouter.openBlueCollarAnchor 打开蓝领主播间 blue9（已给麦克风与相机权限） */
     private static ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> openBlueCollarAnchor() throws Exception {
         TestSession.saveUser(ROLE.BOSS);

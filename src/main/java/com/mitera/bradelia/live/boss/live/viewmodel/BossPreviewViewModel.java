@@ -259,11 +259,11 @@ public class BossPreviewViewModel extends BaseViewModel {
             @Override
             public void onComplete() {
                 loading.postValue(false);
+                reload.postValue(true);
             }
 
             @Override
             public void onFailed(HttpError error) {
-                reload.postValue(true);
             }
         });
         request.liveRecordId = recordId;
