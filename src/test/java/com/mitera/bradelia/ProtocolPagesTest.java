@@ -29,6 +29,7 @@ import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.feature.JobGuideHelper;
 import com.mitera.bradelia.manager.ProtocolHandler;
+import com.mitera.bradelia.module.blue.suggestjob.BlueSuggestJobActivity;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -266,6 +267,38 @@ public class ProtocolPagesTest {
         android.widget.ListView list = root.findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(BossJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * 协议 recommendBlueGeekJob：蓝领“为您推荐”列出第 1 页；手指下拉再问第 1 页，滑到底问第 2 页一次（第 2 页说没有更多后不再问）
+     */
+    @Test
+    public void blueSuggestedJobsRefreshOnPullAndAskPageTwoAtTheEnd() throws Exception {
+        login(ROLE.GEEK);
+        StringBuilder cards = new StringBuilder("{\"jobId\":1,\"jobName\":\"普工1\"}");
+        for (int i = 2; i <= 15; i++) cards.append(",{\"jobId\":" + i + ",\"jobName\":\"普工" + i + "\"}");
+        answer("zprelation/recommend/blueGeekGetJob", "{\"hasMore\":true,\"cardList\":[" + cards + "]}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=recommendBlueGeekJob&likes=l1").handle();
+        BlueSuggestJobActivity page = opened(from, BlueSuggestJobActivity.class).get();
+        showing(page, "普工1");
+        BackendStandIn.Recorded first = backend.last("zprelation/recommend/blueGeekGetJob");
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_list);
+        TestSession.touch(list, 0, 400);
+        TestSession.settle();
+        BackendStandIn.Recorded again = backend.last("zprelation/recommend/blueGeekGetJob");
+        assertTrue(first != again);
+        assertEquals("1", again.params.get("page"));
+        answer("zprelation/recommend/blueGeekGetJob", "{\"hasMore\":false,\"cardList\":[{\"jobId\":16,\"jobName\":\"普工16\"}]}");
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        BackendStandIn.Recorded more = backend.last("zprelation/recommend/blueGeekGetJob");
+        assertEquals("2", more.params.get("page"));
+        assertEquals("l1", more.params.get("likes"));
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertTrue(more == backend.last("zprelation/recommend/blueGeekGetJob"));
     }
 
     /**

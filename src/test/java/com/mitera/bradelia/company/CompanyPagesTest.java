@@ -280,6 +280,28 @@ public class CompanyPagesTest {
     }
 
     /**
+     * 公司 Tab 默认样式（用户配置没有 company_714=1）：品牌列表滑到底，最后一行整个在屏幕上（标题栏随列表滑走）
+     */
+    @Test
+    public void companyTabShowsTheLastBrandWhole() throws Exception {
+        StringBuilder brands = new StringBuilder("{\"brandId\":1,\"name\":\"品牌1\"}");
+        for (int i = 2; i <= 12; i++) brands.append(",{\"brandId\":" + i + ",\"name\":\"品牌" + i + "\",\"scaleName\":\"100-499人\",\"stageName\":\"B轮\",\"industryName\":\"互联网\"}");
+        backend = StandInCalls.restartEdited(backend, "zpgeek/app/geek/brand/querylist", a -> "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":false,\"brandList\":[" + brands + "]}}");
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
+        View row = findText(list, "品牌12");
+        while (row.getParent() != list) row = (View) row.getParent();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
+    }
+
+    /**
      * 公司主页的地址：有定位时显示离当前位置的距离；点地址打开路线页，路线搜索（地图服务 stand-in 答网络错误）后显示没有路线
      */
     @Test

@@ -35,6 +35,7 @@ import com.mitera.bradelia.get.adapter.renderer.VideoRenderer;
 import com.mitera.bradelia.get.are.AREditText;
 import com.mitera.bradelia.get.changecareers.GetAskGeekActivity;
 import com.mitera.bradelia.get.changecareers.GetChangeCareersGuideActivity;
+import com.mitera.bradelia.get.changecareers.GetChangeCareersSkillActivity;
 import com.mitera.bradelia.get.export.GetRouter;
 import com.mitera.bradelia.get.message.GetZhiNotificationActivity;
 import com.mitera.bradelia.get.message.GetZhiNotificationDetailActivity;
@@ -657,6 +658,28 @@ public class GetJobsTest {
         GetAskGeekActivity ask = openNext(GetAskGeekActivity.class);
         assertNotNull(waitForText(ask.getWindow().getDecorView(), "转行三年的产品人"));
         assertEquals("q88", backend.last("moment/get/askGeekList").params.get("questionId"));
+    }
+
+    /**
+     * 转行引导的必备技能点“更多”：话题全部列表按期望职类列出；手指下拉列表再问一次
+     */
+    @Test
+    public void changeCareersSkillListRefreshesOnPull() throws Exception {
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(),
+                "moment/get/changeIndustryTopicAll", "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"topicList\":[{\"topicName\":\"需求文档\",\"knowledgeCount\":12,\"formId\":\"5\"}]}}"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openChangeIndustry(App.get());
+        GetChangeCareersGuideActivity guide = openNext(GetChangeCareersGuideActivity.class);
+        assertNotNull(waitForText(guide.getWindow().getDecorView(), "需求分析"));
+        TestSession.touch(guide.findViewById(R.id.ll_change_careers_position_more), 0, 0);
+        GetChangeCareersSkillActivity skills = openNext(GetChangeCareersSkillActivity.class);
+        assertNotNull(waitForText(skills.getWindow().getDecorView(), "需求文档"));
+        BackendStandIn.Recorded first = backend.last("moment/get/changeIndustryTopicAll");
+        assertEquals("110101", first.params.get("expectPositionCode"));
+        TestSession.touch(skills.findViewById(R.id.recyclerView), 0, 400);
+        TestSession.settle();
+        assertTrue(first != backend.last("moment/get/changeIndustryTopicAll"));
     }
 
     /**
