@@ -123,6 +123,16 @@ public class CompanyPagesTest {
         assertEquals(7002L, intent.getLongExtra(com.mitera.bradelia.config.AppConstants.KEY_BRAND_ID, 0));
     }
 
+    /** 手指把列表滑到底：含这段文字的最后一行整个在屏幕上 */
+    private static void assertLastRowWholeAtTheEnd(RecyclerView list, String text) {
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
+        View row = findText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
+    }
+
     /** 路由打开的页面：取出上一个页面发出的 Intent 再启动它 */
     private static Intent nextStarted(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,12 +281,7 @@ public class CompanyPagesTest {
         ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
         assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
         RecyclerView list = ((SwipeRefreshRecyclerView) activity.findViewById(R.id.list_view)).getRecyclerView();
-        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
-        View row = findText(list, "品牌12");
-        while (row.getParent() != list) row = (View) row.getParent();
-        Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown));
-        assertEquals(row.getHeight(), shown.height());
+        assertLastRowWholeAtTheEnd(list, "品牌12");
     }
 
     /**
@@ -293,12 +298,7 @@ public class CompanyPagesTest {
         ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
         assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
-        View row = findText(list, "品牌12");
-        while (row.getParent() != list) row = (View) row.getParent();
-        Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown));
-        assertEquals(row.getHeight(), shown.height());
+        assertLastRowWholeAtTheEnd(list, "品牌12");
     }
 
     /**

@@ -716,17 +716,28 @@ public class GetJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    /** 协议 customPage 打开自定义页 p9，等第一个导航的内容显示 */
+    private static GetCustomizeHostActivity openCustomPage() throws InterruptedException {
+        TestSession.saveUser(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
+        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "简历第一屏放最相关的经历"));
+        return page;
+    }
+
+    /** 自定义页第一个页签的列表 */
+    private static RecyclerView customPageList(GetCustomizeHostActivity page) {
+        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
+        return ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+    }
+
     /**
      * 自定义页：协议 customPage 经 GetRouter.openCustomPage 打开，标题与页签来自后端，第一个页签按第一个导航请求列表并显示；
      * 列表到底后继续上拉，提示下一个导航，松手后切到下一个导航并请求它的内容
      */
     @Test
     public void customPageShowsNaviContentAndPullsUpToNextNavi() throws Exception {
-        TestSession.saveUser(ROLE.GEEK);
-        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
-        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
-        View root = page.getWindow().getDecorView();
-        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
+        GetCustomizeHostActivity page = openCustomPage();
         assertEquals("p9", backend.last("moment/get/customizePage").params.get("id"));
         assertEquals("面试攻略大全", ((AppTitleView) page.findViewById(R.id.appTitleView)).getTitleTextView().getText().toString());
         assertNotNull(findText(page.findViewById(R.id.tabs), "面试"));
@@ -766,14 +777,10 @@ public class GetJobsTest {
     @Test
     public void customPageFingerDragToEndLoadsNextPageOnce() throws Exception {
         backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("false", "true"));
-        TestSession.saveUser(ROLE.GEEK);
-        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
-        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        GetCustomizeHostActivity page = openCustomPage();
         View root = page.getWindow().getDecorView();
-        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
         backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c40").replace("简历第一屏", "第二页"));
-        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+        RecyclerView list = customPageList(page);
         int rows = list.getAdapter().getItemCount();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 370, 0));
         for (int y = 340; y >= 10; y -= 30) {
@@ -792,14 +799,10 @@ public class GetJobsTest {
      */
     @Test
     public void customPageNextNaviAsksOnlyItsFirstPage() throws Exception {
-        TestSession.saveUser(ROLE.GEEK);
-        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=customPage&id=p9").handle();
-        GetCustomizeHostActivity page = openNext(GetCustomizeHostActivity.class);
+        GetCustomizeHostActivity page = openCustomPage();
         View root = page.getWindow().getDecorView();
-        assertNotNull(waitForText(root, "简历第一屏放最相关的经历"));
         backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c50").replace("简历第一屏", "进阶第一条"));
-        GetCustomizePageFragment tab = (GetCustomizePageFragment) page.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((SwipeRefreshRecyclerView) tab.getView().findViewById(R.id.rv_list)).getRecyclerView();
+        RecyclerView list = customPageList(page);
         int rows = list.getAdapter().getItemCount();
         TestSession.touch(list, 0, -600);
         assertNotNull(waitForText(root, "进阶第一条放最相关的经历"));
