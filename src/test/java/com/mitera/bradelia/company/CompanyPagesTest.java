@@ -173,6 +173,22 @@ public class CompanyPagesTest {
         assertNotNull(backend.last("zpgeek/app/geek/focusbrand/querylist"));
     }
 
+    /** 协议 openfollowcompany&tab=1：职位 Tab 显示后端的职位卡片，每张都在屏幕上 */
+    @Test
+    public void concernPositionTabShowsCards() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openfollowcompany&tab=1").handle();
+        ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, nextStarted(from)).setup().get();
+        TestSession.awaitRequest(backend, "zpgeek/app/geek/focusbrand/queryjoblist");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String job : new String[]{"测试工程师", "运维工程师"}) {
+            TextView card = findText(activity.getWindow().getDecorView(), job);
+            assertNotNull(job, card);
+            assertTrue(job, card.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
     /**
      * 公司圈子（CircleContentActivity718.start，公司主页与协议用的入口）：动态列表显示后端的动态
      */
