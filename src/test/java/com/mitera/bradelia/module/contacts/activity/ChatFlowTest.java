@@ -22,12 +22,15 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.GroupDataManager;
+import com.mitera.bradelia.module.blue.suggestjob.BlueSuggestJobActivity;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.contacts.chat.ChatProtoConverter;
 import com.mitera.bradelia.module.contacts.chat.ProtoChatConverter;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
+import com.mitera.bradelia.module.contacts.entity.protobuf.ChatActionBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatMessageBodyBean;
 import com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol;
@@ -36,6 +39,8 @@ import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.receiver.LoginStateHelper;
 
 import message.chat.ChatManager;
+import message.handler.ReceiverHandler;
+import message.handler.dao.MessageDaoFactory;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -207,23 +212,7 @@ public class ChatFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.ll_main_tab);
         tabs.getChildAt(2).performClick();
-        waitFor("contact not listed", () -> findText(main.getWindow().getDecorView(), "李经理") != null);
-        // 点联系人列表里的这一行：触摸经列表分给这一行（点在头像以外），条目用手势识别单击：按下、抬起，等单击确认
-        View row = findText(main.getWindow().getDecorView(), "李经理");
-        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
-        View list = (View) row.getParent();
-        float x = row.getLeft() + row.getWidth() * 0.75f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        assertTrue(row.getHeight() > 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent open = null;
-        for (int i = 0; i < 20 && open == null; i++) {
-            idle(1);
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent open = tapRow(main, "李经理");
         assertNotNull(open);
         assertEquals(ChatNewActivity.class.getName(), open.getComponent().getClassName());
         ChatNewActivity chat = Robolectric.buildActivity(ChatNewActivity.class, open).setup().get();
@@ -265,6 +254,66 @@ public class ChatFlowTest {
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    /** 消息 Tab 里点写着 name 的联系人：触摸经列表分给这一行（点在头像以外），条目用手势识别单击：按下、抬起，等单击确认；返回打开的页面 */
+    private static Intent tapRow(MainActivity main, String name) throws InterruptedException {
+        waitFor("contact not listed", () -> findText(main.getWindow().getDecorView(), name) != null);
+        View row = findText(main.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() * 0.75f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        assertTrue(row.getHeight() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent open = null;
+        for (int i = 0; i < 20 && open == null; i++) {
+            idle(1);
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return open;
+    }
+
+    /** “为您推荐”（动作 125，likes=l1）由应用的接收处理存下；消息 Tab 里点这一行，打开推荐职位页，按存下的 likes 取职位 */
+    @Test
+    public void recommendMessageRowOpensSuggestedJobsWithSavedLikes() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        backend = StandInCalls.start();
+        TestSession.login(ROLE.GEEK);
+        // 联系人列表里的系统联系人“为您推荐”
+        ContactBean contact = new ContactBean();
+        contact.friendId = 9223372036854775792L;
+        contact.friendName = "为您推荐";
+        contact.noneReadCount = 1;
+        ContactManager.getInstance().insertContact(contact, ROLE.GEEK.get());
+        ChatBean bean = new ChatBean();
+        bean.msgType = 1;
+        bean.message = new ChatMessageBean();
+        bean.message.id = 70004;
+        bean.message.fromUser = new ChatUserBean();
+        bean.message.fromUser.id = contact.friendId;
+        bean.message.toUser = new ChatUserBean();
+        bean.message.toUser.id = 1234L;
+        bean.message.type = 1;
+        bean.message.time = System.currentTimeMillis();
+        bean.message.messageBody = new ChatMessageBodyBean();
+        bean.message.messageBody.type = 4;
+        bean.message.messageBody.action = new ChatActionBean();
+        bean.message.messageBody.action.type = 125;
+        bean.message.messageBody.action.extend = "{\"likes\":\"l1\"}";
+        new ReceiverHandler(MessageDaoFactory.getMessageDao()).onProtocolReceived(ChatProtoConverter.getInstance().convertChatBean(bean));
+        TestSession.settle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(2).performClick();
+        Intent open = tapRow(main, "为您推荐");
+        assertNotNull(open);
+        assertEquals(BlueSuggestJobActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(BlueSuggestJobActivity.class, open).setup();
+        assertEquals("l1", TestSession.awaitRequest(backend, "zprelation/recommend/blueGeekGetJob").params.get("likes"));
     }
 
     /** 取应用最近启动的这一类页面 */

@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.main.fragment.manager;
 
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.module.main.fragment.contacts.geek.RecommendGeekCache;
 
 import net.bradelia.api.GetF2TopBarResponse;
 
@@ -26,9 +27,10 @@ public class ContactListManager {
     }
 
     /**
-     * 置顶联系人
+     * 置顶联系人；列表载入时也读入存下的“为您推荐”
      */
     public List<ContactBean> getContacts() {
+        RecommendGeekCache.getInstance().refreshFromCache();
         List<ContactBean> result = new ArrayList<>();
         for (ContactBean bean : sorted()) {
             if (bean.isTop) result.add(bean);
