@@ -336,7 +336,7 @@ public class ProtocolPagesTest {
         BaseActivity from = host();
         BossViewNavigator.openResumeQuickHandleDefault(from, 880L);
         BossViewResumeQuickHandleActivity page = opened(from, BossViewResumeQuickHandleActivity.class).get();
-        View root = showing(page, "星河软件有限公司");
+        View root = showing(page, "27岁");
         assertNotNull(findText(root, "2条未读消息"));
         assertNotNull(findText(root, "您好，方便聊聊吗"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));

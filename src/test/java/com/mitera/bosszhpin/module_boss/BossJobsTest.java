@@ -662,6 +662,39 @@ public class BossJobsTest {
     }
 
     /**
+     * 看牛人：翻页简历显示基本信息（年龄、学历、求职状态、优势）、性格特点与项目经历；滑到底向后端要关联牛人，
+     * 列出 3 位，点宋佳怡打开她的简历，按她的 id 向后端取详情
+     */
+    @Test
+    public void f1ResumeShowsBasicInfoProjectsAndRelatedSeekersThatOpen() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "张伟");
+        BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
+        waitFor(() -> findText(root(pager), "27岁"));
+        for (String text : new String[]{"27岁", "本科", "离职-随时到岗", "沟通顺畅", "踏实肯干", "负责出行 App 的改版与上线"}) {
+            assertTrue(text, findText(root(pager), text));
+        }
+        RecyclerView list = findRecycler(root(pager));
+        TestSession.awaitRequest(backend, "zpboss/app/geek/getSearchSimilarInfo");
+        TestSession.touch(list, 0, -600);
+        assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/geek/getRelatedInfo"));
+        TestSession.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (String name : new String[]{"赵明远", "何晓晴", "宋佳怡"}) {
+            assertTrue(name, showsText(root(pager), name));
+        }
+        View row = viewWithText(root(pager), "宋佳怡");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        next(next(pager, MyJobActivity.class).get(), BossViewGeekResumeActivity.class);
+        waitFor(() -> "881".equals(backend.last("zpboss/app/geek/detail/get").params.get("geekId")));
+        assertEquals("sec-881", backend.last("zpboss/app/geek/detail/get").params.get("securityId"));
+    }
+
+    /**
      * 看牛人（待开放职位）：第一个职位待开放时主页第一个Tab 列出后端的 VIP 推荐牛人，点其中一位打开 VIP 简历翻页，
      * 当前页按 securityId 向后端取 VIP 简历，显示姓名与教育经历的起止时间；点“开放职位”开放这个职位
      */

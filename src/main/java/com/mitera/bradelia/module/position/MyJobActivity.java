@@ -38,6 +38,7 @@ import com.mitera.bradelia.module.position.holder.btb.JobRelatedInfoBtBViewHolde
 import com.mitera.bradelia.module.position.holder.btb.MyJobBottomActionView;
 import com.mitera.bradelia.module.position.utils.JobDetailInfoBuilder;
 import com.mitera.bradelia.module_boss_export.BossExportKeys;
+import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
@@ -86,6 +87,12 @@ public class MyJobActivity extends BaseActivity implements JobManageView {
         super.onCreate(savedInstanceState);
         paramBean = (ParamBean) getIntent().getSerializableExtra(BossExportKeys.paramsBeanKey);
         if (paramBean == null) {
+            ActivityUtils.finishActivity((Context) this);
+            return;
+        }
+        // 路由 /boss_self_activity 也由牛人卡片打开（关联牛人、沟通过的牛人）：不是自己的 id 时打开这位牛人的简历
+        if (paramBean.userId != UserManager.getUid()) {
+            BossViewNavigator.openResume(this, paramBean);
             ActivityUtils.finishActivity((Context) this);
             return;
         }

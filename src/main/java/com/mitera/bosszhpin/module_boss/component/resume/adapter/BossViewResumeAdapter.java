@@ -12,22 +12,42 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitera.bosszhpin.module_boss.R;
 import com.mitera.bosszhpin.module_boss.component.resume.action.ResumeView;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.builder.ResumeListBuilder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeAssistTipEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeAttachmentInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeBaseEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeBasicInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeBlueAdvantageInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeCertificationInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeDesignWorkShowInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeEduInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeExpectInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeProjectInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeQAInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeRelativeInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeRelativeTitleInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeSearchRelativeInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeSectionInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeSocialInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeStatusInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeTitleInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeWorkCheckInfoEntity;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.entity.BossViewResumeWorkInfoEntity;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeAssistViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeAttachmentViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeBasicInfoViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeBlueAdvantageViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeCertificationExpViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeProjectInfoViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeQAInfoViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRelateInfoTitleViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRelateInfoViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRelateSearchViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeRequestFailedViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeSectionTitleViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeSocialViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeStatusInfoViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeTitleInfoViewHolder;
+import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeWorkDesignShowViewHolder;
 import com.mitera.bosszhpin.module_boss.component.resume.adapter.holder.BossViewResumeWorkInfoCheckViewHolder;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.mitera.bradelia.module.login.entity.GeekBean;
@@ -160,6 +180,26 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 17:
             case 34:
                 return new TextHolder(inflater.inflate(R.layout.boss_item_resume_text, parent, false));
+            case 8:
+                return new BossViewResumeBasicInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_basic_info, parent, false));
+            case 9:
+                return new BossViewResumeBlueAdvantageViewHolder(inflater.inflate(R.layout.boss_item_resume_blue_advantage, parent, false));
+            case 26:
+                return new BossViewResumeProjectInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_project, parent, false));
+            case 5:
+                return new BossViewResumeQAInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_qa, parent, false));
+            case 6:
+                return new BossViewResumeSocialViewHolder(inflater.inflate(R.layout.boss_item_resume_social, parent, false));
+            case 13:
+                return new BossViewResumeWorkDesignShowViewHolder(inflater.inflate(R.layout.boss_item_resume_design_works, parent, false));
+            case 30:
+                return new BossViewResumeAssistViewHolder(inflater.inflate(R.layout.boss_item_resume_assist, parent, false));
+            case 4:
+                return new BossViewResumeRelateInfoTitleViewHolder(inflater.inflate(R.layout.boss_item_resume_relate_title, parent, false));
+            case 27:
+                return new BossViewResumeRelateInfoViewHolder(inflater.inflate(R.layout.boss_item_resume_relate, parent, false));
+            case 7:
+                return new BossViewResumeRelateSearchViewHolder(inflater.inflate(R.layout.boss_item_resume_relate_search, parent, false));
             default:
                 return createSharedHolder(inflater, parent, viewType);
         }
@@ -218,6 +258,26 @@ public class BossViewResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((BossViewResumeCertificationExpViewHolder) holder).bindCertifications(((BossViewResumeCertificationInfoEntity) item).certificationList);
         } else if (holder instanceof TextHolder) {
             ((TextHolder) holder).bind(item);
+        } else if (holder instanceof BossViewResumeBasicInfoViewHolder) {
+            ((BossViewResumeBasicInfoViewHolder) holder).bind(activity, (BossViewResumeBasicInfoEntity) item, paramBean);
+        } else if (holder instanceof BossViewResumeBlueAdvantageViewHolder) {
+            ((BossViewResumeBlueAdvantageViewHolder) holder).bindAdvantages(activity, ((BossViewResumeBlueAdvantageInfoEntity) item).advantages);
+        } else if (holder instanceof BossViewResumeProjectInfoViewHolder) {
+            ((BossViewResumeProjectInfoViewHolder) holder).bind(activity, (BossViewResumeProjectInfoEntity) item, paramBean);
+        } else if (holder instanceof BossViewResumeQAInfoViewHolder) {
+            ((BossViewResumeQAInfoViewHolder) holder).bind((BossViewResumeQAInfoEntity) item);
+        } else if (holder instanceof BossViewResumeSocialViewHolder) {
+            ((BossViewResumeSocialViewHolder) holder).bind(activity, (BossViewResumeSocialInfoEntity) item, paramBean);
+        } else if (holder instanceof BossViewResumeWorkDesignShowViewHolder) {
+            ((BossViewResumeWorkDesignShowViewHolder) holder).bind(activity, (BossViewResumeDesignWorkShowInfoEntity) item, paramBean);
+        } else if (holder instanceof BossViewResumeAssistViewHolder) {
+            ((BossViewResumeAssistViewHolder) holder).bind(activity, this, (BossViewResumeAssistTipEntity) item, position);
+        } else if (holder instanceof BossViewResumeRelateInfoTitleViewHolder) {
+            ((BossViewResumeRelateInfoTitleViewHolder) holder).bind(activity, (BossViewResumeRelativeTitleInfoEntity) item);
+        } else if (holder instanceof BossViewResumeRelateInfoViewHolder) {
+            ((BossViewResumeRelateInfoViewHolder) holder).bind(activity, (BossViewResumeRelativeInfoEntity) item, paramBean.jobId);
+        } else if (holder instanceof BossViewResumeRelateSearchViewHolder) {
+            ((BossViewResumeRelateSearchViewHolder) holder).bind(activity, (BossViewResumeSearchRelativeInfoEntity) item, paramBean);
         }
     }
 
