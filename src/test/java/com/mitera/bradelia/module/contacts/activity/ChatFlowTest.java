@@ -108,6 +108,9 @@ public class ChatFlowTest {
     public void tearDown() throws Exception {
         if (peer != null) peer.disconnect();
         if (backend != null) StandInCalls.stop(backend);
+        // 下一个测试换角色登录时，等的是新连接，不是这条旧连接
+        ChatManager.getInstance().disconnect();
+        waitFor("chat not disconnected", () -> !ChatManager.getInstance().isConnected());
     }
 
     private static void idle(int rounds) throws InterruptedException {
