@@ -35,6 +35,8 @@ import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.common.identity.StudentRecordChangeActivity;
+import com.mitera.bradelia.module.group.activity.GroupChatUserCardActivity;
+import com.mitera.bradelia.module.resume.ResumeDiagnoseResultActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.mitera.bradelia.module.my.activity.GeekResumePostActivity;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,6 +302,41 @@ public class ProtocolPagesTest {
         TestSession.touch(list, 0, -400);
         TestSession.settle();
         assertTrue(more == backend.last("zprelation/recommend/blueGeekGetJob"));
+    }
+
+    /**
+     * 协议 resumeSuggest（我的 → 简历诊断）：表头和三条诊断一行接一行，各是自己的高度
+     */
+    @Test
+    public void resumeDiagnosisShowsEachResultAtItsOwnHeight() throws Exception {
+        login(ROLE.GEEK);
+        answer("zpgeek/app/geek/baseinfo/query", "{\"geekDetail\":{\"userInfo\":{\"userId\":1234,\"name\":\"张三\"},\"garbage\":{\"resumeDiagnosis\":["
+                + "{\"code\":13,\"codeName\":\"个人优势\",\"text\":\"内容过短\"},{\"code\":20,\"codeName\":\"工作经历\",\"text\":\"缺少工作内容\"},"
+                + "{\"code\":40,\"text\":\"补充教育经历\"}]}}}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=resumeSuggest").handle();
+        ResumeDiagnoseResultActivity page = opened(from, ResumeDiagnoseResultActivity.class).get();
+        showing(page, "共有 3 处");
+        TestSession.assertRowsOneAfterAnother(page.findViewById(R.id.rv_diagnose_result));
+    }
+
+    /**
+     * 协议 groupUserInfo，自己的群名片（签名和两个职位，按真实字体排版）：各行一行接一行，各是自己的高度；手指上下滑过，“编辑名片”仍整个在窗口里
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ownGroupCardShowsEachRowAndKeepsEditInTheWindow() throws Exception {
+        login(ROLE.GEEK);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=groupUserInfo&groupId=301&userId=1234").handle();
+        GroupChatUserCardActivity page = opened(from, GroupChatUserCardActivity.class).get();
+        View edit = findText(showing(page, "编辑名片"), "编辑名片");
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_list);
+        TestSession.assertRowsOneAfterAnother(list);
+        TestSession.touch(list, 0, -300);
+        TestSession.touch(list, 0, 300);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(edit.getGlobalVisibleRect(shown) && shown.height() == edit.getHeight());
     }
 
     /**

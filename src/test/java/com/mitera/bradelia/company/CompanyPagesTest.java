@@ -20,12 +20,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
+import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
 import com.mitera.bradelia.module.company.activity.CompanyDetailActivity;
@@ -37,6 +39,7 @@ import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
+import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
@@ -299,6 +302,25 @@ public class CompanyPagesTest {
         assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertLastRowWholeAtTheEnd(list, "品牌12");
+    }
+
+    /**
+     * 在校生的公司 Tab，攻略页：左边的目录一行接一行，各是自己的高度（求职准备到签约攻略都在列表里）
+     */
+    @Test
+    public void studentStrategyPageListsEachTopicAtItsOwnHeight() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        UserBean user = UserManager.getLoginUser();
+        user.geekInfo.graduate = 1;
+        UserManager.saveLoginUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.company_fragment_tabs)).setCurrentItem(1);
+        assertTrue(showsText(activity.getWindow().getDecorView(), "求职准备"));
+        StandInCalls.await();
+        TestSession.assertRowsOneAfterAnother(activity.findViewById(R.id.rv_job_strategy_left));
     }
 
     /**

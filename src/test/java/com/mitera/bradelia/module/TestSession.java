@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnobex.kernel.Account;
 import com.belnobex.kernel.Kernel;
@@ -127,6 +130,18 @@ public final class TestSession {
             }
         }
         return null;
+    }
+
+    /** 列表从第一行起一行接着一行，各是自己的高度（比列表矮）；放得下的行都显示着，至少三行 */
+    public static void assertRowsOneAfterAnother(RecyclerView list) {
+        RecyclerView.LayoutManager rows = list.getLayoutManager();
+        int shown = 0;
+        for (View row; (row = rows.findViewByPosition(shown)) != null; shown++) {
+            assertTrue(row.getHeight() < list.getHeight());
+            if (shown > 0) assertEquals(rows.getDecoratedBottom(rows.findViewByPosition(shown - 1)), rows.getDecoratedTop(row));
+        }
+        assertTrue(shown > 2 && (shown == list.getAdapter().getItemCount()
+                || rows.getDecoratedBottom(rows.findViewByPosition(shown - 1)) >= list.getHeight()));
     }
 
     /** 手指从 view 的中心按下，移动 (dx, dy) 后抬起（dx、dy 为 0 即轻点），事件经窗口的根视图分发 */

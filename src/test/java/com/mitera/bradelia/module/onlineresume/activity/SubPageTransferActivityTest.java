@@ -661,6 +661,24 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 期望页的工作方向（产品经理，后端答两组方向）：表头和两组方向一行接一行，各是自己的高度
+     */
+    @Test
+    public void workDirectionsShowEachGroupAtItsOwnHeight() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            com.mitera.bradelia.module.my.activity.WorkDirectActivity2.start(from, 501, "100101", null, 99, false);
+            Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.WorkDirectActivity2.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "B端产品"));
+            TestSession.assertRowsOneAfterAnother(page.findViewById(com.mitera.bradelia.R.id.rv_list));
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 项目经验页：点时间行的开始时间打开年月选择
      */
     @Test
