@@ -168,21 +168,27 @@ public class ChatFlowTest {
         sends(FRIEND, "李经理", 70001, text);
     }
 
-    private void sends(long from, String name, long id, String text) throws Exception {
+    /** 对方发来的一条消息（消息体只有类型，内容由调用方填） */
+    private static ChatBean message(long from, String name, long to, long id, int bodyType) {
         ChatBean bean = new ChatBean();
         bean.msgType = 1;
         bean.message = new ChatMessageBean();
-        bean.message.clientTempMessageId = id;
         bean.message.id = id;
         bean.message.fromUser = new ChatUserBean();
         bean.message.fromUser.id = from;
         bean.message.fromUser.name = name;
         bean.message.toUser = new ChatUserBean();
-        bean.message.toUser.id = 1234L;
+        bean.message.toUser.id = to;
         bean.message.type = 1;
         bean.message.time = System.currentTimeMillis();
         bean.message.messageBody = new ChatMessageBodyBean();
-        bean.message.messageBody.type = 1;
+        bean.message.messageBody.type = bodyType;
+        return bean;
+    }
+
+    private void sends(long from, String name, long id, String text) throws Exception {
+        ChatBean bean = message(from, name, 1234L, id, 1);
+        bean.message.clientTempMessageId = id;
         bean.message.messageBody.templateId = 1;
         bean.message.messageBody.text = text;
         peer.publish("chat", ChatProtoConverter.getInstance().convertChatBean(bean).toByteArray(), 1, false);
@@ -292,18 +298,7 @@ public class ChatFlowTest {
         contact.friendName = "为您推荐";
         contact.noneReadCount = 1;
         ContactManager.getInstance().insertContact(contact, ROLE.GEEK.get());
-        ChatBean bean = new ChatBean();
-        bean.msgType = 1;
-        bean.message = new ChatMessageBean();
-        bean.message.id = 70004;
-        bean.message.fromUser = new ChatUserBean();
-        bean.message.fromUser.id = contact.friendId;
-        bean.message.toUser = new ChatUserBean();
-        bean.message.toUser.id = 1234L;
-        bean.message.type = 1;
-        bean.message.time = System.currentTimeMillis();
-        bean.message.messageBody = new ChatMessageBodyBean();
-        bean.message.messageBody.type = 4;
+        ChatBean bean = message(contact.friendId, null, 1234L, 70004, 4);
         bean.message.messageBody.action = new ChatActionBean();
         bean.message.messageBody.action.type = 125;
         bean.message.messageBody.action.extend = "{\"likes\":\"l1\"}";
@@ -441,20 +436,7 @@ public class ChatFlowTest {
         com.mitera.bradelia.module.group.activity.GroupChatActivity group = Robolectric.buildActivity(
                 com.mitera.bradelia.module.group.activity.GroupChatActivity.class,
                 started(com.mitera.bradelia.module.group.activity.GroupChatActivity.class)).setup().get();
-        ChatBean bean = new ChatBean();
-        bean.msgType = 1;
-        bean.message = new ChatMessageBean();
-        bean.message.id = 70003;
-        bean.message.fromUser = new ChatUserBean();
-        bean.message.fromUser.id = FRIEND;
-        bean.message.fromUser.name = "李经理";
-        bean.message.toUser = new ChatUserBean();
-        bean.message.toUser.id = 3001;
-        bean.message.type = 1;
-        bean.message.time = System.currentTimeMillis();
-        bean.message.messageBody = new ChatMessageBodyBean();
-        bean.message.messageBody.type = 19;
-        ChatProtocol.MelrotorChatProtocol protocol = ChatProtoConverter.getInstance().convertChatBean(bean);
+        ChatProtocol.MelrotorChatProtocol protocol = ChatProtoConverter.getInstance().convertChatBean(message(FRIEND, "李经理", 3001, 70003, 19));
         ChatProtocol.MelrotorMessage message = protocol.getMessages(0);
         message = message.toBuilder().setBody(message.getBody().toBuilder().setResumeShare(ChatProtocol.MelrotorResumeShare.newBuilder()
                 .setUser(ChatProtocol.MelrotorUser.newBuilder().setUid(9100).setName("张三")).setExperience("2年").setEducation("硕士")
