@@ -36,6 +36,7 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.login.entity.GeekInfoBean;
 import com.mitera.bradelia.module.common.identity.StudentRecordChangeActivity;
 import com.mitera.bradelia.module.group.activity.GroupChatUserCardActivity;
+import com.mitera.bradelia.module.group.activity.EditGroupChatUserCardActivity;
 import com.mitera.bradelia.module.resume.ResumeDiagnoseResultActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -321,22 +322,34 @@ public class ProtocolPagesTest {
     }
 
     /**
-     * 协议 groupUserInfo，自己的群名片（签名和两个职位，按真实字体排版）：各行一行接一行，各是自己的高度；手指上下滑过，“编辑名片”仍整个在窗口里
+     * 协议 groupUserInfo，自己的群名片（签名和六个职位，比窗口长，按真实字体排版）：各行一行接一行，各是自己的高度；
+     * 手指上下滑过前后，“编辑名片”都整个在窗口里，轻点它打开名片编辑页
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownGroupCardShowsEachRowAndKeepsEditInTheWindow() throws Exception {
         login(ROLE.GEEK);
+        StringBuilder jobs = new StringBuilder();
+        for (int i = 1; i <= 6; i++) {
+            jobs.append(i > 1 ? "," : "").append("{\"jobId\":").append(70 + i).append(",\"title\":\"职位").append(i)
+                    .append("\",\"salary\":\"15-25K\",\"experience\":\"3-5年\",\"education\":\"本科\",\"city\":\"北京\"}");
+        }
+        answer("zpchat/group/getMemberInfo", "{\"groupId\":301,\"member\":{\"userId\":1234,\"name\":\"Tester\",\"company\":\"星河科技\","
+                + "\"position\":\"安卓工程师\",\"signature\":\"专注移动端开发，欢迎交流\"},\"jobs\":[" + jobs + "]}");
         BaseActivity from = host();
         new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=groupUserInfo&groupId=301&userId=1234").handle();
         GroupChatUserCardActivity page = opened(from, GroupChatUserCardActivity.class).get();
         View edit = findText(showing(page, "编辑名片"), "编辑名片");
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_list);
         TestSession.assertRowsOneAfterAnother(list);
-        TestSession.touch(list, 0, -300);
-        TestSession.touch(list, 0, 300);
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(edit.getGlobalVisibleRect(shown) && shown.height() == edit.getHeight());
+        TestSession.touch(list, 0, -300);
+        assertTrue(edit.getGlobalVisibleRect(shown) && shown.height() == edit.getHeight());
+        TestSession.touch(list, 0, 300);
+        assertTrue(edit.getGlobalVisibleRect(shown) && shown.height() == edit.getHeight());
+        TestSession.touch(edit, 0, 0);
+        assertEquals(EditGroupChatUserCardActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
