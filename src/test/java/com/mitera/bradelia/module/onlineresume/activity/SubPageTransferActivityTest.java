@@ -661,7 +661,7 @@ public class SubPageTransferActivityTest {
     }
 
     /**
-     * 期望页的工作方向（产品经理，后端答两组方向）：表头和两组方向一行接一行，各是自己的高度
+     * 期望页的工作方向（产品经理，后端答两组方向）：表头和两组方向一行接一行，各是自己的高度；每组的标题在它的选项上面，相邻两个选项之间留着空；点一个选项，它显示为选中（绿字）
      */
     @Test
     public void workDirectionsShowEachGroupAtItsOwnHeight() throws Exception {
@@ -672,7 +672,19 @@ public class SubPageTransferActivityTest {
             com.mitera.bradelia.module.my.activity.WorkDirectActivity2.start(from, 501, "100101", null, 99, false);
             Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.WorkDirectActivity2.class, shadowOf(from).getNextStartedActivity()).setup().get();
             assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "B端产品"));
-            TestSession.assertRowsOneAfterAnother(page.findViewById(com.mitera.bradelia.R.id.rv_list));
+            RecyclerView list = page.findViewById(com.mitera.bradelia.R.id.rv_list);
+            TestSession.assertRowsOneAfterAnother(list);
+            for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+                View group = list.getLayoutManager().findViewByPosition(i);
+                assertTrue(group.findViewById(com.mitera.bradelia.R.id.tv_work_direction_title).getBottom() <= group.findViewById(com.mitera.bradelia.R.id.fl_words).getTop());
+            }
+            android.graphics.Rect b = new android.graphics.Rect(), c = new android.graphics.Rect();
+            TestSession.find(list, TextView.class, "B端产品").getGlobalVisibleRect(b);
+            TestSession.find(list, TextView.class, "C端产品").getGlobalVisibleRect(c);
+            assertTrue(b.right < c.left || b.bottom < c.top);
+            TestSession.touch(TestSession.find(list, TextView.class, "B端产品"), 0, 0);
+            TestSession.settle();
+            assertEquals(page.getColor(com.mitera.bradelia.R.color.app_green), TestSession.find(list, TextView.class, "B端产品").getCurrentTextColor());
         } finally {
             StandInCalls.stop(backend);
         }
