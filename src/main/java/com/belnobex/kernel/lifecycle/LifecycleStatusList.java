@@ -29,9 +29,8 @@ public class LifecycleStatusList extends StatusListener {
     public void addListener(StatusListener listener) {
         if (listener == null) return;
         try {
-            // If the lock is not acquired, the throw is caught below, but finally still calls
-            // unlock on a lock this thread does not hold, which raises
-            // IllegalMonitorStateException.
+            // If the lock is not acquired, the throw is caught below, and finally only calls
+            // unlock when this thread holds the lock.
             if (!lock.tryLock(2, TimeUnit.SECONDS)) {
                 throw new RuntimeException("LifecycleStatusList#addLifecycle");
             }
@@ -47,7 +46,7 @@ public class LifecycleStatusList extends StatusListener {
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {
-            lock.unlock();
+            if (lock.isHeldByCurrentThread()) lock.unlock();
         }
     }
 
