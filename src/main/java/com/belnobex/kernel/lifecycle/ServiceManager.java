@@ -33,9 +33,10 @@ public class ServiceManager {
 
     @SuppressWarnings("unchecked")
     public <T extends BaseService> T getService(Class<T> clz) {
-        // Unsynchronized read of a plain HashMap before the locked double check; the map is only
+        // Locked read of a plain HashMap before the locked double check; the map is only
         // written inside the lock.
-        Object o = services.get(clz);
+        Object o;
+        synchronized (services) { o = services.get(clz); }
         if (o != null) {
             return (T) o;
         }
