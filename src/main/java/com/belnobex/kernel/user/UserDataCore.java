@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Drives user data lifecycle: 10 is the start, 11 means init was dispatched, 12 means release was
- * dispatched. There is no transition back from 12 to 11.
+ * dispatched. A later non-null update after release moves from 12 back to 11.
  */
 final class UserDataCore {
     private final MutableLiveData<UserData> liveData = new MutableLiveData<>();
@@ -41,7 +41,7 @@ final class UserDataCore {
     }
 
     /**
-     * Dispatches init only from state 10 and release only from 11, so repeated non-null updates
+     * Dispatches init only from states 10 and 12 and release only from 11, so repeated non-null updates
      * after init only refresh the LiveData.
      */
     public void onUserDataChanged(UserData userData) {
@@ -50,7 +50,7 @@ final class UserDataCore {
             if (status == 11) {
                 dispatchLifecycle(12);
             }
-        } else if (status == 10) {
+        } else if (status != 11) {
             dispatchLifecycle(11);
         }
 
@@ -128,8 +128,8 @@ final class UserDataCore {
     private void dispatchLifecycle(int status) {
         Logger2.d("UserDataCore", "[CoreUserData] dispatch UserLifecycle = %d  thread = %s", status, Thread.currentThread().getName());
 
-        // The status changes inside the loop, so when every lifecycle is excluded the state does
-        // not move.
+        // The status is also set after the loop, so the state moves even when every lifecycle is
+        // excluded.
         for (UserLifecycle life : lifecycles) {
             if (life.shouldExclude()) {
                 continue;
@@ -147,6 +147,7 @@ final class UserDataCore {
                     break;
             }
         }
+        this.status = status;
     }
 
     public void clearLifecycles() {
