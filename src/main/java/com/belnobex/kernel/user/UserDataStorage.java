@@ -58,9 +58,9 @@ public class UserDataStorage {
     }
 
     /**
-     * Replaces the cache without the lock that guards saveUserData and getCachedUserData.
+     * Replaces the cache under the lock that guards saveUserData and getCachedUserData.
      */
-    public UserData restoreUserData() {
+    public synchronized UserData restoreUserData() {
         userData = new UserData(AccountHelper.getAccount(), loadUserData());
         return userData;
     }
