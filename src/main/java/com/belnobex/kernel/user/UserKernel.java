@@ -46,9 +46,10 @@ public class UserKernel extends BaseService {
             // Throws NullPointerException when no user data is cached, since getUserData can
             // return null.
             core.setInvalidUserData(core.getUserData().stripDetails());
-            // Lifecycles are dropped after release, including the status list itself, so later
-            // user events reach no one until re-added.
+            // Lifecycles are dropped after release; the status list is registered again so
+            // later user events still reach all services.
             core.clearLifecycles();
+            core.addLifecycle(getStatusList());
         }
     }
 
