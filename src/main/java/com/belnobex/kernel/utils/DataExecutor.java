@@ -29,7 +29,10 @@ public class DataExecutor {
 
 
     public static void execute(Runnable task) {
-        executor.execute(new SafeRunnable(task));
+        Future future = executor.submit(new SafeRunnable(task));
+        synchronized (futures) {
+            futures.put(future, 0);
+        }
     }
 
     /**
@@ -37,9 +40,11 @@ public class DataExecutor {
      * skipped.
      */
     public static void cancelAll() {
-        for (Future future : futures.keySet()) {
-            if (future != null && !future.isCancelled() && !future.isDone()) {
-                future.cancel(true);
+        synchronized (futures) {
+            for (Future future : futures.keySet()) {
+                if (future != null && !future.isCancelled() && !future.isDone()) {
+                    future.cancel(true);
+                }
             }
         }
     }
