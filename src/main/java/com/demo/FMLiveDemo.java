@@ -193,9 +193,9 @@ public class FMLiveDemo extends Activity implements FMEventListener {
         // Request code 0 matches the requestPermissions call in startTimer. Both audio and camera
         // must be granted, or the screen closes.
         if (requestCode == 0) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             // An empty grantResults array, as happens when the request is interrupted, leaves
-            // result true and so counts as granted.
+            // result false and so counts as denied.
             for (int resultCode : grantResults) {
                 if (resultCode != PackageManager.PERMISSION_GRANTED) {
                     result = false;
