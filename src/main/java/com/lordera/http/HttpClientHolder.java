@@ -150,7 +150,7 @@ public class HttpClientHolder {
 
 
         if (config.networkInterceptor != null) {
-            clientBuiler.addInterceptor(config.networkInterceptor);
+            clientBuiler.addNetworkInterceptor(config.networkInterceptor);
         }
 
         if (config.interceptors != null) {
