@@ -113,6 +113,11 @@ public class DownloadCallback implements Callback
 
         try
         {
+            if (!response.isSuccessful())
+            {
+                throw new DownloadException();
+            }
+
             File dir = new File(directory);
 
             if (!dir.exists())
@@ -150,18 +155,23 @@ public class DownloadCallback implements Callback
             // fraction.
             long progress = 0L;
 
-            while ((size = source.read(bytes)) != -1)
+            try
             {
-                progress = progress + size;
+                while ((size = source.read(bytes)) != -1)
+                {
+                    progress = progress + size;
 
-                sink.write(bytes, 0, size);
+                    sink.write(bytes, 0, size);
 
-                updateProgress(progress, totalLength);
+                    updateProgress(progress, totalLength);
+                }
             }
-
-            // These closes are skipped when a write throws; only the response body is closed in
-            // finally.
-            sink.close();
+            finally
+            {
+                // The sink is closed even when a read or write throws; the response body is closed
+                // in the outer finally.
+                sink.close();
+            }
 
             source.close();
 
@@ -169,8 +179,12 @@ public class DownloadCallback implements Callback
         }
         catch (IOException error)
         {
-            // The IOException cause is dropped; callers only see a generic DownloadException.
-            throw new DownloadException();
+            // The IOException is kept as the cause of the DownloadException.
+            DownloadException exception = new DownloadException();
+
+            exception.initCause(error);
+
+            throw exception;
         }
         finally
         {
@@ -188,21 +202,19 @@ public class DownloadCallback implements Callback
         {
             // With total 0 the fraction becomes Infinity or NaN; with total -1 it is negative, so
             // the throttle never fires.
-            float currentProcess = (now * 1.0f) / (total * 1.0f);
+            final float currentProcess = (now * 1.0f) / (total * 1.0f);
 
             // Posts only when the fraction grew by more than 0.1 since the last post, e.g. 0.05 to
             // 0.16, so there are at most about ten updates.
-            if ((currentProcess - progress) > 0.1 || progress == 1.0f)
+            if ((currentProcess - progress) > 0.1 || currentProcess == 1.0f)
             {
                 CallbackExecutor.getInstance().execute(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        // The Runnable reads the field when it runs, and the field is updated
-                        // right after posting, so it may report the new value rather than the
-                        // previous one.
-                        callback.onProgress(DownloadCallback.this.url, progress);
+                        // The Runnable reports the fraction computed for this post.
+                        callback.onProgress(DownloadCallback.this.url, currentProcess);
                     }
                 });
 
