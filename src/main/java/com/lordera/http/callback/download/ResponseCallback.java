@@ -53,7 +53,7 @@ public class ResponseCallback<T> implements Callback
     public void onResponse(Call call, Response response) throws IOException
     {
         // With no callback the body is never read and the finally below never runs, so the body is
-        // left open.
+        // closed in the else branch.
         if (callback != null)
         {
             try
@@ -113,6 +113,10 @@ public class ResponseCallback<T> implements Callback
                     response.body().close();
                 }
             }
+        }
+        else if (response.body() != null)
+        {
+            response.body().close();
         }
     }
 
