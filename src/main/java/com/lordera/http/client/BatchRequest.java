@@ -85,9 +85,9 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
                 String childParams = parseSubRequestParams(childRequest);
                 if(!TextUtils.isEmpty(childParams))
                 {
-                    // Each child string is wrapped in quotes without escaping, and List.toString
+                    // Each child string is quoted and escaped as a JSON string, and List.toString
                     // gives ["a", "b"] with ", " separators.
-                    list.add("\"" +  childParams + "\"" );
+                    list.add(JSONObject.quote(childParams));
                 }
             }
             catch (IllegalAccessException e)
@@ -110,7 +110,7 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
 
     /**
      * Builds method=<name>&field=value&... for one child request. Values are not URL-encoded, and
-     * null fields appear as the text null.
+     * null fields are omitted.
      */
     private String parseSubRequestParams(BaseRequest request)
     {
@@ -135,7 +135,11 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
 
             try
             {
-                pStr.append("&" + field.getName() + "=").append(field.get(request));
+                Object value = field.get(request);
+                if (value != null)
+                {
+                    pStr.append("&" + field.getName() + "=").append(value);
+                }
             }
             catch (IllegalAccessException e)
             {
