@@ -75,7 +75,7 @@ class MessageReceiver extends ConnectionCallback.Base {
                     break;
             }
         } else {
-            Logger2.error("Receiver", "IConnectionListener is Null. result = [%b]", result);
+            Logger2.error("Receiver", "IConnectionListener is Null. result = [%d]", result);
         }
     }
 
