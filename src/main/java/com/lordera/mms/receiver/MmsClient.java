@@ -90,15 +90,17 @@ public class MmsClient implements DeliveredListener, ServiceConnection {
         MMSMessage message = MessageFactory.create(data, callback);
         message.setRetryCount(retry ? RETRY_COUNT : 0);
         tracker.register(message.getId(), new TimeoutTracker.PendingMessage(message));
+        MMSServiceInterface s;
         synchronized (unsent) {
-            if (service == null) {
+            s = service;
+            if (s == null) {
                 unsent.add(message);
                 bind();
                 return;
             }
         }
         try {
-            service.send(message);
+            s.send(message);
         } catch (RemoteException e) {
             onDelivered(message.getId(), false);
         }
