@@ -606,8 +606,8 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
             receiver = new ConnectivityReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            // Only connectivity changes are registered here, so the screen-on branch runs only if
-            // that action is delivered.
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+            // Connectivity changes and screen-on are registered here, so both branches can run.
             context.registerReceiver(receiver, intentFilter);
         }
     }
