@@ -119,7 +119,7 @@ class PingHelper {
                         next = lastSuccessDetailTime;
                     }
                 } else if (next == interval) {
-                    next = lastSuccessDetailTime;
+                    next = lastSuccessDetailTime > 0 ? lastSuccessDetailTime : 270 * 1000;
                 }
             }
             interval = next;
