@@ -48,21 +48,30 @@ final class TWLSocket extends Socket {
         long lastAttempt = 0;
         TWLSocketChannel tcpInfo = null;
         while (true) {
-            TWLSocketChannel established = findConnected(sockets);
-            // This uses the static stagger interval, not the timeout parameter that the local name
-            // shadows.
-            if (SystemClock.elapsedRealtime() - lastAttempt >= TWLSocket.timeout &&
-                    SystemClock.elapsedRealtime() - start < (inv) &&
-                    established == null) {
-                lastAttempt = SystemClock.elapsedRealtime();
-                established = tryConnectTo(addr, sockets, timeout);
+            TWLSocketChannel established;
+            try {
+                established = findConnected(sockets);
+                // This uses the static stagger interval, not the timeout parameter that the local name
+                // shadows.
+                if (SystemClock.elapsedRealtime() - lastAttempt >= TWLSocket.timeout &&
+                        SystemClock.elapsedRealtime() - start < (inv) &&
+                        established == null) {
+                    lastAttempt = SystemClock.elapsedRealtime();
+                    established = tryConnectTo(addr, sockets, timeout);
+                }
+            } catch (IOException e) {
+                for (TWLSocketChannel pending : sockets) {
+                    pending.close();
+                }
+                throw e;
             }
 
             if (established == null) {
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 if (!closed && (SystemClock.elapsedRealtime() - start) < timeout) {
                     continue;
