@@ -115,7 +115,7 @@ class TWLSocketChannel {
             }
 
 
-            alive = false;
+            close();
 
 
         } else {
