@@ -80,10 +80,10 @@ public final class Logger2 {
     }
 
     /**
-     * print debug item.
+     * print information item.
      */
     public static void logInfo(String tag, String msg) {
-        logDebug(tag, msg, (Object[])null);
+        logInfo(tag, msg, (Object[])null);
     }
 
     /**
