@@ -131,9 +131,9 @@ public class YZWG {
                 SoLoader.loadLibrary(LIB_NAME);
                 loaded = true;
             } catch (Throwable e) {
-                // getMessage() may be null, which would throw here and skip the crash report
-                // below, leaving loaded false either way.
-                if (e.getMessage().contains("64-bit")) {
+                // getMessage() may be null, so it is checked before use; loaded stays false
+                // either way.
+                if (e.getMessage() != null && e.getMessage().contains("64-bit")) {
                     showReinstallToast();
                 }
 
