@@ -130,13 +130,21 @@ public class CouponView extends View {
 
         // Arcs reach 2 degrees past 90 on each side, so their edges overlap the rectangle and
         // leave no gap.
+        // Each Path is reset before arcTo, so it holds only the current frame's arc. Each end is
+        // clipped to its own square, so it fills only the corners outside its half-disc.
+        rightArc.reset();
         rightArc.arcTo(rectRight, 88f, 182f);
+        canvas.save();
+        canvas.clipRect(rectRight);
         canvas.drawPath(rightArc, bgPaint);
+        canvas.restore();
 
-        // arcTo adds to the Path every frame without a reset, so the path keeps growing as the
-        // view redraws.
+        leftArc.reset();
         leftArc.arcTo(rectLeft, 92f, -182f);
+        canvas.save();
+        canvas.clipRect(rectLeft);
         canvas.drawPath(leftArc, bgPaint);
+        canvas.restore();
 
         if (dashLineCount > 0) {
             for (int i = 0; i < dashLineCount; i++) {
