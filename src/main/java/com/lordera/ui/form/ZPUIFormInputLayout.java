@@ -59,6 +59,7 @@ public class ZPUIFormInputLayout extends ZPUIFormBaseLayout {
     private boolean isFormOptional; // 是否表单可选项，默认为false，即不可选
 
     private final List<InputFilter> inputFilters = new ArrayList<>();
+    private InputFilter maxLengthFilter; // 当前的最大长度过滤器
 
     public ZPUIFormInputLayout(Context context) {
         this(context, null);
@@ -556,9 +557,11 @@ public class ZPUIFormInputLayout extends ZPUIFormBaseLayout {
     public void setMaxInputLength(int maxInputLength) {
         this.maxInputLength = maxInputLength;
 
-        // Each call appends another length filter and never removes the earlier ones. Because
-        // setFilters passes the whole list, every filter added so far applies.
-        inputFilters.add(new ChineseInputFilter(this.maxInputLength));
+        // Each call replaces the earlier length filter, keeping it ahead of the other filters.
+        // Because setFilters passes the whole list, every filter in it applies.
+        inputFilters.remove(maxLengthFilter);
+        maxLengthFilter = new ChineseInputFilter(this.maxInputLength);
+        inputFilters.add(0, maxLengthFilter);
         setInputRegulationInternal();
     }
 
@@ -597,8 +600,8 @@ public class ZPUIFormInputLayout extends ZPUIFormBaseLayout {
      * 清空焦点，清空错误信息
      */
     public void clearFocusAndClearError() {
-        // Errors are only cleared when the input is not focused. A focused field keeps its error
-        // state.
+        // Focus is cleared first, so the errors below are cleared once the input is unfocused.
+        etInput.clearFocus();
         if (!etInput.isFocused()) {
             bizErrorList.clear();
             // A null message counts as valid in refreshContentArea, so this resets the colours and
