@@ -116,8 +116,8 @@ public class FileLogger implements Logger2 {
             return null;
         }
 
-        // Matches files ending in e.g. "20240105.xlog"; the date uses the default locale.
-        String fileDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(when.getTime()) + ".xlog";
+        // Matches files ending in e.g. "20240105.xlog"; the date uses ASCII digits.
+        String fileDate = new SimpleDateFormat("yyyyMMdd", Locale.US).format(when.getTime()) + ".xlog";
         File logDir = new File(dir);
         File[] all = logDir.listFiles();
         List<File> result = new ArrayList<>();
