@@ -11,8 +11,10 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -33,9 +35,12 @@ public abstract class NetEventListener extends EventListener {
 
     private static final Set<Class<?>> ignoredExceptions = new HashSet<>();
 
+    // Calls whose connection failure was already reported by connectFailed.
+    private static final Set<Call> connectFailedCalls = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Call, Boolean>()));
+
     static {
-        // Connection-level failures already reported by connectFailed; callFailed skips these to
-        // avoid double counting.
+        // Connection-level failures that connectFailed may report; callFailed skips these for calls
+        // already reported there to avoid double counting.
         ignoredExceptions.add(UnknownHostException.class);
         ignoredExceptions.add(SocketTimeoutException.class);
         ignoredExceptions.add(ConnectException.class);
@@ -72,6 +77,7 @@ public abstract class NetEventListener extends EventListener {
                     .addParam("p8", method)
                     .addParam("p9", exceptionStr)
                     .commit();
+            connectFailedCalls.add(call);
 
             // Only failures that were actually reported trigger the throttled environment probe.
             NetEnvReporter.reportNetEnv(call);
@@ -126,7 +132,8 @@ public abstract class NetEventListener extends EventListener {
         String type = null;
 
         // Exact class match, so subclasses of the ignored exceptions are still reported.
-        if (!ignoredExceptions.contains(ioe.getClass())) {
+        boolean connectReported = connectFailedCalls.remove(call);
+        if (!connectReported || !ignoredExceptions.contains(ioe.getClass())) {
             type = "type_call_failed";
         }
 
