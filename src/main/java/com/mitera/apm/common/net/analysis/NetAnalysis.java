@@ -85,10 +85,14 @@ public class NetAnalysis {
         }
 
         // 更新待监听的接口地址列表
-        this.monitorUrls.clear();
-        // A matchRegisteredUrl call running between clear and addAll sees an empty list and
-        // returns null.
-        this.monitorUrls.addAll(monitorUrls);
+        urlLock.writeLock().lock();
+        try {
+            this.monitorUrls.clear();
+            // The write lock keeps matchRegisteredUrl from seeing the list between clear and addAll.
+            this.monitorUrls.addAll(monitorUrls);
+        } finally {
+            urlLock.writeLock().unlock();
+        }
     }
 
     /**
