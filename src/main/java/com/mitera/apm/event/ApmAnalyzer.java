@@ -195,7 +195,9 @@ public class ApmAnalyzer {
         if (executor.isShutdown()) {
             return;
         }
-        uploading.set(true);
+        if (!uploading.compareAndSet(false, true)) {
+            return;
+        }
         executor.submit(this::uploadEvents);
     }
 
@@ -260,6 +262,7 @@ public class ApmAnalyzer {
                         ApmLog.error(TAG, exception.getMessage());
                     }
                 }
+                response.close();
                 // Remaining rows are picked up only by the next commit; this callback does not
                 // loop to send them.
                 uploading.set(false);
