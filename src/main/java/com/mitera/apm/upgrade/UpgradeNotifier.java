@@ -44,7 +44,8 @@ public class UpgradeNotifier {
             if (packageInfo.versionCode < upgrade.version_code) {
                 // 点击通知后启动安装服务
                 Intent deepLinkIntent = InstallApkService.createIntent(context, upgrade.url);
-                PendingIntent pendingIntent = PendingIntent.getService(context, 0, deepLinkIntent, 0);
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+                PendingIntent pendingIntent = PendingIntent.getService(context, 0, deepLinkIntent, flags);
 
                 // 构建通知内容
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -84,7 +84,8 @@ class AlarmPingSender implements MqttPingSender {
             Logger2.info(TAG, "Register alarmreceiver to MqttService action = [%s]", action);
             // FLAG_UPDATE_CURRENT with request code 0 reuses one PendingIntent per action, so a
             // later schedule replaces the pending alarm instead of adding another.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), flags);
 
             owner.clearCounters();
             schedule(comms.getKeepAlive());
