@@ -90,6 +90,7 @@ public class InstallPatchService extends IntentService {
             URL url = new URL(apkInfo.url);
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             long contentLength = conn.getContentLength();
             File apk = new File(apkPath);
             if (apk.exists()) {

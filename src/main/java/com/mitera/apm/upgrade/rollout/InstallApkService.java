@@ -163,6 +163,7 @@ public class InstallApkService extends Service {
                 URL url = new URL(downloadUrl);
                 URLConnection conn = url.openConnection();
                 conn.setConnectTimeout(30000);
+                conn.setReadTimeout(30000);
                 totalBytes = conn.getContentLength();
                 handler.sendEmptyMessage(1);
 
