@@ -96,6 +96,7 @@ public class InstallPatchService extends IntentService {
             if (apk.exists()) {
                 if (apk.length() == contentLength) {
                     // 已下载完整，直接安装
+                    inputStream = conn.getInputStream();
                     installPatch(apk);
                     return;
                 }

@@ -33,9 +33,9 @@ public class InstallApkService extends Service {
     private static final String KEY_URL = "url";
     private String downloadUrl;
 
-    private long totalBytes;
-    private long downloadedBytes;
-    private boolean downloading = false;
+    private volatile long totalBytes;
+    private volatile long downloadedBytes;
+    private volatile boolean downloading = false;
     private boolean started = false;
     private File apkFile;
     private DownloadNotification notifier;
@@ -171,6 +171,7 @@ public class InstallApkService extends Service {
                 if (apkFile.exists()) {
                     if (apkFile.length() == totalBytes) {
                         //已存在相同文件
+                        in = conn.getInputStream();
                         handler.sendEmptyMessage(3);
                         return;
                     }
