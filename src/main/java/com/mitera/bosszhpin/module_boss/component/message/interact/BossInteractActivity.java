@@ -12,17 +12,21 @@ import com.mitera.bradelia.config.AppConstants;
  */
 public class BossInteractActivity extends BaseActivity {
 
+    private static final String FRAGMENT_TAG = "boss_interact_fragment";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
         setContentView(content);
-        if (savedInstanceState == null) {
-            BossInteractFragment fragment = new BossInteractFragment();
-            fragment.setFragmentList(BossInteractFragment.createSubFragments(true));
-            fragment.setIndex(getIntent().getIntExtra(AppConstants.DATA_INT, 0));
-            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNowAllowingStateLoss();
+        BossInteractFragment old = (BossInteractFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (old != null) {
+            getSupportFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
         }
+        BossInteractFragment fragment = new BossInteractFragment();
+        fragment.setFragmentList(BossInteractFragment.createSubFragments(true));
+        fragment.setIndex(getIntent().getIntExtra(AppConstants.DATA_INT, 0));
+        getSupportFragmentManager().beginTransaction().add(content.getId(), fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
     }
 }
