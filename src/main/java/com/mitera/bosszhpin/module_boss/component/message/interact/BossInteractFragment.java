@@ -23,6 +23,8 @@ import java.util.List;
  */
 public class BossInteractFragment extends BaseInteractFragment {
 
+    private static final String KEY_CONTAINER_ID = "key_container_id";
+
     private static boolean displaying;
 
     private View tabView;
@@ -64,10 +66,21 @@ public class BossInteractFragment extends BaseInteractFragment {
         subTabLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(subTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(inflater.getContext());
-        containerId = View.generateViewId();
+        if (containerId == 0 && savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        }
+        if (containerId == 0) {
+            containerId = View.generateViewId();
+        }
         content.setId(containerId);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
