@@ -1044,6 +1044,9 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
                 sendResultIfNeeded(false, paramList, null, false);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
 
@@ -1229,6 +1232,9 @@ public class BossSubInteractFragment extends BaseInteractFragment implements Ada
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
                 sendResultIfNeeded(false, paramList, null, false);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
 

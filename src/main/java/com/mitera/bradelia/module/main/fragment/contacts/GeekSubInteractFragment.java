@@ -712,6 +712,9 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
                 sendRefreshJobDetailBroadcast(false, paramList, null, false);
+                if (index > 1) {
+                    index--;
+                }
             }
 
             @Override
