@@ -87,6 +87,7 @@ public class PositionCheckResult807Activity extends BaseActivity implements View
 
     private CheckAuditUrgeRequest urgeRequest;
     private boolean firstLoad = true;
+    private boolean screenResumed;
 
     private Handler pollHandler = new Handler(new Handler.Callback() {
         @Override
@@ -149,6 +150,7 @@ public class PositionCheckResult807Activity extends BaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        screenResumed = true;
         // Pause removes the pending poll, so resume restarts it at once rather than waiting
         // another 8 seconds. It restarts only if the last known state was still in progress.
         if (!firstLoad && auditInProgress) {
@@ -159,6 +161,7 @@ public class PositionCheckResult807Activity extends BaseActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
+        screenResumed = false;
         // The pending poll is dropped while the screen is not visible. Without this, requests
         // would keep firing every 8 seconds in the background.
         pollHandler.removeMessages(1);
@@ -282,7 +285,10 @@ public class PositionCheckResult807Activity extends BaseActivity implements View
                             // that might still be left over from the first load.
                             dismissProgressDialog();
                             updateProgressView();
-                            if (auditInProgress && auditProgressRate > 0 && auditProgressRate < 100) {
+                            if (screenResumed && auditInProgress && auditProgressRate > 0 && auditProgressRate < 100) {
+                                // Only one poll message is kept pending, so a poll still in flight
+                                // across pause and resume does not start a second chain.
+                                pollHandler.removeMessages(1);
                                 pollHandler.sendEmptyMessageDelayed(1, 8000);
                             }
                         }
