@@ -101,6 +101,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     private int auditProgressRate;
     private boolean auditInProgress;
     private boolean firstLoad = true;
+    private boolean paused;
     private CheckAuditUrgeRequest urgeRequest;
 
     public int from;
@@ -171,9 +172,11 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         // Resumes polling right away after the page comes back. onPause drops the pending message,
         // so no poll runs while the page is paused.
         if (!firstLoad && auditInProgress) {
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
     }
@@ -181,6 +184,7 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         handler.removeMessages(1);
     }
 
@@ -296,9 +300,11 @@ public class PositionCheckResultActivity extends BaseActivity implements View.On
             public void onComplete() {
                 dismissProgressDialog();
                 refreshProgressView();
-                if (auditInProgress && auditProgressRate > 0 && auditProgressRate < 100) {
+                if (!paused && auditInProgress && auditProgressRate > 0 && auditProgressRate < 100) {
                     // Each finished poll schedules the next one 8 seconds later, as long as the
-                    // audit is still in progress with a rate between 0 and 100.
+                    // page is in the foreground and the audit is still in progress with a rate
+                    // between 0 and 100. Only one poll message is kept pending.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 8 * 1000);
                 }
             }
