@@ -439,8 +439,12 @@ public class PositionListManagePresenter
         }
 
         ShareTextBean shareText = bossInfo.shareText;
+        if (shareText == null) {
+            ToastUtils.showText("暂时无法分享，请稍候重试");
+            return;
+        }
         ShareBuilder share = ShareBuilder.of(activity);
-        // shareText is used without a null check, so bossInfo must carry it.
+        // shareText supplies the WeChat title and description.
         share.setWechatContent(shareText.wxTitle, shareText.wxDesc);
         share.setShareUrl(bossInfo.wapShareUrl);
         share.setShareType(1);
