@@ -61,8 +61,8 @@ public class PositionBannerCountDownView extends LinearLayout {
     }
 
     /**
-     * The first decrement happens immediately, and the timer also fires at delay 0, so the value
-     * drops by two almost at once.
+     * The first decrement happens immediately, and the timer then fires once per second after
+     * that.
      */
     public void setData(GetItemBannerResponse item) {
         updateCountDown(item);
@@ -104,7 +104,7 @@ public class PositionBannerCountDownView extends LinearLayout {
                 // updates on the UI thread.
                 App.get().getMainHandler().post(() -> tick(item));
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private BroadcastReceiver stopTimerReceiver = new BroadcastReceiver() {
