@@ -70,9 +70,8 @@ public class PositionBannerView extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 List<ItemBannerBean> jobList = response.jobList;
-                // A null list makes the click do nothing; an empty list falls through to the
-                // dialog branch with a count of 0.
-                if (jobList == null) return;
+                // A null or empty list makes the click do nothing.
+                if (jobList == null || jobList.isEmpty()) return;
                 // A single job opens its protocol directly; any other count shows a chooser
                 // dialog.
                 if (LList.getCount(jobList) == 1) {
