@@ -274,7 +274,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
             });
             this.alphaAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animator animation) {
+                public void onAnimationEnd(Animator animation) {
                     BossViewGeekResumeVipPagerActivity.this.jobInfoView.setVisibility(8);
                     BossViewGeekResumeVipPagerActivity.this.titleText.setVisibility(4);
                 }
