@@ -255,13 +255,13 @@ public class ResumeListBuilder {
                 if (eduBean == null) {
                     continue;
                 }
+                beans.add(eduBean);
                 BossViewResumeBaseEntity nextEntity = LList.getElement(dataEduList, i + 1);
                 if (eduBean instanceof BossViewResumeEduInfoEntity
                         && nextEntity instanceof BossViewResumeEduInfoEntity) {
-                    dataEduList.add(createDivider());
+                    beans.add(createDivider());
                 }
             }
-            beans.addAll(dataEduList);
             beans.add(createDivider());
         } else if (degreeEntity != null) {
             beans.add(createSectionEntity(activity.getString(R.string.string_geek_education_title)));
@@ -524,13 +524,13 @@ public class ResumeListBuilder {
                 if (eduBean == null) {
                     continue;
                 }
+                beans.add(eduBean);
                 BossViewResumeBaseEntity nextEntity = LList.getElement(dataEduList, i + 1);
                 if (eduBean instanceof BossViewResumeEduInfoEntity
                         && nextEntity instanceof BossViewResumeEduInfoEntity) {
-                    dataEduList.add(createDivider());
+                    beans.add(createDivider());
                 }
             }
-            beans.addAll(dataEduList);
             beans.add(createDivider());
         } else if (degreeEntity != null) {
             beans.add(createSectionEntity(activity.getString(R.string.string_geek_education_title)));
