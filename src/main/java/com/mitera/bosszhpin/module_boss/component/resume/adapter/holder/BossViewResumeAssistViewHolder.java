@@ -31,6 +31,7 @@ public class BossViewResumeAssistViewHolder extends RecyclerView.ViewHolder {
     private Activity activity;
     private int position;
     private BossViewResumeAdapter adapter;
+    private BossViewResumeAssistTipEntity boundEntity;
 
     public BossViewResumeAssistViewHolder(View itemView) {
         super(itemView);
@@ -45,9 +46,10 @@ public class BossViewResumeAssistViewHolder extends RecyclerView.ViewHolder {
     public void bind(Activity activity, BossViewResumeAdapter adapter, BossViewResumeAssistTipEntity tipEntity, int position) {
         this.activity = activity;
         this.adapter = adapter;
-        // The position is captured at bind time; refreshItem removes whatever sits at that index
+        // The position is captured at bind time; refreshItem looks up the current adapter position
         // when the delay expires.
         this.position = position;
+        this.boundEntity = tipEntity;
         // The ask listener is set on every bind and rechecks the guide on click, so a missing
         // guide makes the click do nothing.
         askTaText.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +78,9 @@ public class BossViewResumeAssistViewHolder extends RecyclerView.ViewHolder {
                     checkLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshItem();
+                            if (boundEntity == tipEntity) {
+                                refreshItem();
+                            }
                         }
                     }, 2000);
                 }
@@ -107,8 +111,9 @@ public class BossViewResumeAssistViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void refreshItem() {
-        if (adapter != null) {
-            adapter.removeItem(position);
+        int current = getAdapterPosition();
+        if (adapter != null && current != RecyclerView.NO_POSITION) {
+            adapter.removeItem(current);
         }
     }
 }
