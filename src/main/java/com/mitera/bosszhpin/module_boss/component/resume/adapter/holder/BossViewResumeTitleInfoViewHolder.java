@@ -59,8 +59,8 @@ public class BossViewResumeTitleInfoViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * ViewHolders are reused, so any view state set in one branch but not reset in the other can
-     * carry over from a previous bind; studyIconView and groupIconView are only ever made visible
-     * here, never hidden.
+     * carry over from a previous bind; studyIconView and groupIconView are hidden on every bind
+     * and then made visible as needed.
      */
     public void bind(final Activity activity, final ParamBean paramBeanext, final BossViewResumeTitleInfoEntity bossViewResumeTitleInfoEntity, String jobAndCompany, final ResumeView resumeView) {
         final GeekBean geekBean = bossViewResumeTitleInfoEntity.geekBean;
@@ -81,11 +81,17 @@ public class BossViewResumeTitleInfoViewHolder extends RecyclerView.ViewHolder {
                 this.genderIconView.setImageResource(0);
                 break;
         }
+        this.studyIconView.setVisibility(View.GONE);
+        this.groupIconView.setVisibility(View.GONE);
         // A null advanceSearchInfoBean selects the normal display; otherwise the blurred
         // advance-search display is used and the item click is removed.
         if (geekBean.advanceSearchInfoBean == null) {
             // normal (normal user info show)
             this.nameView.setText(geekBean.userName);
+            this.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            setContactingOverlay(activity, false);
+            this.callTipView.setVisibility(View.GONE);
+            this.recommendTagView.setVisibility(View.GONE);
             if (geekBean.studyAbroadCert) {
                 this.studyIconView.setVisibility(View.VISIBLE);
             } else {
@@ -151,6 +157,7 @@ public class BossViewResumeTitleInfoViewHolder extends RecyclerView.ViewHolder {
                 recommendTagView.setVisibility(View.VISIBLE);
                 recommendTagView.setText("推荐");
             }
+            this.avatarView.setOnClickListener(null);
             this.itemView.setOnClickListener(null);
         }
 
