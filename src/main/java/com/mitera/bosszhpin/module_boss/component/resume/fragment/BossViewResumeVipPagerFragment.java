@@ -132,12 +132,13 @@ public class BossViewResumeVipPagerFragment extends LazyLoadFragment {
 
                 @Override
                 public void onSuccess(RequestExtras<GetGeekResumeVipResponse> extras) {
-                    // A null body is ignored, which leaves the page in the loading state from
-                    // onStart.
+                    // A null body shows the error state so the user can retry.
                     if (extras.value != null) {
                         resumeVipResponse = extras.value;
 
                         showState(0);
+                    } else {
+                        showState(2);
                     }
                 }
 
@@ -161,15 +162,14 @@ public class BossViewResumeVipPagerFragment extends LazyLoadFragment {
     }
 
     private void showState(int state, String errInfo) {
-        // The first call only creates and attaches the adapter; state and error text are applied
-        // on later calls only, so the first state passed here is not forwarded to setData.
+        // The first call creates and attaches the adapter; state and error text are applied on
+        // every call.
         if (adapter == null) {
             adapter = new BossViewResumeVipAdapter(activity);
             recyclerView.setAdapter(adapter);
-        } else {
-            adapter.setErrorMessage(errInfo);
-            adapter.setData(resumeVipResponse, job, state);
         }
+        adapter.setErrorMessage(errInfo);
+        adapter.setData(resumeVipResponse, job, state);
 
         // Listener is set again on every call, so it always targets the current adapter.
         adapter.setOnResumeListener(new BossViewResumeVipAdapter.OnResumeActionListener() {
