@@ -11,6 +11,8 @@ import com.mitera.bosszhpin.module_boss.component.resume.selection.bean.Selectio
 import com.zalsara.lbase.util.LList;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import net.bradelia.api.bean.ServerHighlightListBean;
 
@@ -19,6 +21,8 @@ import net.bradelia.api.bean.ServerHighlightListBean;
  */
 
 public class SelectionHighlightUtils {
+
+    private static final ExecutorService HIGHLIGHT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Runs on the main thread after the highlight lists were changed on a worker thread.
@@ -160,7 +164,7 @@ public class SelectionHighlightUtils {
             // Trimmed so offsets are found for the same words the server got.
             final String selection = result.selectionContent.trim();
             // 过滤高亮
-            ThreadHelper.newThread2(new Runnable() {
+            HIGHLIGHT_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (result.isFollow) {
@@ -181,7 +185,7 @@ public class SelectionHighlightUtils {
                         }
                     });
                 }
-            }, "BFindFragment-HighlightSelection-" + ThreadHelper.nextThreadId()).start();
+            });
         }
     }
 }
