@@ -71,6 +71,7 @@ public class JobFollowDialog {
         }
         dialog.setAnimation(ResourceIds.BossStyleRes.BottomToTopAnim);
         dialog.setCancelableOutside(true);
+        dialog.show();
         markGuideShown();
     }
 
