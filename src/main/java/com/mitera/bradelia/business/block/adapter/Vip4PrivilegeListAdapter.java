@@ -100,17 +100,13 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindSectionTitle(BaseViewHolder holder, Vip4SectionTitleEntity vip4SectionTitleEntity) {
         holder.setText(BusinessResources.IdRes.tv_privilege_title, vip4SectionTitleEntity.title);
-        // When subTitle is null, the description view keeps its earlier text on reuse.
-        if (vip4SectionTitleEntity.subTitle != null) {
-            holder.setText(BusinessResources.IdRes.tv_privilege_desc, buildHighlightText(vip4SectionTitleEntity.subTitle));
-        }
+        // When subTitle is null, the description view is cleared on reuse.
+        holder.setText(BusinessResources.IdRes.tv_privilege_desc, buildHighlightText(vip4SectionTitleEntity.subTitle));
     }
 
     private void bindPrivilegeItem(BaseViewHolder holder, ServerVip4ItemRightBean data) {
         holder.setText(BusinessResources.IdRes.tv_privilege_title, data.title);
-        if (data.subTitle != null) {
-            holder.setText(BusinessResources.IdRes.tv_privilege_desc, data.subTitle.name);
-        }
+        holder.setText(BusinessResources.IdRes.tv_privilege_desc, data.subTitle != null ? data.subTitle.name : null);
         SimpleDraweeView ivIcon = holder.getView(BusinessResources.IdRes.iv_privilege_icon);
         if (!TextUtils.isEmpty(data.icon)) {
             ivIcon.setImageURI(data.icon);
