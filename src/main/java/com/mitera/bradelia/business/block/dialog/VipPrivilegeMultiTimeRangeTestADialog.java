@@ -228,8 +228,8 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
 
     /**
      * The row height follows the largest count of extra tags across all prices: 1 extra tag gives
-     * 120dp, 2 give 145dp, and 0 or 3 or more give 95dp. Three or more extra tags therefore fall
-     * back to the smallest height.
+     * 120dp, 2 or more give 145dp, and 0 give 95dp. Three or more extra tags therefore use the
+     * largest height.
      */
     private int calcListHeight() {
         int maxLine = 0;
@@ -248,7 +248,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
         if (maxLine == 1) {
             return DensityUtils.dp2px(activity, 120f);
         }
-        if (maxLine == 2) {
+        if (maxLine >= 2) {
             return DensityUtils.dp2px(activity, 145f);
         }
         return DensityUtils.dp2px(activity, 95f);
