@@ -207,12 +207,13 @@ public class BlockPayHelper {
                 if (successResultResponse != null) {
                     PayResult result = new PayResult();
                     ServerDialogBean dialog = successResultResponse.dialog;
-                    // The dialog is read without a null check, so a response with no dialog fails
-                    // here.
-                    result.title = dialog.title;
-                    result.desc = dialog.content;
-                    result.actionList = dialog.buttonList;
-                    result.iconUrl = dialog.iconUrl;
+                    // Without a dialog the result is returned with its fields left unset.
+                    if (dialog != null) {
+                        result.title = dialog.title;
+                        result.desc = dialog.content;
+                        result.actionList = dialog.buttonList;
+                        result.iconUrl = dialog.iconUrl;
+                    }
                     finishWithPayResult(result);
                 }
             }
