@@ -110,6 +110,8 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
         SimpleDraweeView ivIcon = holder.getView(BusinessResources.IdRes.iv_privilege_icon);
         if (!TextUtils.isEmpty(data.icon)) {
             ivIcon.setImageURI(data.icon);
+        } else {
+            ivIcon.setImageURI((String) null);
         }
         SimpleDraweeView ivContent = holder.getView(BusinessResources.IdRes.iv_privilege_content);
         ConstraintLayout clContent = holder.getView(BusinessResources.IdRes.cl_privilege_content);

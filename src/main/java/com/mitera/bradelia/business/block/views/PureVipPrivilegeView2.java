@@ -32,6 +32,7 @@ public class PureVipPrivilegeView2 extends FrameLayout {
     private MTextView privilegeTitle;
     private PureVipItemAdapter2 adapter;
     private Handler handler = ThreadHelper.getMainHandler();
+    private Runnable autoTask;
     private Context context;
 
     public PureVipPrivilegeView2(@NonNull Context context) {
@@ -70,6 +71,13 @@ public class PureVipPrivilegeView2 extends FrameLayout {
     public void bindPrivileges(String title, final List<ServerPureVipItemBean> list, boolean hideTitle, boolean closeAutoTask) {
         // The list is refreshed before the title is set so the arrow drawable matches the expanded
         // state just chosen by the adapter.
+        if (autoTask != null) {
+            handler.removeCallbacks(autoTask);
+            autoTask = null;
+        }
+        if (adapter != null) {
+            adapter.expanded = false;
+        }
         refreshPrivileges(list);
         this.privilegeTitle.setText(title);
         if (hideTitle) {
@@ -88,9 +96,9 @@ public class PureVipPrivilegeView2 extends FrameLayout {
                 });
                 if (!closeAutoTask) {
                     // After 3000 ms the list toggles once, collapsing to the first four, and the
-                    // listener is told the animation is done. The runnable is never removed, so
-                    // binding again within that time leaves two pending toggles.
-                    handler.postDelayed(new Runnable() {
+                    // listener is told the animation is done. Binding again within that time
+                    // removes the pending toggle before a new one is posted.
+                    handler.postDelayed(autoTask = new Runnable() {
                         @Override
                         public void run() {
                             refreshPrivileges(list);
@@ -179,8 +187,10 @@ public class PureVipPrivilegeView2 extends FrameLayout {
             if (item != null) {
                 holder.name.setText(item.desc);
                 if (!TextUtils.isEmpty(item.icon)) {
-                    // An empty icon leaves whatever image the recycled holder showed before.
+                    // An empty icon clears whatever image the recycled holder showed before.
                     holder.icon.setImageURI(item.icon);
+                } else {
+                    holder.icon.setImageURI((String) null);
                 }
             }
         }
