@@ -284,10 +284,12 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
         itemNameView.setText(item.itemName, View.GONE);
         if (!TextUtils.isEmpty(item.itemIcon)) {
             itemIconView.setImageURI(item.itemIcon);
+        } else {
+            itemIconView.setImageURI((String) null);
         }
         if (!LList.isEmpty(item.itemDesc)) {
             // Each description line is prefixed with " · ", and lines are joined with newlines.
-            // The newline is left off only at the last index. Empty entries are skipped.
+            // No newline follows the last written line. Empty entries are skipped.
             StringBuilder sub = new StringBuilder();
             int descCount = item.itemDesc.size();
             for (int i = 0; i < descCount; i++) {
@@ -295,16 +297,15 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
                 if (TextUtils.isEmpty(des)) {
                     continue;
                 }
-                if (i == descCount - 1) {
-                    sub.append(" · ");
-                    sub.append(des);
-                } else {
-                    sub.append(" · ");
-                    sub.append(des);
+                if (sub.length() > 0) {
                     sub.append("\n");
                 }
+                sub.append(" · ");
+                sub.append(des);
             }
             itemDescView.setText(sub.toString(), View.GONE);
+        } else {
+            itemDescView.setText("", View.GONE);
         }
         otherTipView.setText(item.otherTip, View.GONE);
         if (item.isSearchChatCard()) {
@@ -415,6 +416,7 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
         vipActionView.setText(vipItemInfo.arrowDesc);
         if (TextUtils.isEmpty(vipItemInfo.vipBzbUrl)) {
             vipActionView.setVisibility(View.GONE);
+            vipLayout.setOnClickListener(null);
             return;
         }
         if (vipItemInfo.vipPriceStatus == 1 || vipItemInfo.vipPriceStatus == 2) {
@@ -848,7 +850,7 @@ public class SecretGeekItemPurchaseActivity extends BaseActivity implements Item
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (selectJobPanel != null && selectJobPanel.isShowing()) {
                 selectJobPanel.hide();
-                return false;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
