@@ -164,6 +164,10 @@ public class SmsItemPriceSelectView extends FrameLayout {
         public void bindViewHolder(PriceSelectViewHolder viewHolder, int position) {
             ServerItemContentBean item = getItem(position);
             if (item == null) {
+                viewHolder.priceView.setText("");
+                viewHolder.descView.setText("");
+                viewHolder.checkIcon.setImageDrawable(null);
+                viewHolder.itemView.setOnClickListener(null);
                 return;
             }
 
