@@ -56,7 +56,9 @@ public class RechargeActivity extends BaseActivity {
         // arguments.
         readIntent();
         setContentView(BusinessResources.LayoutRes.business_activity_recharge);
-        showRechargeFragment();
+        if (savedInstanceState == null) {
+            showRechargeFragment();
+        }
     }
 
     private void showRechargeFragment() {
@@ -71,7 +73,7 @@ public class RechargeActivity extends BaseActivity {
         args.putInt(EXTRA_ITEM_PRICE, this.itemPrice);
         args.putInt(EXTRA_LOCAL_BEAN_AMOUNT, this.localBeanAmount);
 
-        // The fragment is added on every onCreate, including recreation with saved state.
+        // The fragment is added only on a fresh onCreate; on recreation the restored one is kept.
         ft.add(BusinessResources.IdRes.ll_main_view, RechargeFragment.newInstance(args));
         ft.commit();
 
