@@ -314,6 +314,10 @@ public class ZDDealListActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(HttpError error) {
+                    // A failed later page steps back so the next auto-load asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
                     T.ss(error.getErrorReason());
                 }
             });
