@@ -136,7 +136,13 @@ public class ZDMineActivity extends BaseActivity implements View.OnClickListener
 
             ZDDealListActivity.start(this);
         } else if (viewId == BusinessResources.IdRes.recharge_btn) {
-            int price = Integer.parseInt(rechargeInput.getText().toString());
+            String priceText = rechargeInput.getText().toString();
+            int price;
+            try {
+                price = Integer.parseInt(priceText);
+            } catch (NumberFormatException e) {
+                price = priceText.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+            }
             AnalyticsTracker.create().setAction("bean-nakup").put("p", String.valueOf(price)).send();
             // Accepted amounts are 1 to 9999 yuan inclusive; anything outside shows an error on
             // the field and starts nothing.
