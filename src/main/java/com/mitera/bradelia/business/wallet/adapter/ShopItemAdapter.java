@@ -336,8 +336,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams layoutParams = hold.tagLayout.getLayoutParams();
             layoutParams.height = Scale.dip2px(hold.tagLayout.getContext(), 25);
             hold.tagLayout.setLayoutParams(layoutParams);
-            // Tag views are appended without first removing children, so a recycled holder keeps
-            // the tags added by earlier binds and gains new ones on each bind.
+            // Children from earlier binds are removed first, so a recycled holder shows only this
+            // item's tags.
+            hold.tagLayout.removeAllViews();
             for (String desc : tagDesc) {
                 // Each tag text gets a leading double-quote character before display.
                 MTextView mTextView = createTagView(hold.tagLayout.getContext(), "\"" + desc);
