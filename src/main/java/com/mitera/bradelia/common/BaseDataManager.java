@@ -1038,12 +1038,12 @@ public class BaseDataManager extends LocationDataCache {
                 break;
             }
         }
-        // A null entry is stored for a layer that did not match, so the map is not empty and
-        // getCityLevelMap keeps this result instead of trying the cloud cache.
-        map.put(0, provinceLevel);
+        // A layer that did not match gets no entry, so an unmatched province leaves the map empty
+        // and getCityLevelMap tries the cloud cache.
         if (provinceLevel == null) {
             return map;
         }
+        map.put(0, provinceLevel);
 
         //layer 1
         List<LevelBean> levels1 = getChildCities(provinceLevel.entityId);
@@ -1059,10 +1059,10 @@ public class BaseDataManager extends LocationDataCache {
                 break;
             }
         }
-        map.put(1, cityLevel);
         if (cityLevel == null) {
             return map;
         }
+        map.put(1, cityLevel);
 
         //layer 2
         List<LevelBean> levels2 = getChildCitiesFromDb(cityLevel.entityId);
@@ -1078,7 +1078,9 @@ public class BaseDataManager extends LocationDataCache {
                 break;
             }
         }
-        map.put(2, districtLevel);
+        if (districtLevel != null) {
+            map.put(2, districtLevel);
+        }
         return map;
     }
 
