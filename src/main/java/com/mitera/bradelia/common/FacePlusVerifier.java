@@ -64,7 +64,7 @@ public class FacePlusVerifier {
                 L.d("faceplus", "====goDetect ==onDetectFinish===" + errorCode + " m:" + errorMsg);
                 if (errorCode == 1000) {
                     //上传服务端
-                    File file = new File(FileUtils.getCacheDirectory(context).getAbsolutePath(), "faceplus_" + System.currentTimeMillis());
+                    final File file = new File(FileUtils.getCacheDirectory(context).getAbsolutePath(), "faceplus_" + System.currentTimeMillis());
                     try {
                         FileUtils.writeText(file, bestImg);
                         L.d("faceplus", "=========goDetect===file:"+file.getAbsolutePath());
@@ -91,6 +91,7 @@ public class FacePlusVerifier {
                             @Override
                             public void onComplete() {
                                 L.d("faceplus", "=========goDetect upload onComplete===");
+                                file.delete();
                                 callback.onShowProgress(false);
                             }
                         }, ApiUrls.uploadSingleApi);
@@ -101,6 +102,7 @@ public class FacePlusVerifier {
                         HttpLauncher.execute(request);
                     } catch (IOException e) {
                         L.d("faceplus", "=========goDetect===e:"+e.toString());
+                        file.delete();
                         e.printStackTrace();
                         callback.onShowProgress(false);
                         callback.onFacePlusResult("");
