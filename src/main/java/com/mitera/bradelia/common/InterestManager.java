@@ -49,9 +49,8 @@ public class InterestManager {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> requestExtras) {
                 if (callback == null) {
-                    // Without a callback, a server success is still shown as a failure toast and
-                    // the success tip is skipped.
-                    T.ss("操作失败");
+                    // Without a callback, a server success still shows the success tip.
+                    T.ss(R.string.collect_tip);
                 } else {
                     T.ss(R.string.collect_tip);
                     callback.onSuccess();
@@ -94,7 +93,7 @@ public class InterestManager {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> requestExtras) {
                 if (callback == null) {
-                    T.ss("操作失败");
+                    T.ss(R.string.collect_cancel_tip);
                 } else {
                     T.ss(R.string.collect_cancel_tip);
                     callback.onSuccess();
@@ -136,7 +135,7 @@ public class InterestManager {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> requestExtras) {
                 if (callback == null) {
-                    T.ss("操作失败");
+                    T.ss(R.string.interest_job_tip);
                 } else {
                     T.ss(R.string.interest_job_tip);
                     callback.onSuccess();
@@ -176,7 +175,7 @@ public class InterestManager {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> requestExtras) {
                 if (callback == null) {
-                    T.ss("操作失败");
+                    T.ss(R.string.interest_job_cancel_tip);
                 } else {
                     T.ss(R.string.interest_job_cancel_tip);
                     callback.onSuccess();
