@@ -237,9 +237,11 @@ public abstract class BaseDataCache<T> {
             int length = subLevelModels.length();
             List<LevelBean> subList = new ArrayList<LevelBean>(length);
             for (int i = 0; i < length; i++) {
-                // A non-object entry gives null here, and the recursive optLong call on it throws,
-                // which parseList catches, dropping the whole list built so far.
+                // A non-object entry gives null here and is skipped.
                 JSONObject subLevel = subLevelModels.optJSONObject(i);
+                if (subLevel == null) {
+                    continue;
+                }
                 subList.add(parseLevel(subLevel, bean.code, zeroLevel + 1));
             }
             bean.subLevelModeList = subList;

@@ -250,10 +250,13 @@ public abstract class LocationDataCache {
             List<LevelBean> levels = new ArrayList<>(length);
 
             for (int i = 0; i < length; i++) {
-                // optJSONObject returns null for an entry that is not an object. The recursive
-                // call would then fail on it, because there is no null check here, unlike in
-                // saveLevelsWithDepth.
-                LevelBean subLevel = parseLevel(subArray.optJSONObject(i));
+                // optJSONObject returns null for an entry that is not an object. Such entries
+                // are skipped, as in saveLevelsWithDepth.
+                JSONObject subObject = subArray.optJSONObject(i);
+                if (null == subObject) {
+                    continue;
+                }
+                LevelBean subLevel = parseLevel(subObject);
                 subLevel.parentId = level.entityId;
                 levels.add(subLevel);
             }
@@ -422,7 +425,7 @@ public abstract class LocationDataCache {
             list = new ArrayList<>(length);
 
             for (int i = 0; i < length; i++) {
-                JSONObject object = array.getJSONObject(i);
+                JSONObject object = array.optJSONObject(i);
 
                 if (object != null) {
                     LevelBean item = new LevelBean();
