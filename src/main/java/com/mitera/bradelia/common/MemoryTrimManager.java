@@ -28,7 +28,7 @@ public class MemoryTrimManager {
     }
 
     private static void trimAllRegistered(int level) {
-        for (MemoryTrimmable mt : trimmables) {
+        for (MemoryTrimmable mt : trimmables.toArray(new MemoryTrimmable[0])) {
             // Levels at or above UI_HIDDEN, that is when the app is backgrounded, trigger the
             // background trim. Lower levels, the running-low signals, trim as if the heap is
             // nearly full.
