@@ -82,11 +82,12 @@ public class PhoneClickSpan extends ClickableSpan {
                 case 1:
                     Uri smsToUri = Uri.parse("smsto:" + clearPhoneNum);
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                    // Failures to open the SMS app are ignored with no message to the user.
+                    // Failures to open the SMS app are logged and reported to the user.
                     try {
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        // ignore
+                        MException.printError(PhoneClickSpan.class.getSimpleName(), e);
+                        T.ss("发送短信失败");
                     }
                     break;
                 case 2:
