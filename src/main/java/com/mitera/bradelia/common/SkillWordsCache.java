@@ -131,8 +131,8 @@ public class SkillWordsCache extends LocationDataCache {
                 bean.words = words.toString();
                 beanList.add(bean);
             }
-            // The built list is not stored here; success depends only on every key parsing.
-            return true;
+            // The built list replaces the table contents; success depends on every key parsing and the write.
+            return resetTable(beanList, null);
         }
         return false;
     }
@@ -149,7 +149,7 @@ public class SkillWordsCache extends LocationDataCache {
                 bean.categoryId = categoryId;
                 beanList.add(bean);
             }
-            // Only this conversion writes to the table; an empty map leaves it untouched and
+            // An empty map leaves the table untouched and
             // returns false.
             result = resetTable(beanList, null);
         }
