@@ -82,9 +82,10 @@ public class InterviewQuestionDialog {
         SpannableStringBuilder ssb = new SpannableStringBuilder(title);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#12ADA9"));
         // The title passed in carries a "N." prefix, but the highlight offsets refer to the bare
-        // question title, so both ends are shifted by 2. For example, with index 3, title "abc"
+        // question title, so both ends are shifted by the prefix length. For example, with index 3, title "abc"
         // and a highlight of 0..1, the text is "3.abc" and the span 2..3 colours the "a".
-        ssb.setSpan(foregroundColorSpan, highlightColorStart + 2, highlightColorEnd + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int prefixLength = String.valueOf(questionIndex).length() + 1;
+        ssb.setSpan(foregroundColorSpan, highlightColorStart + prefixLength, highlightColorEnd + prefixLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(ssb);
     }
 
@@ -95,18 +96,20 @@ public class InterviewQuestionDialog {
         container = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_interview_question_container_dialog, null);
         initAnswers();
         this.scene = scene;
-        loadQuestion(this.flowBean.getFirstQuestId());
+        if (this.flowBean != null) {
+            loadQuestion(this.flowBean.getFirstQuestId());
+        }
 
     }
 
     private void loadQuestion(final int questionId) {
         // Questions are numbered in the order they are shown, starting at 1. The counter advances
-        // on every load, not by the question's id.
-        ++questionIndex;
+        // on every page shown, not by the question's id.
         final QuestionsBean question = this.questionMap.get(questionId);
         // If an id is missing from questionMap, the current page stays on screen and nothing else
         // changes.
         if (question == null) return;
+        ++questionIndex;
         if (question.getType().equals("select")) {
             // submit answer id
             contentView = LayoutInflater.from(activity).inflate(R.layout.view_interview_question_boss_select_dialog_new, container, false);
@@ -197,7 +200,7 @@ public class InterviewQuestionDialog {
                             T.ss("输入内容不能为空");
                             return;
                         }
-                        if (isOverLimit(editText.getText().toString())) {
+                        if (isOverLimit(editText.getText().toString().trim())) {
                             ErrorTipUtils.showError(editText, "请输入500个字以内");
                             return;
                         }
@@ -224,7 +227,7 @@ public class InterviewQuestionDialog {
                             T.ss("输入内容不能为空");
                             return;
                         }
-                        if (isOverLimit(editText.getText().toString())) {
+                        if (isOverLimit(editText.getText().toString().trim())) {
                             ErrorTipUtils.showError(editText, "请输入500个字以内");
                             return;
                         }
