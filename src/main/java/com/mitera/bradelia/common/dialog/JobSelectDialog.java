@@ -46,9 +46,10 @@ public class JobSelectDialog {
         }
 
         List<Map<String, String>> data = new ArrayList<>(jobs.size());
+        final List<JobBean> shownJobs = new ArrayList<>(jobs.size());
         for (JobBean job : jobs) {
-            // Skipping null jobs puts the rows out of step with jobs, so a click after a null job
-            // is mapped to the wrong JobBean.
+            // Null jobs are skipped; shownJobs keeps the JobBean for each row in the same order,
+            // so a click maps to the job shown in that row.
             if (job == null) continue;
 
             Map<String, String> item = new HashMap<>();
@@ -63,6 +64,7 @@ public class JobSelectDialog {
             }
 
             data.add(item);
+            shownJobs.add(job);
         }
 
         View view = LayoutInflater.from(activity).inflate(R.layout.view_select_job_list, null);
@@ -89,7 +91,7 @@ public class JobSelectDialog {
                 // listener is not closed by this one.
                 dismiss();
 
-                JobBean jobBean = LList.getElement(jobs, position);
+                JobBean jobBean = LList.getElement(shownJobs, position);
                 if (jobBean != null && listener != null) {
                     listener.onJobSelect(jobBean);
                 }
@@ -125,9 +127,8 @@ public class JobSelectDialog {
             listItem.measure(widthMeasureSpec, heightMeasureSpec);
             totalHeight += listItem.getMeasuredHeight();
         }
-        // Operator precedence makes this dividerHeight × count, minus one pixel, not divider ×
-        // (count − 1).
-        totalHeight += listView.getDividerHeight() * listAdapter.getCount() - 1;
+        // One divider sits between each pair of rows: divider × (count − 1).
+        totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
         // 60 dp is added to leave room for the close button and header above the list.
         totalHeight += Scale.dip2px(activity, 60);
         return totalHeight;
