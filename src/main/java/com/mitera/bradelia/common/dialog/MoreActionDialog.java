@@ -42,6 +42,9 @@ public class MoreActionDialog implements View.OnClickListener {
         contentView.findViewById(R.id.ll_cancel).setOnClickListener(this);
         shareView = contentView.findViewById(R.id.ll_share);
         shareView.setOnClickListener(this);
+        if (!shareEnabled) {
+            shareView.setVisibility(View.GONE);
+        }
         repostView = contentView.findViewById(R.id.ll_repost);
         repostView.setOnClickListener(this);
         dialog = new BottomViewDialog(activity, R.style.BottomViewTheme_Transparent, contentView);
