@@ -48,7 +48,7 @@ public class ParamCache {
         // A copy is stored, so later changes to the caller's list do not reach the cached entry.
         paramMap.put(token, DeepCopyUtil.deepCopy(params));
         // Each put schedules its own expiry after 6000 ms. If the same token is put again, the
-        // older task still fires and can remove the newer entry early.
+        // older task still fires but only removes the entry it was scheduled for.
         handler.postDelayed(new ExpireTask(paramMap, token), 6 * 1000L);
     }
 
@@ -63,17 +63,19 @@ public class ParamCache {
     private static class ExpireTask implements Runnable {
         private Map<String, ?> cache;
         private String key;
+        private Object value;
 
         ExpireTask(Map<String, ?> cache, String key) {
             this.cache = cache;
             this.key = key;
+            this.value = cache.get(key);
         }
 
         @Override
         public void run() {
             // This runs on the main looper. If the entry was already taken, there is nothing to
             // remove.
-            if (cache.containsKey(key)) cache.remove(key);
+            if (cache.containsKey(key) && cache.get(key) == value) cache.remove(key);
         }
     }
 }
