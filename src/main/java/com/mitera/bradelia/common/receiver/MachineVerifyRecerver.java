@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.mitera.bradelia.base.App;
@@ -36,8 +37,13 @@ public class MachineVerifyRecerver extends BroadcastReceiver {
 
     public void register(Context context) {
         // Registered on the context directly rather than locally, so the action can arrive from
-        // outside the process.
-        context.registerReceiver(this, new IntentFilter(AppConstants.RECEIVER_MACHINE_VERIFY_ACTION));
+        // other processes of this app.
+        IntentFilter filter = new IntentFilter(AppConstants.RECEIVER_MACHINE_VERIFY_ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, filter);
+        }
     }
 
     @Override
