@@ -119,6 +119,7 @@ public class ShareConfig implements ShareCallbacks {
     private void shareImageFile(ShareType shareType) {
         Bitmap bitmap = imageFile != null ? BitmapFactory.decodeFile(imageFile.getAbsolutePath()) : null;
         if (bitmap == null) {
+            start(shareType, 0);
             sendShareComplete(shareType, false, "图片读取失败");
             return;
         }
