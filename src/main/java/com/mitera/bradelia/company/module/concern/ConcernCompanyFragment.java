@@ -92,6 +92,9 @@ public class ConcernCompanyFragment extends BaseFragment {
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
