@@ -77,8 +77,8 @@ public class ConcernPositionFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The page advances before the request and is rolled back on failure, so a
+                // failed load-more retries that page on the next try.
                 page++;
                 requestJobs();
             }
@@ -166,10 +166,10 @@ public class ConcernPositionFragment extends BaseFragment {
         loadOnVisible();
     }
 
-    // Loads once when first visible; afterwards refreshes again while the host reports no concerned positions.
+    // Loads once when first visible; afterwards refreshes again while the host reports new concerned positions.
     private void loadOnVisible() {
         // All three conditions must hold for the first load; the loaded flag keeps it to one
-        // automatic load. After that, every visibility callback reloads while the host reports no
+        // automatic load. After that, every visibility callback reloads while the host reports new
         // concerned positions.
         if (isResumed() && !isHidden() && getUserVisibleHint() && !loaded) {
             loaded = true;
@@ -178,7 +178,7 @@ public class ConcernPositionFragment extends BaseFragment {
         } else {
             if (loaded) {
                 if (listener != null) {
-                    if (!listener.hasConcernedPositions()) {
+                    if (listener.hasConcernedPositions()) {
                         refreshLayout.autoRefresh();
                     }
                 }
@@ -217,6 +217,7 @@ public class ConcernPositionFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page--;
                 T.ss(error.getErrorReason());
             }
         });
