@@ -124,8 +124,7 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
       applyStatusBarStyle(true);
     }
     setContentView(CompanyResources.layout.company_activity_work_exp_all);
-    // Fresco is set up again here with this activity's config. onDestroy sets it up again with a
-    // null config.
+    // Fresco is set up again here with this activity's config.
     initFresco();
     initViews();
     initToolbar();
@@ -370,15 +369,16 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
   private void registerLikeReceiver() {
     IntentFilter filter = new IntentFilter();
     filter.addAction("WORK_EXP_LIKE_ACTION");
-    registerReceiver(likeReceiver, filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(likeReceiver, filter);
+    }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // This resets Fresco for the whole process, not just this screen, every time the activity is
-    // destroyed.
-    Fresco.initialize(this, null);
     unregisterReceiver(likeReceiver);
   }
 

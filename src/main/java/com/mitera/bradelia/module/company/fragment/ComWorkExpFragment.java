@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -383,7 +384,11 @@ public class ComWorkExpFragment extends BaseFragment {
     private void registerLikeReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WORK_EXP_LIKE_ACTION");
-        activity.registerReceiver(likeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(likeReceiver, filter);
+        }
     }
 
     /***

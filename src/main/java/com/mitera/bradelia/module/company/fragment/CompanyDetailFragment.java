@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -414,7 +415,11 @@ public class CompanyDetailFragment extends BaseFragment {
         filter.addAction("WORK_EXP_LIKE_ACTION");
         // Registered in onViewCreated and unregistered in onDestroy; the two calls must stay
         // paired on the same activity.
-        activity.registerReceiver(likeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(likeReceiver, filter);
+        }
     }
 
     private BroadcastReceiver likeReceiver = new BroadcastReceiver() {
