@@ -188,7 +188,7 @@ public class HomepagePresenter {
                     .put("p2", getCompanyId())
                     .put("p3", "4")
                     .put("p4", getSourceTag())
-                    .put("p8", String.valueOf(addresses.size() + 1))
+                    .put("p8", String.valueOf(addresses.size()))
                     .send();
         }
 
