@@ -75,9 +75,9 @@ public class ItemComBossProvider extends CompanyItemProvider<ItemComBossProvider
             rv_company_boss.setNestedScrollingEnabled(false);
             rv_company_boss.setAdapter(myAdapter);
         } else {
-            // A reused RecyclerView keeps its first click listener, which holds the senior list it
-            // was created with, not the one passed here.
+            // A reused RecyclerView gets a new click listener holding the senior list passed here.
             myAdapter = (BossAdapter) oldAdapter;
+            myAdapter.setOnItemClickListener(new SeniorClickListener(seniorBeans));
             myAdapter.setSeniorPosition(seniorBossPosition).setPopularPosition(popularBossPosition);
             myAdapter.setNewData(allBoss);
         }
