@@ -46,11 +46,12 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
     private void setupMediaList(ComMediaBean bean, List<Object> allMedia, RecyclerView rv_company_pictures) {
         MyMediaAdapter adapter;
         BaseQuickAdapter adapterOld = (BaseQuickAdapter) rv_company_pictures.getAdapter();
-        // On rebind the old listener stays, holding the bean it was created with, so picture
+        // On rebind the listener is replaced with one holding the current bean, so picture
         // indexes use that bean's lists.
         if (adapterOld != null) {//刷新
             adapter = (MyMediaAdapter) adapterOld;
             adapter.setNewData(allMedia);
+            adapter.setOnItemClickListener(new MediaClickListener(bean));
         } else {
             adapter = new MyMediaAdapter(allMedia);
             adapter.setOnItemClickListener(new MediaClickListener(bean));
