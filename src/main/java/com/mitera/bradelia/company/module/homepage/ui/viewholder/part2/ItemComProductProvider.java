@@ -25,6 +25,8 @@ import net.bradelia.api.GetBrandInfoResponse;
  */
 public class ItemComProductProvider extends CompanyItemProvider<ItemComProductProvider.ComProductBean> {
 
+    private Integer originalPaddingRight;
+
     @Override
     public int getViewType() {
         return ComItemType.TYPE_COM_PRODUCT_INTRODUCT.getViewType();
@@ -41,9 +43,12 @@ public class ItemComProductProvider extends CompanyItemProvider<ItemComProductPr
             return;
         }
         RecyclerView rv_company_product = (RecyclerView) viewHolder.getView(CompanyResources.id.rv_company_product);
-        // On rebind this reads the padding already changed last time, so once a single-app bind
-        // sets it to 0, later multi-app binds keep 0.
-        int paddingRight = rv_company_product.getPaddingRight();
+        // The layout's right padding is kept from the first bind, so a rebind does not read back a
+        // padding changed by an earlier single-app bind.
+        if (originalPaddingRight == null) {
+            originalPaddingRight = rv_company_product.getPaddingRight();
+        }
+        int paddingRight = originalPaddingRight;
         // A single app drops the right padding so it can use the full width; bottom padding is
         // always forced to 0.
         rv_company_product.setPadding(0, rv_company_product.getPaddingTop(),
