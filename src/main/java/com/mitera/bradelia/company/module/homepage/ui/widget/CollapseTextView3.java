@@ -70,7 +70,7 @@ public class CollapseTextView3 extends MTextView {
         int end = layout.getLineEnd(maxLines - 1);
         int lineStart = layout.getLineStart(maxLines - 1);
         float tailWidth = getPaint().measureText(tail);
-        while (end > lineStart && getPaint().measureText(text, lineStart, end) + tailWidth > viewWidth) {
+        while (end > lineStart && (text.charAt(end - 1) == '\n' || getPaint().measureText(text, lineStart, end) + tailWidth > viewWidth)) {
             end--;
         }
         SpannableStringBuilder collapsed = new SpannableStringBuilder(text.subSequence(0, end)).append("…");
