@@ -153,6 +153,7 @@ public class CompanyPositionAllFragment extends BaseFragment {
         // fragments are seen through getCount and getItem.
         CompanyTabAdapter fragmentPagerAdapter = new CompanyTabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
+        viewPager.addOnPageChangeListener(fragmentPagerAdapter);
         //设置页面间距
         viewPager.setPageMargin(Scale.dip2px(App.get(), 4f));
     }
@@ -178,6 +179,17 @@ public class CompanyPositionAllFragment extends BaseFragment {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CompanyPositionFragment) {
+                positionFragment = (CompanyPositionFragment) item;
+            } else if (item instanceof CompanySearchFragment) {
+                searchFragment = (CompanySearchFragment) item;
+            }
+            return item;
         }
 
         @Override
