@@ -118,8 +118,10 @@ public class CompanySearchFragment extends BaseFragment {
                 deleteIcon.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 // Runs on every edit, including the programmatic setText calls in search and
                 // resetSearch, so each of those also triggers a suggestion request.
-                // suggestFragment is null for non-geek roles, which would throw here.
-                suggestFragment.loadSuggestions(searchEditText.getTextContent());
+                // suggestFragment is null for non-geek roles, so the call is skipped then.
+                if (suggestFragment != null) {
+                    suggestFragment.loadSuggestions(searchEditText.getTextContent());
+                }
             }
         });
         this.editorActionListener = new TextView.OnEditorActionListener() {
@@ -196,7 +198,9 @@ public class CompanySearchFragment extends BaseFragment {
         viewPager.setCurrentItem(1, false);
         searchEditText.setText(query);
         searchEditText.clearFocus();
-        hotHireFragment.search(query, source);
+        if (hotHireFragment != null) {
+            hotHireFragment.search(query, source);
+        }
     }
     /**
      * The text is cleared last, and that triggers one suggestion load with an empty query.
@@ -236,6 +240,18 @@ public class CompanySearchFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return LList.getElement(items, position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CompanySearchSuggestFragment) {
+                suggestFragment = (CompanySearchSuggestFragment) item;
+            } else if (item instanceof SearchHotHireFragment) {
+                hotHireFragment = (SearchHotHireFragment) item;
+            }
+            return item;
         }
 
         @Override
