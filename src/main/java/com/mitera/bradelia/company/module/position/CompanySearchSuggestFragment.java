@@ -31,6 +31,7 @@ import net.bradelia.base.ApiRequestCallback;
 public class CompanySearchSuggestFragment extends BaseFragment {
     private SuggestAdapter adapter;
     private List<CompanySuggestResponse.ItemListBean> suggestions = new ArrayList<>();
+    private int latestRequestSeq;
 
     public static CompanySearchSuggestFragment newInstance() {
         CompanySearchSuggestFragment fragment = new CompanySearchSuggestFragment();
@@ -39,13 +40,17 @@ public class CompanySearchSuggestFragment extends BaseFragment {
 
     /**
      * Each call starts a new request, and the callback overwrites the list when the reply arrives.
-     * Replies can arrive out of order, so an older query's results may replace newer ones.
+     * Replies can arrive out of order, so replies to all but the latest request are ignored.
      * Failures leave the current list unchanged.
      */
     public void loadSuggestions(String query) {
+        final int requestSeq = ++latestRequestSeq;
         CompanySuggestRequest request = new CompanySuggestRequest(new ApiRequestCallback<CompanySuggestResponse>() {
             @Override
             public void onSuccess(RequestExtras<CompanySuggestResponse> response) {
+                if (requestSeq != latestRequestSeq) {
+                    return;
+                }
                 suggestions.clear();
                 // A reply with no value or no item list still clears the list, so the screen shows
                 // no rows.
@@ -128,8 +133,8 @@ public class CompanySearchSuggestFragment extends BaseFragment {
 
         public void bindSuggestHolder(SuggestHolder holder, int position) {
             CompanySuggestResponse.ItemListBean suggest = suggestions.get(position);
-            // Text is set only when there is a highlight list and a non-empty name. Otherwise the
-            // holder keeps whatever text its last recycled row had.
+            // Highlighting is applied only when there is a highlight list and a non-empty name.
+            // Otherwise the plain name is shown.
             if (suggest.highlightList != null && !TextUtils.isEmpty(suggest.name)) {
                 SpannableString spannableString = new SpannableString(suggest.name);
                 for (int i = 0; i < suggest.highlightList.size(); i++) {
@@ -144,6 +149,8 @@ public class CompanySearchSuggestFragment extends BaseFragment {
                     spannableString.setSpan(colorSpan, highlightItem.startIndex, highlightItem.endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 holder.textView.setText(spannableString);
+            } else {
+                holder.textView.setText(suggest.name);
             }
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
