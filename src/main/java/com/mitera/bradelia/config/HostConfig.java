@@ -20,7 +20,7 @@ public class HostConfig {
         }
 
         public String getWebAddr() {
-            return "https://" + getApiAddr() + "/";
+            return "https://" + prop("bradelia.web.host", getApiAddr()) + "/";
         }
 
         public String getMqttAddr() {
