@@ -2,14 +2,14 @@ package com.mitera.bradelia.data.db.dao;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DaoFactory {
     /**
      * Keyed by class name; written only under the DaoFactory lock.
      */
-    private volatile static Map<String, BaseDao> daoCache = new HashMap<String, BaseDao>();
+    private volatile static Map<String, BaseDao> daoCache = new ConcurrentHashMap<String, BaseDao>();
 
     @SuppressWarnings("unchecked")
     public static <A extends BaseDao> A getDao(Class<A> daoClass) {
