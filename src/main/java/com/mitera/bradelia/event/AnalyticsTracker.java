@@ -269,6 +269,7 @@ public class AnalyticsTracker {
                 final ArrayList<AnalyticsBean> beans = db.query(queryBuilder);
                 if (beans == null || beans.size() == 0) {
                     uploading.set(false);
+                    drainPending();
                     return;
                 }
                 // Rows are deleted before sending. If the request fails, onFailed writes them
