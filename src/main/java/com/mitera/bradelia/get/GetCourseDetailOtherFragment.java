@@ -243,8 +243,8 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Page is advanced before the request is sent and is not rolled back if the request fails,
-        // so a retry asks for the following page.
+        // Page is advanced before the request is sent and is rolled back if the request fails,
+        // so a retry asks for the same page.
         page++;
         loadCourses();
     }
@@ -284,6 +284,9 @@ public class GetCourseDetailOtherFragment extends LazyLoadFragment implements Fe
 
             @Override
             public void onFailed(HttpError errorInfo) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(errorInfo.getErrorReason());
             }
 
