@@ -122,8 +122,8 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page counter is incremented before the request, and a failed request leaves it
-        // advanced.
+        // The page counter is incremented before the request, and a failed request steps it
+        // back.
         page++;
         requestCourses(nextPageCallback);
     }
@@ -159,6 +159,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
 
         @Override
         public void onFailed(HttpError errorInfo) {
+            page--;
             T.ss(errorInfo.getErrorReason());
         }
 
@@ -193,6 +194,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
             }
         }
         //学习记录
+        hasLearning = false;
         Learning learning = recommendResponse.learning;
         if (learning != null) {
             List<LearningCourse> learningCourse = learning.learningList;
@@ -219,8 +221,9 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
     private void handleNextPage(GetCourseRecommendResponse recommendResponse) {
         List<CourseEntity> feedList;
         feedList = CourseEntity.convert(recommendResponse);
-        // An empty next page returns early and leaves the hasMore state as it was.
+        // An empty next page updates the hasMore state and returns early.
         if (LList.isEmpty(feedList)) {
+            refreshLayout.setEnableLoadMore(recommendResponse.hasMore);
             return;
         }
 

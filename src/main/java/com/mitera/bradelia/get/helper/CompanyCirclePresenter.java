@@ -112,6 +112,9 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
 
                 @Override
                 public void onFailed(HttpError error) {
+                    if (page > 1) {
+                        --page;
+                    }
                     T.ss(error.getErrorReason());
                 }
             };
@@ -178,8 +181,8 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     public void onAutoLoad() {
         super.onAutoLoad();
 
-        // page is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next try.
+        // page is advanced before the request and rolled back on failure, so a failed load-more
+        // asks for the same page on the next try.
         ++page;
         fetchDynamicList(loadMoreCallback);
     }

@@ -96,6 +96,9 @@ public class GetSearchKnowViewModel extends AndroidViewModel {
 
             @Override
             public void onFailed(HttpError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 failedState.setValue(true);
                 loadingState.setValue(false);
             }

@@ -88,6 +88,9 @@ public class GetSearchTopicViewModel extends AndroidViewModel {
 
             @Override
             public void onFailed(HttpError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 failedState.setValue(true);
                 loadingState.setValue(false);
             }
