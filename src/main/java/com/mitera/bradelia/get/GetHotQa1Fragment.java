@@ -59,6 +59,7 @@ public class GetHotQa1Fragment extends BaseFragment {
     }
 
     private void load() {
+        final int requestPage = page;
         GetWait4YouListRequest request = new GetWait4YouListRequest(new ApiRequestCallback<GetWait4YouListResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetWait4YouListResponse> extras) {
@@ -80,7 +81,7 @@ public class GetHotQa1Fragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                if (page > 1) {
+                if (requestPage > 1) {
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -89,6 +90,9 @@ public class GetHotQa1Fragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
         request.page = page;
