@@ -61,6 +61,7 @@ public class GetHotQa2Fragment extends BaseFragment {
     }
 
     private void load() {
+        final int requestPage = page;
         GetPeersQuestionRequest request = new GetPeersQuestionRequest(new ApiRequestCallback<GetPeersQuestionResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetPeersQuestionResponse> extras) {
@@ -83,7 +84,7 @@ public class GetHotQa2Fragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                if (page > 1) {
+                if (requestPage > 1) {
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -92,6 +93,9 @@ public class GetHotQa2Fragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
         request.page = page;
