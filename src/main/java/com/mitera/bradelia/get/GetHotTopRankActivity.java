@@ -147,9 +147,9 @@ public class GetHotTopRankActivity extends BaseActivity2 {
 
             @Override
             public void onPageSelected(int position) {
-                // Leaving tab 1 or landing on tab 0, 2 or 3 turns expose tracking for the first QA
-                // page back on; nothing here turns it off again.
-                if (position != 1) {
+                // Landing on tab 0 turns expose tracking for the first QA page back on; nothing
+                // here turns it off again.
+                if (position == 0) {
                     qaFragment.setExposeEnabled(true);
                 }
             }
