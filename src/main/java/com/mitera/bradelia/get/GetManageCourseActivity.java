@@ -172,8 +172,11 @@ public class GetManageCourseActivity extends BaseActivity2 implements View.OnCli
 
             @Override
             public void onFailed(HttpError error) {
-                // Failure shows a toast only, and page is not rolled back. After a failed
-                // load-more, the next one skips the failed page.
+                // Failure shows a toast and rolls page back, so the next load-more retries the
+                // failed page.
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
