@@ -67,6 +67,7 @@ public class GetMyCourseActivity extends BaseHomeActivity implements GetMyCourse
     }
 
     private void load() {
+        final int requestPage = page;
         GetCourseMycourseRequest request = new GetCourseMycourseRequest(new ApiRequestCallback<GetCourseMycourseResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetCourseMycourseResponse> extras) {
@@ -81,7 +82,7 @@ public class GetMyCourseActivity extends BaseHomeActivity implements GetMyCourse
 
             @Override
             public void onComplete() {
-                if (page > 1) {
+                if (requestPage > 1) {
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -90,6 +91,9 @@ public class GetMyCourseActivity extends BaseHomeActivity implements GetMyCourse
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
