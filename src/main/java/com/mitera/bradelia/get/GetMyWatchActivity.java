@@ -87,6 +87,9 @@ public class GetMyWatchActivity extends BaseHomeActivity {
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         request.interestType = getIntent().getIntExtra("key_interest_type", 0);
