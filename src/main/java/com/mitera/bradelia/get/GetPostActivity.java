@@ -285,9 +285,9 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
 
             @Override
             public void onImageRemoved(Image image, int position) {
-                // The callback passes a position, but the mode treats it as a count: a value above
-                // zero keeps the image grid visible. A position of 0 hides the grid and unlocks
-                // the question extras.
+                // The callback passes the number of images still selected (ImageChooserView2 sends
+                // the list size less its add tile): a value above zero keeps the image grid
+                // visible. A count of 0 hides the grid and unlocks the question extras.
                 mode.onImageCountChanged(position);
             }
         });
@@ -848,7 +848,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
 
                 @Override
                 public void onFailed(HttpError error) {
-
+                    clearTopic();
                 }
 
                 @Override
