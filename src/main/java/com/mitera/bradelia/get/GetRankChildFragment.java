@@ -108,6 +108,7 @@ public class GetRankChildFragment extends BaseFragment implements GetRankChildAd
     private void setupRefresh() {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setNoMoreData(false);
+        refreshLayout.setOnRefreshListener(this);
         loadData();
     }
 
