@@ -125,11 +125,17 @@ public class GetVideoPlayActivity extends BaseActivity {
         });
 
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface videoSurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // A new Surface is wrapped around each texture that becomes available, so a
                 // recreated texture still gets video.
-                mediaPlayer.setSurface(new Surface(surface));
+                if (videoSurface != null) {
+                    videoSurface.release();
+                }
+                videoSurface = new Surface(surface);
+                mediaPlayer.setSurface(videoSurface);
             }
 
             @Override
@@ -138,7 +144,11 @@ public class GetVideoPlayActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
