@@ -87,8 +87,7 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 		rl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
-				// A failed load-more does not roll this back, so the next attempt asks for the
-				// page after it.
+				// A failed load-more rolls this back, so the next attempt asks for the same page.
 				pageIndex++;
 				loadData();
 			}
@@ -149,6 +148,7 @@ public class GetWait4You2AnswerActivity extends BaseActivity2 {
 			public void onFailed(HttpError error) {
 				if (pageIndex > 1) {
 					rl_refresh.finishLoadMore();
+					pageIndex--;
 				} else {
 					rl_refresh.finishRefresh();
 				}
