@@ -41,6 +41,6 @@ public class GetChangeCareersTopicAdapter extends BaseQuickAdapter<TopicListBean
                         new ProtocolHandler(mContext, item.url).handle();
                     }
                 })
-                .setGone(GetResources.IdRes.tv_topic_look, hideLook);
+                .setGone(GetResources.IdRes.tv_topic_look, !hideLook);
     }
 }
