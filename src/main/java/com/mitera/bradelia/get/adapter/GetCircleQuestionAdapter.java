@@ -60,6 +60,9 @@ public class GetCircleQuestionAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Taps within 1500 ms of the last accepted tap on any row are ignored, so a double
                 // tap opens the detail only once.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (System.currentTimeMillis() - lastClickTime > 1500) {
                     lastClickTime = System.currentTimeMillis();
                     // Position is read from the holder at click time, since the row may have moved
