@@ -114,10 +114,13 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
                 request.type = 1;
                 request.execute();
                 if (mData != null) {
-                    // The adapter position is read twice. Both reads happen before any layout
-                    // pass, so they return the same index.
-                    mData.remove(b.getAdapterPosition());
-                    notifyItemRemoved(b.getAdapterPosition());
+                    // The adapter position is read once. It is NO_POSITION while the row is
+                    // being removed, so a second tap removes nothing.
+                    int position = b.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        mData.remove(position);
+                        notifyItemRemoved(position);
+                    }
                 }
             }
         });
@@ -309,8 +312,11 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
                 request.type = 2;
                 request.execute();
                 if (mData != null) {
-                    mData.remove(b.getAdapterPosition());
-                    notifyItemRemoved(b.getAdapterPosition());
+                    int position = b.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        mData.remove(position);
+                        notifyItemRemoved(position);
+                    }
                 }
             }
         });
