@@ -49,6 +49,7 @@ public class GetHaveSelectLabelAdapter extends RecyclerView.Adapter {
 
     public ViewHolder newLabelViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params from the item's root view.
+        context = parent.getContext();
         View view = View.inflate(context, GetResources.LayoutRes.get_guide_have_select_lable_item, null);
         return new ViewHolder(view);
     }
