@@ -45,7 +45,7 @@ public class GetTodayHotAdapter extends BaseRvAdapter<TodayHotBean> {
                 .setText(R.id.tv_today_hot_title, item.title)
                 .setText(R.id.tv_today_hot_tag, item.tag)
                 .setText(R.id.tv_today_hot_total, item.peopleCount + "人参与")
-                .setGone(R.id.tv_today_hot_total, !LText.isEmptyOrNull(item.tag));
+                .setGone(R.id.tv_today_hot_total, LText.isEmptyOrNull(item.tag));
     }
 
     /**
