@@ -102,6 +102,9 @@ public class PeersQuestionAdapter extends RecyclerView.Adapter {
 
                     lastClickTime = System.currentTimeMillis();
 
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Footer rows carry no link; a click on them does nothing.
                     if (items.get(holder.getAdapterPosition()).getAnswerCount() == -100
                             || items.get(holder.getAdapterPosition()).getAnswerCount() == -200) {
@@ -186,8 +189,10 @@ public class PeersQuestionAdapter extends RecyclerView.Adapter {
         // bean.
         holder.itemView.setTag(item);
 
-        // Rows without a form id keep whatever title and info the recycled holder last showed.
+        // Rows without a form id show an empty title and info.
         if (TextUtils.isEmpty(items.get(position).getFormId())) {
+            holder.titleView.setText("");
+            holder.infoView.setText("");
             return;
         }
 
