@@ -836,7 +836,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     Spanned spannedFinalText = e.render(e.parse(finalText)),
                             spannedMoreText = e.render(e.parse(moreText));
                     if (this.getModel().getFeed().isExpand()) {
-                        contentView.setText(TextUtils.concat(spannedFinalText, spannedMoreText));
+                        contentView.setText(TextUtils.concat(spannedFinalText, "\n\n", spannedMoreText));
 
                     } else {
                         contentView.setCloseText(TextUtils.concat(spannedFinalText, "… ",
@@ -1013,10 +1013,17 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
             customButton.setVisibility(View.VISIBLE);
             customImage.setVisibility(View.VISIBLE);
 
-            // A tip of "0" shows the image with empty text and no new click listener, so the
-            // constructor's listener, which opens the image URL, stays in effect.
+            // A tip of "0" shows the image with empty text and a listener that opens the image
+            // URL, as the constructor's listener does.
             if (feed.getOperationButtionTip().equals("0")) {
                 customButton.setText("");
+                customButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        GetFeed feed = AbstractGetHolder.this.getModel().getFeed();
+                        new ProtocolHandler(AbstractGetHolder.this.getContext(), feed.getOperateButtonUrl()).handle();
+                    }
+                });
             } else {
                 customButton.setText(feed.getOperationButtionTip());
 
