@@ -91,7 +91,7 @@ public class AudioRenderer extends GetFeedRenderer {
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 // Only user-made progress is kept, so programmatic setProgress calls during bind
                 // do not trigger a seek.
-                int progress;
+                int progress = -1;
 
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -115,9 +115,9 @@ public class AudioRenderer extends GetFeedRenderer {
                         int position = (int) (this.progress * 1.0f / 100 * duration);
                         isShowMore2().seekTo(isUnlikeVisible(), position);
                     }
-                    // Reset so a later touch without a drag seeks to the start rather than reusing
+                    // Reset so a later touch without a drag does not seek rather than reusing
                     // the old value.
-                    this.progress = 0;
+                    this.progress = -1;
                 }
             });
         }
