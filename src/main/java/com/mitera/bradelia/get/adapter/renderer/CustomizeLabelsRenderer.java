@@ -77,10 +77,10 @@ public class CustomizeLabelsRenderer extends ItemRenderer<LabelListModel, LabelS
                 }
             }
         };
-        // An existing adapter is reused with new labels; its click handler stays the one from the
-        // first bind.
+        // An existing adapter is reused with new labels and this bind's click handler.
         RecyclerView.Adapter adapter = labelsView.getAdapter();
         if (adapter instanceof LabelsAdapter) {
+            ((LabelsAdapter) adapter).clickListener = labelClick;
             ((LabelsAdapter) adapter).setLabels(labels);
         } else {
             labelsView.setAdapter(new LabelsAdapter(labels, labelClick));
@@ -109,7 +109,7 @@ public class CustomizeLabelsRenderer extends ItemRenderer<LabelListModel, LabelS
      */
     private static class LabelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<Label> labels = new ArrayList<>();
-        private final SingleClickListener clickListener;
+        private SingleClickListener clickListener;
 
         public LabelsAdapter(List<Label> labels, SingleClickListener clickListener) {
             this.labels.addAll(labels);
