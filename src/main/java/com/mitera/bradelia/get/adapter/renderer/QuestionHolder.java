@@ -92,10 +92,9 @@ class QuestionHolder extends AbstractGetHolder<LinkFeedModel> {
 
             @Override
             public void onSuccess(RequestExtras<HttpResponse> requestExtras) {
-                // The flag flips in place rather than being set from the response. Two taps made
-                // before either reply arrives can therefore leave the flag out of step with the
-                // server.
-                isInterested = !isInterested;
+                // The flag is set from the operation this request sent, so repeated taps made
+                // before a reply arrives leave it matching the server.
+                isInterested = interestFlag == 0;
                 // This broadcasts the new state (1 followed, 0 not) so other screens showing this
                 // question can update.
                 FeedActions.sendQuestionFocusBroadcast(getFeed.getContentId(), isInterested ? 1 : 0);
