@@ -48,6 +48,7 @@ public class TopImageRenderer extends BaseRenderer {
 
     public class TopImageHolder extends AbsHolder<TopicCardFeedModel> {
         private SimpleDraweeView topImage;
+        private ViewTreeObserver.OnPreDrawListener preDrawListener;
         TopImageHolder(View itemView) {
             super(itemView);
             //内容
@@ -91,15 +92,15 @@ public class TopImageRenderer extends BaseRenderer {
             });
 
             // Sizing waits until the first pre-draw, when the constraint layout exists. The
-            // listener then removes itself, so the ratio is applied once per holder, from the data
+            // listener then removes itself, so the ratio is applied once per bind, from the data
             // bound at that point.
-            topImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     ConstraintSet set = new ConstraintSet();
                     set.clone(rootView);
                     // The ratio comes from getModel(), so bind must run before the first draw. A
-                    // recycled holder keeps the ratio from its first item.
+                    // recycled holder gets the listener again on each bind.
                     GetFeed.PicBean questionImgInfo = getModel().getFeed().getQuestionImgInfo();
                     int width = questionImgInfo.getWidth();
                     int height = questionImgInfo.getHeight();
@@ -116,13 +117,16 @@ public class TopImageRenderer extends BaseRenderer {
                     topImage.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
-            });
+            };
+            topImage.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         }
 
         @Override
         public void bind(TopicCardFeedModel data) {
             super.bind(data);
-            // Only the URL is refreshed on rebind; the aspect ratio is not recomputed here.
+            // The URL is refreshed on rebind; the aspect ratio is recomputed on the next pre-draw.
+            topImage.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            topImage.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             String url = data.getFeed().getQuestionImgInfo().getUrl();
             topImage.setImageURI(url);
         }
