@@ -78,6 +78,7 @@ public class VideoRenderer extends GetFeedRenderer {
 
         private boolean active;
         private GetMediaPlayer.Media media;
+        private Surface videoSurface;
 
         VideoHolder(View itemView, FeedActionListener feedAdapter) {
             super(itemView, feedAdapter);
@@ -112,9 +113,8 @@ public class VideoRenderer extends GetFeedRenderer {
                             feedAdapter.onFeedRefresh(getModel().getFeed());
                         } else {
                             Feed videoFeed = new Feed();
-                            // Throws if the feed has no cover image, since getCoverImg() is
-                            // dereferenced without a check.
-                            videoFeed.setCoverUrl(getModel().getFeed().getCoverImg().getUrl());
+                            // A feed without a cover image passes no cover URL.
+                            videoFeed.setCoverUrl(getModel().getFeed().getCoverImg() != null ? getModel().getFeed().getCoverImg().getUrl() : null);
                             videoFeed.setMedia(getModel().getFeed().getFile().getVid());
                             // Assumes the holder's context is an Activity; any other context makes
                             // the cast fail.
@@ -155,6 +155,10 @@ public class VideoRenderer extends GetFeedRenderer {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                        videoSurface = null;
+                    }
                     // Returning true lets the TextureView release the SurfaceTexture itself.
                     return true;
                 }
@@ -328,8 +332,11 @@ public class VideoRenderer extends GetFeedRenderer {
             // If the surface isn't ready yet, playback starts in onSurfaceTextureAvailable
             if (textureView.isAvailable()) {
                 isShowMore().load(getMedia(), true);
-                // Creates a new Surface on every play call from the current SurfaceTexture.
-                isShowMore().setSurface(new Surface(textureView.getSurfaceTexture()));
+                // Reuses one Surface per SurfaceTexture; it is released when the texture is destroyed.
+                if (videoSurface == null) {
+                    videoSurface = new Surface(textureView.getSurfaceTexture());
+                }
+                isShowMore().setSurface(videoSurface);
                 isShowMore().play(getMedia());
                 L.d(TAG, "play");
             } else {
