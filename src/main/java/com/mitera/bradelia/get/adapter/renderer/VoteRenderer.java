@@ -85,9 +85,10 @@ public class VoteRenderer extends BaseRenderer {
 
             VoteBean vote = feed.getVote();
             if (vote != null) {
+                voteGroup.setVisibility(View.VISIBLE);
                 voteGroup.bindOptions(vote.leftOption, vote.rightOption);
                 // The listener captures this bind's vote and feed, so rebinding must replace it; a
-                // null vote keeps the old listener on a recycled holder.
+                // null vote hides the group on a recycled holder.
                 voteGroup.setVoteClick(new VoteGroupView.VoteClickListener() {
                     @Override
                     public void onLeftVoteClick() {
@@ -104,6 +105,8 @@ public class VoteRenderer extends BaseRenderer {
                         feedAdapter.onVoteOption(feed.getQuestionId(), option);
                     }
                 });
+            } else {
+                voteGroup.setVisibility(View.GONE);
             }
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
