@@ -74,6 +74,17 @@ public class AREditText extends MEditText {
         }
         if (start == end) {
             boldTyping = !boldTyping;
+            if (!boldTyping) {
+                for (StyleSpan span : boldSpans(start, end)) {
+                    int spanStart = text.getSpanStart(span);
+                    int spanEnd = text.getSpanEnd(span);
+                    if (spanStart < start && spanEnd > start) {
+                        text.removeSpan(span);
+                        text.setSpan(new StyleSpan(Typeface.BOLD), spanStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        text.setSpan(new StyleSpan(Typeface.BOLD), start, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
+            }
         } else if (isBold(start, end)) {
             for (StyleSpan span : boldSpans(start, end)) {
                 int spanStart = text.getSpanStart(span);
@@ -113,7 +124,12 @@ public class AREditText extends MEditText {
             if (end <= start) {
                 continue;
             }
-            markdown.append(text, cursor, start).append("**").append(text, start, end).append("**");
+            if (start == cursor && cursor > 0) {
+                markdown.setLength(markdown.length() - 2);
+                markdown.append(text, start, end).append("**");
+            } else {
+                markdown.append(text, cursor, start).append("**").append(text, start, end).append("**");
+            }
             cursor = end;
         }
         markdown.append(text, cursor, text.length());
