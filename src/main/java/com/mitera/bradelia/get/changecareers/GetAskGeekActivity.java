@@ -181,8 +181,8 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page counter is incremented before the request and is not rolled back if the request
-        // fails, so a failed load skips that page on the next attempt.
+        // The page counter is incremented before the request and is rolled back if the request
+        // fails, so a failed load retries that page on the next attempt.
         page = page + 1;
         loadGeekList();
     }
@@ -220,6 +220,9 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 ToastUtils.showText(error.getErrorReason());
             }
         });
