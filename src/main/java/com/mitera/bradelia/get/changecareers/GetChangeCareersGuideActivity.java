@@ -509,6 +509,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(GetChangeCareersGuideActivity.this, error.getErrorReason());
+                refreshLayout.finishRefresh();
             }
         }).execute();
     }
@@ -593,6 +594,8 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
                         // follow-up story request replaces the old list.
                         storyOffset = 0;
                         requestStories();
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 }
 
@@ -653,6 +656,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
             // Only the upper bound is clamped here. The label keeps the raw server value.
             int successRate = industryDataBean.successRate > 100 ? 100 : industryDataBean.successRate;
+            updateSectionVisibility();
             // The empty-data check runs only while the empty hint is hidden. When
             // updateSectionVisibility has already shown its "choose a position" hint, that hint is
             // not overwritten.
@@ -694,7 +698,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             topicLine.setVisibility(View.VISIBLE);
             // The title is prefixed with the expected category, which may be empty or null when
             // only the current position is set.
-            positionTitleText.setText(expectPositionCategory + "必备技能");
+            positionTitleText.setText((expectPositionCategory == null ? "" : expectPositionCategory) + "必备技能");
             positionMoreLayout.setVisibility(data.hasMore ? View.VISIBLE : View.GONE);
             topicAdapter.setNewData(topicListBeans);
             StringBuilder builder = new StringBuilder();
@@ -763,7 +767,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
 
     private void bindStoryData(GetChnageIndustryStoryResponse response) {
         storyLayout.setVisibility(LList.isEmpty(response.list) ? View.GONE : View.VISIBLE);
-        storyTitle.setText(expectPositionCategory + "入行故事");
+        storyTitle.setText((expectPositionCategory == null ? "" : expectPositionCategory) + "入行故事");
         // Offset 0 means a fresh query, so the list is replaced. Any other offset appends the page
         // to what is already shown.
         if (storyOffset == 0) {
