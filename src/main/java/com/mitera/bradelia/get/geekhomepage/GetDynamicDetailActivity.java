@@ -160,6 +160,9 @@ public class GetDynamicDetailActivity extends GetBaseActivity {
 
                 @Override
                 public void onFailed(HttpError error) {
+                    if (requestPage > 1 && page == requestPage) {
+                        page--;
+                    }
                     ToastUtils.showText(error.getErrorReason());
                 }
             });
