@@ -33,9 +33,9 @@ public class GetApplySuccessActivity extends BaseActivity2 {
         toolbar = this.findViewById(GetResources.IdRes.toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(GetResources.DrawableRes.ic_action_back_black);
-        // The listener is on the whole toolbar, not the navigation icon, so a tap anywhere on it
+        // The listener is on the navigation icon, so tapping it
         // closes the screen.
-        toolbar.setOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
