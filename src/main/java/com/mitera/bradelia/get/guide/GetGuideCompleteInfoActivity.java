@@ -203,6 +203,9 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
                 if (guideInfoView.isAnimating()) {
                     guideInfoView.stopProgressAnimation();
                 }
+                if (type == 1) {
+                    ToastUtils.showText("已导入");
+                }
                 if (!TextUtils.isEmpty(response.value.lastCompany)) {
                     // Only the initial load feeds the baseline, so imported values count as
                     // changes when leaving.
@@ -249,6 +252,9 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
                             labels.add(data);
                         }
                     }
+                    if (type == 0) {
+                        initialContent.append(joinTags(response.value.personalTags));
+                    }
                     personTagView.setText(joinTags(response.value.personalTags));
                     personTagView.setTextColor(getResources().getColor(GetResources.ColorRes.text_c1));
                 } else {
@@ -267,11 +273,7 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
 
             @Override
             public void onComplete() {
-                // Shown whether or not the import succeeded, since onComplete runs after either
-                // outcome.
-                if (type == 1) {
-                    ToastUtils.showText("已导入");
-                }
+
             }
 
             @Override
@@ -307,11 +309,12 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
         GetPersonInfoBackRequest request = new GetPersonInfoBackRequest(new ApiRequestCallback<GetPersonInfoBackReponse>() {
             @Override
             public void onSuccess(RequestExtras<GetPersonInfoBackReponse> response) {
-                // Appended whenever this response arrives, so its position in the baseline depends
-                // on which of the two requests returns first.
-                initialContent.append(response.value.name);
+                // Placed at the front of the baseline, matching hasChanged, whichever of the two
+                // requests returns first.
+                initialContent.insert(0, response.value.name);
                 nameView.setText(response.value.name);
                 nameView.setTextColor(getResources().getColor(GetResources.ColorRes.text_c1));
+                confirmBtn.setEnabled(isFormValid());
             }
 
             @Override
@@ -344,8 +347,8 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
         if (!yearEt.getText().toString().equals("0")) {
             sb.append(yearEt.getText());
         }
-        // Tag text is compared here, but the baseline never includes tags, so any tag shown makes
-        // this report a change.
+        // Tag text is compared here against the tags recorded in the baseline by the initial
+        // load.
         if (!personTagView.getText().equals("添加标签，吸引对方注意")) {
             sb.append(personTagView.getText());
         }
@@ -502,5 +505,6 @@ public class GetGuideCompleteInfoActivity extends BaseActivity implements  View.
             AnalyticsTracker.create().setAction("extension-get-testguide-import").put("p", "cancel").send();
         }
         BroadcastUtils.unregisterReceiver(this, new BroadcastReceiver[]{closeReceiver});
+        importHandler.removeCallbacksAndMessages(null);
     }
 }
