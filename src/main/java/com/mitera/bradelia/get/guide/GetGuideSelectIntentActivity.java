@@ -18,6 +18,7 @@ import com.mitera.bradelia.utils.BroadcastUtils;
 import com.zalsara.lbase.util.LText;
 import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
+import com.lordera.ui.ToastUtils;
 
 import net.bradelia.base.ApiRequestCallback;
 
@@ -81,6 +82,7 @@ public class GetGuideSelectIntentActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
+                ToastUtils.showText(error.getErrorReason());
             }
         }).execute();
     }
