@@ -87,6 +87,9 @@ public class PeopleConnectionActivity extends BaseActivity2 {
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getErrorReason());
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         request.page = page;
