@@ -221,9 +221,9 @@ public class CustomizePageHelper extends BaseFeedHelper {
                     // past the start never advances.
                     case 3:
                         if (oldState != 1 && !hasMore) {
-                            if (naviList != null && hasNextNavi()) {
+                            if (hasNextNavi()) {
                                 // 下一个
-                                View view = naviList.get(++naviIndex).getRefView();
+                                View view = naviGroup.getChildAt(++naviIndex);
                                 if (view instanceof RadioButton) {
                                     RadioButton nextRB = (RadioButton) view;
                                     // The group's listener is detached while the next button is
@@ -271,16 +271,15 @@ public class CustomizePageHelper extends BaseFeedHelper {
     private boolean hasNextNavi() {
         // True only when at least one navi follows the current index; with a single navi, or none,
         // it is always false.
-        return naviList != null && naviIndex >= 0 && naviIndex < naviList.size() - 1;
+        return naviIndex >= 0 && naviIndex < naviGroup.getChildCount() - 1;
     }
 
     private RadioGroup.OnCheckedChangeListener naviCheckListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             RadioButton checkedRB = group.findViewById(checkedId);
-            // The index is taken from the button's position in the group, which matches the
-            // naviList position only while every bean produced a button. createNaviButton skips
-            // beans with an empty id or name.
+            // The index is the button's position in the group; hasNextNavi and the overscroll
+            // walk the group's buttons too, so beans that createNaviButton skips are never reached.
             naviIndex = group.indexOfChild(checkedRB);
             selectNavi(checkedRB, false);
             appBarLayout.setExpanded(false);
@@ -324,7 +323,8 @@ public class CustomizePageHelper extends BaseFeedHelper {
     public void load() {
         super.load();
         // The default navi is selected only while the tab has no loaded data. Checking the first
-        // button triggers naviCheckListener, which loads that navi. A tab without navis loads
+        // button triggers naviCheckListener, which loads that navi; an already checked first
+        // button is loaded directly. A tab without navis loads
         // directly, and only when it has a tabId.
         if (!tab.tabDataHasInit) {
             selectDefaultNavi();
@@ -333,7 +333,12 @@ public class CustomizePageHelper extends BaseFeedHelper {
 
     private void selectDefaultNavi() {
         if (naviGroup.getChildCount() > 0) {
-            ((RadioButton) naviGroup.getChildAt(0)).setChecked(true);
+            RadioButton firstRB = (RadioButton) naviGroup.getChildAt(0);
+            if (firstRB.isChecked()) {
+                selectNavi(firstRB, false);
+            } else {
+                firstRB.setChecked(true);
+            }
             appBarLayout.setExpanded(true);
         } else {
             if (!LText.empty(tab.tabListBean.tabId)) {
@@ -410,6 +415,9 @@ public class CustomizePageHelper extends BaseFeedHelper {
 
         @Override
         public void onFailed(HttpError error) {
+            if (page > 1) {
+                --page;
+            }
             ToastUtils.showText(error.getErrorReason());
         }
     };
