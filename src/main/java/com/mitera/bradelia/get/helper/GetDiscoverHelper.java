@@ -74,6 +74,9 @@ public class GetDiscoverHelper extends BaseFeedHelper implements SwipeRefreshRec
             @Override
             public void onFailed(HttpError error) {
                 ToastUtils.showText(error.getErrorReason());
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         request.page = page;
