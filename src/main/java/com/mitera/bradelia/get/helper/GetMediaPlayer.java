@@ -124,7 +124,7 @@ public class GetMediaPlayer {
         }
         init();
         stopCurrent();
-        current = media;
+        current = new Media(media.url, media.id);
         playWhenPrepared = play;
         try {
             player.reset();
