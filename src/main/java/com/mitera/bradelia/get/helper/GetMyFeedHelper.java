@@ -202,7 +202,7 @@ public class GetMyFeedHelper extends BaseFeedHelper implements SwipeRefreshRecyc
 
     private void appendNextPage(GetMyFeedListResponse response) {
         List<GetFeed> feeds = response.getList();
-        listView.setVisibility(LList.getCount(feeds) == 0 ? View.GONE : View.VISIBLE);
+        listView.setVisibility(LList.getCount(feeds) == 0 && feedAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
 
         List<FeedItemModel> models = FeedItemModel.fromFeeds(feeds);
         feedAdapter.appendItems(models);
