@@ -151,6 +151,9 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
                     // Swaps the trailing empty placeholder for the topic feedback card and scrolls
                     // to it. Load-more is turned off so the card stays as the last item.
                     int index = feedAdapter.getData().indexOf(emptyFeedModel);
+                    if (index < 0) {
+                        return;
+                    }
                     feedAdapter.removeItem(index);
                     listView.setOnAutoLoadingListener(null);
                     feedAdapter.addItem(topicFeedModel);
@@ -455,7 +458,7 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
 
     private void insertEmptyFeed() {
         feedAdapter.addItem(emptyFeedModel);
-        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount());
+        listView.getAdapterWrapper().notifyItemInserted(feedAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -688,13 +691,14 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
             titleView.setText(LText.empty(topicName) ? "" : "#" + topicName);
             followed = response.isInterest == 1;
             setFollowState(followed);
+            boolean noFeeds = items.isEmpty();
             if (!followed) {
                 followCard.topicId = getTopicId();
                 followCard.lid = lid;
                 followCard.title = "关注#" + topicName + "，不错过新内容";
                 items.add(Math.min(2, items.size()), topicFollowModel);
             }
-            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(noFeeds ? View.VISIBLE : View.GONE);
             feedAdapter.setData(items);
         } else {
             feedAdapter.getData().remove(emptyFeedModel);
@@ -728,7 +732,7 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
 
             @Override
             public void onFailed(HttpError error) {
-
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.shareId = getTopicId();
