@@ -166,6 +166,9 @@ public class MyPostListFragment extends BaseFeedHelper implements PostListListen
 
         @Override
         public void onFailed(HttpError error) {
+            if (page > 1) {
+                page--;
+            }
             T.ss(error.getErrorReason());
         }
 
