@@ -532,7 +532,7 @@ public class GetFeedFragment extends BaseFeedHelper implements SwipeRefreshRecyc
         ConcurrentHashMap<String, Object> param = new ConcurrentHashMap<>();
         param.put("p", "getfeed");
         param.put("p2", kv);
-        param.put("p4", getFeed.getLid());
+        param.put("p4", LText.isEmptyOrNull(getFeed.getLid()) ? "" : getFeed.getLid());
         AnalyticsExposeUtils.addExpose("get-associate-job-expose", getFeed.getContentId(), param);
     }
 

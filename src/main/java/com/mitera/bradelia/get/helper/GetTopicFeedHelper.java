@@ -595,7 +595,7 @@ public class GetTopicFeedHelper extends BaseFeedHelper implements SwipeRefreshRe
         //卡片内容
         extKv.put("p2", itemKv);
         //lid
-        extKv.put("p4", getFeed.getLid());
+        extKv.put("p4", LText.isEmptyOrNull(getFeed.getLid()) ? "" : getFeed.getLid());
         AnalyticsExposeUtils.expose("get-associate-job-expose", getFeed.getContentId(), extKv);
     }
 

@@ -357,7 +357,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
 
         params.put("p", "myhome");
         params.put("p2", p2Data);
-        params.put("p4", feed.getLid());
+        params.put("p4", LText.isEmptyOrNull(feed.getLid()) ? "" : feed.getLid());
         // The content id is passed as the exposure key, which lets the utility recognise repeat
         // exposures of the same item until the cache is cleared.
         AnalyticsExposeUtils.expose("get-question-feed-expose", feed.getContentId(), params);
@@ -380,7 +380,7 @@ public class QuestionQAHelper extends BaseFeedHelper implements SwipeRefreshRecy
         ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<>();
         params.put("p", "myhome");
         params.put("p2", p2);
-        params.put("p4", feed.getLid());
+        params.put("p4", LText.isEmptyOrNull(feed.getLid()) ? "" : feed.getLid());
         AnalyticsExposeUtils.expose("get-associate-job-expose", feed.getContentId(), params);
     }
 

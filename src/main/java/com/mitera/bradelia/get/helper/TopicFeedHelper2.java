@@ -299,9 +299,9 @@ public class TopicFeedHelper2 extends BaseFeedHelper implements SwipeRefreshRecy
         ConcurrentHashMap<String, Object> ext = new ConcurrentHashMap<>();
         ext.put("p", "topicfeed");
         ext.put("p2", info);
-        // Put without a null check; ConcurrentHashMap rejects null values, so a feed with a null
-        // lid throws here.
-        ext.put("p4", exposedFeed.getLid());
+        // ConcurrentHashMap rejects null values, so a feed with a null lid reports an empty
+        // string.
+        ext.put("p4", LText.isEmptyOrNull(exposedFeed.getLid()) ? "" : exposedFeed.getLid());
 
         AnalyticsExposeUtils.expose("get-associate-job-expose", exposedFeed.getContentId(), ext);
     }
