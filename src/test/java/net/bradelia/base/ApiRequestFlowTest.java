@@ -227,6 +227,30 @@ public class ApiRequestFlowTest {
         assertArrayEquals(payload, Files.readAllBytes(done.get().toPath()));
     }
 
+    @Test
+    public void downloadAnsweredWithAnErrorStatusFails() {
+        backend.fail("/files/gone.bin", 404);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
+        final AtomicReference<File> done = new AtomicReference<>();
+        final AtomicReference<HttpError> failure = new AtomicReference<>();
+        HttpLauncher.download(new BaseFileDownloadRequest(backend.baseUrl() + "/files/gone.bin", dir.getPath(), "gone.bin",
+                new BaseFileDownloadCallback() {
+                    @Override
+                    public void onSuccess(String url, File file) {
+                        done.set(file);
+                    }
+
+                    @Override
+                    public void onFial(String url, HttpError error) {
+                        failure.set(error);
+                    }
+                }));
+
+        waitOnMainLooper(() -> done.get() != null || failure.get() != null);
+
+        assertNull(done.get());
+    }
+
     private void write(String path, String json) throws Exception {
         File file = new File(data.getRoot(), path);
         file.getParentFile().mkdirs();
