@@ -602,6 +602,19 @@ public class BossJobsTest {
     }
 
     /**
+     * 互动页重建（如旋转）后仍显示子Tab
+     */
+    @Test
+    public void interactPageShowsTabsAfterRecreate() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openInteract(host, 1);
+        ActivityController<BossInteractActivity> controller = next(host, BossInteractActivity.class);
+        controller.recreate();
+        assertTrue(showsText(root(controller.get()), "看过我"));
+    }
+
+    /**
      * 自己的职位：详情页显示后端的看过人数；点“看过”打开这个职位看过的牛人，按职位和标签 2 向后端取牛人卡片并列出
      */
     @Test
