@@ -423,6 +423,26 @@ public class BossJobsTest {
     }
 
     /**
+     * 职位管理的分享（有新的不合适牛人时显示）：Boss 资料完整而服务端没给分享文案时，点分享只提示，页面不崩溃
+     */
+    @Test
+    public void positionListShareWithoutShareTextOnlyToasts() throws Exception {
+        Files.write(new File(data, "zpboss/app/boss/get/detail.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"userDetail\":"
+                + "{\"userInfo\":{\"userId\":1234,\"name\":\"王青\",\"gender\":1},\"company\":\"青木科技\",\"positionDesc\":\"技术总监\"},"
+                + "\"jobDetail\":[{\"jobId\":701,\"positionName\":\"Android 工程师\",\"jobStatus\":0,\"newUnpass\":true}]}}").getBytes(StandardCharsets.UTF_8));
+        TestSession.login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openPositionListManage(host);
+        PositionListManagementActivity list = next(host, PositionListManagementActivity.class).get();
+        assertTrue(showsText(root(list), "Android 工程师"));
+        View share = list.findViewById(R.id.iv_action_1);
+        assertTrue(share.isShown());
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂时无法分享，请稍候重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
      * 发布职位：Boss 首页的发布入口经路由打开发布页；名称为空时点发布只提示、不提交；
      * 填写名称、经验、学历、薪资、描述（预测出职位类型）、关键词，工作地点由上次地址补齐，发布请求带上名称、薪资与描述
      */
