@@ -3,6 +3,7 @@ package com.mitera.bradelia.business;
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.mitera.bradelia.business.block.BlockActivity;
 import com.mitera.bradelia.business.item.SmsNotifyItemPurchaseActivity;
 import com.mitera.bradelia.business.recharge.RechargeActivity;
 import com.mitera.bradelia.business.recharge.RechargeResultActivity;
+import com.mitera.bradelia.business.wallet.ZDMineActivity;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -178,6 +181,22 @@ public class BusinessPagesTest {
         Intent result = shadowOf(activity).getResultIntent();
         // 1 为支付成功；stand-in 的同步结果不是成功
         assertTrue(result.getIntExtra(RechargeResultActivity.EXTRA_RESULT, 1) != 1);
+    }
+
+    /**
+     * 我的直豆：输入超出 int 的金额点充值，提示超过 9999 元，不进充值页
+     */
+    @Test
+    public void rechargeAmountBeyondIntShowsOverLimitError() throws Exception {
+        Activity from = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ZDMineActivity.start(from);
+        ZDMineActivity page = Robolectric.buildActivity(ZDMineActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        ((TextView) root.findViewById(BusinessResources.IdRes.zd_recharge_et)).setText("99999999999");
+        root.findViewById(BusinessResources.IdRes.recharge_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("单次充值不能超过 9999 元", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     private static ListView findListView(View view) {
