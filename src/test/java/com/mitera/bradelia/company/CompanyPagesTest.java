@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -255,6 +256,24 @@ public class CompanyPagesTest {
         assertTrue(listShowsText((RecyclerView) row, "产品经理"));
         assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
         assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
+    }
+
+    /** 招聘者在公司主页点职位区的搜索：搜索页打开，输入文字、按键盘搜索都不闪退 */
+    @Test
+    public void bossOpensSearchOnCompanyHomePage() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, nextStarted(from)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.com_search_iv).performClick();
+        TextView search = root.findViewById(R.id.company_search_et);
+        search.setText("工程师");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.isShown());
     }
 
     /**
