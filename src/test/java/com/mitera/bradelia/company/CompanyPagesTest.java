@@ -27,7 +27,9 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
+import com.mitera.bradelia.data.user.ConcernStore;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
@@ -44,6 +46,7 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
+import com.zalsara.lbase.util.SP;
 
 import net.bradelia.api.CommonUserConfigResponse;
 
@@ -191,6 +194,25 @@ public class CompanyPagesTest {
             assertNotNull(job, card);
             assertTrue(job, card.getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** 职位 Tab 读过后联系人刷新带来新的关注职位：回到职位 Tab 时重新拉取 */
+    @Test
+    public void concernPositionTabReloadsNewJobsOnReturn() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openConcernCompany(from, 1);
+        ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, nextStarted(from)).setup().get();
+        TestSession.awaitRequest(backend, "zpgeek/app/geek/focusbrand/queryjoblist");
+        TestSession.settle();
+        int loads = backend.count("zpgeek/app/geek/focusbrand/queryjoblist");
+        SP.get().putInt(AppConstants.RECEIVER_GEEK_FOLLOW_COMPANY_JOB_COUNT_KEY, 2);
+        ConcernStore.sendRefreshBroadcast(activity);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        TestSession.settle();
+        assertEquals(loads + 1, backend.count("zpgeek/app/geek/focusbrand/queryjoblist"));
     }
 
     /**
