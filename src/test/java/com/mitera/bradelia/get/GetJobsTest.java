@@ -274,6 +274,22 @@ public class GetJobsTest {
     }
 
     /**
+     * 发布知识点：不带话题打开、发布信息没取到时，点“添加话题”仍打开话题选择
+     */
+    @Test
+    public void postStillPicksTopicWhenPublishInfoFails() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        backend.fail("moment/get/publishInfoWithoutTopic", 500);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        TestSession.settle();
+        post.findViewById(R.id.zpuirbTopic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(post.getSupportFragmentManager().findFragmentByTag("tag_post_topic_suggest_dialog"));
+    }
+
+    /**
      * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
      */
     @Test
