@@ -352,6 +352,27 @@ public class GetJobsTest {
     }
 
     /**
+     * 等你来答：下一页没取到，再上拉还是问这一页
+     */
+    @Test
+    public void waitingQuestionsAskTheFailedPageAgain() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/wait4YouList", s -> s.replace("false", "true"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
+        GetWait4You2AnswerActivity page = openNext(GetWait4You2AnswerActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        backend.fail("moment/get/wait4YouList", 500);
+        RecyclerView list = page.findViewById(R.id.wait4you_rv);
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertEquals("2", backend.last("moment/get/wait4YouList").params.get("page"));
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertEquals(3, backend.count("moment/get/wait4YouList"));
+        assertEquals("2", backend.last("moment/get/wait4YouList").params.get("page"));
+    }
+
+    /**
      * 话题与榜单：协议 hotTopic 经 GetRouter.openHotList 打开榜单页的话题榜，牛人榜列出榜单与自己的名次；
      * 路由 /path/hot_topic 打开的热门话题页列出同样的话题
      */
