@@ -397,6 +397,25 @@ public class GetJobsTest {
     }
 
     /**
+     * 牛人榜：手指下拉榜单再问一次榜单
+     */
+    @Test
+    public void topRankListAsksAgainOnPull() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
+        GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
+        ViewPager pager = rank.findViewById(R.id.get_find_vp);
+        pager.setCurrentItem(2, false);
+        assertNotNull(waitForText(rank.getWindow().getDecorView(), "职场老王"));
+        TestSession.settle();
+        int asked = backend.count("moment/get/discoverTopUser");
+        View list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recyclerView);
+        TestSession.touch(list, 0, 400);
+        TestSession.settle();
+        assertEquals(asked + 1, backend.count("moment/get/discoverTopUser"));
+    }
+
+    /**
      * 课程：路由 /path_course 打开小课页，列出推荐的课与“正在学习”；点“继续学习”启动课程播放服务，
      * 服务从当前一节开始播放整门课（不出声）
      */
