@@ -290,6 +290,34 @@ public class GetJobsTest {
     }
 
     /**
+     * 发布知识点时用工具栏加粗：一个字一个字打进去的加粗段，发出的正文里是一整段 **文字**
+     */
+    @Test
+    public void postWithBoldTypedTextSendsOneBoldRun() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AREditText content = post.findViewById(R.id.etPostContent);
+        View bold = ((android.view.ViewGroup) post.findViewById(R.id.get_are_toolbar)).getChildAt(0);
+        content.setText("面试前先把");
+        content.setSelection(content.length());
+        bold.performClick();
+        for (char c : "岗位描述".toCharArray()) {
+            content.getText().append(String.valueOf(c));
+        }
+        bold.performClick();
+        content.getText().append("逐条对照自己的经历");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/postContent");
+        assertNotNull(sent);
+        assertEquals("面试前先把**岗位描述**逐条对照自己的经历", sent.params.get("content"));
+    }
+
+    /**
      * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
      */
     @Test
