@@ -679,6 +679,21 @@ public class GetJobsTest {
         assertTrue(info.isFinishing());
     }
 
+    /** 完善资料页：后端资料（含标签）回填后不做改动，按返回直接关闭，不提示内容将会丢失 */
+    @Test
+    public void guideCompleteInfoUnchangedLeavesWithoutWarning() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity info =
+                Robolectric.buildActivity(com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity.class).setup().get();
+        View root = info.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "星海科技"));
+        assertNotNull(waitForText(root, "张三"));
+        StandInCalls.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(info.isFinishing());
+    }
+
     /**
      * Boss 主页：GetRouter.openBossHomePage 打开，头部显示姓名，作者信息列出介绍、工作与教育经历和同事；
      * 自己的主页上点一段工作经历打开经历编辑页，改了工作内容后保存，发出这段经历的编辑
