@@ -893,6 +893,23 @@ public class GetJobsTest {
         assertEquals(0, list.getTranslationY(), 0);
     }
 
+    /** 自定义页：第二页请求失败后再拖到列表尽头，重新请求第二页并显示，不跳过它 */
+    @Test
+    public void customPageFailedNextPageIsAskedAgain() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("false", "true"));
+        GetCustomizeHostActivity page = openCustomPage();
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("\"code\":0", "\"code\":1"));
+        RecyclerView list = customPageList(page);
+        TestSession.touch(list, 0, -600);
+        StandInCalls.await();
+        assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c40").replace("简历第一屏", "第二页"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestSession.touch(list, 0, -600);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "第二页放最相关的经历"));
+        assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
+    }
+
     /**
      * 自定义页：第一个导航已无更多，手指拖到尽头松手切到下一个导航：只请求下一个导航的第一页（不再请求上一个导航的下一页），列表只显示它的内容
      */
