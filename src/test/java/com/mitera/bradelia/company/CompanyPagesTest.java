@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,9 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
+import com.mitera.bradelia.config.AppConstants;
 import com.mitera.bradelia.config.custom.CommonConfigManager;
+import com.mitera.bradelia.data.user.ConcernStore;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.company.activity.CompanyAllSuggestActivity;
@@ -43,6 +46,7 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
+import com.zalsara.lbase.util.SP;
 
 import net.bradelia.api.CommonUserConfigResponse;
 
@@ -192,6 +196,25 @@ public class CompanyPagesTest {
         }
     }
 
+    /** 职位 Tab 读过后联系人刷新带来新的关注职位：回到职位 Tab 时重新拉取 */
+    @Test
+    public void concernPositionTabReloadsNewJobsOnReturn() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyRouter.openConcernCompany(from, 1);
+        ConcernCompanyActivity activity = Robolectric.buildActivity(ConcernCompanyActivity.class, nextStarted(from)).setup().get();
+        TestSession.awaitRequest(backend, "zpgeek/app/geek/focusbrand/queryjoblist");
+        TestSession.settle();
+        int loads = backend.count("zpgeek/app/geek/focusbrand/queryjoblist");
+        SP.get().putInt(AppConstants.RECEIVER_GEEK_FOLLOW_COMPANY_JOB_COUNT_KEY, 2);
+        ConcernStore.sendRefreshBroadcast(activity);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(1);
+        TestSession.settle();
+        assertEquals(loads + 1, backend.count("zpgeek/app/geek/focusbrand/queryjoblist"));
+    }
+
     /**
      * 公司圈子（CircleContentActivity718.start，公司主页与协议用的入口）：动态列表显示后端的动态
      */
@@ -255,6 +278,24 @@ public class CompanyPagesTest {
         assertTrue(listShowsText((RecyclerView) row, "产品经理"));
         assertEquals("7001", backend.last("zpgeek/app/brandInfo/getBrandInfo").params.get("brandId"));
         assertEquals("7001", backend.last("zpgeek/app/geek/brand/queryjoblist").params.get("brandId"));
+    }
+
+    /** 招聘者在公司主页点职位区的搜索：搜索页打开，输入文字、按键盘搜索都不闪退 */
+    @Test
+    public void bossOpensSearchOnCompanyHomePage() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openCompanyHomepage&brandId=7001&securityId=s1").handle();
+        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, nextStarted(from)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "100-499人"));
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.com_search_iv).performClick();
+        TextView search = root.findViewById(R.id.company_search_et);
+        search.setText("工程师");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.isShown());
     }
 
     /**

@@ -274,6 +274,50 @@ public class GetJobsTest {
     }
 
     /**
+     * 发布知识点：不带话题打开、发布信息没取到时，点“添加话题”仍打开话题选择
+     */
+    @Test
+    public void postStillPicksTopicWhenPublishInfoFails() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        backend.fail("moment/get/publishInfoWithoutTopic", 500);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        TestSession.settle();
+        post.findViewById(R.id.zpuirbTopic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(post.getSupportFragmentManager().findFragmentByTag("tag_post_topic_suggest_dialog"));
+    }
+
+    /**
+     * 发布知识点时用工具栏加粗：一个字一个字打进去的加粗段，发出的正文里是一整段 **文字**
+     */
+    @Test
+    public void postWithBoldTypedTextSendsOneBoldRun() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AREditText content = post.findViewById(R.id.etPostContent);
+        View bold = ((android.view.ViewGroup) post.findViewById(R.id.get_are_toolbar)).getChildAt(0);
+        content.setText("面试前先把");
+        content.setSelection(content.length());
+        bold.performClick();
+        for (char c : "岗位描述".toCharArray()) {
+            content.getText().append(String.valueOf(c));
+        }
+        bold.performClick();
+        content.getText().append("逐条对照自己的经历");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AppTitleView) post.findViewById(R.id.appTitleView)).getTvBtnAction().performClick();
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/get/postContent");
+        assertNotNull(sent);
+        assertEquals("面试前先把**岗位描述**逐条对照自己的经历", sent.params.get("content"));
+    }
+
+    /**
      * 我的发布：ProtocolHandler 等经 GetRouter.openMyPost 打开，知识点页签列出后端给的发布与统计
      */
     @Test
@@ -336,6 +380,27 @@ public class GetJobsTest {
     }
 
     /**
+     * 等你来答：下一页没取到，再上拉还是问这一页
+     */
+    @Test
+    public void waitingQuestionsAskTheFailedPageAgain() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/wait4YouList", s -> s.replace("false", "true"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openWaitForYouQuestions(App.get(), "mypublish", "questionfeed");
+        GetWait4You2AnswerActivity page = openNext(GetWait4You2AnswerActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "第一次面试该怎么准备？"));
+        backend.fail("moment/get/wait4YouList", 500);
+        RecyclerView list = page.findViewById(R.id.wait4you_rv);
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertEquals("2", backend.last("moment/get/wait4YouList").params.get("page"));
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        assertEquals(3, backend.count("moment/get/wait4YouList"));
+        assertEquals("2", backend.last("moment/get/wait4YouList").params.get("page"));
+    }
+
+    /**
      * 话题与榜单：协议 hotTopic 经 GetRouter.openHotList 打开榜单页的话题榜，牛人榜列出榜单与自己的名次；
      * 路由 /path/hot_topic 打开的热门话题页列出同样的话题
      */
@@ -357,6 +422,25 @@ public class GetJobsTest {
         new com.sankuai.waimai.router.b.a_2(App.get(), "/path/hot_topic").h();
         GetHotTopicActivity topics = openNext(GetHotTopicActivity.class);
         assertNotNull(waitForText(topics.getWindow().getDecorView(), "#转行那些事"));
+    }
+
+    /**
+     * 牛人榜：手指下拉榜单再问一次榜单
+     */
+    @Test
+    public void topRankListAsksAgainOnPull() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        new ProtocolHandler(App.get(), "bosszp://jobapp.example/openwith?type=hotTopic&source=explore").handle();
+        GetHotTopRankActivity rank = openNext(GetHotTopRankActivity.class);
+        ViewPager pager = rank.findViewById(R.id.get_find_vp);
+        pager.setCurrentItem(2, false);
+        assertNotNull(waitForText(rank.getWindow().getDecorView(), "职场老王"));
+        TestSession.settle();
+        int asked = backend.count("moment/get/discoverTopUser");
+        View list = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recyclerView);
+        TestSession.touch(list, 0, 400);
+        TestSession.settle();
+        assertEquals(asked + 1, backend.count("moment/get/discoverTopUser"));
     }
 
     /**
@@ -595,6 +679,21 @@ public class GetJobsTest {
         assertTrue(info.isFinishing());
     }
 
+    /** 完善资料页：后端资料（含标签）回填后不做改动，按返回直接关闭，不提示内容将会丢失 */
+    @Test
+    public void guideCompleteInfoUnchangedLeavesWithoutWarning() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity info =
+                Robolectric.buildActivity(com.mitera.bradelia.get.guide.GetGuideCompleteInfoActivity.class).setup().get();
+        View root = info.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "星海科技"));
+        assertNotNull(waitForText(root, "张三"));
+        StandInCalls.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(info.isFinishing());
+    }
+
     /**
      * Boss 主页：GetRouter.openBossHomePage 打开，头部显示姓名，作者信息列出介绍、工作与教育经历和同事；
      * 自己的主页上点一段工作经历打开经历编辑页，改了工作内容后保存，发出这段经历的编辑
@@ -792,6 +891,23 @@ public class GetJobsTest {
         assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
         assertEquals(rows + 2, list.getAdapter().getItemCount());
         assertEquals(0, list.getTranslationY(), 0);
+    }
+
+    /** 自定义页：第二页请求失败后再拖到列表尽头，重新请求第二页并显示，不跳过它 */
+    @Test
+    public void customPageFailedNextPageIsAskedAgain() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("false", "true"));
+        GetCustomizeHostActivity page = openCustomPage();
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("\"code\":0", "\"code\":1"));
+        RecyclerView list = customPageList(page);
+        TestSession.touch(list, 0, -600);
+        StandInCalls.await();
+        assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
+        backend = StandInCalls.restartEdited(backend, "moment/get/customizePageList", s -> s.replace("c30", "c40").replace("简历第一屏", "第二页"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestSession.touch(list, 0, -600);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "第二页放最相关的经历"));
+        assertEquals("2", backend.last("moment/get/customizePageList").params.get("page"));
     }
 
     /**

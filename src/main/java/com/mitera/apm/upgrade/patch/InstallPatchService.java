@@ -90,11 +90,13 @@ public class InstallPatchService extends IntentService {
             URL url = new URL(apkInfo.url);
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             long contentLength = conn.getContentLength();
             File apk = new File(apkPath);
             if (apk.exists()) {
                 if (apk.length() == contentLength) {
                     // 已下载完整，直接安装
+                    inputStream = conn.getInputStream();
                     installPatch(apk);
                     return;
                 }
