@@ -23,14 +23,11 @@ import java.util.List;
  */
 public class BossInteractFragment extends BaseInteractFragment {
 
-    private static final String KEY_CONTAINER_ID = "key_container_id";
-
     private static boolean displaying;
 
     private View tabView;
     private MTextView tabTextView;
     private LinearLayout subTabLayout;
-    private int containerId;
 
     /**
      * 互动页当前是否在前台显示
@@ -66,21 +63,9 @@ public class BossInteractFragment extends BaseInteractFragment {
         subTabLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(subTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(inflater.getContext());
-        if (containerId == 0 && savedInstanceState != null) {
-            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
-        }
-        if (containerId == 0) {
-            containerId = View.generateViewId();
-        }
-        content.setId(containerId);
+        content.setId(keepContainerId(savedInstanceState));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override

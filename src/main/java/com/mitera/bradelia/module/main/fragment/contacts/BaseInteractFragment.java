@@ -1,5 +1,8 @@
 package com.mitera.bradelia.module.main.fragment.contacts;
 
+import android.os.Bundle;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.mitera.bradelia.module.main.fragment.contacts.base.BaseContactNotifyTabFragment;
@@ -14,11 +17,34 @@ import java.util.List;
  */
 public abstract class BaseInteractFragment extends BaseContactNotifyTabFragment {
 
+    private static final String KEY_CONTAINER_ID = "key_container_id";
+
     /** 互动类型 */
     public int type;
     protected final List<BaseInteractFragment> fragmentList = new ArrayList<>();
     protected int index;
     protected int tabIndex;
+    /** 子页面容器的 id：重建后沿用保存的 id，恢复的子页面仍能找到容器 */
+    protected int containerId;
+
+    /**
+     * 子页面容器的 id：已有或重建前保存的 id 沿用，都没有时才生成新的
+     */
+    protected int keepContainerId(Bundle savedInstanceState) {
+        if (containerId == 0 && savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        }
+        if (containerId == 0) {
+            containerId = View.generateViewId();
+        }
+        return containerId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
+    }
 
     public int getType() {
         return type;

@@ -23,14 +23,11 @@ import java.util.List;
  */
 public class GeekInteractFragment extends BaseInteractFragment implements InteractFragmentProvider {
 
-    private static final String KEY_CONTAINER_ID = "key_container_id";
-
     private static boolean alreadyResumed;
 
     private View tabView;
     private MTextView tabTextView;
     private LinearLayout subTabLayout;
-    private int containerId;
 
     /**
      * 互动页是否已经显示过一次 (之后子页面显示时会自动刷新)
@@ -52,21 +49,9 @@ public class GeekInteractFragment extends BaseInteractFragment implements Intera
         subTabLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(subTabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(inflater.getContext());
-        if (containerId == 0 && savedInstanceState != null) {
-            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
-        }
-        if (containerId == 0) {
-            containerId = View.generateViewId();
-        }
-        content.setId(containerId);
+        content.setId(keepContainerId(savedInstanceState));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
