@@ -464,10 +464,10 @@ public class BossHomeEditColleagueActivity extends BaseActivity implements View.
         nameEdit.setText(colleague.colleaguesName);
         positionEdit.setText(colleague.colleaguesJob);
         introduceEdit.setText(colleague.colleaguesDesc);
-        originalHead = colleague.colleaguesHead;
-        originalName = colleague.colleaguesName;
-        originalJob = colleague.colleaguesJob;
-        originalDesc = colleague.colleaguesDesc;
+        originalHead = colleague.colleaguesHead == null ? "" : colleague.colleaguesHead;
+        originalName = colleague.colleaguesName == null ? "" : colleague.colleaguesName;
+        originalJob = colleague.colleaguesJob == null ? "" : colleague.colleaguesJob;
+        originalDesc = colleague.colleaguesDesc == null ? "" : colleague.colleaguesDesc;
     }
 
     protected void setDeleteVisible(boolean visible) {

@@ -396,10 +396,10 @@ public class BossEditColleagueActivity extends BaseActivity implements View.OnCl
         // The baseline for the unsaved-changes check is taken after the form is filled. A
         // recommendation or picked mate therefore becomes the new baseline rather than counting as
         // an edit.
-        mhead_bak = mColleague.colleaguesHead;
-        mname_bak = mColleague.colleaguesName;
-        mjob_bak = mColleague.colleaguesJob;
-        mdesc_bak = mColleague.colleaguesDesc;
+        mhead_bak = mColleague.colleaguesHead == null ? "" : mColleague.colleaguesHead;
+        mname_bak = mColleague.colleaguesName == null ? "" : mColleague.colleaguesName;
+        mjob_bak = mColleague.colleaguesJob == null ? "" : mColleague.colleaguesJob;
+        mdesc_bak = mColleague.colleaguesDesc == null ? "" : mColleague.colleaguesDesc;
     }
 
     protected void setupDeleteButton() {
