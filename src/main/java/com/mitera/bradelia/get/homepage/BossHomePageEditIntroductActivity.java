@@ -128,8 +128,8 @@ public class BossHomePageEditIntroductActivity extends BaseHomeActivity {
         // The intent extra overrides getInitialText; when it is absent or empty the field keeps
         // the initial text.
         originalText = getIntent().getStringExtra(AppConstants.DATA_STRING);
-        // originalText is used with equals in isContentModified, so a launch without this extra
-        // would leave it null there.
+        // A launch without this extra leaves originalText null, which isContentModified reads as
+        // empty.
         if (!TextUtils.isEmpty(originalText)) {
             editText.setText(originalText);
         }
@@ -273,7 +273,7 @@ public class BossHomePageEditIntroductActivity extends BaseHomeActivity {
      */
     private boolean isContentModified() {
         // Compares trimmed input, so adding only leading or trailing spaces counts as unchanged.
-        return !originalText.equals(getInputText());
+        return !(originalText == null ? "" : originalText).equals(getInputText());
     }
 
     protected void finishEditing() {
