@@ -114,10 +114,9 @@ public class BossHomePageEditLableActivity extends BaseHomeActivity {
         // The + view is placed first so addTagChip can insert each tag just before it.
         showAddButton();
         selectedTags.clear();
-        // The container is hidden on empty input, but showAddButton already made it visible, so
-        // this hide only holds when the list is empty.
+        // The container stays visible on empty input so the + button can still be reached.
         if (LList.isEmpty(tags)) {
-            tagContainer.setVisibility(View.GONE);
+            tagContainer.setVisibility(View.VISIBLE);
         } else {
             tagContainer.setVisibility(View.VISIBLE);
             for (String tag : tags) {
