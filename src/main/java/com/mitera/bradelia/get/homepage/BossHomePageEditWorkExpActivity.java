@@ -50,6 +50,7 @@ public class BossHomePageEditWorkExpActivity extends BaseHomeActivity implements
     }
 
     private void bindListeners() {
+        companyItem.setOnClickListener(this);
         // Clicking the header does nothing.
         headerText.setOnClickListener(new OnClickListener() {
             @Override
@@ -91,7 +92,7 @@ public class BossHomePageEditWorkExpActivity extends BaseHomeActivity implements
 
     /**
      * This handler receives clicks only if the activity is registered as the click listener, which
-     * bindListeners does not do.
+     * bindListeners does for the company item.
      */
     @Override
     public void onClick(View v) {
