@@ -193,16 +193,21 @@ public class BossDynamicFragment extends BaseBossInfoFragment implements TrendAc
     }
 
     /**
-     * An empty page shows the empty view and returns early without clearing items, so after
-     * loading more, the rows already shown stay under the empty view.
+     * An empty page returns early. On a refresh it clears the old rows first, and the empty view
+     * shows only when no rows remain.
      */
     private void handleFeedResponse(BossFeedListResponse response) {
         refreshLayout.setEnableLoadMore(response.more);
         List<Feed> feeds = response.list;
         int count = LList.getCount(feeds);
         if (count == 0) {
-            updateEmptyView(true);
-            setDynamicEmpty(false);
+            if (isRefreshing) {
+                items.clear();
+                adapter.clearData();
+                adapter.notifyDataSetChanged();
+            }
+            updateEmptyView(items.isEmpty());
+            setDynamicEmpty(!items.isEmpty());
             return;
         }
 
@@ -250,7 +255,9 @@ public class BossDynamicFragment extends BaseBossInfoFragment implements TrendAc
             }
 
             // 下一页的 offset 为最后一条动态的 id
-            currentPage = ((TrendItemModel) models.get(models.size() - 1)).feed.getFeedId();
+            if (!models.isEmpty()) {
+                currentPage = ((TrendItemModel) models.get(models.size() - 1)).feed.getFeedId();
+            }
         }
         return models;
     }
