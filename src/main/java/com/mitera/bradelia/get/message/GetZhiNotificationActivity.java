@@ -131,13 +131,15 @@ public class GetZhiNotificationActivity extends BaseActivity2 {
         if (beans != null) {
             chatBeans.addAll(beans);
         }
-        refreshLayout.finishLoadMore();
-        App.get().getMainHandler().post(() -> showChats());
-        if (LList.getCount(beans) < LText.getInt("15")) {
-            refreshLayout.setEnableLoadMore(false);
-        } else {
-            refreshLayout.setEnableLoadMore(true);
-        }
+        App.get().getMainHandler().post(() -> {
+            refreshLayout.finishLoadMore();
+            showChats();
+            if (LList.getCount(beans) < LText.getInt("15")) {
+                refreshLayout.setEnableLoadMore(false);
+            } else {
+                refreshLayout.setEnableLoadMore(true);
+            }
+        });
     }
 
     private void showChats() {
