@@ -376,7 +376,7 @@ public class GetZhiNotificationDetailActivity extends BaseActivity2 implements O
 
             @Override
             public void onFailed(HttpError error) {
-
+                ToastUtils.showText(error.getErrorReason());
             }
         });
         request.askContent = introduceView.getText().toString().trim();
