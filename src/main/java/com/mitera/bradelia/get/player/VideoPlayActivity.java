@@ -43,6 +43,7 @@ public class VideoPlayActivity extends BaseActivity {
     private TextView lengthText;
     private SeekBar seekBar;
     private int startPosition;
+    private Surface videoSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public class VideoPlayActivity extends BaseActivity {
         ((TextureView) findViewById(R.id.txv_video)).setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                player.setSurface(new Surface(surface));
+                videoSurface = new Surface(surface);
+                player.setSurface(videoSurface);
             }
 
             @Override
@@ -96,7 +98,11 @@ public class VideoPlayActivity extends BaseActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
