@@ -308,7 +308,8 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     }
 
     private void onRequestFinished(Boolean isFinished) {
-        // Every finished request scrolls back to the first row, including load-more pages.
+        // The view model reports a finished request for the first page only, so load-more pages
+        // keep the position.
         scrollToTop();
     }
 
@@ -545,6 +546,8 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     }
 
     private void initPlayers(BaseActivity activity) {
+        focusHelper = new AudioFocusHelper(activity);
+        focusHelper.setOnAudioFocusChangeListener(this);
         mediaPlayer = new GetMediaPlayer(activity, 2, focusHelper);
         mediaPlayer.setMediaStateListener(new GetMediaPlayer.MediaStateListener() {
             @Override
@@ -621,9 +624,6 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                 }
             }
         });
-
-        focusHelper = new AudioFocusHelper(activity);
-        focusHelper.setOnAudioFocusChangeListener(this);
     }
 
     private int findMediaPosition(GetMediaPlayer.Media media) {
@@ -704,8 +704,8 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
     public void onPause() {
         super.onPause();
         // After an image preview was opened, pausing and resuming leave the audio player alone, so
-        // audio keeps playing behind the preview. Nothing shown here resets imagePreviewShown, so
-        // this stays in effect for the rest of the fragment's life.
+        // audio keeps playing behind the preview. onResume resets imagePreviewShown, so later
+        // pauses pause the audio again.
         if (!imagePreviewShown) {
             mediaPlayer.pause();
         }
@@ -721,6 +721,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         if (!imagePreviewShown) {
             mediaPlayer.resume();
         }
+        imagePreviewShown = false;
         if (wasVideoPlaying) {
             videoPlayer.resume();
         }
