@@ -203,6 +203,7 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
             // 更新标题
             recommendTitle.setText("推荐搜索");
             // 设置推荐词条
+            recommendWords.removeAllViews();
             for (GetSearchRecResponse.RecommendKeywords keyword : response.getRecommendKeywords()) {
                 MTextView text = createKeywordView(keyword, false);
                 recommendWords.addView(text);
@@ -218,6 +219,7 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
             // 更新标题
             historyTitle.setText("最近搜索");
             // 设置历史记录
+            historyWords.removeAllViews();
             for (String historyWord : response.getHistory()) {
                 MTextView text = createHistoryView(historyWord, true);
                 historyWords.addView(text);
