@@ -50,6 +50,7 @@ public class GetRecSeeAdapter extends RecyclerView.Adapter<GetRecSeeAdapter.RecT
         // The item is captured once here, so the click handler and the posted tag check keep using
         // this bean even if the list changes later.
         final GetHotTbean item = items.get(position);
+        holder.tagView1.setTag(item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +89,8 @@ public class GetRecSeeAdapter extends RecyclerView.Adapter<GetRecSeeAdapter.RecT
                 holder.tagView1.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.tagView1.getTag() != item)
+                            return;
                         Rect rect = new Rect();
                         holder.tagView1.getGlobalVisibleRect(rect);
                         // The tag stays hidden when its left edge plus its width would pass
@@ -99,7 +102,7 @@ public class GetRecSeeAdapter extends RecyclerView.Adapter<GetRecSeeAdapter.RecT
                             tagBg1.setColor(Color.parseColor(item.getTagList().get(1).getColor()));
                             tagBg1.setAlpha(21);
                             holder.tagView1.setVisibility(View.VISIBLE);
-                            holder.tagView1.setTextColor(Color.parseColor(items.get(position).getTagList().get(1).getColor()));
+                            holder.tagView1.setTextColor(Color.parseColor(item.getTagList().get(1).getColor()));
                         }
                     }
                 });
