@@ -70,6 +70,8 @@ public class GetRecTalkAdapter extends RecyclerView.Adapter<GetRecTalkAdapter.Re
             answer = answerCount + "个回答";
         }
         holder.infoView.setText(answer);
+        final GetHotQBean boundItem = items.get(position);
+        holder.tagView1.setTag(boundItem);
         // 设置tag
         if (!LList.isEmpty(items.get(position).getTagList())) {
             ShadowBackground tagBg0 = (ShadowBackground) holder.tagView0.getBackground();
@@ -89,6 +91,9 @@ public class GetRecTalkAdapter extends RecyclerView.Adapter<GetRecTalkAdapter.Re
                 holder.tagView1.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.tagView1.getTag() != boundItem) {
+                            return;
+                        }
                         Rect rect = new Rect();
                         holder.tagView1.getGlobalVisibleRect(rect);
                         // The second tag is hidden when it would extend past the usable row width.
