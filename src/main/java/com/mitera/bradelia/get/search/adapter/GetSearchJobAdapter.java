@@ -79,6 +79,7 @@ public class GetSearchJobAdapter extends RecyclerView.Adapter<GetSearchJobAdapte
             }
         });
         SearchPositionBean bean = positions.get(position);
+        if (bean == null) return;
         bindCard(bean, holder.cardHelper);
     }
 
