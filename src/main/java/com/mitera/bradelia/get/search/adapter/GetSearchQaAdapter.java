@@ -117,8 +117,8 @@ public class GetSearchQaAdapter extends RecyclerView.Adapter<GetSearchQaAdapter.
             // A range is applied only if it is non-empty and lies inside the text. For "abcde",
             // 1..3 is applied, while 3..3 and 2..6 are ignored.
             if (start < len && end <= len && start < end) {
-                spannableString.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(boldSpan.getStyle()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
 
