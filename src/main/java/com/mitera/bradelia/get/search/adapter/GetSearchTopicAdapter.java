@@ -115,8 +115,8 @@ public class GetSearchTopicAdapter extends RecyclerView.Adapter<GetSearchTopicAd
             int start = highLightBean.getStartIndex();
             int end = highLightBean.getEndIndex();
             if (start < len && end <= len && start < end) {
-                spannableString.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(boldSpan.getStyle()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
 
