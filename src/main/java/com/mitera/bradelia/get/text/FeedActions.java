@@ -358,6 +358,7 @@ public class FeedActions {
             public void onFailed(HttpError error) {
                 baseActivity.dismissProgressDialog();
                 alertDialog.dismiss();
+                T.ss(error.getErrorReason());
             }
         });
         deleteCommentRequest.commentId = commentId;
