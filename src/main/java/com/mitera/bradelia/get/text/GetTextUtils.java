@@ -25,8 +25,7 @@ public class GetTextUtils {
         SpannableString spannableString = new SpannableString(text);
         // 创建样式：绿色加粗
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-        // One bold span and one color span are shared by every range. Setting the same span object
-        // again moves it, so only the last valid highlight stays styled.
+        // These spans hold the style; each valid range gets its own copy so every highlight stays styled.
         ForegroundColorSpan greenSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_green));
         int textLength = text.length();
         // The highlight list is checked only after the spans are built; with no highlights the
@@ -41,9 +40,9 @@ public class GetTextUtils {
             // 确保索引在有效范围内
             if (start < textLength && end <= textLength && start < end) {
                 // 设置绿色样式
-                spannableString.setSpan(greenSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(greenSpan.getForegroundColor()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // 设置加粗样式
-                spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(boldSpan.getStyle()), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -74,11 +73,11 @@ public class GetTextUtils {
      */
     public static String formatChapterCount(int totalCount, int freeCount, int buyStatus) {
         // A buyStatus of 1 shows "free/total", e.g. 3 and 10 give "共 3/10 节". Any other status
-        // shows only the free count, never the total.
+        // shows only the total count.
         if (buyStatus == 1) {
             return String.format("共 %d/%d 节", freeCount, totalCount);
         }
-        return String.format("共 %d 节", freeCount);
+        return String.format("共 %d 节", totalCount);
     }
 
 
