@@ -114,8 +114,7 @@ public class GetUserInfoView extends FrameLayout {
 
     /**
      * A null userInfo hides the whole view and leaves every other field as it was. The tag icon is
-     * only ever made visible here, never reset, so a recycled view can keep an earlier icon unless
-     * position 23 sets it again.
+     * hidden unless the lecturer check or position 23 shows it.
      */
     public void bindData(PostUserInfoBean userInfo, Runnable call,int mark) {
         this.userInfo = userInfo;
@@ -150,6 +149,8 @@ public class GetUserInfoView extends FrameLayout {
                 recruitingIcon.setVisibility(VISIBLE);
                 recruitingIcon.setImageResource(GetResources.DrawableRes.get_icon_lecturer);
                 this.mark = 1;
+            } else {
+                recruitingIcon.setVisibility(GONE);
             }
             medalInfo = this.userInfo.medalInfo;
             if (medalInfo != null) {
