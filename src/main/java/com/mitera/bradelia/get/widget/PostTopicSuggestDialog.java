@@ -64,6 +64,7 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
      */
     private int page = 1;
     private String keyword;
+    private int searchGeneration;
     private View emptyView;
 
     private TopicSelectListener selectListener;
@@ -152,8 +153,8 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
                 String editString = s.toString().trim();
                 searchSuggestLayout.setVisibility(LText.empty(editString) ? View.GONE : View.VISIBLE);
                 keyword = editString;
-                // Fires a request on every edit, including an empty keyword; responses are not
-                // matched to the keyword that caused them.
+                // Fires a request on every edit, including an empty keyword; responses from
+                // superseded searches are dropped.
                 search();
             }
         });
@@ -162,6 +163,7 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
     private void search() {
         // A new keyword always starts from the first page, so any later load-more continues from
         // page 2.
+        searchGeneration++;
         page = 1;
         requestSearch(searchCallback);
     }
@@ -206,7 +208,7 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
 
     /**
      * Next-page callback: appends topics and updates whether more pages can load. On failure, page
-     * keeps its incremented value.
+     * steps back so the same page is requested again.
      */
     private final ApiRequestCallback<GetSearchResponse> loadMoreCallback = new ApiRequestCallback<GetSearchResponse>() {
         @Override
@@ -223,12 +225,13 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
 
         @Override
         public void onFailed(HttpError error) {
+            page--;
             ToastUtils.showText(error.getErrorReason());
         }
 
         @Override
         public void onComplete() {
-
+            refreshLayout.finishLoadMore();
         }
     };
 
@@ -236,8 +239,28 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
      * Sends a topic search for the current page and keyword; tab "0" and searchSource 1 are sent
      * with every request.
      */
-    private void requestSearch(ApiRequestCallback<GetSearchResponse> request) {
-        GetSearchRequest getSearchRequest = new GetSearchRequest(request);
+    private void requestSearch(ApiRequestCallback<GetSearchResponse> callback) {
+        final int generation = searchGeneration;
+        GetSearchRequest getSearchRequest = new GetSearchRequest(new ApiRequestCallback<GetSearchResponse>() {
+            @Override
+            public void onSuccess(RequestExtras<GetSearchResponse> extras) {
+                if (generation == searchGeneration) {
+                    callback.onSuccess(extras);
+                }
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                if (generation == searchGeneration) {
+                    callback.onFailed(error);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+        });
         getSearchRequest.page = page;
         getSearchRequest.query = keyword;
         getSearchRequest.tab = "0";
