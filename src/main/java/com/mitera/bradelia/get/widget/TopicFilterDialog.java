@@ -113,10 +113,11 @@ public class TopicFilterDialog {
                 labelsView.addView(topicView, getItemLayoutParams());
             }
         }
-        // The dialog is only built and configured here; show() is never called on it.
+        // The dialog is built, configured and shown here.
         bottomDialog = new BottomViewDialog(activity, GetResources.StyleRes.BottomViewTheme_Transparent, dialogView);
         bottomDialog.setAnimation(GetResources.StyleRes.BottomToTopAnim);
         bottomDialog.setCancelable(true);
+        bottomDialog.show();
     }
 
     private FlexboxLayout.LayoutParams getItemLayoutParams() {
