@@ -72,7 +72,7 @@ public class VoteProgressView extends FrameLayout {
             // Before layout getWidth() is 0 and the bars cannot grow.
             int totalWidth = (getWidth() - 2 * Scale.dip2px(getContext(), 50.0F));
             // pixels per percent point
-            int perWidth = totalWidth / 100;
+            float perWidth = totalWidth / 100F;
             leftAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -84,7 +84,7 @@ public class VoteProgressView extends FrameLayout {
                     }
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) leftView.getLayoutParams();
-                    layoutParams.width = value * perWidth;
+                    layoutParams.width = (int) (value * perWidth);
                     leftView.setLayoutParams(layoutParams);
                     leftPercentView.setText(value + "%");
                 }
@@ -100,7 +100,7 @@ public class VoteProgressView extends FrameLayout {
                     }
                     int value = (int) animation.getAnimatedValue();
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rightView.getLayoutParams();
-                    layoutParams.width = value * perWidth;
+                    layoutParams.width = (int) (value * perWidth);
                     rightView.setLayoutParams(layoutParams);
                     rightPercentView.setText(value + "%");
                 }
@@ -153,10 +153,10 @@ public class VoteProgressView extends FrameLayout {
             leftTextView.setCompoundDrawablesWithIntrinsicBounds(GetResources.DrawableRes.get_icon_blue, 0, 0, 0);
             rightTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (rightOption.voted == 1) {
-            // The right option's name goes into the left label, and its marker is set on the right
+            // The right option's name goes into the right label, and its marker is set on the right
             // label.
-            leftTextView.setText(rightOption.name);
-            rightTextView.setText(leftOption.name);
+            leftTextView.setText(leftOption.name);
+            rightTextView.setText(rightOption.name);
             rightTextView.setCompoundDrawablesWithIntrinsicBounds(GetResources.DrawableRes.get_icon_green, 0, 0, 0);
             leftTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
