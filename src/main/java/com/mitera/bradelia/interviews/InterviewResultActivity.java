@@ -22,6 +22,7 @@ public class InterviewResultActivity extends BaseActivity {
     private TextView pendingTab, handledTab;
     private Fragment pendingFragment, handledFragment;
     private int unansweredCount, answeredCount;
+    private int containerId;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, InterviewResultActivity.class));
@@ -38,23 +39,38 @@ public class InterviewResultActivity extends BaseActivity {
         tabs.addView(pendingTab, new LinearLayout.LayoutParams(0, -2, 1));
         tabs.addView(handledTab, new LinearLayout.LayoutParams(0, -2, 1));
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt("container_id", View.generateViewId())
+                : View.generateViewId();
+        container.setId(containerId);
         root.addView(tabs);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
 
-        Bundle args = new Bundle();
-        args.putString("day", getIntent().getStringExtra("day"));
-        pendingFragment = PendingInterviewResultFragment.newInstance(args);
-        handledFragment = HandledInterviewResultFragment.newInstance(new Bundle(args));
-        getSupportFragmentManager().beginTransaction()
-                .add(container.getId(), pendingFragment)
-                .add(container.getId(), handledFragment)
-                .hide(handledFragment)
-                .commit();
+        if (savedInstanceState != null) {
+            pendingFragment = getSupportFragmentManager().findFragmentByTag("pending");
+            handledFragment = getSupportFragmentManager().findFragmentByTag("handled");
+        }
+        if (pendingFragment == null || handledFragment == null) {
+            Bundle args = new Bundle();
+            args.putString("day", getIntent().getStringExtra("day"));
+            pendingFragment = PendingInterviewResultFragment.newInstance(args);
+            handledFragment = HandledInterviewResultFragment.newInstance(new Bundle(args));
+            getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), pendingFragment, "pending")
+                    .add(container.getId(), handledFragment, "handled")
+                    .hide(handledFragment)
+                    .commit();
+        }
         pendingTab.setOnClickListener(v -> select(true));
         handledTab.setOnClickListener(v -> select(false));
         updateTabs();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", containerId);
     }
 
     private void select(boolean pending) {
