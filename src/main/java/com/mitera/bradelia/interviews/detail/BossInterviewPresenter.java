@@ -119,14 +119,16 @@ public class BossInterviewPresenter {
         items.add(new InterviewDetailInfoBean(interviewDetail, params));
 
         if (!LList.isEmpty(interviewDetail.affiliation.remarks)) {
+            boolean hasRemark = false;
             for (ServerInterviewRemarkBean remark : interviewDetail.affiliation.remarks) {
-                if (TextUtils.isEmpty(remark.comment)) {
-                    // The result of this check is discarded, so the loop has no effect; the remark
-                    // item is added whenever the list is not empty.
-                    LList.isEmpty(remark.labels);
+                if (!TextUtils.isEmpty(remark.comment) || !LList.isEmpty(remark.labels)) {
+                    // A remark with a comment or labels is enough to show the remark item.
+                    hasRemark = true;
                 }
             }
-            items.add(new InterviewRemarkInfoBean(interviewDetail, params));
+            if (hasRemark) {
+                items.add(new InterviewRemarkInfoBean(interviewDetail, params));
+            }
         }
 
         return items;
