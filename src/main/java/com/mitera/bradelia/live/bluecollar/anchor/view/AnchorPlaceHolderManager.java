@@ -73,6 +73,7 @@ public class AnchorPlaceHolderManager implements BaseView {
         this.playerCount = playerCount;
         if (placeHolderRoot == null) {
             ViewStub inflate = rootView.findViewById(R.id.live_player_placeholder);
+            slotIds.clear();
             // Fewer than 2 players uses the 1v1 layout with slots live_0 and live_2; otherwise the
             // 1v2 layout with three slots.
             if (playerCount < 2) {
