@@ -4,7 +4,10 @@ import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.mitera.bradelia.live.bluecollar.anchor.mvp.model.IndexedText;
@@ -26,8 +29,8 @@ public class ResumeHandleViewModel extends BaseViewModel {
 
     public MutableLiveData<BlueCollarLiveResumeCountResponse> resumeCount = new MutableLiveData<>();
     /**
-     * Holding a View in a ViewModel that outlives the activity's configuration changes keeps that
-     * view reachable.
+     * Cleared when the activity passed to {@link #obtain} is destroyed, so the view is not kept
+     * across configuration changes.
      */
     public MutableLiveData<View> anchorView = new MutableLiveData<>();
     public MutableLiveData<IndexedText> resumeEvent = new MutableLiveData<>();
@@ -37,6 +40,13 @@ public class ResumeHandleViewModel extends BaseViewModel {
      * Activity-scoped, so fragments obtained from the same activity see the same values.
      */
     public static ResumeHandleViewModel obtain(FragmentActivity activity) {
-        return ViewModelProviders.of(activity).get(ResumeHandleViewModel.class);
+        final ResumeHandleViewModel viewModel = ViewModelProviders.of(activity).get(ResumeHandleViewModel.class);
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void onDestroy() {
+                viewModel.anchorView.setValue(null);
+            }
+        });
+        return viewModel;
     }
 }
