@@ -26,6 +26,7 @@ public class BlueCollarLiveOnlineFragment extends Fragment {
     private BlueCollarViewModel viewModel;
     private BlueCollarLiveListAdapter adapter;
     private int page = 1;
+    private int loadingPage = 1;
     private boolean hasMore;
     private boolean loading;
     private BlueCollarLiveRoomListResponse shown;
@@ -75,7 +76,7 @@ public class BlueCollarLiveOnlineFragment extends Fragment {
 
     private void load(int p) {
         loading = true;
-        page = p;
+        loadingPage = p;
         viewModel.loadRoomList(p);
     }
 
@@ -86,6 +87,7 @@ public class BlueCollarLiveOnlineFragment extends Fragment {
             return;
         }
         shown = response;
+        page = loadingPage;
         hasMore = response.hasMore;
         if (page == 1) {
             adapter.setNewData(response.liveRoomList);
