@@ -31,7 +31,7 @@ public class PositionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LiveResources.LayoutRes.live_fragment_geek_position, container, false);
         PositionListPresenter presenter = new PositionListPresenter(new CommentListHolder(view), getArguments().getInt(KEY_SHOW_BUTTON));
-        AudienceViewModel.of((FragmentActivity) view.getContext()).jobListLiveData.observe(this, presenter::bindData);
+        AudienceViewModel.of((FragmentActivity) view.getContext()).jobListLiveData.observe(getViewLifecycleOwner(), presenter::bindData);
         return view;
     }
 }
