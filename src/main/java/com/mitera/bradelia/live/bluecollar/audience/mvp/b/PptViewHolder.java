@@ -180,6 +180,7 @@ public class PptViewHolder implements BaseView {
             renderedView = placeholder.getRenderView();
             return renderedView;
         }
+        renderedView = null;
         return null;
     }
 
