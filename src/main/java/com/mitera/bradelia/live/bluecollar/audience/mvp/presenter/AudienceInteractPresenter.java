@@ -468,12 +468,12 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
                                         .animateOut();
                             } else if (msg.what == 2) {
                                 // When the gift icon is hidden or off screen, retries every second
-                                // until it can anchor the tip. The retry is sent with no obj.
+                                // while the activity is alive. The retry is sent with no obj.
                                 if (view.getGiftIcon().isShown()
                                         && view.getGiftIcon()
                                                 .getLocalVisibleRect(new Rect())) {
                                     showGiftUnlockTip();
-                                } else {
+                                } else if (ActivityUtils.isActivityAlive(activity)) {
                                     handler.sendEmptyMessageDelayed(2, 1000);
                                 }
                             } else if (msg.what == 3) {
@@ -650,9 +650,10 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
             }
 
             private void showFakeNameDialog(View anchor) {
+                if (roomData == null || roomData.liveRoom == null) return;
+
                 anonymityDialog = new AnonymityDialog(activity);
-                // Requires roomData and its liveRoom to be set. Unlike the other entry points,
-                // this one has no null guard.
+                // Requires roomData and its liveRoom to be set.
                 anonymityDialog.setLiveRecordId(roomData.liveRoom.liveRecordId);
                 anonymityDialog.setListener(
                         new AnonymityDialog.FakeNameListener() {
@@ -704,13 +705,6 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
                     return;
                 }
 
-                // Relies on liveJob being non-null. Only jobList is checked.
-                viewModel.deliverJob(
-                        roomData.liveRoom.liveRecordId,
-                        roomData.liveRoom.liveJob.securityId,
-                        roomData.liveRoom.liveJob.jobId,
-                        null);
-
                 if (roomData.liveRoom.jobList == null) {
                     return;
                 }
@@ -723,8 +717,8 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
                         .putInt("p3", 1)
                         .putInt("p4", roomData.liveRoom.liveState)
                         .send();
-                // The job is delivered a second time, with callback null, so no success toast is
-                // shown.
+                // Relies on liveJob being non-null. Only jobList is checked. The job is delivered
+                // with callback null, so no success toast is shown.
                 viewModel.deliverJob(
                         roomData.liveRoom.liveRecordId,
                         roomData.liveRoom.liveJob.securityId,
