@@ -105,6 +105,7 @@ public class BlueCollarAudiencePresenter extends BaseViewHolder2<PlayerViewHolde
      */
     public boolean exitFullscreen() {
         FragmentActivity activity = (FragmentActivity) view.getRootView().getContext();
+        configuration = activity != null ? activity.getResources().getConfiguration() : null;
         if (null != activity
                 && configuration != null
                 && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -309,7 +310,8 @@ public class BlueCollarAudiencePresenter extends BaseViewHolder2<PlayerViewHolde
                 @Override
                 public void onPeerConnected2(String uid, SurfaceView videoView) {
                     view.setErrorForUid(uid, null);
-                    if (liveInfo.hasPpt() && liveInfo.isPptOperator(uid)) {
+                    PptInfo currentInfo = BlueCollarAudiencePresenter.this.liveInfo;
+                    if (currentInfo.hasPpt() && currentInfo.isPptOperator(uid)) {
                         refreshStagePlaceholder(uid);
                     } else {
                         view.bindSurface(uid, videoView);
