@@ -127,6 +127,7 @@ public class LivePlaceHolderView extends FrameLayout {
      */
     public void setLiveStyle(int liveStyle) {
         this.liveStyle = liveStyle;
+        idTagText.setVisibility(VISIBLE);
         if (liveStyle == 0) {
             idTagText.setText("主播");
             waitText.setText("等待主播上台");
@@ -143,8 +144,7 @@ public class LivePlaceHolderView extends FrameLayout {
             avatarView.setImageResource(LiveResources.DrawableRes2.ic_live_bluecollar);
             idTagText.setBackgroundResource(DrawableRes.live_bg_bluecollar_work_tag);
         } else {
-            // No branch sets the tag back to VISIBLE, so after an unknown style the tag stays
-            // hidden even when a known style is set again.
+            // An unknown style hides the tag; setting a known style again shows it.
             idTagText.setVisibility(GONE);
         }
     }
