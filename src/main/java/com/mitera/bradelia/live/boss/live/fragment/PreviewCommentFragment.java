@@ -41,18 +41,20 @@ public class PreviewCommentFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The presenter is built in onCreateView, so a configuration change before the view exists
-        // would hit a null presenter.
-        presenter.handleConfigurationChanged(newConfig);
+        // The presenter is built in onCreateView and cleared in onDestroyView, so it is null while
+        // no view exists.
+        if (presenter != null) {
+            presenter.handleConfigurationChanged(newConfig);
+        }
     }
 
     private void initViews(View root) {
         presenter = new LiveCommentPresenter(
                 new CCommentHolder(root.findViewById(LiveResources.id.cl_container)));
         viewModel = BossPreviewViewModel.obtain(getActivity());
-        // Observed with the activity as owner, so the observer outlives this fragment's view until
-        // the activity is destroyed.
-        viewModel.commentLiveData.observe(getActivity(), this::onCommentsChanged);
+        // Observed with the view lifecycle as owner, so the observer is removed with this
+        // fragment's view.
+        viewModel.commentLiveData.observe(getViewLifecycleOwner(), this::onCommentsChanged);
     }
 
     private void onCommentsChanged(CommentListModel model) {
@@ -72,9 +74,9 @@ public class PreviewCommentFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            // Releases presenter resources with the view; the field is kept, so later calls still
-            // reach the released presenter.
+            // Releases presenter resources with the view and clears the field.
             presenter.release();
+            presenter = null;
         }
     }
 
