@@ -51,9 +51,9 @@ public class PreviewAnnouncementFragment extends BaseFragment {
                 parent.findViewById(LiveResources.id.announcement_list),
                 parent.findViewById(LiveResources.id.tv_announcement_look_all)));
 
-        // Observed with the fragment as owner, so updates stop when the fragment is destroyed; the
-        // presenter must exist before the first event arrives.
-        viewModel.inputStateLiveData.observe(PreviewAnnouncementFragment.this, this::onAnnouncementChanged);
+        // Observed with the view lifecycle as owner, so updates stop when this view is destroyed;
+        // the presenter must exist before the first event arrives.
+        viewModel.inputStateLiveData.observe(getViewLifecycleOwner(), this::onAnnouncementChanged);
     }
 
     private void onAnnouncementChanged(InputStateEvent event) {

@@ -73,7 +73,7 @@ public class PreviewJobInfoFragment extends BaseFragment implements OnRefreshLis
     private void observeViewModel() {
         viewModel = BossPreviewViewModel.obtain((FragmentActivity) activity);
 
-        viewModel.jobInfoLiveData.observe(this, new Observer() {
+        viewModel.jobInfoLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object event) {
                 onJobGroupChanged((JobInfoEvent) event);
@@ -100,7 +100,7 @@ public class PreviewJobInfoFragment extends BaseFragment implements OnRefreshLis
             }
         });
 
-        viewModel.jobListLiveData.observe(this, new Observer() {
+        viewModel.jobListLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object state) {
                 onJobListChanged((JobListState) state);

@@ -42,8 +42,9 @@ public class PreviewPositionFragment extends BaseFragment {
         // Built before observing so the first emitted state has a presenter to render into.
         presenter = new JobInfoPresenter(new ListHolder(parent.findViewById(LiveResources.id.rv_list)));
 
-        // Observed with the fragment as owner, so rendering stops once the fragment is destroyed.
-        viewModel.positionLiveData.observe(PreviewPositionFragment.this, this::onPositionChanged);
+        // Observed with the view lifecycle as owner, so rendering stops once this view is
+        // destroyed.
+        viewModel.positionLiveData.observe(getViewLifecycleOwner(), this::onPositionChanged);
     }
 
     private void onPositionChanged(JobInfoState state) {
