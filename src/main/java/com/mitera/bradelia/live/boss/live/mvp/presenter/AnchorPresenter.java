@@ -153,6 +153,7 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
     }
 
     public void onResume() {
+        paused = false;
     }
 
     public void bindLiveInfo(AnchorStatusInfo newState) {
@@ -521,6 +522,8 @@ public class AnchorPresenter extends BaseViewHolder2<LiveRoomHolder, AnchorStatu
 
         AnchorStatusInfo info = viewModel.recruitDetailLiveData.getValue();
         if (info == null || info.detail == null) {
+            stopLive(false);
+            ActivityUtils.finishActivity(view.getRootView().getContext(), 0);
             return;
         }
 
