@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,6 +95,7 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
     private long pausedPosition;
     private boolean pptReady;
     private boolean swapped; // 是否交换左右两边画面
+    private Observer<List<PptTimestampBean>> pptObserver;
 
     public BossLivePresenter(LiveStageViews view) {
         super(view);
@@ -537,13 +539,17 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
             });
         }
         if (!TextUtils.isEmpty(model.detail.liveVideoUrl)) {
-            // A new render view is created and added to the window on every play.
+            // A new render view is created on every play and takes the place of the previous one.
+            ViewGroup oldParent = playerView != null ? (ViewGroup) playerView.getParent() : null;
+            if (oldParent != null) {
+                oldParent.removeView(playerView);
+            }
             TXCloudVideoView videoView = new TXCloudVideoView(view.getView().getContext());
             playerView = videoView;
 
             playbackWindow = view.getPlaybackView().findViewById(R.id.videoView_playback_window_parent);
             playbackWindow.setVisibility(View.VISIBLE);
-            playbackWindow.addView(playerView);
+            (oldParent != null ? oldParent : playbackWindow).addView(playerView);
             view.showProgress();
 
             player.play(model.detail.liveVideoUrl); // 设置视频链接
@@ -665,8 +671,9 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                 }
             });
 
-            // The observer is tied to the activity's lifecycle and is added again on each play.
-            viewModel.pptTimestampList.observe((LifecycleOwner) view.getView().getContext(), new Observer<List<PptTimestampBean>>() {
+            // The observer is tied to the activity's lifecycle and is added once, on the first play.
+            if (pptObserver == null) {
+            pptObserver = new Observer<List<PptTimestampBean>>() {
                 @Override
                 public void onChanged(List<PptTimestampBean> pptTimestamps) {
                     bindPptTimestamps(pptTimestamps);
@@ -678,7 +685,9 @@ public class BossLivePresenter extends BaseViewHolder2<LiveStageViews, LivePageM
                         syncPptPage(currentPosition);
                     }
                 }
-            });
+            };
+            viewModel.pptTimestampList.observe((LifecycleOwner) view.getView().getContext(), pptObserver);
+            }
             viewModel.loadPptTimestamps();
         }
 
