@@ -32,8 +32,9 @@ public class JobInfoPresenter extends BaseViewHolder2<ListHolder, JobInfoState> 
         } else if (jobInfoState.mode == 2) {
             adapter.loadMore(jobInfoState.jobs);
         }
-        // The adapter is set again on every render, including when action is neither 1 nor 2 and
-        // no data changed.
-        view.getRecyclerView().setAdapter(adapter);
+        // The adapter is set only when the list does not already hold it.
+        if (view.getRecyclerView().getAdapter() != adapter) {
+            view.getRecyclerView().setAdapter(adapter);
+        }
     }
 }
