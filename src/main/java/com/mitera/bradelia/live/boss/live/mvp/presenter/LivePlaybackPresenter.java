@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -258,6 +259,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
     }
 
     private boolean liveStatsRequested;
+    private boolean pptObserved;
 
     /**
      * 展示回放封面
@@ -410,15 +412,19 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
             );
         }
 
-        // The surface, controls and slide observer are set up on every call with a URL. Starting
-        // again after a completed replay adds a new SurfaceView and a new observer.
+        // The surface and controls are set up on every call with a URL; the slide observer is
+        // registered once. Starting again after a completed replay replaces the previous SurfaceView.
         if (!TextUtils.isEmpty(model.detail.liveVideoUrl)) {
             SurfaceView surfaceView = new SurfaceView(view.getView().getContext());
             surfaceView.setKeepScreenOn(true);
+            ViewGroup oldSurfaceParent = videoSurface != null ? (ViewGroup) videoSurface.getParent() : null;
+            if (oldSurfaceParent != null) {
+                oldSurfaceParent.removeView(videoSurface);
+            }
             videoSurface = surfaceView;
             playbackWindowParent = view.getPlaybackView().findViewById(LiveResources.IdRes.videoView_playback_window_parent);
             playbackWindowParent.setVisibility(View.VISIBLE);
-            playbackWindowParent.addView(videoSurface);
+            (oldSurfaceParent != null ? oldSurfaceParent : playbackWindowParent).addView(videoSurface);
             surfaceView.setZOrderOnTop(false);
 
             view.showProgress();
@@ -512,6 +518,8 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
                 }
             });
 
+            if (!pptObserved) {
+            pptObserved = true;
             viewModel.pptTimestampList.observe((LifecycleOwner) view.getView().getContext(), new Observer<List<PptTimestampBean>>() {
                 @Override
                 public void onChanged(List<PptTimestampBean> pptTimestampBeans) {
@@ -527,6 +535,7 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
                     }
                 }
             });
+            }
             viewModel.loadPptTimestamps();
         }
 
@@ -635,9 +644,9 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
 
     private void hideControls() {
         controlBar.setVisibility(View.GONE);
-        // Clears every pending task on the handler, including the progress loop and the scheduled
-        // hide, as well as the queued loading and hide-loading posts.
-        handler.removeCallbacksAndMessages(null); // 移除所有延迟任务
+        // Clears the progress loop and the scheduled hide; queued loading posts are kept.
+        handler.removeCallbacks(progressUpdateTask);
+        handler.removeCallbacks(hideControlsTask);
     }
 
     private void showControls() {
