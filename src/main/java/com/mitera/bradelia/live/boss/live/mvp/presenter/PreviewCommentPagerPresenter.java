@@ -259,13 +259,15 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         fragments.add(questionAnswerFragment);
         view.setQuestionAnswerTabVisible(true);
 
-        // The announcement page is added only when there is notice text. Its tab is never hidden
-        // here, so a later rebuild with no notice text leaves any earlier tab visible, and
-        // fragments.indexOf returns -1 for it.
+        // The announcement page is added only when there is notice text. Otherwise its tab is
+        // hidden, so a later rebuild with no notice text leaves no earlier tab visible.
         if (!TextUtils.isEmpty(liveInfo.detail.noticeContent)) {
             announcementFragment = PreviewAnnouncementFragment.newInstance(null);
             fragments.add(announcementFragment);
             view.setAnnouncementTabVisible(true);
+        } else {
+            announcementFragment = null;
+            view.setAnnouncementTabVisible(false);
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
