@@ -147,9 +147,13 @@ public class ChooseAdminActivity extends BaseActivity2 {
             emailView = itemView.findViewById(LiveResources.IdRes.accountEmail);
             checkerView = itemView.findViewById(LiveResources.IdRes.singleChecker);
             itemView.setOnClickListener(v -> {
-                AccountBean account = accounts.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                AccountBean account = accounts.get(position);
                 account.setChecked(!account.isChecked());
-                adapter.notifyItemChanged(getAdapterPosition());
+                adapter.notifyItemChanged(position);
                 updateConfirmState();
             });
         }

@@ -191,7 +191,11 @@ public class ChooseAnchorActivity extends BaseActivity2 {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AccountBean account = accounts.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        AccountBean account = accounts.get(position);
                         selectAnchor(account);
                     }
                 });
