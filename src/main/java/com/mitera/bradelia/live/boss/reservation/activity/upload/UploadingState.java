@@ -46,6 +46,8 @@ public class UploadingState extends BaseUploadState {
     private ProgressBar progressBar;
     private MTextView progressText;
 
+    private int tokenRequestId;
+
     public UploadingState(UploadHost host, File videoFile) {
         super(host);
         this.videoFile = videoFile;
@@ -77,6 +79,7 @@ public class UploadingState extends BaseUploadState {
 
 
     private void requestUploadToken() {
+        final int requestId = ++tokenRequestId;
         GetAuthorityTempTokenRequest request = new GetAuthorityTempTokenRequest(new ApiRequestCallback<GetAuthorityTempTokenResponse>() {
 
 
@@ -90,6 +93,9 @@ public class UploadingState extends BaseUploadState {
 
             @Override
             public void onSuccess(RequestExtras<GetAuthorityTempTokenResponse> extras) {
+                if (requestId != tokenRequestId) {
+                    return;
+                }
                 uploadToOss(extras.value);
             }
 
@@ -100,6 +106,9 @@ public class UploadingState extends BaseUploadState {
 
             @Override
             public void onFailed(HttpError err) {
+                if (requestId != tokenRequestId) {
+                    return;
+                }
                 ToastUtils.showText(err.getErrorReason());
                 getHost().onUploadFailed();
             }
@@ -196,12 +205,19 @@ public class UploadingState extends BaseUploadState {
                 // The duration is read from the local file after the upload, in milliseconds;
                 // metadata that cannot be parsed goes through LText.getLong.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(getContext(), Uri.fromFile(videoFile));
-                long duration = LText.getLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                String durationText = null;
                 try {
-                    retriever.release();
-                } catch (java.io.IOException ignore) {
+                    retriever.setDataSource(getContext(), Uri.fromFile(videoFile));
+                    durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (RuntimeException e) {
+                    L.e("PutObject", "read duration failed: " + e);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignore) {
+                    }
                 }
+                long duration = LText.getLong(durationText);
                 // The untrimmed ossKey from the token is reported, not objectKey.
                 runOnMainThread(() -> notifySuccess(ossKey, duration));
             }
@@ -250,8 +266,9 @@ public class UploadingState extends BaseUploadState {
 
     @Override
     public void release() {
-        // Null until the token request has succeeded, so releasing earlier cancels nothing and the
-        // token request keeps running.
+        // Null until the token request has succeeded; releasing earlier lets the token request keep
+        // running, but its result is then ignored.
+        tokenRequestId++;
         if (uploadTask != null) {
             uploadTask.cancel();
         }
