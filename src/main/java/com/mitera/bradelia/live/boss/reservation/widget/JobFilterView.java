@@ -490,10 +490,10 @@ public class JobFilterView extends FrameLayout {
                 for (int i = 0; i < cityList.size(); i++) {
                     LevelBean city = cityList.get(i);
                     if (city != null && city.code >= 0) {
-                        codes.append(city.code);
-                        if (i < cityList.size() - 1) {
+                        if (codes.length() > 0) {
                             codes.append(",");
                         }
+                        codes.append(city.code);
                     }
                 }
             }
@@ -510,10 +510,10 @@ public class JobFilterView extends FrameLayout {
                 for (int i = 0; i < position1List.size(); i++) {
                     CodeNamePair position1 = position1List.get(i);
                     if (position1 != null && position1.code >= 0) {
-                        codes.append(position1.code);
-                        if (i < position1List.size() - 1) {
+                        if (codes.length() > 0) {
                             codes.append(",");
                         }
+                        codes.append(position1.code);
                     }
                 }
             }
@@ -530,10 +530,10 @@ public class JobFilterView extends FrameLayout {
                 for (int i = 0; i < jobTypeList.size(); i++) {
                     CodeNamePair jobType = jobTypeList.get(i);
                     if (jobType != null && jobType.code >= 0) {
-                        codes.append(jobType.code);
-                        if (i < jobTypeList.size() - 1) {
+                        if (codes.length() > 0) {
                             codes.append(",");
                         }
+                        codes.append(jobType.code);
                     }
                 }
             }
@@ -550,10 +550,10 @@ public class JobFilterView extends FrameLayout {
                 for (int i = 0; i < jobBrandList.size(); i++) {
                     CodeNamePair brand = jobBrandList.get(i);
                     if (brand != null && brand.code >= 0) {
-                        codes.append(brand.code);
-                        if (i < jobBrandList.size() - 1) {
+                        if (codes.length() > 0) {
                             codes.append(",");
                         }
+                        codes.append(brand.code);
                     }
                 }
             }
