@@ -19,7 +19,7 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
      * The state drives the query methods: isJoined is 0, isPeerOnline is 1, isPlayingStarted is 2,
      * isMuted is 3 and isFrontCamera is 4.
      */
-    private int engineState = 0;// 0未连接，1已连接，2已开始播放，3已开始推流，4已暂停，5已断开
+    private volatile int engineState = 0;// 0未连接，1已连接，2已开始播放，3已开始推流，4已暂停，5已断开
     private View renderView;
     private boolean cameraFilterOn = true;
     private boolean frontCamera = true;
@@ -71,9 +71,14 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
         public void onSelfConnected(boolean isReconnect) {
             TLog.info("BRtcEngine", "BRtcEngine onSelfConnected");
             super.onSelfConnected(isReconnect);
-            // This is set directly on the callback thread, unlike onSelfJoined, so it can land
-            // before an earlier posted update to the state.
-            engineState = 3;
+            // This is posted like onSelfJoined, so it lands after any earlier posted update to
+            // the state.
+            postToHandler(new Runnable() {
+                @Override
+                public void run() {
+                    engineState = 3;
+                }
+            });
         }
 
         @Override
@@ -366,9 +371,9 @@ public class RtcEngine2 extends BaseEngine implements LiveEngineSession {
 
     @Override
     public void setMuted(boolean muted) {
-        // With no engine the flag is not stored either, so a value set before init is lost.
+        // With no engine the flag is only stored, and is applied on the next start or publish.
+        cameraFilterOn = muted;
         if (rtcEngine != null) {
-            cameraFilterOn = muted;
             rtcEngine.SetCameraFilter(muted ? 1 : 0);
         }
     }
