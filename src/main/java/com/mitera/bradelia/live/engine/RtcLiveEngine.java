@@ -61,10 +61,17 @@ public class RtcLiveEngine extends BaseEngine implements LiveEngine {
             }
 
             @Override
-            public void onPeerLeaved(String userId, int exitCode) {
+            public void onPeerLeaved(final String userId, int exitCode) {
                 TLog.info("CRtcEngine", "CRtcEngine onPeerLeaved:userId=%s, exitCode=%d", userId, Integer.valueOf(exitCode));
                 super.onPeerLeaved(userId, exitCode);
-                RtcLiveEngine.this.peerConnected = false;
+                RtcLiveEngine.this.postToHandler(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.equals(RtcLiveEngine.this.peerId, userId)) {
+                            RtcLiveEngine.this.peerConnected = false;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -135,6 +142,9 @@ public class RtcLiveEngine extends BaseEngine implements LiveEngine {
                 RtcLiveEngine.this.postToHandler(new Runnable() {
                     @Override
                     public void run() {
+                        if (RtcLiveEngine.this.released) {
+                            return;
+                        }
                         RtcLiveEngine.this.joined = false;
                         RtcLiveEngine.this.peerConnected = false;
                         RtcLiveEngine.this.joinRoom();
@@ -258,7 +268,7 @@ public class RtcLiveEngine extends BaseEngine implements LiveEngine {
     public void joinRoom() {
         TLog.info("CRtcEngine", "CRtcEngine joinRoom");
         // If the engine was terminated by leaveRoom or failed to build, it is rebuilt here. The
-        // released flag is not cleared, so those peer callbacks stay ignored.
+        // released flag is cleared on join, so peer callbacks are handled again.
         if (this.rtcEngine == null) {
             initEngine(this.eventListener);
         }
@@ -273,6 +283,7 @@ public class RtcLiveEngine extends BaseEngine implements LiveEngine {
         // roomId is written into the shared Config object, which was also passed to the RtcEngine
         // constructor.
         this.config.roomId = this.roomId;
+        this.released = false;
         this.joined = true;
         this.rtcEngine.JoinRoom();
     }
@@ -290,6 +301,7 @@ public class RtcLiveEngine extends BaseEngine implements LiveEngine {
             this.rtcEngine = null;
             this.joined = false;
             this.released = true;
+            this.renderView = null;
         }
     }
 
