@@ -39,8 +39,10 @@ public class GiftViewBinder implements GiftViewHandler<GiftBean> {
         tvGiftOwner.setText(userName + "送出了", 8);
         String imgUrl = gift.tinyUrl;
         if (!TextUtils.isEmpty(imgUrl)) {
-            // With no URL the previously loaded image stays in the reused view.
+            // With no URL the reused view is cleared of its previous image.
             sdvLiveGift.setImageURI(Uri.parse(imgUrl));
+        } else {
+            sdvLiveGift.setImageURI((Uri) null);
         }
         SpannableStringBuilder spb = new SpannableStringBuilder(gift.name);
         int recordSize = gift.getTheSendGiftSize();
