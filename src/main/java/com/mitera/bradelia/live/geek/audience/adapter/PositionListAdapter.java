@@ -113,8 +113,8 @@ public class PositionListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adds a further page of jobs after the current rows without clearing them, so each call adds
-     * another hint row whenever the hint conditions hold.
+     * Adds a further page of jobs after the current rows without clearing them; a hint row is
+     * added only when the hint conditions hold and no hint row is present yet.
      */
     public void appendJobList(int liveState, List<JobInfoBean> jobs, String groupId, boolean canDeliver) {
         this.canDeliver = canDeliver;
@@ -134,7 +134,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         // States 0 and 3 use the collect layout and show the hint whenever the limit is positive;
         // all other states use the post layout and show the hint only in states 2 and 10.
         if (liveState != 0 && liveState != 3) {
-            if ((liveState == 2 || liveState == 10) && deliverNumLimit > 0) {
+            if ((liveState == 2 || liveState == 10) && deliverNumLimit > 0 && !hasHintTitle()) {
                 items.add(new ListItem(HINT_TITLE, new HintTitleBean(deliverNumLimit)));
             }
             if (!LList.isEmpty(jobs)) {
@@ -149,7 +149,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            if (deliverNumLimit > 0) {
+            if (deliverNumLimit > 0 && !hasHintTitle()) {
                 items.add(new ListItem(HINT_TITLE, new HintTitleBean(deliverNumLimit)));
             }
             if (!LList.isEmpty(jobs)) {
@@ -162,6 +162,15 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+    }
+
+    private boolean hasHintTitle() {
+        for (ListItem item : items) {
+            if (item.viewType == HINT_TITLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -449,7 +458,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 // Collecting a job also subscribes the viewer to the live room when the room is
                 // not yet subscribed; the cached detail is marked subscribed and re-posted so
                 // observers see the change without a reload.
-                if (recruitDetailEvent.detail != null && !recruitDetailEvent.detail.subscribed) {
+                if (recruitDetailEvent != null && recruitDetailEvent.detail != null && !recruitDetailEvent.detail.subscribed) {
                     viewModel.subscribeLive(false);
                     recruitDetailEvent.detail.subscribed = true;
                     viewModel.liveRecordData.postValue(recruitDetailEvent);
