@@ -20,6 +20,7 @@ public class GiftDoubleHitController {
     DoubleHitView view;
     GiftBean gift;
     GiftActionListener listener;
+    AnimatorSet slideOutAnim;
 
     public static interface GiftActionListener {
         public void onGiftHit(GiftBean gift);
@@ -90,6 +91,9 @@ public class GiftDoubleHitController {
     public void slideIn() {
         // Returning while visible means a second showGift during a run only swaps the gift and
         // image; it does not restart the animation.
+        if (slideOutAnim != null && slideOutAnim.isRunning()) {
+            slideOutAnim.cancel();
+        }
         if (view == null || view.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -136,6 +140,7 @@ public class GiftDoubleHitController {
             return;
         }
         AnimatorSet animSet = new AnimatorSet();
+        slideOutAnim = animSet;
         ObjectAnimator uiAnim;
         uiAnim = ObjectAnimator.ofFloat(view, "translationX", -DensityUtils.dp2px(view.getContext(), 150.0F), 0);
         ObjectAnimator uiAlpha = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
