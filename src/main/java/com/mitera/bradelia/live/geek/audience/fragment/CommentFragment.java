@@ -77,20 +77,20 @@ public class CommentFragment extends BaseFragment {
         // must be called before the view is created, or the presenter receives null.
         presenter = new AudiencePresenter2(new CommentBarViews(rootView.findViewById(LiveResources.id.cl_container)), containerView, doubleHitView);
         viewModel = AudienceViewModel.getInstance(getActivity());
-        // This observer is bound to the activity, not the fragment, so it stays registered after
-        // onDestroyView and each new view adds another one.
-        viewModel.barrageData.observe(getActivity(), audienceRoomCache -> bindCommentData(audienceRoomCache));
+        // This observer is bound to the fragment's view lifecycle, so it is removed at
+        // onDestroyView.
+        viewModel.barrageData.observe(getViewLifecycleOwner(), audienceRoomCache -> bindCommentData(audienceRoomCache));
         String liveRecordId = "";
         if (viewModel.liveRecordData.getValue() != null && viewModel.liveRecordData.getValue().detail != null) {
             liveRecordId = viewModel.liveRecordData.getValue().detail.liveRecordId;
         }
         viewModel.loadGiftList(liveRecordId);
-        viewModel.giftListData.observe(this, (Observer<GiftListEvent>) event -> {
+        viewModel.giftListData.observe(getViewLifecycleOwner(), (Observer<GiftListEvent>) event -> {
             if (event != null) {
                 startCountdown();
             }
         });
-        viewModel.luckyDrawData.observe(this, (Observer<LuckyDrawEvent>) gildLuckDrawEvent -> {
+        viewModel.luckyDrawData.observe(getViewLifecycleOwner(), (Observer<LuckyDrawEvent>) gildLuckDrawEvent -> {
             if (gildLuckDrawEvent != null && gildLuckDrawEvent.drawInfo != null) {
                 RecruitDetailEvent recruitEvt = viewModel.liveRecordData.getValue();
                 if (recruitEvt == null || recruitEvt.detail == null) return;
@@ -101,7 +101,7 @@ public class CommentFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.luckyDrawResultData.observe(this, isShow -> {
+        viewModel.luckyDrawResultData.observe(getViewLifecycleOwner(), isShow -> {
             if (isShow) {
                 RecruitDetailEvent recruitEvt = viewModel.liveRecordData.getValue();
                 if (recruitEvt == null || recruitEvt.detail == null) return;
@@ -155,6 +155,9 @@ public class CommentFragment extends BaseFragment {
         GiftListEvent gildEvent = viewModel.giftListData.getValue();
         if (gildEvent == null || LList.isEmpty(gildEvent.gifts)) {
             return;
+        }
+        if (countdownTask != null) {
+            handler.removeCallbacks(countdownTask);
         }
         countdownTask = new Runnable() {
             @Override

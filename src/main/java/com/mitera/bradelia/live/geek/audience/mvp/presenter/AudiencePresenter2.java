@@ -531,6 +531,12 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
         if (view.getCommentDisplay() != null) {
             view.getCommentDisplay().release();
         }
+        // The view model observers are bound to the activity, so they are removed with this view.
+        if (viewModel != null) {
+            viewModel.topApplyJobData.removeObservers(activity);
+            viewModel.topMessageData.removeObservers(activity);
+            viewModel.anonymityData.removeObservers(activity);
+        }
         // 重置状态
         AudienceRoomCache.getInstance().reset();
     }
