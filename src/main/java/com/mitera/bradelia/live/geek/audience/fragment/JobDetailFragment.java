@@ -185,6 +185,7 @@ public class JobDetailFragment extends BaseFragment {
                         viewModel.markJobUninterested(job.securityId, new AudienceViewModel.UninterestCallback() {
                             @Override
                             public void onDone() {
+                                job.interested = false;
                                 ToastUtils.showText("取消收藏");
                                 collectText.setText("收藏");
                                 collectText.setCompoundDrawablesWithIntrinsicBounds(0, LiveResources.drawable.live_ic_job_detail_collect, 0, 0);
@@ -247,6 +248,7 @@ public class JobDetailFragment extends BaseFragment {
         viewModel.markJobInterested(job.securityId, new AudienceViewModel.InterestCallback() {
             @Override
             public void onDone() {
+                job.interested = true;
                 collectText.setText("已收藏");
                 collectText.setCompoundDrawablesWithIntrinsicBounds(0, LiveResources.drawable.live_ic_job_detail_collected, 0, 0);
                 RecruitDetailEvent recruitEvt = viewModel.liveRecordData.getValue();
