@@ -39,14 +39,14 @@ public class PositionFragment extends BaseFragment {
 
     /**
      * The view model is scoped to the hosting activity, so events posted by sibling fragments
-     * reach these observers. Observers are tied to the fragment lifecycle, not the view's.
+     * reach these observers. Observers are tied to the view's lifecycle, not the fragment's.
      */
     private void initMvp(View root) {
         viewModel = AudienceViewModel.getInstance((FragmentActivity) activity);
 
         this.presenter = new PositionListPresenter(new ListHolder(root.findViewById(LiveResources.IdRes.rv_list)));
-        this.viewModel.jobListData.observe(this, this::handleRecruitDetailUpdate);
-        this.viewModel.topJobGroupData.observe(this, this::handleTextEvent);
+        this.viewModel.jobListData.observe(getViewLifecycleOwner(), this::handleRecruitDetailUpdate);
+        this.viewModel.topJobGroupData.observe(getViewLifecycleOwner(), this::handleTextEvent);
     }
 
     private void handleRecruitDetailUpdate(RecruitDetailUpdateEvent event) {
