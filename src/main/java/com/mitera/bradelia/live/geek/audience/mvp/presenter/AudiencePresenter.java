@@ -128,6 +128,8 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
   private boolean playbackStatsSent;
 
+  private Observer controllerVisibilityObserver;
+
   private boolean countdownTipEnabled = true;
 
   private boolean pptLoaded;
@@ -409,6 +411,11 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
       drawCountdownTimer = null;
     }
 
+    if (openingCountdownTimer != null) {
+      openingCountdownTimer.cancel();
+      openingCountdownTimer = null;
+    }
+
     AudienceRoomCache.getInstance().reset();
     viewModel.barrageData.postValue(AudienceRoomCache.getInstance());
 
@@ -416,6 +423,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
     // Only a room whose entry was reported gets the matching leave report.
     if (roomState != null && roomState.detail != null && liveRecordReported) {
+      liveRecordReported = false;
       viewModel.enterRoom(0, roomState.detail.liveRecordId);
     }
   }
@@ -832,9 +840,12 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           }
         });
 
+    if (controllerVisibilityObserver != null) {
+      viewModel.showFlagData.removeObserver(controllerVisibilityObserver);
+    }
     viewModel.showFlagData.observe(
         (LifecycleOwner) view.getView().getContext(),
-        new Observer() {
+        controllerVisibilityObserver = new Observer() {
           @Override
           public void onChanged(Object o) {
             handleControllerVisibility((Boolean) o);
@@ -1676,6 +1687,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
               if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
               }
 
               ((LiveStageViews) view).clearPlaybackWindow();
