@@ -190,7 +190,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
             public void onGiftClick(GiftBean previousGift) {
                 if (previousGift != null) {
                     previousGift.setTheSendGiftSize(previousGift.getTheSendGiftSize() + 1);
-                    handler.removeMessages(1);
+                    handler.removeMessages(1, previousGift);
                     showGift(previousGift);
                 }
 
