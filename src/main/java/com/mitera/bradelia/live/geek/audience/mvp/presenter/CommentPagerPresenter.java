@@ -207,14 +207,14 @@ public class CommentPagerPresenter extends BaseViewHolder2<CommentPanelViews, Re
     }
 
     /**
-     * Refreshes whichever tab is showing. Page 0 counts as comment only while commentFragment
-     * exists, and page 1 counts as position only while positionFragment exists.
+     * Refreshes whichever tab is showing. Page 0 counts as comment only while the comment page is
+     * in the pager, and the position page is found by its index in the pager.
      */
     public void refreshCurrentPage() {
-        if (commentFragment != null && view.getCommentPager().getCurrentItem() == 0) {
+        if (fragments.contains(commentFragment) && view.getCommentPager().getCurrentItem() == 0) {
             selectTab(0, false);
         }
-        if (positionFragment != null && view.getCommentPager().getCurrentItem() == 1) {
+        if (positionFragment != null && view.getCommentPager().getCurrentItem() == fragments.indexOf(positionFragment)) {
             viewModel.loadResumeList();
         }
     }
@@ -408,7 +408,7 @@ public class CommentPagerPresenter extends BaseViewHolder2<CommentPanelViews, Re
                 selectTab(1, true);
             }
         } else {
-            if (commentFragment != null) {
+            if (fragments.contains(commentFragment)) {
                 selectTab(0, true);
             } else {
                 selectTab(1, true);
@@ -430,7 +430,7 @@ public class CommentPagerPresenter extends BaseViewHolder2<CommentPanelViews, Re
         public void onPageSelected(int position) {
             // With no comment page, pager index p maps to tab p+1. For example, index 0 maps to
             // position (1). This holds as long as the announcement page stays last.
-            if (commentFragment == null) {
+            if (!fragments.contains(commentFragment)) {
                 selectTab(position + 1, false);
             } else {
                 selectTab(position, false);
