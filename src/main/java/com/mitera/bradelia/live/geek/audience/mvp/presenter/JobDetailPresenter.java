@@ -81,20 +81,21 @@ public class JobDetailPresenter extends BaseViewHolder2<JobInfoViews, JobDetailE
         if (serverJob.isJobValid()) {
             view.getDescriptionTitleText().setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(serverJob.jobDesc)) {
-                // Returning here leaves the description text and skill flexbox as the previous job
-                // set them, while the title stays visible.
+                // With no description, the description text and skill views are hidden before
+                // returning, while the title stays visible.
+                view.getDescriptionText().setVisibility(View.GONE);
+                view.getSkillTitleText().setVisibility(View.GONE);
+                view.getSkillFlexbox().setVisibility(View.GONE);
                 return;
             }
             JobRequiredSkillsInfo skillsInfo = null;
-            // Skills info is built only when highlight entries exist; a job with plain
-            // requiredSkills but no highlights gets null, so bindSkills hides the flexbox.
-            if (!LList.isEmpty(serverJob.requiredSkillsHighlights)) {
-                view.getSkillTitleText().setVisibility(View.VISIBLE);
-                skillsInfo = new JobRequiredSkillsInfo(serverJob.requiredSkills, serverJob.requiredSkillsHighlights);
-            }
+            // Skills info is always built; bindSkills prefers highlight entries, falls back to
+            // plain requiredSkills, and hides the flexbox when both are empty.
+            skillsInfo = new JobRequiredSkillsInfo(serverJob.requiredSkills, serverJob.requiredSkillsHighlights);
             JobDescriptionInfo descriptionInfo = new JobDescriptionInfo(
                     serverJob.jobDesc, serverJob.jobDescHighlights, skillsInfo);
             bindDescription(descriptionInfo);
+            view.getSkillTitleText().setVisibility(view.getSkillFlexbox().getVisibility());
         } else {
             view.getDescriptionTitleText().setVisibility(View.GONE);
             view.getDescriptionText().setText("该职位已关闭");
