@@ -38,11 +38,13 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, Quest
     private FragmentActivity activity;
     private AudienceViewModel viewModel;
     private int scrollThreshold;
+    private RefreshLayout refreshLayout;
 
     public QuestionAnswerPresenter(QaListHolder view, Fragment fragment) {
         super(view);
         this.activity = (FragmentActivity) view.getRootView().getContext();
         viewModel = AudienceViewModel.getInstance(activity);
+        this.refreshLayout = view.getRefreshLayout();
         // Refresh layout calls use the library's short method names as they stand; this presenter
         // registers itself as both refresh and load-more listener.
         view.getRefreshLayout().setEnableLoadMore(true);
@@ -219,6 +221,8 @@ public class QuestionAnswerPresenter extends BaseViewHolder2<QaListHolder, Quest
     private void requestQuestions(boolean loadMore) {
         RecruitDetailEvent event = viewModel.liveRecordData.getValue();
         if (event == null || event.detail == null || TextUtils.isEmpty(event.detail.liveRecordId)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
