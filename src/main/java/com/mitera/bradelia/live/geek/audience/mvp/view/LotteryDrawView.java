@@ -58,6 +58,21 @@ public class LotteryDrawView extends FrameLayout {
         this.listener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (luckyDrawInfo != null
+                && (luckyDrawInfo.luckyDrawStatus == 1 || luckyDrawInfo.luckyDrawStatus == 2)) {
+            setLuckyDrawInfoBean(luckyDrawInfo);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void setLuckyDrawInfoBean(LuckyDrawInfoBean luckyDrawInfo) {
         if (luckyDrawInfo == null) return;
 
@@ -145,8 +160,9 @@ public class LotteryDrawView extends FrameLayout {
         ingLayout.setVisibility(GONE);
         countNumber.setText(String.valueOf(luckyDrawInfo.drawReadySurplusTime));
 
-        // Each call queues a new countdown chain without removing earlier ones, so calling this
-        // again while a countdown runs leaves two chains updating the same views.
+        // Each call removes any earlier countdown chain before queuing a new one, so only one
+        // chain updates the views.
+        handler.removeCallbacksAndMessages(null);
         Message message = handler.obtainMessage();
         message.what = 1;
         message.obj = luckyDrawInfo.drawReadySurplusTime;
@@ -160,6 +176,7 @@ public class LotteryDrawView extends FrameLayout {
         prepareLayout.setVisibility(GONE);
         ingLayout.setVisibility(VISIBLE);
 
+        handler.removeCallbacksAndMessages(null);
         Message message = handler.obtainMessage();
         message.what = 2;
         message.obj = luckyDrawInfo.drawSurplusTime;
