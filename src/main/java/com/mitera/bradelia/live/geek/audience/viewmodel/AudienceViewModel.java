@@ -656,10 +656,10 @@ public class AudienceViewModel extends BaseViewModel {
                                 break;
                             }
                         }
-                        // The first limit check uses deliveredNum before it is increased below.
+                        // The first limit check counts this delivery before deliveredNum is increased below.
                         // The second check further down uses the new count, and liveRecordData is
                         // the one finally posted. A limit of 0 or less means unlimited.
-                        if (detailEvent.detail.deliverNumLimit <= 0 || detailEvent.detail.deliveredNum < detailEvent.detail.deliverNumLimit) {
+                        if (detailEvent.detail.deliverNumLimit <= 0 || detailEvent.detail.deliveredNum + 1 < detailEvent.detail.deliverNumLimit) {
                             value.detail.canDeliver = true;
                             canDeliver = true;
                         } else {
@@ -919,10 +919,10 @@ public class AudienceViewModel extends BaseViewModel {
                                 long t = SpManager.getInstance().getUserPreferences().getLong("key_sp_prefix_send_resume_" + liveRecordId, 0);
                                 // Elapsed seconds since the stored send time; a missing timestamp
                                 // reads as 0, so the elapsed time is huge and no countdown is set.
-                                // The int cast applies before the division. Example: stored time
+                                // The division applies before the int cast. Example: stored time
                                 // 30,000 ms ago gives l = 30, and with coolDownSeconds 60 the
                                 // remaining cool is 30.
-                                int l = (int) (System.currentTimeMillis() - t) / 1000;
+                                int l = (int) ((System.currentTimeMillis() - t) / 1000);
                                 int cool = giftBean.coolDownSeconds - l;
                                 // A countdown is kept only while strictly between 0 and the full
                                 // cool-down. A result at or above the full length means zero or
