@@ -167,7 +167,7 @@ public class CampusRecruitPresenter extends BaseViewHolder2<CampusRecruitView, R
     }
 
     public void finishLoadMore() {
-        refreshLayout.autoRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
