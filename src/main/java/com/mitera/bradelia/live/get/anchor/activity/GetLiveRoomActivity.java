@@ -47,8 +47,8 @@ public class GetLiveRoomActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // This reads getIntent(), which still returns the old intent because setIntent is never
-        // called, so the record id from the new intent is not used.
+        setIntent(intent);
+        // The new intent is stored first, so getIntent() returns it and its record id is loaded.
         viewModel.loadRecordDetail(getIntent().getStringExtra("live_record_id"));
     }
 
