@@ -47,9 +47,9 @@ public class GetLiveRoomCommentFragment extends BaseFragment {
         commentPresenter = new LiveRoomPresenter(new CCommentHolder(contentView.findViewById(LiveResources.IdRes.cl_container)));
 
         viewModel = GetLiveRoomViewModel.obtain(getActivity());
-        // Observes with the activity as lifecycle owner, so updates keep arriving after
-        // onDestroyView until the activity is destroyed.
-        viewModel.commentsLiveData.observe(getActivity(), this::renderComments);
+        // Observes with the view lifecycle owner, so updates stop at onDestroyView and each
+        // recreated view registers a single observer.
+        viewModel.commentsLiveData.observe(getViewLifecycleOwner(), this::renderComments);
     }
 
 
