@@ -176,12 +176,12 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   public void release() {
+    // Stops the once-per-second tick (message 1) and any pending startLiveNow, so neither runs
+    // after release.
+    timerHandler.removeCallbacksAndMessages(null);
     if (livePlayer != null) {
       livePlayer.release();
       livePlayer = null;
-      // Stops the once-per-second tick (message 1) and any pending startLiveNow, so neither runs
-      // after the player is gone.
-      timerHandler.removeCallbacksAndMessages(null);
     }
     if (countDownTimer != null) {
       countDownTimer.cancel();
@@ -527,13 +527,14 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
   }
 
   private void resumeLive(AnchorState model) {
-    // Cleared before resending so only one tick chain runs.
-    timerHandler.removeMessages(1);
-    if (livePlayer != null && !livePlayer.isPublishing()) {
+    if (livePlayer != null && !livePlayer.isPublishing() && !livePlayer.isPaused()) {
       livePlayer.joinRoom(model.recordDetail.liveRoomId, model.recordDetail.startTime, model.recordDetail.openingVideoUrl);
       viewModel.pptState.postValue(new LiveStatusState(0, 0, -1, -1, 0));
     }
-    timerHandler.sendEmptyMessage(1);
+    // Only one tick chain runs; a queued tick is kept, so a model update adds no extra tick.
+    if (!timerHandler.hasMessages(1)) {
+      timerHandler.sendEmptyMessage(1);
+    }
   }
 
   private void waitForLiveStart(AnchorState model) {
@@ -553,7 +554,9 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
             0, -1, -1, 1));
       }
     }
-    timerHandler.sendEmptyMessage(1);
+    if (!timerHandler.hasMessages(1)) {
+      timerHandler.sendEmptyMessage(1);
+    }
   }
 
   private void startLiveNow() {
@@ -692,6 +695,7 @@ public class AnchorPresenter extends BaseViewHolder2<AnchorLiveViews, AnchorStat
               return;
             }
             if (paused) {
+              pausedByAnchor = true;
               livePlayer.pausePublish();
             } else {
               livePlayer.startPublish();
