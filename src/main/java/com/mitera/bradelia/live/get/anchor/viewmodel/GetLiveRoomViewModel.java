@@ -59,6 +59,10 @@ public class GetLiveRoomViewModel extends BaseViewModel {
         GetCommentListRequest request = new GetCommentListRequest(new ApiRequestCallback<GetCommentListResponse>() {
             @Override
             public void handleInChildThread(RequestExtras<GetCommentListResponse> extras) {
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GetCommentListResponse> extras) {
                 if (extras != null && extras.value != null && extras.value.isSuccess()) {
                     LiveRoomState state = LiveRoomState.getInstance();
                     state.hasMore = extras.value.hasMore;
@@ -74,13 +78,11 @@ public class GetLiveRoomViewModel extends BaseViewModel {
                             commentItemBean.replyedUserName = item.answerUserName;
                             state.pptTimestamps.add(commentItemBean);
                         }
+                    } else {
+                        state.pptTimestamps = new ArrayList<>();
                     }
-                    commentsLiveData.postValue(state);
+                    commentsLiveData.setValue(state);
                 }
-            }
-
-            @Override
-            public void onSuccess(RequestExtras<GetCommentListResponse> extras) {
             }
 
             @Override

@@ -194,8 +194,12 @@ public class GetAudienceViewModel extends BaseViewModel {
         GetCommentListRequest request = new GetCommentListRequest(new ApiRequestCallback<GetCommentListResponse>() {
             @Override
             public void handleInChildThread(RequestExtras<GetCommentListResponse> extras) {
-                // The state is built on the worker thread, so it is published with postValue
-                // rather than setValue.
+            }
+
+            @Override
+            public void onSuccess(RequestExtras<GetCommentListResponse> extras) {
+                // The shared state is changed on the main thread, where it is observed, so it is
+                // published with setValue.
                 if (extras != null && extras.value != null && extras.value.isSuccess()) {
                     LiveRoomState state = LiveRoomState.getInstance();
                     state.type = 2;
@@ -223,12 +227,8 @@ public class GetAudienceViewModel extends BaseViewModel {
                     }else {
                         state.hasMore = false;
                     }
-                    commentsData.postValue(state);
+                    commentsData.setValue(state);
                 }
-            }
-
-            @Override
-            public void onSuccess(RequestExtras<GetCommentListResponse> extras) {
             }
 
             @Override
