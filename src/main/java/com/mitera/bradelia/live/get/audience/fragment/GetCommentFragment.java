@@ -34,7 +34,7 @@ public class GetCommentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LiveResources.layout.live_fragment_campus_comment, container, false);
         presenter = new LiveCommentInputPresenter(new CommentPanelHolder(rootView.findViewById(LiveResources.IdRes.cl_container)), contentView);
-        GetAudienceViewModel.create(getActivity()).commentsData.observe(getActivity(), presenter::bindState);
+        GetAudienceViewModel.create(getActivity()).commentsData.observe(getViewLifecycleOwner(), presenter::bindState);
         return rootView;
     }
 

@@ -350,6 +350,10 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
         if (view.getCommentDisplay() != null) {
             view.getCommentDisplay().release();
         }
+        // The avatar observer is bound to the activity, so it is removed with this view.
+        if (viewModel != null) {
+            viewModel.userInfoData.removeObservers(activity);
+        }
         // Clears the shared LiveRoomState singleton, so any other holder of it sees empty state
         // afterwards.
         LiveRoomState.getInstance().reset();
