@@ -272,7 +272,8 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
         view.getPager().setAdapter(adapter);
-        // Each rebuild adds this same listener instance again.
+        // The page listener is removed before it is added again, so it fires once per page change.
+        view.getPager().removeOnPageChangeListener(pageChangeListener);
         view.getPager().addOnPageChangeListener(pageChangeListener);
         view.getPager().setScroll(true);
 

@@ -386,10 +386,11 @@ public class CommentPagerPresenter extends BaseViewHolder2<CommentPanelViews, Re
             view.setAnnouncementTabVisible(true);
         }
 
-        // A new adapter is made on every rebuild. The page listener is added again each time, so
-        // repeated rebuilds stack duplicate listeners.
+        // A new adapter is made on every rebuild. The page listener is removed before it is added
+        // again, so it fires once per page change.
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
         view.getCommentPager().setAdapter(adapter);
+        view.getCommentPager().removeOnPageChangeListener(pageChangeListener);
         view.getCommentPager().addOnPageChangeListener(pageChangeListener);
         view.getCommentPager().setScroll(true);
         // Keeps every tab alive off-screen. For example, 4 tabs gives a limit of 4.

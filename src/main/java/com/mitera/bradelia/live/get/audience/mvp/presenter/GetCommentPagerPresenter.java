@@ -126,6 +126,7 @@ public class GetCommentPagerPresenter extends BaseViewHolder2<AudienceTabsHolder
         // before a new one replaces it.
         fragments.clear();
         if (liveState == 10) {
+            fragment = null;
             view.getCommentTitle().setVisibility(View.GONE);
         } else {
             fragment = GetCommentFragment.newInstance(null);
@@ -146,8 +147,9 @@ public class GetCommentPagerPresenter extends BaseViewHolder2<AudienceTabsHolder
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
         view.getViewPager().setAdapter(adapter);
-        // The listener is added on every rebuild without removing the old one, so it may fire more
-        // than once per page change.
+        // The listener is removed before being added on every rebuild, so it fires once per page
+        // change.
+        view.getViewPager().removeOnPageChangeListener(pageChangeListener);
         view.getViewPager().addOnPageChangeListener(pageChangeListener);
         view.getViewPager().setScroll(true);
 
