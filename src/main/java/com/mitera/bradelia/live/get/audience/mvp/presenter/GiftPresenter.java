@@ -48,6 +48,7 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
     private AtomicBoolean giftSent = new AtomicBoolean(false);
 
     private CountDownTimer countDownTimer;
+    private GiftState latestGiftState;
 
     public GiftPresenter(SubTitleListHolder view) {
         super(view);
@@ -120,6 +121,7 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
     }
 
     public void bindState(GiftState giftState) {
+        latestGiftState = giftState;
         long startTime = 0L;
         // With no stored send time, startTime stays 0, elapsed becomes huge, and the check below
         // leaves the cooldown off.
@@ -157,9 +159,8 @@ public class GiftPresenter extends BaseViewHolder2<SubTitleListHolder, GiftState
                     public void onFinish() {
                         view.getSubTitle().setVisibility(View.GONE);
                         giftSent.set(false);
-                        // Uses the gift list captured when the timer was created, not any list
-                        // bound later, to re-enable the gifts.
-                        giftAdapter.updateGifts(giftState.giftList, giftSent.get());
+                        // Uses the most recently bound gift list to re-enable the gifts.
+                        giftAdapter.updateGifts(latestGiftState.giftList, giftSent.get());
                         countDownTimer = null;
                     }
                 };
