@@ -68,6 +68,8 @@ public class LiveRoomState extends BaseModel {
         hidden = false;
         invisible = false;
         pptTimestamps = null;
+        hasMore = false;
+        type = 0;
 
     }
 
