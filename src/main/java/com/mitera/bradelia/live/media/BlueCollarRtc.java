@@ -378,9 +378,9 @@ public class BlueCollarRtc extends RtcEngineHelper {
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
-                    // The local renderer is dropped from the map without being removed from its
-                    // parent; a later getRenderer makes a new one.
-                    renderers.remove(userId);
+                    // The local renderer is dropped from the map and removed from its parent; a
+                    // later getRenderer makes a new one.
+                    removeFromParent(renderers.remove(userId));
                     published = false;
                     if (listener != null) {
                         listener.onLocalStopPublish(userId);
@@ -494,14 +494,18 @@ public class BlueCollarRtc extends RtcEngineHelper {
         }
 
         @Override
-        public void onServerMessage(String event, String data) {
+        public void onServerMessage(final String event, final String data) {
             TLog.verbose("BlueCollarRtc", "onServerMessage:  name=%s , args=%s", event, data);
             super.onServerMessage(event, data);
-            // This message is passed on straight from the SDK thread; it is not posted to the
-            // handler like the other events.
-            if (listener != null) {
-                listener.onServerMessage2(event, data);
-            }
+            // This message is posted to the handler like the other events.
+            postToHandler(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onServerMessage2(event, data);
+                    }
+                }
+            });
         }
 
         @Override
