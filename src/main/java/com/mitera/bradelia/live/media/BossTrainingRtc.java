@@ -32,7 +32,7 @@ public class BossTrainingRtc extends RtcEngineHelper {
     private SurfaceView renderView;
     private TrainingListener listener;
     private String userId;
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
     private boolean beautyOn = true;
     private boolean frontCamera = true;
     private FMEventAdapter rtcCallback = new FMEventAdapter() {
@@ -67,22 +67,31 @@ public class BossTrainingRtc extends RtcEngineHelper {
 
 
         @Override
-        public void onSelfConnected(boolean b) {
+        public void onSelfConnected(final boolean b) {
             super.onSelfConnected(b);
-            // Set directly on the callback thread, unlike onSelfJoined, which posts its state
-            // change to the handler.
-            state = STATE_PUBLISHING;
+            // Posted to the handler like onSelfJoined; only a successful reconnect after a drop
+            // while publishing restores the publishing state.
+            postToHandler(new Runnable() {
+                @Override
+                public void run() {
+                    if (b && state == STATE_CONNECT_PAUSED) {
+                        state = STATE_PUBLISHING;
+                    }
+                }
+            });
         }
 
         @Override
         public void onSelfOffline() {
             super.onSelfOffline();
-            // Set before the toast is posted, so isPublishing() turns false as soon as the engine
-            // reports the drop.
-            state = STATE_CONNECT_PAUSED;
+            // Set on the handler before the toast is shown, so isPublishing() turns false once
+            // the drop is handled.
             postToHandler(new Runnable() {
                 @Override
                 public void run() {
+                    if (state == STATE_PUBLISHING) {
+                        state = STATE_CONNECT_PAUSED;
+                    }
                     ToastUtils.showText("当前网络环境较差");
                 }
             });
