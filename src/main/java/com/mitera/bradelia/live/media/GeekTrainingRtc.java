@@ -117,6 +117,9 @@ public class GeekTrainingRtc extends RtcEngineHelper {
                 @Override
                 public void run() {
                     // After a self timeout the room is rejoined with the same room and user ids.
+                    if (engine == null) {
+                        return;
+                    }
                     joined = false;
                     peerConnected = false;
                     joinRoom();
@@ -245,6 +248,9 @@ public class GeekTrainingRtc extends RtcEngineHelper {
             engine.Terminate();
             engine = null;
             joined = false;
+            renderView = null;
+            peerId = null;
+            peerConnected = false;
         }
     }
 
