@@ -216,6 +216,7 @@ public class VodPlayerHelper implements ITXVodPlayListener {
                 setPlayState(PLAY_RESUME);
                 if (listener != null) {
                     listener.onStarted();
+                    // Callers hide their loading progress in onError, so it runs on a start too.
                     listener.onError();
                 }
             }
@@ -251,6 +252,7 @@ public class VodPlayerHelper implements ITXVodPlayListener {
             player.stopPlay(true);
             //播放失败
             setPlayState(PLAY_PAUSE);
+            if (listener != null) listener.onError();
         }
     }
 
