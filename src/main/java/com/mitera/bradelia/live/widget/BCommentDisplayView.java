@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
 
@@ -71,6 +72,8 @@ public class BCommentDisplayView extends LinearLayout {
     private long pinnedMsgId;
     private boolean announceVisible;
     private boolean jobAreaVisible;
+    private boolean panelHidden;
+    private Runnable showAnnounceTask;
 
 
     public BCommentDisplayView(Context context) {
@@ -157,9 +160,12 @@ public class BCommentDisplayView extends LinearLayout {
         public void run() {
 
             try {
-                // take() blocks the timer thread until an entry arrives, so at most one entry is
+                // poll() returns at once when nothing is queued, so at most one entry is
                 // shown per tick.
-                CommentItemBean msg = pendingQueue.take();
+                CommentItemBean msg = pendingQueue.poll(0, TimeUnit.MILLISECONDS);
+                if (msg == null) {
+                    return;
+                }
                 Message subMsg = new Message();
                 subMsg.obj = msg;
                 handler.sendMessage(subMsg);
@@ -231,20 +237,25 @@ public class BCommentDisplayView extends LinearLayout {
                     announceView.setContent(content);
                     // The announce area shows after 600 ms; announceVisible is set only then, so
                     // setPanelHidden(false) within that delay does not restore it.
-                    App.get().getMainHandler().postDelayed(new Runnable() {
+                    App.get().getMainHandler().removeCallbacks(showAnnounceTask);
+                    showAnnounceTask = new Runnable() {
                         @Override
                         public void run() {
                             if (announceArea != null) {
-                                announceArea.setVisibility(View.VISIBLE);
+                                if (!panelHidden) {
+                                    announceArea.setVisibility(View.VISIBLE);
+                                }
                                 announceVisible = true;
                             }
                         }
-                    }, 600);
+                    };
+                    App.get().getMainHandler().postDelayed(showAnnounceTask, 600);
                     // Only the message with this id can later hide the announce, so unpinning some
                     // other message leaves the current one shown.
                     pinnedMsgId = commentItemBean.msgId;
                 } else if (pinnedMsgId == commentItemBean.msgId) {
                     //hide the pinned message if applicable
+                    App.get().getMainHandler().removeCallbacks(showAnnounceTask);
                     announceArea.setVisibility(View.GONE);
                     announceVisible = false;
                 }
@@ -363,6 +374,7 @@ public class BCommentDisplayView extends LinearLayout {
     public void setPanelHidden(boolean hidden) {
         // Hiding does not clear announceVisible or jobAreaVisible, so showing the panel again
         // brings back only what was visible before.
+        panelHidden = hidden;
         if (hidden) {
             commentList.setVisibility(View.GONE);
             announceArea.setVisibility(View.GONE);
@@ -456,10 +468,9 @@ public class BCommentDisplayView extends LinearLayout {
 
             enterRoomText.setText(msg);
         } else {
-            String name = commentItemBean.msgSenderName;
+            String name = commentItemBean.msgSenderName == null ? "" : commentItemBean.msgSenderName;
             SpannableStringBuilder msg = new SpannableStringBuilder(name + " 来了");
-            // Only the name is colored; a null name ends up as "null" in the text and then fails
-            // on name.length().
+            // Only the name is colored; a null name is treated as empty.
             msg.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getAccentColorRes())), 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             enterRoomText.setText(msg);

@@ -439,7 +439,7 @@ public class CCommentDisplayView extends LinearLayout {
                     0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             enterRoomView.setText(builder);
         } else {
-            String str = bean.msgSenderName;
+            String str = bean.msgSenderName == null ? "" : bean.msgSenderName;
             SpannableStringBuilder builder = new SpannableStringBuilder(str + " 来了");
             builder.setSpan(
                     new ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getThemeColor())),
