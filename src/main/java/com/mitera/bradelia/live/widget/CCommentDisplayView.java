@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import zpui.lib.ui.animation.DoubleHitView;
 import zpui.lib.ui.shadow.roundwidget.ZPUIRoundButton;
@@ -66,6 +67,13 @@ public class CCommentDisplayView extends LinearLayout {
 
     private ConstraintLayout announceArea;
     private TopMessageTextView announceText;
+    private final Runnable showAnnounceTask = new Runnable() {
+        @Override
+        public void run() {
+            if (announceArea != null)
+                announceArea.setVisibility(VISIBLE);
+        }
+    };
 
     // 进入房间区域
     private MTextView enterRoomView;
@@ -91,15 +99,16 @@ public class CCommentDisplayView extends LinearLayout {
     private int newMsgCount = 0;
     private Timer timer = new Timer();
     /**
-     * Runs on the Timer thread about once per second. take() blocks until an entry arrives, so at
-     * most one entry notice is shown per tick. The Handler then moves the work to the thread it
+     * Runs on the Timer thread about once per second. poll() waits up to one period for an entry,
+     * so at most one entry notice is shown per tick. The Handler then moves the work to the thread it
      * was created on.
      */
     private TimerTask flushTask = new TimerTask() {
         @Override
         public void run() {
             try {
-                CommentItemBean bean = pendingQueue.take();
+                CommentItemBean bean = pendingQueue.poll(1000, TimeUnit.MILLISECONDS);
+                if (bean == null) return;
                 Message message = new Message();
                 message.obj = bean;
                 messageHandler.sendMessage(message);
@@ -232,20 +241,15 @@ public class CCommentDisplayView extends LinearLayout {
                 // message, so a stale un-pin cannot hide a newer pin.
                 if (!bean.top || TextUtils.isEmpty(bean.msg)) {
                     if (topMessageId == bean.msgId) {
+                        App.get().getMainHandler().removeCallbacks(showAnnounceTask);
                         announceArea.setVisibility(GONE);
                     }
                 } else {
                     String content = "  正在回答 " + bean.msg;
                     announceText.setContent(content);
                     // The area is shown after 600 ms, while the text is set at once. Hiding within
-                    // that window can be undone when the delayed show runs.
-                    App.get().getMainHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (announceArea != null)
-                                announceArea.setVisibility(VISIBLE);
-                        }
-                    }, 600);
+                    // that window cancels the delayed show.
+                    App.get().getMainHandler().postDelayed(showAnnounceTask, 600);
                     topMessageId = bean.msgId;
                 }
                 break;
@@ -262,6 +266,7 @@ public class CCommentDisplayView extends LinearLayout {
     }
 
     public void hideAnnounce() {
+        App.get().getMainHandler().removeCallbacks(showAnnounceTask);
         if (announceArea != null)
             announceArea.setVisibility(GONE);
     }
