@@ -310,7 +310,7 @@ public class ProtocolHandler {
 
         public static Map<String, String> parseParams(String url) {
             Map<String, String> params = new HashMap<>();
-            if (TextUtils.isEmpty(url) || !url.contains("bosszp://") && !url.contains("bosszp2://")) {
+            if (TextUtils.isEmpty(url) || !url.contains("bosszp://") && !url.contains("bosszp2://") && !url.contains("bossz2p://")) {
                 return params;
             }
             String[] sus = url.split("\\?");
@@ -477,7 +477,7 @@ public class ProtocolHandler {
     private void dialPhone() {
         try { // 处理电话链接
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_DIAL);
+            intent.setAction(url.toLowerCase().startsWith("mailto:") ? Intent.ACTION_SENDTO : Intent.ACTION_DIAL);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
@@ -1210,12 +1210,12 @@ public class ProtocolHandler {
             CompanyWorkExpEditTimeActivity.start(context, workExpBean);
         } else if (isGeekApplyInterview()) {
             String friendSource = MapUtils.getValue(params, "friendSource");
-            long friendId = LText.getInt(MapUtils.getValue(params, "friendId"));
+            long friendId = LText.getLong(MapUtils.getValue(params, "friendId"));
             ContactBean contactBean = ContactManager.getInstance()
                     .findContact(friendId, UserManager.getUserRole().get(), LText.getInt(friendSource));
             GeekInterviewCreateActivity.start(context, contactBean);
         } else if (isBossInviteInterview()) {
-            long friendId = LText.getInt(MapUtils.getValue(params, "friendId"));
+            long friendId = LText.getLong(MapUtils.getValue(params, "friendId"));
             long appointmentTime = LText.getLong(MapUtils.getValue(params, "appointmentTime"));
             String friendSource = MapUtils.getValue(params, "friendSource");
             String securityId = MapUtils.getValue(params, "securityId");
