@@ -36,7 +36,7 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
 
 
     /**
-     * Holds only the player from the most recently bound video row, so the pause, resume, seek and
+     * Holds only the player from the most recently bound or play-tapped video row, so the pause, resume, seek and
      * release calls act on that row alone.
      */
     private VideoPlayView videoPlayView;
@@ -100,7 +100,8 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
         if (bean == null) {
             return;
         }
-        videoPlayView = holder.getView(R.id.vpv_player);
+        final VideoPlayView rowPlayer = holder.getView(R.id.vpv_player);
+        videoPlayView = rowPlayer;
         ImageView mIvVoice = holder.getView(R.id.iv_voice_control);
         final SimpleDraweeView mCoverView = holder.getView(R.id.iv_video_cover);
         ImageView mIvPlay = holder.getView(R.id.iv_play_video);
@@ -141,6 +142,7 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
         mIvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                videoPlayView = rowPlayer;
                 showMobileDataDialog(group);
             }
         });
@@ -152,11 +154,11 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
                 // Mute only toggles while a listener is registered; with no listener, taps do
                 // nothing.
                 if (actionListener != null) {
-                    if (videoPlayView.isMute()) {
-                        videoPlayView.setMute(false);
+                    if (rowPlayer.isMute()) {
+                        rowPlayer.setMute(false);
                         mIvVoice.setImageResource(R.mipmap.ic_video_open_voice);
                     } else {
-                        videoPlayView.setMute(true);
+                        rowPlayer.setMute(true);
                         mIvVoice.setImageResource(R.mipmap.ic_video_mute);
                     }
                 }
@@ -168,9 +170,9 @@ public class ItemInstructionListAdapter extends BaseMultiItemQuickAdapter<Instru
             public void onClick(View v) {
                 group.setVisibility(View.GONE);
                 //播放器
-                openVideoPlayer(bean, videoPlayView.getmCurrentPosition());
+                openVideoPlayer(bean, rowPlayer.getmCurrentPosition());
                 if (actionListener != null) {
-                    actionListener.onFullScreenRequested(bean, videoPlayView.getmCurrentPosition());
+                    actionListener.onFullScreenRequested(bean, rowPlayer.getmCurrentPosition());
                 }
             }
         });
