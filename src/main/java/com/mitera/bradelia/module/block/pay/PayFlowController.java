@@ -132,6 +132,7 @@ public class PayFlowController {
 
             @Override
             public void onFailed(HttpError error) {
+                loadingDialog.dismissProgressDialog();
                 T.ss(error.getErrorReason());
             }
         });
@@ -157,7 +158,7 @@ public class PayFlowController {
         } else if (orderResponse.orderFailed()) {
             //购买失败
             trackPayAnomaly();
-            showPayFailed();
+            openPayFailedPage(true);
         } else if (orderResponse.needRecharge()) {
             //待支付
             orderId = orderResponse.orderId;
@@ -182,6 +183,7 @@ public class PayFlowController {
                     }
                 } else {
                     //数据错误
+                    loadingDialog.dismissProgressDialog();
                     T.ss("数据错误，微信购买失败");
                 }
             } else if (orderResponse.bzbChannel == 1) {
@@ -378,11 +380,14 @@ public class PayFlowController {
     }
 
     private void scheduleRetryQuery() {
-        // Posts to the main handler with nothing holding the Runnable, so a pending retry can
-        // still run after the activity finishes.
+        // Posts to the main handler with nothing holding the Runnable. A pending retry is skipped
+        // if the activity is finishing by the time it runs.
         ThreadHelper.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 queryPayStatus();
             }
         }, 2000);
