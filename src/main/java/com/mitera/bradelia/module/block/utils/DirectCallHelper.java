@@ -92,7 +92,7 @@ public class DirectCallHelper {
     private void onPermissionResult(boolean granted, boolean neverAsk) {
         if (granted) {
             preUseDirectCall();
-        } else if (!neverAsk) {
+        } else {
             showPermissionDeniedDialog();
         }
         // Tracked after every permission result; p5 is 0 when granted and p6 is 1 when never ask
@@ -289,7 +289,9 @@ public class DirectCallHelper {
         dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivity(dialIntent);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            T.ss("无法打开拨号界面");
+        }
     }
 
     /**

@@ -153,11 +153,11 @@ public class QuickTopCallHelper {
         dialIntent.addCategory(Intent.CATEGORY_DEFAULT);
         dialIntent.setData(data);
         dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // A missing dialer app throws ActivityNotFoundException; it is swallowed so the flow just
-        // stops.
+        // A missing dialer app throws ActivityNotFoundException; a toast then tells the user.
         try {
             activity.startActivity(dialIntent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ToastUtils.showText("无法打开拨号界面");
         }
     }
 }
