@@ -57,7 +57,7 @@ public class QuickTopCallHelper {
     private void onPermissionResult(boolean granted, boolean neverAsk) {
         if (granted) {
             preUseQuickTop();
-        } else if (!neverAsk) {
+        } else {
             showPermissionDeniedDialog();
         }
     }
