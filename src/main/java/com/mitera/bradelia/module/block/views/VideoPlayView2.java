@@ -43,6 +43,7 @@ public class VideoPlayView2 extends FrameLayout {
     private TextureView textureView;
     private long currentPosition = 0;
     private OnRenderingStartListener renderingStartListener;
+    private Surface surface;
 
     public VideoPlayView2(Context context) {
         super(context);
@@ -79,7 +80,8 @@ public class VideoPlayView2 extends FrameLayout {
                 if (player != null) {
                     // A new Surface is wrapped around the texture each time one becomes available,
                     // then the current frame is redrawn on it.
-                    player.setSurface(new Surface(surfaceTexture));
+                    surface = new Surface(surfaceTexture);
+                    player.setSurface(surface);
                     player.redraw();
                 }
             }
@@ -98,6 +100,10 @@ public class VideoPlayView2 extends FrameLayout {
                 if (player != null) {
                     // Detaches the player before the texture is destroyed.
                     player.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
                 }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;

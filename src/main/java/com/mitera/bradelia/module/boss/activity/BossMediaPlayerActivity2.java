@@ -30,6 +30,7 @@ public class BossMediaPlayerActivity2 extends BaseActivity {
 
     private AliPlayer player;
     private RecyclerView recyclerView;
+    private Surface surface;
 
     public static void start(Activity activity, Feed feed, int requestCode) {
         Intent intent = new Intent(activity, BossMediaPlayerActivity2.class);
@@ -82,7 +83,10 @@ public class BossMediaPlayerActivity2 extends BaseActivity {
         if (holder == null || player == null) return;
         SurfaceTexture texture = holder.getSurfaceTexture();
         if (texture != null) {
-            player.setSurface(new Surface(texture));
+            Surface old = surface;
+            surface = new Surface(texture);
+            player.setSurface(surface);
+            if (old != null) old.release();
         }
         VidAuth source = new VidAuth();
         source.setVid(videoId);
@@ -118,5 +122,6 @@ public class BossMediaPlayerActivity2 extends BaseActivity {
             player.release();
             player = null;
         }
+        if (surface != null) surface.release();
     }
 }
