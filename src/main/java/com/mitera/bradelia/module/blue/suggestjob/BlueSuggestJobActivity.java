@@ -216,8 +216,8 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     private void loadNextPage() {
-        // Incremented before the request and not rolled back when it fails. After a failed load,
-        // the next load asks for the following page.
+        // Incremented before the request and rolled back when it fails. After a failed load,
+        // the next load asks for the same page again.
         ++pageNumber;
         BlueJobSuggestRequest request = new BlueJobSuggestRequest(new ApiRequestCallback<BlueJobSuggestRespone>() {
             @Override
@@ -238,6 +238,7 @@ public class BlueSuggestJobActivity extends BaseActivity implements OnLoadMoreLi
 
             @Override
             public void onFailed(HttpError error) {
+                --pageNumber;
                 ToastUtils.showText(error.getErrorReason());
             }
 
