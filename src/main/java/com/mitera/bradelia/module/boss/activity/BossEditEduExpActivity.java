@@ -228,7 +228,7 @@ public class BossEditEduExpActivity extends BaseActivity implements View.OnClick
             descriptionEdit.setText(desc);
         }
         // 设置数字字数
-        wordLimiter.updateCount(currentNumberText, desc);
+        wordLimiter.updateCount(currentNumberText, currentEdu.eduDesc);
         // clone一个
         originalEdu = DeepCopyUtil.deepCopy(currentEdu);
     }
