@@ -169,18 +169,26 @@ public class BossEditPersonalityActivity extends BaseActivity {
                     @Override
                     public void onInput(String text) {
                         // A custom tag is added both as an option and as selected, then the view
-                        // is re-bound. A duplicate text is added again without a check.
+                        // is re-bound. A text already present is not added a second time.
                         if (type == 1) { // 爱好
-                            hobbyOptions.add(text);
+                            if (!hobbyOptions.contains(text)) {
+                                hobbyOptions.add(text);
+                            }
                             // The list returned by getCurrentSelectItems is modified here and then
                             // handed back to bind.
                             List<String> hobbies = hobbyView.getCurrentSelectItems();
-                            hobbies.add(text);
+                            if (!hobbies.contains(text)) {
+                                hobbies.add(text);
+                            }
                             bindHobbyView(hobbies);
                         } else if (type == 2) { // 性格词
-                            characterOptions.add(text);
+                            if (!characterOptions.contains(text)) {
+                                characterOptions.add(text);
+                            }
                             List<String> characters = characterView.getCurrentSelectItems();
-                            characters.add(text);
+                            if (!characters.contains(text)) {
+                                characters.add(text);
+                            }
                             bindCharacterView(characters);
                         }
                     }
