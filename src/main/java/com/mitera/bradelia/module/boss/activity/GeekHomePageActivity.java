@@ -423,7 +423,9 @@ public class GeekHomePageActivity extends BaseActivity implements TrendActionLis
                 GeekFeedListResponse response = extras.value;
                 // The "my trends" header flag is set only on the first page, and only when that
                 // page has feeds. Later pages leave the decision from page one alone.
-                profile.showMyTrendTv = offset == 0 && LList.getCount(response.list) > 0;
+                if (offset == 0) {
+                    profile.showMyTrendTv = LList.getCount(response.list) > 0;
+                }
                 feedList.getAdapterWrapper().notifyDataSetChanged();
                 bindFeedList(response);
                 boolean isSelf = UserManager.isGeekRole() && UserManager.getUid() == profile.geekId;
@@ -493,7 +495,9 @@ public class GeekHomePageActivity extends BaseActivity implements TrendActionLis
             }
             // Moves the paging cursor to the id of the last item in the list built so far.
             // onAutoLoad sends this as the next offset.
-            lastFeedId = ((TrendItemModel) list.get(list.size() - 1)).feed.getFeedId();
+            if (!list.isEmpty()) {
+                lastFeedId = ((TrendItemModel) list.get(list.size() - 1)).feed.getFeedId();
+            }
         }
 
         return list;
