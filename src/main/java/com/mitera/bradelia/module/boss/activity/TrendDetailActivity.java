@@ -163,12 +163,12 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
                 // Closing the keyboard with an empty input drops the reply target so the next
-                // comment is top-level; typed text keeps the reply target alive. parentCommentId
-                // is left as it was.
+                // comment is top-level; typed text keeps the reply target alive.
                 if (!isShow && TextUtils.isEmpty(commentEdit.getText())) {
                     commentEdit.setHint("添加评论");
                     parentUserId = 0;
                     parentUserIdentity = 0;
+                    parentCommentId = 0;
                 }
             }
         });
@@ -496,13 +496,13 @@ public class TrendDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             // Reply targets reset on completion whether the request succeeded or failed, so the
-            // next comment goes to the post itself. parentCommentId is not reset here and keeps
-            // its last value.
+            // next comment goes to the post itself. parentCommentId is reset here as well.
             @Override
             public void onComplete() {
                 TrendDetailActivity.this.dismissProgressDialog();
                 TrendDetailActivity.this.parentUserId = 0;
                 TrendDetailActivity.this.parentUserIdentity = 0;
+                TrendDetailActivity.this.parentCommentId = 0;
                 TrendDetailActivity.this.commentEdit.setHint("添加评论");
                 ActivityUtils.hideSoftInput(TrendDetailActivity.this, bottomView);
             }
