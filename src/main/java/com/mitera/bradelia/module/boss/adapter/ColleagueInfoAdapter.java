@@ -47,15 +47,16 @@ public class ColleagueInfoAdapter extends RecyclerView.Adapter<ColleagueInfoAdap
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         final ColleagueBean bean = colleagues.get(position);
         // The head value is either a numeric index into the built-in avatars or an image address;
-        // empty leaves the portraits as they were.
+        // empty leaves the portraits blank.
+        viewHolder.smallPortrait.setImageURI((android.net.Uri) null);
+        viewHolder.portrait.setImageURI((android.net.Uri) null);
         if (!TextUtils.isEmpty(bean.colleaguesHead)) {
             // "[0-9]*" admits digits only, so a negative index never gets past this check.
             Pattern pattern = Pattern.compile("[0-9]*");
             if (pattern.matcher(bean.colleaguesHead).matches()) {
                 // A digit string too long for int makes parseInt throw; "7" selects AVATARS[7].
                 int i = Integer.parseInt(bean.colleaguesHead);
-                // An index at or past the table length is skipped and the portraits keep whatever
-                // the recycled holder last showed.
+                // An index at or past the table length is skipped and the portraits stay blank.
                 if (i < AvatarIcons.AVATARS.length) {
                     viewHolder.smallPortrait.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[i]));
                     viewHolder.portrait.setImageURI(StringUtils2.getResourceUri(AvatarIcons.AVATARS[i]));
