@@ -128,6 +128,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (feedModel.getTopicId() == 0) {
                 headViewHolder.topicText.setVisibility(View.GONE);
             } else {
+                headViewHolder.topicText.setVisibility(View.VISIBLE);
                 headViewHolder.topicText.setText("# " + feedModel.getTopicName() + " #");
                 headViewHolder.topicText.setOnClickListener(view -> onTopicClick(feedModel, view));
                 if (feedModel.getIndentity() == 1) {
@@ -137,11 +138,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
             }
-            // An empty description hides the title; a non-empty one does not restore a view hidden
-            // by an earlier bind.
+            // An empty description hides the title; a non-empty one shows it again.
             if (TextUtils.isEmpty(feedModel.getFeedDesc())) {
                 headViewHolder.titleText.setVisibility(View.GONE);
             } else {
+                headViewHolder.titleText.setVisibility(View.VISIBLE);
                 headViewHolder.titleText.setText(feedModel.getFeedDesc());
             }
 
@@ -299,9 +300,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onCommentLongClick(comment);
-                    // Returning false lets the long press continue to other handlers, such as a
-                    // plain click.
-                    return false;
+                    // Returning true consumes the long press, so no plain click follows.
+                    return true;
                 }
             });
             ((ViewHolder) holder).avatar.setOnClickListener(new View.OnClickListener() {
