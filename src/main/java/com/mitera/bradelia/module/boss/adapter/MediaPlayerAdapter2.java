@@ -107,7 +107,7 @@ public class MediaPlayerAdapter2 extends RecyclerView.Adapter<MediaPlayerAdapter
 
         private final PlayAuthCallback authCallback;
         /**
-         * Cached in onSurfaceTextureAvailable and never cleared here.
+         * Cached in onSurfaceTextureAvailable and cleared in onSurfaceTextureDestroyed.
          */
         private SurfaceTexture surfaceTexture;
 
@@ -303,8 +303,11 @@ public class MediaPlayerAdapter2 extends RecyclerView.Adapter<MediaPlayerAdapter
 
         @Override
         public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-            // Returning false tells TextureView not to release the texture itself.
-            return false;
+            // Returning true tells TextureView to release the texture itself.
+            if (surfaceTexture == surface) {
+                surfaceTexture = null;
+            }
+            return true;
         }
 
         @Override
