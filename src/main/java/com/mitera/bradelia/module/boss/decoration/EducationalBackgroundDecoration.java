@@ -74,14 +74,14 @@ public class EducationalBackgroundDecoration extends RecyclerView.ItemDecoration
         if (childCount == 1) return;
 
         View lastView = parent.getChildAt(childCount - 1);
-        float lastDotX = timelineSlotWidth / 2;
+        float lastDotX = parent.getPaddingLeft() + timelineSlotWidth / 2;
         // Centre of the last visible item. This is where the hollow end dot sits.
         float lastDotY = lastView.getBottom() - lastView.getHeight() / 2;
         c.drawCircle(lastDotX, lastDotY, dotRadius, linePaint);
 
-        float startX = timelineSlotWidth / 2;
+        float startX = parent.getPaddingLeft() + timelineSlotWidth / 2;
         float startY = itemBottom;
-        float endX = timelineSlotWidth / 2;
+        float endX = parent.getPaddingLeft() + timelineSlotWidth / 2;
         // The line stops at the top edge of the dot so it does not run through the circle.
         float endY = lastDotY - dotRadius;
         dashPath.reset();
