@@ -59,6 +59,7 @@ public class EducationalBackgroundDecoration2 extends RecyclerView.ItemDecoratio
         dashPath.reset();
 
         int childCount = parent.getChildCount();
+        int itemCount = state.getItemCount();
 
         // 遍历所有子项
         for (int i = 0; i < childCount; i++) {
@@ -71,8 +72,8 @@ public class EducationalBackgroundDecoration2 extends RecyclerView.ItemDecoratio
             int itemBottom = tempBounds.bottom;
 
 
-            // Children without a majorText view draw nothing. The first/last/middle choice still
-            // uses the raw child index, not a count of matching children.
+            // Children without a majorText view draw nothing. The first/last/middle choice uses
+            // the adapter position, not a count of matching children.
             View majorText = child.findViewById(R.id.majorText);
             if (majorText == null) {
                 continue;
@@ -80,9 +81,10 @@ public class EducationalBackgroundDecoration2 extends RecyclerView.ItemDecoratio
             // Unlike the first decoration, the x position adds the left padding, so the line
             // follows a padded list.
             float centerX = timelineSlotWidth / 2 + parent.getPaddingLeft();
+            int position = parent.getChildAdapterPosition(child);
 
             // 第一个项：绘制 icon 和向下的延伸线
-            if (i == 0) {
+            if (position == 0) {
                 float iconLeft = parent.getPaddingLeft() + (timelineSlotWidth - iconSize) / 2;
                 // majorText.getBottom() is relative to the child. The icon is centred on the band
                 // from the child's top to the bottom of majorText.
@@ -93,12 +95,12 @@ public class EducationalBackgroundDecoration2 extends RecyclerView.ItemDecoratio
                 c.drawBitmap(schoolIcon, null, iconBounds, null);
 
                 // 如果不是唯一项，绘制向下的延伸线
-                if (childCount != 1) {
+                if (itemCount != 1) {
                     // The downward connector starts at the icon's bottom edge and runs to the
                     // item's decorated bottom.
                     drawConnector(c, centerX, iconBottom, centerX, itemBottom);
                 }
-            } else if (i == childCount - 1) {
+            } else if (position == itemCount - 1) {
                 // 最后一个项：绘制点并连接到上方
                 float dotY = child.getTop() + majorText.getBottom() / 2;
                 c.drawCircle(centerX, dotY, dotRadius, linePaint);
