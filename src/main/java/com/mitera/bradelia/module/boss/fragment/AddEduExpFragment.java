@@ -347,14 +347,15 @@ public class AddEduExpFragment extends BaseFragment
 
     /**
      * Watchers are added here rather than in initViews, so the setText calls during restore do not
-     * start searches. Each onResume adds another copy of the same watcher unless something removes
-     * them elsewhere.
+     * start searches. Each onResume removes any earlier copy of a watcher before adding it again.
      */
     @Override
     public void onResume() {
         super.onResume();
+        schoolNameInput.removeTextChangedListener(schoolTextWatcher);
         schoolNameInput.addTextChangedListener(schoolTextWatcher);
         schoolCounter.updateCount(schoolCountView, schoolNameInput.getText().toString());
+        majorNameInput.removeTextChangedListener(majorTextWatcher);
         majorNameInput.addTextChangedListener(majorTextWatcher);
         majorCounter.updateCount(majorCountView, majorNameInput.getText().toString());
         updateTimeRange();
@@ -515,6 +516,10 @@ public class AddEduExpFragment extends BaseFragment
             // stored, while validation checks the trimmed form.
             String schoolName = s.toString().trim();
             schoolCounter.updateCount(schoolCountView, schoolName);
+            // A typed edit no longer matches a previously picked school, so its id is dropped.
+            if (!skipCompanySearch) {
+                experience.brandIdOrSchoolId = 0;
+            }
             if (!LText.empty(schoolName) && !skipCompanySearch) {
                 mSearchView.setVisibility(View.VISIBLE);
                 queryCompanies(schoolName);
