@@ -317,10 +317,11 @@ public class AddWorkExpFragment extends BaseFragment implements View.OnClickList
         super.onResume();
 
         // Watchers are attached here, after initViews has filled the fields with setText, so the
-        // prefill does not trigger a search or reset brandId. They are added again on every
-        // onResume.
+        // prefill does not trigger a search or reset brandId. Each is attached only once.
+        companyInput.removeTextChangedListener(companyWatcher);
         companyInput.addTextChangedListener(companyWatcher);
         companyCounter.updateCount(companyCount, companyInput.getText().toString().trim());
+        positionInput.removeTextChangedListener(positionWatcher);
         positionInput.addTextChangedListener(positionWatcher);
         positionCounter.updateCount(positionCount, positionInput.getText().toString().trim());
 
@@ -356,9 +357,10 @@ public class AddWorkExpFragment extends BaseFragment implements View.OnClickList
             endTimeView.setContent(LevelDataUtil.formatDate(endDate));
         }
 
-        // Runs again on every onResume, so the change baseline is reset to whatever experience
-        // holds at that point.
-        originalExperience = DeepCopyUtil.deepCopy(experience);
+        // Runs again on every onResume; the change baseline is only taken when none exists yet.
+        if (originalExperience == null) {
+            originalExperience = DeepCopyUtil.deepCopy(experience);
+        }
     }
 
     @Override
