@@ -165,12 +165,11 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // The reflection only sets fields on a new, separate DialogFragment instance, not on this
-        // one.
+        // The reflection sets the dismissed and shown fields on this instance.
         try {
 
             Class cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object r = cls.getConstructor().newInstance();
+            Object r = this;
             Field mDismissedField = cls.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(r, false);
