@@ -44,6 +44,12 @@ public class ColleagueInfoFragment extends BaseBottomSheetFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTopOffset(150);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_colleague_info, container, false);
     }
