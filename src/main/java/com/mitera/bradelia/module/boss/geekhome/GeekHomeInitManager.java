@@ -80,6 +80,7 @@ public class GeekHomeInitManager {
                         GeekHomeInitManager.getInstance().setProfileOpened(true);
                         openedAction.run();
                     } else {
+                        GeekHomeInitManager.getInstance().setProfileOpened(false);
                         AnalyticsFactory.create().setAction("geek-nickname-guide").put("p", String.valueOf(from)).send();
                         guideAction.run();
                     }
