@@ -88,6 +88,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
         @Override
         public void onFailed(HttpError reason) {
             T.ss(reason.getErrorReason());
+            page--;
         }
     };
     private final long bossId;
@@ -249,7 +250,7 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
 
     @Override
     public void onAutoLoad() {
-        // Pre-increment, so the request asks for the next page. A failed load still advances page.
+        // Pre-increment, so the request asks for the next page. A failed load steps page back.
         loadPage(++page);
     }
 
