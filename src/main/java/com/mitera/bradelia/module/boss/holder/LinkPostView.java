@@ -112,10 +112,13 @@ public class LinkPostView extends FrameLayout implements MediaPostHandler {
     }
 
     /**
-     * This does not reset linkTitle, linkIcon or linkClickable. A later publish falls back to the
-     * link as title only while linkTitle is empty.
+     * This resets linkTitle, linkIcon and linkClickable. A later publish falls back to the link as
+     * title only while linkTitle is empty.
      */
     private void reset() {
+        linkTitle = null;
+        linkIcon = null;
+        linkClickable = true;
         if (iconView != null) {
             iconView.setImageURI((Uri) null);
         }
@@ -179,6 +182,9 @@ public class LinkPostView extends FrameLayout implements MediaPostHandler {
 
                 @Override
                 public void onSuccess(RequestExtras<LinkResolveResponse> extras) {
+                    if (!TextUtils.equals(url, link)) {
+                        return;
+                    }
                     LinkResolveResponse response = extras.value;
                     String title = response.title;
                     if (!TextUtils.isEmpty(title)) {
@@ -193,8 +199,9 @@ public class LinkPostView extends FrameLayout implements MediaPostHandler {
                 @Override
                 public void onFailed(HttpError error) {
                     L.d("LinkPostView", error.getErrorReason());
-                    // This shows the current link field, not the url captured here. That may
-                    // differ if the link was changed or reset while the request was in flight.
+                    if (!TextUtils.equals(url, link)) {
+                        return;
+                    }
                     restoreLinkText();
                 }
 
