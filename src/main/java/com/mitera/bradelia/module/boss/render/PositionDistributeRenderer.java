@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PositionDistributeRenderer extends AbsTrendRenderer {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -33,7 +33,7 @@ public class PositionDistributeRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof PositionDistributeItemModel;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TargetCustomerRenderer extends AbsTrendRenderer {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
@@ -31,7 +31,7 @@ public class TargetCustomerRenderer extends AbsTrendRenderer {
     }
 
     @Override
-    public boolean accepts(ListItemModel object) {
+    public boolean canBind(ListItemModel object) {
         return object instanceof TargetCustomerItemModel;
     }
 
