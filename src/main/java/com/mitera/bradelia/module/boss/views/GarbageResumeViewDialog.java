@@ -249,7 +249,7 @@ public class GarbageResumeViewDialog extends LinearLayout {
                 int random = (int) (value * tipList.size());
                 int index = tips.indexOf(tipList.get(random));
                 tipList.remove(random);
-                Collections.swap(tips, index, 0);
+                Collections.swap(tips, index, i);
                 // The analytics value is every title joined by commas, with a trailing comma, e.g.
                 // "A,B,C,".
                 p.append(tips.get(i).title).append(",");
