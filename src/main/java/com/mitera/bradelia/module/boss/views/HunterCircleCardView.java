@@ -147,7 +147,9 @@ public class HunterCircleCardView extends ImageView {
 
     private void drawArcs(Canvas canvas, int cx, int cy) {
         for (HunterCircleBean itemData : circleData.circleItemInfoList) {
-            drawArc(canvas, itemData, cx, cy);
+            if (itemData != null) {
+                drawArc(canvas, itemData, cx, cy);
+            }
         }
     }
 
