@@ -356,7 +356,7 @@ public class JobArrangeActivity extends BaseActivity {
     private void handleBackPress() {
         if (editMode) {
             // When nothing changed, edit mode is closed in place and nothing is saved. The other
-            // adapter's sort mode and the description text are left as they are.
+            // adapter's sort mode and the description text are reset as well.
             if (orderChanged) {
                 showAbandonEditDialog();
             } else {
@@ -366,6 +366,8 @@ public class JobArrangeActivity extends BaseActivity {
                 editMode = false;
                 hotAdapter.setEditMode(false);
                 hotAdapter.notifyDataSetChanged();
+                titleDescText.setText(R.string.hot_hire_desc);
+                otherAdapter.setSortMode(false);
             }
         } else {
             ActivityUtils.finishActivity((Context) this);
