@@ -49,6 +49,9 @@ public class BossSearchHistoryFragment extends BaseFragment implements QueryList
         super.onViewCreated(view, savedInstanceState);
 
         listView = view.findViewById(R.id.lv_popular);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
     }
 
     @Override
