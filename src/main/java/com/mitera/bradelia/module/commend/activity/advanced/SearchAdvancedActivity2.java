@@ -104,10 +104,9 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
         @Override
         public void onKeywordSelected(String keyword) {
             setInputText(keyword);
-            searchKeyword(keyword);
-            // Set after searchKeyword has already used the old prefix to start the result. So this
-            // "x" applies only to the next search started from here.
+            // Set before searchKeyword, so the result for the picked suggestion starts with "x".
             SearchAdvancedActivity2.this.keyword = "x";
+            searchKeyword(keyword);
         }
     };
 
@@ -117,7 +116,7 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
 
     /**
      * Extras are read back as follows: DATA_ENTITY in initCity, DATA_STRING in initViews, and
-     * SOURCE_FROM_PROTOCOL in onCreate.
+     * SOURCE_FROM_PROTOCOL and DATA_FROM in onCreate.
      */
     public static void start(Context context, JobBean jobBean, String input, int sourceIndex, String sourceFrom) {
         Intent intent = new Intent(context, SearchAdvancedActivity2.class);
@@ -154,6 +153,7 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceFrom = getIntent().getStringExtra(SOURCE_FROM_PROTOCOL);
+        sourceIndex = getIntent().getIntExtra(AppConstants.DATA_FROM, 0);
         setContentView(R.layout.activity_search_advanced2);
 
         // Views must exist before fragments and listeners. bindListeners hands the listener to
@@ -198,6 +198,16 @@ public class SearchAdvancedActivity2 extends BaseActivity implements View.OnClic
 
     private void initFragments() {
         // Both pages are added to the same container. switchPage decides which one is visible.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BossSearchSuggestFragment) {
+                suggestFragment = (BossSearchSuggestFragment) fragment;
+            } else if (fragment instanceof SearchAdvancedFragment2 || fragment instanceof SearchAdvancedFragment3) {
+                currentFragment = fragment;
+            }
+        }
+        if (currentFragment != null && suggestFragment != null) {
+            return;
+        }
         if (UserGrayFeatureManager.getInstance().isRefinedFeature()) {
             currentFragment = SearchAdvancedFragment3.newInstance();
         } else {
