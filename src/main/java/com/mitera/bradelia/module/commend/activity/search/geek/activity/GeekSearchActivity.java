@@ -104,15 +104,20 @@ public class GeekSearchActivity extends BaseActivity implements GeekSearchHistor
 
         Bundle args = new Bundle();
         args.putString("key_search_from", searchFrom);
-        wordFragment = GeekSearchWordFragment.newInstance(args);
+        wordFragment = (GeekSearchWordFragment) getSupportFragmentManager().findFragmentByTag("word");
+        suggestFragment = (GeekSearchSuggestFragment) getSupportFragmentManager().findFragmentByTag("suggest");
+        resultFragment = (GeekSearchResultFragment) getSupportFragmentManager().findFragmentByTag("result");
+        if (wordFragment == null || suggestFragment == null) {
+            wordFragment = GeekSearchWordFragment.newInstance(args);
+            suggestFragment = GeekSearchSuggestFragment.newInstance(null);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment_container, wordFragment, "word")
+                    .add(R.id.fl_fragment_container, suggestFragment, "suggest")
+                    .hide(suggestFragment)
+                    .commitNow();
+        }
         wordFragment.setOnSearchActionClickListener(this);
-        suggestFragment = GeekSearchSuggestFragment.newInstance(null);
         suggestFragment.setOnSearchActionClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, wordFragment)
-                .add(R.id.fl_fragment_container, suggestFragment)
-                .hide(suggestFragment)
-                .commitNow();
 
         String keyword = intent.getStringExtra("key_keyword");
         if (!TextUtils.isEmpty(keyword)) {
@@ -173,7 +178,7 @@ public class GeekSearchActivity extends BaseActivity implements GeekSearchHistor
             args.putSerializable("intent_cur_job_intent_bean", currentExpect);
             args.putInt("intent_search_type", type);
             resultFragment = GeekSearchResultFragment.newInstance(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, resultFragment).commitNow();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, resultFragment, "result").commitNow();
         }
         show(resultFragment);
         resultFragment.applySearchParams(keyword, null, type, searchSource, null, true);
