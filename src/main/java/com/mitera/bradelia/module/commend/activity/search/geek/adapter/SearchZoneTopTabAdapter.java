@@ -61,12 +61,16 @@ public class SearchZoneTopTabAdapter extends RecyclerView.Adapter {
             return;
         }
         tabHolder.itemView.setVisibility(View.VISIBLE);
-        // All columns start out hidden, and the switch shows only the ones that have data. A
-        // recycled row then does not keep columns from a longer group.
+        // All columns and bottom slots start out hidden, and the switch shows only the ones that
+        // have data. A recycled row then does not keep columns or slots from a longer group.
         tabHolder.tabItem3.setVisibility(View.INVISIBLE);
         tabHolder.tabItem2.setVisibility(View.INVISIBLE);
         tabHolder.tabItem1.setVisibility(View.INVISIBLE);
         tabHolder.tabItem0.setVisibility(View.INVISIBLE);
+        tabHolder.tabItem3BottomButton.setVisibility(View.INVISIBLE);
+        tabHolder.tabItem2BottomButton.setVisibility(View.INVISIBLE);
+        tabHolder.tabItem1BottomButton.setVisibility(View.INVISIBLE);
+        tabHolder.tabItem0BottomButton.setVisibility(View.INVISIBLE);
 
         // The switch uses the last index and every case falls through to lower ones. For example,
         // 5 tabs give index 4, which fills slots 4 down to 0 and shows columns 2, 1 and 0. An
@@ -76,11 +80,11 @@ public class SearchZoneTopTabAdapter extends RecyclerView.Adapter {
             // An odd index fills the bottom slot of a column. The column itself is made visible by
             // the even case below it.
             case 7:
-                // Bottom slots that are not reached by the fall-through keep the icon, text and
-                // listener from the last bind. Their column is hidden only when the top slot is
-                // also missing.
+                // Bottom slots that are not reached by the fall-through stay hidden. Their column
+                // is hidden only when the top slot is also missing.
                 tabHolder.tabItem3BottomIcon.setImageURI(tabGroups.get(position).getDataList().get(7).icon);
                 tabHolder.tabItem3BottomText.setText(tabGroups.get(position).getDataList().get(7).name);
+                tabHolder.tabItem3BottomButton.setVisibility(View.VISIBLE);
                 tabHolder.tabItem3BottomButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -109,6 +113,7 @@ public class SearchZoneTopTabAdapter extends RecyclerView.Adapter {
             case 5:
                 tabHolder.tabItem2BottomIcon.setImageURI(tabGroups.get(position).getDataList().get(5).icon);
                 tabHolder.tabItem2BottomText.setText(tabGroups.get(position).getDataList().get(5).name);
+                tabHolder.tabItem2BottomButton.setVisibility(View.VISIBLE);
                 tabHolder.tabItem2BottomButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -133,6 +138,7 @@ public class SearchZoneTopTabAdapter extends RecyclerView.Adapter {
             case 3:
                 tabHolder.tabItem1BottomIcon.setImageURI(tabGroups.get(position).getDataList().get(3).icon);
                 tabHolder.tabItem1BottomText.setText(tabGroups.get(position).getDataList().get(3).name);
+                tabHolder.tabItem1BottomButton.setVisibility(View.VISIBLE);
                 tabHolder.tabItem1BottomButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
@@ -157,6 +163,7 @@ public class SearchZoneTopTabAdapter extends RecyclerView.Adapter {
             case 1:
                 tabHolder.tabItem0BottomIcon.setImageURI(tabGroups.get(position).getDataList().get(1).icon);
                 tabHolder.tabItem0BottomText.setText(tabGroups.get(position).getDataList().get(1).name);
+                tabHolder.tabItem0BottomButton.setVisibility(View.VISIBLE);
                 tabHolder.tabItem0BottomButton.setOnClickListener(new SingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
