@@ -94,8 +94,18 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendBro
     private void initViews(View view) {
         this.filterBar = view.findViewById(R.id.filter_bar);
         initFilterBar();
-        positionFragment = SearchPositionFragment.newInstance(null);
-        brandFragment = SearchBrandFragment.newInstance(null);
+        if (positionFragment == null) {
+            positionFragment = (SearchPositionFragment) getParentFragmentManager().findFragmentByTag("position");
+            if (positionFragment == null) {
+                positionFragment = SearchPositionFragment.newInstance(null);
+            }
+        }
+        if (brandFragment == null) {
+            brandFragment = (SearchBrandFragment) getParentFragmentManager().findFragmentByTag("brand");
+            if (brandFragment == null) {
+                brandFragment = SearchBrandFragment.newInstance(null);
+            }
+        }
         fragments = new ArrayList<>(2);
         fragments.add(positionFragment);
         fragments.add(brandFragment);
@@ -105,10 +115,10 @@ public class GeekSearchResultFragment extends BaseFragment implements CommendBro
         if (activity instanceof FragmentActivity) {
             FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             if (!positionFragment.isAdded()) {
-                transaction.add(R.id.ly_container, positionFragment);
+                transaction.add(R.id.ly_container, positionFragment, "position");
             }
             if (!brandFragment.isAdded()) {
-                transaction.add(R.id.ly_container, brandFragment);
+                transaction.add(R.id.ly_container, brandFragment, "brand");
             }
             transaction.commit();
         }
