@@ -951,6 +951,7 @@ public class JobListPresenter {
                 params.put("businessId", "-1");
             } else {
                 StringBuilder sbBusinessCoce = new StringBuilder();
+                StringBuilder sbDistrictCode = new StringBuilder();
                 for (LevelBean businessBean : businessList) {
                     // Codes of 0 or less are skipped, so a list holding only such entries yields
                     // districtCode -1.
@@ -962,12 +963,8 @@ public class JobListPresenter {
                     sbBusinessCoce.append(",");
                     List<LevelBean> districtList = businessBean.subLevelModeList;
                     if (LList.isEmpty(districtList)) {
-                        // businessId is a single key rewritten for each business entry. After the
-                        // loop it holds the value from the last business entry processed.
-                        params.put("businessId", "-1");
                         continue;
                     }
-                    StringBuilder sbDistrictCode = new StringBuilder();
                     for (LevelBean district : districtList) {
                         if (district.code <= 0L) {
                             continue;
@@ -976,15 +973,15 @@ public class JobListPresenter {
                         sbDistrictCode.append(String.valueOf(district.code));
                         sbDistrictCode.append(",");
                     }
-                    int p = sbDistrictCode.length();
-                    if (p > 0) {
-                        sbDistrictCode.deleteCharAt(p - 1);
-                    }
-                    if (TextUtils.isEmpty(sbDistrictCode.toString())) {
-                        params.put("businessId", "-1");
-                    } else {
-                        params.put("businessId", sbDistrictCode.toString());
-                    }
+                }
+                int q = sbDistrictCode.length();
+                if (q > 0) {
+                    sbDistrictCode.deleteCharAt(q - 1);
+                }
+                if (TextUtils.isEmpty(sbDistrictCode.toString())) {
+                    params.put("businessId", "-1");
+                } else {
+                    params.put("businessId", sbDistrictCode.toString());
                 }
                 int p = sbBusinessCoce.length();
                 if (p > 0) {
@@ -1006,6 +1003,7 @@ public class JobListPresenter {
                 params.put("subwayStationId", "-1");
             } else {
                 StringBuilder sbLine = new StringBuilder();
+                StringBuilder sbStation = new StringBuilder();
                 for (LevelBean line : lineList) {
                     // A null line is kept in the joined list as -1 so the positions stay aligned.
                     if (line == null) {
@@ -1013,13 +1011,8 @@ public class JobListPresenter {
                     } else {
                         sbLine.append(line.code);
                         List<LevelBean> stationList = line.subLevelModeList;
-                        if (LList.isEmpty(stationList)) {
-                            // subwayStationId is rewritten for each line, so the value sent comes
-                            // from the last non-null line.
-                            params.put("subwayStationId", "-1");
-                        } else {
-                            String stationText = joinCodes(stationList);
-                            params.put("subwayStationId", stationText);
+                        if (!LList.isEmpty(stationList)) {
+                            sbStation.append(joinCodes(stationList)).append(",");
                         }
                     }
                     sbLine.append(",");
@@ -1028,6 +1021,12 @@ public class JobListPresenter {
                     sbLine.deleteCharAt(sbLine.length() - 1);
                 }
                 params.put("subwayLineId", sbLine.toString());
+                if (sbStation.length() > 0) {
+                    sbStation.deleteCharAt(sbStation.length() - 1);
+                    params.put("subwayStationId", sbStation.toString());
+                } else {
+                    params.put("subwayStationId", "-1");
+                }
             }
         }
         if (distanceBean != null) {

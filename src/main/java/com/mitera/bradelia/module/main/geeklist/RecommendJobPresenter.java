@@ -1160,6 +1160,7 @@ public class RecommendJobPresenter {
                 params.put("businessId", "-1");
             } else {
                 StringBuilder districtCodesSb = new StringBuilder();
+                StringBuilder businessIdsSb = new StringBuilder();
                 for (LevelBean cityBean : cities) {
                     // Non-positive district codes are skipped. Example: districts 5, 0, 7 give
                     // districtCode "5,7".
@@ -1172,12 +1173,8 @@ public class RecommendJobPresenter {
 
                     List<LevelBean> businesses = cityBean.subLevelModeList;
                     if (LList.isEmpty(businesses)) {
-                        // businessId is a single key written while looping districts, so each
-                        // district's value replaces the one before it.
-                        params.put("businessId", "-1");
                         continue;
                     }
-                    StringBuilder businessIdsSb = new StringBuilder();
                     for (LevelBean businessBean : businesses) {
                         if (businessBean.code <= 0) {
                             continue;
@@ -1186,18 +1183,17 @@ public class RecommendJobPresenter {
                         businessIdsSb.append(String.valueOf(businessBean.code));
                         businessIdsSb.append(",");
                     }
+                }
 
-                    int len = businessIdsSb.length();
-                    if (len > 0) {
-                        businessIdsSb.deleteCharAt(len - 1);
-                    }
+                if (businessIdsSb.length() > 0) {
+                    businessIdsSb.deleteCharAt(businessIdsSb.length() - 1);
+                }
 
-                    String businessIds = businessIdsSb.toString();
-                    if (TextUtils.isEmpty(businessIds)) {
-                        params.put("businessId", "-1");
-                    } else {
-                        params.put("businessId", businessIds);
-                    }
+                String businessIds = businessIdsSb.toString();
+                if (TextUtils.isEmpty(businessIds)) {
+                    params.put("businessId", "-1");
+                } else {
+                    params.put("businessId", businessIds);
                 }
 
                 int len = districtCodesSb.length();
@@ -1223,18 +1219,17 @@ public class RecommendJobPresenter {
                 params.put("subwayStationId", "-1");
             } else {
                 StringBuilder subwayLineIds = new StringBuilder();
-                // A null line is sent as "-1" in the line list. subwayStationId is a single key,
-                // rewritten for each non-null line.
+                StringBuilder stationIds = new StringBuilder();
+                // A null line is sent as "-1" in the line list. subwayStationId joins the stations
+                // of every non-null line.
                 for (LevelBean subway : subwayMode) {
                     if (subway == null) {
                         subwayLineIds.append("-1");
                     } else {
                         subwayLineIds.append(subway.code);
                         List<LevelBean> stationsCode = subway.subLevelModeList;
-                        if (LList.isEmpty(stationsCode)) {
-                            params.put("subwayStationId", "-1");
-                        } else {
-                            params.put("subwayStationId", joinSubwayStationIds(stationsCode));
+                        if (!LList.isEmpty(stationsCode)) {
+                            stationIds.append(joinSubwayStationIds(stationsCode)).append(",");
                         }
                     }
 
@@ -1247,6 +1242,12 @@ public class RecommendJobPresenter {
                 }
 
                 params.put("subwayLineId", subwayLineIds.toString());
+                if (stationIds.length() > 0) {
+                    stationIds.deleteCharAt(stationIds.length() - 1);
+                    params.put("subwayStationId", stationIds.toString());
+                } else {
+                    params.put("subwayStationId", "-1");
+                }
             }
         }
 

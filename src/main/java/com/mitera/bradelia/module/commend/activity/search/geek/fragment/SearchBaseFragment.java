@@ -330,29 +330,26 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
                 map.put("businessId", "-1");
             } else {
                 StringBuilder builder = new StringBuilder();
+                StringBuilder b = new StringBuilder();
                 for (LevelBean subArea : subAreas) {
                     if (subArea.code <= 0) continue;
                     builder.append(subArea.code).append(",");
                     // 商区
                     List<LevelBean> businessAreas = subArea.subLevelModeList;
-                    if (LList.isEmpty(businessAreas)) {
-                        map.put("businessId", "-1");
-                    } else {
-                        StringBuilder b = new StringBuilder();
+                    if (!LList.isEmpty(businessAreas)) {
                         for (LevelBean businessItem : businessAreas) {
                             if (businessItem.code <= 0) continue;
                             b.append(businessItem.code).append(",");
                         }
-                        int length = b.length();
-                        if (length > 0) {
-                            b.deleteCharAt(length - 1);
-                        }
-                        if (TextUtils.isEmpty(b.toString())) {
-                            map.put("businessId", "-1");
-                        } else {
-                            map.put("businessId", b.toString());
-                        }
                     }
+                }
+                if (b.length() > 0) {
+                    b.deleteCharAt(b.length() - 1);
+                }
+                if (TextUtils.isEmpty(b.toString())) {
+                    map.put("businessId", "-1");
+                } else {
+                    map.put("businessId", b.toString());
                 }
                 int length = builder.length();
                 if (length > 0) {
@@ -373,16 +370,15 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
                 map.put("subwayStationId", "-1");
             } else {
                 StringBuilder lineBuilder = new StringBuilder();
+                StringBuilder stationBuilder = new StringBuilder();
                 for (LevelBean item : subAreas) {
                     if (item == null) { // 不限
                         lineBuilder.append("-1");
                     } else {
                         lineBuilder.append(item.code);
                         List<LevelBean> subAreasOfSubways = item.subLevelModeList;
-                        if (LList.isEmpty(subAreasOfSubways)) {
-                            map.put("subwayStationId", "-1");
-                        } else {
-                            map.put("subwayStationId", joinCodes(subAreasOfSubways));
+                        if (!LList.isEmpty(subAreasOfSubways)) {
+                            stationBuilder.append(joinCodes(subAreasOfSubways)).append(",");
                         }
                     }
                     lineBuilder.append(",");
@@ -391,6 +387,12 @@ public abstract class SearchBaseFragment extends BaseFragment implements Adapter
                     lineBuilder.deleteCharAt(lineBuilder.length() - 1);
                 }
                 map.put("subwayLineId", lineBuilder.toString());
+                if (stationBuilder.length() > 0) {
+                    stationBuilder.deleteCharAt(stationBuilder.length() - 1);
+                    map.put("subwayStationId", stationBuilder.toString());
+                } else {
+                    map.put("subwayStationId", "-1");
+                }
             }
         }
 
