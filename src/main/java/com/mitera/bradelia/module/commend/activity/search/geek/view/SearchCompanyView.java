@@ -158,7 +158,7 @@ public class SearchCompanyView extends BaseSearchItemView<SearchBrandBean> {
         // companies. Otherwise a position name shows the hot jobs line. If neither applies the
         // line is hidden.
         if (data.relatedCount > 0) {
-            if (!LText.empty(data.positionName)) {
+            if (!LText.empty(positionName)) {
                 String highlightText = "<font color='#aaaaaa'>查看与%s相关的</font><font color='#2DB4B4'>%d</font><font color='#aaaaaa'>家公司</font>";
                 // The %s takes the search keyword passed in, and the %d takes the related company
                 // count.
