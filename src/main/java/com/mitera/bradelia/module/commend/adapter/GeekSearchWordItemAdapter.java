@@ -62,9 +62,8 @@ public class GeekSearchWordItemAdapter extends RecyclerView.Adapter<GeekSearchWo
             holder.tagView.setText(StringUtils2.truncate(level.name, 20));
             //设置左间距
             if (position == 0) {
-                // Only position 0 gets new margins, and other positions never reset them, so a
-                // recycled first-row holder keeps the 20dp left and 10dp right margins wherever it
-                // is reused.
+                // Only position 0 gets the 20dp left and 10dp right margins; other positions
+                // restore the inflated layout params.
                 RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.WRAP_CONTENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT
@@ -72,6 +71,8 @@ public class GeekSearchWordItemAdapter extends RecyclerView.Adapter<GeekSearchWo
                 params.leftMargin = Scale.dip2px(activity, 20);
                 params.rightMargin = Scale.dip2px(activity, 10);
                 holder.tagView.setLayoutParams(params);
+            } else {
+                holder.tagView.setLayoutParams(new RecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) holder.defaultParams));
             }
             // 设置背景色
             holder.tagView.setBackgroundResource(backgroundResIds[position % 4]);
@@ -94,10 +95,12 @@ public class GeekSearchWordItemAdapter extends RecyclerView.Adapter<GeekSearchWo
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         private MTextView tagView;
+        private final RecyclerView.LayoutParams defaultParams;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tagView = (MTextView) itemView;
+            defaultParams = new RecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
         }
     }
 }
