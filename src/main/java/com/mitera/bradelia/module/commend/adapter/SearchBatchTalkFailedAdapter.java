@@ -238,11 +238,13 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter<SearchBat
         }
 
         // A blurred name shows a placeholder image as the background instead of text. The text and
-        // background are not reset here, so a recycled holder may keep the values from an earlier
-        // row.
+        // background are reset in each branch, so a recycled holder does not keep the values from
+        // an earlier row.
         if (element.isBlur()) {
+            holder.nameView.setText("");
             holder.nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
+            holder.nameView.setBackgroundResource(0);
             holder.nameView.setTextWithVisibility(element.name, View.GONE);
         }
 
@@ -407,7 +409,7 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter<SearchBat
 
         //灰度开关 是否展示标签
         int tagStatus = UserGrayFeatureManager.getInstance().getGeekCardStyle();
-        int visibility = tagStatus == 1 ? View.VISIBLE : View.GONE;
+        int visibility = tagStatus == 1 ? holder.tagLayout.getVisibility() : View.GONE;
         holder.tagLayout.setVisibility(visibility);
     }
 

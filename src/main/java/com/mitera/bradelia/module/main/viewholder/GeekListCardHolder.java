@@ -94,8 +94,10 @@ public class GeekListCardHolder {
         }
         //名字
         if (geekListBean.isBlur()) {
+            nameView.setText("");
             nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
+            nameView.setBackgroundResource(0);
             nameView.setText(geekListBean.name, 8);
         }
         //性别
