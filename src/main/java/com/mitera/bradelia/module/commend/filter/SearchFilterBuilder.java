@@ -148,9 +148,9 @@ public class SearchFilterBuilder {
     private void addWorkFilters() {
         int lowYear = searchBean.lowerYear;
         int highYear = searchBean.higherYear;
-        // -1 means no limit; -2 up to 11 covers the full range
+        // -1 means no limit; -3 up to 11 covers the full range
         if (!(lowYear == -1
-                || (lowYear == -2 && highYear == 11))) {
+                || (lowYear == -3 && highYear == 11))) {
             FilterBean filterItem = new FilterBean(1, "工作年限", "workYear");
             filterItem.subFilterConfigModel.add(new FilterBean(lowYear, levelLabels.get(lowYear)));
             filterItem.subFilterConfigModel.add(new FilterBean(highYear, levelLabels.get(highYear)));
