@@ -236,9 +236,10 @@ public class GeekNewActiveGuideActivity extends BaseActivity2 implements NewActi
             public void onSuccess(RequestExtras<SuccessResponse> extras) {
                 if (isOpenVisible) {
                     SP.get().putBoolean("com.mitera.bradelia.IS_FIRST_HIDE_RESUME", false);
-                    DeviceInfoUtil2.setResumeHidden(false);
+                    DeviceInfoUtil2.setResumeHidden(true);
                     T.ss("隐藏在线简历成功");
                 } else {
+                    DeviceInfoUtil2.setResumeHidden(false);
                     T.ss("您的在线简历已恢复展示");
                 }
                 broadcastVisibility(isOpenVisible);
