@@ -130,12 +130,12 @@ public class ThreeLevelRecommendForMultiExpectLayout extends FrameLayout {
             @Override
             public void onSuccess(RequestExtras<InternSuggestResponse> requestExtras) {
                 InternSuggestResponse response = requestExtras.value;
+                ThreeLevelRecommendForMultiExpectLayout.this.recommendList.clear();
                 if (response != null) {
                     final List<LevelBean> recommendList = response.recommendInternPosition;
                     if (!LList.isEmpty(recommendList)) {
-                        // Unlike the batch path, this appends without clearing, so calling
-                        // loadRecommend twice with a non-negative change type shows each intern
-                        // position twice.
+                        // Like the batch path, the list is cleared first, so repeated loads
+                        // replace the chips rather than append.
                         ThreeLevelRecommendForMultiExpectLayout.this.recommendList.addAll(recommendList);
                     }
                 }
