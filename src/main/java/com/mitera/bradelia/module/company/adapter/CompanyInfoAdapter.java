@@ -269,8 +269,8 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     TextView interestCnt = addWorkExpLayout.findViewById(R.id.tv_add_work_exp_info);
                     interestCnt.setText(response.workTasteInterestedCnt + "人想看在ExampleJobs的工作体验");
                     // The copy keeps the inflation loop from touching the response's own list. A
-                    // null avatar list would throw here.
-                    List<String> bossHeaders = new ArrayList<>(response.tasteGeekAvatarList);
+                    // null avatar list gives an empty copy.
+                    List<String> bossHeaders = response.tasteGeekAvatarList == null ? new ArrayList<String>() : new ArrayList<String>(response.tasteGeekAvatarList);
                     if (LList.getCount(bossHeaders) > 0) {
                         // Old avatars are cleared only when new ones exist; with an empty list,
                         // views from an earlier bind stay.
@@ -1941,9 +1941,10 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         nameText.setText(relate.sourceName, 8);
                         if (!TextUtils.isEmpty(relate.sourceName)) {
                             sourceText.setText("以下数据来源于 " + relate.sourceName);
+                            sourceText.setVisibility(View.VISIBLE);
                         } else {
-                            // sourceText is hidden here but not made visible again in the other
-                            // branch, so a recycled cell that once had no name stays hidden.
+                            // sourceText is hidden here and made visible again in the other
+                            // branch, so a recycled cell shows it once it has a name.
                             sourceText.setVisibility(View.GONE);
                         }
                         SourceAdapter adapter = (SourceAdapter) sourceRecycler.getAdapter();
