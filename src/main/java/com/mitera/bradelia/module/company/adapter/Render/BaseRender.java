@@ -79,9 +79,9 @@ public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHold
         try {
             Constructor constructor;
             // A non-static inner holder needs its outer instance as the first constructor
-            // argument. This matches only when the outer class is exactly this renderer's class.
+            // argument. The outer class is the class that declares the holder.
             if (clzz.isMemberClass() && !Modifier.isStatic(clzz.getModifiers())) {
-                constructor = clzz.getDeclaredConstructor(new Class[]{this.getClass(), View.class});
+                constructor = clzz.getDeclaredConstructor(new Class[]{clzz.getDeclaringClass(), View.class});
                 constructor.setAccessible(true);
                 holderInstance = (K) constructor.newInstance(new Object[]{this, view});
             } else {
