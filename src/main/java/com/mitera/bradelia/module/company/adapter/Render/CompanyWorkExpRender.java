@@ -125,7 +125,7 @@ public class CompanyWorkExpRender extends BaseRender<BrandWorkExpModel, BaseView
                         @Override
                         public void onAction(int actionType, int layoutPosition) {
                             if (listener != null) {
-                                listener.onRemoved(actionType);
+                                listener.onRemoved(item.getId());
                             }
                         }
                     });
@@ -206,14 +206,11 @@ public class CompanyWorkExpRender extends BaseRender<BrandWorkExpModel, BaseView
         }
 
         /**
-         * Only the first adapter to bind gets the manager's remove listener. Later adapters built
-         * with the same manager keep the first adapter's removal callback.
+         * The most recently built adapter gets the manager's remove listener, replacing the
+         * removal callback of any earlier adapter built with the same manager.
          */
         public void bindManager(WorkExpClickMoreManager clickMoreManager) {
 
-            if (clickMoreManager.getRemoveListener() != null) {
-                return;
-            }
             clickMoreManager.setRemoveListener(new WorkExpClickMoreManager.RemoveListener() {
                 @Override
                 public void onRemoved(long workExpId) {
