@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.company.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,11 @@ public class WelfareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ViewHolder vh = (ViewHolder) holder;
         vh.titleView.setText(welfare.title);
         vh.introView.setText(welfare.introduce);
-        // With an empty logo the old image stays, so a recycled row can show the logo of an
-        // earlier item.
+        // With an empty logo the image is cleared.
         if (!TextUtils.isEmpty(welfare.logo)) {
             vh.logoView.setImageURI(StringUtils2.toUri(welfare.logo));
+        } else {
+            vh.logoView.setImageURI((String) null);
         }
         vh.editView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,12 +69,13 @@ public class WelfareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         });
-        // The add icon gets a click listener only when the item is not chosen, and the icon image
-        // is set only when it is chosen; a recycled row keeps whatever the other branch left
-        // behind.
+        // The add icon gets a click listener only when the item is not chosen, and the succeed
+        // image only when it is chosen; otherwise the layout's image is restored.
         if (welfare.choice) {
             vh.addIcon.setImageResource(R.mipmap.ic_succeed);
+            vh.addIcon.setOnClickListener(null);
         } else {
+            vh.addIcon.setImageDrawable(vh.addDrawable);
             vh.addIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,6 +113,7 @@ public class WelfareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SimpleDraweeView logoView;
         ImageView addIcon;
+        Drawable addDrawable;
         MTextView editView;
         MTextView titleView;
         MTextView introView;
@@ -118,6 +122,7 @@ public class WelfareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             logoView = view.findViewById(R.id.sdv_welfare_logo);
             addIcon = view.findViewById(R.id.iv_add);
+            addDrawable = addIcon.getDrawable();
             editView = view.findViewById(R.id.tv_edit);
             titleView = view.findViewById(R.id.tv_welfare_title);
             introView = view.findViewById(R.id.tv_welfare_introduce);
