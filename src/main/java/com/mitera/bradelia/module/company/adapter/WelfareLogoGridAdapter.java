@@ -41,10 +41,12 @@ public class WelfareLogoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // handler.
         if (logo == null) return;
         ViewHolder vh = (ViewHolder) holder;
-        // An empty string skips the image but still installs the click listener, which passes on
+        // An empty string clears the image but still installs the click listener, which passes on
         // the empty value.
         if (!TextUtils.isEmpty(logo)) {
             vh.logoView.setImageURI(StringUtils2.toUri(logo));
+        } else {
+            vh.logoView.setImageURI((android.net.Uri) null);
         }
         vh.logoView.setOnClickListener(new View.OnClickListener() {
             @Override
