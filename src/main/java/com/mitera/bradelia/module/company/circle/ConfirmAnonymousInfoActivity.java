@@ -84,7 +84,7 @@ public class ConfirmAnonymousInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing() && !isConfirmed()) {
+        if (isFinishing()) {
             pendingAction = null;
         }
     }
