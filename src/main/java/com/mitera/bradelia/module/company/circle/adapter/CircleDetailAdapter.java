@@ -455,7 +455,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (size == 1) {
                         //只有一张时，宽度为屏幕一半
                         List<CircleImage> imageList = feed.tinyMediaList;
-                        if (imageList != null && imageList.size() != 0) {
+                        if (imageList != null && imageList.size() == 1) {
 
                             if (imageList != null && imageList.size() == 1) {
 

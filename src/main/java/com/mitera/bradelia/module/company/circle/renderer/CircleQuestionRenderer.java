@@ -157,7 +157,7 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                         List<Image> images = new ArrayList<>();
                         // A single image is drawn at half the screen width with its known size,
                         // but only when tinyMediaList has exactly one entry. With more entries
-                        // nothing is added, and the grid gets an empty list.
+                        // the image is added at full width without its size.
                         if (size == 1) {
                             List<CircleImage> tinyMediaList = feed.tinyMediaList;
                             if (tinyMediaList != null && tinyMediaList.size() != 0) {
@@ -167,6 +167,8 @@ public class CircleQuestionRenderer extends CircleQuestionBaseRenderer<CircleQue
                                             tinyUrl(tinyUrls[0]).dimens(beanJson.width,
                                                     beanJson.height));
                                     layoutParams.width=(getHalfScreenWidth());
+                                } else {
+                                    images.add(Image.obj().url(urls[0]).tinyUrl(tinyUrls[0]));
                                 }
                             } else {
                                 // With no size info the single image keeps full width and the

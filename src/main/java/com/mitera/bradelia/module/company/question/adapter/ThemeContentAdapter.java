@@ -158,9 +158,9 @@ public class ThemeContentAdapter extends BaseQuickAdapter {
         if (length == 1) {
             List<CircleImage> imageListInner = item.tinyMediaList;
 
-            if (imageListInner == null || imageListInner.size() == 0) {
+            if (imageListInner == null || imageListInner.size() != 1) {
                 imageList.add(Image.obj().url(originMedias[0]).tinyUrl(tinyMedias[0]));
-            } else if (imageListInner.size() == 1) {
+            } else {
                 CircleImage circleImage = imageListInner.get(0);
                 imageList.add(Image.obj().url(originMedias[0]).tinyUrl(tinyMedias[0]).dimens(circleImage.width, circleImage.height));
                 layoutParams.width = halfScreenWidth();

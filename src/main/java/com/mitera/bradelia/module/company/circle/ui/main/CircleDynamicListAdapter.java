@@ -292,9 +292,9 @@ public class CircleDynamicListAdapter extends RecyclerView.Adapter<CircleDynamic
                     List<Image> imageViewInfoList = new ArrayList<>();
                     if (urlLength == 1) {
                         List<CircleImage> dynamicImageSize = feed.tinyMediaList;
-                        if (dynamicImageSize == null || dynamicImageSize.size() == 0) {
+                        if (dynamicImageSize == null || dynamicImageSize.size() != 1) {
                             imageViewInfoList.add(Image.obj().url(urlArray[0]).tinyUrl(tinyArray[0]));
-                        } else if (dynamicImageSize.size() == 1) {
+                        } else {
                             CircleImage itemSize = dynamicImageSize.get(0);
                             imageViewInfoList.add(Image.obj().url(urlArray[0])
                                     .tinyUrl(tinyArray[0])
