@@ -142,6 +142,7 @@ public class AnswerPopupHelper {
 
                             @Override
                             public void onFailed(HttpError err) {
+                                ToastUtils.showText(context, err.getErrorReason());
                             }
                         });
 
@@ -174,6 +175,7 @@ public class AnswerPopupHelper {
 
                             @Override
                             public void onFailed(HttpError err) {
+                                ToastUtils.showText(context, err.getErrorReason());
                             }
                         });
                         request.commentId = commentId;

@@ -188,7 +188,7 @@ public class CircleMenuHelper {
 
                     @Override
                     public void onFailed(HttpError error) {
-
+                        T.ss("删除失败");
                     }
 
                     @Override
@@ -218,6 +218,7 @@ public class CircleMenuHelper {
 
                     @Override
                     public void onFailed(HttpError error) {
+                        T.ss("删除失败");
                     }
 
                     @Override
@@ -244,6 +245,7 @@ public class CircleMenuHelper {
 
                     @Override
                     public void onFailed(HttpError error) {
+                        T.ss("删除失败");
                     }
 
                     @Override
@@ -272,6 +274,7 @@ public class CircleMenuHelper {
 
                     @Override
                     public void onFailed(HttpError error) {
+                        T.ss("删除失败");
                     }
 
                     @Override
