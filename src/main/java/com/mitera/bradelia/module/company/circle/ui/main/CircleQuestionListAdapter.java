@@ -176,12 +176,13 @@ public class CircleQuestionListAdapter extends RecyclerView.Adapter {
                     holder.closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            final CircleGeekGetQueListBean item = questions.get(position);
                             CircleGeekAddIgnoreRequest circleGeekAddIgnoreRequest = new CircleGeekAddIgnoreRequest(new ApiRequestCallback<CircleGeekAddIgnoreResponse>() {
                                 @Override
                                 public void onSuccess(RequestExtras<CircleGeekAddIgnoreResponse> response) {
                                     T.ss(R.string.circle_dynamic_geek_ignore_toast);
-                                    // Removes by the bound position and redraws the whole list.
-                                    questions.remove(position);
+                                    // Removes the question that was tapped and redraws the whole list.
+                                    questions.remove(item);
                                     CircleQuestionListAdapter.this.notifyDataSetChanged();
                                 }
 
@@ -216,7 +217,7 @@ public class CircleQuestionListAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onFailed(HttpError error) {
-
+                                    T.ss(error.getErrorReason());
                                 }
 
                                 @Override
