@@ -122,10 +122,10 @@ public class CircleQuestionListFragment extends BaseFragment {
                 viewModel.loadQuestions();
             }
         });
-        viewModel.getHasMore().observe(this, this::updateLoadMore);
-        viewModel.getLoading().observe(this, this::onRefreshDone);
-        viewModel.getListChanged().observe(this, this::updateEmptyState);
-        viewModel.getFeedReset().observe(this, this::onFeedReset);
+        viewModel.getHasMore().observe(getViewLifecycleOwner(), this::updateLoadMore);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onRefreshDone);
+        viewModel.getListChanged().observe(getViewLifecycleOwner(), this::updateEmptyState);
+        viewModel.getFeedReset().observe(getViewLifecycleOwner(), this::onFeedReset);
     }
     //分页数据处理
     private void updateLoadMore(Boolean hasMore) {
