@@ -266,6 +266,7 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
     }
 
     private void loadTopics() {
+        final int requestPage = page;
         GetTopicRequest topicRequest = new GetTopicRequest(new ApiRequestCallback<GetTopicResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetTopicResponse> extras) {
@@ -283,6 +284,9 @@ public class CircleContentFragment extends BaseFragment implements SwipeRefreshR
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });

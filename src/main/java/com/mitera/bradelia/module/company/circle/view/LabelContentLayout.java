@@ -152,9 +152,13 @@ public class LabelContentLayout extends LinearLayout implements SwipeRefreshRecy
 
     private void loadTopics() {
         final int requestPage = page;
+        final long requestBrandId = brandId;
         GetTopicRequest request = new GetTopicRequest(new ApiRequestCallback<GetTopicResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetTopicResponse> extras) {
+                if (requestBrandId != brandId) {
+                    return;
+                }
                 GetTopicResponse response = extras.value;
                 if (requestPage == 1) {
                     feedAdapter.feeds.clear();
@@ -177,6 +181,9 @@ public class LabelContentLayout extends LinearLayout implements SwipeRefreshRecy
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && requestBrandId == brandId && page == requestPage) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });

@@ -88,6 +88,7 @@ import net.bradelia.base.ApiRequestCallback;
      * page with setPage or nextPage before calling this.
      */
     public void loadTopics() {
+        final int requestPage = page;
         ApiRequestCallback<GetTopicResponse> callback = new ApiRequestCallback<GetTopicResponse>() {
             @Override
             public void onStart() {
@@ -111,6 +112,9 @@ import net.bradelia.base.ApiRequestCallback;
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 loading.setValue(false);
                 // Emitted on failure too, so the list and empty state are redrawn even when no new
                 // data arrived.

@@ -86,6 +86,9 @@ public class CircleQuestionListViewModel extends ViewModel {
 
             @Override
             public void onFailed(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
