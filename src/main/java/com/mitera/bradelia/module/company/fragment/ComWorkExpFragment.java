@@ -368,11 +368,12 @@ public class ComWorkExpFragment extends BaseFragment {
             moreManager.showMoreMenu(more_iv, exp.getId(), !previewMode && exp.isEditPermit(), !previewMode && exp.isEditPermit(), !previewMode && exp.isDeletePermit(), i, String.valueOf(exp.getBrandId()), 3, workExpBean, new WorkExpClickMoreManager.MoreActionCallback() {
                 @Override
                 public void onRemoved(int itemId, int position) {
-                    // The position is the index i captured when this item was rendered. The same
-                    // index is used for both the list and the container.
-                    BrandWorkTasteVO vo = workExps.get(position);
-                    workExps.remove(vo);
-                    container.removeViewAt(position);
+                    // The current index of this item is looked up, since earlier removals shift
+                    // it. The same index is used for both the list and the container.
+                    int index = workExps.indexOf(exp);
+                    if (index < 0) return;
+                    workExps.remove(index);
+                    container.removeViewAt(index);
                     WorkExpClickMoreManager.notifyExpDeleted((long) itemId);
                 }
             });
