@@ -227,6 +227,7 @@ public class CompanyDetailFragment extends BaseFragment {
         if (brandInfo == null) {
             return;
         }
+        items.clear();
         buildItems(brandInfo, items);
         FeedbackCallback callback = new FeedbackCallback(this);
         if (adapter == null) {
@@ -235,6 +236,9 @@ public class CompanyDetailFragment extends BaseFragment {
         } else {
             adapter.setData(items);
             adapter.notifyDataSetChanged();
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
     }
 
