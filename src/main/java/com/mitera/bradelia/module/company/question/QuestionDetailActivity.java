@@ -65,6 +65,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
 
     private AnswerListPresenter presenter;
     private int pageNumber;
+    private int loadedPage;
     private boolean hasFooterItem = false;
     private boolean isLastPage = false;
     private int topicFrom = 1;
@@ -111,9 +112,9 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
     @Deprecated
     public static void launchWithId(Context context, long questionId, int topicForm) {
         Intent intent = new Intent(context, QuestionDetailActivity.class);
-        // This puts a long under QUESTION_ID_KEY, but readIntent reads it with getStringExtra, so
-        // questionId comes back null and onCreate finishes with "数据错误".
-        intent.putExtra(QUESTION_ID_KEY, questionId);
+        // The id is stored as a string under QUESTION_ID_KEY, because readIntent reads it with
+        // getStringExtra.
+        intent.putExtra(QUESTION_ID_KEY, String.valueOf(questionId));
         intent.putExtra(TOPIC_FROM_KEY, topicForm);
         intent.putExtra("QUESTION_REPLAY_ID", -1L);
         ActivityUtils.startActivity(context, intent);
@@ -259,7 +260,9 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
         if (id == R.id.tv_question_detail_head_comment) {
             // replyEditView is only created when the float button is tapped, so it is null until
             // then.
-            replyEditView.focusInput();
+            if (replyEditView != null) {
+                replyEditView.focusInput();
+            }
         } else if (id == R.id.tv_question_detail_like) {//点赞
             if (view instanceof MTextView) {
                 MTextView likeView = (MTextView) view;
@@ -400,6 +403,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
 
     @Override
     public void showAnswers(List<CircleQuestionDetailInfo> list) {
+        loadedPage = pageNumber;
         adapter.setNewData(list);
         Log.d("--------->", list.toString());
         if (UserManager.isLoggedIn()) {
@@ -431,6 +435,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
 
     @Override
     public void appendAnswers(List<CircleQuestionDetailInfo> list) {
+        loadedPage = pageNumber;
         adapter.addData(list);
     }
 
@@ -512,9 +517,8 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is increased before the request is made. A failed load does not roll it
-        // back.
-        pageNumber += 1;
+        // The next page follows the last page that loaded, so a failed load is requested again.
+        pageNumber = loadedPage + 1;
         if (presenter != null) {
             presenter.loadAnswers();
         }
