@@ -66,6 +66,7 @@ public class ThemeContentActivity extends BaseActivity implements
 
     private long themeId;
     private int pageIndex = 1;
+    private int loadedPage = 1;
 
     private AppBarLayout appBarLayout;
     private MTextView titleView, numView, moreView;
@@ -260,11 +261,13 @@ public class ThemeContentActivity extends BaseActivity implements
 
     @Override
     public void showQuestions(List<QuestionDetailInfo> list) {
+        loadedPage = pageIndex;
         adapter.setNewData(list);
     }
 
     @Override
     public void appendQuestions(List<QuestionDetailInfo> list) {
+        loadedPage = pageIndex;
         adapter.addData(list);
     }
 
@@ -282,8 +285,8 @@ public class ThemeContentActivity extends BaseActivity implements
         if (footerView == null) return;
         if (adapter == null) return;
         // The "no more" footer shows only when there are rows and no further pages, so an empty
-        // list never shows it alone. getItemCount includes the footer itself.
-        if (!hasMore && adapter.getItemCount() != 0) footerView.setVisibility(View.VISIBLE);
+        // list never shows it alone. The data list is checked because getItemCount includes the footer.
+        if (!hasMore && !adapter.getData().isEmpty()) footerView.setVisibility(View.VISIBLE);
         else footerView.setVisibility(View.GONE);
     }
 
@@ -334,8 +337,8 @@ public class ThemeContentActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is raised before the request, so a failed load still leaves pageIndex advanced.
-        pageIndex += 1;
+        // The next page follows the last page that loaded, so a failed load is requested again.
+        pageIndex = loadedPage + 1;
         if (presenter != null) presenter.loadQuestions();
     }
 

@@ -35,9 +35,9 @@ public class ThemeAggregationPresenter {
                 }
 
                 if (page == 1) {
-                    view.setHasMore(requestExtras.value.hasMore);
                     view.showThemeInfo(requestExtras.value.themeTag, requestExtras.value.totalNum);
                     view.showQuestions(requestExtras.value.questionList);
+                    view.setHasMore(requestExtras.value.hasMore);
                 } else {
                     view.appendQuestions(requestExtras.value.questionList);
                 }
