@@ -37,7 +37,7 @@ public class GeekAskQuestionAtPopup {
     }
 
     public void show(List<GeekAtBoosBean> data) {
-        // The dialog is built here each time but not shown; callers get a fresh adapter and dialog
+        // The dialog is built and shown here each time; callers get a fresh adapter and dialog
         // per call.
         if (context == null) return;
         View view = LayoutInflater.from(context).inflate(R.layout.view_geek_ask_question_at, null);
@@ -51,6 +51,7 @@ public class GeekAskQuestionAtPopup {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Transparent, view);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     public void setSelected(int position) {
