@@ -21,9 +21,9 @@ public class AspectFitDrawable extends Drawable {
 
     @Override
     public void setBounds(Rect bounds) {
-        // Forwards to the int overload through super, which dispatches back to the override below,
+        // Forwards to the int overload below,
         // so both entry points resize the wrapped drawable.
-        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     @Override
