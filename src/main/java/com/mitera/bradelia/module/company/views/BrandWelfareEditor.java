@@ -107,6 +107,7 @@ public class BrandWelfareEditor implements WelfareLogoGridAdapter.OnLogoClickLis
             }
         } else {
             deleteView.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(logo)) logoView.setImageURI(StringUtils2.toUri(logo));
             // A null welfare means adding, so the finish button reads as add instead of done.
             finishView.setText("添加");
         }
@@ -179,11 +180,12 @@ public class BrandWelfareEditor implements WelfareLogoGridAdapter.OnLogoClickLis
                     @Override
                     public void onSuccess(RequestExtras<GetBrandWelfareLogoResponse> responseExtras) {
                         logoUrls = responseExtras.value.logoList;
-                        // When adding, the first logo is picked by default. This calls
-                        // onLogoClick, which touches logoView and logoList, so it assumes show()
-                        // has already built the view before the response arrives.
-                        if (welfare == null && logoUrls != null && logoUrls.size() > 0)
-                            onLogoClick(logoUrls.get(0));
+                        // When adding, the first logo is picked by default. If show() has not
+                        // built the view yet, only the choice is kept and show() displays it.
+                        if (welfare == null && logoUrls != null && logoUrls.size() > 0) {
+                            if (logoView == null) logo = logoUrls.get(0);
+                            else onLogoClick(logoUrls.get(0));
+                        }
                     }
 
                     @Override
