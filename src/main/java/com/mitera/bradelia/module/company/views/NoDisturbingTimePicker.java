@@ -118,13 +118,13 @@ public class NoDisturbingTimePicker {
     }
 
     /**
-     * A start hour of 0 passes whatever the end hour is. Otherwise the start must be 20 to 23 and
-     * the end 5 to 8. For example, (22, 6) returns true and (22, 9) returns false.
+     * The start must be 20 to 23 or 0, and the end 5 to 8. For example, (22, 6) returns true and
+     * (22, 9) returns false.
      */
     public static boolean isQuietTime(int startHour, int endHour) {
         // 合理的时间段是：起始小时应该在20:00到00:00之间，结束小时应该在05:00到08:00之间
         // 如果合理返回true，否则false
-        return startHour == 0  || (startHour > 19 && startHour < 24 && endHour > 4 && endHour < 9);
+        return (startHour == 0 || (startHour > 19 && startHour < 24)) && endHour > 4 && endHour < 9;
     }
 
     public interface OnTimeSelectedListener {
