@@ -108,7 +108,6 @@ public class WelfareTimePicker {
     };
 
     private void updateRightWheel(int leftIndex) {
-        selectedLeft = leftIndex;
         List<String> minutes = buildMinutesLists(hours).get(leftIndex);
         TextWheelAdapter adapter = new TextWheelAdapter(context, minutes);
         rightWheel.setViewAdapter(adapter);
