@@ -242,6 +242,7 @@ public class WorkExpLayout extends FrameLayout {
             imageGrid.setVisibility(GONE);
             return;
         }
+        imageGrid.setVisibility(VISIBLE);
 
         // The grid starts collapsed to three images.
         imageGrid.setCollapsedImages(3);
@@ -289,6 +290,8 @@ public class WorkExpLayout extends FrameLayout {
      * only on success, so a failed request leaves the UI unchanged apart from the toast.
      */
     public void onLikeClicked() {
+        if(brandWorkTaste == null) return;
+        final GetBrandInfoResponse.BrandWorkTasteVO entry = brandWorkTaste;
         CompanyWorkExpLikeRequest request = new CompanyWorkExpLikeRequest(new ApiRequestCallback<HttpResponse>() {
             @Override
             public void onStart() {
@@ -300,7 +303,12 @@ public class WorkExpLayout extends FrameLayout {
 
             @Override
             public void onSuccess(RequestExtras<HttpResponse> extras) {
-                updateLikeState();
+                if(entry == brandWorkTaste) {
+                    updateLikeState();
+                } else {
+                    entry.setLikeCount(entry.getLikeCount() + (entry.isLike() ? -1 : 1));
+                    entry.setLike(!entry.isLike());
+                }
             }
 
             @Override
@@ -352,6 +360,7 @@ public class WorkExpLayout extends FrameLayout {
      * Tracking is sent only for logged-in users; navigation happens either way.
      */
     public void onBodyClicked() {
+        if(brandWorkTaste == null) return;
         if(UserManager.isLoggedIn()) {
             AnalyticsTracker.create()
                     .setAction("detail-work-taste")
