@@ -249,9 +249,9 @@ public class AddSeniorBriefFragment extends BaseSeniorFragment implements View.O
         nextText.setVisibility((item != null && !TextUtils.isEmpty(item.introduce)) ? View.VISIBLE : View.GONE);
         skipText.setVisibility((item != null && !TextUtils.isEmpty(item.introduce)) ? View.GONE : View.VISIBLE);
 
-        // Unless this is the last step, the saved state is ignored: next is forced visible with
-        // the label "完成" and skip is hidden.
-        if (!isLastStep()) {
+        // On the last step, or outside a multi-step flow, the saved state is ignored: next is
+        // forced visible with the label "完成" and skip is hidden.
+        if (isLastStep() || !canProceedStep()) {
             nextText.setVisibility(View.VISIBLE);
             skipText.setVisibility(View.GONE);
             nextText.setText("完成");
