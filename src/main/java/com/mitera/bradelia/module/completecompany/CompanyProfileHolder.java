@@ -116,7 +116,7 @@ public class CompanyProfileHolder {
 
     /**
      * Matches on index: an existing entry is replaced and moved to the end of the list; an
-     * unmatched entry gets a new index from nextBrandIndex() and is appended.
+     * unmatched entry gets a new index one above nextBrandIndex() and is appended.
      */
     public void upsertBrand(BrandAppBean b) {
         if (b == null) return;
@@ -134,7 +134,7 @@ public class CompanyProfileHolder {
             list.add(b);
         } else {
             // The index comes from the current list before the new entry is added.
-            int next = nextBrandIndex();
+            int next = nextBrandIndex() + 1;
             b.index = next;
             list.add(b);
         }
@@ -203,7 +203,7 @@ public class CompanyProfileHolder {
             list.remove(idx);
             list.add(s);
         } else {
-            int next = nextSeniorIndex();
+            int next = nextSeniorIndex() + 1;
             s.index = next;
             list.add(s);
         }
