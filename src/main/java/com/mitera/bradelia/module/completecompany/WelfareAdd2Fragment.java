@@ -249,14 +249,20 @@ public class WelfareAdd2Fragment extends WelfareAddFragment {
                     } else {
                         //给与的标签
                         if (welfare.title.equals(newItem.title) && welfare.logo.equals(newItem.logo)) {
-                            // An already chosen welfare has its old copy replaced in selectedList;
-                            // one that was not chosen is marked chosen and put at the front of
-                            // choiceList.
+                            // An already chosen welfare has its old copy replaced in selectedList
+                            // and choiceList; one that was not chosen is marked chosen and put at
+                            // the front of choiceList.
                             if (welfare.choice) {
                                 for (int i = 0; i < selectedList.size(); i++) {
                                     if (selectedList.get(i).id == newItem.id) {
                                         selectedList.remove(i);
                                         newItem.optType = 0;
+                                    }
+                                }
+                                for (int i = 0; i < choiceList.size(); i++) {
+                                    if (choiceList.get(i).id == newItem.id) {
+                                        choiceList.set(i, newItem);
+                                        break;
                                     }
                                 }
                             } else {
