@@ -159,7 +159,11 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
             presenter.saveBrandWelfare(getBossBrandId(), pendingWelfares, status);
         } else {
             T.ss("操作成功");
-            notifyPrevStep();
+            if (status == 1) {
+                activity.finish();
+            } else {
+                notifyPrevStep();
+            }
         }
     }
 
@@ -249,9 +253,10 @@ public class WelfareAddFragment extends BaseCompleteProcessFragment implements V
                             for (int i = 0; i < selectedWelfares.size(); i++) {
                                 BrandWelfareBean brandWelfareBean = selectedWelfares.get(i);
                                 if (brandWelfareBean.id == item.id) {
-                                    // The loop keeps going after a removal without adjusting i, so
-                                    // the element that slides into slot i is not checked.
+                                    // The loop keeps going after a removal and steps i back, so
+                                    // the element that slides into slot i is checked too.
                                     selectedWelfares.remove(i);
+                                    i--;
                                     // Ids of 0 or below are custom items that are not yet saved,
                                     // so they keep optType 0.
                                     if (item.id <= 0) {
