@@ -105,14 +105,18 @@ public class CompanyNewsAddActivity extends BaseActivity {
         commitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                publishNews();
+                if (!TextUtils.isEmpty(contentEdit.getTextContent())) {
+                    publishNews();
+                }
             }
         });
 
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                previewNews();
+                if (!TextUtils.isEmpty(contentEdit.getTextContent())) {
+                    previewNews();
+                }
             }
         });
     }
@@ -165,7 +169,8 @@ public class CompanyNewsAddActivity extends BaseActivity {
                     sourceTimeView.setText(result.value.source + "  " + result.value.sourceTime);
                     // The brand name is highlighted only when the title contains it exactly; the
                     // matching in highlightKeyword ignores case, but this check does not.
-                    if (!TextUtils.isEmpty(result.value.title) && result.value.title.contains(getBrandName())) {
+                    if (!TextUtils.isEmpty(result.value.title) && !TextUtils.isEmpty(getBrandName())
+                            && result.value.title.contains(getBrandName())) {
                         trendTitleView.setText(highlightKeyword(result.value.title, getBrandName()));
                     }
 
