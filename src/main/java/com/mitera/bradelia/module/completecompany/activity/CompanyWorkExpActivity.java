@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -163,7 +164,11 @@ public class CompanyWorkExpActivity extends BaseActivity {
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives for the
         // whole activity, not just while it is resumed; moving either call alone leaks it or
         // throws on unregister.
-        registerReceiver(likeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(likeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(likeReceiver, intentFilter);
+        }
     }
 
 
