@@ -23,6 +23,8 @@ import java.util.List;
  */
 public class CompleteProcessActivity extends BaseActivity implements StepCallback {
 
+    private static final String KEY_STEP = "step";
+
     private int step;
 
     public static void start(Context context) {
@@ -42,7 +44,20 @@ public class CompleteProcessActivity extends BaseActivity implements StepCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_model);
-        showStep(0);
+        if (savedInstanceState == null) {
+            showStep(0);
+        } else {
+            step = savedInstanceState.getInt(KEY_STEP, 0);
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+                showStep(step);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_STEP, step);
     }
 
     private void showStep(int index) {
