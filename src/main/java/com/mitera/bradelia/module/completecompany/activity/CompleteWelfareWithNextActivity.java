@@ -33,7 +33,18 @@ public class CompleteWelfareWithNextActivity extends BaseActivity implements Ste
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_model);
-        showStep(0);
+        if (savedInstanceState != null) {
+            step = savedInstanceState.getInt("step");
+            saved = savedInstanceState.getBoolean("saved");
+        }
+        showStep(step);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+        outState.putBoolean("saved", saved);
     }
 
     private void showStep(int index) {
