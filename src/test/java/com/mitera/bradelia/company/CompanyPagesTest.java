@@ -2,6 +2,7 @@ package com.mitera.bradelia.company;
 
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import com.mitera.bradelia.company.module.homepage.ui.CompanyActivity;
 import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
+import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
@@ -230,6 +232,22 @@ public class CompanyPagesTest {
         assertTrue(showsText(root, "周五下午茶，欢迎新同事"));
         assertTrue(showsText(root, "我们在招 Android 工程师"));
         assertEquals("7001", backend.last("moment/boss/brandTopic/topic/getList").params.get("brandId"));
+    }
+
+    /**
+     * 主题页点一个问题（QuestionDetailActivity.launchWithId，数字 id）：问题页留着，按这个 id 请求并显示问题
+     */
+    @Test
+    public void questionOpenedByNumericIdShowsTheQuestion() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuestionDetailActivity.launchWithId(from, 9001L, 2);
+        QuestionDetailActivity page = Robolectric.buildActivity(QuestionDetailActivity.class, nextStarted(from)).setup().get();
+        assertFalse(page.isFinishing());
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "moment/geek/brandTopic/question/getQuestionDetail");
+        assertNotNull(sent);
+        assertEquals("9001", sent.params.get("questionId"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "公司的晋升节奏怎么样？"));
     }
 
     /**
