@@ -16,7 +16,9 @@ import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.module.TestSession;
+import com.mitera.bradelia.module.completecompany.activity.CompleteWelfareActivity;
 import com.mitera.bradelia.module.completecompany.activity.EditModelActivity;
+import com.mitera.bradelia.views.AppTitleView;
 import com.mitera.bradelia.views.MEditText;
 
 import net.bradelia.api.bean.ServerCompanyBean;
@@ -72,6 +74,22 @@ public class EditModelActivityTest {
             activity.findViewById(R.id.tv_next).performClick();
 
             assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/brandComplete/senior/addOrUpdate"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /** The welfare page of the brandWelfare protocol closes on its title action 完成 when no welfare was changed. */
+    @Test
+    public void welfarePageDoneWithoutChangesCloses() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.saveUser(ROLE.BOSS);
+            CompleteWelfareActivity activity = Robolectric.buildActivity(CompleteWelfareActivity.class).setup().get();
+            assertNotNull(TestSession.awaitRequest(backend, "zpboss/app/brandInfo/getBrandWelfare"));
+            ((AppTitleView) activity.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+
             assertTrue(activity.isFinishing());
         } finally {
             StandInCalls.stop(backend);
