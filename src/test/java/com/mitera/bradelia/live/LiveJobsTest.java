@@ -321,6 +321,23 @@ public class LiveJobsTest {
         assertEquals("27", ((TextView) figures.findViewById(LiveResources.IdRes.textView_resume_num)).getText().toString());
     }
 
+    /**
+     * 主播页的房间详情没取到（后端答复失败）：按返回照样关掉主播页
+     */
+    @Test
+    public void bossAnchorLeavesOnBackWhenTheRoomDetailFailed() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpboss/app/liveRecruit/detail",
+                detail -> "{\"code\":1,\"message\":\"直播不存在\",\"zpData\":{}}");
+        TestSession.saveUser(ROLE.BOSS);
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnchorActivity.class).putExtra("live_record_id", "rec1")).setup().get();
+        StandInCalls.await();
+        assertNotNull(backend.last("zpboss/app/liveRecruit/detail"));
+        anchor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(anchor.isFinishing());
+    }
+
     /** 如登录成功后一样保存牛人账号与用户 */
     private static void loginGeek() {
         UserManager.setUid(5678L);
