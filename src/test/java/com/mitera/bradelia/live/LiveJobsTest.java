@@ -747,6 +747,30 @@ public class LiveJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * 横屏看蓝领直播间时按返回：先回到竖屏，页面不关
+     */
+    @Test
+    public void blueCollarAudienceBackInLandscapeTurnsToPortrait() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAudience(host, "blue1");
+        Intent intent = nextStarted(host);
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity.class, intent).setup();
+        Activity page = controller.get();
+        assertTrue(showsText(page.getWindow().getDecorView(), "王经理"));
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, page.getRequestedOrientation());
+        controller.pause().stop().destroy();
+    }
+
     /** 直播间礼物、点赞与 offer 特效的动画（各房间的特效配置给出的文件）都能加载 */
     @Test
     public void liveEffectAnimationsLoad() {
