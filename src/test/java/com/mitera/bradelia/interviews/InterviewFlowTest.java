@@ -113,6 +113,21 @@ public class InterviewFlowTest {
         assertEquals("5001", backend.last("zprelation/interview/boss/detail").params.get("interviewId"));
     }
 
+    /** 面试结果页重建（如旋转屏幕）后仍是一对列表：待反馈、已反馈各一份 */
+    @Test
+    public void interviewResultKeepsOnePairOfListsWhenRecreated() throws Exception {
+        TestSession.account(ROLE.BOSS);
+        org.robolectric.android.controller.ActivityController<InterviewResultActivity> controller =
+                Robolectric.buildActivity(InterviewResultActivity.class).setup();
+        controller.recreate();
+        StandInCalls.await();
+        long lists = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mitera.bradelia.interviews.fragment.PendingInterviewResultFragment
+                        || f instanceof com.mitera.bradelia.interviews.fragment.HandledInterviewResultFragment)
+                .count();
+        assertEquals(2, lists);
+    }
+
     @Test
     public void seekerAcceptsInvitation() throws Exception {
         TestSession.account(ROLE.GEEK);
