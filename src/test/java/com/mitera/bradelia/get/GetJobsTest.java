@@ -188,6 +188,34 @@ public class GetJobsTest {
     }
 
     /**
+     * 我的 Get 按话题筛选：点“筛选”弹出收藏过的话题，点一个话题后按它重新请求列表
+     */
+    @Test
+    public void myGetFiltersByCollectedTopic() throws Exception {
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(),
+                "moment/get/collectTopicList",
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"topicList\":[{\"topicId\":\"t7\",\"topicName\":\"面试技巧\"}]}}"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3));
+        GetFeedActivity feed = openNext(GetFeedActivity.class);
+        feed.findViewById(R.id.tv_my_get).performClick();
+        GetMyFeedActivity page = openNext(GetMyFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试前把岗位要求逐条对上经历"));
+        page.findViewById(R.id.tv_filter).performClick();
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/collectTopicList"));
+        StandInCalls.await();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View topic = findText(sheet.getWindow().getDecorView(), "面试技巧");
+        assertNotNull(topic);
+        topic.performClick();
+        StandInCalls.await();
+        assertEquals("面试技巧", ((TextView) page.findViewById(R.id.tv_filter)).getText().toString());
+        assertEquals("t7", backend.last("moment/get/myFeedList").params.get("topicId"));
+    }
+
+    /**
      * 公司圈：公司主页等经 GetRouter.openBrandTopicFeed 打开，带着品牌 id 请求第一页动态并列出
      */
     @Test
