@@ -591,6 +591,21 @@ public class GetJobsTest {
     }
 
     /**
+     * 个人介绍编辑页：还没有介绍的 Boss（介绍为 null）打开后不填就点保存，页面关闭，不发请求
+     */
+    @Test
+    public void introduceEditorWithoutIntroduceClosesOnEmptySave() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        BossHomePageEditIntroductActivity.start(home, null);
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        assertTrue(intro.isFinishing());
+        assertNull(backend.last("moment/boss_profile/saveIntroduce"));
+    }
+
+    /**
      * 牛人的个人主页：BossHomeManager 等经 GetRouter.openHomePage 打开，问答页签列出此人的内容；
      * 个人资料页签列出介绍与标签、工作与教育经历，别人看时空的“我擅长的”不显示
      */
