@@ -541,6 +541,24 @@ public class LiveJobsTest {
     }
 
     /**
+     * 社区直播间开着时再由 LiveRouter.openLiveRoom 打开另一场：页面收到新 Intent，加载的是新场次
+     */
+    @Test
+    public void getLiveRoomOpenedAgainLoadsTheNewRecord() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveRoom(host, "rec8");
+        ActivityController<GetLiveRoomActivity> controller = Robolectric.buildActivity(GetLiveRoomActivity.class, nextStarted(host)).setup();
+        assertTrue(showsText(controller.get().getWindow().getDecorView(), "简历怎么写才有面试"));
+        passDebounce();
+        LiveRouter.openLiveRoom(host, "rec9");
+        controller.newIntent(nextStarted(host));
+        assertTrue(waitFor(() -> "rec9".equals(backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"))));
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * 社区直播观看：LiveRouter.openLiveAudience 打开 /live/get/audience，场次详情来自后端，顶部显示标题与宣讲人，
      * 评论页的输入栏发出的评论带上场次与房间
      */
