@@ -636,6 +636,26 @@ public class LiveJobsTest {
     }
 
     /**
+     * 社区直播主播：别人进场的消息没有昵称时，入场栏显示“ 来了”，页面照常运行
+     */
+    @Test
+    public void getAnchorShowsAnEntryWithoutASenderName() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveAnchorInfo(host, "rec8");
+        ActivityController<GetAnchorActivity> controller = Robolectric.buildActivity(GetAnchorActivity.class, nextStarted(host)).setup();
+        GetAnchorActivity page = controller.get();
+        com.mitera.bradelia.live.bean.CommentItemBean entry = new com.mitera.bradelia.live.bean.CommentItemBean(11);
+        entry.msgSenderId = 9999L;
+        ((com.mitera.bradelia.live.widget.BCommentDisplayView) page.findViewById(LiveResources.IdRes.view_comment_display)).showComment(entry);
+        assertTrue(showsText(page.getWindow().getDecorView(), " 来了"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * 蓝领主播：LiveRouter.openBlueCollarAnchor 打开 /bluecollar/anchor，房间来自后端；职位页签显示职位数与职位列表，
      * 评论发出弹幕请求；发送失败时评论留在输入框
      */
