@@ -420,6 +420,27 @@ public class LiveJobsTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
+
+    /**
+     * 牛人看直播：别人进场的消息没有昵称时，评论页的入场栏显示“ 来了”，页面照常运行
+     */
+    @Test
+    public void audienceRoomShowsAnEntryWithoutASenderName() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, nextStarted(host)).setup();
+        AudienceActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        com.mitera.bradelia.live.bean.CommentItemBean entry = new com.mitera.bradelia.live.bean.CommentItemBean(11);
+        entry.msgSenderId = 9999L;
+        ((com.mitera.bradelia.live.widget.CCommentDisplayView) page.findViewById(LiveResources.IdRes.view_comment_display)).dispatchMessage(entry);
+        assertTrue(showsText(root, " 来了"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
     /**
      * 蓝领预约单：列表页以 OrderInfoEditActivity.start 打开，模式、招聘方ID、标题、岗位由各编辑页带回，提交请求带上新标题
      */
