@@ -72,6 +72,28 @@ public class GeekHomeInitManagerTest {
         assertEquals(1, guided.get());
     }
 
+    /**
+     * 换号：上个账号主页已开启，新账号未开启时走引导，再次检查仍重新查询，不执行已开启的操作
+     */
+    @Test
+    public void closedHomeOfTheNextAccountIsCheckedAgain() throws Exception {
+        final AtomicInteger opened = new AtomicInteger();
+        final AtomicInteger guided = new AtomicInteger();
+
+        answer("{\"code\":0,\"zpData\":{\"openProfile\":true}}");
+        GeekHomeInitManager.ensureGeekHomeInit(opened::incrementAndGet, guided::incrementAndGet, 2);
+        waitOnMainLooper(() -> opened.get() == 1);
+
+        UserManager.setUid(78L);
+        answer("{\"code\":0,\"zpData\":{\"openProfile\":false}}");
+        GeekHomeInitManager.ensureGeekHomeInit(opened::incrementAndGet, guided::incrementAndGet, 2);
+        waitOnMainLooper(() -> guided.get() == 1);
+        GeekHomeInitManager.ensureGeekHomeInit(opened::incrementAndGet, guided::incrementAndGet, 2);
+        waitOnMainLooper(() -> guided.get() == 2);
+        assertEquals(1, opened.get());
+        assertEquals("78", backend.last(PATH).params.get("geekId"));
+    }
+
     private void answer(String json) throws Exception {
         File file = new File(data.getRoot(), PATH + ".json");
         file.getParentFile().mkdirs();
