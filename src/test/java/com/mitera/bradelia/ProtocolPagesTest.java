@@ -306,6 +306,37 @@ public class ProtocolPagesTest {
     }
 
     /**
+     * 蓝领“为您推荐”：第 2 页没取到，再滑到底时重问第 2 页
+     */
+    @Test
+    public void blueSuggestedJobsAskTheFailedPageAgain() throws Exception {
+        login(ROLE.GEEK);
+        StringBuilder cards = new StringBuilder("{\"jobId\":1,\"jobName\":\"普工1\"}");
+        for (int i = 2; i <= 15; i++) cards.append(",{\"jobId\":" + i + ",\"jobName\":\"普工" + i + "\"}");
+        answer("zprelation/recommend/blueGeekGetJob", "{\"hasMore\":true,\"cardList\":[" + cards + "]}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=recommendBlueGeekJob&likes=l1").handle();
+        BlueSuggestJobActivity page = opened(from, BlueSuggestJobActivity.class).get();
+        showing(page, "普工1");
+        Files.write(new File(data, "zprelation/recommend/blueGeekGetJob.json").toPath(),
+                "{\"code\":1,\"message\":\"网络繁忙\",\"zpData\":{}}".getBytes(StandardCharsets.UTF_8));
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.rv_list);
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) TestSession.touch(list, 0, -200);
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        BackendStandIn.Recorded failed = backend.last("zprelation/recommend/blueGeekGetJob");
+        assertEquals("2", failed.params.get("page"));
+        waitFor(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        answer("zprelation/recommend/blueGeekGetJob", "{\"hasMore\":false,\"cardList\":[{\"jobId\":16,\"jobName\":\"普工16\"}]}");
+        TestSession.touch(list, 0, -400);
+        TestSession.settle();
+        BackendStandIn.Recorded again = backend.last("zprelation/recommend/blueGeekGetJob");
+        assertTrue(failed != again);
+        assertEquals("2", again.params.get("page"));
+    }
+
+    /**
      * 协议 resumeSuggest（我的 → 简历诊断）：表头和三条诊断一行接一行，各是自己的高度
      */
     @Test
