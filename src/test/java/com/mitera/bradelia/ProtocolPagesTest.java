@@ -337,6 +337,18 @@ public class ProtocolPagesTest {
     }
 
     /**
+     * 第二种应用协议头 bossz2p:// 也带着参数打开页面：蓝领“为您推荐”用链接里的 likes 取第 1 页
+     */
+    @Test
+    public void secondAppSchemeOpensThePageWithItsParams() throws Exception {
+        login(ROLE.GEEK);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bossz2p://bosszhipin.app/openwith?type=recommendBlueGeekJob&likes=l2").handle();
+        opened(from, BlueSuggestJobActivity.class);
+        assertEquals("l2", request("zprelation/recommend/blueGeekGetJob").params.get("likes"));
+    }
+
+    /**
      * 协议 resumeSuggest（我的 → 简历诊断）：表头和三条诊断一行接一行，各是自己的高度
      */
     @Test
