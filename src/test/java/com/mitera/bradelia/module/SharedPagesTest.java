@@ -183,6 +183,40 @@ public class SharedPagesTest {
     }
 
     /**
+     * 搜索结果的商圈选了两个区、各带一个商圈：两个区的商圈都随请求发出
+     */
+    @Test
+    public void searchSendsBusinessAreasOfEveryDistrict() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeekSearchActivity.class);
+        GeekSearchActivity search = Robolectric.buildActivity(GeekSearchActivity.class, intent).setup().get();
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("安卓");
+        search.findViewById(R.id.tv_search).performClick();
+        TestSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
+        assertTrue(TestSession.showsText(root, "安卓开发工程师"));
+        ((com.mitera.bradelia.module.filter.filterbar.FilterBarView) root.findViewById(R.id.filter_bar)).findRightTabView("area").performClick();
+        Intent area = shadowOf(search).getNextStartedActivityForResult().intent;
+        while (!area.getComponent().getClassName().equals(com.mitera.bradelia.module.filter.FilterAreaSelectActivity.class.getName())) {
+            area = shadowOf(search).getNextStartedActivityForResult().intent;
+        }
+        com.mitera.bradelia.module.my.entity.LevelBean city = new com.mitera.bradelia.module.my.entity.LevelBean(101010100, "北京");
+        com.mitera.bradelia.module.my.entity.LevelBean west = new com.mitera.bradelia.module.my.entity.LevelBean(11, "西城区");
+        west.subLevelModeList.add(new com.mitera.bradelia.module.my.entity.LevelBean(1101, "西单"));
+        com.mitera.bradelia.module.my.entity.LevelBean east = new com.mitera.bradelia.module.my.entity.LevelBean(12, "东城区");
+        east.subLevelModeList.add(new com.mitera.bradelia.module.my.entity.LevelBean(1201, "王府井"));
+        city.subLevelModeList.add(west);
+        city.subLevelModeList.add(east);
+        BackendStandIn.Recorded sent = backend.last("zpgeek/app/geek/search/cardlist");
+        shadowOf(search).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("intent_district_data", city));
+        for (int i = 0; i < 50 && backend.last("zpgeek/app/geek/search/cardlist") == sent; i++) {
+            TestSession.settle();
+        }
+        String filterParams = backend.last("zpgeek/app/geek/search/cardlist").params.get("filterParams");
+        assertTrue(filterParams, filterParams.contains("\"districtCode\":\"11,12\""));
+        assertTrue(filterParams, filterParams.contains("\"businessId\":\"1101,1201\""));
+    }
+
+    /**
      * F1 职位列表点一个职位：详情翻页打开，按列表给的职位取详情，列出职位名、薪资、要求与描述；
      * 点分享弹出分享面板，各项显示名字，选微信好友时微信未安装只提示
      */
