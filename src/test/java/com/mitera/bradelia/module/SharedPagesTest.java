@@ -217,6 +217,23 @@ public class SharedPagesTest {
     }
 
     /**
+     * 搜过一次后页面重建（旋转）：恢复的热词、联想、结果页与结果页里的职位、公司列表各只有一份
+     */
+    @Test
+    public void searchPagesAreNotDoubledWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeekSearchActivity.class);
+        org.robolectric.android.controller.ActivityController<GeekSearchActivity> controller =
+                Robolectric.buildActivity(GeekSearchActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.et_search)).setText("安卓");
+        controller.get().findViewById(R.id.tv_search).performClick();
+        TestSession.awaitRequest(backend, "zpgeek/app/geek/search/cardlist");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /**
      * F1 职位列表点一个职位：详情翻页打开，按列表给的职位取详情，列出职位名、薪资、要求与描述；
      * 点分享弹出分享面板，各项显示名字，选微信好友时微信未安装只提示
      */
