@@ -188,6 +188,34 @@ public class GetJobsTest {
     }
 
     /**
+     * 我的 Get 按话题筛选：点“筛选”弹出收藏过的话题，点一个话题后按它重新请求列表
+     */
+    @Test
+    public void myGetFiltersByCollectedTopic() throws Exception {
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(java.nio.file.Files.createTempDirectory("backend").toFile(),
+                "moment/get/collectTopicList",
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"topicList\":[{\"topicId\":\"t7\",\"topicName\":\"面试技巧\"}]}}"));
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openGet(App.get(), GetRouter.Get.obj().setSourceType(3));
+        GetFeedActivity feed = openNext(GetFeedActivity.class);
+        feed.findViewById(R.id.tv_my_get).performClick();
+        GetMyFeedActivity page = openNext(GetMyFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "面试前把岗位要求逐条对上经历"));
+        page.findViewById(R.id.tv_filter).performClick();
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/collectTopicList"));
+        StandInCalls.await();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View topic = findText(sheet.getWindow().getDecorView(), "面试技巧");
+        assertNotNull(topic);
+        topic.performClick();
+        StandInCalls.await();
+        assertEquals("面试技巧", ((TextView) page.findViewById(R.id.tv_filter)).getText().toString());
+        assertEquals("t7", backend.last("moment/get/myFeedList").params.get("topicId"));
+    }
+
+    /**
      * 公司圈：公司主页等经 GetRouter.openBrandTopicFeed 打开，带着品牌 id 请求第一页动态并列出
      */
     @Test
@@ -560,6 +588,21 @@ public class GetJobsTest {
         assertNotNull(colleagueSaved);
         assertEquals("招聘经理", colleagueSaved.params.get("colleaguesJob"));
         assertEquals("7", colleagueSaved.params.get("colleaguesId"));
+    }
+
+    /**
+     * 个人介绍编辑页：还没有介绍的 Boss（介绍为 null）打开后不填就点保存，页面关闭，不发请求
+     */
+    @Test
+    public void introduceEditorWithoutIntroduceClosesOnEmptySave() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        BossHomePageEditIntroductActivity.start(home, null);
+        BossHomePageEditIntroductActivity intro = openNext(BossHomePageEditIntroductActivity.class);
+        ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
+        assertTrue(intro.isFinishing());
+        assertNull(backend.last("moment/boss_profile/saveIntroduce"));
     }
 
     /**

@@ -321,6 +321,23 @@ public class LiveJobsTest {
         assertEquals("27", ((TextView) figures.findViewById(LiveResources.IdRes.textView_resume_num)).getText().toString());
     }
 
+    /**
+     * 主播页的房间详情没取到（后端答复失败）：按返回照样关掉主播页
+     */
+    @Test
+    public void bossAnchorLeavesOnBackWhenTheRoomDetailFailed() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpboss/app/liveRecruit/detail",
+                detail -> "{\"code\":1,\"message\":\"直播不存在\",\"zpData\":{}}");
+        TestSession.saveUser(ROLE.BOSS);
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnchorActivity.class).putExtra("live_record_id", "rec1")).setup().get();
+        StandInCalls.await();
+        assertNotNull(backend.last("zpboss/app/liveRecruit/detail"));
+        anchor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(anchor.isFinishing());
+    }
+
     /** 如登录成功后一样保存牛人账号与用户 */
     private static void loginGeek() {
         UserManager.setUid(5678L);
@@ -400,6 +417,27 @@ public class LiveJobsTest {
         assertEquals("请问有实习岗位吗", sent.params.get("content"));
         assertEquals("room9", sent.params.get("liveRoomId"));
         // 评论列表的计时线程在页面销毁时停下
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * 牛人看直播：别人进场的消息没有昵称时，评论页的入场栏显示“ 来了”，页面照常运行
+     */
+    @Test
+    public void audienceRoomShowsAnEntryWithoutASenderName() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openAudience(host, "live1", 3);
+        ActivityController<AudienceActivity> controller = Robolectric.buildActivity(AudienceActivity.class, nextStarted(host)).setup();
+        AudienceActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(showsText(root, "示例科技"));
+        com.mitera.bradelia.live.bean.CommentItemBean entry = new com.mitera.bradelia.live.bean.CommentItemBean(11);
+        entry.msgSenderId = 9999L;
+        ((com.mitera.bradelia.live.widget.CCommentDisplayView) page.findViewById(LiveResources.IdRes.view_comment_display)).dispatchMessage(entry);
+        assertTrue(showsText(root, " 来了"));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -524,6 +562,24 @@ public class LiveJobsTest {
     }
 
     /**
+     * 社区直播间开着时再由 LiveRouter.openLiveRoom 打开另一场：页面收到新 Intent，加载的是新场次
+     */
+    @Test
+    public void getLiveRoomOpenedAgainLoadsTheNewRecord() throws Exception {
+        loginGeek();
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveRoom(host, "rec8");
+        ActivityController<GetLiveRoomActivity> controller = Robolectric.buildActivity(GetLiveRoomActivity.class, nextStarted(host)).setup();
+        assertTrue(showsText(controller.get().getWindow().getDecorView(), "简历怎么写才有面试"));
+        passDebounce();
+        LiveRouter.openLiveRoom(host, "rec9");
+        controller.newIntent(nextStarted(host));
+        assertTrue(waitFor(() -> "rec9".equals(backend.last("zpgeek/app/get/live/recordDetail").params.get("recordId"))));
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * 社区直播观看：LiveRouter.openLiveAudience 打开 /live/get/audience，场次详情来自后端，顶部显示标题与宣讲人，
      * 评论页的输入栏发出的评论带上场次与房间
      */
@@ -597,6 +653,26 @@ public class LiveJobsTest {
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * 社区直播主播：别人进场的消息没有昵称时，入场栏显示“ 来了”，页面照常运行
+     */
+    @Test
+    public void getAnchorShowsAnEntryWithoutASenderName() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openLiveAnchorInfo(host, "rec8");
+        ActivityController<GetAnchorActivity> controller = Robolectric.buildActivity(GetAnchorActivity.class, nextStarted(host)).setup();
+        GetAnchorActivity page = controller.get();
+        com.mitera.bradelia.live.bean.CommentItemBean entry = new com.mitera.bradelia.live.bean.CommentItemBean(11);
+        entry.msgSenderId = 9999L;
+        ((com.mitera.bradelia.live.widget.BCommentDisplayView) page.findViewById(LiveResources.IdRes.view_comment_display)).showComment(entry);
+        assertTrue(showsText(page.getWindow().getDecorView(), " 来了"));
         controller.pause().stop().destroy();
     }
 
@@ -727,6 +803,30 @@ public class LiveJobsTest {
 
         TestSession.touch(page.findViewById(R.id.iv_close), 0, 0);
         assertEquals(BlueCollarLiveRoomActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * 横屏看蓝领直播间时按返回：先回到竖屏，页面不关
+     */
+    @Test
+    public void blueCollarAudienceBackInLandscapeTurnsToPortrait() throws Exception {
+        loginGeek();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        LActivity host = Robolectric.buildActivity(LActivity.class).setup().get();
+        passDebounce();
+        LiveRouter.openBlueCollarAudience(host, "blue1");
+        Intent intent = nextStarted(host);
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceActivity.class, intent).setup();
+        Activity page = controller.get();
+        assertTrue(showsText(page.getWindow().getDecorView(), "王经理"));
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, page.getRequestedOrientation());
         controller.pause().stop().destroy();
     }
 

@@ -259,18 +259,21 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
         fragments.add(questionAnswerFragment);
         view.setQuestionAnswerTabVisible(true);
 
-        // The announcement page is added only when there is notice text. Its tab is never hidden
-        // here, so a later rebuild with no notice text leaves any earlier tab visible, and
-        // fragments.indexOf returns -1 for it.
+        // The announcement page is added only when there is notice text. Otherwise its tab is
+        // hidden, so a later rebuild with no notice text leaves no earlier tab visible.
         if (!TextUtils.isEmpty(liveInfo.detail.noticeContent)) {
             announcementFragment = PreviewAnnouncementFragment.newInstance(null);
             fragments.add(announcementFragment);
             view.setAnnouncementTabVisible(true);
+        } else {
+            announcementFragment = null;
+            view.setAnnouncementTabVisible(false);
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
         view.getPager().setAdapter(adapter);
-        // Each rebuild adds this same listener instance again.
+        // The page listener is removed before it is added again, so it fires once per page change.
+        view.getPager().removeOnPageChangeListener(pageChangeListener);
         view.getPager().addOnPageChangeListener(pageChangeListener);
         view.getPager().setScroll(true);
 

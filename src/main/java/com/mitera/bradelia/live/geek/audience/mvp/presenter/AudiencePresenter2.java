@@ -190,7 +190,7 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
             public void onGiftClick(GiftBean previousGift) {
                 if (previousGift != null) {
                     previousGift.setTheSendGiftSize(previousGift.getTheSendGiftSize() + 1);
-                    handler.removeMessages(1);
+                    handler.removeMessages(1, previousGift);
                     showGift(previousGift);
                 }
 
@@ -530,6 +530,12 @@ public class AudiencePresenter2 extends BaseViewHolder2<CommentBarViews, Audienc
     public void onDestroyView() {
         if (view.getCommentDisplay() != null) {
             view.getCommentDisplay().release();
+        }
+        // The view model observers are bound to the activity, so they are removed with this view.
+        if (viewModel != null) {
+            viewModel.topApplyJobData.removeObservers(activity);
+            viewModel.topMessageData.removeObservers(activity);
+            viewModel.anonymityData.removeObservers(activity);
         }
         // 重置状态
         AudienceRoomCache.getInstance().reset();
