@@ -2,7 +2,6 @@ package com.mitera.bradelia.interviews;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -32,7 +31,6 @@ import net.bradelia.api.GetInterviewDetailResponse;
 import net.bradelia.api.InterviewAcceptShareRequest;
 import net.bradelia.api.InterviewAcceptShareResponse;
 import net.bradelia.api.bean.ServerInterviewDetailBean;
-import net.bradelia.api.bean.ServerInterviewRemarkBean;
 import net.bradelia.base.ApiRequestCallback;
 
 import java.util.ArrayList;
@@ -78,16 +76,8 @@ public class InterviewInvitationDetailActivity extends BaseActivity {
                     items.add(new InterviewContactInfoBean(detail, params));
                     items.add(new InterviewDividerInfo());
                     items.add(new InterviewDetailInfoBean(detail, params));
-                    if (!LList.isEmpty(detail.affiliation.remarks)) {
-                        boolean hasRemark = false;
-                        for (ServerInterviewRemarkBean remark : detail.affiliation.remarks) {
-                            if (remark != null && (!TextUtils.isEmpty(remark.comment) || !LList.isEmpty(remark.labels))) {
-                                hasRemark = true;
-                            }
-                        }
-                        if (hasRemark) {
-                            items.add(new InterviewRemarkInfoBean(detail, params));
-                        }
+                    if (InterviewRemarkInfoBean.hasRemark(detail.affiliation.remarks)) {
+                        items.add(new InterviewRemarkInfoBean(detail, params));
                     }
                     acceptButton.setVisibility(View.VISIBLE);
                 }

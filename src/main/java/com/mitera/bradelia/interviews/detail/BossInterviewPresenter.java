@@ -118,17 +118,8 @@ public class BossInterviewPresenter {
         items.add(new InterviewDividerInfo());
         items.add(new InterviewDetailInfoBean(interviewDetail, params));
 
-        if (!LList.isEmpty(interviewDetail.affiliation.remarks)) {
-            boolean hasRemark = false;
-            for (ServerInterviewRemarkBean remark : interviewDetail.affiliation.remarks) {
-                if (!TextUtils.isEmpty(remark.comment) || !LList.isEmpty(remark.labels)) {
-                    // A remark with a comment or labels is enough to show the remark item.
-                    hasRemark = true;
-                }
-            }
-            if (hasRemark) {
-                items.add(new InterviewRemarkInfoBean(interviewDetail, params));
-            }
+        if (InterviewRemarkInfoBean.hasRemark(interviewDetail.affiliation.remarks)) {
+            items.add(new InterviewRemarkInfoBean(interviewDetail, params));
         }
 
         return items;

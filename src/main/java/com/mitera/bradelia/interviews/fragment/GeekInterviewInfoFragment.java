@@ -1,7 +1,6 @@
 package com.mitera.bradelia.interviews.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.zalsara.lbase.widget.T;
 import net.bradelia.api.GeekCheckInterviewFlowResponse;
 import net.bradelia.api.bean.ServerInterviewDetailBean;
 import net.bradelia.api.bean.ServerInterviewFlowBean;
-import net.bradelia.api.bean.ServerInterviewRemarkBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,16 +99,8 @@ public class GeekInterviewInfoFragment extends BaseFragment implements GeekInter
             items.add(new InterviewContactInfoBean(interviewDetail, params));
             items.add(new InterviewDividerInfo());
             items.add(new InterviewDetailInfoBean(interviewDetail, params));
-            if (!LList.isEmpty(interviewDetail.affiliation.remarks)) {
-                boolean hasRemark = false;
-                for (ServerInterviewRemarkBean remark : interviewDetail.affiliation.remarks) {
-                    if (remark != null && (!TextUtils.isEmpty(remark.comment) || !LList.isEmpty(remark.labels))) {
-                        hasRemark = true;
-                    }
-                }
-                if (hasRemark) {
-                    items.add(new InterviewRemarkInfoBean(interviewDetail, params));
-                }
+            if (InterviewRemarkInfoBean.hasRemark(interviewDetail.affiliation.remarks)) {
+                items.add(new InterviewRemarkInfoBean(interviewDetail, params));
             }
         }
         actionsLayout.setVisibility(View.GONE);
