@@ -114,6 +114,7 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
         @Override
         public void onFailed(HttpError error) {
             T.ss(error.getErrorReason());
+            currentPage--;
         }
     };
 
@@ -212,7 +213,29 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
     protected void requestMates(String keyWord,
                                 ApiRequestCallback<GetMateListV2Response> callback, int p) {
 
-        GetMateListV2Request request = new GetMateListV2Request(callback);
+        final ApiRequestCallback<GetMateListV2Response> target = callback;
+        final String sentKeyWord = keyWord;
+        GetMateListV2Request request = new GetMateListV2Request(new ApiRequestCallback<GetMateListV2Response>() {
+            @Override
+            public void onSuccess(RequestExtras<GetMateListV2Response> extras) {
+                // A response for text that has since changed is dropped.
+                if (TextUtils.equals(sentKeyWord, queryText)) {
+                    target.onSuccess(extras);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                target.onComplete();
+            }
+
+            @Override
+            public void onFailed(HttpError error) {
+                if (TextUtils.equals(sentKeyWord, queryText)) {
+                    target.onFailed(error);
+                }
+            }
+        });
         request.page = p;
         // Fixed page size. onAutoLoad advances the page with the same size and keyword.
         request.pageSize = 50;
@@ -231,9 +254,9 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
             if (mateBean.mail != null && mateBean.mail.toLowerCase().contains(queryText)) {
                 textContent = "邮箱与" + queryText + "相关";
             }
-            // indexOf finds the query right after the three-character prefix, because the prefix
-            // cannot contain it first.
-            int start = textContent.indexOf(queryText);
+            // indexOf searches from the end of the three-character prefix, so the query is found
+            // in its own place even when the prefix contains it.
+            int start = textContent.indexOf(queryText, 3);
             int end = start + queryText.length();
             mateBean.unAssociateMate = new SpannableString(textContent);
             mateBean.unAssociateMate.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.app_green)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -246,7 +269,7 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
     private void highlightUnassociatedByMail(CompanyMateBean mateBean, String queryText) {
         if (!mateBean.isAssociateFriend) {
             String textContent = "邮箱与" + queryText + "相关";
-            int start = textContent.indexOf(queryText);
+            int start = textContent.indexOf(queryText, 3);
             int end = start + queryText.length();
             mateBean.unAssociateMate = new SpannableString(textContent);
             mateBean.unAssociateMate.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.app_green)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -259,7 +282,7 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
     private void highlightUnassociatedByPosition(CompanyMateBean mateBean, String queryText) {
         if (!mateBean.isAssociateFriend) {
             String textContent = "职务与" + queryText + "相关";
-            int start = textContent.indexOf(queryText);
+            int start = textContent.indexOf(queryText, 3);
             int end = start + queryText.length();
             mateBean.unAssociateMate = new SpannableString(textContent);
             mateBean.unAssociateMate.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.app_green)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -270,9 +293,10 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
     private void filterMates(String queryText, List<CompanyMateBean> mList) {
         // Pinyin forms of the query. They are used only by the last check against the mail.
         List<String> queryTextPinyin = PinyinUtils.getPinyins(queryText);
+        queryText = queryText.toLowerCase();
         for (CompanyMateBean companyMateBean : mList) {
             if (companyMateBean.name != null) {
-                // The field is lower-cased but the query is used as typed. The highlight indexes
+                // Both the field and the query are lower-cased. The highlight indexes
                 // refer to the lower-cased text, which has the same length.
                 String lowerCaseName = companyMateBean.name.toLowerCase();
                 if (lowerCaseName.contains(queryText)) {
@@ -318,9 +342,9 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
                 for (String pinyin : queryTextPinyin) {
                     if (companyMateBean.mail.toLowerCase().contains(pinyin.toLowerCase())) {
                         companyMateBean.mailHighLight = new HighLight();
-                        // The highlight start is taken from the mail as written, while the match
-                        // test used the lower-cased mail.
-                        companyMateBean.mailHighLight.setStart(companyMateBean.mail.indexOf(pinyin));
+                        // The highlight start is taken from the lower-cased mail, the same text
+                        // the match test used.
+                        companyMateBean.mailHighLight.setStart(companyMateBean.mail.toLowerCase().indexOf(pinyin.toLowerCase()));
                         companyMateBean.mailHighLight.setEnd(companyMateBean.mailHighLight.getStart() + pinyin.length());
                         highlightUnassociatedByMail(companyMateBean, queryText);
                         filteredMates.add(companyMateBean);
