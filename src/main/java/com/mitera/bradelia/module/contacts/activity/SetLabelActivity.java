@@ -280,8 +280,10 @@ public class SetLabelActivity extends BaseActivity {
     public void onBackPressed() {
         List<String> selectedLabels = getSelectedLabelTexts();
         List<String> originLabels = getOriginalLabels();
-        // With no labels passed in, the original list is null and never equal, so leaving always
-        // asks to save.
+        // With no labels passed in, the original list counts as empty.
+        if (originLabels == null) {
+            originLabels = new ArrayList<>();
+        }
         if (!selectedLabels.equals(originLabels)) {
             new DialogUtils.DialogBuilder(this)
                     .setup()
