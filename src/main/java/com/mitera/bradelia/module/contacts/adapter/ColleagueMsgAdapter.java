@@ -89,21 +89,22 @@ public class ColleagueMsgAdapter extends BaseAdapter {
 
         // Builds "salary丨city丨years丨degree", adding the separator only after non-empty parts.
         StringBuilder hopeBuilder = new StringBuilder();
-        // Null fields are appended as the text "null" by StringBuilder. The empty checks treat
-        // them as empty, so no separator follows them.
-        hopeBuilder.append(message.hopeSalary);
+        // Null or empty fields are skipped, so neither they nor a separator are appended.
         if (!LText.empty(message.hopeSalary)) {
+            hopeBuilder.append(message.hopeSalary);
             hopeBuilder.append("丨");
         }
-        hopeBuilder.append(message.cityName);
         if (!LText.empty(message.cityName)) {
+            hopeBuilder.append(message.cityName);
             hopeBuilder.append("丨");
         }
-        hopeBuilder.append(message.workYears);
         if (!LText.empty(message.workYears)) {
+            hopeBuilder.append(message.workYears);
             hopeBuilder.append("丨");
         }
-        hopeBuilder.append(message.degreeName);
+        if (!LText.empty(message.degreeName)) {
+            hopeBuilder.append(message.degreeName);
+        }
         String hopeJobChoose = hopeBuilder.toString();
         // When the degree is empty, the string ends in a separator (or is empty), so the last char
         // is dropped. For example, "10k丨北京丨" becomes "10k丨北京". If every part is empty, nothing is
@@ -129,16 +130,17 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         holder.timeText.setText(message.shareTime, 0);
         CommonUiUtils.loadAvatar(holder.avatarView, message.geekHeadImg, message.geekAvatar);
 
-        String descRecommend = "来自同事" + message.bossName + "的推荐";
+        String descRecommend = "来自同事" + (message.bossName == null ? "" : message.bossName) + "的推荐";
         SpannableStringBuilder style = new SpannableStringBuilder(descRecommend);
         ForegroundColorSpan activateSpanned = new ForegroundColorSpan(activity.getResources().getColor(R.color.app_green));
         ForegroundColorSpan normalSpanned = new ForegroundColorSpan(activity.getResources().getColor(R.color.text_c2));
+        ForegroundColorSpan suffixSpanned = new ForegroundColorSpan(activity.getResources().getColor(R.color.text_c2));
         // The fixed prefix "来自同事" is 4 chars and the suffix "的推荐" is 3, so only bossName in
-        // between gets app_green. The same normalSpanned object is set twice, and Spannable keeps
-        // just one range per span object, so only the last range applies.
+        // between gets app_green. Prefix and suffix use separate span objects, since Spannable
+        // keeps just one range per span object.
         style.setSpan(normalSpanned, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(activateSpanned, 4, descRecommend.length() - 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        style.setSpan(normalSpanned, descRecommend.length() - 3, descRecommend.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(suffixSpanned, descRecommend.length() - 3, descRecommend.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.descText.setText(style);
     }
 
