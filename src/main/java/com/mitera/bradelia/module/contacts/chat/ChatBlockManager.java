@@ -227,10 +227,11 @@ public class ChatBlockManager {
         @SuppressLint("SetTextI18n")
         public void bind() {
             // With fewer than two cards, bind returns before anything is set. selectedCard stays
-            // null and no click listener is attached, not even for the close button.
+            // null and only the close button gets a click listener.
             ServerVipItemBean leftVipItemBean = LList.getElement(blockPage.cardList, 0);
             ServerVipItemBean rightVipItemBean = LList.getElement(blockPage.cardList, 1);
             if (leftVipItemBean == null || rightVipItemBean == null) {
+                closeView.setOnClickListener(v -> dismissDialog());
                 return;
             }
             //封装选中卡片
@@ -257,14 +258,14 @@ public class ChatBlockManager {
             leftTitleView.setText(leftVipItemBean.itemNote);
             leftPriceView.setText(leftVipItemBean.itemName);
             // cardId 13 marks the left one-day card. It shows the tag and strikes through its
-            // price. setFlags replaces every paint flag rather than adding one.
+            // price. The strike-through flag is added to the existing paint flags.
             boolean isLeftOneDay = leftVipItemBean.cardId == 13;
             if (leftVipItemBean.freeCount > 0) {
                 leftIconView.setText("今日还有" + leftVipItemBean.freeCount + "次免费");
             }
             if (isLeftOneDay) {
                 leftIconView.setVisibility(View.VISIBLE);
-                leftPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                leftPriceView.getPaint().setFlags(leftPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // The right card uses the opposite fields from the left: itemName goes in the title
             // and itemNote in the price.
