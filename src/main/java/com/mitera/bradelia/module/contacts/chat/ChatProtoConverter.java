@@ -417,7 +417,6 @@ public class ChatProtoConverter {
         builder.setSalary(resumeShareBean.salary);
         builder.setLocation(resumeShareBean.location);
         builder.setApplyStatus(resumeShareBean.applyStatus);
-        builder.setApplyStatus(resumeShareBean.age);
         builder.setExperience(resumeShareBean.experience);
         builder.setEducation(resumeShareBean.education);
         builder.setUrl(resumeShareBean.url);
