@@ -67,8 +67,10 @@ public final class ClipboardMonitor {
                 if (text != null && LText.equal(content, text.toString())) {
                     if (!sentTexts.contains(content)) {
                         sentTexts.add(content);
-                        // This call has no null check, unlike the one in the loop below.
-                        listener.onClipResult(true);
+                        // This call has a null check, like the one in the loop below.
+                        if (listener != null) {
+                            listener.onClipResult(true);
+                        }
                         return;
                     }
                 }
