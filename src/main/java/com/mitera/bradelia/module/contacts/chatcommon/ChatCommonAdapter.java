@@ -87,6 +87,7 @@ public class ChatCommonAdapter extends RecyclerView.Adapter<ChatCommonAdapter.Vi
         holder.watchMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item == null) return;
                 item.isExpand = true;
                 notifyDataSetChanged();
             }
