@@ -41,6 +41,10 @@ public class CompanyMateBean implements Serializable, Parcelable {
         encryptUserId = in.readString();
         name = in.readString();
         tiny = in.readString();
+        position = in.readString();
+        mail = in.readString();
+        isAssociateFriend = in.readByte() != 0;
+        namePinYin = in.createStringArrayList();
     }
 
     @Override
@@ -49,6 +53,10 @@ public class CompanyMateBean implements Serializable, Parcelable {
         dest.writeString(encryptUserId);
         dest.writeString(name);
         dest.writeString(tiny);
+        dest.writeString(position);
+        dest.writeString(mail);
+        dest.writeByte((byte) (isAssociateFriend ? 1 : 0));
+        dest.writeStringList(namePinYin);
     }
 
     @Override
