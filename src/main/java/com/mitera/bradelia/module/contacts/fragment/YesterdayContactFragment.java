@@ -292,7 +292,7 @@ public class YesterdayContactFragment extends BaseFragment {
                 final ChatLeadTemplateRespone chatLeadTemplateRespone = value.chatLeadTemplateRespone;
 
                 // The content stays hidden until a success arrives. On failure it stays hidden,
-                // because onFailed does nothing.
+                // and onFailed shows a message.
                 rootView.setVisibility(View.VISIBLE);
                 if (chaseQueryRespone != null) {
                     List<ChaseQueryBean> items = chaseQueryRespone.geeks;
@@ -330,6 +330,7 @@ public class YesterdayContactFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError error) {
+                ToastUtils.showText("加载失败，请稍后重试");
             }
         });
 
