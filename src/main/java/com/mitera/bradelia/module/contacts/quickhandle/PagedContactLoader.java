@@ -115,9 +115,9 @@ public abstract class PagedContactLoader<T> implements Runnable {
             if (!LList.isEmpty(serverQuickHandleResumeBeans)) {
                 for (ServerQuickHandleResumeBean serverQuickHandleResumeBean : serverQuickHandleResumeBeans) {
                     if (serverQuickHandleResumeBean == null) continue;
-                    // The contact lookup can return null. The message query below then
-                    // dereferences it without a check.
+                    // The contact lookup can return null. Such resumes are skipped.
                     ContactBean contactBean = ContactManager.getInstance().findContact(serverQuickHandleResumeBean.geekId, UserManager.getUserRole().get(), serverQuickHandleResumeBean.friendSource);
+                    if (contactBean == null) continue;
                     QuickHandleNewCallBean handleBean = new QuickHandleNewCallBean();
                     handleBean.resumeBean = serverQuickHandleResumeBean;
                     handleBean.contactBean = contactBean;
@@ -232,6 +232,8 @@ public abstract class PagedContactLoader<T> implements Runnable {
     protected synchronized void onContactsLoaded(List<ContactBean> contacts) {
         boolean empty = LList.isEmpty(contacts);
         this.contacts.clear();
+        currentPage = 1;
+        pageCount = 0;
         if (!empty) {
             this.contacts.addAll(contacts);
             pageCount = (int) Math.ceil(contacts.size() * 1f / 10);
