@@ -78,6 +78,9 @@ public class AdvertService extends Service {
                     stopSelf();
                     break;
                 case 1:
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     MyTimerTask task = new MyTimerTask();
                     timer.schedule(task, 2000, 2000);
