@@ -158,6 +158,7 @@ public class SoundPlayer {
                     }
                     if (progressListener != null)
                         progressListener.onMediaPlayerProgressListener(100);
+                    AudioFocusUtil.setAudioFocus(context, false);
                     if (completeListener != null) {
                         completeListener.onPlayerSoundCompleteCallback(currentSound);
                     }
@@ -246,14 +247,18 @@ public class SoundPlayer {
         App.get().getMainHandler().removeCallbacks(progressRunnable);
 
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.pause();
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
         }
         mediaPlayer = null;
 
         restoreAudioMode();
+        AudioFocusUtil.setAudioFocus(context, false);
     }
 
     private void restoreAudioMode() {
@@ -302,19 +307,19 @@ public class SoundPlayer {
     }
 
     /**
-     * Adjusts STREAM_MUSIC even in earpiece mode, where playback uses STREAM_VOICE_CALL, so only
-     * loudspeaker volume changes then.
+     * Adjusts the stream currently used for playback: STREAM_MUSIC on loudspeaker,
+     * STREAM_VOICE_CALL in earpiece mode.
      */
     public void increaseVolume() {
         if (isPlaying()) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+            audioManager.adjustStreamVolume(createAudioConfig().streamType, AudioManager.ADJUST_RAISE,
                     AudioManager.FLAG_SHOW_UI);
         }
     }
 
     public void decreaseVolume() {
         if (isPlaying()) {
-            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+            audioManager.adjustStreamVolume(createAudioConfig().streamType, AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI);
         }
     }
