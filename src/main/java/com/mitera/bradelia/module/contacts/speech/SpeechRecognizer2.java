@@ -16,6 +16,7 @@ import com.lordera.util.file.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -31,9 +32,9 @@ public class SpeechRecognizer2 {
     private static SpeechRecognizer2 instance;
     private static int bufferSize = AudioRecord.getMinBufferSize(FREQUENCY,
             CHANNEL, ENCODING_BIT);
-    private boolean recording;
-    private boolean cancelled;
-    private boolean finishPending;
+    private volatile boolean recording;
+    private volatile boolean cancelled;
+    private volatile boolean finishPending;
     private HandlerThread recordThread;
     private RecordHandler handler;
     private SpeechRecognizerWrapper recognizer;
@@ -151,9 +152,10 @@ public class SpeechRecognizer2 {
         this.cancelled = false;
         this.finishPending = false;
         AudioRecord audioRecord = null;
+        AmrOutputStream amrOutput = null;
 
         try {
-            AmrOutputStream amrOutput = new AmrOutputStream(request);
+            amrOutput = new AmrOutputStream(request);
             // The AudioRecord is built before the state check, so the finally block can release it
             // even when initialization failed.
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, CHANNEL, ENCODING_BIT, bufferSize);
@@ -171,7 +173,10 @@ public class SpeechRecognizer2 {
                         int n = audioRecord.read(buffer, 0, buffer.length);
                         Log.d("Recorder", "audioRecord.read: " + n);
                         // A read of 0 means no data yet, so the loop sleeps 10 ms instead of
-                        // spinning; negative error codes are not filtered here.
+                        // spinning; a negative error code ends the loop.
+                        if (n < 0) {
+                            break;
+                        }
                         if (n != 0) {
                             amrOutput.write(buffer, 0, n);
                             this.recognizer.write(buffer, 0, n);
@@ -184,11 +189,16 @@ public class SpeechRecognizer2 {
                     // the file on disk is complete when the callbacks fire.
                     audioRecord.stop();
                     FileUtils.closeQuietly(amrOutput);
+                    amrOutput = null;
                     this.recognizer.stop();
                     // cancel() wins over finish(): a cancelled recording deletes the file and
                     // reports onCancel even if finish() was also called.
                     if (!this.cancelled) {
-                        if (this.finishPending) {
+                        if (request.writeFailed) {
+                            if (request.getCallback() != null) {
+                                request.getCallback().onError("录音出错");
+                            }
+                        } else if (this.finishPending) {
                             this.recognizer.finish(bufferSize);
                         } else if (request.getCallback() != null) {
                             request.getCallback().onStop();
@@ -214,6 +224,9 @@ public class SpeechRecognizer2 {
                 request.getCallback().onError("录音出错");
             }
         } finally {
+            if (amrOutput != null) {
+                FileUtils.closeQuietly(amrOutput);
+            }
             try {
                 audioRecord.release();
             } catch (Exception ignored) {
@@ -246,8 +259,8 @@ public class SpeechRecognizer2 {
         }
 
         /**
-         * Each call passes the raw PCM to onAudio first, then encodes the whole buffer to AMR;
-         * offset and count are not given to the encoder.
+         * Each call passes the raw PCM to onAudio first, then encodes the bytes from offset to
+         * offset + count to AMR.
          */
         @Override
         public void write(byte[] buffer, int offset, int count) throws IOException {
@@ -255,7 +268,8 @@ public class SpeechRecognizer2 {
                 if (this.request.getCallback() != null) {
                     this.request.getCallback().onAudio(buffer, offset, count);
                 }
-                byte[] amr = this.encoder.convert(buffer);
+                byte[] amr = this.encoder.convert(offset == 0 && count == buffer.length
+                        ? buffer : Arrays.copyOfRange(buffer, offset, offset + count));
                 this.writer.encode(amr, 0, amr.length, this.sink);
             } catch (IOException exception) {
                 this.request.writeFailed = true;
