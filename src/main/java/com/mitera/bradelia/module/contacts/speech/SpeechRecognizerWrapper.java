@@ -152,6 +152,7 @@ final class SpeechRecognizerWrapper {
         private BufferedSink sink;
         private File tempFile;
         private ResultListener listener;
+        private boolean writeFailed = false;
 
         FileEngine(ResultListener listener) throws IOException {
             this.listener = listener;
@@ -164,6 +165,7 @@ final class SpeechRecognizerWrapper {
             try {
                 this.sink.write(buffer, offset, count);
             } catch (IOException e) {
+                this.writeFailed = true;
                 e.printStackTrace();
             }
         }
@@ -175,6 +177,13 @@ final class SpeechRecognizerWrapper {
 
         @Override
         public void finish(SpeechRecognizer recognizer, int maxBufferSize) {
+            if (this.writeFailed) {
+                if (this.listener.callback != null) {
+                    this.listener.callback.onError("语音转文字失败");
+                }
+                FileUtils.deleteRecursively(this.tempFile, false);
+                return;
+            }
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(this.tempFile);
