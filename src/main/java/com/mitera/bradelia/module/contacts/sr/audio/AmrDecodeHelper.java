@@ -125,7 +125,11 @@ public class AmrDecodeHelper {
         } finally {
             extractor.release();
             if (codec != null) {
-                codec.stop();
+                try {
+                    codec.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 codec.release();
             }
             Log.d("AmrDecodeHelper", "getSamples: ");
