@@ -34,14 +34,14 @@ public class PcmConverter {
 
 
     private short[] ensureShortBuffer(int length) {
-        if (shortBuffer == null || length > shortBuffer.length) {
+        if (shortBuffer == null || length != shortBuffer.length) {
             shortBuffer = new short[length];
         }
         return shortBuffer;
     }
 
     private byte[] ensureByteBuffer(int length) {
-        if (byteBuffer == null || length > byteBuffer.length) {
+        if (byteBuffer == null || length != byteBuffer.length) {
             byteBuffer = new byte[length];
         }
         return byteBuffer;
@@ -54,8 +54,8 @@ public class PcmConverter {
         // Each input sample is assembled from `channels` consecutive bytes in little-endian order.
         // With 2, bytes 0x34, 0x12 become 0x1234.
         int len = in.length / channels;
-        // Both work buffers only grow and are reused, so the returned array is overwritten by the
-        // next convert().
+        // Both work buffers are reused while their length stays the same, so the returned array is
+        // overwritten by the next convert().
         short[] original = ensureShortBuffer(len);
 
         // 将输入的音频数据合并为short
