@@ -118,7 +118,7 @@ public class WaveformSource {
         // cancelled.
         ensureDecoded();
         AudioSummaryListener listener = ref.get();
-        if (waveform != null) {
+        if (listener != null && waveform != null) {
             listener.onWaveformReady(waveform);
         }
     }
