@@ -199,7 +199,7 @@ public class BossExchangeViewLayout extends LinearLayout {
      * the real end.
      */
     private void scrollIfItemsAdded() {
-        if (this.contentContainer.getChildCount() > this.childCountBefore) {
+        if (this.childCountBefore > 0 && this.contentContainer.getChildCount() > this.childCountBefore) {
             App.get().getMainHandler().postDelayed(() -> scrollToEnd(), 500L);
         }
     }
