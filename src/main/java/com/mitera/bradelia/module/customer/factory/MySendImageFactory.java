@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.customer.factory;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +65,8 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
     private static class MySendImageHolder extends BaseChatGroupHolder<ChatBean> {
         private SimpleDraweeView picView;
         private ImageView failIcon;
+        private int defaultPicWidth;
+        private int defaultPicHeight;
         private CustomerAdapter customerAdapter;
         private ChatCallback listener;
 
@@ -73,13 +76,16 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
             this.customerAdapter = customerAdapter;
             this.picView = (SimpleDraweeView) view.findViewById(R.id.my_pic);
             this.failIcon = (ImageView) view.findViewById(R.id.icon_send_fail);
+            RelativeLayout.LayoutParams defaultLp = (RelativeLayout.LayoutParams) picView.getLayoutParams();
+            this.defaultPicWidth = defaultLp.width;
+            this.defaultPicHeight = defaultLp.height;
         }
 
         @Override
         public void bind(ChatBean t1, final ChatBean contact, int position) throws ObjectNullPointException {
             ChatImageBean chatImageBean = contact.message.messageBody.image;
-            // With no image or no thumbnail, size, picture and fail icon keep whatever the
-            // recycled view last showed.
+            // With no image or no thumbnail, the layout's original size and an empty picture
+            // are shown.
             if (chatImageBean != null && chatImageBean.tinyImage != null) {
                 // Raw thumbnail width and height are mapped to display dimensions before they are
                 // applied to the view.
@@ -89,9 +95,15 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
                 lp.height = imageSize.getHeight();
                 picView.setLayoutParams(lp);
                 picView.setImageURI(StringUtils2.toUri(chatImageBean.tinyImage.url));
-                // Status 2 shows the send-failure marker.
-                failIcon.setVisibility(contact.status == 2 ? View.VISIBLE : View.GONE);
+            } else {
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) picView.getLayoutParams();
+                lp.width = defaultPicWidth;
+                lp.height = defaultPicHeight;
+                picView.setLayoutParams(lp);
+                picView.setImageURI((Uri) null);
             }
+            // Status 2 shows the send-failure marker.
+            failIcon.setVisibility(contact.status == 2 ? View.VISIBLE : View.GONE);
 
             // The image list is collected once per bind from the adapter's current data, so taps
             // use the snapshot taken at bind time.
