@@ -64,10 +64,10 @@ public class SubGuessListAdapter extends RecyclerView.Adapter {
                     groups.add(items);
                 } else {
                     int size = items.size();
-                    // Fixed-size pages; a trailing partial page is dropped. Example: 12 items,
-                    // pageSize 5 gives 2 pages (0-4, 5-9), and items 10-11 are never shown.
+                    // Fixed-size pages; a trailing partial page is kept. Example: 12 items,
+                    // pageSize 5 gives 3 pages (0-4, 5-9, 10-11).
                     for (int start = 0; start < size; ) {
-                        int end = start + pageSize;
+                        int end = Math.min(start + pageSize, size);
                         if (end <= size) {
                             // subList is a view backed by the source list, so that list must not
                             // change structurally while the pages are in use.
@@ -87,13 +87,13 @@ public class SubGuessListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(VH vh, int i) {
         vh.titleView.setText(title);
-        // The page indicator is hidden for a single page. It is never made visible again here, so
-        // a recycled holder may keep it hidden.
+        // The page indicator is hidden for a single page and shown otherwise.
         int totalPage = getItemCount();
         if(totalPage == 1){
             vh.pageNumView.setVisibility(View.GONE);
         }
         else{
+            vh.pageNumView.setVisibility(View.VISIBLE);
             vh.pageNumView.setText((i + 1) + "/" + totalPage);
         }
         final List<String> items = LList.getElement(groups,i);
