@@ -91,7 +91,10 @@ public class FilterFiltrateSelectActivity extends BaseActivity {
 
         Button reset = new Button(this);
         reset.setText("重置");
-        reset.setOnClickListener(v -> listView.clearChoices());
+        reset.setOnClickListener(v -> {
+            listView.clearChoices();
+            listView.invalidateViews();
+        });
         Button confirm = new Button(this);
         confirm.setText("确定");
         confirm.setOnClickListener(v -> confirm());
