@@ -91,6 +91,10 @@ public class GravitationChatSettingActivity extends BaseActivity {
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                CompoundButton silentSwitch = findViewById(R.id.sw_silent);
+                silentSwitch.setOnCheckedChangeListener(null);
+                silentSwitch.setChecked(!silent);
+                silentSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateSilent(isChecked));
             }
 
             @Override
