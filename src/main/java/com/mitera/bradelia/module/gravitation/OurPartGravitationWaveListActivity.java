@@ -190,7 +190,7 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
         updateAdapter();
         if (LList.isEmpty(contactList)) {
             // finish if data empty
-            if (Integer.MAX_VALUE != GravitationWavePopup.selectedWaveId) {
+            if (Integer.MAX_VALUE != GravitationWavePopup.selectedWaveId || filterType != 0) {
                 // The fallback resets the title to the all-types label, but filterType and
                 // selectedWaveId stay unchanged, so the next refresh uses the old choice again.
                 titleView.setTitle("沟通场景");
@@ -400,6 +400,7 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
         @Override
         public void onWaveSelected(int waveId, String title) {
             titleView.setTitle(title);
+            filterType = 0;
             loadContacts(waveId, 0);
             updateAdapter();
         }
