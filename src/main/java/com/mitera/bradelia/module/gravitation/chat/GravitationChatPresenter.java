@@ -271,9 +271,10 @@ public class GravitationChatPresenter implements ChatObserver {
      */
     public void markGroupRead() {
         GroupInfoBean groupInfo = GroupDataManager.getInstance().getGroupInfo(groupId);
-        // An @-mention alone also triggers this, but only noneReadCount is reset here.
+        // An @-mention alone also triggers this; both noneReadCount and the mention marker are reset here.
         if (groupInfo != null && (groupInfo.noneReadCount > 0 || groupInfo.atFromMessageId > 0)) {
             groupInfo.noneReadCount = 0;
+            groupInfo.atFromMessageId = 0;
             GroupDataManager.getInstance().saveGroupInfo(groupInfo);
             Intent intent = new Intent(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
             App.get().sendBroadcast(intent);
