@@ -121,6 +121,9 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
                     fakePlayView.setVisibility(View.INVISIBLE);
                     seekLayout.setVisibility(View.VISIBLE);
 
+                    if (source == null) {
+                        source = new WaveformSource();
+                    }
                     source.setProgress(sound.progress);
                     source.setUrl(sound.url);
                     waveform.setSource(source);
