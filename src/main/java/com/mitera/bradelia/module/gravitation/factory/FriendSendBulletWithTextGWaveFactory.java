@@ -159,6 +159,11 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
                         GroupDataManager.getInstance().refresh();
                     }
                 });
+            } else {
+                containerLayout.setOnClickListener(null);
+                fakePlayView.setVisibility(View.VISIBLE);
+                seekLayout.setVisibility(View.GONE);
+                playView.setImageResource(R.mipmap.ic_friend_bullet_play);
             }
 
             ChatMessageUtils.showTimeSeparator(timeView, preChatBean, chatBean);

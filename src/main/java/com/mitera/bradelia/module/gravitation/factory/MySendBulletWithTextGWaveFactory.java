@@ -188,6 +188,11 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
                         GroupDataManager.notifySoundPlayed();
                     }
                 });
+            } else {
+                containerLayout.setOnClickListener(null);
+                fakePlayView.setVisibility(View.VISIBLE);
+                seekLayout.setVisibility(View.GONE);
+                playButton.setImageResource(R.mipmap.ic_bullet_play);
             }
 
             ChatMessageUtils.showTimeSeparator(timeView, prevBean, bean);

@@ -203,6 +203,8 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
                         GroupDataManager.getInstance().refresh();
                     }
                 });
+            } else {
+                containerLayout.setOnTouchListener(null);
             }
 
             // 时间显示
