@@ -68,6 +68,8 @@ public class MySendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
         private SimpleDraweeView photoView;
         private ImageView statusView;
         private MTextView timeView;
+        private int defaultPhotoWidth;
+        private int defaultPhotoHeight;
 
         public MySendPhotoViewHolder(Context context, View itemView, BaseChatGroupAdapter adapter, FailedClickListener listener) {
             super(context, itemView);
@@ -77,6 +79,8 @@ public class MySendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
 
             this.avatarView = itemView.findViewById(R.id.iv_avatar);
             photoView = itemView.findViewById(R.id.iv_content_photo);
+            defaultPhotoWidth = photoView.getLayoutParams().width;
+            defaultPhotoHeight = photoView.getLayoutParams().height;
             statusView = itemView.findViewById(R.id.iv_content_status);
             timeView = itemView.findViewById(R.id.tv_time);
         }
@@ -105,8 +109,8 @@ public class MySendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
                 }
             });
             ChatImageBean imageBean = bean.message.messageBody.image;
-            // Without a tiny image the view keeps its previous size and picture, which on a
-            // recycled holder belong to another message.
+            // Without a tiny image the view is reset to its layout size and shows no picture,
+            // so a recycled holder does not keep another message's.
             if (imageBean != null && imageBean.tinyImage != null) {
                 // Size comes from the tiny image's own width and height, so the bubble keeps the
                 // picture's aspect before it loads.
@@ -120,6 +124,13 @@ public class MySendGWavePhotoFactory implements ChatViewFactory<ChatBean> {
                 params.height = size.getHeight();
                 photoView.setLayoutParams(params);
                 photoView.setImageURI(StringUtils2.toUri(imageBean.tinyImage.url));
+            } else {
+                RelativeLayout.LayoutParams params =
+                        (RelativeLayout.LayoutParams) photoView.getLayoutParams();
+                params.width = defaultPhotoWidth;
+                params.height = defaultPhotoHeight;
+                photoView.setLayoutParams(params);
+                photoView.setImageURI((String) null);
             }
 
             // Scans all adapter items on every bind; filteredList is filled in the same order as
