@@ -105,8 +105,8 @@ public class MySendGWaveTextFactory implements ChatViewFactory<ChatBean> {
                 @Override
                 public void onLinkClick(String url) {
                     // only in-app protocol links are handled
-                    if (bean.message.messageBody.text.startsWith("sampleapp://")) {
-                        new ProtocolHandler(context, bean.message.messageBody.text).handle();
+                    if (url.startsWith("bosszp://")) {
+                        new ProtocolHandler(context, url).handle();
                     }
                 }
 
