@@ -128,8 +128,11 @@ public class GroupChatContactListActivity extends BaseActivity implements GroupI
 
         @Override
         public void onFailed(HttpError error) {
-            // On failure page is not rolled back, so the next auto-load asks for the page after
-            // the one that failed.
+            // On failure of a later page, page is rolled back, so the next auto-load asks for
+            // the page that failed again.
+            if (page > 1) {
+                page--;
+            }
             T.ss(error.getErrorReason());
         }
     };
@@ -169,7 +172,7 @@ public class GroupChatContactListActivity extends BaseActivity implements GroupI
 
     @Override
     public void onAutoLoad() {
-        // page is increased before the request and is not restored if the request fails.
+        // page is increased before the request and is restored in onFailed if the request fails.
         page++;
         requestList();
     }
