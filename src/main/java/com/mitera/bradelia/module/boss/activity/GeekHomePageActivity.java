@@ -660,7 +660,7 @@ public class GeekHomePageActivity extends BaseActivity implements TrendActionLis
                 T.ss(failed.getErrorReason());
             }
         });
-        request.uid = String.valueOf(getGeekId());
+        request.uid = GroupDataManager.getInstance().getUid(getGroupId(), getGeekId());
         request.fromGid = GroupDataManager.getInstance().getGid(getGroupId());
         request.userId = getGeekId();
         request.fromGroupId = getGroupId();

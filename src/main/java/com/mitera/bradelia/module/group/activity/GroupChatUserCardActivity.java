@@ -216,7 +216,7 @@ public class GroupChatUserCardActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
-
+                T.ss(error.getErrorReason());
             }
         });
         // gid and uid are looked up from GroupDataManager by groupId and userId instead of using
@@ -295,8 +295,8 @@ public class GroupChatUserCardActivity extends BaseActivity {
             }
         });
         request.fromGid = GroupDataManager.getInstance().getGid(groupId);
-        // Here uid is built from the numeric userId, not taken from the uid extra.
-        request.uid = String.valueOf(userId);
+        // Here uid is looked up from GroupDataManager by groupId and userId, not taken from the uid extra.
+        request.uid = GroupDataManager.getInstance().getUid(groupId, userId);
         request.userId = userId;
         request.fromGroupId = groupId;
         HttpLauncher.execute(request);
