@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -271,6 +272,17 @@ public class MainGroupActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return LList.getElement(fragments, position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the manager hands back its restored fragment, so the list must point
+            // at the instance that is actually shown.
+            if (item instanceof BaseFragment) {
+                fragments.set(position, (BaseFragment) item);
+            }
+            return item;
         }
 
         @Override
