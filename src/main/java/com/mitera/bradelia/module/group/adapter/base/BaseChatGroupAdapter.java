@@ -116,9 +116,8 @@ public abstract class BaseChatGroupAdapter<D> extends RecyclerView.Adapter {
             return;
 
         items.add(t);
-        // After the add the count is already one larger, so the notified index is one past the new
-        // item's index, size-1.
-        notifyItemInserted(getItemCount());
+        // After the add the count is already one larger, so the new item's index is size-1.
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
