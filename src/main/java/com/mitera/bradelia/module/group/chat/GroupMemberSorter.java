@@ -42,10 +42,10 @@ public final class GroupMemberSorter {
                 }
 
                 // 比较之前先比较一下是不是属于群主，群主要放在最前面
-                if (GroupAdminUtils.isAdminMember(user1.groupId, user1)) {
-                    return -1;
-                } else if (GroupAdminUtils.isAdminMember(user2.groupId, user2)) {
-                    return 1;
+                boolean admin1 = GroupAdminUtils.isAdminMember(user1.groupId, user1);
+                boolean admin2 = GroupAdminUtils.isAdminMember(user2.groupId, user2);
+                if (admin1 != admin2) {
+                    return admin1 ? -1 : 1;
                 }
 
                 // Others are ordered by addTime ascending; the result is reduced to a sign so the
