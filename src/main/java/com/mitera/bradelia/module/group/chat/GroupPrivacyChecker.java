@@ -32,8 +32,8 @@ public class GroupPrivacyChecker {
 
                 @Override
                 public void onSuccess(GroupUserCardBean userCardBean) {
-                    // On success onReady is never called; with initFlag 1 the init page opens,
-                    // otherwise nothing happens.
+                    // On success with initFlag 1 the init page opens instead of calling onReady,
+                    // otherwise onReady is called.
                     if (userCardBean.initFlag == 1) {
                         // Group id is added to the event only when positive.
                         if (groupId > 0) {
@@ -49,6 +49,8 @@ public class GroupPrivacyChecker {
                                     .save();
                         }
                         GeekGroupInitPageActivity.start(activity);
+                    } else if (callback != null) {
+                        callback.onReady();
                     }
                 }
             });
