@@ -95,6 +95,7 @@ public class ProximitySoundPlayer implements SensorEventListener, SoundCompleteL
     }
 
     public void release() {
+        sensorManager.unregisterListener(this);
         if (playingBean != null) {
             playingBean.playing = false;
             notifyListener(false);
