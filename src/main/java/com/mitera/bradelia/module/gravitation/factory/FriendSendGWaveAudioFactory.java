@@ -86,12 +86,16 @@ public class FriendSendGWaveAudioFactory implements ChatViewFactory<ChatBean> {
                     soundTimeView.setLayoutParams(params);
                 }
                 soundTimeView.setText(String.valueOf(sound.duration));
+            } else {
+                soundTimeView.setText("");
             }
 
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    playSound(sound);
+                    if (sound != null) {
+                        playSound(sound);
+                    }
                 }
             });
 

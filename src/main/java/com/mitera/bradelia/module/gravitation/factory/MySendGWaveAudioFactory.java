@@ -115,6 +115,9 @@ public class MySendGWaveAudioFactory implements ChatViewFactory<ChatBean> {
                         playSound(soundBean);
                     }
                 });
+            } else {
+                soundTimeView.setText("");
+                contentView.setOnClickListener(null);
             }
             ChatMessageUtils.showTimeSeparator(timeView, prevBean, bean);
         }

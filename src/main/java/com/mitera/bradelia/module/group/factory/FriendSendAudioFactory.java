@@ -100,14 +100,17 @@ public class FriendSendAudioFactory implements ChatViewFactory<ChatBean> {
                     layoutParams.leftMargin = ScaleHelper.scaleByDisplayWidth(sound.duration);
                     soundTime.setLayoutParams(layoutParams);
                 }
-                // When sound is null, the label keeps its old text from the previous bind, and the
-                // click still passes null to playSound.
+                // When sound is null, the label is cleared and the click does nothing.
                 soundTime.setText(String.valueOf(sound.duration));
+            } else {
+                soundTime.setText("");
             }
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playSound(sound);
+                    if (sound != null) {
+                        playSound(sound);
+                    }
                 }
             });
             GroupViewHelper.setUserCardClickAction(context, avatar, bean.toUserId, bean.fromUserId);

@@ -130,8 +130,7 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
                 }
             });
 
-            // A null sound leaves the duration text and margin as an earlier bind left them. A tap
-            // then does nothing.
+            // A null sound clears the duration text. A tap then does nothing.
             final ChatSoundBean soundBean = current.message.messageBody.sound;
             if (soundBean != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) soundTimeView.getLayoutParams();
@@ -142,6 +141,8 @@ public class MySendAudioFactory implements ChatViewFactory<ChatBean> {
                     soundTimeView.setLayoutParams(layoutParams);
                 }
                 soundTimeView.setText(String.valueOf(soundBean.duration));
+            } else {
+                soundTimeView.setText("");
             }
 
             ChatMessageUtils.showTimeSeparator(timeView, pre, current);
