@@ -116,6 +116,8 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
             textView.setText(bean.message.messageBody.text);
 
             //语音
+            GroupViewHelper.setUserCardClickAction(context, avatarView, bean.toUserId, bean.fromUserId);
+
             final ChatSoundBean sound = bean.message.messageBody.sound;
             // Messages without a sound get no play area wiring and no click listener on the
             // container.
@@ -158,8 +160,6 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
                     ProximitySoundPlayer.getInstance().setPlayerListener(progress -> updateProgress(sound, progress));
                 }
 
-                GroupViewHelper.setUserCardClickAction(context, avatarView, bean.toUserId, bean.fromUserId);
-
                 //设置播放按钮
                 playButton.setImageResource(playing ? R.mipmap.ic_friend_bullet_pause : R.mipmap.ic_friend_bullet_play);
 
@@ -201,6 +201,8 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
                         GroupDataManager.getInstance().refresh();
                     }
                 });
+            } else {
+                containerLayout.setOnClickListener(null);
             }
 
             // Done last so the time separator reflects the previous message no matter which branch
