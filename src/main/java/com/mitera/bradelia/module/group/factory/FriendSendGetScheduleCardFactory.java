@@ -142,14 +142,16 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
                 // shown.
                 lectorNameLayout.setVisibility(LText.isEmptyOrNull(article.description) ? View.GONE : View.VISIBLE);
 
-                // extend is a JSON string; if it does not parse to an object the type icon is left
-                // unchanged.
+                // extend is a JSON string; if it does not parse to an object the type icon is
+                // cleared.
                 JSONObject jsonObject = GsonUtils.parseJsonObject(article.extend);
                 if (jsonObject != null) {
                     // optString returns an empty string when mediaIcon is absent, so formatUrl
                     // gets "" instead of null.
                     String mediaIcon = jsonObject.optString("mediaIcon");
                     typeIconView.setImageURI(StringUtils2.toUri(mediaIcon));
+                } else {
+                    typeIconView.setImageURI(StringUtils2.toUri(""));
                 }
 
                 // The whole row is clickable here and the link opens without the login check used
