@@ -71,23 +71,22 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
             //用户名和头像
             GroupViewHelper.setUserCardClickAction(context, avatarView, bean.toUserId, bean.fromUserId);
 
-            // The URL is stored as a tag to skip reloading when the same GIF is rebound. Because
-            // of the early return, avatar and name are not refreshed on that path either.
+            // The URL is stored as a tag to skip reloading when the same GIF is rebound. Avatar
+            // and name are still refreshed on that path.
             Object oldUrl = gifView.getTag();
             //优化刷新
-            if (oldUrl !=null && LText.equal(imageUrl, oldUrl.toString())) {
-                return;
-            }
-            gifView.setTag(imageUrl);
+            if (oldUrl == null || !LText.equal(imageUrl, oldUrl.toString())) {
+                gifView.setTag(imageUrl);
 
-            // Passing the old controller lets Fresco reuse it instead of building a new one;
-            // autoplay starts the animation as soon as it loads.
-            AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
-                    .setUri(Uri.parse(imageUrl))
-                    .setAutoPlayAnimations(true)
-                    .setOldController(gifView.getController())
-                    .build();
-            gifView.setController(draweeController);
+                // Passing the old controller lets Fresco reuse it instead of building a new one;
+                // autoplay starts the animation as soon as it loads.
+                AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
+                        .setUri(Uri.parse(imageUrl))
+                        .setAutoPlayAnimations(true)
+                        .setOldController(gifView.getController())
+                        .build();
+                gifView.setController(draweeController);
+            }
 
             GroupMemberBean groupMemberBean = GroupDataManager.getInstance().getMember(bean.toUserId, bean.fromUserId);
             //用户名和头像
@@ -97,6 +96,7 @@ public class FriendSendGifFactory implements ChatViewFactory<ChatBean> {
 
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, groupMemberBean.name, bean.fromUserId);
             } else {
+                avatarView.setImageURI((Uri) null);
                 nameView.setText(bean.message.fromUser.name);
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, bean.message.fromUser.name, bean.fromUserId);
             }
