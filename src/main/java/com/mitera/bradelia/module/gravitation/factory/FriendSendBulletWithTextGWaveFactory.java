@@ -51,6 +51,7 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
 
         private AvatarClickListener avatarListener;
         private WaveformSource source;
+        private ChatSoundBean boundSound;
         private LinearLayout containerLayout;
 
         private ImageView fakePlayView;
@@ -103,6 +104,7 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
 
             textView.setText(chatBean.message.messageBody.text);
 
+            boundSound = chatBean.message.messageBody.sound;
             if (chatBean.message.messageBody.sound != null) {
                 final ChatSoundBean sound = chatBean.message.messageBody.sound;
                 boolean isPlaying = sound.playing;
@@ -171,11 +173,15 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
 
         private void updateProgress(ChatSoundBean sound, int progress) {
             sound.progress = progress;
+            if (sound != boundSound) {
+                return;
+            }
 
             source.setProgress(progress);
             if (progress == 100) {
                 seekLayout.setVisibility(View.GONE);
                 fakePlayView.setVisibility(View.VISIBLE);
+                playView.setImageResource(R.mipmap.ic_friend_bullet_play);
             }
         }
 
@@ -183,14 +189,7 @@ public class FriendSendBulletWithTextGWaveFactory implements ChatViewFactory<Cha
             ProximitySoundPlayer.getInstance().setPlayerListener(new SoundPlayer.ProgressListener() {
                 @Override
                 public void onMediaPlayerProgressListener(int progress) {
-                    sound.progress = progress;
-
-                    source.setProgress(progress);
-
-                    if (progress == 100) {
-                        seekLayout.setVisibility(View.GONE);
-                        fakePlayView.setVisibility(View.VISIBLE);
-                    }
+                    updateProgress(sound, progress);
                 }
             });
             ProximitySoundPlayer.getInstance().togglePlay(sound);

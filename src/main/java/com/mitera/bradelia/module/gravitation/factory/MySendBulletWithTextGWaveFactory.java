@@ -66,6 +66,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
          * is never null, so the check further down always passes.
          */
         private final WaveformSource audioSource = new WaveformSource();
+        private ChatSoundBean boundSound;
 
 
         private SimpleDraweeView avatarView;
@@ -125,6 +126,7 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
             });
 
             final ChatSoundBean soundBean = bean.message.messageBody.sound;
+            boundSound = soundBean;
             if (soundBean != null) {
                 // The playing flag lives on the sound bean, not the holder, so the play state
                 // survives recycling and is restored here.
@@ -204,10 +206,14 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
          */
         private void showProgress(ChatSoundBean soundBean, int percent) {
             soundBean.progress = percent;
+            if (soundBean != boundSound) {
+                return;
+            }
             audioSource.setProgress(percent);
             if (percent == 100) {
                 seekLayout.setVisibility(View.GONE);
                 fakePlayView.setVisibility(View.VISIBLE);
+                playButton.setImageResource(R.mipmap.ic_bullet_play);
             }
         }
 
@@ -216,19 +222,10 @@ public class MySendBulletWithTextGWaveFactory implements ChatViewFactory<ChatBea
                     .setPlayerListener(new SoundPlayer.ProgressListener() {
                         @Override
                         public void onMediaPlayerProgressListener(int percent) {
-                            updateProgress(bean, percent);
+                            showProgress(bean, percent);
                         }
                     });
             ProximitySoundPlayer.getInstance().togglePlay(bean);
-        }
-
-        private void updateProgress(ChatSoundBean bean, int percent) {
-            bean.progress = percent;
-            audioSource.setProgress(percent);
-            if (percent == 100) {
-                seekLayout.setVisibility(View.GONE);
-                fakePlayView.setVisibility(View.VISIBLE);
-            }
         }
     }
 }

@@ -65,6 +65,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
         private LinearLayout containerLayout;
         private Waveform waveform;
         private WaveformSource player;
+        private ChatSoundBean boundSound;
         private ImageView playButton;
         private MTextView textView;
         private MTextView nameView;
@@ -119,6 +120,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
             GroupViewHelper.setUserCardClickAction(context, avatarView, bean.toUserId, bean.fromUserId);
 
             final ChatSoundBean sound = bean.message.messageBody.sound;
+            boundSound = sound;
             // Messages without a sound get no play area wiring and no click listener on the
             // container.
             if (sound != null) {
@@ -215,11 +217,16 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
          */
         private void updateProgress(final ChatSoundBean sound, int progress) {
             sound.progress = progress;
+            if (sound != boundSound) {
+                return;
+            }
             player.setProgress(progress);
 
             if (progress == 100) {
                 seekLayout.setVisibility(View.GONE);
                 fakePlayView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
+                playButton.setImageResource(R.mipmap.ic_friend_bullet_play);
             }
         }
 
@@ -233,15 +240,7 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
             ProximitySoundPlayer.getInstance().setPlayerListener(new SoundPlayer.ProgressListener() {
                 @Override
                 public void onMediaPlayerProgressListener(int progress) {
-                    sound.progress = progress;
-                    player.setProgress(progress);
-
-                    // 100 means playback finished: the seek layout is hidden and the placeholder
-                    // shown again.
-                    if (progress == 100) {
-                        seekLayout.setVisibility(View.GONE);
-                        fakePlayView.setVisibility(View.VISIBLE);
-                    }
+                    updateProgress(sound, progress);
                 }
             });
             //播放声音

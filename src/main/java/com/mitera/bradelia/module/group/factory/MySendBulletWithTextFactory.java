@@ -70,6 +70,12 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
          */
         private final WaveformSource waveformSource = new WaveformSource();
 
+        /**
+         * The sound currently bound to this holder; progress for any other sound leaves the views
+         * alone.
+         */
+        private ChatSoundBean boundSound;
+
 
         // 内容
         private MTextView textView;
@@ -127,6 +133,7 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
             ChatMessageUtils.updateSendStatus(statusIconView, current.status);
 
             final ChatSoundBean soundBean = current.message.messageBody.sound;
+            boundSound = soundBean;
             if (soundBean != null) {
                 // The playing flag comes from the bean, so rows that scroll back into view restore
                 // their play or idle state.
@@ -212,32 +219,29 @@ public class MySendBulletWithTextFactory implements ChatViewFactory<ChatBean> {
         }
 
         /**
-         * Progress runs from 0 to 100. At 100 the seek bar hides and the placeholder returns, but
-         * the play button icon is not reset here.
+         * Progress runs from 0 to 100. At 100 the seek bar hides, the placeholder returns and the
+         * play button icon is reset.
          */
         private void updateProgress(ChatSoundBean soundBean, int progress) {
             soundBean.progress = progress;
+            if (soundBean != boundSound) {
+                return;
+            }
             waveformSource.setProgress(progress);
 
             if (progress == 100) {
                 seekLayout.setVisibility(View.GONE);
                 fakePlayView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
+                playButton.setImageResource(R.mipmap.ic_bullet_play);
             }
         }
 
         private void startPlayback(ChatSoundBean soundBean) {
-            // This does the same as updateProgress. Both handlers must be kept in sync if one
-            // changes.
             ProximitySoundPlayer.getInstance().setPlayerListener(new SoundPlayer.ProgressListener() {
                 @Override
                 public void onMediaPlayerProgressListener(int progress) {
-                    soundBean.progress = progress;
-                    waveformSource.setProgress(progress);
-
-                    if (progress == 100) {
-                        seekLayout.setVisibility(View.GONE);
-                        fakePlayView.setVisibility(View.VISIBLE);
-                    }
+                    updateProgress(soundBean, progress);
                 }
             });
             ProximitySoundPlayer.getInstance().togglePlay(soundBean);
