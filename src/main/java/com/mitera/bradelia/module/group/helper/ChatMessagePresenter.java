@@ -100,15 +100,16 @@ public final class ChatMessagePresenter implements MessageSlideView.SlideListene
   public void loadNewer() {
     // 当前群组id
     final long groupId = view.getGroupId();
-    ThreadHelper.scheduledExecutor.execute(() -> queryNewer(groupId));
+    final List<ChatBean> current = new ArrayList<>(messages);
+    ThreadHelper.scheduledExecutor.execute(() -> queryNewer(groupId, current));
   }
 
   /**
    * 查询较新的消息列表
    */
-  private void queryNewer(long groupId) {
+  private void queryNewer(long groupId, List<ChatBean> current) {
     // 加载较新的消息列表
-    final List<ChatBean> beans = dao.listSession2ChatsByIds(groupId, messages);
+    final List<ChatBean> beans = dao.listSession2ChatsByIds(groupId, current);
     App.get().getMainHandler().post(() -> showNewer(beans));
   }
 
@@ -155,12 +156,13 @@ public final class ChatMessagePresenter implements MessageSlideView.SlideListene
       view.showMessagesAt(messages, indexOfMessage(messageId));
       return;
     }
-    ThreadHelper.scheduledExecutor.execute(() -> loadUntil(messageId, groupId));
+    ThreadHelper.scheduledExecutor.execute(() -> loadUntil(messageId, groupId, bean));
   }
 
-  private void loadUntil(long messageId, long groupId){
+  private void loadUntil(long messageId, long groupId, ChatBean first){
     // 第一条消息
-    ChatBean bean = LList.getElement(messages, 0);
+    ChatBean bean = first;
+    final List<ChatBean> older = new ArrayList<>();
     // Pages backwards until the first id is no greater than messageId, stopping early when no
     // older rows remain.
     while(bean != null && bean.id > messageId){
@@ -169,11 +171,14 @@ public final class ChatMessagePresenter implements MessageSlideView.SlideListene
         break;
       }
       // 添加更旧的消息列表
-      messages.addAll(0, olderMessages);
+      older.addAll(0, olderMessages);
       // 第一条消息
-      bean = LList.getElement(messages, 0);
+      bean = LList.getElement(older, 0);
     }
-    App.get().getMainHandler().post(() -> scrollToMessage(messageId));
+    App.get().getMainHandler().post(() -> {
+      messages.addAll(0, older);
+      scrollToMessage(messageId);
+    });
   }
 
   private void scrollToMessage(long messageId) {
