@@ -115,17 +115,17 @@ public class GroupMemberListPresenter {
         Collections.sort(members, new Comparator<GroupMemberBean>() {
             @Override
             public int compare(GroupMemberBean bean1, GroupMemberBean bean2) {
-                // Null members or empty prefixes compare as -1 in both directions, so the order of
-                // such entries depends on the sort's internal steps.
-                if (bean1 == null || bean2 == null
-                        || TextUtils.isEmpty(bean1.prefix)
-                        || TextUtils.isEmpty(bean2.prefix)) {
-                    return -1;
+                // Null members and empty prefixes sort before all others and compare equal to
+                // each other.
+                boolean empty1 = bean1 == null || TextUtils.isEmpty(bean1.prefix);
+                boolean empty2 = bean2 == null || TextUtils.isEmpty(bean2.prefix);
+                if (empty1 || empty2) {
+                    return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                 }
 
                 // The owner prefix sorts first; other prefixes fall back to plain string order.
                 if ("群主".equals(bean1.prefix)) {
-                    return -1;
+                    return "群主".equals(bean2.prefix) ? 0 : -1;
                 }
 
                 if ("群主".equals(bean2.prefix)) {
