@@ -251,7 +251,7 @@ public abstract class HComNameBaseFragment<V extends HComNameViewModel> extends 
     @Override
     public void onMatchWordClick(Hunter2BProxyComSuggestBean item, int position) {
         // Items with an empty name are ignored, so they can never become the selection.
-        String content = item.highlightItem.name;
+        String content = item.highlightItem != null ? item.highlightItem.name : "";
         if (TextUtils.isEmpty(content)) {
             return;
         }
