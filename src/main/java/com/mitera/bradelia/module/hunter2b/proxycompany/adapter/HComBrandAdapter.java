@@ -42,10 +42,11 @@ public class HComBrandAdapter extends RecyclerView.Adapter<HComBrandViewHolder> 
             return;
         }
         holder.selectCheckBox.setChecked(item.checked);
-        // An empty logo leaves the old image in place, so a recycled row can show another brand's
-        // logo.
+        // An empty logo clears the image, so a recycled row does not keep another brand's logo.
         if (!TextUtils.isEmpty(item.logo)) {
             holder.logoView.setImageURI(item.logo);
+        } else {
+            holder.logoView.setImageURI((String) null);
         }
         holder.enterpriseNameText.setText(item.name);
         holder.departmentNameText.setText(item.industryName);
