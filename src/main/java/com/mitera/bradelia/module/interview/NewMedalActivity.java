@@ -31,6 +31,7 @@ public class NewMedalActivity extends BaseActivity implements View.OnClickListen
 
     public String animationPath = "lottie/lottie_new_medal.json";
     private int animationStep = 1;
+    private CountDownTimer animationTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class NewMedalActivity extends BaseActivity implements View.OnClickListen
         lottieThree.setRepeatCount(LottieDrawable.INFINITE);
 
         // Starts the three animations one after another, 1.5 s apart
-        new CountDownTimer(4500, 1500) {
+        animationTimer = new CountDownTimer(4500, 1500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (animationStep <= 3) {
@@ -150,6 +151,14 @@ public class NewMedalActivity extends BaseActivity implements View.OnClickListen
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animationTimer != null) {
+            animationTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void closeMedal() {
