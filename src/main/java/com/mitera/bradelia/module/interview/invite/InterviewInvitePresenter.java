@@ -413,16 +413,16 @@ public class InterviewInvitePresenter {
         calendar.setTimeInMillis(start);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        // Starts before 08:00 are moved to 08:00, which then rounds to the 08:30 first slot below.
+        // Starts before 08:00 are moved to 08:00, which is kept as the first slot below.
         if (hour < 8) {//小于8时设置为8时
             hour = 8;
             minute = 0;
         }
-        // Rounding always moves forward to the next half-hour mark, never back. For example, 10:07
-        // becomes 10:30, 10:20 becomes 11:00, and 10:50 becomes 11:30. A start of exactly 08:00
-        // therefore yields 08:30 as the first slot.
+        // A start exactly on the hour is kept; otherwise rounding moves forward, never back. For
+        // example, 10:07 becomes 10:30, 10:20 becomes 11:00, and 10:50 becomes 11:30. A start of
+        // exactly 08:00 therefore yields 08:00 as the first slot.
         if (minute == 0 || minute < 15) {
-            minute = 30;
+            minute = minute == 0 ? 0 : 30;
         } else if (minute > 45) {
             hour++;
             minute = 30;
@@ -709,8 +709,10 @@ public class InterviewInvitePresenter {
 
         // Both ids and the time must be positive before the request is built.
         if (geekId <= 0 || jobId <= 0) {
+            view.dismissProgressDialog();
             T.ss("参数异常");
         } else if (appointmentTime <= 0) {
+            view.dismissProgressDialog();
             T.ss(R.string.string_interview_invitation_time_date);
         } else {
             BossInterviewPostRequest request = new BossInterviewPostRequest(new ApiRequestCallback<BossInterviewPostResponse>() {
