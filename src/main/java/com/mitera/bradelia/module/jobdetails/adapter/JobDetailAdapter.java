@@ -100,9 +100,9 @@ public class JobDetailAdapter extends JobDetailStatusAdapter {
         final String descText = jobDescriptionInfo.desc;
         List<ServerHighlightListBean> highlightListBeans = jobDescriptionInfo.jobDescHighlights;
         final SpannableStringBuilder highlightString = buildHighlightText(descText, highlightListBeans);
-        // An empty result hides the view. Nothing here makes it visible again, so a recycled view
-        // that was hidden once stays hidden.
+        // An empty result hides the view. A non-empty result makes it visible again.
         if (!TextUtils.isEmpty(highlightString)) {
+            textView.setVisibility(View.VISIBLE);
             if (showAll) {
                 // 999 and 0 are ExpandableTextView trim modes. Only 0 goes with the trim settings
                 // below.
