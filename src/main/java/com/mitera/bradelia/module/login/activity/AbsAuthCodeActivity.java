@@ -588,7 +588,8 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
     private void showSmsStep(boolean withAnim) {
         hideFragmentWithAnim(imageAuthCodeFragment, false);
         showFragmentWithAnim(smsAuthCodeFragment, withAnim);
-        smsAuthCodeFragment.setCountryCode(getPhoneNumber());
+        smsAuthCodeFragment.setCountryCode(getCountryCode());
+        smsAuthCodeFragment.setPhone(getPhoneNumber());
     }
 
     @Override
@@ -888,6 +889,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
         });
         agreementDialog.setAnimation(R.style.BottomToTopAnim);
         agreementDialog.setCancelable(true);
+        agreementDialog.show();
         AnalyticsTracker.create().setAction("privacy_agreement").send();
     }
 

@@ -399,7 +399,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
      */
     @SuppressWarnings("unchecked")
     private void attemptLogin() {
-        final String phone = getCountryCode();
+        final String phone = getPhoneNumber();
         if (LText.empty(phone)) {
             ErrorTipUtils.showError(phoneEdit);
             return;
@@ -407,7 +407,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // regionCode holds the country prefix text. Only "+86" gets the full mobile-format check;
         // any other region accepts 6 to 11 characters, so a 5-digit number is rejected and a
         // 12-digit one too.
-        final String regionCode = getPhoneNumber();
+        final String regionCode = getCountryCode();
         if (TextUtils.equals("+86", regionCode)) {
             if (!LText.isMobile(phone)) {
                 ErrorTipUtils.showError(phoneEdit, getString(R.string.string_fill_right_phone_number));
@@ -559,10 +559,10 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
     }
 
     @Override
-    public String getCountryCode() {
-        // Despite the name, this returns the phone number: the field stored by the base class
-        // while the image code is enabled, otherwise the trimmed text of the phone box.
-        // attemptLogin and loginWithUserCode send it as the account.
+    public String getPhoneNumber() {
+        // The phone number: the field stored by the base class while the image code is enabled,
+        // otherwise the trimmed text of the phone box. attemptLogin and loginWithUserCode send it
+        // as the account.
         return isImageCodeEnabled() ? phone : phoneEdit.getText().toString().trim();
     }
 
@@ -583,9 +583,9 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
 
 
     @Override
-    public String getPhoneNumber() {
-        // Despite the name, this returns the region code shown beside the phone box, such as
-        // "+86". Callers send it as regionCode.
+    public String getCountryCode() {
+        // The region code shown beside the phone box, such as "+86". Callers send it as
+        // regionCode.
         return countryCodeText.getText().toString().trim();
     }
 
@@ -627,7 +627,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                 return;
             // The list returns a bare code, so "+" is added before comparing with the label, e.g.
             // code 86 matches "+86".
-            if (TextUtils.equals("+" + levelBean.code, getPhoneNumber()))
+            if (TextUtils.equals("+" + levelBean.code, getCountryCode()))
                 return;
 
             countryCodeText.setText("+" + levelBean.code);
@@ -676,7 +676,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
      * @param code
      */
     private void loginByThirdPart(String code) {
-        final String countryCode = getPhoneNumber();
+        final String countryCode = getCountryCode();
         ThirdPartLoginRequest request = new ThirdPartLoginRequest(new ApiRequestCallback<ThirdPartLoginResponse>() {
 
             @Override
@@ -748,7 +748,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
     }
 
     private void loginWithPhoneCode(String phoneCode) {
-        final String regionCode = getPhoneNumber();
+        final String regionCode = getCountryCode();
         DHCodeLoginRequest request = new DHCodeLoginRequest(new ApiRequestCallback<DHCodeLoginResponse>() {
             @Override
             public void onStart() {
@@ -843,7 +843,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
         // stored in UserManager, not expectedRole from the intent.
         request.identityType = String.valueOf(UserManager.getUserRole().get());
         request.phoneCode = phoneCode;
-        request.safeAccount = getCountryCode();
+        request.safeAccount = getPhoneNumber();
         request.regionCode = regionCode;
 
         HttpLauncher.execute(request);
@@ -851,8 +851,8 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
     }
 
     private void loginWithUserCode(String phoneCode) {
-        final String account = getCountryCode();
-        final String regionCode = getPhoneNumber();
+        final String account = getPhoneNumber();
+        final String regionCode = getCountryCode();
         UserCodeLoginRequest request = new UserCodeLoginRequest(new ApiRequestCallback<UserCodeLoginResponse>() {
             @Override
             public void onStart() {
