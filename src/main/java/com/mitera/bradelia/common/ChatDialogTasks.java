@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -214,7 +215,8 @@ public class ChatDialogTasks {
                     @Override
                     public void onClick(View v) {
                         dialogShown = true;
-                        activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
                     }
                 })
                 .build();

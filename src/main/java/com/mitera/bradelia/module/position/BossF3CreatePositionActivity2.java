@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.position;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -2063,8 +2064,8 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                     @Override
                     public void onClick(View v) {
                         AnalyticsTracker.create().setAction("setting-gps-popup-click").send();
-                        // Opens the general settings screen, not the app's own permission page.
-                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
                 }).build();

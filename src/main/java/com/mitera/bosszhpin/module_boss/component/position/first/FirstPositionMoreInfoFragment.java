@@ -3,6 +3,7 @@ package com.mitera.bosszhpin.module_boss.component.position.first;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -691,9 +692,8 @@ public class FirstPositionMoreInfoFragment extends PositionBaseFragment implemen
                     @Override
                     public void onClick(View v) {
                         AnalyticsTracker.create().setAction("setting-gps-popup-click").send();
-                        // This opens the general system settings screen, not a location-specific
-                        // page.
-                        startActivity(new Intent(Settings.ACTION_SETTINGS));
+                        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
                     }
                 })
                 .build();
