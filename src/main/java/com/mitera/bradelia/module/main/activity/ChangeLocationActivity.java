@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mitera.bradelia.R;
@@ -113,17 +114,27 @@ public class ChangeLocationActivity extends BaseActivity implements LocationList
      * the suggest one. Without that call both would be shown stacked.
      */
     private void initFragments() {
-        recommendFragment = ChangeLocationRecommendFragment.newInstance(location);
-        recommendFragment.setOnSaveLocationSelectionListener(this);
-        suggestFragment = ChangeLocationSuggestFragment.newInstance(location);
-        suggestFragment.setOnSaveLocationSelectionListener(this);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChangeLocationRecommendFragment) {
+                recommendFragment = (ChangeLocationRecommendFragment) fragment;
+            } else if (fragment instanceof ChangeLocationSuggestFragment) {
+                suggestFragment = (ChangeLocationSuggestFragment) fragment;
+            }
+        }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_container, recommendFragment);
-        transaction.add(R.id.fl_container, suggestFragment);
+        if (recommendFragment == null) {
+            recommendFragment = ChangeLocationRecommendFragment.newInstance(location);
+            transaction.add(R.id.fl_container, recommendFragment);
+        }
+        recommendFragment.setOnSaveLocationSelectionListener(this);
+        if (suggestFragment == null) {
+            suggestFragment = ChangeLocationSuggestFragment.newInstance(location);
+            transaction.add(R.id.fl_container, suggestFragment);
+        }
+        suggestFragment.setOnSaveLocationSelectionListener(this);
         // This allows state loss, so the commit does not throw if it runs after state was saved.
-        // On recreation the fragments may be added again, because savedInstanceState is not
-        // checked.
+        // On recreation the restored fragments are reused instead of being added again.
         transaction.commitAllowingStateLoss();
         switchTab(0);
     }
