@@ -98,7 +98,7 @@ public class GStudentPositionSelectActivity extends BaseActivity implements View
     private void loadPositionData() {
         // Students and blue-collar users load from the network, so only the request is posted to
         // the main thread. Interns use locally cached levels, so the list is built on this worker
-        // thread and only the view refresh is posted.
+        // thread and applied to the shared lists on the main thread.
         if (UserManager.isStudent()) {
             loadJobIntent();
             App.get().getMainHandler().post(this::loadExpectTips);
@@ -106,9 +106,12 @@ public class GStudentPositionSelectActivity extends BaseActivity implements View
             loadJobIntent();
             // getLevelPositions may return null, and setPositionList then keeps the current, empty
             // lists.
-            setPositionList(getLevelPositions());
-            restoreCheckedState();
-            App.get().getMainHandler().post(this::refreshViews);
+            List<ServerPositionItemBean> internLevels = getLevelPositions();
+            App.get().getMainHandler().post(() -> {
+                setPositionList(internLevels);
+                restoreCheckedState();
+                refreshViews();
+            });
         } else {
             loadJobIntent();
             App.get().getMainHandler().post(this::loadBlueCollarPositions);
@@ -235,13 +238,9 @@ public class GStudentPositionSelectActivity extends BaseActivity implements View
                 GetBlueCollarPositionListResponse response = requestExtras.value;
                 if (response != null) {
                     if (!LList.isEmpty(response.blueCollarPositionList)) {
-                        // The list is applied only when the current intent already has recommended
-                        // positions; otherwise the screen stays empty.
-                        if (!LList.isEmpty(jobIntent.blueCollarRecommendList)) {
-                            setPositionList(response.blueCollarPositionList);
-                            restoreCheckedState();
-                            refreshViews();
-                        }
+                        setPositionList(response.blueCollarPositionList);
+                        restoreCheckedState();
+                        refreshViews();
                     }
                 }
             }
@@ -463,17 +462,20 @@ public class GStudentPositionSelectActivity extends BaseActivity implements View
         if (LList.isEmpty(sortList)) {
             return;
         }
+        int target = 0;
         for (int i = 0; i < templateList.size(); i++) {
             ServerPositionItemBean moveItem = templateList.get(i);
-            for (int j = i; j < sortList.size(); j++) {
+            for (int j = target; j < sortList.size(); j++) {
                 ServerPositionItemBean compearItems = sortList.get(j);
                 // The item is already in place, so no swap is needed.
-                if (i == j && moveItem.code == compearItems.code) {
+                if (target == j && moveItem.code == compearItems.code) {
+                    target++;
                     break;
                 }
                 if (moveItem.code == compearItems.code) {
-                    sortList.set(j, sortList.get(i));
-                    sortList.set(i, compearItems);
+                    sortList.set(j, sortList.get(target));
+                    sortList.set(target, compearItems);
+                    target++;
                     break;
                 }
             }
