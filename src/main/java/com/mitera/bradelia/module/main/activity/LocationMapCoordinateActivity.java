@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -69,7 +70,7 @@ public class LocationMapCoordinateActivity extends BaseActivity {
                 LocationService.LocationBean bean = new LocationService.LocationBean();
                 bean.latitude = center.latitude;
                 bean.longitude = center.longitude;
-                bean.city = address.getCity();
+                bean.city = TextUtils.isEmpty(address.getCity()) ? address.getProvince() : address.getCity();
                 bean.address = address.getFormatAddress();
                 Intent data = new Intent();
                 data.putExtra(AppConstants.DATA_ENTITY, bean);

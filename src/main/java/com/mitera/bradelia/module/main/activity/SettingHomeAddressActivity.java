@@ -227,9 +227,10 @@ public class SettingHomeAddressActivity extends BaseActivity {
                 RegeocodeAddress address = result.getRegeocodeAddress();
                 // A prefix match lets a job-intent city such as "北京" match a geocoded city like
                 // "北京市"; a location outside the intent city triggers no search.
-                if (address.getCity().startsWith(jobIntent.locationName)) {
+                String city = TextUtils.isEmpty(address.getCity()) ? address.getProvince() : address.getCity();
+                if (city.startsWith(jobIntent.locationName)) {
                     String addressStr = address.getFormatAddress();
-                    searchPoi(SettingHomeAddressActivity.this, addressStr, address.getCity(), true);
+                    searchPoi(SettingHomeAddressActivity.this, addressStr, city, true);
                 }
             }
 
