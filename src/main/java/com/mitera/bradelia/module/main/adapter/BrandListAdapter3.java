@@ -42,6 +42,8 @@ import com.lordera.ui.ZPUIBadgeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.bradelia.api.bean.ServerBannerBean;
 import net.bradelia.api.bean.ServerBrandListItemBean;
@@ -94,21 +96,25 @@ public class BrandListAdapter3 extends BaseMultiItemQuickAdapter<ListItemBaseEnt
 
     private void bindBrandInfo(ServerBrandListItemBean item, BaseViewHolder helper) {
         SimpleDraweeView ivLogo = helper.getView(R.id.iv_brand_logo);
-        // With an empty logo the image is not cleared, so a recycled row keeps the last logo it
-        // showed.
+        // With an empty logo the image is cleared, so a recycled row does not keep the last logo
+        // it showed.
         if (!TextUtils.isEmpty(item.logo)) {
             ivLogo.setImageURI(item.logo);
+        } else {
+            ivLogo.setImageURI((String) null);
         }
 
         helper.setText(R.id.tv_brand_name, item.name);
 
         helper.setText(R.id.tv_address, item.businessArea);
         ServerHlShotDescBean highlightItem = item.highlightItem;
-        // The highlight text is only set when present, so a recycled row may still show an older
+        // Without a highlight the text is cleared, so a recycled row does not show an older
         // highlight.
         if (highlightItem != null && !TextUtils.isEmpty(highlightItem.name)) {
             SpannableStringBuilder highlightText = CommonUiUtils.highlightServerText(highlightItem.name, highlightItem.highlightList, ContextCompat.getColor(mContext, R.color.app_green));
             helper.setText(R.id.tv_highlight_word, highlightText);
+        } else {
+            helper.setText(R.id.tv_highlight_word, "");
         }
 
 
@@ -206,16 +212,20 @@ public class BrandListAdapter3 extends BaseMultiItemQuickAdapter<ListItemBaseEnt
 
         final MTextView tvGuide = helper.getView(R.id.tv_guide);
         FrameLayout flLogos = helper.getView(R.id.fl_logos);
-        // Both badges are created once per adapter instance and shared, not kept per row. They are
+        // Each badge is created once per target view and kept for that view. They are
         // hidden on every bind and then re-shown only when the red point applies.
+        logoBadge = badgeMap.get(flLogos);
         if (logoBadge == null) {
             logoBadge = ZPUIBadgeUtils.createBadgeIcon(mContext, flLogos, true);
+            badgeMap.put(flLogos, logoBadge);
         }
         logoBadge.setBadgeVisible(false);
+        guideBadge = badgeMap.get(tvGuide);
         if (guideBadge == null) {
             guideBadge = ZPUIBadgeUtils.createBadgeIcon(mContext, tvGuide, true);
             guideBadge.setBadgeGravity(Gravity.TOP | GravityCompat.END);
             guideBadge.setGravityOffset(DensityUtils.dp2px(mContext, 8.0F), 0.0F, true);
+            badgeMap.put(tvGuide, guideBadge);
         }
         guideBadge.setBadgeVisible(false);
         // Logos and the guide both start hidden; exactly one of them is then made visible,
@@ -297,4 +307,5 @@ public class BrandListAdapter3 extends BaseMultiItemQuickAdapter<ListItemBaseEnt
     }
 
     private ZPUIBadgeView logoBadge, guideBadge;
+    private final Map<View, ZPUIBadgeView> badgeMap = new WeakHashMap<>();
 }
