@@ -91,8 +91,8 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
             if (brand == null) return;
             holder.itemView.setTag(brand);
             CommonUiUtils.loadAvatar(holder.logoView, 0, brand.logo);
-            // Name and area are only set when non-empty, so a recycled holder can keep the
-            // previous brand's text when these fields are empty.
+            // Name is only set when non-empty, so a recycled holder can keep the previous
+            // brand's text when this field is empty.
             if (!TextUtils.isEmpty(brand.name)) {
                 holder.nameView.setText(brand.name);
             }
@@ -124,6 +124,8 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
             holder.stageLabelsView.setText(builder.toString(), 8);
             if (!TextUtils.isEmpty(brand.businessArea)) {
                 holder.addressView.setText(brand.businessArea);
+            } else {
+                holder.addressView.setText("");
             }
 
             // The highlight row is shown only when it has a non-empty name; otherwise it is hidden
