@@ -253,6 +253,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
 
             viewHolder.viewPager.setAdapter(adapter);
             viewHolder.viewPager.setCurrentItem(0);
+            viewHolder.viewPager.clearOnPageChangeListeners();
             viewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -280,6 +281,8 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             viewHolder.itemView.setTag(bean);
             if (!TextUtils.isEmpty(bean.title)) {
                 viewHolder.titleView.setText(bean.title);
+            } else {
+                viewHolder.titleView.setText("");
             }
             if (!TextUtils.isEmpty(bean.desc)) {
                 viewHolder.subTitleView.setText(bean.desc);
@@ -341,12 +344,14 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(item.name)) {
                 viewHolder.nameView.setText(item.name);
+            } else {
+                viewHolder.nameView.setText("");
             }
             String stages = StringUtils2.join("", item.stageName, item.scaleName, item.industryName);
             viewHolder.stageView.setText(stages, 8);
             List<FloorBrandBean.HighlightIntroduce> highIntroList = item.highlightIntroduces;
+            viewHolder.highlightContainer.removeAllViews();
             if (!LList.isEmpty(highIntroList)) {
-                viewHolder.highlightContainer.removeAllViews();
                 for (FloorBrandBean.HighlightIntroduce introduce : highIntroList) {
                     if (TextUtils.isEmpty(introduce.name) || LList.isEmpty(introduce.highlightList)) {
                         continue;
@@ -367,6 +372,8 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
             viewHolder.welfareView.setText(welfares, 8);
             if (!TextUtils.isEmpty(wrapper.brand.businessArea)) {
                 viewHolder.addressView.setText(wrapper.brand.businessArea);
+            } else {
+                viewHolder.addressView.setText("");
             }
             FloorBrandBean.HighlightIntroduce highlightItem = wrapper.brand.highlightItem;
             if (highlightItem != null && !LList.isEmpty(highlightItem.highlightList) && !TextUtils.isEmpty(highlightItem.name)) {

@@ -256,8 +256,8 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                 CompanyRecommendViewPagerAdapter pagerAdapter = new CompanyRecommendViewPagerAdapter(fragmentManager, fragments);
                 viewHolder.viewPager.setAdapter(pagerAdapter);
                 viewHolder.viewPager.setCurrentItem(0);
-                // Each bind adds another listener and never removes the old ones, so listeners
-                // pile up on a reused holder.
+                // Listeners from an earlier bind are cleared before the new one is added.
+                viewHolder.viewPager.clearOnPageChangeListeners();
                 viewHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -291,9 +291,11 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             // The tag holds the bound bean so outside code can read it from the view.
             viewHolder.itemView.setTag(bean);
 
-            // An empty title leaves the previous text in place on a recycled holder.
+            // An empty title clears the previous text on a recycled holder.
             if (!TextUtils.isEmpty(bean.title)) {
                 viewHolder.titleView.setText(bean.title);
+            } else {
+                viewHolder.titleView.setText("");
             }
             if (!TextUtils.isEmpty(bean.desc)) {
                 viewHolder.subtitleView.setText(bean.desc);
@@ -340,6 +342,8 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             CommonUiUtils.loadAvatar(viewHolder.logoView, 0, brand.brand.logo);
             if (!TextUtils.isEmpty(brand.brand.name)) {
                 viewHolder.nameView.setText(brand.brand.name);
+            } else {
+                viewHolder.nameView.setText("");
             }
 
             // Joins stage, scale and industry with " | " and skips empty parts. For example, stage
@@ -369,10 +373,9 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             viewHolder.stageView.setText(stageBuilder.toString(), 8);
 
             List<FloorBrandBean.HighlightIntroduce> highLightList = brand.brand.highlightIntroduces;
+            // Old tags are cleared on every bind, so an empty list shows no tags.
+            viewHolder.tagLayout.removeAllViews();
             if (!LList.isEmpty(highLightList)) {
-                // Old tags are cleared only when the new list has entries. An empty list leaves
-                // the previous holder's tags visible.
-                viewHolder.tagLayout.removeAllViews();
                 for (FloorBrandBean.HighlightIntroduce item : highLightList) {
                     // A tag is shown only when it has both a name and at least one highlight
                     // range.
@@ -415,8 +418,10 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(brand.brand.businessArea)) {
-                // An empty businessArea leaves the old address on a recycled holder.
+                // An empty businessArea clears the old address on a recycled holder.
                 viewHolder.addressView.setText(brand.brand.businessArea);
+            } else {
+                viewHolder.addressView.setText("");
             }
 
             FloorBrandBean.HighlightIntroduce highlightItem = brand.brand.highlightItem;
