@@ -26,8 +26,7 @@ public class RightPositionAdapter extends BaseAdapter {
     private static final int TYPE_CHILD = 0;
     private static final int TYPE_CHILD_TIP = 1;
     /**
-     * Returned for null items and negative codes. Neither branch in getView handles it, so such
-     * rows are returned unbound.
+     * Lies outside the declared view types and is not returned by getItemViewType.
      */
     private static final int TYPE_TOTAL = 10000;
 
@@ -86,12 +85,12 @@ public class RightPositionAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = TYPE_TOTAL;
+        int type = TYPE_CHILD_TIP;
         ServerPositionItemBean positionItemBean = getPositionAt(position);
         if (positionItemBean != null) {
             if (positionItemBean.code == 0) {
                 type = TYPE_CHILD_TIP;
-            } else if (positionItemBean.code > 0) {
+            } else {
                 type = TYPE_CHILD;
             }
         }
