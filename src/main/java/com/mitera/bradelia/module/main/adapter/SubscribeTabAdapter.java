@@ -11,7 +11,9 @@ import com.zalsara.lbase.adapter.BaseRvAdapter;
 import com.zalsara.lbase.util.LList;
 import com.lordera.ui.ZPUIBadgeUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.bradelia.api.bean.ServerSubscribeTabBean;
 
@@ -31,6 +33,7 @@ public class SubscribeTabAdapter extends BaseRvAdapter<ServerSubscribeTabBean> {
     }
 
     private ZPUIBadgeView badgeView;
+    private final Map<View, ZPUIBadgeView> badgeViews = new HashMap<>();
     private OnTabClickListener tabClickListener;
 
     public SubscribeTabAdapter() {
@@ -69,10 +72,12 @@ public class SubscribeTabAdapter extends BaseRvAdapter<ServerSubscribeTabBean> {
             tabButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
         }
 
-        // a single badge view, attached to the first bound button
+        // one badge view per bound button
+        badgeView = badgeViews.get(tabButton);
         if (badgeView == null) {
             badgeView = ZPUIBadgeUtils.createBadgeIcon(mContext, tabButton, true);
             badgeView.setBadgeSize(DensityUtils.dp2px(mContext, 7.0F), true);
+            badgeViews.put(tabButton, badgeView);
         }
         // Hidden on every bind so the badge only stays visible while the tab being bound has
         // redTip == 1.
