@@ -239,6 +239,7 @@ public class ParallaxAppBarLayoutBehavior extends FixAppBarLayoutBehavior {
                 child.setBottom(appBarHeight);
                 child.setTop(0);
                 setTargetTop(targetTop);
+                pullState = 0;
             }
         } else {
             pullState = 0;
