@@ -84,7 +84,7 @@ public class StudyAbroadListFragment extends BaseFragment {
         recyclerView.setOnAutoLoadingListener(hasMore ? new SwipeRefreshRecyclerView.OnAutoLoadListener() {
             @Override
             public void onAutoLoad() {
-                // The page is raised before the request and is not lowered if the request fails.
+                // The page is raised before the request and is lowered again if the request fails.
                 page++;
                 loadArticles();
             }
@@ -143,6 +143,7 @@ public class StudyAbroadListFragment extends BaseFragment {
 
             @Override
             public void onFailed(HttpError e) {
+                if (page > 1) page--;
                 T.ss(e.getErrorReason());
             }
         });
@@ -153,9 +154,10 @@ public class StudyAbroadListFragment extends BaseFragment {
 
     private void onArticlesLoaded(StudyAbroadArticleListResponse res) {
         if (res == null || LList.isEmpty(res.articleList)) {
-            // An empty response on a later page also shows the empty view but keeps the items
-            // already loaded.
-            emptyView.setVisibility(View.VISIBLE);
+            // An empty response stops auto-loading; the empty view is shown only when no items
+            // are loaded.
+            recyclerView.setOnAutoLoadingListener(null);
+            if (LList.isEmpty(items)) emptyView.setVisibility(View.VISIBLE);
             return;
         }
         emptyView.setVisibility(View.GONE);
