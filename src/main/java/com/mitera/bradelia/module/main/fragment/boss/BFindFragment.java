@@ -121,6 +121,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
 
     private FilterManager filterManager;
     private BossJobsViewPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private List<BListFragment> fragments = new ArrayList<>();
 
@@ -732,6 +733,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                     currentJob = LList.getElement(listJob, 0);
                 }
 
+                tabIndex = 0;
                 initFilterBar();
                 setupViewPager();
                 refreshCurrentJob(true);
@@ -757,9 +759,6 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
     private Runnable loadJobsTask = new Runnable() {
         @Override
         public void run() {
-            // Written off the main thread; it resets the page index before the new list arrives.
-            tabIndex = 0;
-
             UserBean user = UserManager.getLoginUser();
             if (user == null || user.bossInfo == null) return;
 
@@ -864,8 +863,11 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         fakeToolBar.setJobList(jobs);
         fakeToolBar.setupViewPager(viewPager);
 
-        // A new listener is added on every rebuild without removing the earlier ones.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from the previous rebuild is removed before the new one is added.
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 dismissFloatViews();
@@ -891,7 +893,8 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         onRefresh();
     }
 
