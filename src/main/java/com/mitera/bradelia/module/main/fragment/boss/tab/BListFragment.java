@@ -915,12 +915,13 @@ public class BListFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void markSubscribeRedDotRead() {
         newGeekCount = 0;
-        // The set returned by getStringSet must not be modified in place. Here it is added to and
-        // then written back, and the key records which job ids have had their red dot read.
+        // The set returned by getStringSet must not be modified in place. Here a copy is added to
+        // and then written back, and the key records which job ids have had their red dot read.
         Set<String> jobIdSet = SpManager.getInstance().getUserPreferences().getStringSet("subscribe_red_dot_record", null);
         if (jobIdSet == null) {
             jobIdSet = new HashSet<>();
         }
+        jobIdSet = new HashSet<>(jobIdSet);
         jobIdSet.add(String.valueOf(presenter.getJobId()));
         SpManager.getInstance().getUserPreferences().edit().putStringSet("subscribe_red_dot_record", jobIdSet).apply();
         if (callback != null) {
