@@ -541,7 +541,9 @@ public class ContactTipBarController {
             }
             
             // 免打扰提示曝光
-            AnalyticsTracker.create().setAction("APP:no-disturb-show").put("p", p).send();
+            if (this.noticeManager.shouldShowNoDisturbingTip()) {
+                AnalyticsTracker.create().setAction("APP:no-disturb-show").put("p", p).send();
+            }
             
             // The condition is checked again at display time, so a tip added earlier that is now
             // stale gets removed instead of shown.
