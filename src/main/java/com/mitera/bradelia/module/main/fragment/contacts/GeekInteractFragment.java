@@ -77,6 +77,11 @@ public class GeekInteractFragment extends BaseInteractFragment implements Intera
     private void showSubFragments() {
         subTabLayout.removeAllViews();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment added : getChildFragmentManager().getFragments()) {
+            if (added instanceof BaseInteractFragment && (fragmentList == null || !fragmentList.contains(added))) {
+                transaction.remove(added);
+            }
+        }
         for (int i = 0; i < LList.getCount(fragmentList); i++) {
             BaseInteractFragment fragment = fragmentList.get(i);
             if (fragment == null) {
