@@ -866,6 +866,10 @@ public class GeekSubInteractFragment extends BaseInteractFragment implements Ada
 
 
         listView.addHeader(getViewMeTipHeader());
+        if (jobListAdapter != null) {
+            listView.setAdapter(jobListAdapter);
+            listView.setOnAutoLoadingListener(hasMore ? this : null);
+        }
 
         tvFilterText = view.findViewById(R.id.mFilter);
         mKeyContainer = view.findViewById(R.id.mKeyContainer);
