@@ -29,8 +29,7 @@ public class UnfitPopupHelper {
     }
 
     /**
-     * Replaced on each show(); the delayed dismiss acts on whichever popup the field holds when it
-     * fires.
+     * Replaced on each show(); each delayed dismiss acts on the popup created by its own show().
      */
     private ZPUIPopup popup;
     private Activity activity;
@@ -76,7 +75,8 @@ public class UnfitPopupHelper {
                 .showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (this.popup.isShowing()) {
             // The 2 s auto-dismiss is scheduled only when the popup actually appeared.
-            App.get().getMainHandler().postDelayed(() -> dismissPopup(), 2000L);
+            final ZPUIPopup shownPopup = this.popup;
+            App.get().getMainHandler().postDelayed(() -> shownPopup.dismiss(), 2000L);
         }
     }
 
