@@ -26,13 +26,18 @@ public class ContactItemProvider implements ContactViewProvider {
 
     public ContactItemProvider(Context context) {
         this.context = context;
-        // Runs during the constructor, while keyword is still null, so the binder always gets
-        // null. Calling setKeyword later does not reach it.
+        // Runs during the constructor, while keyword is still null, so the binder starts with
+        // null. Calling setKeyword later passes the keyword on to it.
         registerItems();
     }
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        for (ContactRenderer renderer : items) {
+            if (renderer instanceof ContactItemBinder) {
+                ((ContactItemBinder) renderer).setFromPage(keyword);
+            }
+        }
     }
 
     private void registerItems() {
