@@ -26,13 +26,18 @@ public class NewContactItemProvider implements ContactViewProvider {
 
     public NewContactItemProvider(Context context) {
         this.context = context;
-        // Runs during the constructor, while keyword is null, so setSourceTag always gets null.
-        // Calling setKeyword later has no effect on the binder.
+        // Runs during the constructor, while keyword is null, so setSourceTag gets null here.
+        // Calling setKeyword later passes the keyword on to the binder.
         registerItems();
     }
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        for (ContactRenderer renderer : items) {
+            if (renderer instanceof ContactItemBinder2) {
+                ((ContactItemBinder2) renderer).setSourceTag(keyword);
+            }
+        }
     }
 
     private void registerItems() {
