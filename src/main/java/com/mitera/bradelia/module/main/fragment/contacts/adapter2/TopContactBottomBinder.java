@@ -104,7 +104,7 @@ public class TopContactBottomBinder implements ContactItemHelper.BottomBinder {
 
     /**
      * With no unread, the button shows when there is more than 1 read. With unread, it shows when
-     * there are more than 3 unread or any read. For example, 3 unread and 0 read gives no button.
+     * there are more than 2 unread or any read. For example, 3 unread and 0 read gives a button.
      */
     private static boolean shouldShowExpand() {
         int unreadCount = 0;
@@ -122,7 +122,7 @@ public class TopContactBottomBinder implements ContactItemHelper.BottomBinder {
         if (unreadCount == 0) {
             shouldShowExpandButton = readTopContactCount > 1;
         } else {
-            shouldShowExpandButton = unreadCount > 3 || readTopContactCount > 0;
+            shouldShowExpandButton = unreadCount > 2 || readTopContactCount > 0;
         }
         return shouldShowExpandButton;
     }
