@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -264,7 +265,11 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
         filter.addAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
         // Registered with the activity, so it must be unregistered before the fragment goes away
         // or it keeps a reference to it.
-        activity.registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(actionReceiver, filter);
+        }
         TransferManager.getInstance().getContactTransfer().register(this);
     }
 
@@ -451,8 +456,6 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         contactPresenter.release();
-        // Also unregistered in onDestroyView, so the same receiver can be unregistered twice.
-        activity.unregisterReceiver(actionReceiver);
         TransferManager.getInstance().getContactTransfer().unregister(this);
     }
 
@@ -462,5 +465,10 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
         contactPresenter.release();
         activity.unregisterReceiver(actionReceiver);
         TransferManager.getInstance().getContactTransfer().unregister(this);
+        adapter = null;
+        expandedHeader = null;
+        noDataView = null;
+        gotoButton = null;
+        tipsView = null;
     }
 }
