@@ -39,6 +39,7 @@ public class WxNoticeDialog {
     private int friendSource;
     private Dialog dialog;
     private OnWxNoticeCheckListener listener;
+    private ActivityTracker wxReturnCallback;
 
     public interface OnWxNoticeCheckListener {
         void onCheckOpenWxNoticeListener();
@@ -146,10 +147,22 @@ public class WxNoticeDialog {
         // at all.
         Activity currentActivity = ForegroundMonitor.getInstance().getCurrentActivity();
         if (currentActivity == null) return;
-        // Registered before opening WeChat. It fires when an activity of the same class resumes,
-        // meaning the user came back. It unregisters itself after firing once. Matching is by
-        // class name, so any instance of that class triggers it.
-        App.get().registerActivityLifecycleCallbacks(new ActivityTracker(App.get()) {
+        // Registered (by the ActivityTracker constructor) before opening WeChat. It fires when an
+        // activity of the same class resumes, meaning the user came back. It unregisters itself
+        // after firing once, or when the starting activity is destroyed. Matching is by class
+        // name, so any instance of that class triggers it.
+        if (wxReturnCallback != null) {
+            App.get().unregisterActivityLifecycleCallbacks(wxReturnCallback);
+        }
+        wxReturnCallback = new ActivityTracker(App.get()) {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                super.onActivityDestroyed(activity);
+                if (activity == currentActivity) {
+                    App.get().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
             @Override
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
@@ -160,7 +173,7 @@ public class WxNoticeDialog {
                     }
                 }
             }
-        });
+        };
         AnalyticsTracker.create()
                 .setAction("action-chat-pop-clickweixinopen")
                 .putLong("p", friendId)
