@@ -288,6 +288,11 @@ public class GeekContactFragment extends MBaseFragment implements View.OnClickLi
         pageController.release();
         activity.unregisterReceiver(contactReceiver);
         TransferManager.getInstance().getContactTransfer().unregister(this);
+        adapter = null;
+        expandHeader = null;
+        emptyContainer = null;
+        findJobButton = null;
+        emptyTipView = null;
     }
 
     private void stopRefresh() {
