@@ -58,14 +58,15 @@ public class UnfitChatPopup {
                     }
                 });
         popup.apply().showAtLocation(fromView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        // The auto-dismiss runs only when the popup really came up. The runnable reads the popup
-        // field, so it always acts on the latest popup.
+        // The auto-dismiss runs only when the popup really came up. The runnable acts only on
+        // the popup it was scheduled for.
         if (popup.isShowing()) {
+            final ZPUIPopup shownPopup = popup;
             App.get().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("popup", "popup: dismiss");
-                    if (popup == null) {
+                    if (popup == null || popup != shownPopup) {
                         return;
                     }
                     if (popup.isShowing()) {
