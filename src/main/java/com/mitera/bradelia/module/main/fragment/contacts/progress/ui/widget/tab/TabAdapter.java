@@ -121,6 +121,7 @@ public class TabAdapter extends RecyclerView.Adapter {
             if (layoutParams instanceof RecyclerView.LayoutParams) {
                 int dp5 = Scale.dip2px(App.getAppContext(), 5);
                 ((RecyclerView.LayoutParams) layoutParams).setMargins(dp5, 0, dp5, 0);
+                itemView.setLayoutParams(layoutParams);
             }
             return;
         }
