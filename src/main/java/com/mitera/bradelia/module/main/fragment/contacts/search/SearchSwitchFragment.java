@@ -80,10 +80,13 @@ public class SearchSwitchFragment extends BaseFragment implements SearchTextList
         super.onViewCreated(view, savedInstanceState);
         // Both children go into the same container under fixed tags. onSearchChanged finds them by
         // these tags and toggles which one is visible.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.mLayoutContainer, LocalSearchFragment.newInstance(false), LOCAL_TAG)
-                .add(R.id.mLayoutContainer, LocalWithServerTabFragment.newInstance(), LOCAL_AND_SERVER_TAG)
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentByTag(LOCAL_TAG) == null
+                && getChildFragmentManager().findFragmentByTag(LOCAL_AND_SERVER_TAG) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.mLayoutContainer, LocalSearchFragment.newInstance(false), LOCAL_TAG)
+                    .add(R.id.mLayoutContainer, LocalWithServerTabFragment.newInstance(), LOCAL_AND_SERVER_TAG)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
