@@ -130,7 +130,7 @@ public class F2ContainerFragment extends BaseFragment {
     public String getCurrentFragmentPath() {
         //根据 tabType 确定当前展示
         Fragment fragment = GetRouter.getDiscoverFragment();
-        if (fragment != null) {
+        if (fragment != null && isGeekUser() && RoleFlagStore.getFlag()) {
             return MainActivity.class.getCanonicalName() + "/" + fragment.getClass().getCanonicalName();
         }
 
