@@ -342,6 +342,7 @@ public class GCompany1Fragment extends BaseFragment {
 
 			@Override
 			public void onFailed(HttpError error) {
+				page -= 1;
 				String message = error.getErrorReason();
 				T.ss(message);
 			}
