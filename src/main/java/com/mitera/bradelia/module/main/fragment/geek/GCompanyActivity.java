@@ -26,9 +26,11 @@ public class GCompanyActivity extends BaseActivity2 {
         F2ContainerFragment mFragment = F2ContainerFragment.newInstance(bundle);
 
         // Allowing state loss means the add can be dropped if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.companyPage, mFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.companyPage, mFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
 }
