@@ -128,7 +128,7 @@ public class GCompanyListFragment extends BaseFragment implements
 
     @Override
     public void onAutoLoad() {
-        // The page is advanced before the request and is not rolled back if it fails.
+        // The page is advanced before the request and is rolled back if it fails.
         page++;
         requestRecommendBrands();
     }
@@ -176,6 +176,7 @@ public class GCompanyListFragment extends BaseFragment implements
         listView.notifyDataChanged();
         // A fresh F4 result restarts paging.
         page = 1;
+        filterTag = "";
 
         //配置自动加载
         boolean isEmpty = false;
@@ -186,6 +187,7 @@ public class GCompanyListFragment extends BaseFragment implements
             if (LList.isEmpty(floorList)) {
                 isEmpty = true;
                 tabState.hasFloorBrand = 0;
+                listView.setOnAutoLoadingListener(null);
             } else {
                 tabState.hasFloorBrand = 1;
 
@@ -213,8 +215,8 @@ public class GCompanyListFragment extends BaseFragment implements
                     }
                 }
 
-                // Auto load is only set when the floor list has items; if it is empty, the
-                // previous listener setting is kept.
+                // Auto load is set here when the floor list has items; if it is empty, auto load
+                // is turned off above.
                 listView.setOnAutoLoadingListener(TextUtils.isEmpty(filterTag) ? null : this);
             }
         }
@@ -277,6 +279,7 @@ public class GCompanyListFragment extends BaseFragment implements
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
@@ -314,6 +317,8 @@ public class GCompanyListFragment extends BaseFragment implements
                     for (FocusedBrandBean bean : f4Response.focusedBrandList) {
                         if (bean.brandId == brandId) {
                             bean.hasNewJob = false;
+                            listAdapter.setData(f4Response);
+                            listView.notifyDataChanged();
                             break;
                         }
                     }
