@@ -207,8 +207,8 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is incremented before the request and is not rolled back if the request fails,
-        // so a retry asks for the next page.
+        // The page is incremented before the request and is rolled back if the request fails,
+        // so a retry asks for the same page again.
         page++;
         requestBrandList();
     }
@@ -240,6 +240,7 @@ public class GCompanyListOldFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
             }
         });
