@@ -222,7 +222,7 @@ public class GRecommendConcernedFragment extends BaseFragment {
 
         public void bindHolder(CompanyConcernedViewHolder holder, int position) {
             FocusedBrandBean brand = getBrand(position);
-            // A null brand skips binding, but the click listener below still dereferences brand.
+            // A null brand skips binding and click handling.
             if (brand != null) {
                 if(!TextUtils.isEmpty(brand.logo)) {
                     CommonUiUtils.loadAvatar(holder.picture,0,brand.logo);
@@ -243,6 +243,9 @@ public class GRecommendConcernedFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (brand == null) {
+                        return;
+                    }
                     if (brand.hasNewJob) {
                         holder.redPoint.setVisibility(View.GONE);
                         Intent intent = new Intent("RECEIVER_HAS_NEW_JOB_CHANGE_ACTION");
