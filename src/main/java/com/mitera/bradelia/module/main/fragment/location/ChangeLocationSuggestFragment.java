@@ -74,7 +74,7 @@ public class ChangeLocationSuggestFragment extends BaseFragment implements Adapt
 
     /**
      * Each call replaces the stored query, so a reply to an older search no longer matches it and
-     * is shown as an empty list rather than overwriting newer results.
+     * is ignored rather than overwriting newer results.
      */
     public void searchPoi(String key) {
         String city = "";
@@ -89,10 +89,14 @@ public class ChangeLocationSuggestFragment extends BaseFragment implements Adapt
         query.setPageNum(0);
         query.setCityLimit(true);
 
+        final PoiSearch.Query current = query;
         PoiSearch search = new PoiSearch(getContext(), query);
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int code) {
+                if (current != query) {
+                    return;
+                }
                 List<PoiItem> list = null;
                 // Code 1000 is the success code checked here; any other code, or a null result,
                 // shows an empty list.
