@@ -237,6 +237,10 @@ public abstract class BaseLocationFilter implements LocationStrategy {
                                 }
                                 clearRegionDataList.addAll(tList);
                                 JobIntentBean preJobIntentBean = LList.getElement(clearRegionDataList, position);
+                                if (preJobIntentBean != null && currentJobIntentBean != null) {
+                                    currentJobIntentBean.geekExpectAddress = preJobIntentBean.geekExpectAddress;
+                                    currentJobIntentBean.geekHomeAddress = preJobIntentBean.geekHomeAddress;
+                                }
                             }
                         } else {
                             JobIntentBean preJobIntentBean = LList.getElement(tList, position);
