@@ -83,9 +83,9 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
      * 更新展示的内容
      */
     private void refreshContent() {
-        // useDefault stays false when there is no login user or no bossInfo. The else branch then
-        // runs with empty text and a click on an empty url.
-        boolean useDefault = false;
+        // useDefault starts true, so a missing login user or bossInfo falls back to the default
+        // guide.
+        boolean useDefault = true;
         String url = "";
         String description = "";
         String center_img = "";
@@ -98,6 +98,7 @@ public class BossMoreInfoNoneCompleteFragment extends BaseFragment {
             // Only the first action counts. A guide whose actionList is null or empty is treated
             // as missing, so the default applies.
             if (f1PageGuide != null && LList.getElement(f1PageGuide.actionList, 0) != null) {
+                useDefault = false;
                 center_img = f1PageGuide.centerImg;
                 ActionBean actionBean = LList.getElement(f1PageGuide.actionList, 0);
                 if (actionBean != null) {
