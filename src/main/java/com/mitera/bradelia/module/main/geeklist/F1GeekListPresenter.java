@@ -1848,14 +1848,7 @@ public class F1GeekListPresenter {
             public void handleInChildThread(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
                 GetItemSubscribeGeekListResponse response = extras.value;
                 if (response != null && response.searchResult != null) {
-                    ServerAdvancedSearchResultBean result = response.searchResult;
-                    boolean hasMore = result.hasMore;
-                    List<ServerGeekListBean> geekList = result.geekCardList;
-                    List<ServerGeekListBean> uniqueGeekList = F1GeekListPresenter.this.filterRepeatedGeekList(geekList);
-                    List<ParamBean> paramBeans = toParamBeanList(uniqueGeekList);
-                    extras.put("hasMore", hasMore);
-                    extras.put("geekList", uniqueGeekList);
-                    extras.put("paramList", paramBeans);
+                    extras.put("searchResult", response.searchResult);
                 }
             }
 
@@ -1869,11 +1862,12 @@ public class F1GeekListPresenter {
                 paramList.clear();
                 geekListCache.clear();
                 clearItemList();
-                // Unboxing "hasMore" requires handleInChildThread to have stored it. That happens
-                // only for a non-null searchResult.
-                hasMore = (boolean) extras.get("hasMore");
-                List<ServerGeekListBean> geekList = (List<ServerGeekListBean>) extras.get("geekList");
-                List<ParamBean> paramBeans = (List<ParamBean>) extras.get("paramList");
+                // handleInChildThread stores "searchResult" only for a non-null searchResult.
+                // Dedupe runs here, on the same thread as refresh and load more.
+                ServerAdvancedSearchResultBean result = (ServerAdvancedSearchResultBean) extras.get("searchResult");
+                hasMore = result != null && result.hasMore;
+                List<ServerGeekListBean> geekList = result != null ? F1GeekListPresenter.this.filterRepeatedGeekList(result.geekCardList) : null;
+                List<ParamBean> paramBeans = toParamBeanList(geekList);
                 if (paramBeans != null && !paramBeans.isEmpty()) {
                     paramList.addAll(paramBeans);
                 }
@@ -1915,15 +1909,7 @@ public class F1GeekListPresenter {
             public void handleInChildThread(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
                 GetItemSubscribeGeekListResponse response = extras.value;
                 if (response != null && response.searchResult != null) {
-                    ServerAdvancedSearchResultBean result = response.searchResult;
-                    boolean hasMore = result.hasMore;
-                    List<ServerGeekListBean> geekList = result.geekCardList;
-                    List<ServerGeekListBean> uniqueGeekList = F1GeekListPresenter.this.filterRepeatedGeekList(geekList);
-                    List<ParamBean> paramBeans = toParamBeanList(uniqueGeekList);
-                    extras.put("hasMore", hasMore);
-                    extras.put("geekList", uniqueGeekList);
-                    extras.put("paramList", paramBeans);
-                    extras.put("param", LList.getElement(paramBeans, 0));
+                    extras.put("searchResult", response.searchResult);
                 }
             }
 
@@ -1931,10 +1917,11 @@ public class F1GeekListPresenter {
             public void onSuccess(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
                 // The load-more variant adds to the existing items and does not check the sort.
                 // "param" is the first new ParamBean, or null when there is none.
-                hasMore = (boolean) extras.get("hasMore");
-                List<ServerGeekListBean> geekList = (List<ServerGeekListBean>) extras.get("geekList");
-                List<ParamBean> paramBeans = (List<ParamBean>) extras.get("paramList");
-                ParamBean paramBean = (ParamBean) extras.get("param");
+                ServerAdvancedSearchResultBean result = (ServerAdvancedSearchResultBean) extras.get("searchResult");
+                hasMore = result != null && result.hasMore;
+                List<ServerGeekListBean> geekList = result != null ? F1GeekListPresenter.this.filterRepeatedGeekList(result.geekCardList) : null;
+                List<ParamBean> paramBeans = toParamBeanList(geekList);
+                ParamBean paramBean = LList.getElement(paramBeans, 0);
                 if (!LList.isEmpty(paramBeans)) {
                     paramList.addAll(paramBeans);
                 }
