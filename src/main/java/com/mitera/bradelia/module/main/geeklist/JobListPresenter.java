@@ -476,7 +476,7 @@ public class JobListPresenter {
                     // The moment card is inserted at the server-given index counted over the
                     // interview card and job rows already added. For example, index 2 with an
                     // interview card present lands after the first job.
-                    dataList.add(momentResponse.index, momentResponse);
+                    dataList.add(Math.min(momentResponse.index, dataList.size()), momentResponse);
                 }
                 view.showJobList(dataList, hasMore, nextDistance, cardStyle);
                 view.showRecommendTips(recommendTips2, resumeQuality);
@@ -655,6 +655,7 @@ public class JobListPresenter {
 
             @Override
             public void onFailed(HttpError error) {
+                page--;
                 T.ss(error.getErrorReason());
                 view.showJobList(null, false, 0, 1);
                 // On failure paramList is passed unchanged with hasMore false.
