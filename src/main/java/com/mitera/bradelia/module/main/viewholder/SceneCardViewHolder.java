@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.main.viewholder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -32,9 +33,10 @@ import net.bradelia.base.ApiRequestCallback;
 public class SceneCardViewHolder {
     private Context context;
     /**
-     * Survives rebinding, so a holder reused for another card still shows the collected state.
+     * Survives rebinding to the same card and is reset when the holder is bound to another card.
      */
     private boolean collected;
+    private String cardId;
 
     private SimpleDraweeView picView;
     private ImageView getButton;
@@ -56,6 +58,11 @@ public class SceneCardViewHolder {
         if (response == null) return;
 
         this.context = context;
+
+        if (!TextUtils.equals(cardId, response.f1CardContentId)) {
+            cardId = response.f1CardContentId;
+            collected = false;
+        }
 
         // The null check on response is already ensured by the early return; only picUrl decides
         // visibility here.
@@ -81,10 +88,8 @@ public class SceneCardViewHolder {
         getButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marks collected right away, before the request result arrives, so a failed
-                // request still shows "more" on the next bind.
+                // Marks collected only once the request succeeds.
                 requestCollect(response);
-                collected = true;
             }
         });
 
@@ -118,6 +123,7 @@ public class SceneCardViewHolder {
 
             @Override
             public void onSuccess(RequestExtras<GetCollectResponse> extras) {
+                collected = true;
                 showMoreWithAnimation();
             }
 
