@@ -92,9 +92,9 @@ public class CouponItemContentView extends FrameLayout {
 
     private SpannableStringBuilder buildPriceText(String main, String minor) {
         // An empty amount shows as "0". A tab separates the amount from the unit, and a null unit
-        // is added as the text "null".
+        // is left out.
         String num = TextUtils.isEmpty(main) ? "0\t" : main + "\t";
-        String fullString = num + minor;
+        String fullString = num + (minor == null ? "" : minor);
         SpannableStringBuilder builder = new SpannableStringBuilder(fullString);
         StyleSpan bold = new StyleSpan(Typeface.BOLD);
         // The bold style and double size cover only the amount and its tab; for "50" and "元",
