@@ -229,8 +229,9 @@ public abstract class BaseFilterRuleNewView extends FrameLayout implements
             //把item中的选中的项取出来，放入到对应的FilterBean中
             if (!item.getSelectedItems().isEmpty()) {
                 FilterBean bean = itemBeans.get(item);
-                // This appends to the stored bean's list and never resets it, so a second confirm
-                // would add the same selections again unless the list is emptied elsewhere.
+                // The stored bean's list is reset before the current selections are added, so a
+                // repeated confirm does not carry earlier selections.
+                bean.subFilterConfigModel.clear();
                 bean.subFilterConfigModel.addAll(item.getSelectedItems());
                 beans.add(bean);
             }
