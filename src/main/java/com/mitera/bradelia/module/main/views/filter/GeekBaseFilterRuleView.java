@@ -442,6 +442,7 @@ public abstract class GeekBaseFilterRuleView extends FrameLayout implements
             // 把item中的选中的项取出来，放入到对应的FilterBean中
             if (!item.getSelectedItems().isEmpty()) {
                 FilterBean bean = itemBeans.get(item);
+                bean.subFilterConfigModel.clear();
                 bean.subFilterConfigModel.addAll(item.getSelectedItems());
                 beans.add(bean);
             }
