@@ -135,18 +135,20 @@ public class AreaFilterAdapter extends TwoLevelFilterAdapter<LevelBean> {
         LevelBean selectedSecondLevelBean = firstLevelBean.subLevelModeList.get(0);
         LevelBean firstLevel = null;
         for (int i = 0, len = data.subLevelModeList.size(); i < len; i++) {
-            firstLevel = data.subLevelModeList.get(i);
-            if (firstLevel.code == selectedSecondLevelBean.code) {
+            LevelBean candidate = data.subLevelModeList.get(i);
+            if (candidate.code == selectedSecondLevelBean.code) {
+                firstLevel = candidate;
                 firstLevelPosition = i + 1;
                 lastLevelPosition = i + 1;
                 break;
             }
         }
 
-        // firstLevel holds the last child checked even when no code matched, so an unmatched saved
-        // district marks positions in the last district while the first-level position stays
-        // unchanged.
+        // firstLevel stays null when no code matched, so an unmatched saved district restores
+        // the "all" row.
         if (firstLevel == null) {
+            firstLevelPosition = 0;
+            lastLevelPosition = 0;
             return;
         }
         for (int i = 0, len = firstLevel.subLevelModeList.size(); i < len; i++) {
