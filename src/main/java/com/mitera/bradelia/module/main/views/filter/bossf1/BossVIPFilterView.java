@@ -199,10 +199,12 @@ public class BossVIPFilterView extends RelativeLayout {
                     expandContainer();
                 }
             });
-            ageSeekBar.setOnTouchListener((view, event) -> {
-                expandContainer();
-                return true;
-            });
+            if (ageSeekBar != null) {
+                ageSeekBar.setOnTouchListener((view, event) -> {
+                    expandContainer();
+                    return true;
+                });
+            }
         }
     }
 
@@ -694,10 +696,10 @@ public class BossVIPFilterView extends RelativeLayout {
                 // Re-enabling the school list happens whatever the value of functionAvailable.
                 // Clearing and disabling it only happens when the function is available, because
                 // otherwise the whole panel is already masked.
-                if (degreeSelected) {
+                if (degreeSelected && schoolAdapter != null) {
                     schoolAdapter.setEnable(true);
                     schoolTip.setText("");
-                } else {
+                } else if (schoolAdapter != null) {
                     if (functionAvailable) {
                         schoolAdapter.clearSelection();
                         schoolAdapter.setEnable(false);
