@@ -437,6 +437,7 @@ public class DistrictSelectionPanelView extends FrameLayout implements View.OnCl
      */
     public void onLocationPicked(LocationService.LocationBean bean) {
         currentTab = 2;
+        location = bean;
         distanceFilterView.setLocation(bean);
         distanceFilterView.clearSelectedItem();
         updateTabColors();
