@@ -149,17 +149,21 @@ public class SubwayFilterAdapter extends TwoLevelFilterAdapter {
             LevelBean sub = selection.subLevelModeList.get(0);
             int count = ((LevelBean) data).subLevelModeList.size();
             for (int i = 0; i < count; i++) {
-                target = ((LevelBean) data).subLevelModeList.get(i);
-                if (target.code == sub.code) {
+                LevelBean candidate = ((LevelBean) data).subLevelModeList.get(i);
+                if (candidate.code == sub.code) {
+                    target = candidate;
                     firstLevelPosition = i + 1;
                     lastLevelPosition = i + 1;
                     break;
                 }
             }
 
-            // target holds the last bean looked at even when no code matched, so a miss still
-            // checks that bean's children while the positions stay cleared.
-            if (target != null) {
+            // target stays null when no code matched, so a miss checks no children and restores
+            // the root group.
+            if (target == null) {
+                firstLevelPosition = 0;
+                lastLevelPosition = 0;
+            } else {
                 int subCount = target.subLevelModeList.size();
                 for (int i = 0; i < subCount; i++) {
                     LevelBean subSub = target.subLevelModeList.get(i);
