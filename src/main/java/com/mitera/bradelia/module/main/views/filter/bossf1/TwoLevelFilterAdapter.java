@@ -134,7 +134,7 @@ public abstract class TwoLevelFilterAdapter<M> {
         if (this.firstLevelPosition == firstLevelPosition) {
             return;
         }
-        selectionDirty = true;
+        selectionDirty = firstLevelPosition != lastLevelPosition;
         this.firstLevelPosition = firstLevelPosition;
     }
 
