@@ -150,10 +150,10 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     private List<BusPath> busPaths = new ArrayList<>(3);
     private boolean pathItemsVisible = true;
     /**
-     * Badge styles passed to each bus row by position. Row i takes busPathTypes[i], so when plans
-     * collapse into one the remaining rows shift to the earlier badges.
+     * Badge styles passed to each bus row by position. Row i takes busPathTypes[i], which is filled
+     * alongside busPaths so each row keeps the badge of the criterion that picked it.
      */
-    private List<Integer> busPathTypes = Arrays.asList(1, 3, 2);
+    private List<Integer> busPathTypes = new ArrayList<>(3);
     public int fromSource = 0;
     /**
      * With no start point, or with a home address as the start, this opens the home-address editor
@@ -208,6 +208,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             // The old plans are cleared before the result is checked, so a failed search leaves
             // the bus tab empty and showBusRoutes shows the failure state.
             busPaths.clear();
+            busPathTypes.clear();
             // The result is kept even when it has no paths, so drawBusEndpoints can still mark the
             // start and end.
             if (errorCode == 1000 && busRouteResult != null) {
@@ -241,6 +242,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (!(fastestPath == null || busPaths.contains(fastestPath))) {
                     busPaths.add(fastestPath);
+                    busPathTypes.add(1);
                     // The bus tab time comes from the fastest plan only.
                     busTimeText.setText(MapTextFormatter.formatShortDuration((int) fastestPath.getDuration()));
                 }
@@ -248,9 +250,11 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 // not empty, so they need no null check.
                 if (!busPaths.contains(leastWalkPath)) {
                     busPaths.add(leastWalkPath);
+                    busPathTypes.add(3);
                 }
                 if (!busPaths.contains(fewestStepsPath)) {
                     busPaths.add(fewestStepsPath);
+                    busPathTypes.add(2);
                 }
             }
             // Every bus result, success or failure, switches the view to the bus tab and redraws
@@ -262,11 +266,14 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
             // Drive, walk and ride results only fill their tab time and store the result. On
-            // failure the previous result is kept, and the tab shows the failure when it is
+            // failure the previous result is dropped, and the tab shows the failure when it is
             // opened.
             if (errorCode == 1000 && driveRouteResult != null && !LList.isEmpty(driveRouteResult.getPaths())) {
                 GeekRouteActivity.this.driveRouteResult = driveRouteResult;
                 driveTimeText.setText(MapTextFormatter.formatShortDuration((int) driveRouteResult.getPaths().get(0).getDuration()));
+            } else {
+                GeekRouteActivity.this.driveRouteResult = null;
+                driveTimeText.setText("--");
             }
         }
 
@@ -275,6 +282,9 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             if (errorCode == 1000 && walkRouteResult != null && !LList.isEmpty(walkRouteResult.getPaths())) {
                 GeekRouteActivity.this.walkRouteResult = walkRouteResult;
                 walkTimeText.setText(MapTextFormatter.formatShortDuration((int) walkRouteResult.getPaths().get(0).getDuration()));
+            } else {
+                GeekRouteActivity.this.walkRouteResult = null;
+                walkTimeText.setText("--");
             }
         }
 
@@ -283,6 +293,9 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             if (errorCode == 1000 && rideRouteResult != null && !LList.isEmpty(rideRouteResult.getPaths())) {
                 GeekRouteActivity.this.rideRouteResult = rideRouteResult;
                 bikeTimeText.setText(MapTextFormatter.formatShortDuration((int) rideRouteResult.getPaths().get(0).getDuration()));
+            } else {
+                GeekRouteActivity.this.rideRouteResult = null;
+                bikeTimeText.setText("--");
             }
         }
     };
@@ -510,8 +523,10 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             });
             setPathItemsVisible(true);
             // Draws the previously selected plan again. When a new search returns fewer plans,
-            // selectedBusIndex may point past the list; LList.getElement then gives null, and
-            // drawBusPath draws nothing but still clears the map.
+            // selectedBusIndex may point past the list; the first plan is drawn instead.
+            if (selectedBusIndex >= LList.getCount(busPaths)) {
+                selectedBusIndex = 0;
+            }
             selectBusPath(selectedBusIndex);
             return;
         }
@@ -723,10 +738,11 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 locationService = null;
             }
         } else {
-            // On failure locationService is not cleared. Because startLocating only starts a
-            // service when the field is null, later tries reuse this stopped service and do not
-            // start locating again.
+            // On failure locationService is destroyed and cleared, so startLocating starts a new
+            // service on a later try.
             locationService.destroy();
+            locationService.setLocationCallback(null);
+            locationService = null;
             showFailure(5);
         }
         dismissProgressDialog();
