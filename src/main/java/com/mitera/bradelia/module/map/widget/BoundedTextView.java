@@ -41,10 +41,12 @@ public class BoundedTextView extends MTextView {
                 : widthMeasureSpec;
 
         // Height is compared with the size offered by the parent spec, not the measured height, so
-        // a parent offering more than maxHeight is cut down even when the text needs less.
+        // a parent offering more than maxHeight is capped; a non-exact spec still lets shorter text wrap.
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         int newHeightMeasureSpec = ((maxHeight > 0) && (maxHeight < measuredHeight))
-                ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY)
+                ? MeasureSpec.makeMeasureSpec(maxHeight,
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                                ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST)
                 : heightMeasureSpec;
 
         // A second pass is required so that the text layout is rebuilt for the capped spec;
