@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,7 +169,7 @@ public class AccountAndBindingActivity extends BaseActivity {
 
             @Override
             public void onFailed(final HttpError error) {
-
+                Toast.makeText(AccountAndBindingActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         };
 
