@@ -108,8 +108,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        // The dialog is shown before encoding; if encoding fails below, the method returns before
-        // the request runs, and onComplete, the only dismissal, is not reached.
+        // The dialog is shown before encoding; if encoding fails below, the method dismisses it and
+        // returns before the request runs, since onComplete is not reached.
         showProgressDialog("正在修改中");
         ChangePasswordRequest request = new ChangePasswordRequest(new ApiRequestCallback<SuccessResponse>() {
             @Override
@@ -147,6 +147,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } catch (Throwable e) {
             TLog.error("ChangePasswordActivity", e, "Compute password error.");
             T.ss("初始化密码异常，请重新启动App后再试.");
+            dismissProgressDialog();
             return;
         }
 
@@ -155,6 +156,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } catch (Throwable e) {
             TLog.error("ChangePasswordActivity", e, "Compute password error.");
             T.ss("初始化密码异常，请重新启动App后再试.");
+            dismissProgressDialog();
             return;
         }
         request.oldPassword = pwd1;
