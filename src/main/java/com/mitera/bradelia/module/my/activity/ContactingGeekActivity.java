@@ -90,7 +90,7 @@ public class ContactingGeekActivity extends BaseActivity implements AdapterView.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and is not lowered if the request fails.
+                // The page is raised before the request and is lowered again if the request fails.
                 page++;
                 loadGeeks();
             }
@@ -160,6 +160,8 @@ public class ContactingGeekActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1)
+                    page--;
                 T.ss(error.getErrorReason());
             }
         });
