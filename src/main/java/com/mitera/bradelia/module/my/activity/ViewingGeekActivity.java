@@ -117,6 +117,9 @@ public class ViewingGeekActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
