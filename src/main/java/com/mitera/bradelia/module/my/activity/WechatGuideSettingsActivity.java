@@ -10,6 +10,7 @@ import android.widget.Switch;
 
 import com.lordera.http.HttpLauncher;
 import com.lordera.http.RequestExtras;
+import com.lordera.http.error.HttpError;
 import com.mitera.bradelia.base.BaseActivity;
 import com.mitera.bradelia.common.launch.ActivityUtils;
 import com.mitera.bradelia.data.user.UserManager;
@@ -75,7 +76,8 @@ public class WechatGuideSettingsActivity extends BaseActivity {
         toggle.setChecked(isWechatNotifyOpened());
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 PostWechatNotifyToggleRequest request = new PostWechatNotifyToggleRequest(new SimpleHttpCallback<SuccessResponse>() {
                     @Override
                     public void onSuccess(RequestExtras<SuccessResponse> extras) {
@@ -84,6 +86,14 @@ public class WechatGuideSettingsActivity extends BaseActivity {
                             setting.wxNotify = isChecked;
                             UserManager.saveLoginUser(UserManager.getLoginUser());
                         }
+                    }
+
+                    @Override
+                    public void onFailed(HttpError error) {
+                        // The switch goes back to the unchanged setting without sending it again.
+                        buttonView.setOnCheckedChangeListener(null);
+                        buttonView.setChecked(!isChecked);
+                        buttonView.setOnCheckedChangeListener(listener);
                     }
                 });
                 request.notifyStatus = isChecked ? "1" : "0";
