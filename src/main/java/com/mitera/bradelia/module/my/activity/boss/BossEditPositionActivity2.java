@@ -603,9 +603,10 @@ public class BossEditPositionActivity2 extends BaseCompletionActivity<JobBean> i
                 needProxyCom = response.value.needProxyCom;
                 jobTypeList = response.value.jobTypeList;
                 anonymousList = response.value.anonymous;
-                // The proxy-company flag is copied onto the job as well, so it also becomes part
-                // of the JSON compared when leaving the page.
+                // The proxy-company flag is copied onto the job and onto savedJob, so it does not
+                // count as an edit when leaving the page.
                 job.extNeedProxyCompany = needProxyCom;
+                savedJob.extNeedProxyCompany = needProxyCom;
                 // Passing the job's own type takes the no-change path. It refreshes the action
                 // title and experience levels from the newly loaded type list without resetting
                 // any fields.
