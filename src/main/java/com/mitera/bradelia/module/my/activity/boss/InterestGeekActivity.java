@@ -100,8 +100,8 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request; a failed load-more is not rolled back, so the
-        // next attempt asks for the following page.
+        // The page is advanced before the request; a failed load-more rolls it back, so the
+        // next attempt asks for the same page again.
         page++;
         requestGeekList();
     }
@@ -200,6 +200,9 @@ public class InterestGeekActivity extends BaseActivity implements ProgressView {
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 T.ss(error.getErrorReason());
             }
         });
