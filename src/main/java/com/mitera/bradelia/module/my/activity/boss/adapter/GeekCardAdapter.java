@@ -76,8 +76,8 @@ public class GeekCardAdapter extends LBaseAdapter {
                 .setPositiveAction(getContext().getString(R.string.string_confirm), view -> dislikeGeek(bean, view))
                 .setNegativeAction(getContext().getString(R.string.string_cancel))
                 .build().show();
-        // Returning false leaves the long press unconsumed, so a normal click may still follow.
-        return false;
+        // Returning true consumes the long press, so no normal click follows.
+        return true;
     }
 
     private void dislikeGeek(ServerGeekCardBean bean, View v) {
