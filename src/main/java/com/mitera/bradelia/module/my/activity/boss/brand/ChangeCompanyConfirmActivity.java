@@ -189,7 +189,7 @@ public class ChangeCompanyConfirmActivity extends BaseBrandActivity implements V
 
             @Override
             public void onFailed(HttpError error) {
-
+                T.ss(error.getErrorReason());
             }
         }));
     }
