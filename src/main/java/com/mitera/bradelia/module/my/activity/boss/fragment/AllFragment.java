@@ -70,6 +70,7 @@ public class AllFragment extends BaseFragment implements InterestTab {
         this.listView = view.findViewById(R.id.mRecycleView);
 
         this.stateLayout = new StateLayoutManager(getContext(), this.refreshLayout);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
     /**
@@ -112,8 +113,8 @@ public class AllFragment extends BaseFragment implements InterestTab {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number goes up before the request, so a failed load-more leaves it ahead of the
-        // data that actually arrived.
+        // The page number goes up before the request; a failed load-more steps it back in
+        // onFailed.
         page += 1;
         requestList();
     }
@@ -149,6 +150,9 @@ public class AllFragment extends BaseFragment implements InterestTab {
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
         request.page = page;
@@ -159,12 +163,15 @@ public class AllFragment extends BaseFragment implements InterestTab {
 
     /**
      * When there is nothing more to load, load-more is turned off and its listener removed.
-     * Pulling to refresh does not put the listener back.
+     * When there is more again, load-more is turned back on with its listener.
      */
     private void checkHasMore(BossGetGeekListByTagResponse response) {
         if (!response.hasMore) {
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) null);
+        } else {
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         }
     }
 
