@@ -110,6 +110,7 @@ public class AllFragment extends BaseFragment implements InterestTab {
     private void removeCard(ServerGeekCardBean card) {
         cardList.remove(card);
         refreshAdapter();
+        refreshEmptyState();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {

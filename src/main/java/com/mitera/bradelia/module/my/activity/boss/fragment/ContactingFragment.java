@@ -83,6 +83,7 @@ public class ContactingFragment extends BaseFragment implements InterestTab {
     private void removeCard(ServerGeekCardBean card) {
         cardList.remove(card);
         refreshAdapter();
+        refreshEmptyState();
     }
 
     private void requestList() {
