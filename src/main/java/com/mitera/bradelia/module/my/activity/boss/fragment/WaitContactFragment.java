@@ -84,6 +84,7 @@ public class WaitContactFragment extends BaseFragment implements InterestTab {
     private void removeCard(ServerGeekCardBean card) {
         cardList.remove(card);
         refreshAdapter();
+        refreshEmptyState();
     }
 
     private void requestList() {
