@@ -79,10 +79,10 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
         ThreadHelper.newNamedThread(new Runnable() {
             @Override
             public void run() {
-                // The list is cleared and refilled off the main thread while the adapter already
-                // holds the same list. Only after the post below is the adapter told that the data
-                // changed.
-                cityLevels.clear();
+                // The rows are built off the main thread into a separate list. The adapter's list
+                // is refilled on the main thread in the post below, just before the adapter is
+                // told that the data changed.
+                final List<LevelBean> newLevels = new ArrayList<>();
                 List<LevelBean> cities = BaseDataManager.getInstance().getSortedCities();
                 LevelBean currentCityItem = new LevelBean();
                 currentCityItem.name = "";
@@ -91,11 +91,13 @@ public class SelectCityFragment extends BaseCheckLocationFragment {
                 // Slot 0 is always the current-location row. It starts with an empty name and is
                 // later replaced in place by updateCurrentCityItem, which writes to index 0 and
                 // never inserts.
-                cityLevels.add(0, currentCityItem);
-                cityLevels.addAll(cities);
+                newLevels.add(0, currentCityItem);
+                newLevels.addAll(cities);
                 ThreadHelper.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        cityLevels.clear();
+                        cityLevels.addAll(newLevels);
                         cityAdapter.notifyDataSetChanged();
                         // Location is requested only after the list holds the placeholder row.
                         // Otherwise the located city could arrive before index 0 exists and be
