@@ -132,7 +132,7 @@ public class SelectWorkLocationActivity extends BaseActivity implements PoiSearc
         address.snippet = item.getSnippet();
         address.poiArea = item.getAdName();
         address.poiCity = job.city;
-        address.poiProvince = job.province;
+        address.poiProvince = TextUtils.isEmpty(item.getProvinceName()) ? job.province : item.getProvinceName();
         address.poiAddress = item.getSnippet();
         address.poiType = item.getTypeDes();
         if (item.getLatLonPoint() != null) {
