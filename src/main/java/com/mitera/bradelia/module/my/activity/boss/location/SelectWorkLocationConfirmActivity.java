@@ -188,6 +188,7 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
             @Override
             public void onSuccess(RequestExtras<GetBusinessAreaResponse> res) {
                 businessContainer.removeAllViews();
+                areaBean = null;
                 // Zero or one area shows no picker; a single area is kept in areaBean so that
                 // returnResult sends it without asking the user.
                 if (LList.getCount(res.value.jobAreaList) <= 1) {
@@ -346,8 +347,8 @@ public class SelectWorkLocationConfirmActivity extends BaseActivity implements V
             addressRightNow = this.poiAddress.poiAddress;
         } else {
             if (this.job != null) {
-                // A null field becomes the text "null" through string concatenation here.
-                addressRightNow = this.job.city + this.job.area + this.job.officeStreet;
+                // A null city or area is treated as empty text here.
+                addressRightNow = StringUtils2.emptyIfNull(this.job.city) + StringUtils2.emptyIfNull(this.job.area) + this.job.officeStreet;
             } else {
                 addressRightNow = "";
             }
