@@ -98,8 +98,8 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load leaves it advanced, so
-                // the next load asks for the following page.
+                // The page is advanced before the request; a failed load steps it back, so
+                // the next load asks for the same page again.
                 GeekResumeDailyPostFragment.this.page = GeekResumeDailyPostFragment.this.page + 1;
                 GeekResumeDailyPostFragment.this.requestData();
             }
@@ -122,8 +122,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
         // latest response.
         this.refreshLayout.setEnableLoadMore(this.hasMore);
         if (LList.isEmpty(this.jobCards)) {
-            // The name comes from the request extras; if no user name was found it may be null and
-            // the title then reads "null".
+            // The name comes from the request extras; if no user name was found it is empty.
             this.stateLayout.getEmptyLayout().setTitle("尊敬的牛人 - " + this.geekName + "\n您尚未投递过简历");
             this.stateLayout.showEmpty();
             // 0 is View.VISIBLE and 8 below is View.GONE; the button only appears while there are
@@ -189,7 +188,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
                 GeekGetPostedResumeListResponse result = extras.value;
                 // Read on every success, so the empty-state title reflects the user at the time of
                 // the latest request.
-                GeekResumeDailyPostFragment.this.geekName = (String) extras.get("geekName");
+                GeekResumeDailyPostFragment.this.geekName = extras.get("geekName") == null ? "" : (String) extras.get("geekName");
                 // A null body leaves the list, page flag and footer unchanged.
                 if (result != null) {
                     if (GeekResumeDailyPostFragment.this.page == 1) {
@@ -213,6 +212,9 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailed(HttpError error) {
+                if (GeekResumeDailyPostFragment.this.page > 1) {
+                    GeekResumeDailyPostFragment.this.page = GeekResumeDailyPostFragment.this.page - 1;
+                }
                 T.ss(error.getErrorReason());
             }
         });
