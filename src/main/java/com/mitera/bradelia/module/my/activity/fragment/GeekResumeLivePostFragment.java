@@ -79,7 +79,7 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 GeekResumeLivePostFragment.this.page = GeekResumeLivePostFragment.this.page + 1;
                 GeekResumeLivePostFragment.this.requestData();
@@ -158,6 +158,9 @@ public class GeekResumeLivePostFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onFailed(HttpError error) {
+                if (GeekResumeLivePostFragment.this.page > 1) {
+                    GeekResumeLivePostFragment.this.page = GeekResumeLivePostFragment.this.page - 1;
+                }
                 ToastUtils.showText(GeekResumeLivePostFragment.this.activity, error.getErrorReason());
             }
         });
