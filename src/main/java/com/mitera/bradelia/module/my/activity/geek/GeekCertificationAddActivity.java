@@ -239,14 +239,15 @@ public class GeekCertificationAddActivity extends BaseActivity {
             public void onSuccess(RequestExtras<GeekCertificationSearchSuggestResponse> response) {
                 GeekCertificationSearchSuggestResponse response1 = response.value;
                 if (response1 != null) {
-                    // The loop below iterates response1.list directly, so a null list is not
-                    // guarded by getCount here.
+                    // A null list leaves the suggestions empty.
                     List<ServerHlShotDescBean> shotDescBeans = new ArrayList<>(LList.getCount(response1.list));
-                    for (GeekCertificationRecommendBean item : response1.list) {
-                        ServerHlShotDescBean descBean = new ServerHlShotDescBean();
-                        descBean.name = item.name;
-                        descBean.highlightList = item.highlight;
-                        shotDescBeans.add(descBean);
+                    if (response1.list != null) {
+                        for (GeekCertificationRecommendBean item : response1.list) {
+                            ServerHlShotDescBean descBean = new ServerHlShotDescBean();
+                            descBean.name = item.name;
+                            descBean.highlightList = item.highlight;
+                            shotDescBeans.add(descBean);
+                        }
                     }
                     matchListView.setData(shotDescBeans);
                     refreshMatchList();
@@ -667,6 +668,9 @@ public class GeekCertificationAddActivity extends BaseActivity {
     }
 
     private void submitCertifications() {
+        // Until the tree has loaded, the caller's items are not yet chosen views.
+        if (rootItem.subList == null)
+            return;
         GeekSaveCertificationRequest request = new GeekSaveCertificationRequest(new ApiRequestCallback<HttpResponse>() {
             @Override
             public void onSuccess(RequestExtras<HttpResponse> response) {
