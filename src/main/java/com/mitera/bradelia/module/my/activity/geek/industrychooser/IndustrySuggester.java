@@ -136,6 +136,7 @@ public class IndustrySuggester {
             AnalyticsTracker.obtain().setAction("industry-suggest-work")
                     .put("p", String.valueOf(positionId))
                     .send();
+            popupShown = true;
         }
     }
 
