@@ -278,12 +278,12 @@ public class ResumeFeedbackDialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Text that fits is accepted by returning null. Otherwise the text is cut to the space
-            // left minus one: 190 chars present and 15 pasted gives 9 kept. When no space is left,
+            // left: 190 chars present and 15 pasted gives 10 kept. When no space is left,
             // or the cut throws, nothing is inserted.
-            if (dest.length() + source.length() > maxLength) {
-                if (maxLength - dest.length() > 0) {
+            if (dest.length() - (dend - dstart) + (end - start) > maxLength) {
+                if (maxLength - (dest.length() - (dend - dstart)) > 0) {
                     try {
-                        return source.subSequence(0, maxLength - dest.length() - 1);
+                        return source.subSequence(start, start + maxLength - (dest.length() - (dend - dstart)));
                     } catch (Exception e) {
                         return "";
                     }
