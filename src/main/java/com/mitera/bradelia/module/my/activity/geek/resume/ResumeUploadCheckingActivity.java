@@ -319,6 +319,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancelled before super so the timer cannot tick into a destroyed activity.
         cancelCountdown();
+        cancelUploadRequest();
         super.onDestroy();
     }
 
