@@ -45,8 +45,8 @@ public class AttachmentResumeChecker {
                     @Override
                     public void onSuccess(RequestExtras<AttachmentResumeCheckingResponse> requestExtras) {
                         AttachmentResumeCheckingResponse response = requestExtras.value;
-                        // A null response body gives no result callback at all, so a caller can
-                        // stay in the started state.
+                        // A null response body counts as a failed check, so a caller always gets
+                        // a result after the started state.
                         if (response != null) {
                             // Success needs both the preview flag and a non-empty jump URL; either
                             // one missing counts as a failed check.
@@ -56,6 +56,8 @@ public class AttachmentResumeChecker {
                                 // 失败
                                 callback.onCheckResult(false, null);
                             }
+                        } else {
+                            callback.onCheckResult(false, null);
                         }
                     }
 
