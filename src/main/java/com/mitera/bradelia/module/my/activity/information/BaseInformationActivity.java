@@ -172,9 +172,8 @@ public abstract class BaseInformationActivity extends BaseActivity implements Po
             // edited is true once the text differs from the initial value
             edited = !finalInputText.equals(editPositionTemp.inputDefaultText);
             inputLimiter.updateCount(inputCountView, finalInputText);
-            // Validity is checked on the untrimmed text here, while isInputValid trims first. The
-            // two can disagree when the text has leading or trailing spaces.
-            if (inputLimiter.isValid(finalInputText)) {
+            // Validity is checked on the trimmed text here, the same way isInputValid checks it.
+            if (inputLimiter.isValid(finalInputText.trim())) {
                 onValidityChanged(true);
             } else {
                 onValidityChanged(false);
