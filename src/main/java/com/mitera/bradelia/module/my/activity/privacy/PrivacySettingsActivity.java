@@ -216,10 +216,9 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
         GetSetCanAskRequest request = new GetSetCanAskRequest(new ApiRequestCallback<HttpResponse>() {
             @Override
             public void onStart() {
-                // The message is chosen from canAskState before the change. 0 shows the blocking
-                // text, which matches setCanAskEnabled being called with true when canAskState is
-                // 0.
-                showProgressDialog(canAskState == 0 ? "正在屏蔽私聊请教，请稍候…" : "正在恢复屏私聊请教，请稍候…");
+                // The message is chosen from the requested state. Enabling asking shows the
+                // restoring text; disabling it shows the blocking text.
+                showProgressDialog(enabled ? "正在恢复屏私聊请教，请稍候…" : "正在屏蔽私聊请教，请稍候…");
             }
 
             @Override
@@ -381,7 +380,7 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> extras) {
                 T.ss("您的在线简历已恢复展示");
-                AnalyticsTracker.create().setAction("block-hunter-position").put("p","1").send();
+                AnalyticsTracker.create().setAction("block-hunter").put("p","1").send();
                 updateHunterContactSwitch(true);
             }
 
