@@ -722,7 +722,7 @@ public class ShieldCompaniesSearchActivity extends BaseActivity implements View.
 
         @Override
         public int getItemViewType(int position) {
-            return getCompany(position) != null ? getCompany(position).item_type : 0;
+            return getCompany(position) != null && getCompany(position).item_type == 1 ? 1 : 0;
         }
 
         /**
