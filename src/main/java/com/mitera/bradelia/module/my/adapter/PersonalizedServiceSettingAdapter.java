@@ -184,9 +184,9 @@ public class PersonalizedServiceSettingAdapter extends RecyclerView.Adapter{
         }
         for(int i = 0 ; i < layoutBean.optionGroups.size() ; i++){
             items.add(new SettingsPersonalizedGroupTitleBean(1,layoutBean.optionGroups.get(i).title));
-            // options is dereferenced by size() before the emptiness check inside the loop, so a
-            // null options list throws here; an empty list simply skips the loop.
-            for(int j = 0 ; j < layoutBean.optionGroups.get(i).options.size() ; j++){
+            // A null or empty options list counts as zero, so the loop is simply skipped and the
+            // group keeps its title and divider.
+            for(int j = 0 ; j < LList.getCount(layoutBean.optionGroups.get(i).options) ; j++){
                 if(LList.isEmpty(layoutBean.optionGroups.get(i).options)){
                     return null;
                 }
