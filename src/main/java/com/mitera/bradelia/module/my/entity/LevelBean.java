@@ -137,6 +137,13 @@ public class LevelBean extends BaseEntity implements Serializable {
             return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (code ^ (code >>> 32));
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        return result;
+    }
+
     public @interface Type {
         int TYPE_STANDARD = 0, TYPE_CUSTOM = 1, TYPE_NLP = 2, TYPE_SUGGEST = 3;
     }
