@@ -79,14 +79,13 @@ public class SettingsPersonalizedViewModel extends BaseViewModel {
                 }
                 for (ServerPersonalizedSettingOptionGroupBean group : layoutBean.optionGroups) {
                     if (LList.isEmpty(group.options)) {
-                        // An empty group ends the whole update, so later groups are not changed
-                        // and nothing is saved.
-                        return;
+                        // An empty group is skipped, so later groups are still changed and saved.
+                        continue;
                     }
                     for (ServerPersonalizedSettingOptionBean optionBean : group.options) {
                         if (optionBean == null) {
-                            // A null option also stops the update before anything is written back.
-                            return;
+                            // A null option is skipped as well.
+                            continue;
                         }
                         // Every option with the same notifyType in any group is flipped, not just
                         // the first match.
