@@ -73,7 +73,7 @@ public class AdvantageSampleDateManager {
         list.add(new AdvantageBean("产品助理", "具备一定的产品设计与规划经验,可运用Axure、visio、PS等工具来工作，善于分析市场及用户需求,实事求是,不会夸夸其谈，热爱产品,喜爱阅读与思考。", R.mipmap.avatar_14));
         list.add(new AdvantageBean("服务员", "3年餐饮行业经历，曾做过传菜员、前台、领班等工作，适应能力强，有责任心，反应能力强，对待工作一丝不苟。", R.mipmap.avatar_15));
         list.add(new AdvantageBean("厨师", "4年厨师经验，基本功扎实，喜欢研究新菜品，尤其擅长川菜、杭帮菜、东北菜等做法。精通餐饮管理并具备厨房成本控制的经验，热爱厨房。", R.mipmap.avatar_16));
-        list.add(new AdvantageBean("操作工/普工", "有5年打工的经验，可以干各种临时的活，对门禁、家电、仪器仪表等的维修工作熟悉，做事细心，待人真诚，遇事冷静不冲动，有团队责任。感", R.mipmap.avatar_1));
+        list.add(new AdvantageBean("操作工/普工", "有5年打工的经验，可以干各种临时的活，对门禁、家电、仪器仪表等的维修工作熟悉，做事细心，待人真诚，遇事冷静不冲动，有团队责任感。", R.mipmap.avatar_1));
         return list;
     }
 
