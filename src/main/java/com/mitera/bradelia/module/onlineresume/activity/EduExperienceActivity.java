@@ -115,7 +115,7 @@ public class EduExperienceActivity extends BaseActivity {
     private  class SubmitClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            submitEdu();
+            onSave(v);
         }
     }
     @Override
