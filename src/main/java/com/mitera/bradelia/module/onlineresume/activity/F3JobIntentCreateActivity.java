@@ -206,6 +206,9 @@ public class F3JobIntentCreateActivity extends BaseActivity
                             positionView.setContent("");
                             jobIntent.positionClassName = "";
                             jobIntent.positionClassIndex = 0;
+                            jobIntent.positionClassIndexString = null;
+                            selectedPositions.clear();
+                            reportedPositionId = 0;
                         }
                         positionTypeView.setContent(selectedItem.name);
                         positionTypeView.setTag(selectedItem);
@@ -612,8 +615,8 @@ public class F3JobIntentCreateActivity extends BaseActivity
                             }
 
                             List<JobIntentBean> jobIntentList = JobIntentManager.getJobIntentList(user);
-                            // The cache is written only when the user already has expectations;
-                            // with an empty list the new one is not added here.
+                            // When the user already has expectations the list is updated; with an
+                            // empty list the new one is added directly.
                             if (jobIntentList != null && jobIntentList.size() > 0) {
                                 // 更新列表中的求职意向
                                 boolean isUpdated = false;
@@ -636,6 +639,9 @@ public class F3JobIntentCreateActivity extends BaseActivity
                                 }
 
                                 // 保存本地缓存
+                                UserManager.saveLoginUser(user);
+                            } else {
+                                JobIntentManager.addJobIntent(user, jobIntentBean);
                                 UserManager.saveLoginUser(user);
                             }
                         }
