@@ -307,8 +307,10 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
             @Override
             public void handleInChildThread(RequestExtras<UserUpdateBaseInfoResponse> rsp) {
                 super.handleInChildThread(rsp);
-                userBean.geekInfo.currentWorkStatus = workStatus;
-                UserManager.saveLoginUser(userBean);
+                if (userBean != null && userBean.geekInfo != null) {
+                    userBean.geekInfo.currentWorkStatus = workStatus;
+                    UserManager.saveLoginUser(userBean);
+                }
             }
 
             @Override
@@ -479,7 +481,8 @@ public class F3JobIntentCreateActivity3 extends BaseActivity implements View.OnC
         extra_maps.put("highSalary", "" + jobIntent.highSalary);
         // Reads the status from the local copy, which saveWorkStatus updates after its own request
         // succeeds. A status picked on this page is therefore sent again here.
-        extra_maps.put("applyStatus", "" + userBean.geekInfo.currentWorkStatus);
+        extra_maps.put("applyStatus", "" + (userBean != null && userBean.geekInfo != null
+                ? userBean.geekInfo.currentWorkStatus : getCurrentWorkStatus()));
         extra_maps.put("freshGraduate", String.valueOf(3));
         extra_maps.put("directions", getDirectionsString());
         // An empty or zero industry code string is sent as "-1". Otherwise the count reported by
