@@ -168,7 +168,7 @@ public class F3JobIntentEditActivity extends BaseActivity implements View.OnClic
                         positionTypeView.setTag(item);
                         // Code 1 is part-time, which has no salary field; hiding it also makes
                         // validateInput skip the salary check.
-                        if (item.code == 1) {
+                        if (item.code == 1 || isGraduate()) {
                             salaryView.setVisibility(View.GONE);
                         } else {
                             salaryView.setVisibility(View.VISIBLE);
