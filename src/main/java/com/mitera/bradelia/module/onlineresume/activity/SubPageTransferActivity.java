@@ -79,7 +79,11 @@ public class SubPageTransferActivity extends BaseActivity {
 
         Intent intent = getIntent();
         Class<?> fragment = (Class<?>) intent.getSerializableExtra(EXTRA_FRAGMENT);
-        if (fragment != null) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (restored instanceof BaseMultiplyInputActivityNew) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+        if (fragment != null && restored == null) {
             try {
                 // Needs a public no-arg constructor; instantiation errors are only logged and
                 // leave the page empty.
