@@ -40,6 +40,8 @@ public class CompanyFragment extends BaseSingleInputFragment implements CommonSe
 
     private CommonSearchView searchView;
 
+    private String latestQuery;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -57,19 +59,24 @@ public class CompanyFragment extends BaseSingleInputFragment implements CommonSe
         // searching.
         String input = s == null ? "" : s.toString();
         if (LText.empty(input)) {
+            latestQuery = null;
             searchView.setVisibility(View.GONE);
         } else {
-            // Every non-empty edit starts a new request, and nothing cancels earlier ones, so a
-            // slower older reply can overwrite newer matches.
+            // Every non-empty edit starts a new request; replies for text other than the latest
+            // query are ignored.
             searchCompany(input);
         }
     }
 
     private void searchCompany(final String company) {
+        latestQuery = company;
         CompanyMatchApi api = new CompanyMatchApi();
         api.requestMatch(company, new CompanyMatchApi.MatchCallback() {
             @Override
             public void onSuccess(List<CompanyMatchBean> list) {
+                if (!company.equals(latestQuery)) {
+                    return;
+                }
                 // Matches are always replaced, even with an empty list, but the view is only shown
                 // for a non-empty reply; an empty reply leaves the visibility as it was.
                 searchView.setMatches(convertMatches(list));
