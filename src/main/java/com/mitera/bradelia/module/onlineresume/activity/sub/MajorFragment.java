@@ -42,6 +42,8 @@ public class MajorFragment extends BaseSingleInputFragment implements CommonSear
 
     private CommonSearchView searchView;
 
+    private String latestQuery;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -55,12 +57,13 @@ public class MajorFragment extends BaseSingleInputFragment implements CommonSear
     public void afterTextChanged(final Editable s) {
         super.afterTextChanged(s);
         String input = s == null ? "" : s.toString();
+        latestQuery = input;
         // Clearing the input hides the suggestions; any other text starts a new suggestion query.
         if (LText.empty(input)) {
             searchView.setVisibility(View.GONE);
         } else {
-            // Requests are never cancelled, so an older reply arriving late can replace the
-            // matches for newer input.
+            // Requests are never cancelled; a reply is applied only if its query is still the
+            // latest input.
             searchMajor(input);
         }
     }
@@ -70,8 +73,8 @@ public class MajorFragment extends BaseSingleInputFragment implements CommonSear
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> extras) {
                 QueryMatchListResponse response = extras.value;
-                // A null response leaves the current matches and visibility untouched.
-                if (response != null) {
+                // A null or outdated response leaves the current matches and visibility untouched.
+                if (response != null && major.equals(latestQuery)) {
                     // 专业
                     List<ServerHlShotDescBean> majors = response.itemList;
                     // Matches are replaced even with an empty list, but the view is made visible
