@@ -76,7 +76,9 @@ public class PositionSKillFragment extends BaseFragment {
             public void onClick(View v) {
                 String word = input.getText().toString().trim();
                 if (!TextUtils.isEmpty(word)) {
-                    toggle(word);
+                    if (!selected.contains(word)) {
+                        toggle(word);
+                    }
                     input.setText("");
                 }
             }
