@@ -42,11 +42,13 @@ public class TrainPlanFragment extends BaseMultiplyInputActivityNew {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The observer is bound to the fragment, not its view lifecycle. Each call to
-        // onViewCreated adds another observer.
-        planResult.observe(this, new Observer<JobTrainingPlanCheckResponse>() {
+        // The observer is bound to the view lifecycle, so it is removed when the view is
+        // destroyed. A handled response is cleared so a new view does not receive it again.
+        planResult.observe(getViewLifecycleOwner(), new Observer<JobTrainingPlanCheckResponse>() {
             @Override
             public void onChanged(JobTrainingPlanCheckResponse jobTrainingPlanCheckResponse) {
+                if (jobTrainingPlanCheckResponse == null) return;
+                planResult.setValue(null);
                 handleResponse(jobTrainingPlanCheckResponse);
             }
 
