@@ -110,11 +110,11 @@ public class WeiChatFragment extends BaseSingleInputFragment {
 
                 @Override
                 public void onSuccess(RequestExtras<UpdateGeekBaseInfoResponse> result) {
-                    // The geek branch changes the in-memory user only. UserManager.saveUser is not
-                    // called here, unlike the boss branch.
+                    // The geek branch updates and persists the user here, on the main thread.
                     UserBean userBean = UserManager.getLoginUser();
                     if (userBean != null && userBean.geekInfo != null) {
                         userBean.geekInfo.weixin = getInputText();
+                        UserManager.saveLoginUser(userBean);
                     }
                     // The geek branch closes without a success toast. The boss branch shows one.
                     returnResult(getInputText());
