@@ -253,6 +253,9 @@ public class ZPPositionSKillFragment extends BaseFragment {
     private String allSkillWordsText() {
         StringBuilder builder = new StringBuilder();
         for (List<String> words : skillWords) {
+            if (words == null) {
+                continue;
+            }
             for (String word : words) {
                 builder.append(word).append(",");
             }
@@ -271,16 +274,18 @@ public class ZPPositionSKillFragment extends BaseFragment {
     /**
      * flags[i][j] == 1 selects skillWords[i][j]. For example, flags [[0,1],[1]] over [[a,b],[c]]
      * selects b and c. Flags are ignored entirely when there are more flag groups than word
-     * groups. A word already selected can be added a second time, and the eight-word cap is not
+     * groups. A word already selected is not added again, and the eight-word cap is not
      * checked here.
      */
     private void selectFlaggedSkills(List<List<Integer>> flags) {
         int skillWordsGroup = LList.getCount(skillWords);
         int flagGroup = LList.getCount(flags);
         if (flagGroup > skillWordsGroup) {
+            refreshSelectedArea();
             return;
         }
         if (skillWordsGroup == 0 || flagGroup == 0) {
+            refreshSelectedArea();
             return;
         }
 
@@ -293,7 +298,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                     if (flag != null && flag == 1) {
                         List<String> skillWordItem = LList.getElement(skillWords, i);
                         String word = LList.getElement(skillWordItem, j);
-                        if (!LText.empty(word)) {
+                        if (!LText.empty(word) && !selectedSkills.contains(word)) {
                             selectedSkills.add(word);
                         }
                     }
