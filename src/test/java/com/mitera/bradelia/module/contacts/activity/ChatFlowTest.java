@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.activity;
 
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -399,6 +400,24 @@ public class ChatFlowTest {
         int[] item = new int[2];
         last.getLocationOnScreen(item);
         assertTrue(item[1] + last.getHeight() <= root.getHeight());
+    }
+
+    /** 引力波列表选“未读”而没有未读的群：回到列表时不关页，退回全部群 */
+    @Test
+    public void gravitationListFallsBackToAllWhenFilterIsEmpty() throws Exception {
+        start();
+        org.robolectric.android.controller.ActivityController<com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup();
+        com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave = controller.get();
+        View root = wave.getWindow().getDecorView();
+        waitFor("gravitation group not listed", () -> findText(root, "前端招聘") != null);
+        wave.findViewById(R.id.iv_action_1).performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未读").performClick();
+        waitFor("unread filter not applied", () -> findText(root, "前端招聘") == null);
+        controller.pause().stop().restart().start().resume();
+        idle(2);
+        assertFalse(wave.isFinishing());
+        waitFor("groups not shown again", () -> findText(root, "前端招聘") != null);
     }
 
     @Test
