@@ -468,6 +468,24 @@ public class ChatFlowTest {
         assertNotNull(started(com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity.class));
     }
 
+    /** 发出的简历卡片：applyStatus 带求职状态，不被年龄覆盖 */
+    @Test
+    public void sentResumeCardCarriesApplyStatusNotAge() {
+        ChatBean bean = message(1234L, "Tester", 3001, 70004, 19);
+        com.mitera.bradelia.module.contacts.entity.protobuf.ChatResumeShareBean share =
+                new com.mitera.bradelia.module.contacts.entity.protobuf.ChatResumeShareBean();
+        share.user = new com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel();
+        share.user.id = 9100;
+        share.position = share.salary = share.location = share.url = share.lid = "";
+        share.experience = "2年";
+        share.education = "硕士";
+        share.applyStatus = "在职-考虑机会";
+        share.age = "28岁";
+        bean.message.messageBody.resumeShareBean = share;
+        ChatProtocol.MelrotorResumeShare sent = ChatProtoConverter.getInstance().convertChatBean(bean).getMessages(0).getBody().getResumeShare();
+        assertEquals("在职-考虑机会", sent.getApplyStatus());
+    }
+
     /** 编辑群名片：群昵称、职称、个人简介各自保存时经 updateGroupCard 发出新值，回到名片页显示新值 */
     @Test
     public void groupCardEditorSendsEachFieldAndShowsIt() throws Exception {
