@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.position;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,23 @@ public class SeekerJobPageTest {
         BackendStandIn.Recorded filtered = backend.last("zpgeek/app/geek/search/cardlist");
         assertEquals("安卓", filtered.params.get("query"));
         assertTrue(filtered.params.get("filterParams"), filtered.params.get("filterParams").contains("\"salary\":\"403\""));
+    }
+
+    /** 筛选页勾了一行再点“重置”：这一行不再显示勾选 */
+    @Test
+    public void filterPageResetUnchecksShownRow() throws Exception {
+        BaseDataManager.getInstance().loadAllData();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterFiltrateSelectActivity.start(host, 1, null, 0, null);
+        FilterFiltrateSelectActivity page = Robolectric.buildActivity(FilterFiltrateSelectActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = TestSession.find(page.getWindow().getDecorView(), ListView.class, null);
+        rows.setItemChecked(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.Checkable) rows.getChildAt(0)).isChecked());
+        TestSession.find(page.getWindow().getDecorView(), android.widget.Button.class, "重置").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((android.widget.Checkable) rows.getChildAt(0)).isChecked());
     }
 
     /**
