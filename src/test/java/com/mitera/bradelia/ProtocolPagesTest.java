@@ -395,6 +395,24 @@ public class ProtocolPagesTest {
         assertEquals(EditGroupChatUserCardActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 协议 groupUserInfo，别的成员的群名片：轻点“发起会话”，建私聊群的请求带这位成员的 uid（不是数字 id） */
+    @Test
+    public void otherMemberCardStartsChatWithTheMembersUid() throws Exception {
+        login(ROLE.GEEK);
+        com.mitera.bradelia.data.db.entry.GroupMemberBean member = new com.mitera.bradelia.data.db.entry.GroupMemberBean();
+        member.groupId = 301;
+        member.userId = 9001;
+        member.uid = "u9001";
+        member.name = "李经理";
+        com.mitera.bradelia.base.App.get().db().save(member);
+        answer("zpchat/group/getMemberInfo", "{\"groupId\":301,\"member\":{\"userId\":9001,\"name\":\"李经理\"}}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=groupUserInfo&groupId=301&userId=9001").handle();
+        GroupChatUserCardActivity page = opened(from, GroupChatUserCardActivity.class).get();
+        findText(showing(page, "发起会话"), "发起会话").performClick();
+        assertEquals("u9001", request("zpchat/group/createPrivateGroup").params.get("uid"));
+    }
+
     /**
      * 协议 videoResume：按消息与播放串取视频地址，显示简历名；播放器 stand-in 不播放而报错；关闭按钮关闭本页
      */
