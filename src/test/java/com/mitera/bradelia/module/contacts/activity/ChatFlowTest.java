@@ -486,6 +486,24 @@ public class ChatFlowTest {
         assertEquals("在职-考虑机会", sent.getApplyStatus());
     }
 
+    /** 引力波群里别人的语音弹幕正在播放时落到一行新建的（从没播放过的）行里：这一行显示播放进度，不崩溃 */
+    @Test
+    public void playingFriendVoiceBulletShowsInNewRow() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ChatBean bean = message(9003L, "赵总", 4001, 70005, 2);
+        bean.fromUserId = 9003L;
+        bean.toUserId = 4001;
+        bean.message.messageBody.text = "听听这段介绍";
+        bean.message.messageBody.sound = new com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean();
+        bean.message.messageBody.sound.url = "https://127.0.0.1:1/voice.amr";
+        bean.message.messageBody.sound.playing = true;
+        com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder row =
+                new com.mitera.bradelia.module.gravitation.factory.FriendSendBulletWithTextGWaveFactory(null).createHolder(host);
+        row.bind(null, bean, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rl_seek).getVisibility());
+    }
+
     /** 编辑群名片：群昵称、职称、个人简介各自保存时经 updateGroupCard 发出新值，回到名片页显示新值 */
     @Test
     public void groupCardEditorSendsEachFieldAndShowsIt() throws Exception {
