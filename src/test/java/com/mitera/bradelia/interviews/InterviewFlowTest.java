@@ -186,6 +186,48 @@ public class InterviewFlowTest {
         assertEquals(String.valueOf(time), sent.params.get("appointmentTime"));
     }
 
+    /** 邀请面试时先选日子（今天以后）：时间从 08:00 起每半小时一档，没选过时间就停在 10:00，确认后邀请带这个时间 */
+    @Test
+    public void inviteTimePickerStartsAtEightAndDefaultsToTen() throws Exception {
+        TestSession.account(ROLE.BOSS);
+        final boolean[] done = new boolean[1];
+        LoginHelper helper = new LoginHelper();
+        helper.setCallback(new LoginHelper.LoginCallback() {
+            @Override
+            public void onResult(boolean success, String errorMessage) {
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        helper.builder();
+        waitFor("user info", () -> done[0]);
+        ContactBean geek = new ContactBean();
+        geek.friendId = 9001L;
+        geek.friendName = "李明";
+        geek.jobId = 701L;
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=bossInviteInterview&friendId=9001&friendSource=0").handle();
+        InterviewCreateActivity2 invite = Robolectric.buildActivity(InterviewCreateActivity2.class, started(InterviewCreateActivity2.class)).setup().get();
+        waitFor("job not chosen", () -> findText(invite.getWindow().getDecorView(), "Android 工程师") != null);
+        invite.findViewById(R.id.ll_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2030, java.util.Calendar.MARCH, 12);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        invite.findViewById(R.id.tv_submit).performClick();
+        waitFor("invite not sent", () -> backend.last("zprelation/interview/boss/invite") != null);
+        java.util.Calendar ten = java.util.Calendar.getInstance();
+        ten.clear();
+        ten.set(2030, java.util.Calendar.MARCH, 12, 10, 0);
+        assertEquals(String.valueOf(ten.getTimeInMillis()), backend.last("zprelation/interview/boss/invite").params.get("appointmentTime"));
+    }
+
     /** 牛人的面试记录（协议 interviewRecord）：按日期分组列出，点一场面试打开它的详情 */
     @Test
     public void seekerInterviewRecordListsInterviewsByDay() throws Exception {
