@@ -160,6 +160,14 @@ public class LoginFlowTest {
         assertEquals(0, UserManager.getLoginUser().gender);
     }
 
+    /** 短信验证码一步写明验证码发往的区号与手机号 */
+    @Test
+    public void smsStepShowsRegionCodeAndPhone() throws Exception {
+        startBackend();
+        GetStartedActivity2 start = startAndRequestCode();
+        assertNotNull(first(smsStep(start).getView(), TextView.class, "验证码已发送至 +86 13800000000"));
+    }
+
     /** 验证码登录后按资料分流：新牛人（没有姓名与求职期望，流程版本 2）进补全向导 */
     @Test
     public void newSeekerSmsLoginOpensTheCompletionWizard() throws Exception {
