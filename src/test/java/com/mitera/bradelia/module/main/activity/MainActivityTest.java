@@ -384,6 +384,17 @@ public class MainActivityTest {
         assertTrue(asked == backend.last("zpboss/app/recomment/list"));
     }
 
+    /** Boss 打开消息页的联系人列表后关闭主界面：联系人页的广播接收器只注销一次，关闭不抛异常 */
+    @Test
+    public void bossContactListClosesWithTheMainPage() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) main.get().findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().findViewById(R.id.contact_tab_list) != null);
+        main.pause().stop().destroy();
+    }
+
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
     private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
         serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");
