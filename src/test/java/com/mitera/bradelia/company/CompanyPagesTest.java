@@ -46,6 +46,7 @@ import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.main.fragment.geek.GCompanyListOldFragment;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.SP;
@@ -377,6 +378,41 @@ public class CompanyPagesTest {
         assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertLastRowWholeAtTheEnd(list, "品牌12");
+    }
+
+    /** 各层子 Fragment 里的品牌列表页 */
+    private static GCompanyListOldFragment listFragment(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (f instanceof GCompanyListOldFragment) return (GCompanyListOldFragment) f;
+            GCompanyListOldFragment inner = f.isAdded() ? listFragment(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** 公司 Tab 默认样式：翻页失败后再上拉，重新请求失败的那一页，它的公司照样列出 */
+    @Test
+    public void companyTabRetriesTheFailedPageOfBrands() throws Exception {
+        String path = "zpgeek/app/geek/brand/querylist";
+        java.io.File dir = StandInCalls.copyData(Files.createTempDirectory("backend").toFile(),
+                path, "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":true,\"brandList\":[{\"brandId\":7001,\"name\":\"第一页公司\"}]}}");
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(dir);
+        TestSession.login(ROLE.GEEK);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) activity.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "第一页公司"));
+        GCompanyListOldFragment list = listFragment(activity.getSupportFragmentManager());
+        zpui.lib.ui.refreshlayout.ZPUIRefreshLayout refresh = (zpui.lib.ui.refreshlayout.ZPUIRefreshLayout) list.getView().findViewById(R.id.refresh_layout);
+        StandInCalls.copyData(dir, path, "{\"code\":1001,\"message\":\"请稍后再试\"}");
+        list.onLoadMore(refresh);
+        StandInCalls.await();
+        StandInCalls.copyData(dir, path, "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":false,\"brandList\":[{\"brandId\":7005,\"name\":\"第二页公司\"}]}}");
+        list.onLoadMore(refresh);
+        StandInCalls.await();
+        assertEquals("2", backend.last(path).params.get("page"));
+        assertTrue(listShowsText(activity.findViewById(R.id.rv_list), "第二页公司"));
     }
 
     /**
