@@ -198,6 +198,26 @@ public class MainActivityTest {
         assertEquals("5", backend.last("zpgeek/app/geek/recommend/joblist").params.get("jobType"));
     }
 
+    /** 学生牛人的职位页：动态卡片的位置超出职位条数时放到列表末尾，职位照样列出 */
+    @Test
+    public void studentJobPageListsJobsWhenTheMomentCardIndexIsPastTheEnd() throws Exception {
+        serve("moment/get/scene/card", "{\"type\":1,\"index\":10,\"guideText\":\"场景卡片\"}");
+        TestSession.login(ROLE.GEEK);
+        UserBean user = UserManager.getLoginUser();
+        user.geekInfo.graduate = 1;
+        user.geekInfo.f1TabsConfig = new java.util.ArrayList<>();
+        net.bradelia.api.bean.CodeNameFlagBean flag = new net.bradelia.api.bean.CodeNameFlagBean();
+        flag.code = 4;
+        flag.name = "实习";
+        user.geekInfo.f1TabsConfig.add(flag);
+        UserManager.saveLoginUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "Android 工程师"));
+        ListView jobs = activity.findViewById(R.id.lv_jobs);
+        Object last = jobs.getAdapter().getItem(jobs.getCount() - jobs.getFooterViewsCount() - 1);
+        assertTrue(last instanceof net.bradelia.api.GetMomentSceneCardResponse);
+    }
+
     /** 后端数据另以 overrides（路径, zpData 成对）答复 */
     private void serve(String... overrides) throws Exception {
         for (int i = 1; i < overrides.length; i += 2) {
