@@ -46,6 +46,8 @@ import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
+import com.mitera.bradelia.module.main.fragment.geek.F2ContainerFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GCompanyActivity;
 import com.mitera.bradelia.module.main.fragment.geek.GCompanyListOldFragment;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
@@ -378,6 +380,20 @@ public class CompanyPagesTest {
         assertTrue(showsText(activity.getWindow().getDecorView(), "品牌1"));
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertLastRowWholeAtTheEnd(list, "品牌12");
+    }
+
+    /** 公司页（GCompanyActivity）重建后只有一个公司容器，不叠出第二份 */
+    @Test
+    public void companyPageHasOneContainerAfterRecreate() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        org.robolectric.android.controller.ActivityController<GCompanyActivity> page = Robolectric.buildActivity(GCompanyActivity.class).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int containers = 0;
+        for (androidx.fragment.app.Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof F2ContainerFragment) containers++;
+        }
+        assertEquals(1, containers);
     }
 
     /** 各层子 Fragment 里的品牌列表页 */
