@@ -826,6 +826,26 @@ public class BossJobsTest {
     }
 
     /**
+     * 我的收藏“全部”：第一次取列表失败，手指下拉列表再要一次第1页
+     */
+    @Test
+    public void favouritesPullDownAfterFailedLoadAsksAgain() throws Exception {
+        backend.fail("zprelation/bossTag/bossGetGeek", 500);
+        TestSession.login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InterestGeekActivity.open(host, true);
+        InterestGeekActivity2 page = next(host, InterestGeekActivity2.class).get();
+        assertNotNull(TestSession.awaitRequest(backend, "zprelation/bossTag/bossGetGeek"));
+        TestSession.settle();
+        int asked = backend.count("zprelation/bossTag/bossGetGeek");
+        root(page);
+        TestSession.touch(page.findViewById(R.id.mRecycleView), 0, 400);
+        TestSession.settle();
+        assertEquals(asked + 1, backend.count("zprelation/bossTag/bossGetGeek"));
+        assertEquals("1", backend.last("zprelation/bossTag/bossGetGeek").params.get("page"));
+    }
+
+    /**
      * 我的收藏：协议 openinterest 打开（fromContacts 时由消息页的收藏行打开，直接停在“全部”），点“全部”，
      * 等收藏的张伟、王芳列出（more 接在答复的 zpData 里），返回列出他们的列表
      */
