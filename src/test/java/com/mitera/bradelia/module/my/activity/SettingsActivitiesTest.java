@@ -390,4 +390,23 @@ public class SettingsActivitiesTest {
         TestSession.settle();
         assertTrue(page.isFinishing());
     }
+
+    /**
+     * 添加证书：输入的文字没有联想到证书（答复里没有列表）时，页面照旧，证书树仍可选
+     */
+    @Test
+    public void certificationSuggestionWithoutListKeepsThePage() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpCommon/certificate/autoComplete", answer -> BackendStandIn.SUCCESS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.start(host, null, "计算机");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(TestSession.showsText(root, "PMP"));
+
+        ((EditText) page.findViewById(R.id.tv_chooser_tips)).setText("没有的证书");
+        assertNotNull(TestSession.awaitRequest(backend, "zpCommon/certificate/autoComplete"));
+        TestSession.settle();
+        assertFalse(page.isFinishing());
+    }
 }
