@@ -409,4 +409,19 @@ public class SettingsActivitiesTest {
         TestSession.settle();
         assertFalse(page.isFinishing());
     }
+
+    /**
+     * 微信通知：点开关后后台没有保存，开关回到原来的位置
+     */
+    @Test
+    public void wechatNotifySwitchGoesBackWhenNotSaved() throws Exception {
+        backend.fail("wechat/notify/toggle", 500);
+        Activity page = Robolectric.buildActivity(WechatGuideSettingsActivity.class).setup().get();
+        android.widget.Switch toggle = TestSession.find(page.getWindow().getDecorView(), android.widget.Switch.class, null);
+        boolean before = toggle.isChecked();
+        toggle.performClick();
+        assertNotNull(TestSession.awaitRequest(backend, "wechat/notify/toggle"));
+        TestSession.settle();
+        assertEquals(before, toggle.isChecked());
+    }
 }
