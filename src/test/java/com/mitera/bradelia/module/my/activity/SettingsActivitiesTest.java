@@ -30,6 +30,7 @@ import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActiv
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompanyActivity;
 import com.lordera.signer.SignerFacade;
 import com.mitera.bradelia.utils.DeviceInfoUtil2;
+import com.mitera.bradelia.utils.prefs.migration.SpManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +162,24 @@ public class SettingsActivitiesTest {
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
         TestSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
+    }
+
+    /**
+     * 个性化服务设置：一组没有选项时，页面照样列出另一组的选项；点它的开关，后台答复后存下的设置跟着改
+     */
+    @Test
+    public void personalizedServiceOptionAfterAGroupWithoutOptionsIsSwitched() throws Exception {
+        SpManager.getInstance().getUserPreferences().edit().putString("key_personalized_settings_layout",
+                "{\"name\":\"个性化服务通知\",\"show\":true,\"optionGroups\":[{\"title\":\"推荐\"},"
+                        + "{\"title\":\"活动\",\"options\":[{\"label\":\"活动提醒\",\"notifyType\":120,\"settingType\":4}]}]}").apply();
+        PersonalizedServiceSettingsActivity page = Robolectric.buildActivity(PersonalizedServiceSettingsActivity.class).setup().get();
+        assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "活动提醒"));
+        page.findViewById(R.id.iv_ps_switch_btn).performClick();
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        assertNotNull(sent);
+        assertEquals("5", sent.params.get("settingType"));
+        TestSession.settle();
+        assertTrue(SpManager.getInstance().getUserPreferences().getString("key_personalized_settings_layout", "").contains("\"settingType\":5"));
     }
 
     /**
