@@ -535,6 +535,28 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 简历引导（入口 1006）里新的空教育经历：底栏“下一步”同保存一样先查必填项，只提示不提交
+     */
+    @Test
+    public void eduExperienceGuideNextDoesNotSubmitAnEmptyEntry() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            EduExperienceActivity edu = Robolectric.buildActivity(EduExperienceActivity.class,
+                    EduExperienceActivity.newIntent(from, null, false, 1006)).setup().get();
+            shadowOf(edu.getMainLooper()).idleFor(Duration.ofMillis(500));
+            edu.findViewById(com.mitera.bradelia.R.id.sv).scrollTo(0, 10000);
+            edu.findViewById(com.mitera.bradelia.R.id.bottom_layout_next_or_finish).performClick();
+            TestSession.settle();
+            assertNull(backend.last("zpgeek/app/geek/eduexp/save"));
+            assertEquals("请填写学校名称", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 编辑简历（协议 editresume）→ 工作经历：公司清空时保存只提示不提交；改了职位再保存，请求带上经历 id、公司与新职位
      */
     @Test
