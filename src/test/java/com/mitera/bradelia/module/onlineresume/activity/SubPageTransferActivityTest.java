@@ -819,6 +819,26 @@ public class SubPageTransferActivityTest {
         }
     }
 
+    /**
+     * 职位技能（协议 skillsPerfect）：后台标成已选的词也是职位已有的关键词（Java），已选一栏里它只有一个
+     */
+    @Test
+    public void positionSkillsListAFlaggedOwnWordOnce() throws Exception {
+        BackendStandIn backend = StandInCalls.restartEdited(StandInCalls.start(), "zpboss/app/job/skills/perfect/get",
+                s -> s.replace("\"userSkills\"", "\"flags\":[[1,0,0]],\"userSkills\""));
+        try {
+            TestSession.login(ROLE.BOSS);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            new ProtocolHandler(host, "bosszp://bosszhipin.app/openwith?type=skillsPerfect&jobId=501").handle();
+            SubPageTransferActivity page = Robolectric.buildActivity(SubPageTransferActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "Spring"));
+            RecyclerView chips = page.findViewById(com.mitera.bradelia.R.id.rv_selections);
+            assertEquals(1, chips.getAdapter().getItemCount());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
     private static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
