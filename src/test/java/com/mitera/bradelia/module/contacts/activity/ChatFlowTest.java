@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.activity;
 
 import static com.mitera.bradelia.module.TestSession.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -401,6 +402,24 @@ public class ChatFlowTest {
         assertTrue(item[1] + last.getHeight() <= root.getHeight());
     }
 
+    /** 引力波列表选“未读”而没有未读的群：回到列表时不关页，退回全部群 */
+    @Test
+    public void gravitationListFallsBackToAllWhenFilterIsEmpty() throws Exception {
+        start();
+        org.robolectric.android.controller.ActivityController<com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity> controller =
+                Robolectric.buildActivity(com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity.class).setup();
+        com.mitera.bradelia.module.gravitation.OurPartGravitationWaveListActivity wave = controller.get();
+        View root = wave.getWindow().getDecorView();
+        waitFor("gravitation group not listed", () -> findText(root, "前端招聘") != null);
+        wave.findViewById(R.id.iv_action_1).performClick();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未读").performClick();
+        waitFor("unread filter not applied", () -> findText(root, "前端招聘") == null);
+        controller.pause().stop().restart().start().resume();
+        idle(2);
+        assertFalse(wave.isFinishing());
+        waitFor("groups not shown again", () -> findText(root, "前端招聘") != null);
+    }
+
     @Test
     public void joinedGroupsListAndGroupPageShowMembers() throws Exception {
         start();
@@ -447,6 +466,42 @@ public class ChatFlowTest {
         assertEquals("2年硕士", ((TextView) root.findViewById(R.id.tv_work_year)).getText().toString());
         root.findViewById(R.id.rl_content_view).performClick();
         assertNotNull(started(com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity.class));
+    }
+
+    /** 发出的简历卡片：applyStatus 带求职状态，不被年龄覆盖 */
+    @Test
+    public void sentResumeCardCarriesApplyStatusNotAge() {
+        ChatBean bean = message(1234L, "Tester", 3001, 70004, 19);
+        com.mitera.bradelia.module.contacts.entity.protobuf.ChatResumeShareBean share =
+                new com.mitera.bradelia.module.contacts.entity.protobuf.ChatResumeShareBean();
+        share.user = new com.mitera.bradelia.module.contacts.entity.protobuf.ChatUserInfoModel();
+        share.user.id = 9100;
+        share.position = share.salary = share.location = share.url = share.lid = "";
+        share.experience = "2年";
+        share.education = "硕士";
+        share.applyStatus = "在职-考虑机会";
+        share.age = "28岁";
+        bean.message.messageBody.resumeShareBean = share;
+        ChatProtocol.MelrotorResumeShare sent = ChatProtoConverter.getInstance().convertChatBean(bean).getMessages(0).getBody().getResumeShare();
+        assertEquals("在职-考虑机会", sent.getApplyStatus());
+    }
+
+    /** 引力波群里别人的语音弹幕正在播放时落到一行新建的（从没播放过的）行里：这一行显示播放进度，不崩溃 */
+    @Test
+    public void playingFriendVoiceBulletShowsInNewRow() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ChatBean bean = message(9003L, "赵总", 4001, 70005, 2);
+        bean.fromUserId = 9003L;
+        bean.toUserId = 4001;
+        bean.message.messageBody.text = "听听这段介绍";
+        bean.message.messageBody.sound = new com.mitera.bradelia.module.contacts.entity.protobuf.ChatSoundBean();
+        bean.message.messageBody.sound.url = "https://127.0.0.1:1/voice.amr";
+        bean.message.messageBody.sound.playing = true;
+        com.mitera.bradelia.module.group.adapter.base.BaseChatGroupHolder row =
+                new com.mitera.bradelia.module.gravitation.factory.FriendSendBulletWithTextGWaveFactory(null).createHolder(host);
+        row.bind(null, bean, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rl_seek).getVisibility());
     }
 
     /** 编辑群名片：群昵称、职称、个人简介各自保存时经 updateGroupCard 发出新值，回到名片页显示新值 */

@@ -198,6 +198,26 @@ public class MainActivityTest {
         assertEquals("5", backend.last("zpgeek/app/geek/recommend/joblist").params.get("jobType"));
     }
 
+    /** 学生牛人的职位页：动态卡片的位置超出职位条数时放到列表末尾，职位照样列出 */
+    @Test
+    public void studentJobPageListsJobsWhenTheMomentCardIndexIsPastTheEnd() throws Exception {
+        serve("moment/get/scene/card", "{\"type\":1,\"index\":10,\"guideText\":\"场景卡片\"}");
+        TestSession.login(ROLE.GEEK);
+        UserBean user = UserManager.getLoginUser();
+        user.geekInfo.graduate = 1;
+        user.geekInfo.f1TabsConfig = new java.util.ArrayList<>();
+        net.bradelia.api.bean.CodeNameFlagBean flag = new net.bradelia.api.bean.CodeNameFlagBean();
+        flag.code = 4;
+        flag.name = "实习";
+        user.geekInfo.f1TabsConfig.add(flag);
+        UserManager.saveLoginUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "Android 工程师"));
+        ListView jobs = activity.findViewById(R.id.lv_jobs);
+        Object last = jobs.getAdapter().getItem(jobs.getCount() - jobs.getFooterViewsCount() - 1);
+        assertTrue(last instanceof net.bradelia.api.GetMomentSceneCardResponse);
+    }
+
     /** 后端数据另以 overrides（路径, zpData 成对）答复 */
     private void serve(String... overrides) throws Exception {
         for (int i = 1; i < overrides.length; i += 2) {
@@ -382,6 +402,17 @@ public class MainActivityTest {
         TestSession.touch(seekers, 0, -2000);
         TestSession.settle();
         assertTrue(asked == backend.last("zpboss/app/recomment/list"));
+    }
+
+    /** Boss 打开消息页的联系人列表后关闭主界面：联系人页的广播接收器只注销一次，关闭不抛异常 */
+    @Test
+    public void bossContactListClosesWithTheMainPage() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) main.get().findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().findViewById(R.id.contact_tab_list) != null);
+        main.pause().stop().destroy();
     }
 
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */

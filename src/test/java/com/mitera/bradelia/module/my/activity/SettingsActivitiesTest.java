@@ -30,6 +30,7 @@ import com.mitera.bradelia.module.my.activity.privacy.ShieldCompaniesSearchActiv
 import com.mitera.bradelia.module.my.activity.privacy.ShieldCompanyActivity;
 import com.lordera.signer.SignerFacade;
 import com.mitera.bradelia.utils.DeviceInfoUtil2;
+import com.mitera.bradelia.utils.prefs.migration.SpManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +162,24 @@ public class SettingsActivitiesTest {
         assertEquals(before ? "5" : "4", sent.params.get("settingType"));
         TestSession.settle();
         assertEquals(!before, DeviceInfoUtil2.isSmsEnabled());
+    }
+
+    /**
+     * 个性化服务设置：一组没有选项时，页面照样列出另一组的选项；点它的开关，后台答复后存下的设置跟着改
+     */
+    @Test
+    public void personalizedServiceOptionAfterAGroupWithoutOptionsIsSwitched() throws Exception {
+        SpManager.getInstance().getUserPreferences().edit().putString("key_personalized_settings_layout",
+                "{\"name\":\"个性化服务通知\",\"show\":true,\"optionGroups\":[{\"title\":\"推荐\"},"
+                        + "{\"title\":\"活动\",\"options\":[{\"label\":\"活动提醒\",\"notifyType\":120,\"settingType\":4}]}]}").apply();
+        PersonalizedServiceSettingsActivity page = Robolectric.buildActivity(PersonalizedServiceSettingsActivity.class).setup().get();
+        assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "活动提醒"));
+        page.findViewById(R.id.iv_ps_switch_btn).performClick();
+        BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpchat/notify/setting/update");
+        assertNotNull(sent);
+        assertEquals("5", sent.params.get("settingType"));
+        TestSession.settle();
+        assertTrue(SpManager.getInstance().getUserPreferences().getString("key_personalized_settings_layout", "").contains("\"settingType\":5"));
     }
 
     /**
@@ -389,5 +408,39 @@ public class SettingsActivitiesTest {
                 sent.params.get("certJson"));
         TestSession.settle();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * 添加证书：输入的文字没有联想到证书（答复里没有列表）时，页面照旧，证书树仍可选
+     */
+    @Test
+    public void certificationSuggestionWithoutListKeepsThePage() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpCommon/certificate/autoComplete", answer -> BackendStandIn.SUCCESS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.start(host, null, "计算机");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.module.my.activity.geek.GeekCertificationAddActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(TestSession.showsText(root, "PMP"));
+
+        ((EditText) page.findViewById(R.id.tv_chooser_tips)).setText("没有的证书");
+        assertNotNull(TestSession.awaitRequest(backend, "zpCommon/certificate/autoComplete"));
+        TestSession.settle();
+        assertFalse(page.isFinishing());
+    }
+
+    /**
+     * 微信通知：点开关后后台没有保存，开关回到原来的位置
+     */
+    @Test
+    public void wechatNotifySwitchGoesBackWhenNotSaved() throws Exception {
+        backend.fail("wechat/notify/toggle", 500);
+        Activity page = Robolectric.buildActivity(WechatGuideSettingsActivity.class).setup().get();
+        android.widget.Switch toggle = TestSession.find(page.getWindow().getDecorView(), android.widget.Switch.class, null);
+        boolean before = toggle.isChecked();
+        toggle.performClick();
+        assertNotNull(TestSession.awaitRequest(backend, "wechat/notify/toggle"));
+        TestSession.settle();
+        assertEquals(before, toggle.isChecked());
     }
 }
