@@ -124,27 +124,21 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
         // Cleared before filtering so a new search starts from nothing rather than adding to the
         // previous query's matches.
         filteredMates.clear();
-        // A response can arrive after the box has been emptied. The empty state already hid the
-        // list, so in that case the adapter is only refreshed.
-        if (!TextUtils.isEmpty(queryText)) {
-            if (LList.getCount(result.mateList) > 0) {
-                filterMates(queryText, result.mateList);
+        if (LList.getCount(result.mateList) > 0) {
+            filterMates(queryText, result.mateList);
 
-                mateAdapter.setData(filteredMates);
-            }
-            mateAdapter.notifyDataSetChanged();
-            // Auto-load stays on only while the server reports more pages. Passing null stops
-            // further page requests.
-            listView.setOnAutoLoadingListener(result.hasMore ? this : null);
-            if (LList.isEmpty(filteredMates)) {
-                listView.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
-            } else {
-                listView.setVisibility(View.VISIBLE);
-                emptyLayout.setVisibility(View.GONE);
-            }
+            mateAdapter.setData(filteredMates);
+        }
+        mateAdapter.notifyDataSetChanged();
+        // Auto-load stays on only while the server reports more pages. Passing null stops
+        // further page requests.
+        listView.setOnAutoLoadingListener(result.hasMore ? this : null);
+        if (LList.isEmpty(filteredMates)) {
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            mateAdapter.notifyDataSetChanged();
+            listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -213,26 +207,24 @@ public class ChooseMateActivity extends BaseActivity implements SwipeRefreshList
     protected void requestMates(String keyWord,
                                 ApiRequestCallback<GetMateListV2Response> callback, int p) {
 
-        final ApiRequestCallback<GetMateListV2Response> target = callback;
-        final String sentKeyWord = keyWord;
         GetMateListV2Request request = new GetMateListV2Request(new ApiRequestCallback<GetMateListV2Response>() {
             @Override
             public void onSuccess(RequestExtras<GetMateListV2Response> extras) {
                 // A response for text that has since changed is dropped.
-                if (TextUtils.equals(sentKeyWord, queryText)) {
-                    target.onSuccess(extras);
+                if (TextUtils.equals(keyWord, queryText)) {
+                    callback.onSuccess(extras);
                 }
             }
 
             @Override
             public void onComplete() {
-                target.onComplete();
+                callback.onComplete();
             }
 
             @Override
             public void onFailed(HttpError error) {
-                if (TextUtils.equals(sentKeyWord, queryText)) {
-                    target.onFailed(error);
+                if (TextUtils.equals(keyWord, queryText)) {
+                    callback.onFailed(error);
                 }
             }
         });

@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.common.CommonUiUtils;
+import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
-import com.zalsara.lbase.util.LText;
 
 import java.util.List;
 
@@ -87,31 +87,9 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         // A null message leaves the recycled row showing its previous content.
         if (message == null) return;
 
-        // Builds "salary丨city丨years丨degree", adding the separator only after non-empty parts.
-        StringBuilder hopeBuilder = new StringBuilder();
-        // Null or empty fields are skipped, so neither they nor a separator are appended.
-        if (!LText.empty(message.hopeSalary)) {
-            hopeBuilder.append(message.hopeSalary);
-            hopeBuilder.append("丨");
-        }
-        if (!LText.empty(message.cityName)) {
-            hopeBuilder.append(message.cityName);
-            hopeBuilder.append("丨");
-        }
-        if (!LText.empty(message.workYears)) {
-            hopeBuilder.append(message.workYears);
-            hopeBuilder.append("丨");
-        }
-        if (!LText.empty(message.degreeName)) {
-            hopeBuilder.append(message.degreeName);
-        }
-        String hopeJobChoose = hopeBuilder.toString();
-        // When the degree is empty, the string ends in a separator (or is empty), so the last char
-        // is dropped. For example, "10k丨北京丨" becomes "10k丨北京". If every part is empty, nothing is
-        // deleted.
-        if (!LText.empty(hopeJobChoose) && LText.empty(message.degreeName)) {
-            hopeBuilder.deleteCharAt(hopeBuilder.length() - 1);
-        }
+        // Builds "salary丨city丨years丨degree"; empty parts and their separators are left out.
+        String hopeJobChoose = StringUtils2.join("丨", message.hopeSalary, message.cityName,
+                message.workYears, message.degreeName);
         // A newRecord of 1 marks a new item with a tinted background. Any other value restores the
         // selector so recycled rows don't keep the tint.
         if (message.newRecord == 1) {
@@ -119,7 +97,7 @@ public class ColleagueMsgAdapter extends BaseAdapter {
         } else {
             holder.parentLayout.setBackgroundResource(R.drawable.bg_selector_relativelayout_item);
         }
-        holder.requiresText.setText(hopeBuilder.toString(), 0);
+        holder.requiresText.setText(hopeJobChoose, 0);
         if (message.isBlur()) {
             holder.blurNameIcon.setVisibility(View.VISIBLE);
             holder.personText.setText(message.hopePositionCategory, 0);

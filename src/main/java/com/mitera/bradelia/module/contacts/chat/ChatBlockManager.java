@@ -226,12 +226,13 @@ public class ChatBlockManager {
 
         @SuppressLint("SetTextI18n")
         public void bind() {
-            // With fewer than two cards, bind returns before anything is set. selectedCard stays
-            // null and only the close button gets a click listener.
+            //关闭按钮
+            closeView.setOnClickListener(v -> dismissDialog());
+            // With fewer than two cards, bind returns before anything else is set. selectedCard
+            // stays null and only the close button gets a click listener.
             ServerVipItemBean leftVipItemBean = LList.getElement(blockPage.cardList, 0);
             ServerVipItemBean rightVipItemBean = LList.getElement(blockPage.cardList, 1);
             if (leftVipItemBean == null || rightVipItemBean == null) {
-                closeView.setOnClickListener(v -> dismissDialog());
                 return;
             }
             //封装选中卡片
@@ -304,14 +305,6 @@ public class ChatBlockManager {
                     leftContainer.setBackgroundResource(R.drawable.bg_gray_empty_corner);
                     rightContainer.setBackgroundResource(R.drawable.bg_red_corner_with_solide);
                     refreshButton();
-                }
-            });
-
-            //关闭按钮
-            closeView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismissDialog();
                 }
             });
 

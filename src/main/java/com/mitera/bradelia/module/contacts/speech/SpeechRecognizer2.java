@@ -224,9 +224,7 @@ public class SpeechRecognizer2 {
                 request.getCallback().onError("录音出错");
             }
         } finally {
-            if (amrOutput != null) {
-                FileUtils.closeQuietly(amrOutput);
-            }
+            FileUtils.closeQuietly(amrOutput);
             try {
                 audioRecord.release();
             } catch (Exception ignored) {

@@ -68,11 +68,9 @@ public class SubGuessListAdapter extends RecyclerView.Adapter {
                     // pageSize 5 gives 3 pages (0-4, 5-9, 10-11).
                     for (int start = 0; start < size; ) {
                         int end = Math.min(start + pageSize, size);
-                        if (end <= size) {
-                            // subList is a view backed by the source list, so that list must not
-                            // change structurally while the pages are in use.
-                            groups.add(items.subList(start, end));
-                        }
+                        // subList is a view backed by the source list, so that list must not
+                        // change structurally while the pages are in use.
+                        groups.add(items.subList(start, end));
                         start += pageSize;
                     }
                 }

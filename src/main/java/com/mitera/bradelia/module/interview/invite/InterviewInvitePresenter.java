@@ -440,8 +440,8 @@ public class InterviewInvitePresenter {
         String content;
 
         int count;// 该时间点已有的面试数量
-        // The end is inclusive, so 20:30 itself is offered as a slot. The range 08:30 to 20:30
-        // gives 25 slots.
+        // The end is inclusive, so 20:30 itself is offered as a slot. The range 08:00 to 20:30
+        // gives 26 slots.
         while (calendar.getTimeInMillis() <= end) {
             item = new InterviewDateTimeSelectBean(calendar.getTimeInMillis());
             content = formatTime(calendar);
@@ -699,8 +699,6 @@ public class InterviewInvitePresenter {
                 .put("p9", String.valueOf(contactBean.friendSource))
                 .send();
 
-        view.showProgressDialog(activity.getString(R.string.loading));
-
         final long geekId = contactBean.friendId;
         final long jobId = jobBean.id;
         final long appointmentTime = selectedTime.timestamp;
@@ -709,12 +707,11 @@ public class InterviewInvitePresenter {
 
         // Both ids and the time must be positive before the request is built.
         if (geekId <= 0 || jobId <= 0) {
-            view.dismissProgressDialog();
             T.ss("参数异常");
         } else if (appointmentTime <= 0) {
-            view.dismissProgressDialog();
             T.ss(R.string.string_interview_invitation_time_date);
         } else {
+            view.showProgressDialog(activity.getString(R.string.loading));
             BossInterviewPostRequest request = new BossInterviewPostRequest(new ApiRequestCallback<BossInterviewPostResponse>() {
                 @Override
                 public void onSuccess(RequestExtras<BossInterviewPostResponse> extras) {

@@ -25,10 +25,6 @@ public class RightPositionAdapter extends BaseAdapter {
     private static final int TYPE_COUNT = 2;
     private static final int TYPE_CHILD = 0;
     private static final int TYPE_CHILD_TIP = 1;
-    /**
-     * Lies outside the declared view types and is not returned by getItemViewType.
-     */
-    private static final int TYPE_TOTAL = 10000;
 
     private Activity context;
     private List<ServerPositionItemBean> items = new ArrayList<ServerPositionItemBean>();

@@ -1845,14 +1845,6 @@ public class F1GeekListPresenter {
         String encryptId = selectedTab.encryptId;
         GetItemSubscribeGeekListRequest request = new GetItemSubscribeGeekListRequest(new ApiRequestCallback<GetItemSubscribeGeekListResponse>() {
             @Override
-            public void handleInChildThread(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
-                GetItemSubscribeGeekListResponse response = extras.value;
-                if (response != null && response.searchResult != null) {
-                    extras.put("searchResult", response.searchResult);
-                }
-            }
-
-            @Override
             public void onSuccess(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
                 // Subscribe results that arrive after switching away from the subscribe sort are
                 // dropped before any state is cleared.
@@ -1862,9 +1854,8 @@ public class F1GeekListPresenter {
                 paramList.clear();
                 geekListCache.clear();
                 clearItemList();
-                // handleInChildThread stores "searchResult" only for a non-null searchResult.
                 // Dedupe runs here, on the same thread as refresh and load more.
-                ServerAdvancedSearchResultBean result = (ServerAdvancedSearchResultBean) extras.get("searchResult");
+                ServerAdvancedSearchResultBean result = extras.value != null ? extras.value.searchResult : null;
                 hasMore = result != null && result.hasMore;
                 List<ServerGeekListBean> geekList = result != null ? F1GeekListPresenter.this.filterRepeatedGeekList(result.geekCardList) : null;
                 List<ParamBean> paramBeans = toParamBeanList(geekList);
@@ -1906,18 +1897,10 @@ public class F1GeekListPresenter {
         String encryptId = selectedTab.encryptId;
         GetItemSubscribeGeekListRequest request = new GetItemSubscribeGeekListRequest(new ApiRequestCallback<GetItemSubscribeGeekListResponse>() {
             @Override
-            public void handleInChildThread(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
-                GetItemSubscribeGeekListResponse response = extras.value;
-                if (response != null && response.searchResult != null) {
-                    extras.put("searchResult", response.searchResult);
-                }
-            }
-
-            @Override
             public void onSuccess(RequestExtras<GetItemSubscribeGeekListResponse> extras) {
                 // The load-more variant adds to the existing items and does not check the sort.
                 // "param" is the first new ParamBean, or null when there is none.
-                ServerAdvancedSearchResultBean result = (ServerAdvancedSearchResultBean) extras.get("searchResult");
+                ServerAdvancedSearchResultBean result = extras.value != null ? extras.value.searchResult : null;
                 hasMore = result != null && result.hasMore;
                 List<ServerGeekListBean> geekList = result != null ? F1GeekListPresenter.this.filterRepeatedGeekList(result.geekCardList) : null;
                 List<ParamBean> paramBeans = toParamBeanList(geekList);

@@ -108,9 +108,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        // The dialog is shown before encoding; if encoding fails below, the method dismisses it and
-        // returns before the request runs, since onComplete is not reached.
-        showProgressDialog("正在修改中");
         ChangePasswordRequest request = new ChangePasswordRequest(new ApiRequestCallback<SuccessResponse>() {
             @Override
             public void onSuccess(RequestExtras<SuccessResponse> success) {
@@ -147,7 +144,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } catch (Throwable e) {
             TLog.error("ChangePasswordActivity", e, "Compute password error.");
             T.ss("初始化密码异常，请重新启动App后再试.");
-            dismissProgressDialog();
             return;
         }
 
@@ -156,11 +152,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         } catch (Throwable e) {
             TLog.error("ChangePasswordActivity", e, "Compute password error.");
             T.ss("初始化密码异常，请重新启动App后再试.");
-            dismissProgressDialog();
             return;
         }
         request.oldPassword = pwd1;
         request.newPassword = pwd2;
+        // The dialog is shown once encoding has succeeded; onComplete dismisses it.
+        showProgressDialog("正在修改中");
         HttpLauncher.execute(request);
     }
 

@@ -187,9 +187,6 @@ public class PersonalizedServiceSettingAdapter extends RecyclerView.Adapter{
             // A null or empty options list counts as zero, so the loop is simply skipped and the
             // group keeps its title and divider.
             for(int j = 0 ; j < LList.getCount(layoutBean.optionGroups.get(i).options) ; j++){
-                if(LList.isEmpty(layoutBean.optionGroups.get(i).options)){
-                    return null;
-                }
                 // Item dividers go only between options, never before the first one.
                 if( j != 0){
                     items.add(new SettingsPersonalizedItemDividerBean(4));

@@ -642,7 +642,6 @@ public class F3JobIntentCreateActivity extends BaseActivity
                                 UserManager.saveLoginUser(user);
                             } else {
                                 JobIntentManager.addJobIntent(user, jobIntentBean);
-                                UserManager.saveLoginUser(user);
                             }
                         }
                     }

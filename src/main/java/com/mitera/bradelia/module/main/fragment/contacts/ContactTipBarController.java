@@ -540,14 +540,11 @@ public class ContactTipBarController {
                 p = "0";
             }
             
-            // 免打扰提示曝光
-            if (this.noticeManager.shouldShowNoDisturbingTip()) {
-                AnalyticsTracker.create().setAction("APP:no-disturb-show").put("p", p).send();
-            }
-            
             // The condition is checked again at display time, so a tip added earlier that is now
             // stale gets removed instead of shown.
             if (this.noticeManager.shouldShowNoDisturbingTip()) {
+                // 免打扰提示曝光
+                AnalyticsTracker.create().setAction("APP:no-disturb-show").put("p", p).send();
                 this.tipBar.showTip("tip_tag_no_disturbing");
                 this.tipBar.setVisibility(View.VISIBLE);
             } else {

@@ -123,10 +123,6 @@ public class UnfitPopupHelper {
         });
     }
 
-    private void dismissPopup() {
-        popup.dismiss();
-    }
-
     public boolean isPopupShowing() {
         return this.popup != null && this.popup.isShowing();
     }

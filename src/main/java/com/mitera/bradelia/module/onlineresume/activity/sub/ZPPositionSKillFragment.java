@@ -219,6 +219,7 @@ public class ZPPositionSKillFragment extends BaseFragment {
                     // The flags must run after the user skills are merged and before the groups
                     // are drawn, so the initial highlights include the flagged words.
                     selectFlaggedSkills(flags);
+                    refreshSelectedArea();
                     refreshSkillContainers();
                     trackSearch(jobId);
                 }
@@ -281,11 +282,9 @@ public class ZPPositionSKillFragment extends BaseFragment {
         int skillWordsGroup = LList.getCount(skillWords);
         int flagGroup = LList.getCount(flags);
         if (flagGroup > skillWordsGroup) {
-            refreshSelectedArea();
             return;
         }
         if (skillWordsGroup == 0 || flagGroup == 0) {
-            refreshSelectedArea();
             return;
         }
 
@@ -305,7 +304,6 @@ public class ZPPositionSKillFragment extends BaseFragment {
                 }
             }
         }
-        refreshSelectedArea();
     }
 
     private void refreshSkillContainers() {

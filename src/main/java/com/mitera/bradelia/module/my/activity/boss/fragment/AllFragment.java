@@ -88,18 +88,14 @@ public class AllFragment extends BaseFragment implements InterestTab {
     }
 
     /**
-     * The first call creates the adapter and registers the load-more and refresh listeners. This
-     * happens only after the first response, so paging can't start before data exists.
+     * The first call creates the adapter. The refresh listener is set in initViews and the
+     * load-more listener by checkHasMore after each response.
      */
     private void refreshAdapter() {
         if (adapter == null) {
             adapter = new GeekCardAdapter(activity);
             adapter.setData(cardList);
             adapter.setDislikeListener(this::removeCard);
-            // The casts pick which overload of a receives the method reference, load-more or
-            // refresh.
-            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
-            refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
             listView.setAdapter(adapter);
         } else {
             adapter.setData(cardList);
