@@ -110,8 +110,11 @@ public class DescSuggestHelper {
             return;
         }
         inputView.removeTextChangedListener(textWatcher);
+        if (request != null) {
+            request.cancelRequest();
+        }
         // 恢复主页面到正常状态，并且将光标移动到末尾
-        defaultLayout.setVisibility(View.VISIBLE);
+        setSuggestionMode(false);
         String text = inputView.getText().toString();
         if (LText.empty(text)) {
             return;
