@@ -59,9 +59,8 @@ public class SyncGeekAdvantageFragment extends SyncBaseFragment implements View.
     private void fillViews() {
         if(detailResponse != null && detailResponse.geekDesc != null) {
             parserId = detailResponse.geekDesc.parserId;
-            // textLimiter is only set when geekDesc is present; onClick on the highlight button
-            // dereferences it without a null check, so this branch must run before that click is
-            // handled.
+            // textLimiter is only set when geekDesc is present; without it the highlight button
+            // does nothing when clicked.
             textLimiter =
                     new InputLimiter(activity, 2, 140);
             originalView.setText(detailResponse.geekDesc.userDescription);
@@ -83,6 +82,9 @@ public class SyncGeekAdvantageFragment extends SyncBaseFragment implements View.
 
         if(view.getId() == R.id.tv_highlight_btn) {
             AnalyticsTracker.create().setAction("sync-vjd-button").put("p", "2") .put("p3", "4").put("p4", currentStep + "").save();
+            if(textLimiter == null) {
+                return;
+            }
             // Both limit checks run on the untrimmed text, while replaceAdvantage saves the
             // trimmed text.
             if(textLimiter.isOverLimit(originalView.getText().toString())) {
