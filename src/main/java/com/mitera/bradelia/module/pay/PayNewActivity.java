@@ -90,6 +90,7 @@ public class PayNewActivity extends BaseActivity implements ProgressView, PayInf
     private void gotoBusinessCenter(PayOrderResponse response) {
         Intent intent = new Intent(this, PayBusinessCenterActivity.class);
         intent.putExtra(PAY_SUCCESS_KEY, bzbParam);
+        setResult(Activity.RESULT_OK);
         ActivityUtils.startActivityWithFinish(this, intent, true);
     }
 
