@@ -64,8 +64,8 @@ public class WalletDealListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // pageNum is raised before the request and is not rolled back when the request
-                // fails, so the next load-more asks for the following page.
+                // pageNum is raised before the request and is rolled back when the request
+                // fails, so the next load-more asks for the same page again.
                 pageNum = pageNum + 1;
                 requestDealList();
             }
@@ -124,6 +124,9 @@ public class WalletDealListActivity extends BaseActivity {
 
             @Override
             public void onFailed(HttpError error) {
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 T.ss(error.getErrorReason());
             }
         });
