@@ -47,7 +47,7 @@ public class CouponListAdapter extends LBaseAdapter {
 
     /**
      * Rows are recycled, so every view whose state depends on the item must be set on each call.
-     * The three description texts are only set when non-empty, so a recycled row can still show
+     * The three description texts are cleared when empty, so a recycled row does not show
      * text left over from an earlier coupon.
      */
     private void bindView(ViewHolder holder, final ServerDiscountBean discountBean) {
@@ -67,9 +67,9 @@ public class CouponListAdapter extends LBaseAdapter {
                 // The type icon set here is replaced by the status switch below, which also picks
                 // the icon from discountType.
                 holder.typeIcon.setImageResource(0);
-                // amountDesc is read as tenths, so 85 gives 8.5 followed by "折". Float arithmetic
-                // can show extra digits, for example 8.500001.
-                float discount = discountBean.amountDesc * 0.1f;
+                // amountDesc is read as tenths, so 85 gives 8.5 followed by "折". Dividing by ten
+                // keeps the shortest printed form, so no extra digits appear.
+                float discount = discountBean.amountDesc / 10f;
                 holder.priceText.setText((discount + "折"));
                 break;
             default:
@@ -81,16 +81,22 @@ public class CouponListAdapter extends LBaseAdapter {
         // 3.使用门槛
         if (!TextUtils.isEmpty(discountBean.limitAmountDesc)) {
             holder.usingConditionText.setText("• " + discountBean.limitAmountDesc);
+        } else {
+            holder.usingConditionText.setText("");
         }
 
         // 4.使用限制
         if (!TextUtils.isEmpty(discountBean.limitItemDesc)) {
             holder.restrictionText.setText("• " + discountBean.limitItemDesc);
+        } else {
+            holder.restrictionText.setText("");
         }
 
         // 5.有效期
         if (!TextUtils.isEmpty(discountBean.timeDesc)) {
             holder.availablePeriodText.setText("• " + discountBean.timeDesc);
+        } else {
+            holder.availablePeriodText.setText("");
         }
 
         // 6.状态
