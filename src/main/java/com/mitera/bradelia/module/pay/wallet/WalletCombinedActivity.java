@@ -444,6 +444,7 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(HttpError error) {
+                if (page > 1) page -= 1;
                 T.ss(error.getErrorReason());
             }
 
@@ -510,9 +511,9 @@ public class WalletCombinedActivity extends BaseActivity implements View.OnClick
 
     private int toCent(double amount) {
         if (amount <= 0) return 0;
-        // Truncates rather than rounds, so binary doubles can lose a cent. Example: 0.29 * 100 is
-        // 28.999..., giving 28.
-        return (int) (amount * 100);
+        // Rounds to the nearest cent, since binary doubles are inexact. Example: 0.29 * 100 is
+        // 28.999..., giving 29.
+        return (int) Math.round(amount * 100);
     }
 
     TextWatcher amountWatcher = new TextWatcher() {
