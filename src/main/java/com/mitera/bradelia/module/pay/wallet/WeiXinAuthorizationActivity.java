@@ -146,6 +146,9 @@ public class WeiXinAuthorizationActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         ActivityUtils.finishActivity(WeiXinAuthorizationActivity.this, 3);
         return true;
     }
