@@ -399,6 +399,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
     }
 
     private void sendImage(File file) {
+        if (file == null) return;
         GroupMessageSender.sendPhoto(this, presenter, file, getGroupInfo());
     }
 

@@ -70,6 +70,7 @@ public final class PhotoPicker {
                                             App.get().getMainHandler().post(() -> callback.onCameraCallback(file));
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            App.get().getMainHandler().post(() -> callback.onCameraCallback(null));
                                         }
                                     }
                                 });
@@ -150,10 +151,9 @@ public final class PhotoPicker {
                             .a(new ActivityResultHelper.ResultCallback() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                                    // Unlike the other branches, resultCode is not checked here,
-                                    // so a cancelled capture that still returns an Intent reaches
-                                    // the listener with whatever path the result holds, or null.
-                                    if (data == null) {
+                                    // As in the other branches, a cancelled or empty result
+                                    // returns without calling the listener.
+                                    if (resultCode != Activity.RESULT_OK || data == null) {
                                         return;
                                     }
                                     String path = LList.getElement(Matisse.obtainPathResult(data), 0);
@@ -583,7 +583,7 @@ public final class PhotoPicker {
     }
 
     /**
-     * Receives the captured file, or null when the capture returned no path.
+     * Receives the captured file, or null when the capture returned no path or compression failed.
      */
     public interface CameraCallback {
         void onCameraCallback(File file);
