@@ -237,6 +237,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
      */
     private boolean autoFillEnabled = true; // 是否根据职位名称和描述预测职位类型
     private ServerJobAddressAutoFillBean autoFillAddress; // 自动补齐接口返回的地址
+    private boolean draftRestored; // 已恢复草稿后不再自动回填，也不重设基线
     private PhoneSwitchHelper phoneSwitchHelper;
     /**
      * Kept as a field so a newer prediction can cancel one still in flight.
@@ -299,6 +300,7 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                             // This affects the flag that HProxyComSelectActivity receives.
                             setProxyCompanySelected(true);
                             BossF3CreatePositionActivity2.this.job = draft;
+                            draftRestored = true;
                             // The class is stored separately from the job JSON. An empty string
                             // means none was saved, and selectedPositionLevel is left as it was.
                             String tempPositionString = SpManager.getInstance().getUserPreferences().getString(TEMP_POSITION_CLASS_KEY, "");
@@ -642,8 +644,8 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
     // 将自动补齐的地址回写到职位实体
     private void applyAutoFillAddress() {
         // With a proxy company the address belongs to the hired-for company, so the boss's own
-        // auto-filled address is never applied.
-        if (needProxyCompany) {
+        // auto-filled address is never applied. A restored draft keeps its own address.
+        if (needProxyCompany || draftRestored) {
             return;
         }
         // Both the auto-fill response and the pre-info response call this method. Whichever
@@ -709,8 +711,10 @@ public class BossF3CreatePositionActivity2 extends BaseCompletionActivity<JobBea
                 anonymousLevels = extras.value.anonymous;
                 job.extNeedProxyCompany = needProxyCompany;
                 // Re-baselined after copying the proxy flag into the job, so that flag alone does
-                // not count as an edit.
-                originalJob = DeepCopyUtil.deepCopy(job);
+                // not count as an edit. A restored draft is not re-baselined.
+                if (!draftRestored) {
+                    originalJob = DeepCopyUtil.deepCopy(job);
+                }
                 // When no proxy company is needed, the selection counts as done. Because the flag
                 // is sticky, this only has an effect while it is still false.
                 setProxyCompanySelected(!needProxyCompany);
