@@ -241,8 +241,8 @@ public class GeekQuickImBannerView  extends LinearLayout {
     }
 
     /**
-     * Messages are cleared before detach; the helper is stopped and dropped, so a reattach does
-     * not restart visibility tracking.
+     * Messages are cleared before detach; the helper is stopped and dropped, and a reattach
+     * creates a new one to restart visibility tracking.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -336,9 +336,10 @@ public class GeekQuickImBannerView  extends LinearLayout {
         });
     }
     private void onWindowShown() {
-        if(null != visibilityHelper) {
-            visibilityHelper.start();
+        if(null == visibilityHelper) {
+            initVisibilityHelper();
         }
+        visibilityHelper.start();
     }
 
     private void onWindowHidden() {
@@ -419,7 +420,12 @@ public class GeekQuickImBannerView  extends LinearLayout {
             }
 
             Log.e(logTag, "running:..."+ running );
-            if(!shouldLoop()) return;
+            if(!shouldLoop()) {
+                this.running = false;
+                removeMessages(WHAT_START);
+                removeMessages(WHAT_NEXT);
+                return;
+            }
 
             switch (msg.what) {
                 case WHAT_START:
