@@ -1,6 +1,7 @@
 package com.mitera.bradelia.module.position;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,6 +29,7 @@ public class JobDetailFloatView extends RelativeLayout {
     private FrameLayout reducedPriceLayout;
     private SimpleDraweeView reducedPriceIcon;
     private TextView reducedPriceText;
+    private ColorStateList buttonDefaultTextColors;
 
     public JobDetailFloatView(Context context) {
         this(context, null);
@@ -48,6 +50,7 @@ public class JobDetailFloatView extends RelativeLayout {
         reducedPriceLayout = view.findViewById(R.id.fl_reduced_price);
         reducedPriceIcon = view.findViewById(R.id.img_icon_reduced_price);
         reducedPriceText = view.findViewById(R.id.tv_reduced_price);
+        buttonDefaultTextColors = buttonText.getTextColors();
     }
 
     /**
@@ -78,6 +81,7 @@ public class JobDetailFloatView extends RelativeLayout {
         }
         statusText.setText(headInfo.collapseTitle);
         descText.setText(headInfo.collapseDesc);
+        descText.setVisibility(VISIBLE);
         // With a target URL the button carries collapseOtherDesc; otherwise the right tip shows
         // it, or, when it is empty, takes collapseDesc and hides the desc line so the text is not
         // shown twice.
@@ -92,7 +96,7 @@ public class JobDetailFloatView extends RelativeLayout {
             if (!TextUtils.isEmpty(headInfo.collapseOtherDesc)) {
                 rightTipText.setText(headInfo.collapseOtherDesc);
             } else {
-                // descText is never set back to VISIBLE in bind, so a later bind keeps it hidden.
+                // descText is set back to VISIBLE earlier in each bind.
                 descText.setVisibility(View.GONE);
                 rightTipText.setText(headInfo.collapseDesc);
             }
@@ -122,6 +126,7 @@ public class JobDetailFloatView extends RelativeLayout {
         } else {
             // showType only picks the background; 1 is red, 3 is gray and all other values green,
             // while visibility stays as set above.
+            buttonText.setTextColor(buttonDefaultTextColors);
             switch (headInfo.showType) {
                 case 1:
                     buttonText.setBackgroundResource(R.drawable.shape_bg_job_detail_btn_red);

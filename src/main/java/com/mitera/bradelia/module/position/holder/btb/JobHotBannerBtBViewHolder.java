@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.position.holder.btb;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ public class JobHotBannerBtBViewHolder extends RecyclerView.ViewHolder {
   private ImageView vipWatermark;
   private TextView reducedPriceFlag;
   private TextView tipText;
+  private ColorStateList buttonDefaultTextColors;
 
   public JobHotBannerBtBViewHolder(View itemView) {
     super(itemView);
@@ -39,6 +41,7 @@ public class JobHotBannerBtBViewHolder extends RecyclerView.ViewHolder {
     actionButton = itemView.findViewById(R.id.txt_button);
     tipText = itemView.findViewById(R.id.txt_tip);
     reducedPriceFlag = itemView.findViewById(R.id.tv_reduced_price_flag);
+    buttonDefaultTextColors = actionButton.getTextColors();
   }
 
   public void bind(JobHotBannerInfo jobHotBannerInfo, View.OnClickListener onClickListener) {
@@ -64,6 +67,7 @@ public class JobHotBannerBtBViewHolder extends RecyclerView.ViewHolder {
         actionButton.setVisibility(View.GONE);
       }
     } else {
+      actionButton.setTextColor(buttonDefaultTextColors);
       switch (serverJobHeadInfoBean.showType) {
         case 1:
           actionButton.setBackgroundResource(R.drawable.shape_bg_job_detail_btn_red);
