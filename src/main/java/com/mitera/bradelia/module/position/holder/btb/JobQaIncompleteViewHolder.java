@@ -65,14 +65,13 @@ public class JobQaIncompleteViewHolder extends RecyclerView.ViewHolder {
         descText.setText(b.content);
         ServerButtonBean sbb = b.button;
         if (sbb==null || TextUtils.isEmpty(sbb.url)) {
+            answerButton.setText("");
             answerButton.setOnClickListener(null);
+            answerButton.setClickable(false);
         } else {
             answerButton.setText(sbb.text);
             answerButton.setOnClickListener(optionClickListener);
         }
-        // This repeats the assignment unconditionally, so the button keeps optionClickListener
-        // even when no url is present.
-        answerButton.setOnClickListener(optionClickListener);
     }
 
     /**
