@@ -189,7 +189,7 @@ public class JobDetailItemFactory extends DividerInfoFactory {
                 // The company card is built here only to test whether it exists; it is never added
                 // in this layout. If it would be null, a divider is added so the map is not flush
                 // against the previous section.
-                if (response.jobBaseInfo != null && !response.jobBaseInfo.blueCollarPosition) {
+                if (response.jobBaseInfo != null && response.jobBaseInfo.blueCollarPosition) {
                     JobComInfo comInfo = createComInfo(response);
                     if (comInfo == null) data.add(createDefaultDivider());
                 }
