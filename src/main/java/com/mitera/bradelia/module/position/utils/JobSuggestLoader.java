@@ -91,7 +91,7 @@ public class JobSuggestLoader {
 
             @Override
             public void onFailed(HttpError httpError) {
-
+                T.ss(httpError.getErrorReason());
             }
 
             @Override
