@@ -1699,10 +1699,11 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
             job.highSalary = dhJob.highSalary;
             job.salaryMonthCount = dhJob.salaryMonth;
             job.payForPerformance = dhJob.performance;
-            // This overwrites jobType directly without going through setJobType. jobChangeTitle
-            // and levelList keep the values computed for the earlier type until setJobType runs
-            // again.
+            // This overwrites jobType directly without going through setJobType, so the form
+            // state is not switched. jobChangeTitle and levelList are recomputed for the new type.
             job.jobType = dhJob.jobType;
+            jobChangeTitle = "发布" + PositionEditHelper.findJobTypeTitle(getJobTypes(), job.jobType);
+            levelList = PositionEditHelper.filterExperienceLevels(getJobTypes(), job.jobType);
             job.brandId = dhJob.brandId;
             job.responsibility = dhJob.postDescription;
             job.locationIndex = dhJob.location;

@@ -363,6 +363,8 @@ public class FirstPositionViewModel extends PositionBaseViewModel {
             job.payForPerformance = dhJob.performance;
             // 招聘类型
             job.jobType = dhJob.jobType;
+            publishButtonText = "发布" + PositionEditHelper.findJobTypeTitle(getJobTypes(), job.jobType);
+            levelList = PositionEditHelper.filterExperienceLevels(getJobTypes(), job.jobType);
             job.brandId = dhJob.brandId;
             job.responsibility = dhJob.postDescription;
             // 工作地址
