@@ -56,9 +56,9 @@ public class GeekAvatarActivity extends BaseAvatarActivity {
         workEduView.setText(geekBean.workEduDesc);
 
         SimpleDraweeView ivLargeAvatar = findViewById(R.id.iv_large_avatar);
-        // The large avatar loads only when both URLs are present. Because of this check, the
-        // branch that uses only the large URL is never reached.
-        if (!TextUtils.isEmpty(geekBean.userAvatar) && !TextUtils.isEmpty(geekBean.userAvatarLarge)) {
+        // The large avatar loads whenever the large URL is present, with or without the small
+        // URL.
+        if (!TextUtils.isEmpty(geekBean.userAvatarLarge)) {
             largeAvatarUrl= geekBean.userAvatarLarge;
             PipelineDraweeControllerBuilder bigAvatarControllerBuilder = Fresco.newDraweeControllerBuilder();
             if (TextUtils.isEmpty(geekBean.userAvatar)) {
