@@ -211,22 +211,24 @@ public class MyResumeActivity extends BaseActivity {
 
             @Override
             public void onComplete(ShareType shareType, boolean isSuccess, int targetType, String chatId) {
-                // Each outcome sends one "shok" event; the self tag requires both success and a
-                // positive uid.
+                // A "shok" event is sent only on success with a positive uid, tagged self or
+                // other as in onStart.
                 dismissProgressDialog();
                 if (isSuccess && userId > 0) {
-                    AnalyticsTracker.create()
-                            .setAction("shok")
-                            .put("p", String.valueOf(shareType.get()))
-                            .put("p2", "self_cv")
-                            .send();
-                } else {
-                    AnalyticsTracker.create()
-                            .setAction("shok")
-                            .put("p", String.valueOf(shareType.get()))
-                            .put("p2", "tosee_cv")
-                            .put("p4", String.valueOf(userBean.id))
-                            .send();
+                    if (userId == UserManager.getUid()) {
+                        AnalyticsTracker.create()
+                                .setAction("shok")
+                                .put("p", String.valueOf(shareType.get()))
+                                .put("p2", "self_cv")
+                                .send();
+                    } else {
+                        AnalyticsTracker.create()
+                                .setAction("shok")
+                                .put("p", String.valueOf(shareType.get()))
+                                .put("p2", "tosee_cv")
+                                .put("p4", String.valueOf(userBean.id))
+                                .send();
+                    }
                 }
             }
         });

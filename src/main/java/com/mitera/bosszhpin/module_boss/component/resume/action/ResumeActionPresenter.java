@@ -228,10 +228,10 @@ public  class ResumeActionPresenter  {
                     // The progress dialog is dismissed for every outcome, success or failure.
                     callback.dismissProgressDialog();
 
-                    // The self_cv/tosee_cv split here also requires success, on top of the uid
-                    // comparison made above. A failed share is therefore always logged as
-                    // tosee_cv.
-                    if (success && userId > 0 && userId == UserManager.getUid()) {
+                    // Only a successful share is logged, split into self_cv/tosee_cv by the uid
+                    // comparison made above.
+                    if (!success) return;
+                    if (userId > 0 && userId == UserManager.getUid()) {
                         AnalyticsTracker.create().setAction("shok")
                                 .put("p", String.valueOf(shareType.get()))
                                 .put("p2", "self_cv").send();
