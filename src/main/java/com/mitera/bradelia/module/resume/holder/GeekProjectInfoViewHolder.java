@@ -113,6 +113,7 @@ public class GeekProjectInfoViewHolder extends RecyclerView.ViewHolder {
             textView.setVisibility(View.GONE);
             return;
         }
+        textView.setVisibility(View.VISIBLE);
         String content = prefix + text;
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         int totalLength = content.length();
