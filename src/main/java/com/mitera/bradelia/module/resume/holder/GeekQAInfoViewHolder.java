@@ -31,6 +31,8 @@ public class GeekQAInfoViewHolder extends RecyclerView.ViewHolder {
         // Returns early when the category is null or its first item is missing. The item is
         // checked through LList before get(0) is used.
         if(categoryBean == null || LList.getElement(categoryBean.geekQuestItems, 0) == null) {
+            questionView.setText("", 8);
+            answerView.setText("", 8);
             return;
         }
         ServerQuestionItemBean questionItemBean = categoryBean.geekQuestItems.get(0);
