@@ -71,13 +71,9 @@ public class AiAdvantageViewModel extends BaseViewModel {
                     return;
                 }
 
-                // The existing state object is reused and its group list rebuilt in place, so
-                // observers holding the old reference see the new contents.
-                AdvantageTipsState tipsState = tipsLiveData.getValue();
-                if (tipsState == null) {
-                    tipsState = new AdvantageTipsState();
-                }
-                tipsState.tipsGroups.clear();
+                // A fresh state object is built here so the list the main thread may be reading
+                // is never touched; observers receive the new object through postValue.
+                AdvantageTipsState tipsState = new AdvantageTipsState();
 
                 // A synthetic header always sits at index 0 of tipsGroups, ahead of the server
                 // groups; code that walks the list sees it as a group.
