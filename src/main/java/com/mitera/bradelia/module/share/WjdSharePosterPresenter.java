@@ -232,7 +232,7 @@ public class WjdSharePosterPresenter implements ResultCallback<GetWjdSharePictur
             lottieView.playAnimation();
             firstShow = false;
         } else {
-            popupWindow.setAnimationStyle(-1);
+            popupWindow.setAnimationStyle(0);
         }
 
         // Shows the popup only when the activity window and its decor view exist. A
