@@ -119,10 +119,11 @@ public class ShareCardPresenter {
                             dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null);
 
 
+                    CloseableReference<CloseableImage> imageReference = null;
                     try {
                         // Blocks until the pipeline finishes; a failure or null result leaves
                         // avatar unset.
-                        final CloseableReference<CloseableImage> imageReference = DataSources.waitForFinalResult(dataSource);
+                        imageReference = DataSources.waitForFinalResult(dataSource);
 
                         if (imageReference != null) {
                             final CloseableImage image = imageReference.get();
@@ -142,6 +143,7 @@ public class ShareCardPresenter {
                     } finally {
                         // Closing releases the pipeline's reference; the copy made above stays
                         // valid.
+                        CloseableReference.closeSafely(imageReference);
                         dataSource.close();
                     }
                 }
