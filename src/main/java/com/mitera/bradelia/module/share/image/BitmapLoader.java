@@ -31,13 +31,17 @@ public class BitmapLoader {
             final CloseableReference<CloseableImage> imageReference = DataSources.waitForFinalResult(dataSource);
 
             if (imageReference != null) {
-                final CloseableImage image = imageReference.get();
+                try {
+                    final CloseableImage image = imageReference.get();
 
-                if (image instanceof CloseableBitmap) {
-                    CloseableBitmap closeableBitmap = (CloseableBitmap) image;
-                    // The pixels are copied because the pipeline bitmap is released when the data
-                    // source closes below.
-                    bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    if (image instanceof CloseableBitmap) {
+                        CloseableBitmap closeableBitmap = (CloseableBitmap) image;
+                        // The pixels are copied because the pipeline bitmap is released when the
+                        // reference is closed below.
+                        bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    }
+                } finally {
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
         } catch (Throwable throwable) {
