@@ -23,6 +23,9 @@ import net.bradelia.base.ApiRequestCallback;
  */
 public class UnfitSettingActivity extends BaseActivity {
 
+    private Switch mUnfitSwitch;
+    private boolean mReverting;
+
     public static void start(Context context, int from) {
         Intent intent = new Intent(context, UnfitSettingActivity.class);
         intent.putExtra("from", from);
@@ -35,18 +38,21 @@ public class UnfitSettingActivity extends BaseActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         Switch unfitSwitch = new Switch(this);
+        mUnfitSwitch = unfitSwitch;
         unfitSwitch.setText("不合适回复语");
         unfitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updateSwitch(isChecked);
+                if (!mReverting) {
+                    updateSwitch(isChecked);
+                }
             }
         });
         layout.addView(unfitSwitch);
         setContentView(layout);
     }
 
-    private void updateSwitch(boolean open) {
+    private void updateSwitch(final boolean open) {
         UnfitSwitchRequest request = new UnfitSwitchRequest(new ApiRequestCallback<ResultStringResponse>() {
             @Override
             public void onSuccess(RequestExtras<ResultStringResponse> extras) {
@@ -55,6 +61,9 @@ public class UnfitSettingActivity extends BaseActivity {
             @Override
             public void onFailed(HttpError error) {
                 T.ss(error.getErrorReason());
+                mReverting = true;
+                mUnfitSwitch.setChecked(!open);
+                mReverting = false;
             }
 
             @Override
