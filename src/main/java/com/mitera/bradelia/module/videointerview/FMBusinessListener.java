@@ -126,9 +126,9 @@ public class FMBusinessListener implements FMEventListener {
         Log.d("FMBusinessImp", "checkOffLine: ");
         App.get().getMainHandler().post(() -> {
             if (listener != null) {
-                // Passes true when the local side is not connected; the peer state is not
+                // Passes the local side's connection state; the peer state is not
                 // consulted.
-                listener.onSelfConnectionChanged(!selfConnected);
+                listener.onSelfConnectionChanged(selfConnected);
             }
         });
     }
