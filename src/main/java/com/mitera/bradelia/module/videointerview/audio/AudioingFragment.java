@@ -172,12 +172,12 @@ public class AudioingFragment extends LFragment implements VideoControlListener
     private String getMyAvatar()
     {
         UserBean user = UserManager.getLoginUser();
-        if (user != null)
+        if (user != null && user.avatar != null)
         {
             return user.avatar;
         }
-        // A null avatar passes null to Uri.parse in blurBackground.
-        return null;
+        // A missing avatar yields an empty string for Uri.parse in blurBackground.
+        return "";
     }
 
     /**
