@@ -118,8 +118,13 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
     protected void blurBackground(SimpleDraweeView imageView)
     {
         int radius = 8;
+        String myAvatar = getMyAvatar();
+        if (myAvatar == null)
+        {
+            return;
+        }
         ImageRequest request = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(getMyAvatar()))
+                .newBuilderWithSource(Uri.parse(myAvatar))
                 .setPostprocessor(new IterativeBoxBlurPostProcessor(radius))
                 .build();
         DraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -155,6 +160,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
         @Override
         public void onClick(View v)
         {
+            cancelTimeout();
             // Status "5" is reported even when no AudioCallControl host is attached.
             InterviewMediaStatusReporter.reportInterviewStatus("5", interviewBean.getRoomId());
             if (callListener != null)
@@ -174,6 +180,13 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
     {
         App get = App.get();
         get.getMainHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        cancelTimeout();
+        super.onDestroyView();
     }
 
     @Override
