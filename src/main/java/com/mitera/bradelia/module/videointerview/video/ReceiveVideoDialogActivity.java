@@ -24,6 +24,7 @@ import com.lordera.ui.ToastUtils;
 public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity {
     private final VibrateHelper vibrateHelper = new VibrateHelper();
     private final Runnable timeoutRunnable = this::onTimeout;
+    private boolean callingStopped;
 
     /**
      * @param source 来电入口, 0 为聊天页以外
@@ -77,6 +78,7 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity {
     }
 
     private void stopCalling() {
+        callingStopped = true;
         App.get().getMainHandler().removeCallbacks(timeoutRunnable);
         onPauseSession();
         vibrateHelper.stopVibration();
@@ -93,7 +95,9 @@ public class ReceiveVideoDialogActivity extends BaseReceiveAVideoActivity {
     protected void onRestart() {
         super.onRestart();
         handleRestart();
-        vibrateHelper.startVibration();
+        if (!callingStopped) {
+            vibrateHelper.startVibration();
+        }
     }
 
     @Override
