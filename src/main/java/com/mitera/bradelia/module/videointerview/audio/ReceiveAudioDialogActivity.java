@@ -31,6 +31,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
     private SimpleDraweeView avatarView;
 
     private Runnable timeoutRunnable = () -> onTimeout();
+    private DebouncedClickListener answerDebouncer;
 
     private void onTimeout()
     {
@@ -130,8 +131,8 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         switch (v.getId())
         {
             case R.id.mAnswerCall:
-                // A new DebouncedClickListener is created on each click and run at once.
-                new DebouncedClickListener(new DebouncedClickListener.ClickAction()
+                // One DebouncedClickListener serves every click, so a fast double tap answers once.
+                (answerDebouncer != null ? answerDebouncer : (answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction()
                 {
                     @Override
                     public void onClick()
@@ -156,7 +157,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                             ToastUtils.showText(ReceiveAudioDialogActivity.this, "没有录音权限");
                         }
                     }
-                }).onClick(v);
+                }))).onClick(v);
                 break;
             case R.id.mHungUp:
             {

@@ -54,6 +54,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     }
 
     private Runnable timeoutTask; // 呼叫超时任务
+    private DebouncedClickListener answerDebouncer; // 接听按钮防抖
     /**
      * Runs only if cancelTimeout was not called within 95 s. It reports status "2" for the room,
      * then closes the screen.
@@ -193,7 +194,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         if (v.getId() == R.id.mAnswerCall) {
             // Wrapped in a debounce so a fast double tap does not request permissions twice.
-            new DebouncedClickListener(new DebouncedClickListener.ClickAction() {
+            (answerDebouncer != null ? answerDebouncer : (answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction() {
 
                 @Override
                 public void onClick() {
@@ -231,7 +232,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                         ToastUtils.showText(ReceiveVideoFullScreenActivity.this, "没有录音和拍照权限");
                     }
                 }
-            }).onClick(v);
+            }))).onClick(v);
 
         } else if (v.getId() == R.id.mHangUp) {
             // The timeout is cancelled first so it cannot report "2" after the hang-up status "4".
