@@ -78,6 +78,7 @@ public class RtcManager2 implements FMEventListener {
             removeFromParent(render);
         }
         renderers.clear();
+        joined = false;
     }
 
     public void toggleSelfMute() {
@@ -101,8 +102,8 @@ public class RtcManager2 implements FMEventListener {
     }
 
     /**
-     * Joins at most once per instance, but attaches media on every call; joined is never reset, so
-     * after release and a fresh init JoinRoom is skipped here.
+     * Joins at most once per session, but attaches media on every call; joined is reset by release,
+     * so after a fresh init JoinRoom runs again here.
      */
     public void joinRoomAndAttach() {
         if (engine != null) {
@@ -222,10 +223,11 @@ public class RtcManager2 implements FMEventListener {
             public void run() {
                 if (engine != null) {
                     SurfaceView renderer;
-                    // A newly created renderer here is not stored in the map, so a later lookup
-                    // for this peer still misses it.
+                    // A newly created renderer here is stored in the map, so a later lookup for
+                    // this peer reuses it.
                     if (!renderers.containsKey(peerId)) {
                         renderer = engine.CreateRenderer();
+                        renderers.put(peerId, renderer);
                     } else {
                         renderer = renderers.get(peerId);
                     }
@@ -271,16 +273,15 @@ public class RtcManager2 implements FMEventListener {
         postOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // Cleanup is skipped entirely when no listener is set, so the renderer stays in
-                // the map and the remote render stays in the engine.
+                // Cleanup runs whether or not a listener is set.
+                SurfaceView view = renderers.remove(peerId);
                 if(listener != null){
-                    // The view is passed to the listener before removal so it can still be taken
-                    // out of the layout.
-                    listener.onPeerLeft(exitCode, peerId, renderers.get(peerId));
-                    renderers.remove(peerId);
-                    if (engine != null) {
-                        engine.RemoveRemoteRender(peerId);
-                    }
+                    // The view is passed to the listener so it can still be taken out of the
+                    // layout.
+                    listener.onPeerLeft(exitCode, peerId, view);
+                }
+                if (engine != null) {
+                    engine.RemoveRemoteRender(peerId);
                 }
             }
         });
