@@ -135,9 +135,9 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         @Override
         public void onSelfConnectionChanged(boolean connected)
         {
-            // The toast is only shown once the peer has connected and the app is in the
-            // foreground; the parameter is not read.
-            if (AppStatus.isForeground() && this.connected)
+            // The toast is only shown once the peer has connected, while the own connection is
+            // down and the app is in the foreground.
+            if (!connected && AppStatus.isForeground() && this.connected)
             {
                 ToastUtils.showText(AudioActivity.this, "当前网络环境较差,无法正常语音");
             }

@@ -137,7 +137,7 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
             public void onSelfConnectionChanged(boolean connected) {
                 // The poor-network toast is shown only after the peer connected and only while the
                 // app is in the foreground.
-                if (!friendConnected)
+                if (!friendConnected || connected)
                     return;
 
                 if (!AppStatus.isForeground()) {
@@ -384,6 +384,8 @@ public class VideoActivity extends BaseReceiveAVideoActivity {
                 rtcEngine.init(getApplicationContext(), rtcConfig, host, signalingHandler /* listener */);
             } catch (Exception e) {
                 rtcEngine = null;
+                ToastUtils.showText(this, "视频初始化失败，请稍后再次尝试");
+                finish();
             }
         }
     }
