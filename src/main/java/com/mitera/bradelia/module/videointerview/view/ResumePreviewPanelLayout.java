@@ -153,8 +153,10 @@ public class ResumePreviewPanelLayout extends FrameLayout implements WebViewCont
         loadMoreView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This retries the load after an error. It does not restore webContainer's
-                // visibility, which onWebviewLoadingError set to GONE.
+                // This retries the load after an error and swaps the web area back in for the
+                // error layout that onWebviewLoadingError showed.
+                webContainer.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 webView.reload();
             }
         });
@@ -226,7 +228,7 @@ public class ResumePreviewPanelLayout extends FrameLayout implements WebViewCont
 
     @Override
     public void onWebviewLoadingError() {
-        // The web area is swapped for the error layout. Nothing shown here switches them back.
+        // The web area is swapped for the error layout. The retry control switches them back.
         webContainer.setVisibility(GONE);
         emptyLayout.setVisibility(VISIBLE);
         if (listener != null) {
