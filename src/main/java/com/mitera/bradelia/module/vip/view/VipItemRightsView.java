@@ -73,9 +73,9 @@ public class VipItemRightsView extends BaseRightsView {
         TextView tvDiscountPrice = getBottomView().findViewById(R.id.tv_discount_price);
 
         if (rightsBean != null) {
-            // setFlags replaces every paint flag with only strike-through rather than adding it to
-            // the flags already set.
-            tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint flags already set rather than replacing
+            // them.
+            tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMarketPrice.setText(rightsBean.marketPrice);
             tvDiscountPrice.setText(rightsBean.discountPrice);
         }
