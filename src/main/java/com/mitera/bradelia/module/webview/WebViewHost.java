@@ -29,6 +29,7 @@ public class WebViewHost {
     private ValueCallback<Uri> singleFileCallback;
     private ValueCallback<Uri[]> multiFileCallback;
     private WebViewJsInterface javascriptInterface;
+    private String allowedHost;
 
     public void create(Activity activity, WebViewContainer container, Intent intent) {
         this.activity = activity;
@@ -62,6 +63,7 @@ public class WebViewHost {
         }
         String url = intent != null ? intent.getStringExtra("DATA_URL") : null;
         if (!TextUtils.isEmpty(url)) {
+            allowedHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
     }
@@ -83,6 +85,13 @@ public class WebViewHost {
 
     public WebView getWebView() {
         return container != null ? container.getWebView() : null;
+    }
+
+    /** 网页动作只认最初加载的站点：当前页面与 DATA_URL 同一主机时为 true */
+    boolean isAllowedPage() {
+        WebView webView = getWebView();
+        String url = webView != null ? webView.getUrl() : null;
+        return url != null && allowedHost != null && allowedHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     void initTitle(String title) {

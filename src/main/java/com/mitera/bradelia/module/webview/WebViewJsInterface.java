@@ -29,7 +29,9 @@ public class WebViewJsInterface {
         ThreadHelper.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                handler.postMessage(message);
+                if (host.isAllowedPage()) {
+                    handler.postMessage(message);
+                }
             }
         });
     }
