@@ -38,12 +38,13 @@ public class WebViewJsInterface {
 
     /** 定位权限：1 已授权，0 未授权 */
     public void locationStatus(int status) {
-        callJs(String.format(Locale.getDefault(), "javascript:locationStatus(%d)", status));
+        callJs(String.format(Locale.US, "javascript:locationStatus(%d)", status));
     }
 
     /** 图片上传完成：code 0 成功，data 为上传结果的 JSON 数组 */
     public void loadUploadPicComplete(int code, String data) {
-        callJs(String.format(Locale.getDefault(), "javascript:loadUploadPicComplete(%d, '%s')", code, data));
+        String literal = data.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+        callJs(String.format(Locale.US, "javascript:loadUploadPicComplete(%d, '%s')", code, literal));
     }
 
     void release() {
