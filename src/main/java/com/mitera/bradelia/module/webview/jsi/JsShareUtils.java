@@ -24,7 +24,7 @@ public class JsShareUtils {
     public static void trackStart(Map<String, String> bgaction) {
         if (bgaction != null) {
             String action = bgaction.get("action");
-            if (!LText.empty(action)) {
+            if (LText.empty(action)) {
                 action = "shgo";
             }
 
