@@ -130,7 +130,10 @@ public class PhotoUploadJsi extends BaseJsi {
                 }
 
                 // 压缩并上传
-                runOnMainThread(new ImageUploadTask(Collections.singletonList(cropFile.getAbsolutePath()), PhotoUploadJsi.this, photoParams.uploadPhotoSource));
+                ImageUploadTask cropTask = new ImageUploadTask(Collections.singletonList(cropFile.getAbsolutePath()), PhotoUploadJsi.this, photoParams.uploadPhotoSource);
+                tasks.clear();
+                tasks.add(cropTask);
+                runOnMainThread(cropTask);
             }
         };
 
@@ -522,10 +525,11 @@ public class PhotoUploadJsi extends BaseJsi {
             String accessToken = data.securityToken;
             String endPoint = data.endpoint;
 
-            // Missing credentials or endpoint show a toast and return without setState, so the
-            // task stays pending and the progress dialog stays open.
+            // Missing credentials or endpoint show a toast and mark the task failed, so the batch
+            // can still finish.
             if (LText.empty(accessKey) || LText.empty(accessKeySecret) || LText.empty(accessToken) || LText.empty(endPoint)) {
                 ToastUtils.showText("内部错误，请重试");
+                setState(-1);
                 return;
             }
 
@@ -611,8 +615,9 @@ public class PhotoUploadJsi extends BaseJsi {
                     }
                 });
             } else {
-                // A missing bucket or key also leaves the task pending with only a toast.
+                // A missing bucket or key also shows a toast and marks the task failed.
                 ToastUtils.showText("内部错误，请重试");
+                setState(-1);
             }
         }
 
