@@ -124,7 +124,9 @@ public class ShareJsAction extends BaseJsi {
 
             @Override
             public void onComplete(ShareType type, boolean success, int code, String msg) {
-                JsShareUtils.trackSuccess(bgaction);
+                if (success) {
+                    JsShareUtils.trackSuccess(bgaction);
+                }
             }
         };
     }
