@@ -104,11 +104,14 @@ public class SubscribeParams implements Parcelable {
                 String replace = string.replaceAll(regex, "");
                 // Removing those digits must leave exactly "订阅", so titles like "我的订阅2" are
                 // skipped.
-                String replace1 = string.replaceAll(replace, "");
+                String replace1 = string.replace(replace, "");
 
                 if (DATA_DEFAULT_TITLE_NAME.equals(replace1)) {
-                    // Digits beyond the int range make parseInt throw.
-                    integerSet.add(Integer.parseInt(replace));
+                    // Digits beyond the int range cannot be a used index and are skipped.
+                    try {
+                        integerSet.add(Integer.parseInt(replace));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         }
