@@ -54,18 +54,26 @@ public abstract class GeekCompletionBaseAdapter2
 
     private boolean diffPending = false;
 
+    private Runnable pendingDiff;
+
     @Override
     public void setNewDiffData(BaseQuickDiffCallback<GeekCompletionBaseEntity> diffCallback) {
         // The first diff is applied with a delay
         if (!diffPending) {
-            ThreadHelper.getMainHandler().postDelayed(new Runnable() {
+            pendingDiff = new Runnable() {
                 @Override
                 public void run() {
+                    pendingDiff = null;
                     GeekCompletionBaseAdapter2.super.setNewDiffData(diffCallback);
                 }
-            }, 300);
+            };
+            ThreadHelper.getMainHandler().postDelayed(pendingDiff, 300);
             diffPending = true;
         } else {
+            if (pendingDiff != null) {
+                ThreadHelper.getMainHandler().removeCallbacks(pendingDiff);
+                pendingDiff = null;
+            }
             super.setNewDiffData(diffCallback);
         }
     }
