@@ -28,8 +28,10 @@ public class GeekNlpRecommendWordAdapter extends BaseRvAdapter {
     }
 
     protected void bindWord(BaseViewHolder holder, String word) {
-        // Empty words are skipped, so a recycled holder keeps whatever text it showed before.
+        // Empty words clear the button, so a recycled holder does not keep its previous text.
         if (TextUtils.isEmpty(word)) {
+            ZPUIRoundButton emptyBtn = holder.getView(R.id.btn_word);
+            emptyBtn.setText("");
             return;
         }
 
