@@ -37,6 +37,10 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
     public void convert(BaseViewHolder holder, final GeekCompletionInputNameEntity entity, int position) {
         final ZPUIRoundButton confirmButton = holder.getView(R.id.btn_confirm);
         final GeekCompletionInputView inputView = holder.getView(R.id.et_name);
+        Object oldWatcher = inputView.getEditText().getTag(R.id.et_name);
+        if (oldWatcher instanceof TextWatcher) {
+            inputView.getEditText().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         inputView.setContent(entity.name);
         final EditText editText = inputView.getEditText();
 
@@ -81,9 +85,9 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
             }
         });
 
-        // A new watcher is added on every bind, so a reused EditText collects one watcher per
-        // bind.
-        editText.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind; the previous one is kept in the EditText's tag
+        // and removed above, so a reused EditText holds only one watcher.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -99,6 +103,8 @@ public class NameProvider extends BaseItemAdapter<GeekCompletionInputNameEntity,
                     entity.listener.onTextChanged(name);
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_name, watcher);
     }
 }
