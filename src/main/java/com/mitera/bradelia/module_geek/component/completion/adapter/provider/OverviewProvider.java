@@ -23,7 +23,7 @@ import com.mitera.bradelia.views.MTextView;
 public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEntity, BaseViewHolder> {
     /**
      * Static and created on the thread that loads the class. Posted animations run after 500 ms
-     * and are never cancelled, even if the holder has been rebound.
+     * and do nothing if the holder has been rebound to another item.
      */
     private static Handler handler = new Handler();
     /**
@@ -47,6 +47,7 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
 
     @Override
     public void convert(final BaseViewHolder holder, final GeekCompletionOverviewEntity entity, int position) {
+        holder.itemView.setTag(R.id.cl_card, entity);
         if (entity == null) {
             return;
         }
@@ -76,9 +77,10 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
                 }
             } else {
                 // Incomplete cards reset the background, the "complete" label and the title
-                // colour. The icon's visibility is not reset here.
+                // colour. The icon is hidden as well.
                 clCard.setBackgroundResource(R.drawable.geek_bg_overview_normal);
                 tvComplete.setVisibility(View.GONE);
+                ivIcon.setVisibility(View.GONE);
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
             }
         } else if (entity.type == 2) {
@@ -101,6 +103,7 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
             } else {
                 clCard.setBackgroundResource(R.drawable.geek_bg_overview_normal);
                 tvComplete.setVisibility(View.GONE);
+                ivIcon.setVisibility(View.GONE);
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
             }
         } else if (entity.type == 3) {
@@ -123,6 +126,7 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
             } else {
                 clCard.setBackgroundResource(R.drawable.geek_bg_overview_normal);
                 tvComplete.setVisibility(View.GONE);
+                ivIcon.setVisibility(View.GONE);
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
             }
         } else if (entity.type == 4) {
@@ -130,6 +134,7 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
             // Type 4 always keeps the normal background and never shows an icon, even when
             // complete.
             clCard.setBackgroundResource(R.drawable.geek_bg_overview_normal);
+            ivIcon.setVisibility(View.GONE);
             if (entity.complete) {
                 tvComplete.setVisibility(View.VISIBLE);
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.app_white));
@@ -145,6 +150,9 @@ public class OverviewProvider extends BaseItemAdapter<GeekCompletionOverviewEnti
      * title is also set to 24dp, which the immediate path never does.
      */
     private void animateCard(BaseViewHolder holder, GeekCompletionOverviewEntity entity) {
+        if (holder.itemView.getTag(R.id.cl_card) != entity) {
+            return;
+        }
         ConstraintLayout rootCl = holder.getView(R.id.cl_parent);
         ConstraintLayout clCard = holder.getView(R.id.cl_card);
         MTextView tvComplete = (MTextView) holder.getView(R.id.tv_complete);
