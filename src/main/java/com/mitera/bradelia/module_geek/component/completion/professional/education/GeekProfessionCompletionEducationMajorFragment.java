@@ -55,6 +55,7 @@ public class GeekProfessionCompletionEducationMajorFragment extends GeekCompleti
     private String school;
     private String majorName;
     private long majorCode;
+    private int querySeq;
 
     @Override
     protected int getLayoutId() {
@@ -184,8 +185,8 @@ public class GeekProfessionCompletionEducationMajorFragment extends GeekCompleti
 
     @Override
     public void onInputChanged(String text) {
-        // Every change sends a query, including for empty text. Replies are not matched to the
-        // text that produced them.
+        // Every change sends a query, including for empty text. Only the reply to the latest
+        // query is shown.
         queryMajors(text);
 
         if (TextUtils.isEmpty(text)) {
@@ -196,9 +197,13 @@ public class GeekProfessionCompletionEducationMajorFragment extends GeekCompleti
     }
 
     private void queryMajors(String query) {
+        final int seq = ++querySeq;
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.majorSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> requestExtras) {
+                if (seq != querySeq) {
+                    return;
+                }
                 QueryMatchListResponse T = requestExtras.value;
                 // A null response leaves the suggestion list as it was. An empty list hides it.
                 if (T != null) {
