@@ -87,6 +87,7 @@ public class AddEduExpFragment extends BaseFragment
     private SearchMatchListView mMajorList;
     private ItemView timeRangeView;
     private boolean skipCompanySearch, skipMajorSearch;
+    private int companyQuerySeq, majorQuerySeq;
     private EduExpListener eduExpListener;
 
     /**
@@ -363,9 +364,13 @@ public class AddEduExpFragment extends BaseFragment
     }
 
     private void queryCompanies(String companyName) {
+        final int seq = ++companyQuerySeq;
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.schoolSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> response) {
+                if (seq != companyQuerySeq) {
+                    return;
+                }
                 // An empty or null item list hides the popup instead of showing an empty list.
                 List<ServerHlShotDescBean> dataList = response.value.itemList;
                 if (LList.getCount(dataList) == 0) {
@@ -745,9 +750,13 @@ public class AddEduExpFragment extends BaseFragment
     }
 
     private void queryMajors(String major) {
+        final int seq = ++majorQuerySeq;
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.majorSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> response) {
+                if (seq != majorQuerySeq) {
+                    return;
+                }
                 // A non-empty result replaces the list data and redraws it. An empty result hides
                 // the list.
                 List<ServerHlShotDescBean> results = response.value.itemList;

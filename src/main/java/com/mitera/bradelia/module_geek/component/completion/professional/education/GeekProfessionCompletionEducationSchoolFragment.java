@@ -59,6 +59,8 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
     private String schoolName;
     private long schoolId;
 
+    private int querySeq;
+
     @Override
     protected int getLayoutId() {
         return GeekResourceIds.LayoutRes.geek_fragment_profession_completion_education_school;
@@ -194,8 +196,8 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
 
     @Override
     public void onInputChanged(String content) {
-        // A request is sent on every content change, including an empty string. Responses apply in
-        // arrival order, so a slower reply to older text can overwrite newer suggestions.
+        // A request is sent on every content change, including an empty string. Only the reply to
+        // the most recent request is applied; replies to older text are ignored.
         querySchools(content);
 
         if (TextUtils.isEmpty(content)) {
@@ -206,9 +208,13 @@ public class GeekProfessionCompletionEducationSchoolFragment extends GeekComplet
     }
 
     private void querySchools(String content) {
+        final int seq = ++querySeq;
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.schoolSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> extras) {
+                if (seq != querySeq) {
+                    return;
+                }
                 QueryMatchListResponse response = extras.value;
                 if (response != null) {
                     List<ServerHlShotDescBean> beans = response.itemList;

@@ -50,6 +50,7 @@ public class GeekStudentCompletionEducationSchoolFragment extends GeekCompletion
 
     private String school;
     private long schoolId;
+    private int querySeq;
 
     @Override
     protected boolean shouldAdjustResize() {
@@ -152,9 +153,13 @@ public class GeekStudentCompletionEducationSchoolFragment extends GeekCompletion
     }
 
     private void querySchools(String query) {
+        final int seq = ++querySeq;
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.schoolSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> extras) {
+                if (seq != querySeq) {
+                    return;
+                }
                 List<ServerHlShotDescBean> itemList = extras.value == null ? null : extras.value.itemList;
                 if (LList.isEmpty(itemList)) {
                     queryView.setVisibility(View.GONE);
