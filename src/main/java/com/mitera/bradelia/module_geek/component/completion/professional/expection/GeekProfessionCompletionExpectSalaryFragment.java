@@ -39,7 +39,8 @@ public class GeekProfessionCompletionExpectSalaryFragment extends GeekCompletion
     private GeekProfessionCompletionAdapter adapter;
 
     /**
-     * Filled only after the server confirms the save, then written back through onCollectData.
+     * Loaded from the draft and set again after the server confirms the save, then written back
+     * through onCollectData.
      */
     private long expectId;
     private boolean isBlueCollar;
@@ -200,6 +201,8 @@ public class GeekProfessionCompletionExpectSalaryFragment extends GeekCompletion
         // Runs before setup, so the first render shows the stored range.
         lowSalary = storageBean.expectStorageBean.lowSalary;
         highSalary = storageBean.expectStorageBean.highSalary;
+        expectId = storageBean.expectStorageBean.expectId;
+        isBlueCollar = storageBean.expectStorageBean.isBlueCollar;
     }
 
     @Override

@@ -185,6 +185,8 @@ public class GeekStudentCompletionExpectSalaryFragment extends GeekCompletionWiz
 
         this.lowSalary = bean.expectStorageStudentBean.lowSalary;
         this.highSalary = bean.expectStorageStudentBean.highSalary;
+        this.expectId = bean.expectStorageStudentBean.expectId;
+        this.blueCollar = bean.expectStorageStudentBean.isBlueCollar;
     }
 
     @Override
