@@ -50,6 +50,9 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
     private GeekQueryCompanyAdapter queryAdapter;
     private RecyclerView queryListView;
 
+    /** Keyword of the most recent search; responses for any other keyword are dropped. */
+    private String latestKeyWord;
+
     /**
      * True when the name came from a suggestion tap, false when typed and confirmed with the next
      * button; it decides the p4 value sent in saveAndNext.
@@ -183,7 +186,7 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
     @Override
     public void onInputChanged(String content) {
         // Every content change, including clearing the field, starts a new network query, and
-        // responses are applied in whatever order they arrive.
+        // only the response for the latest keyword is applied.
         searchCompany(content);
 
         // Only emptiness is checked here; the next-button click additionally requires
@@ -195,11 +198,15 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
         }
     }
 
-    private void searchCompany(String keyWord) {
+    private void searchCompany(final String keyWord) {
+        latestKeyWord = keyWord;
         CompanyMatchApi companyMatchApi = new CompanyMatchApi();
         companyMatchApi.requestMatch(keyWord, new CompanyMatchApi.MatchCallback() {
             @Override
             public void onSuccess(List<CompanyMatchBean> companyMatchBeans) {
+                if (!TextUtils.equals(keyWord, latestKeyWord)) {
+                    return;
+                }
                 List<CommonSearchView.MatchBean> list = toMatchBeans(companyMatchBeans);
                 if (LList.isEmpty(list)) {
                     // An empty or null result hides the suggestion list but leaves the previous
