@@ -61,6 +61,9 @@ public class GeekStudentCompletionEducationMajorFragment extends GeekCompletionW
     // 学校
     private String school;
 
+    // 最近一次发出的专业查询内容
+    private String latestQuery;
+
     @Override
     protected boolean shouldAdjustResize() {
         // Returns false, so this screen does not use the resize behaviour for the soft keyboard.
@@ -212,11 +215,16 @@ public class GeekStudentCompletionEducationMajorFragment extends GeekCompletionW
         }
     }
 
-    private void queryMajors(String query) {
+    private void queryMajors(final String query) {
+        latestQuery = query;
         // 查询匹配结果
         QueryMatchListRequest request = new QueryMatchListRequest(ApiUrls.majorSuggestApi, new ApiRequestCallback<QueryMatchListResponse>() {
             @Override
             public void onSuccess(RequestExtras<QueryMatchListResponse> requestExtras) {
+                // Responses for text that is no longer current are ignored.
+                if (!TextUtils.equals(query, latestQuery)) {
+                    return;
+                }
                 QueryMatchListResponse response = requestExtras.value;
                 // A null response leaves the suggestion list as it was, visible or hidden.
                 if (response == null) {
