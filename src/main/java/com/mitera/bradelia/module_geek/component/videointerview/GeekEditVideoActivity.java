@@ -145,6 +145,9 @@ public class GeekEditVideoActivity extends BaseActivity2 {
         folder.mkdirs();
         final String outPath = new File(folder, "resume_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         UserBean user = UserManager.getLoginUser();
+        if (editer != null) {
+            editer.release();
+        }
         editer = new TXVideoEditer(this);
         editer.setVideoPathList(videoPaths);
         editer.setWaterMark(new WatermarkBuilder().createWatermark(this, user == null || user.name == null ? "" : " @" + user.name), 0.03f, 0.03f);
