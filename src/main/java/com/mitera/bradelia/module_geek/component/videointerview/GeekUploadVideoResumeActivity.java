@@ -343,6 +343,9 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
         App.get().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (GeekUploadVideoResumeActivity.this.isFinishing() || GeekUploadVideoResumeActivity.this.isDestroyed()) {
+                    return;
+                }
                 GeekUploadVideoResumeActivity.this.onCoverSaved(absolutePath);
             }
         });
@@ -420,8 +423,8 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
                 param.videoPath = GeekUploadVideoResumeActivity.this.getLocalVideoPath();
                 param.coverPath = coverPath;
                 // publisher can be null here only if initPublisher has not run; in this flow it
-                // always runs just before.
-                if (GeekUploadVideoResumeActivity.this.publisher != null) {
+                // always runs just before. No upload starts once the screen is finishing or gone.
+                if (GeekUploadVideoResumeActivity.this.publisher != null && !GeekUploadVideoResumeActivity.this.isFinishing() && !GeekUploadVideoResumeActivity.this.isDestroyed()) {
                     int publishCode = GeekUploadVideoResumeActivity.this.publisher.publishVideo(param);
                     L.d(GeekUploadVideoResumeActivity.TAG, "publishCode: " + publishCode);
                 }
