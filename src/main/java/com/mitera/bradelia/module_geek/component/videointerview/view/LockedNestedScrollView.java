@@ -40,6 +40,14 @@ public class LockedNestedScrollView extends NestedScrollView {
         return false;
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (canScroll) {
+            return super.onInterceptTouchEvent(ev);
+        }
+        return false;
+    }
+
     public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
     }
