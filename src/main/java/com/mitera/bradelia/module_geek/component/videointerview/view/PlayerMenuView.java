@@ -39,8 +39,8 @@ public class PlayerMenuView extends FrameLayout {
     private PlayerMenuListener listener;
 
     /**
-     * Set while the user drags the seek bar; updateProgress does not consult it, so incoming
-     * updates still move the thumb mid-drag.
+     * Set while the user drags the seek bar; updateProgress leaves the thumb alone while it is
+     * set.
      */
     private boolean isTracking;
 
@@ -160,8 +160,10 @@ public class PlayerMenuView extends FrameLayout {
         durationText.setText(max);
         // Seek bar works in whole seconds while the texts take raw milliseconds; 95500 ms total
         // gives max 95, and onSeek later reports that seconds value.
-        seekBar.setProgress((int) (position / 1000));
-        seekBar.setMax((int) (total / 1000));
+        if (!isTracking) {
+            seekBar.setMax((int) (total / 1000));
+            seekBar.setProgress((int) (position / 1000));
+        }
     }
 
     public boolean isPlaying() {
