@@ -50,7 +50,8 @@ public class ThreeLevelListView2 extends LinearLayout {
         });
         secondListView.setOnItemClickListener((parent, view, position, id) -> {
             selectedSecond = position;
-            showSubLevels();
+            LevelBean second = adapter.getSecondLevel(selectedFirst, selectedSecond);
+            thirdListView.setAdapter(namesAdapter(adapter.getContext(), second == null ? null : second.subLevelModeList));
             if (listener != null) {
                 listener.onSecondLevelItemClick(parent, view, selectedFirst, position);
             }
