@@ -57,7 +57,7 @@ public class PushCenter {
     private Set<PushChannel> channels;
 
     /**
-     * Last reported token, passed to unregister; it is reset to null when the report fails.
+     * Last reported token, passed to unregister; it is reset to null when its own report fails.
      */
     private String token;
 
@@ -150,7 +150,9 @@ public class PushCenter {
             @Override
             public void onFailed(HttpError error) {
                 // Clearing the token means unregisterChannels later passes null to the channels.
-                PushCenter.this.token = null;
+                if (LText.equal(PushCenter.this.token, token)) {
+                    PushCenter.this.token = null;
+                }
             }
 
             @Override
