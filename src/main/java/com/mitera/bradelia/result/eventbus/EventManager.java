@@ -70,7 +70,7 @@ public class EventManager {
         HashSet<EventListener> list = listeners.get(clazz);
 
         if (null != list) {
-            for (EventListener listener : list) {
+            for (EventListener listener : new HashSet<>(list)) {
                 if (null != listener) {
                     listener.onEventInMainThread(event);
                 }
