@@ -49,6 +49,10 @@ public final class LaunchPipeline {
      */
     private Handler workHandler;
     /**
+     * Work thread shared by all pipeline instances
+     */
+    private static HandlerThread workThread;
+    /**
      * 宿主
      */
     private Activity activity;
@@ -60,11 +64,14 @@ public final class LaunchPipeline {
     public LaunchPipeline(Activity activity) {
         this.activity = activity;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        // The background thread is started and never quit here. Each pipeline instance creates its
-        // own thread.
-        HandlerThread thread = new HandlerThread("StartupPipeline", Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
-        this.workHandler = new Handler(thread.getLooper());
+        // The background thread is started once and shared by all pipeline instances.
+        synchronized (LaunchPipeline.class) {
+            if (workThread == null) {
+                workThread = new HandlerThread("StartupPipeline", Process.THREAD_PRIORITY_BACKGROUND);
+                workThread.start();
+            }
+        }
+        this.workHandler = new Handler(workThread.getLooper());
     }
 
     /**
