@@ -43,9 +43,16 @@ public class DateUtil {
         }
         // WEEK_OF_YEAR depends on the calendar's locale week rules. Near New Year, a week can
         // carry the number of the following year.
-        boolean sameYear = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
+        boolean sameYear = weekYear(cal1) == weekYear(cal2);
         boolean sameMonth = cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
         return sameYear && sameMonth;
+    }
+
+    // The year the week belongs to, as Calendar.getWeekYear gives it (that needs API 24).
+    private static int weekYear(Calendar cal) {
+        int week = cal.get(Calendar.WEEK_OF_YEAR);
+        boolean january = cal.get(Calendar.MONTH) == Calendar.JANUARY;
+        return cal.get(Calendar.YEAR) + (january && week >= 52 ? -1 : !january && week == 1 ? 1 : 0);
     }
 
     // 时间转成字符串
@@ -90,12 +97,12 @@ public class DateUtil {
      * @return 今天 or 日期
      */
     public static String formatDateOrToday(long milliseconds) {
-        // Both values are formatted as month and day only, so the same date in another year also
-        // yields "今天".
+        // Both values are compared with year, month and day, so only the current date yields "今天".
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
-        String nowDate = simpleDateFormat.format(date);
-        String secondDate = simpleDateFormat.format(milliseconds);
+        SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyyMMdd");
+        String nowDate = fullDateFormat.format(date);
+        String secondDate = fullDateFormat.format(milliseconds);
         return nowDate.equals(secondDate) ? "今天" : simpleDateFormat.format(new Date(milliseconds));
     }
 
