@@ -132,9 +132,10 @@ public class AvoidFragment extends Fragment {
         // Throws if permissions is null, e.g. when a callback fires before
         // requestPermissionsIfNeeded stored it.
         for (String perm : permissions) {
-            // Reports true if any requested permission would still show a rationale, not whether
-            // one was permanently denied.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm)) {
+            // Reports true if any requested permission is denied and would no longer show a
+            // rationale, i.e. it was permanently denied.
+            if (ActivityCompat.checkSelfPermission(getActivity(), perm) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), perm)) {
                 return true;
             }
         }
