@@ -87,9 +87,9 @@ public class ScreenshotContentObserver extends ContentObserver {
     private void handleLatestImage(Uri uri) {
         Cursor cursor = null;
         try {
-            // Sorting by date added descending with "limit 1" keeps only the newest row.
+            // Sorting by date added descending puts the newest row first.
             cursor = App.get().getContentResolver().query(uri, PROJECTION, null,
-                    null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+                    null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
             if (null != cursor && cursor.moveToFirst()) {
                 int columnId = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                 int columnDataPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
