@@ -42,10 +42,11 @@ public class ViewScreenshot {
         if (null == spec) {
             return null;
         }
-        // The bitmap uses the full view size and the chosen config. The reduced width and height
-        // in the spec are not applied here.
-        resultBitmap = Bitmap.createBitmap(spec.viewWidth, spec.viewHeight, spec.config);
+        // The bitmap uses the reduced width and height and the chosen config from the spec. The
+        // canvas is scaled evenly by the width ratio, so a height-only cut keeps the top part.
+        resultBitmap = Bitmap.createBitmap(spec.width, spec.height, spec.config);
         Canvas canvas = new Canvas(resultBitmap);
+        canvas.scale(spec.width / (float) spec.viewWidth, spec.width / (float) spec.viewWidth);
         // Drawing a scroll view at its full content height puts every child into the bitmap, not
         // just the visible window.
         mView.draw(canvas);
@@ -69,11 +70,17 @@ public class ViewScreenshot {
                 measuredHeight += ((ScrollView) view).getChildAt(i).getHeight();
                 ((ScrollView) view).getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
             }
+            if (view.getWidth() == 0 || measuredHeight == 0) {
+                return null;
+            }
             return specForSize(view.getWidth(), measuredHeight);
         } else if (view instanceof NestedScrollView) {
             for (int i = 0; i < ((NestedScrollView) view).getChildCount(); i++) {
                 measuredHeight += ((NestedScrollView) view).getChildAt(i).getHeight();
                 ((NestedScrollView) view).getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
+            }
+            if (view.getWidth() == 0 || measuredHeight == 0) {
+                return null;
             }
             return specForSize(view.getWidth(), measuredHeight);
         } else {
