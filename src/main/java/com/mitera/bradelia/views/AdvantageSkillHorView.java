@@ -80,6 +80,9 @@ public class AdvantageSkillHorView extends LinearLayout {
                 if (skillWords != null) {
                     skills.addAll(skillWords);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
