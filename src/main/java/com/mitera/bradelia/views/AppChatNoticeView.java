@@ -47,7 +47,7 @@ public class AppChatNoticeView extends FrameLayout {
     Handler autoHideHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (!isTouching) {
+            if (!isTouching && isAttachedToWindow()) {
                 slideOut();
                 return true;
             }

@@ -45,7 +45,7 @@ public class AppSecretNoticeView extends FrameLayout {
     Handler hideHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (!touching) {
+            if (!touching && isAttachedToWindow()) {
                 //滑出
                 slideOut();
                 return true;
@@ -116,6 +116,12 @@ public class AppSecretNoticeView extends FrameLayout {
                 slideIn();
             }
         }, 16);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        hideHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void slideIn() {
