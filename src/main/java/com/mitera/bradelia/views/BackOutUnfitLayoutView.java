@@ -44,10 +44,10 @@ public class BackOutUnfitLayoutView extends LinearLayout implements View.OnClick
     private RelativeLayout rootLayout;
     private ImageView tipImage;
     /**
-     * Built once when the class loads, so the user id in this key is the one current at that
-     * moment, not after a later account switch.
+     * Prefix of the key; the current user id is appended at each use, so every account that
+     * logs in gets its own key.
      */
-    private final static String tipsShownKey = AppConfig.PACKAGE_NAME + "SP_SHOW_NEW_FUNCTION_TIPS" + UserManager.getUid();
+    private final static String tipsShownKey = AppConfig.PACKAGE_NAME + "SP_SHOW_NEW_FUNCTION_TIPS";
     private final static String actionShowReverse = AppConfig.PACKAGE_NAME + "ACTION_SHOW_REVERSE";
 
     public BackOutUnfitLayoutView(Context context) {
@@ -148,7 +148,7 @@ public class BackOutUnfitLayoutView extends LinearLayout implements View.OnClick
 
     private boolean shouldShowTip() {
         // Defaults to true, so the tip shows until either a tap or a reverse action stores false.
-        return SP.get().getBoolean(tipsShownKey, true);
+        return SP.get().getBoolean(tipsShownKey + UserManager.getUid(), true);
     }
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -215,7 +215,7 @@ public class BackOutUnfitLayoutView extends LinearLayout implements View.OnClick
                     true);
             // Stored as soon as the request is sent, not on success, so the tip is gone even if
             // the request fails.
-            SP.get().putBoolean(tipsShownKey, false);
+            SP.get().putBoolean(tipsShownKey + UserManager.getUid(), false);
         }
     }
 
@@ -229,7 +229,7 @@ public class BackOutUnfitLayoutView extends LinearLayout implements View.OnClick
                 backOutView.setVisibility(GONE);
                 tipImage.setVisibility(GONE);
                 rootLayout.getBackground().mutate().setAlpha(0);
-                SP.get().putBoolean(tipsShownKey, false);
+                SP.get().putBoolean(tipsShownKey + UserManager.getUid(), false);
             } else {
                 rootLayout.setVisibility(GONE);
                 backOutView.setVisibility(GONE);
