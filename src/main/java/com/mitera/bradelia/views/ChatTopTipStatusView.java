@@ -133,6 +133,7 @@ public class ChatTopTipStatusView extends LinearLayout {
         // tipSuppressed stops every redraw while the message-block bar is in its timed display, so
         // another call cannot replace the bar before the delayed runnable runs.
         if (contact == null || chatCommonInterface == null || tipSuppressed) return;
+        chatCommonInterface.setInputEnabled(true);
 
         int image = 0;
         String tipText = "";
@@ -203,8 +204,8 @@ public class ChatTopTipStatusView extends LinearLayout {
                 tipText = UserManager.isBoss() ? getContext().getString(R.string.chat_geek_friend_freeze) :
                         getContext().getString(R.string.chat_boss_friend_freeze);
                 needShow = true;
-                // Branches that block the contact turn input off. Only the no-tip branch turns it
-                // back on, so the enabled state depends on the last branch taken.
+                // Branches that block the contact turn input off. Input is turned on before the
+                // branches, so it stays off only while a blocking branch applies.
                 chatCommonInterface.setInputEnabled(false);
                 statusType = 4;
                 tipButtonText = "";
@@ -347,6 +348,7 @@ public class ChatTopTipStatusView extends LinearLayout {
                         public void run() {
                             tipHolder.tipLayout.setVisibility(GONE);
                             tipSuppressed = false;
+                            invalidateStatus();
                         }
                     }, 5000);
                 } else if (statusType == 11) {
