@@ -288,6 +288,7 @@ public class AppChatNoticeView extends FrameLayout {
                 touchStartTime = System.currentTimeMillis();
                 isTouching = true;
                 isDragged = false;
+                offsetY = 0;
                 touchStartY = event.getY();
                 break;
 

@@ -166,6 +166,7 @@ public class CustomerNoticeView extends FrameLayout {
                 touchDownTime = System.currentTimeMillis();
                 isTouching = true;
                 isDragged = false;
+                offsetY = 0;
                 touchStartY = event.getY();
             }
             case MotionEvent.ACTION_MOVE -> {
@@ -201,6 +202,7 @@ public class CustomerNoticeView extends FrameLayout {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             isTouching = false;
+                            hideHandler.removeMessages(0);
                             hideHandler.sendEmptyMessageDelayed(0, 5000);
                         }
                     });
@@ -211,6 +213,7 @@ public class CustomerNoticeView extends FrameLayout {
                     return false;
                 } else {
                     isTouching = false;
+                    hideHandler.removeMessages(0);
                     hideHandler.sendEmptyMessageDelayed(0, 5000);
                 }
             }
