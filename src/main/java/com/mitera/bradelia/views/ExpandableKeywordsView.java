@@ -124,7 +124,12 @@ public class ExpandableKeywordsView extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
 
             // Uses the same wrap rule as onMeasure so children line up with the measured rows.
-            // Children past the collapse threshold are still laid out here.
+            // Children past the collapse threshold are given an empty frame so they are not shown.
+            if (adapter != null && adapter.getViewType() > 0
+                    && i >= adapter.getViewType() * 3 && !isExpanded) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             if (childLeft + childWidth > parentWidth) {
                 childLeft = parentLeft;
                 childTop += childHeight;
