@@ -43,17 +43,21 @@ public class F1CountDownView extends LinearLayout {
     }
 
     public void setData(int seconds) {
-        // Negative input is clamped to 0. The immediate tick then subtracts one, e.g. setData(90)
-        // shows 89 right away.
+        // Negative input is clamped to 0. The immediate tick then subtracts one unless already at
+        // zero, e.g. setData(90) shows 89 right away.
         remainingSeconds = seconds < 0 ? 0 : seconds;
 
         tickCountDown();
 
-        startTimer();
+        if (remainingSeconds > 0) {
+            startTimer();
+        }
     }
 
     private void tickCountDown() {
-        remainingSeconds --;
+        if (remainingSeconds > 0) {
+            remainingSeconds --;
+        }
 
         // The timer is stopped at zero or below, but the display is still updated for this tick.
         stopIfFinished(remainingSeconds);
@@ -86,7 +90,7 @@ public class F1CountDownView extends LinearLayout {
             private void tickFromTimer() {
                 tickCountDown();
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private void stopTimer() {
