@@ -31,6 +31,8 @@ public class F1RefreshRippleAnimationView extends View {
 
     private boolean isAnimating;
 
+    private ValueAnimator animator;
+
     public F1RefreshRippleAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
@@ -94,9 +96,9 @@ public class F1RefreshRippleAnimationView extends View {
         stopAnimation();
         isAnimating = true;
 
-        // Animates 0 to maxRadius over duration; each update adds the animated value to
-        // currentRadius, so the radius grows faster than the raw value.
-        ValueAnimator animator = ValueAnimator.ofFloat(0, maxRadius);
+        // Animates 0 to maxRadius over duration; each update sets currentRadius to the animated
+        // value.
+        animator = ValueAnimator.ofFloat(0, maxRadius);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> updateRadius(animation));
         animator.start();
@@ -109,7 +111,7 @@ public class F1RefreshRippleAnimationView extends View {
      */
     private void updateRadius(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        currentRadius += value;
+        currentRadius = value;
         postInvalidate();
     }
 
@@ -119,6 +121,10 @@ public class F1RefreshRippleAnimationView extends View {
     public void stopAnimation() {
         // Resets the drawn state; the radius returns to 0 and the text is hidden on the next draw.
         clearAnimation();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         currentRadius = 0;
         isAnimating = false;
         postInvalidate();
