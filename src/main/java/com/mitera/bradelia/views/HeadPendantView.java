@@ -35,6 +35,8 @@ public class HeadPendantView extends FrameLayout {
         setSize(pendantView, pendantDp);
         if (!TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageURI(avatarUrl);
+        } else {
+            avatarView.setImageURI((String) null);
         }
         setEmptyBgImage(pendantUrl);
     }
