@@ -348,7 +348,11 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
                         AnalyticsTracker.create().setAction("pic-delete").putInt("p3", 0).send();
                         // Removal happens before the notify. The position is read again afterwards
                         // and then refers to the next item.
-                        T removeItem = images.remove(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        T removeItem = images.remove(position);
                         notifyItemRemoved(getAdapterPosition());
                         // When the list was full at 9, it had no add tile. Removing one image
                         // makes room, so the tile comes back at the end.
