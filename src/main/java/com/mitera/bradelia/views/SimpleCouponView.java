@@ -143,15 +143,22 @@ public class SimpleCouponView extends View {
     }
 
     /**
-     * Changing length or gap does not recompute dashCount; that only happens in onSizeChanged.
+     * Changing length or gap recomputes dashCount from the current width.
      */
     public void setDashLineLength(int len) {
         dashLength = len;
+        updateDashCount();
         postInvalidate();
     }
 
     public void setDashLineGap(int gap) {
         dashGap = gap;
+        updateDashCount();
         postInvalidate();
+    }
+
+    private void updateDashCount() {
+        int gapInterval = dashLength + dashGap;
+        dashCount = gapInterval <= 0 ? 0 : getWidth() / gapInterval;
     }
 }
