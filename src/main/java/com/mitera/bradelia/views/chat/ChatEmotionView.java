@@ -86,6 +86,7 @@ public class ChatEmotionView extends LinearLayout implements EmotionPanelListene
             @Override
             public void onTouchRelease() {
                 hidePreview();
+                currentEmotion = null;
             }
         });
     }
@@ -248,8 +249,9 @@ public class ChatEmotionView extends LinearLayout implements EmotionPanelListene
 
                 }
             });
-            // Only the tab is marked here. The pager itself is not moved to this index.
+            // The tab is marked here and the pager is moved to the same index.
             getEmotionTabAdapter().setSelectedPosition(index);
+            emotionViewPager.setCurrentItem(index);
 
             getEmotionTabAdapter().setOnItemClickLitsener(new EmotionTabAdapter.OnItemClickListener() {
                 @Override
