@@ -26,6 +26,10 @@ public class EmotionViewPager extends ViewPager {
             public void onLongPress(MotionEvent e) {
                 pressing = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
+                MotionEvent cancel = MotionEvent.obtain(e);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                EmotionViewPager.super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 if (touchListener != null) {
                     touchListener.onTouchMove(e.getX(), e.getY());
                 }
