@@ -220,9 +220,10 @@ public class ZPUIVoiceView extends ConstraintLayout {
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // This stores the framework's event object itself. finishTouch later mutates that object
-        // and replays it.
-        lastEvent = event;
+        // A copy of the event is kept, so finishTouch can replay it without touching the
+        // framework's own object.
+        if (lastEvent != null) lastEvent.recycle();
+        lastEvent = MotionEvent.obtain(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (touchArea.isEmpty()) updateTouchArea();
@@ -277,10 +278,13 @@ public class ZPUIVoiceView extends ConstraintLayout {
                     else if (isLeftState()) listener.onReleaseRight();
                     else listener.onReleaseCenter();
                 }
-                // There is no break here, so control falls through into the empty cancel case.
-                // Cancel itself does not reset the view.
                 resetState();
+                break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture is reported like a release on the cancel (left) side, and
+                // the view is reset.
+                if (pressed && listener != null) listener.onReleaseRight();
+                resetState();
                 break;
         }
 
@@ -333,10 +337,13 @@ public class ZPUIVoiceView extends ConstraintLayout {
      * 结束触摸
      */
     public void finishTouch() {
-        // This replays the stored event as a release so that the usual release callback and reset
-        // run. It fails if no touch has ever reached this view, because lastEvent is then null.
-        lastEvent.setAction(MotionEvent.ACTION_UP);
-        onTouchEvent(lastEvent);
+        // This replays a copy of the stored event as a release so that the usual release callback
+        // and reset run. It fails if no touch has ever reached this view, because lastEvent is
+        // then null.
+        MotionEvent up = MotionEvent.obtain(lastEvent);
+        up.setAction(MotionEvent.ACTION_UP);
+        onTouchEvent(up);
+        up.recycle();
     }
 
     /**
