@@ -15,7 +15,7 @@ import java.util.List;
 public class DynamicPagerAdapter extends FragmentStatePagerAdapter {
     private Boolean hasHeaderItem;
     private Boolean hasLoadMoreItem;
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<Fragment>();
 
     public DynamicPagerAdapter(FragmentManager fm) {
         super(fm);
