@@ -37,6 +37,7 @@ public class FilterRangeProvider extends FilterItemProvider<FilterRangeItemBean>
             helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         FilterRangeSelectLayout layout = helper.getView(ResourceIds.BossIdRes.filter_range_select_layout);
         layout.setTitle(item.getFilterBean(),item.getFilterTitleAction());
