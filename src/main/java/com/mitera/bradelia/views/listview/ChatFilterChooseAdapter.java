@@ -1,6 +1,7 @@
 package com.mitera.bradelia.views.listview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,10 +166,12 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public static class SubViewHolder extends RecyclerView.ViewHolder {
         private final CheckBox checkBox;
+        private final Drawable defaultBackground;
 
         public SubViewHolder(View itemView) {
             super(itemView);
             checkBox = itemView.findViewById(R.id.cb_selector);
+            defaultBackground = checkBox.getBackground();
         }
     }
 
@@ -220,6 +223,8 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
             //只设置第一项全部
             if (i == 0) {
                 viewHolder.checkBox.setBackgroundResource(viewHolder.checkBox.isChecked() ? R.drawable.bg_green_border_select_all : R.drawable.bg_gray_button_nor);
+            } else {
+                viewHolder.checkBox.setBackground(viewHolder.defaultBackground);
             }
 
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
