@@ -12,8 +12,8 @@ import com.mitera.bradelia.R;
 import com.zalsara.lbase.util.Scale;
 
 /**
- * Process-wide singleton, so the filter and status views it holds belong to whichever context last
- * called createLayout.
+ * Process-wide singleton, so the filter and status views it holds belong to the header last created
+ * or attached to a window, and are dropped when that header is detached.
  */
 public class F2HeaderHelper {
     private static F2HeaderHelper instance = new F2HeaderHelper();
@@ -53,6 +53,28 @@ public class F2HeaderHelper {
         linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.app_white));
 
         linearLayout.setClickable(false);
+
+        final F2GroupNameFilterView filterView = groupNameFilterView;
+        final F2QuickHandlerStatusView quickStatusView = statusView;
+        linearLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                groupNameFilterView = filterView;
+                statusView = quickStatusView;
+                // Refreshes skipped while the header was detached (e.g. scrolled off) are made up.
+                refreshViews();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (groupNameFilterView == filterView) {
+                    groupNameFilterView = null;
+                }
+                if (statusView == quickStatusView) {
+                    statusView = null;
+                }
+            }
+        });
 
         return linearLayout;
     }
