@@ -207,13 +207,16 @@ public class PositionLevelTreeView extends FrameLayout {
         }
 
         protected void bindSecondLevel(BaseViewHolder helper, final LevelBean level) {
-            // Rows without third levels return early and keep whatever a recycled view last
-            // showed.
-            if (level == null || LList.isEmpty(level.subLevelModeList)) {
+            // Rows without third levels show their title with an empty grid.
+            if (level == null) {
                 return;
             }
             helper.setText(R.id.tv_title, level.name);
             RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_word);
+            if (LList.isEmpty(level.subLevelModeList)) {
+                recyclerView.setAdapter(null);
+                return;
+            }
             GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
             // Configure the grid only once per recycled view
             if (lm == null) {
