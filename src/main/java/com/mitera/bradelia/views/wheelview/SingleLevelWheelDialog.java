@@ -65,6 +65,7 @@ public class SingleLevelWheelDialog implements View.OnClickListener {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, rootView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelableOutside(true);
+        dialog.show();
     }
 
     /**
