@@ -107,6 +107,7 @@ public class SingleTextWheelDialog implements View.OnClickListener {
         // and dismiss.
         if (cl != null) dialog.setOnCancelListener(cl);
         dialog.setCancelableOutside(true);
+        dialog.show();
     }
 
     private void dismiss() {
