@@ -381,14 +381,18 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
     /**
      * This rebinds the text, cover and entry visibility for a new course. Unlike refreshPlayState,
      * it does not touch the prev/next buttons or progress, which arrive by their own broadcasts.
-     * The lecturer label is always set, even when empty.
+     * An empty or null lecturer hides the label, as in refreshPlayState.
      */
     private void bindCourse(PlayModel model) {
         if (null == titleView || null == model) return;
         playModel = model;
         courseId = playModel.courseId;
         titleView.setText(model.playTitle);//课程名
-        this.lecturerView.setText("讲师：" + model.playLecturer);//讲师
+        if (LText.isEmptyOrNull(model.playLecturer)) this.lecturerView.setVisibility(View.INVISIBLE);
+        else {
+            this.lecturerView.setVisibility(View.VISIBLE);
+            this.lecturerView.setText("讲师：" + model.playLecturer);//讲师
+        }
         coverView.setImageURI(model.playCover);//封面
         this.playView.setSubTitle(model.playSubTitle);//单个课程标题
         this.playView.setEnableSeek(model.enableSeek);
@@ -546,9 +550,9 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
     @Override
     public void onBack15() {
         // When the model's enableSeek is true, the 15-second skip opens the purchase dialog.
-        // Otherwise the skip goes to the service. This reads playModel directly, so a model must
-        // already be bound.
-        if (playModel.enableSeek) {
+        // Otherwise the skip goes to the service. Without a bound model, the skip goes to the
+        // service.
+        if (playModel != null && playModel.enableSeek) {
             showPurchaseDialog();
             return;
         } else {
@@ -563,7 +567,7 @@ public class CoursePlayActivity extends BaseActivity2 implements CoursePlayView.
     public void onForward15() {
         // This follows the same rule as onBack15: enableSeek true shows the purchase dialog, and
         // false forwards the skip to the service.
-        if (playModel.enableSeek) {
+        if (playModel != null && playModel.enableSeek) {
             showPurchaseDialog();
             return;
         } else {
