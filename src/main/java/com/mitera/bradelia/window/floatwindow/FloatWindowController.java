@@ -99,6 +99,8 @@ public class FloatWindowController
                     .remove(fragment).commitAllowingStateLoss();
         }
         decorView.removeView(windowView);
+        windowView = null;
+        fragment = null;
     }
 
     public void setEnabled(boolean enabled) {
@@ -282,6 +284,7 @@ public class FloatWindowController
     public void onDragRelease(int rootCenterX, int rootCenterY) {
         if (windowModel == null) return;
         if (windowView == null) return;
+        dockState = 0;
         int threshold = windowModel.screenWidth / 2;
         if (rootCenterX < threshold) {
             int from = windowModel.windowX;
