@@ -38,7 +38,14 @@ public class DistanceCache extends BaseDataCache<LevelBean> {
     // 设置求职者距离
     public boolean saveDistances(JSONArray jsonArray, float version) {
         List<LevelBean> list = parseList(jsonArray, 1, 101);
-        return saveList(list, "key_mmvk_distance_list", version);
+        boolean saved = saveList(list, "key_mmvk_distance_list", version);
+        distances = null;
+        return saved;
+    }
+
+    // 另存新的距离列表后丢弃软引用中的旧列表
+    public void clearDistances() {
+        distances = null;
     }
 
     // 获取求职者距离

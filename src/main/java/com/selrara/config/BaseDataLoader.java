@@ -539,6 +539,7 @@ public class BaseDataLoader implements BasicDataListener {
             if (!LList.isEmpty(response.distanceFilter)) {
                 List<LevelBean> cityList = BaseDataUtils.toCityLevelBeans(response.distanceFilter);
                 result = BaseDataCache.saveList(cityList, "key_mmvk_distance_list", dataVersion);
+                DistanceCache.getInstance().clearDistances();
             }
             if (result) {
                 VersionUtil.updateVersionRecord("distance.json", dataVersion, status);
