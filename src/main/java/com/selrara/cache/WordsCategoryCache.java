@@ -127,11 +127,14 @@ public class WordsCategoryCache extends BaseDataCache {
                     L.e("parse string to long exception: " + e.getMessage());
                 }
                 StringBuilder builder = new StringBuilder();
-                // A null value list throws here. Every kept word gets a leading comma, so
-                // ["a","b"] gives ",a,b", unlike the JSON path.
+                // A null value list throws here. Kept words are joined by commas, so
+                // ["a","b"] gives "a,b".
                 for (String subItem : value) {
                     if (!TextUtils.isEmpty(subItem)) {
-                        builder.append(",").append(subItem);
+                        if (builder.length() > 0) {
+                            builder.append(",");
+                        }
+                        builder.append(subItem);
                     }
                 }
                 item.words = builder.toString();

@@ -121,10 +121,12 @@ public class SkillWordsCache extends LocationDataCache {
                     return false;
                 }
                 StringBuilder words = new StringBuilder();
-                // Each non-empty word gets a leading comma, e.g. ["a","","b"] becomes ",a,b".
+                // Non-empty words are joined by commas, e.g. ["a","","b"] becomes "a,b".
                 for (String word : value) {
                     if (!TextUtils.isEmpty(word)) {
-                        words.append(",");
+                        if (words.length() > 0) {
+                            words.append(",");
+                        }
                         words.append(word);
                     }
                 }
