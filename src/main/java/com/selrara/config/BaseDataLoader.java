@@ -80,6 +80,7 @@ public class BaseDataLoader implements BasicDataListener {
         // Without prestarting, nothing runs, because the tasks were put straight into the queue
         // rather than passed to execute. Each core thread starts by taking a task from the queue.
         poll.prestartAllCoreThreads();
+        poll.shutdown();
         // Returns as soon as the threads are started, without waiting for any file to be read or
         // parsed.
         return false;
@@ -145,13 +146,14 @@ public class BaseDataLoader implements BasicDataListener {
                 // Each section first checks the version stored under its own key, so lists already
                 // saved at this version are skipped. If every section is skipped, result stays
                 // false and the record is not updated.
-                if (VersionUtil.isVersionValid("key_mmvk_scale_list", dataVersion)) {
+                boolean scaleValid = VersionUtil.isVersionValid("key_mmvk_scale_list", dataVersion);
+                if (scaleValid) {
                     JSONArray scaleListJson = object.optJSONArray("scale");
                     result = ScaleCache.init().saveScaleList(scaleListJson, dataVersion);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_hot_city_list", dataVersion)) {
                     JSONArray hotCityListJson = object.optJSONArray("hotCity");
-                    result = CityCache.getInstance().saveHotCities(hotCityListJson, dataVersion);
+                    result = CityCache.getInstance().saveHotCities(hotCityListJson, dataVersion) && (result || !scaleValid);
                 }
                 if (VersionUtil.isVersionValid("key_mmvk_city_list", dataVersion)) {
                     JSONArray cityListJson = object.optJSONArray("city");
