@@ -88,7 +88,10 @@ public class BaseDataUtils {
         JSONObject json = null;
         String result = BaseDataUtils.readAssetFileOrNull(fileName, context);
 
-        // A null result makes the JSONObject constructor throw; only JSONException is caught.
+        // A null result is returned as null without parsing; only JSONException is caught.
+        if (result == null) {
+            return null;
+        }
         try {
             json = new JSONObject(result);
         } catch (JSONException e) {
@@ -299,6 +302,7 @@ public class BaseDataUtils {
         entity.mark = item.mark;
         entity.positionType = item.positionType;
         entity.firstChar = item.firstChar;
+        entity.structIndex = structIndex;
         List<CityBean> subLevelModelList = item.subLevelModelList;
         if (subLevelModelList != null) {
             int len = subLevelModelList.size();
