@@ -88,6 +88,12 @@ public class HugeUCropFragment extends Fragment implements CropCallback {
         return inflate;
     }
 
+    @Override
+    public void onDestroy () {
+        super.onDestroy();
+        executorService.shutdown();
+    }
+
 
     private void initView (View view) {
         Bundle bundle = getArguments();
@@ -135,7 +141,7 @@ public class HugeUCropFragment extends Fragment implements CropCallback {
                 int width = maxSize - (x * 2);
                 int y = (height - width) / 2;
                 int right = x + width;
-                int bottom = padding + y + width;
+                int bottom = y + width;
                 cropRect.set(x, y, right, bottom);
                 cropView.setPadding(x,y,x,y);
                 cropView.setImage(ImageSource.uri(inputUri));
