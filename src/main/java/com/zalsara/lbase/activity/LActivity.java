@@ -40,10 +40,13 @@ public class LActivity extends AppCompatActivity {
                 progressDialog = new ProgressDialog(this);
             }
             progressDialog.setCancelable(cancelable);
+            final ProgressDialog shownDialog = progressDialog;
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    dismissProgressDialog();
+                    if (progressDialog == shownDialog) {
+                        dismissProgressDialog();
+                    }
                 }
             });
             progressDialog.show(msg);

@@ -63,10 +63,13 @@ public class LFragment extends Fragment {
             // The listener is set again on each show. Dismissing by the user routes through
             // dismissProgressDialog, so the field is cleared and the next show builds a fresh
             // dialog.
+            final ProgressDialog shownDialog = progressDialog;
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    dismissProgressDialog();
+                    if (progressDialog == shownDialog) {
+                        dismissProgressDialog();
+                    }
                 }
             });
 
