@@ -82,11 +82,11 @@ public class DataBase extends SQLiteOpenHelper {
      * 直接插入，主键冲突时返回 -1
      */
     public long insert(Object entity) {
-        return write(entity, SQLiteDatabase.CONFLICT_NONE);
+        return write(entity, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public int insert(Collection<?> entities) {
-        return writeAll(entities, SQLiteDatabase.CONFLICT_NONE);
+        return writeAll(entities, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     private int writeAll(Collection<?> entities, int conflict) {
