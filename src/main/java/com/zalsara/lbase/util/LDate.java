@@ -189,13 +189,13 @@ public class LDate {
             // day counts elapsed 24-hour periods, not calendar days. Something posted late
             // yesterday but less than 24 hours ago falls through to the hour branch instead.
             if (day == 1) {
-                // getTime is given an absolute timestamp here. Its epoch offset makes the HH:mm
-                // come out in the default zone.
-                return "昨天" + getTime(commentTime, "HH:mm");
+                // The absolute timestamp is formatted directly, so the HH:mm comes out in the
+                // default zone.
+                return "昨天" + getTimeInPattern(commentTime, "HH:mm");
             } else if (day == 2) {
-                return "前天" + getTime(commentTime, "HH:mm");
+                return "前天" + getTimeInPattern(commentTime, "HH:mm");
             } else {
-                return getTime(commentTime, "yyyy-MM-dd HH:mm");
+                return getTimeInPattern(commentTime, "yyyy-MM-dd HH:mm");
             }
         }
         // 时
@@ -270,10 +270,8 @@ public class LDate {
         int pubDOY = publishCal.get(Calendar.DAY_OF_YEAR);
 
         boolean value = false;
-        if (nowYear >= pubYear) {
-            if (nowDOY > pubDOY) {
-                value = true;
-            }
+        if (nowYear > pubYear || (nowYear == pubYear && nowDOY > pubDOY)) {
+            value = true;
         }
         return value;
     }
@@ -351,7 +349,10 @@ public class LDate {
             begint.setTime(beginTime);
             Calendar endt = Calendar.getInstance();
             endt.setTime(endTime);
-            // 晚于开始时间或早于结束时间即视为在区间内
+            if (begint.before(endt)) {
+                return d.after(begint) && d.before(endt);
+            }
+            // 区间跨越午夜时，晚于开始时间或早于结束时间即视为在区间内
             if (d.after(begint)) {
                 return true;
             } else if (d.before(endt)) {
