@@ -40,6 +40,7 @@ public class FileSelectActivity extends AppCompatActivity implements AdapterView
     private FileAdapter adapter;
     private List<FileBean> fileList;
     private ProgressDialog progressDialog;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,8 @@ public class FileSelectActivity extends AppCompatActivity implements AdapterView
             @Override
             public void onFilesLoaded(List<FileBean> files) {
                 dismissProgress();
+                if (destroyed)
+                    return;
                 // Kept as the unfiltered source for search; may be null or empty, which the
                 // adapter shows as zero rows.
                 fileList = files;
@@ -193,6 +196,13 @@ public class FileSelectActivity extends AppCompatActivity implements AdapterView
         // Showing a dialog on a finishing activity can fail, so it is created but left hidden.
         if (!isFinishing())
             progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        dismissProgress();
+        super.onDestroy();
     }
 
     private void dismissProgress() {
