@@ -126,15 +126,14 @@ public class ReceiverHandler implements ChatMessageListener {
                             intent.putExtra(AppConstants.DATA_STRING, syncProfile.extraJson);
                             BroadcastUtils.sendBroadcast(App.get().getContext(), intent);
                         }
-                    } else if (snyBean.messageDataSync.type == 2001) {//群组同步
-                        // groupSync is read without a null check, so a type 2001 to 2003 sync with
-                        // no groupSync throws here.
+                    } else if (snyBean.messageDataSync.type == 2001 && snyBean.messageDataSync.groupSync != null) {//群组同步
+                        // A type 2001 or 2002 sync with no groupSync is ignored.
                         long gid = snyBean.messageDataSync.groupSync.gid;
                         String secId = snyBean.messageDataSync.groupSync.encGid;
                         // Only the encrypted id is used for the refresh; gid is read but not
                         // passed.
                         GroupDataManager.getInstance().refreshGroups(Arrays.asList(secId));
-                    } else if (snyBean.messageDataSync.type == 2002) {
+                    } else if (snyBean.messageDataSync.type == 2002 && snyBean.messageDataSync.groupSync != null) {
                         long gid = snyBean.messageDataSync.groupSync.gid;
                         String secId = snyBean.messageDataSync.groupSync.encGid;
                         GroupDataManager.getInstance().syncGroup(gid, secId, null);
