@@ -434,7 +434,7 @@ public class ChatMessageHandler {
             default:
                 break;
         }
-        if (chatBean.msgId > 1455442337042L) {
+        if (chatBean.msgId >= 1455442337042L) {
             TLog.info("chat", "message is too large :" + chatBean.toString());
             ErrorReporter.report(new TWLException(11113, new Exception("msgId is too large,message bean is:" + chatBean.toString())));
             AnalyticsTracker.create().setAction("msg_arrive")

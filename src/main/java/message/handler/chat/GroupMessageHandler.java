@@ -268,7 +268,7 @@ public class GroupMessageHandler {
 
         // The same msgId bound as saveMessages: messages that were not saved are reported instead
         // of being shown.
-        if (chatBean.msgId > 1455442337042L) {
+        if (chatBean.msgId >= 1455442337042L) {
             TLog.info("chat",
                     "message is too large :" + chatBean.toString());
             ErrorReporter.report(new TWLException(11113, new Exception("msgId is too large,message bean is:" + chatBean.toString())));
