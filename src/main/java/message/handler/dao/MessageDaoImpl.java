@@ -34,7 +34,6 @@ import com.lordera.util.GsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -218,17 +217,13 @@ public class MessageDaoImpl implements MessageDao {
                 chatList.get(0).id = App.get().db().save(toMessageBean(chatList.get(0)));
                 return 1;
             } else {
-                Map<Long, ChatBean> chatMap = new HashMap<>();
                 List<MessageBean> messageList = new ArrayList<>();
                 for (ChatBean chatBean : chatList) {
-                    chatMap.put(chatBean.msgId, chatBean);
                     messageList.add(toMessageBean(chatBean));
                 }
                 App.get().db().save(messageList);
-                for (MessageBean messageBean : messageList) {
-                    if (chatMap.get(messageBean.mid) != null) {
-                        chatMap.get(messageBean.mid).id = messageBean.id;
-                    }
+                for (int i = 0; i < messageList.size(); i++) {
+                    chatList.get(i).id = messageList.get(i).id;
                 }
                 return messageList.size();
             }
@@ -1195,16 +1190,18 @@ public class MessageDaoImpl implements MessageDao {
                 break;
             case 8:
                 messageBodyBean.job = bean.job;
-                if (!TextUtils.isEmpty(messageBodyBean.job.securityid) && !TextUtils.isEmpty(chatMessageBean.securityId)) {
+                if (messageBodyBean.job != null && !TextUtils.isEmpty(messageBodyBean.job.securityid) && !TextUtils.isEmpty(chatMessageBean.securityId)) {
                     chatMessageBean.securityId = messageBodyBean.job.securityid;
                 }
                 break;
             case 18:
+                messageBodyBean.jobShareBean = bean.jobShareBean;
                 if (messageBodyBean.jobShareBean != null) {
                     messageBodyBean.jobShareBean.hasRead = bean.newPositionResumeStatus == 1;
                 }
                 break;
             case 19:
+                messageBodyBean.resumeShareBean = bean.resumeShareBean;
                 if (messageBodyBean.resumeShareBean != null) {
                     messageBodyBean.resumeShareBean.hasRead = bean.newPositionResumeStatus == 1;
                     messageBodyBean.resumeShareBean.isBlurred = bean.isResumeBlurred;
