@@ -41,13 +41,15 @@ public class MessageWatcher extends HandlerHolder.LooperHandler {
     }
 
     public void addTask2(long id) {
+        Long boxed = id;
         synchronized (lock) {
             // The boxed id is also the message obj, so removeMessages must get the same Long
             // instance that was stored.
-            pendingIds.add(id);
+            pendingIds.add(boxed);
         }
         Logger2.info("MessageWatcher", "addTask() called with: id = [%d]", id);
-        sendMessageDelayed(obtainMessage(WHAT, id), MESSAGE_TIMEOUT);
+        long start = SystemClock.elapsedRealtime();
+        sendMessageDelayed(obtainMessage(WHAT, (int) (start >>> 32), (int) start, boxed), MESSAGE_TIMEOUT);
     }
 
     public void removeTask2(long id) {
@@ -102,9 +104,10 @@ public class MessageWatcher extends HandlerHolder.LooperHandler {
                     }
 
                     //实际处理比预定时间晚超过2分钟则不上报
-                    long realTimeout = SystemClock.uptimeMillis() - msg.getWhen();
-                    // msg.getWhen is the due uptime; running over 120000 ms late, as after a
-                    // device sleep, suppresses the report.
+                    long start = ((long) msg.arg1 << 32) | (msg.arg2 & 0xffffffffL);
+                    long realTimeout = SystemClock.elapsedRealtime() - start - MESSAGE_TIMEOUT;
+                    // The due time is measured on the elapsed realtime clock, which counts sleep;
+                    // running over 120000 ms late, as after a device sleep, suppresses the report.
                     if (realTimeout > 120000L) {
                         return;
                     }
