@@ -52,7 +52,7 @@ public class BossHomepageBasicInfoResponse extends HttpResponse {
     public boolean hasBrandWorkTaste=true;
 
     //工作体验想去数量
-    public int workTasteInterestedCnt=990;
+    public int workTasteInterestedCnt;
 
     public int getIsAsked() {
         return isAsked;
