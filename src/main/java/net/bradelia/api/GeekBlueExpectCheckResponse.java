@@ -13,11 +13,9 @@ public class GeekBlueExpectCheckResponse extends HttpResponse {
     public List<ServerBlueCheckTips> tipsList;
 
     public boolean hasBlueCard806() {
-        // A null entry in the list throws here, because only the city-filter check skips null
-        // entries.
         if (!LList.isEmpty(tipsList)) {
             for (ServerBlueCheckTips tips : tipsList) {
-                if (tips.tipType == 1) {
+                if (tips != null && tips.tipType == 1) {
                     return true;
                 }
             }
@@ -28,7 +26,7 @@ public class GeekBlueExpectCheckResponse extends HttpResponse {
     public boolean hasBlueCard808() {
         if (!LList.isEmpty(tipsList)) {
             for (ServerBlueCheckTips tips : tipsList) {
-                if (tips.tipType == 2) {
+                if (tips != null && tips.tipType == 2) {
                     return true;
                 }
             }
@@ -50,7 +48,7 @@ public class GeekBlueExpectCheckResponse extends HttpResponse {
     public ServerBlueCheckTips getBlueCard806() {
         if (hasBlueCard806()) {
             for (ServerBlueCheckTips tips : tipsList) {
-                if (tips.tipType == 1) {
+                if (tips != null && tips.tipType == 1) {
                     return tips;
                 }
             }
@@ -61,7 +59,7 @@ public class GeekBlueExpectCheckResponse extends HttpResponse {
     public ServerBlueCheckTips getBlueCard808() {
         if (hasBlueCard808()) {
             for (ServerBlueCheckTips tips : tipsList) {
-                if (tips.tipType == 2) {
+                if (tips != null && tips.tipType == 2) {
                     return tips;
                 }
             }
@@ -72,7 +70,7 @@ public class GeekBlueExpectCheckResponse extends HttpResponse {
     public ServerBlueCheckTips getCityFilterTipCard() {
         if (hasCityFilterTipCard()) {
             for (ServerBlueCheckTips tips : tipsList) {
-                if (tips.tipType == 3) {
+                if (tips != null && tips.tipType == 3) {
                     return tips;
                 }
             }
