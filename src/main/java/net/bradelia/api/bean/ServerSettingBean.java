@@ -33,7 +33,7 @@ public class ServerSettingBean extends BaseServerBean {
          * {"startHour": 22, "endHour": 8}.
          */
         public String toJsonString() {
-            return String.format(Locale.getDefault(), "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
+            return String.format(Locale.US, "{\"startHour\": %d, \"endHour\": %d}", startHour, endHour);
         }
     }
 }
