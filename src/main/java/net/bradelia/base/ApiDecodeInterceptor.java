@@ -64,6 +64,7 @@ public class ApiDecodeInterceptor implements Interceptor {
                 if (isEncryptedUrl && TextUtils.isEmpty(secretKey)) {
                     CrashReport.putUserData(LBase.getContext(), "requestUrl", requestUrl);
                     CrashReport.postCatchedException(new ApiDecodeLogoutException());
+                    originalResponse.body().close();
                     if (shouldLogDecodeFailure) {
                         try {
                             shouldLogDecodeFailure = false;
