@@ -101,8 +101,7 @@ public class ZPUIRangeBar extends View {
     private void computePixelsPerIndex() {
 
         // Pixels covered by one index step. Example: lineLength 500 and range 5 give 100 px per
-        // step. range is only set by the attribute path in the constructor, by the range setters
-        // and by setValues, so a view built without attributes divides by a zero range here.
+        // step. range is set in the constructor, by the range setters and by setValues.
         pixelsPerIndex = (float) lineLength / range;
     }
 
@@ -200,7 +199,7 @@ public class ZPUIRangeBar extends View {
 
         getThemeColor(context, AppResources.ColorIds.colorControlNormal);
 
-        if (attrs != null) {
+        {
 
             final TypedArray map = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.ZPUIRangeBar, defStyleAttr, 0);
 
@@ -268,8 +267,8 @@ public class ZPUIRangeBar extends View {
             isMaxEnable = map.getBoolean(AppResources.StyleableIds.ZPUIRangeBar_zpui_isMaxEnable, true);
             map.recycle();
 
-            // range is computed only on this attribute path. Views created without attributes get
-            // it from setValues or the index setters.
+            // range is computed here from the styled or default indices. setValues and the index
+            // setters update it later.
             range = rangeMaxIndex - rangeMinIndex;
         }
     }
@@ -546,6 +545,7 @@ public class ZPUIRangeBar extends View {
         // the same value. Its x is taken from whichever side was not clamped at an edge.
         if (minThumbX == maxThumbX) {
             //两个滑块重合时只画一个文本
+            paint.setColor(labelTextColor);
             canvas.drawText(leftLabel, (!isFirstOrSecondLeftXNeg && (isLastOrSecondRightXNeg || !isMinMoving)) ? endingX : startingX, adjAcent, paint);
         } else {
             paint.setColor(labelTextColor);
@@ -805,10 +805,11 @@ public class ZPUIRangeBar extends View {
     }
 
     public void setValues(int min, int max, int sMin, int sMax) {
-        // The initial indices are kept so the next measure, while initSelection is still true,
-        // places the thumbs again using the new pixels-per-index value.
+        // The initial indices are kept and initSelection is set, so the next measure places the
+        // thumbs again using the new pixels-per-index value.
         this.initialMinIndex = sMin;
         this.initialMaxIndex = sMax;
+        initSelection = true;
 
         setMinIndex(min);
         setMaxIndex(max);
