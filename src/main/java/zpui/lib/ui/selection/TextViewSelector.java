@@ -420,6 +420,9 @@ public class TextViewSelector {
             // Through SelectionManager this clears every other registered selector.
             getSelectionListener().onSelectionEnd(self);
         }
+        if (range == null) {
+            range = new SelectedText();
+        }
         // Selection is now active
         idle = false;
         // Apply range with highlight
@@ -490,7 +493,9 @@ public class TextViewSelector {
      * Performed on text range change and on selection clearing.
      */
     private void clearSpan() {
-        range.text = null;
+        if (range != null) {
+            range.text = null;
+        }
         if (spannable != null && highlightSpan != null) {
             spannable.removeSpan(highlightSpan);
             highlightSpan = null;
