@@ -43,7 +43,7 @@ public class BoxUnderlineDecorator implements SpanDecorator {
     }
 
     public BoxUnderlineDecorator initStrokePaintByName(String strokeColor, int strokeWidth) {
-        return initDashedPaint(Color.parseColor(strokeColor), strokeWidth);
+        return initStrokePaint(Color.parseColor(strokeColor), strokeWidth);
     }
 
     /**
