@@ -90,11 +90,11 @@ public class ZPUIVoiceView extends ConstraintLayout {
         // decodeResource returns null for non-bitmap resources such as vector drawables, so the
         // drawable is rendered into a bitmap instead.
         if (centerBitmap == null) {
-            centerBitmap = loadDrawableBitmap(context, AppResources.MipmapRes.ic_launcher);
+            centerBitmap = loadDrawableBitmap(context, typedArray.getResourceId(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_img, AppResources.MipmapRes.ic_launcher));
         }
         centerBitmapPressed = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_img_pressed, AppResources.MipmapRes.ic_launcher));
         if (centerBitmapPressed == null) {
-            centerBitmapPressed = loadDrawableBitmap(context, AppResources.MipmapRes.ic_launcher);
+            centerBitmapPressed = loadDrawableBitmap(context, typedArray.getResourceId(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_img_pressed, AppResources.MipmapRes.ic_launcher));
         }
         centerTitle = typedArray.getString(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_title);
         if (TextUtils.isEmpty(centerTitle)) {
@@ -237,8 +237,13 @@ public class ZPUIVoiceView extends ConstraintLayout {
                     }
                 }
                 break;
-            // ACTION_CANCEL is not handled, so an interrupted gesture leaves the view active until
-            // the next UP or a call to reset.
+            // An interrupted gesture is reported as a left (cancel) release and returns to idle.
+            case MotionEvent.ACTION_CANCEL:
+                if (active && listener != null) {
+                    listener.onLeftRelease();
+                }
+                reset();
+                break;
             case MotionEvent.ACTION_UP:
                 if (active) {
                     if (listener != null) {
