@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.videointerview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,19 @@ public class CallFlowTest {
         video.findViewById(R.id.mHangUp).performClick();
         idle(5);
         assertTrue(video.isFinishing());
+    }
+
+    /** 视频来电页快速连点两下接听，只进一次通话页 */
+    @Test
+    public void doubleTapOnAnswerOpensOneVideoCall() throws Exception {
+        Intent incoming = new Intent(RuntimeEnvironment.getApplication(), ReceiveVideoFullScreenActivity.class);
+        incoming.putExtra("INTERVIEW_BEAN", incomingBean());
+        ReceiveVideoFullScreenActivity receive = Robolectric.buildActivity(ReceiveVideoFullScreenActivity.class, incoming).setup().get();
+        idle(2);
+        receive.findViewById(R.id.mAnswerCall).performClick();
+        receive.findViewById(R.id.mAnswerCall).performClick();
+        idle(5);
+        assertNotNull("video call screen not opened", started(VideoActivity.class));
+        assertNull("video call screen opened twice", started(VideoActivity.class));
     }
 }
