@@ -302,6 +302,35 @@ public class GetJobsTest {
     }
 
     /**
+     * 发布知识点：选一张图后快速点两下它的删除，第二下落在正在移除的图上，不崩溃，图只删一次
+     */
+    @Test
+    public void postPictureCloseTappedTwiceRemovesItOnce() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GetRouter.openPost(App.get(), GetRouter.Post.obj().setPostType(1).setPostSourceType(3));
+        GetPostActivity post = openNext(GetPostActivity.class);
+        assertNotNull(TestSession.awaitRequest(backend, "moment/get/publishInfoWithoutTopic"));
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = new File(post.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.findViewById(R.id.tvPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = post.findViewById(R.id.postImageRecyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        View close = grid.getChildAt(0).findViewById(R.id.ivClose);
+        close.performClick();
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    /**
      * 发布知识点：不带话题打开、发布信息没取到时，点“添加话题”仍打开话题选择
      */
     @Test
