@@ -753,6 +753,22 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 求职期望管理：点求职状态一栏，弹出求职状态选择
+     */
+    @Test
+    public void expectManagerWorkStatusOpensThePicker() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekJobIntentManageActivity manage = openExpectManager();
+            TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mWorkStatusContainer), 0, 0);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 附件简历（协议 openattachmentresume，后台已有一份附件）：列出附件；上传 → 选“简历” → 文件选择器选一个文件，文件发到上传接口
      */
     @Test
