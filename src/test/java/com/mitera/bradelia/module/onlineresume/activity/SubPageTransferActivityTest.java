@@ -769,6 +769,24 @@ public class SubPageTransferActivityTest {
     }
 
     /**
+     * 期望页：点求职类型一栏，弹出全职/兼职选择
+     */
+    @Test
+    public void expectAddPageTypeRowOpensTheTypePicker() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekJobIntentManageActivity manage = openExpectManager();
+            TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent), 0, 0);
+            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+            TestSession.touch(page.findViewById(com.mitera.bradelia.R.id.iv_position_type), 0, 0);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
      * 附件简历（协议 openattachmentresume，后台已有一份附件）：列出附件；上传 → 选“简历” → 文件选择器选一个文件，文件发到上传接口
      */
     @Test
