@@ -646,4 +646,19 @@ public class MainActivityTest {
         assertEquals("c1", detail.getStringExtra("key_course_id"));
         assertTrue(player.isFinishing());
     }
+
+    /**
+     * 课程播放页：播放服务还没连上时点快进，页面不崩
+     */
+    @Test
+    public void coursePlayerSkipBeforeTheServiceConnectsDoesNotCrash() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(
+                new android.content.ComponentName(app, com.mitera.bradelia.window.service.CoursePlayService.class));
+        com.mitera.bradelia.window.CoursePlayActivity player = Robolectric.buildActivity(com.mitera.bradelia.window.CoursePlayActivity.class).setup().get();
+        player.findViewById(R.id.get_icon_play_forward15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isFinishing());
+    }
 }
