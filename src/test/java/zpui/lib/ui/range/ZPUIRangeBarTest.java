@@ -63,4 +63,36 @@ public class ZPUIRangeBarTest {
         assertEquals(Integer.valueOf(3), maxChanges.get(maxChanges.size() - 1));
         assertEquals(0, bar.getSelectedMinIndex());
     }
+
+    @Test
+    public void setValuesAfterDragPlacesThumbsOnNewRange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.zpui_minIndex, "0")
+                .addAttribute(R.attr.zpui_maxIndex, "5")
+                .addAttribute(R.attr.zpui_isShowBubble, "false")
+                .addAttribute(R.attr.zpui_rangeLinePadding, "50px")
+                .addAttribute(R.attr.zpui_verticalPadding, "10px")
+                .addAttribute(R.attr.zpui_sliderIconSize, "28px")
+                .build();
+        ZPUIRangeBar bar = new ZPUIRangeBar(activity, attrs);
+        new FrameLayout(activity).addView(bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(550, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 550, bar.getMeasuredHeight());
+        int lineY = bar.getMeasuredHeight() - 10 - 14;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 525, lineY, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 330, lineY, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 330, lineY, 0));
+
+        // a new range 0..10 with 2..8 selected; the next layout places the thumbs on it
+        bar.setValues(0, 10, 2, 8);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(550, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 550, bar.getMeasuredHeight());
+
+        assertEquals(2, bar.getSelectedMinIndex());
+        assertEquals(8, bar.getSelectedMaxIndex());
+    }
 }
