@@ -552,6 +552,20 @@ public class BossJobsTest {
     }
 
     /**
+     * 收银台的优惠券列表：折扣券的 amountDesc 按十分之一显示，9 显示为 0.9折
+     */
+    @Test
+    public void couponListShowsDiscountWithOneDecimal() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        Files.write(new File(data, "zpp/app/user/bzbOrderInfo.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"discountList\":["
+                + "{\"discountId\":5,\"discountName\":\"九折券\",\"discountType\":2,\"amountDesc\":9}]}}").getBytes(StandardCharsets.UTF_8));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.pay.coupon.CouponListActivity2.start(host, 0, "p1");
+        Activity coupons = next(host, com.mitera.bradelia.module.pay.coupon.CouponListActivity2.class).get();
+        assertTrue(showsText(root(coupons), "0.9折"));
+    }
+
+    /**
      * 会员购买：协议 geekVipDetail 打开支付中心，按价格预下单后带下单结果进入收银台；收银台未支付返回后查询结果，
      * 没有支付结果，支付中心不带结果关闭
      */
