@@ -607,6 +607,30 @@ public class BossJobsTest {
     }
 
     /**
+     * 零钱领取：输入 1.13 元，微信授权后密码框显示 1.13 元，输完密码的领取请求按 113 分
+     */
+    @Test
+    public void walletWithdrawSendsTypedCents() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.TempClass params = new com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.TempClass();
+        params.setCreatePwd(true);
+        params.setTotalBalanceCent(3500);
+        params.setCanEdit(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.start(host, params);
+        Activity page = next(host, com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.class).get();
+        ((EditText) page.findViewById(R.id.et_input_money)).setText("1.13");
+        page.findViewById(R.id.ll_withdraw).performClick();
+        Intent auth = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(auth, 100, new Intent().putExtra("key_user_bind_openid", "o1"));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("领取金额 1.13 元", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        firstOf(dialog.getWindow().getDecorView(), EditText.class).setText("123456");
+        waitFor(() -> backend.last("zpp/app/user/applyWxWithdraw") != null);
+        assertEquals("113", backend.last("zpp/app/user/applyWxWithdraw").params.get("amount"));
+    }
+
+    /**
      * 代招公司：选择页列出后端的代招公司（有猎头侧名称时显示它）
      */
     @Test
