@@ -814,6 +814,30 @@ public class BossJobsTest {
     }
 
     /**
+     * 已有订阅名带半个括号（“订阅(北京”）时，“新增订阅”照样打开筛选页，新订阅取名“订阅1”
+     */
+    @Test
+    public void f1NewSubscribeBesideATitleWithABracket() throws Exception {
+        new File(data, "zpitem/refinedGeek").mkdirs();
+        new File(data, "zpitem/subscribe").mkdirs();
+        Files.write(new File(data, "zpitem/refinedGeek/entrance.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"showEntrance\":2}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/tabs.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"subCount\":1,"
+                + "\"tabs\":[{\"name\":\"订阅(北京\",\"encryptId\":\"sub-1\",\"selected\":1}],\"defaultContent\":[{\"imgUrl\":\"\",\"width\":670,\"height\":750}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/list.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"searchResult\":{\"hasMore\":false,\"geekCardList\":[]}}}".getBytes(StandardCharsets.UTF_8));
+        TestSession.login(ROLE.BOSS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(root(main), "订阅"));
+        ((View) viewWithText(root(main), "订阅").getParent()).performClick();
+        assertTrue(showsText(root(main), "订阅(北京"));
+        viewWithText(root(main), "新增订阅").performClick();
+        Activity filter = next(main, com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity.class).get();
+        assertTrue(showsText(root(filter), "订阅1"));
+    }
+
+    /**
      * VIP 简历取不到时，页面显示后端的错误原因，不给重试
      */
     @Test
