@@ -19,6 +19,10 @@ import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekComple
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.education.GeekProfessionCompletionEducationDegreeFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectPositionFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectOverviewFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectSalaryFragment;
+import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
+import com.mitera.bradelia.module_geek.storage.GeekTempStorage;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCareerFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCompanyFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkEndDateFragment;
@@ -361,6 +365,38 @@ public class SubPageTransferActivityTest {
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             Intent main = shadowOf(wizard).getNextStartedActivity();
             assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 职场人向导的草稿里已有保存过的期望（id 601，上次保存所得）：进薪资一步只看看就离开，再进来保存，改的仍是这条期望
+     */
+    @Test
+    public void completionWizardSalaryStepKeepsTheSavedExpectId() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekCompletionStorageBean draft = GeekTempStorage.getTempFromSp();
+            draft.expectStorageBean.expectId = 601;
+            draft.expectStorageBean.lowSalary = 10;
+            draft.expectStorageBean.highSalary = 15;
+            GeekTempStorage.saveTempToSp(draft);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AnnexResumeNavigator.start(from);
+            GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment navHost = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(com.mitera.bradelia.R.id.navi_registration_host);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectSalaryFragment);
+            nextStep(navHost, GeekProfessionCompletionExpectSalaryFragment.class);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectOverviewFragment);
+            nextStep(navHost, GeekProfessionCompletionExpectOverviewFragment.class);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectSalaryFragment);
+            Fragment step = nextStep(navHost, GeekProfessionCompletionExpectSalaryFragment.class);
+            tap(step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump));
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            assertEquals("601", sent.params.get("expectId"));
         } finally {
             StandInCalls.stop(backend);
         }
