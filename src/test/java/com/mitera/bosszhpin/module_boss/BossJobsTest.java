@@ -552,6 +552,20 @@ public class BossJobsTest {
     }
 
     /**
+     * 收银台的优惠券列表：折扣券的 amountDesc 按十分之一显示，9 显示为 0.9折
+     */
+    @Test
+    public void couponListShowsDiscountWithOneDecimal() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        Files.write(new File(data, "zpp/app/user/bzbOrderInfo.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"discountList\":["
+                + "{\"discountId\":5,\"discountName\":\"九折券\",\"discountType\":2,\"amountDesc\":9}]}}").getBytes(StandardCharsets.UTF_8));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.pay.coupon.CouponListActivity2.start(host, 0, "p1");
+        Activity coupons = next(host, com.mitera.bradelia.module.pay.coupon.CouponListActivity2.class).get();
+        assertTrue(showsText(root(coupons), "0.9折"));
+    }
+
+    /**
      * 会员购买：协议 geekVipDetail 打开支付中心，按价格预下单后带下单结果进入收银台；收银台未支付返回后查询结果，
      * 没有支付结果，支付中心不带结果关闭
      */
@@ -590,6 +604,30 @@ public class BossJobsTest {
         RecyclerView mall = findRecycler(root(wallet));
         assertEquals(2, mall.getAdapter().getItemCount());
         assertNotNull(backend.last("zpitem/boss/getItemMall"));
+    }
+
+    /**
+     * 零钱领取：输入 1.13 元，微信授权后密码框显示 1.13 元，输完密码的领取请求按 113 分
+     */
+    @Test
+    public void walletWithdrawSendsTypedCents() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.TempClass params = new com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.TempClass();
+        params.setCreatePwd(true);
+        params.setTotalBalanceCent(3500);
+        params.setCanEdit(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.start(host, params);
+        Activity page = next(host, com.mitera.bradelia.module.pay.wallet.WalletCombinedActivity.class).get();
+        ((EditText) page.findViewById(R.id.et_input_money)).setText("1.13");
+        page.findViewById(R.id.ll_withdraw).performClick();
+        Intent auth = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(auth, 100, new Intent().putExtra("key_user_bind_openid", "o1"));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("领取金额 1.13 元", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        firstOf(dialog.getWindow().getDecorView(), EditText.class).setText("123456");
+        waitFor(() -> backend.last("zpp/app/user/applyWxWithdraw") != null);
+        assertEquals("113", backend.last("zpp/app/user/applyWxWithdraw").params.get("amount"));
     }
 
     /**
@@ -773,6 +811,30 @@ public class BossJobsTest {
         assertTrue(findText(root(main), "订阅1"));
         viewWithText(root(main), "新增订阅").performClick();
         assertNotNull(next(main, com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity.class));
+    }
+
+    /**
+     * 已有订阅名带半个括号（“订阅(北京”）时，“新增订阅”照样打开筛选页，新订阅取名“订阅1”
+     */
+    @Test
+    public void f1NewSubscribeBesideATitleWithABracket() throws Exception {
+        new File(data, "zpitem/refinedGeek").mkdirs();
+        new File(data, "zpitem/subscribe").mkdirs();
+        Files.write(new File(data, "zpitem/refinedGeek/entrance.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"showEntrance\":2}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/tabs.json").toPath(), ("{\"code\":0,\"message\":\"Success\",\"zpData\":{\"subCount\":1,"
+                + "\"tabs\":[{\"name\":\"订阅(北京\",\"encryptId\":\"sub-1\",\"selected\":1}],\"defaultContent\":[{\"imgUrl\":\"\",\"width\":670,\"height\":750}]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "zpitem/subscribe/list.json").toPath(),
+                "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"searchResult\":{\"hasMore\":false,\"geekCardList\":[]}}}".getBytes(StandardCharsets.UTF_8));
+        TestSession.login(ROLE.BOSS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(showsText(root(main), "订阅"));
+        ((View) viewWithText(root(main), "订阅").getParent()).performClick();
+        assertTrue(showsText(root(main), "订阅(北京"));
+        viewWithText(root(main), "新增订阅").performClick();
+        Activity filter = next(main, com.mitera.bosszhpin.module_boss.component.subscribe.SubscribeFilterActivity.class).get();
+        assertTrue(showsText(root(filter), "订阅1"));
     }
 
     /**

@@ -19,6 +19,10 @@ import com.mitera.bradelia.module_geek.component.completion.basicinfo.GeekComple
 import com.mitera.bradelia.module_geek.component.completion.student.education.GeekStudentCompletionEducationDegreeFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.education.GeekProfessionCompletionEducationDegreeFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectPositionFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectOverviewFragment;
+import com.mitera.bradelia.module_geek.component.completion.professional.expection.GeekProfessionCompletionExpectSalaryFragment;
+import com.mitera.bradelia.module_geek.component.completion.storage.GeekCompletionStorageBean;
+import com.mitera.bradelia.module_geek.storage.GeekTempStorage;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCareerFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkCompanyFragment;
 import com.mitera.bradelia.module_geek.component.completion.professional.work.GeekProfessionCompletionWorkEndDateFragment;
@@ -361,6 +365,38 @@ public class SubPageTransferActivityTest {
             step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump).performClick();
             Intent main = shadowOf(wizard).getNextStartedActivity();
             assertEquals(com.mitera.bradelia.module.main.activity.MainActivity.class.getName(), main.getComponent().getClassName());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 职场人向导的草稿里已有保存过的期望（id 601，上次保存所得）：进薪资一步只看看就离开，再进来保存，改的仍是这条期望
+     */
+    @Test
+    public void completionWizardSalaryStepKeepsTheSavedExpectId() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekCompletionStorageBean draft = GeekTempStorage.getTempFromSp();
+            draft.expectStorageBean.expectId = 601;
+            draft.expectStorageBean.lowSalary = 10;
+            draft.expectStorageBean.highSalary = 15;
+            GeekTempStorage.saveTempToSp(draft);
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AnnexResumeNavigator.start(from);
+            GeekCompletionWizardActivity wizard = Robolectric.buildActivity(GeekCompletionWizardActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment navHost = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(com.mitera.bradelia.R.id.navi_registration_host);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectSalaryFragment);
+            nextStep(navHost, GeekProfessionCompletionExpectSalaryFragment.class);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectOverviewFragment);
+            nextStep(navHost, GeekProfessionCompletionExpectOverviewFragment.class);
+            navHost.getNavController().navigate(com.mitera.bradelia.R.id.GeekProfessionCompletionExpectSalaryFragment);
+            Fragment step = nextStep(navHost, GeekProfessionCompletionExpectSalaryFragment.class);
+            tap(step.getView().findViewById(com.mitera.bradelia.R.id.btn_jump));
+            BackendStandIn.Recorded sent = TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/save");
+            assertEquals("601", sent.params.get("expectId"));
         } finally {
             StandInCalls.stop(backend);
         }
@@ -747,6 +783,40 @@ public class SubPageTransferActivityTest {
             assertNotNull(TestSession.find(salary, TextView.class, "薪资要求"));
             assertNotNull(TestSession.find(page.findViewById(com.mitera.bradelia.R.id.iv_work_city), TextView.class, "工作城市"));
             assertTrue(page.findViewById(com.mitera.bradelia.R.id.btn_save).getTop() > salary.getTop());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 求职期望管理：点求职状态一栏，弹出求职状态选择
+     */
+    @Test
+    public void expectManagerWorkStatusOpensThePicker() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekJobIntentManageActivity manage = openExpectManager();
+            TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mWorkStatusContainer), 0, 0);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInCalls.stop(backend);
+        }
+    }
+
+    /**
+     * 期望页：点求职类型一栏，弹出全职/兼职选择
+     */
+    @Test
+    public void expectAddPageTypeRowOpensTheTypePicker() throws Exception {
+        BackendStandIn backend = StandInCalls.start();
+        try {
+            TestSession.login(ROLE.GEEK);
+            GeekJobIntentManageActivity manage = openExpectManager();
+            TestSession.touch(manage.findViewById(com.mitera.bradelia.R.id.mAddJobIntent), 0, 0);
+            Activity page = Robolectric.buildActivity(F3JobIntentCreateActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+            TestSession.touch(page.findViewById(com.mitera.bradelia.R.id.iv_position_type), 0, 0);
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             StandInCalls.stop(backend);
         }
