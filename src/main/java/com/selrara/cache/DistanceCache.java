@@ -39,7 +39,7 @@ public class DistanceCache extends BaseDataCache<LevelBean> {
     public boolean saveDistances(JSONArray jsonArray, float version) {
         List<LevelBean> list = parseList(jsonArray, 1, 101);
         boolean saved = saveList(list, "key_mmvk_distance_list", version);
-        distances = null;
+        clearDistances();
         return saved;
     }
 

@@ -70,24 +70,14 @@ public class ViewScreenshot {
                 measuredHeight += ((ScrollView) view).getChildAt(i).getHeight();
                 ((ScrollView) view).getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
             }
-            if (view.getWidth() == 0 || measuredHeight == 0) {
-                return null;
-            }
             return specForSize(view.getWidth(), measuredHeight);
         } else if (view instanceof NestedScrollView) {
             for (int i = 0; i < ((NestedScrollView) view).getChildCount(); i++) {
                 measuredHeight += ((NestedScrollView) view).getChildAt(i).getHeight();
                 ((NestedScrollView) view).getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));
             }
-            if (view.getWidth() == 0 || measuredHeight == 0) {
-                return null;
-            }
             return specForSize(view.getWidth(), measuredHeight);
         } else {
-            // A plain view with no measured size yet yields null, so capture returns no bitmap.
-            if (view.getMeasuredWidth() == 0 || view.getMeasuredHeight() == 0) {
-                return null;
-            }
             return specForSize(view.getMeasuredWidth(), view.getMeasuredHeight());
         }
     }
@@ -100,9 +90,13 @@ public class ViewScreenshot {
      *
      * @param viewWidth  Full width of the view
      * @param viewHeight Full height of the view
-     * @return the chosen config and size together with the view size
+     * @return the chosen config and size together with the view size, or null for an empty size
      */
     BitmapSpec specForSize(int viewWidth, int viewHeight) {
+        // A view with no size yet yields null, so capture returns no bitmap.
+        if (viewWidth == 0 || viewHeight == 0) {
+            return null;
+        }
         int width = viewWidth;
         int height = viewHeight;
 

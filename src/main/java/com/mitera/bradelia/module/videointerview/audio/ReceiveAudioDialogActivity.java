@@ -132,7 +132,7 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
         {
             case R.id.mAnswerCall:
                 // One DebouncedClickListener serves every click, so a fast double tap answers once.
-                (answerDebouncer != null ? answerDebouncer : (answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction()
+                if (answerDebouncer == null) answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction()
                 {
                     @Override
                     public void onClick()
@@ -157,7 +157,8 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
                             ToastUtils.showText(ReceiveAudioDialogActivity.this, "没有录音权限");
                         }
                     }
-                }))).onClick(v);
+                });
+                answerDebouncer.onClick(v);
                 break;
             case R.id.mHungUp:
             {

@@ -194,7 +194,7 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
     public void onClick(View v) {
         if (v.getId() == R.id.mAnswerCall) {
             // Wrapped in a debounce so a fast double tap does not request permissions twice.
-            (answerDebouncer != null ? answerDebouncer : (answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction() {
+            if (answerDebouncer == null) answerDebouncer = new DebouncedClickListener(new DebouncedClickListener.ClickAction() {
 
                 @Override
                 public void onClick() {
@@ -232,7 +232,8 @@ public class ReceiveVideoFullScreenActivity extends BaseReceiveAVideoActivity im
                         ToastUtils.showText(ReceiveVideoFullScreenActivity.this, "没有录音和拍照权限");
                     }
                 }
-            }))).onClick(v);
+            });
+            answerDebouncer.onClick(v);
 
         } else if (v.getId() == R.id.mHangUp) {
             // The timeout is cancelled first so it cannot report "2" after the hang-up status "4".
