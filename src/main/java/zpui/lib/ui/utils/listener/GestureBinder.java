@@ -19,7 +19,7 @@ public class GestureBinder {
      * RecyclerView 上不替换它自己的触摸处理，而是挂一个 item touch listener；回调里的 view 是 RecyclerView
      */
     public static void bind(Context context, final RecyclerView target, final GestureCallback callback) {
-        GestureBinder$1 listener = new GestureBinder$1();
+        GestureItemTouchListener listener = new GestureItemTouchListener();
         listener.detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public void onLongPress(MotionEvent e) {

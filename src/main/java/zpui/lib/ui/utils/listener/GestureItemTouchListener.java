@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-final class GestureBinder$1 extends RecyclerView.SimpleOnItemTouchListener {
+final class GestureItemTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     /**
      * Must be assigned before the first touch event arrives, since it is dereferenced without a
      * null check.
      */
     GestureDetector detector;
 
-    GestureBinder$1() {
+    GestureItemTouchListener() {
     }
 
     @Override
