@@ -185,7 +185,7 @@ public abstract class BatchRequest<T> extends BaseRequest<T>
                 Set<Map.Entry<String,String>> set = request.extra_map.entrySet();
                 for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext();)
                 {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>)it.next();
+                    Map.Entry<String, String> entry = it.next();
                     pStr.append("&" + entry.getKey() + "="  + entry.getValue());
                 }
             }

@@ -23,8 +23,7 @@ public class MessageFactory {
 	}
 
 	public static MMSMessage create(byte[] data, MessageCallback callback) {
-		MMSMessage message = new MMSMessage((short) nextSequence(), data, callback);
-		return message;
+		return new MMSMessage(nextSequence(), data, callback);
 	}
 
 	public static MMSMessage create(byte[] data) {

@@ -28,14 +28,13 @@ public class ErrorReporter {
         if (ex != null) {
             boolean accepted = true;
             if (ex instanceof MqttException) {
-                MqttException mqtt = (MqttException) ex;
                 synchronized(ErrorReporter.class) {
                     // SparseIntArray returns 0 for an unseen code, so the first occurrence is
                     // reported, then the 51st, the 101st and so on.
-                    int total = reasonCounts.get(mqtt.getReasonCode());
+                    int total = reasonCounts.get(ex.getReasonCode());
                     accepted = total%50 == 0;   //同一原因码第一次及之后每50次上报一次
                     total = total + 1;
-                    reasonCounts.put(mqtt.getReasonCode(), total);
+                    reasonCounts.put(ex.getReasonCode(), total);
                     trimCounts();
                 }
             }
