@@ -794,7 +794,7 @@ public class MessageDaoImpl implements MessageDao {
                 StringBuilder sb = new StringBuilder();
                 sb.append("(");
                 for (int i = 0; i < size; i++) {
-                    sb.append((Object) LList.getElement(fromIdList, i));
+                    sb.append(LList.getElement(fromIdList, i));
                     if (i < size - 1) {
                         sb.append(",");
                     }
@@ -825,7 +825,7 @@ public class MessageDaoImpl implements MessageDao {
                 StringBuilder sb = new StringBuilder();
                 sb.append("(");
                 for (int i = 0; i < size; i++) {
-                    sb.append((Object) LList.getElement(ids, i));
+                    sb.append(LList.getElement(ids, i));
                     if (i < size - 1) {
                         sb.append(",");
                     }
