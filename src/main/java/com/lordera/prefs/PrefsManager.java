@@ -9,8 +9,7 @@ public class PrefsManager {
      * Each call builds a new wrapper over the named private preferences file.
      */
     public static PrefsWrapper getPrefs(Context context, String fileName) {
-        PrefsWrapper prefsWrapper = new PrefsWrapper(context, fileName);
-        return prefsWrapper;
+        return new PrefsWrapper(context, fileName);
     }
 
 }

@@ -1467,8 +1467,7 @@ public class ChatMessageHandler {
             jsonText = URLDecoder.decode(jsonText, "UTF-8");
         } catch (Exception ignore) {
         }
-        T obj = GsonUtils.getGson().fromJson(jsonText, clzz);
-        return obj;
+        return GsonUtils.getGson().fromJson(jsonText, clzz);
     }
     private void showNotification(long msgId, ChatMessageBean msg, long uid) {
         if (SessionUtils.getState() == 1) {

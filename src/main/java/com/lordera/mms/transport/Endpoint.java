@@ -67,8 +67,7 @@ public class Endpoint {
 		}
 
         public synchronized boolean isIpListEmpty() {
-            boolean b = ips == null || ips.isEmpty();
-            return b;
+            return ips == null || ips.isEmpty();
         }
     }
 	public Endpoint(InetSocketAddress tcp) {

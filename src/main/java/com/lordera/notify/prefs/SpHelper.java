@@ -98,8 +98,7 @@ public class SpHelper {
         SharedPreferences p = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         // Returns -1 when the key is missing, which the 30-day check treats as never prompted.
-        long result = p.getLong(key, -1);
-        return result;
+        return p.getLong(key, -1);
     }
 
 }

@@ -866,8 +866,7 @@ public class ZPUIRangeBar extends View {
         matrix.postScale(scaleWidth, scaleHeight);
         // Scales the bitmap with filtering to exactly newWidth by newHeight. Both the source width
         // and height must be non-zero.
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     private int dpToPx(float dp) {

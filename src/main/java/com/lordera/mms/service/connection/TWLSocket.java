@@ -178,8 +178,7 @@ final class TWLSocket extends Socket {
     @Override
     public InputStream getInputStream() throws IOException {
         if (channel != null) {
-            InputStream is = channel.socket().getInputStream();
-            return is;
+            return channel.socket().getInputStream();
         } else {
             throw new IOException("SocketChannel is null!");
         }
