@@ -3,6 +3,7 @@ package com.lordera.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -85,7 +86,7 @@ public class CouponView extends View {
     }
 
     private void init() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         dashLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashLinePaint.setDither(true);
         dashLinePaint.setColor(dashLineColor);

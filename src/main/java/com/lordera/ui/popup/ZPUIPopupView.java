@@ -1,6 +1,7 @@
 package com.lordera.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class ZPUIPopupView extends LinearLayout {
         float density = getResources().getDisplayMetrics().density;
         arrowView = new ImageView(context);
         TextView text = new TextView(context);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setPadding((int) (12 * density), (int) (8 * density), (int) (12 * density), (int) (8 * density));
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(BUBBLE_COLOR);

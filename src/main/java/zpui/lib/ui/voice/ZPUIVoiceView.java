@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -81,8 +82,8 @@ public class ZPUIVoiceView extends ConstraintLayout {
     public ZPUIVoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableIds.ZPUIVoiceView, 0, defStyleAttr);
-        outerWaveColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_outer_wave_color, 0xff0000ff);
-        innerWaveColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_inner_wave_color, 0xff0000ff);
+        outerWaveColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_outer_wave_color, Color.BLUE);
+        innerWaveColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_inner_wave_color, Color.BLUE);
         waveDuration = typedArray.getInteger(AppResources.StyleableIds.ZPUIVoiceView_zpui_wave_duration, 1000);
         waveSpeed = typedArray.getInteger(AppResources.StyleableIds.ZPUIVoiceView_zpui_wave_speed, 1000);
 
@@ -100,7 +101,7 @@ public class ZPUIVoiceView extends ConstraintLayout {
         if (TextUtils.isEmpty(centerTitle)) {
             centerTitle = getResources().getString(AppResources.StringRes.zpui_voice_center_title);
         }
-        centerTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_title_color, 0xff000000);
+        centerTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_center_title_color, Color.BLACK);
         touchMoveHint = typedArray.getString(AppResources.StyleableIds.ZPUIVoiceView_zpui_touch_move_hint);
         if (TextUtils.isEmpty(touchMoveHint)) {
             touchMoveHint =getResources().getString(AppResources.StringRes.zpui_voice_touch_move_hint);
@@ -123,16 +124,16 @@ public class ZPUIVoiceView extends ConstraintLayout {
         if (TextUtils.isEmpty(leftText)) {
             leftText = getResources().getString(AppResources.StringRes.zpui_voice_left_title);
         }
-        leftTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_left_title_color, 0xff000000);
-        leftTitleColorPressed = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_left_title_color_pressed, 0xff000000);
+        leftTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_left_title_color, Color.BLACK);
+        leftTitleColorPressed = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_left_title_color_pressed, Color.BLACK);
         rightImage = getResources().getDrawable(typedArray.getResourceId(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_img, AppResources.MipmapRes.ic_launcher));
         rightImagePressed = getResources().getDrawable(typedArray.getResourceId(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_img_pressed, AppResources.MipmapRes.ic_launcher));
         rightText = typedArray.getString(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_text);
         if (TextUtils.isEmpty(rightText)) {
             rightText = getResources().getString(AppResources.StringRes.zpui_voice_right_title);
         }
-        rightTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_title_color, 0xff000000);
-        rightTitleColorPressed = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_title_color_pressed, 0xff000000);
+        rightTitleColor = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_title_color, Color.BLACK);
+        rightTitleColorPressed = typedArray.getColor(AppResources.StyleableIds.ZPUIVoiceView_zpui_right_title_color_pressed, Color.BLACK);
 
         typedArray.recycle();
         bindViews(context);
