@@ -123,9 +123,9 @@ public class VersionUtil {
         return lastVersion;
     }
 
-    private static List splitVersionList(String str) {
+    private static List splitVersionList(String joined) {
         String sep = "##";
-        return BaseDataUtils.splitString(str, sep);
+        return BaseDataUtils.splitString(joined, sep);
     }
 
     private static String joinVersionList(List listv) {

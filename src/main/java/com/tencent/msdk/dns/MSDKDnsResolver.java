@@ -231,13 +231,13 @@ public class MSDKDnsResolver {
 			urlc.setConnectTimeout(timeOut);
 			urlc.setReadTimeout(timeOut);
 			in = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
-			String str;
-			while ((str = in.readLine()) != null) {
-				str = DnsCrypto.decrypt(str, dnsKey);
-				Logger.i("HttpDnsServer response ips are " + str);
+			String line;
+			while ((line = in.readLine()) != null) {
+				line = DnsCrypto.decrypt(line, dnsKey);
+				Logger.i("HttpDnsServer response ips are " + line);
 				if (this.cooperatorFlag.equals("true")) {
-					String ipAddr = str.substring(0, str.indexOf("|"));
-					clientIP = str.substring(str.indexOf("|") + 1, str.length());
+					String ipAddr = line.substring(0, line.indexOf("|"));
+					clientIP = line.substring(line.indexOf("|") + 1, line.length());
 					if (ipAddr == null || ipAddr.length() == 0) {
 						continue;
 					}
@@ -262,8 +262,8 @@ public class MSDKDnsResolver {
 						dns = ipAddr;
 					}
 				} else {
-					String ipAddr = str.substring(0, str.indexOf("|"));
-					String clientIpAndTtl = str.substring(str.indexOf("|") + 1, str.length());
+					String ipAddr = line.substring(0, line.indexOf("|"));
+					String clientIpAndTtl = line.substring(line.indexOf("|") + 1, line.length());
 					if (ipAddr == null || ipAddr.length() == 0) {
 						continue;
 					}

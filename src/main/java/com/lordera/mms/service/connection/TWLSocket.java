@@ -190,15 +190,15 @@ final class TWLSocket extends Socket {
             // The stream writes straight to the channel; a blocking channel makes each write wait
             // until it can proceed.
             OutputStream os = new OutputStream() {
-                public void write(int i) throws IOException {
+                public void write(int oneByte) throws IOException {
                     byte[] buffer = new byte[1];
-                    buffer[0] = (byte) i;
+                    buffer[0] = (byte) oneByte;
                     write(buffer, 0, buffer.length);
                 }
 
-                public void write(byte[] buffer, int i, int i1) throws IOException {
+                public void write(byte[] buffer, int offset, int count) throws IOException {
                     if (channel != null) {
-                        channel.write(ByteBuffer.wrap(buffer, i, i1));
+                        channel.write(ByteBuffer.wrap(buffer, offset, count));
                     } else {
                         throw new IOException("SocketChannel is null!");
                     }
