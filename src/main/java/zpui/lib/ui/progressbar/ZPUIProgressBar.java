@@ -37,7 +37,7 @@ public class ZPUIProgressBar extends View {
 
     private boolean autoStart = true;
     private boolean running;
-    private int sweepAngle = 10;
+    private int arcStartAngle = 10;
     private int speed;
 
     public ZPUIProgressBar(Context context) {
@@ -120,17 +120,15 @@ public class ZPUIProgressBar extends View {
         if (icon != null) {
             canvas.drawBitmap(icon, null, computeIconBounds(icon), iconPaint);
         }
-        // The field sweepAngle holds the start angle of the arc; this local copy is drawn, while
-        // the local sweepAngle below shadows the field with the arc length.
-        final int startAngle = sweepAngle;
+        final int startAngle = arcStartAngle;
         final int sweepAngle = (int) arcDegree;
         setArcAttrs(canvas);
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, arcPaint);
         // Advancing by speed each frame makes the arc spin. Above 360 it wraps, e.g. 358 + 5 = 363
         // becomes 3; exactly 360 is kept.
-        this.sweepAngle += speed;
-        if (this.sweepAngle > 360) {
-            this.sweepAngle-=360;
+        this.arcStartAngle += speed;
+        if (this.arcStartAngle > 360) {
+            this.arcStartAngle-=360;
         }
     }
 
@@ -183,9 +181,9 @@ public class ZPUIProgressBar extends View {
             // Turns the transparent-to-color gradient so its start follows the arc start. With a
             // round cap it is pulled back by the cap's angle, so the faded tail also covers the
             // cap.
-            matrix.setRotate((float) (sweepAngle - getArcDegreeWhenUsingStrokeCap()), canvas.getWidth() >> 1, canvas.getHeight() >> 1);
+            matrix.setRotate((float) (arcStartAngle - getArcDegreeWhenUsingStrokeCap()), canvas.getWidth() >> 1, canvas.getHeight() >> 1);
         } else {
-            matrix.setRotate(sweepAngle, canvas.getWidth() >> 1, canvas.getHeight() >> 1);
+            matrix.setRotate(arcStartAngle, canvas.getWidth() >> 1, canvas.getHeight() >> 1);
         }
         sweepGradient.setLocalMatrix(matrix);
         return sweepGradient;
