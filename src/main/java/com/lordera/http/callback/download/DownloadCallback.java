@@ -151,19 +151,17 @@ public class DownloadCallback implements Callback
 
             int size = 0;
 
-            // This local byte count shadows the float field; the field holds the last reported
-            // fraction.
-            long progress = 0L;
+            long receivedBytes = 0L;
 
             try
             {
                 while ((size = source.read(bytes)) != -1)
                 {
-                    progress = progress + size;
+                    receivedBytes = receivedBytes + size;
 
                     sink.write(bytes, 0, size);
 
-                    updateProgress(progress, totalLength);
+                    updateProgress(receivedBytes, totalLength);
                 }
             }
             finally
