@@ -19,17 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Socket that races non-blocking connects, starting another one every timeout ms, and keeps the
- * first one that succeeds.
+ * Socket that races non-blocking connects, starting another one every attemptInterval ms, and
+ * keeps the first one that succeeds.
  */
 final class TWLSocket extends Socket {
     private volatile boolean closed = false;
 
     // interval between parallel connection attempts
-    private static volatile int timeout = 8 * 1000;
+    private static volatile int attemptInterval = 8 * 1000;
 
      public static void setFastTimeout(boolean fastTimeout) {
-        timeout = fastTimeout ? 4 * 1000 : 8 * 1000;
+        attemptInterval = fastTimeout ? 4 * 1000 : 8 * 1000;
      }
     @Override
     public void connect(SocketAddress addr, int timeout) throws IOException {
@@ -51,9 +51,7 @@ final class TWLSocket extends Socket {
             TWLSocketChannel established;
             try {
                 established = findConnected(sockets);
-                // This uses the static stagger interval, not the timeout parameter that the local name
-                // shadows.
-                if (SystemClock.elapsedRealtime() - lastAttempt >= TWLSocket.timeout &&
+                if (SystemClock.elapsedRealtime() - lastAttempt >= attemptInterval &&
                         SystemClock.elapsedRealtime() - start < (inv) &&
                         established == null) {
                     lastAttempt = SystemClock.elapsedRealtime();
@@ -144,7 +142,7 @@ final class TWLSocket extends Socket {
             // The attempt count is used as the address index, so each attempt tries the next
             // address.
             InetSocketAddress _addr = IpManager.getInstance().getAddress(sockets.size());
-            Logger2.d("TWLSocket", "connect() called with Interval = [%d], IP = [%s]", TWLSocket.timeout, _addr);
+            Logger2.d("TWLSocket", "connect() called with Interval = [%d], IP = [%s]", attemptInterval, _addr);
             if (null != _addr) {
                 if (_addr.isUnresolved()) {
                     Logger2.i("TWLSocket", "InetSocketAddress isUnresolved");
