@@ -525,7 +525,7 @@ public class FMLiveDemo extends Activity implements FMEventListener {
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         Log.d(TAG, "onAudioFocusChange: ");
     }
 
