@@ -15,7 +15,7 @@ public class MessageFactory {
 	 */
 	private static synchronized short nextSequence() {
 		short id = sequence++;
-		if (sequence >= 32767) {
+		if (sequence >= Short.MAX_VALUE) {
 			sequence = 1;
 		}
 
