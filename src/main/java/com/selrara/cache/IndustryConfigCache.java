@@ -35,23 +35,18 @@ public class IndustryConfigCache extends BaseDataCache<LevelBean> {
     SoftReference<List<LevelBean>> cache;
 
     public boolean saveIndustryList(JSONArray jsonIndustryList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonIndustryList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_industry_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_industry_list", newVersion);
     }
 
     public boolean saveIndustryConfig(JSONArray jsonIndustryList, float newVersion) {
-        boolean ret = false;
-
         // Parsed with the same arguments as saveIndustryList, so both keys hold the same shape of
         // list.
         List<LevelBean> items = parseList(jsonIndustryList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_industry_config2", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_industry_config2", newVersion);
     }
 
     /**

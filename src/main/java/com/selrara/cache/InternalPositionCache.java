@@ -38,12 +38,10 @@ public class InternalPositionCache extends BaseDataCache<LevelBean> {
      * LevelBean caches.
      */
     public boolean saveInternalPositionList(JSONArray jsonInternalPositionList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonInternalPositionList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_internal_position_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_internal_position_list", newVersion);
     }
 
     /**

@@ -36,12 +36,10 @@ public class PositionCache extends BaseDataCache<LevelBean> {
      * Parses the array and stores it with the version; returns the saveList result.
      */
     public boolean savePositionList(JSONArray jsonPositionList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonPositionList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_position_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_position_list", newVersion);
     }
 
     /**

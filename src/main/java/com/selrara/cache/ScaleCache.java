@@ -36,12 +36,10 @@ public class ScaleCache extends BaseDataCache<LevelBean> {
      * Parses the array and stores it with the version; returns the saveList result.
      */
     public boolean saveScaleList(JSONArray jsonScaleList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonScaleList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_scale_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_scale_list", newVersion);
     }
 
     /**

@@ -36,12 +36,10 @@ public class SchoolLevelCache extends BaseDataCache<LevelBean> {
      * Parses the array and stores it with the version; the boolean is the saveList result.
      */
     public boolean saveSchoolLevelList(JSONArray jsonSchoolLevelList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonSchoolLevelList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_school_level_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_school_level_list", newVersion);
     }
 
     /**

@@ -35,12 +35,10 @@ public class SubwayDataCache extends BaseDataCache<LevelBean> {
     SoftReference<List<LevelBean>> cache;
 
     public boolean saveSubwayList(JSONArray jsonSubwayList, float newVersion) {
-        boolean ret = false;
         // 解析
         List<LevelBean> items = parseList(jsonSubwayList, 1, 101);
         // 保存缓存
-        ret = saveList(items, "key_mmvk_subway_list", newVersion);
-        return ret;
+        return saveList(items, "key_mmvk_subway_list", newVersion);
     }
 
     public List<LevelBean> loadCache() {
