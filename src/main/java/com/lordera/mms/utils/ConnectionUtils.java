@@ -213,9 +213,8 @@ public class ConnectionUtils {
     }
 
     public static String ipToString(int address) {
-        String ipAddress = (address & 0xff) + "." + (address >> 8 & 0xff)
+        return (address & 0xff) + "." + (address >> 8 & 0xff)
                 + "." + (address >> 16 & 0xff) + "." + (address >> 24 & 0xff);
-        return ipAddress;
     }
 
     public static String describeServer(Endpoint.EndpointInfo servers) {

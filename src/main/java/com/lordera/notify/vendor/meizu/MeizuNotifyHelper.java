@@ -67,14 +67,12 @@ public class MeizuNotifyHelper implements NotifyHelper {
 
 	@Override
 	public String getWhiteListMessage() {
-		final String m = "可能导致您错过一些重要联系人的消息，需要您在设置页面中进行如下更改,设置[示例应用]到待机时保持运行列表 ";
-		return m;
+		return "可能导致您错过一些重要联系人的消息，需要您在设置页面中进行如下更改,设置[示例应用]到待机时保持运行列表 ";
 	}
 
 	@Override
 	public String getNotifyMessage() {
-		final String m = "可能导致您错过一些重要联系人的消息，需要您在设置页面中进行如下更改";
-		return m;
+		return "可能导致您错过一些重要联系人的消息，需要您在设置页面中进行如下更改";
 	}
 
 }
