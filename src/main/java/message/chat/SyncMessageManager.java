@@ -67,8 +67,7 @@ public class SyncMessageManager {
     private Handler getWorkHandler() {
         if (workHandler == null) {
             HandlerThread workThread = new HandlerThread("SyncMessageManager");
-            // Priority 10 is Thread.MAX_PRIORITY.
-            workThread.setPriority(10);
+            workThread.setPriority(Thread.MAX_PRIORITY);
             workThread.start();
             workHandler = new Handler(workThread.getLooper(), callback);
         }
