@@ -130,7 +130,7 @@ public class FMLiveDemo extends Activity implements FMEventListener {
 
     private void startTimer() {
         // Below API 23, permissions are granted at install time, so the runtime check is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                     && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) {
                 mHavePermission = true;

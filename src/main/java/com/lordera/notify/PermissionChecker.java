@@ -127,7 +127,7 @@ public final class PermissionChecker {
 	 * Android 13 起未授权时申请通知权限，其余情况打开本应用的通知设置页
 	 */
 	public static void requestNotificationPermission(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
 				!= PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION);
 			return;

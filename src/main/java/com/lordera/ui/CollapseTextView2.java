@@ -266,7 +266,7 @@ public class CollapseTextView2 extends AppCompatTextView {
         String originText = text.toString();
         try {
             // -1 means no limit, and then the text is shown untruncated.
-            int maxLines = Build.VERSION.SDK_INT >= 16 ? getMaxLines() : mMaxLines;
+            int maxLines = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? getMaxLines() : mMaxLines;
             boolean moreViewShow = false;
             SpannableStringBuilder showMoreText = getCollapse();
             if (maxLines != -1) {
@@ -304,7 +304,7 @@ public class CollapseTextView2 extends AppCompatTextView {
     }
 
     private Layout createWorkingLayout(String workingText) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The width comes from initWidth, not the measured view width; if it is 0 or below the
             // padding, the width is negative and StaticLayout throws, which the catch handles by
             // showing the full text.

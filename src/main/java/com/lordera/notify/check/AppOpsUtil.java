@@ -12,7 +12,7 @@ public class AppOpsUtil {
 
     public static boolean isPostNotificationAllowed(Context context) {
         // AppOpsManager does not exist below API 19, so notifications count as allowed there.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         AppOpsManager mAppOpsMgr = (AppOpsManager) context

@@ -24,7 +24,7 @@ public final class ShimmerCompat {
      * are turned off.
      */
     public static boolean isShimmerSupported() {
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             return true;
         }
 

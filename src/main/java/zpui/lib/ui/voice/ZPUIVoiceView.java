@@ -378,7 +378,7 @@ public class ZPUIVoiceView extends ConstraintLayout {
     private static Bitmap loadDrawableBitmap(Context context, int resId) {
         // Context.getDrawable exists from API 21, yet 21 itself takes the decodeResource path,
         // which can return null for vector drawables.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Drawable d = context.getDrawable(resId);
             // Intrinsic size must be positive; a drawable without an intrinsic size makes
             // createBitmap throw.

@@ -309,7 +309,7 @@ public class ZPUIWaveCircleView extends View {
     }
 
     private static Bitmap loadDrawableBitmap(Context context, int resId) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Drawable d = context.getDrawable(resId);
             Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

@@ -32,7 +32,7 @@ public class TLogReceiver extends BroadcastReceiver {
         }
         receiver = new TLogReceiver();
         IntentFilter filter = new IntentFilter(getAction(context));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

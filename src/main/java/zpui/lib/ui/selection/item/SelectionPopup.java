@@ -108,7 +108,7 @@ public class SelectionPopup {
             y = layout.getLineBottom(layout.getLineForOffset(end)) + position[1] + popupHeight * 2;
             if (y < popupHeight) y = popupHeight * 2;
         }
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // setElevation exists only from API 21.
             popupWindow.setElevation(8);
         }
