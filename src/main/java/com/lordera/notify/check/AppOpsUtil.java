@@ -38,7 +38,7 @@ public class AppOpsUtil {
             e.printStackTrace();
             return true;
         }
-        // 0 is AppOpsManager.MODE_ALLOWED, and every other mode is treated as blocked.
-        return result == 0;
+        // Every mode other than MODE_ALLOWED is treated as blocked.
+        return result == AppOpsManager.MODE_ALLOWED;
     }
 }

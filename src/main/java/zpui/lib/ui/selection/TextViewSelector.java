@@ -557,8 +557,7 @@ public class TextViewSelector {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Ensure vibration on API >= 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            v.vibrate(VibrationEffect.createOneShot(ms, -1));
+            v.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(ms);
         }
