@@ -26,13 +26,13 @@ public class AppOpsUtil {
             // Reflection is needed because OP_POST_NOTIFICATION and the int-op checkOpNoThrow are
             // hidden APIs.
             Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
-            Method mOpPostNotificationValue = appOpsClass.getMethod(
+            Method checkOpNoThrowMethod = appOpsClass.getMethod(
                     "checkOpNoThrow", int.class, int.class, String.class);
             Field opPostNotification = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
 
             int value = (int) opPostNotification.get(Integer.class);
 
-            result = (int) mOpPostNotificationValue.invoke(mAppOpsMgr,
+            result = (int) checkOpNoThrowMethod.invoke(mAppOpsMgr,
                     value, uid, pkg);
         } catch (Throwable e) {
             e.printStackTrace();
