@@ -41,7 +41,7 @@ public class ChatCallbackHandler implements SendListener {
         // Only text messages with a temp id are watched; the watch ends on failure below or when a
         // sync brings the server id.
         if (chatBean.clientTempMessageId != 0 && ChatMessageHelper.isServerTextMessage(chatBean)) {
-            watcher.addTask2(chatBean.clientTempMessageId);
+            watcher.addTask(chatBean.clientTempMessageId);
         }
         // Types 2, 3 and 6 are saved and watched like the rest but not sent.
         return chatBean.msgType != 2 && chatBean.msgType != 6 && chatBean.msgType != 3;

@@ -47,7 +47,7 @@ public class MessageSyncHandler {
             return;
         }
         //移除超时监听
-        MessageWatcher.getInstance().removeTask2(syncBean.clientId);
+        MessageWatcher.getInstance().removeTask(syncBean.clientId);
 
         //更新数据库
         ChatBean chatbean2 = dao.queryMessageByClientId(syncBean.clientId);

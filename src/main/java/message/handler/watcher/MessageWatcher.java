@@ -40,7 +40,7 @@ public class MessageWatcher extends HandlerHolder.LooperHandler {
         return INSTANCE;
     }
 
-    public void addTask2(long id) {
+    public void addTask(long id) {
         Long boxed = id;
         synchronized (lock) {
             // The boxed id is also the message obj, so removeMessages must get the same Long
@@ -52,7 +52,7 @@ public class MessageWatcher extends HandlerHolder.LooperHandler {
         sendMessageDelayed(obtainMessage(WHAT, (int) (start >>> 32), (int) start, boxed), MESSAGE_TIMEOUT);
     }
 
-    public void removeTask2(long id) {
+    public void removeTask(long id) {
         cancelTask(id, false);
     }
 

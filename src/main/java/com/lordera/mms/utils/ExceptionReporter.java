@@ -95,7 +95,7 @@ public class ExceptionReporter extends HandlerHolder.LooperHandler {
         // false.
         boolean ret = false;
         try {
-            HttpURLConnection conn = openConnection2("http://3gimg.qq.com/ping.html");
+            HttpURLConnection conn = openConnection("http://3gimg.qq.com/ping.html");
             conn.connect();
             byte[] buff = new byte[8];
             conn.getInputStream().read(buff);
@@ -113,7 +113,7 @@ public class ExceptionReporter extends HandlerHolder.LooperHandler {
         // code "0"; null on any other response or failure.
         String ipInfo = null;
         try {
-            HttpURLConnection conn = openConnection2("http://ip.taobao.com/service/getIpInfo2.php?ip=myip");
+            HttpURLConnection conn = openConnection("http://ip.taobao.com/service/getIpInfo2.php?ip=myip");
             conn.setRequestProperty("User-Agent", "Mozilla/5.0");
             if (conn.getResponseCode() == 200) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -141,7 +141,7 @@ public class ExceptionReporter extends HandlerHolder.LooperHandler {
         return ipInfo;
     }
 
-    private static HttpURLConnection openConnection2(String address) throws IOException {
+    private static HttpURLConnection openConnection(String address) throws IOException {
         // Redirects are not followed, so a redirecting network returns another body and the probe
         // fails. Only a 60 s read timeout is set.
         URL url = new URL(address);

@@ -110,7 +110,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
                         info = userInfo;
                     }
                     if (info != null) {
-                        connect2(info);
+                        connect(info);
                     }
                     Logger2.i(TAG, "====================Connect end  =======================");
                     break;
@@ -144,7 +144,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
         }
     }
 
-    private void connect2(UserInfo info) throws RemoteException {
+    private void connect(UserInfo info) throws RemoteException {
         Logger2.d(TAG, "connect() called with: userInfo = [%s], topic = [%s], isConnecd = [%b]", info, connectConfig.getTopic(), isMqttConnected());
         MqttClient client = null;
         try {
@@ -236,7 +236,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
                                 // check and skips the trace-route wait. Later attempts pass true
                                 // and may wait up to 60 s for the network to be unblocked.
                                 waitForNetwork(!unlimited);
-                                connect2(userInfo);
+                                connect(userInfo);
                             } catch (Throwable e) {
                                 Logger2.e(TAG, e, "send connect error, tryCount = [%d]", tryCount);
                             } finally {
@@ -332,7 +332,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
         if (client != null && client.isConnected()) {
             try {
                 // The timeout check is forced on when subscribeTime times QoS reaches 5000. For
-                // example, a 2500 ms subscribe at QoS 2 gives 5000. While connect2 is running,
+                // example, a 2500 ms subscribe at QoS 2 gives 5000. While connect is running,
                 // subscribeTime is -1, so the product is negative and the caller's flag decides.
                 AlarmPingSender.startTimeoutCheck(subscribeTime * connectConfig.getQos() >= 5000L ? true : withTimeoutCheck);
                 client.publish(connectConfig.getTopic(), message);
@@ -381,7 +381,7 @@ class MqttConnectionHandler extends HandlerHolder.LooperHandler implements Handl
         }
         UserInfo info = userInfo;
         if (info != null) {
-            connect2(info);
+            connect(info);
         }
     }
 

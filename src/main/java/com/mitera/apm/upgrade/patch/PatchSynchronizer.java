@@ -67,7 +67,7 @@ public class PatchSynchronizer {
                     InstallPatchService.saveNewTinkerId(patchInfo.strategyId);
 
                     if (patchInfo.action == -1) {
-                        cleanPatch2(patchInfo);
+                        cleanPatch(patchInfo);
                     } else if (patchInfo.action == 1) {
                         applyPatchUpdate(patchInfo);
                     }
@@ -111,7 +111,7 @@ public class PatchSynchronizer {
     }
 
     // 清除补丁
-    private static void cleanPatch2(PatchResponse patchInfo) {
+    private static void cleanPatch(PatchResponse patchInfo) {
         Tinker.with(ApmManager.getContext()).cleanPatch();
     }
 
