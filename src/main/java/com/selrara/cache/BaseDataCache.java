@@ -44,7 +44,7 @@ public abstract class BaseDataCache<T> {
                     String key = cacheKey(baseKey, newVersion);
 
                     // 保存数据
-                    if (putString2(key, saveJson)) {
+                    if (putString(key, saveJson)) {
                         //清除旧数据
                         if (versionStatus == 103) {
                             String firstVersion = VersionUtil.getFirstVersion(baseKey);
@@ -112,7 +112,7 @@ public abstract class BaseDataCache<T> {
             } else {
                 // 创建新数组并返回
                 final String useVersion = VersionUtil.getCurrentVersion(key);
-                json = getString2(versionedKey(key, useVersion), "");
+                json = getString(versionedKey(key, useVersion), "");
                 list = JSON.parseArray(json, clazz);
                 listRef = new SoftReference<>(list);
             }
@@ -139,7 +139,7 @@ public abstract class BaseDataCache<T> {
     public String loadJson(String baseKey, String version) {
         // Recursion stops when no downgrade version is returned; a downgrade chain that cycles
         // would recurse without end.
-        String json = getString2(versionedKey(baseKey, version), "");
+        String json = getString(versionedKey(baseKey, version), "");
         if (LText.isEmptyOrNull(json)) {
             String downgradedVersion = VersionUtil.getDowngradeVersion(baseKey, version);
             if (LText.isEmptyOrNull(downgradedVersion)) {
@@ -151,13 +151,13 @@ public abstract class BaseDataCache<T> {
         return json;
     }
 
-    protected static boolean putString2(String key, String json) {
+    protected static boolean putString(String key, String json) {
         // commit() writes synchronously and returns whether the write succeeded, which saveList
         // relies on.
         return SpManager.getInstance().getSpacePreferences(key).edit().putString(key, json).commit();
     }
 
-    protected String getString2(String key, String defValue) {
+    protected String getString(String key, String defValue) {
         return SpManager.getInstance().getSpacePreferences(key).getString(key, defValue);
     }
 

@@ -298,7 +298,7 @@ class IpManager implements HttpRequest.IHttpDataWrapper {
         return usingHttp ? endpoints.getHttpInfo() : endpoints.getTcpInfo();
     }
 
-    public void onConnectSuccess2(InetAddress address) {
+    public void onConnectSuccess(InetAddress address) {
         if (address instanceof InetAddress) {
             Logger2.d("IPManager", "onConnectSuccess() address = [%s]", address);
         }

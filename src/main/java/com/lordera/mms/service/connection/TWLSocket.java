@@ -118,7 +118,7 @@ final class TWLSocket extends Socket {
         // The winning channel is set back to blocking, so the plain streams below can be used.
         channel.configureBlocking(true);
 
-        IpManager.getInstance().onConnectSuccess2(channel.socket().getInetAddress());
+        IpManager.getInstance().onConnectSuccess(channel.socket().getInetAddress());
 
         checkClosed();
     }

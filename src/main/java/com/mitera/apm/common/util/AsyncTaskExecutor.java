@@ -77,7 +77,7 @@ public class AsyncTaskExecutor {
      * @param task 任务
      */
     public static void postImmediately(Runnable task) {
-        postDelayed2(task, 0);
+        postDelayed(task, 0);
     }
 
     /**
@@ -86,7 +86,7 @@ public class AsyncTaskExecutor {
      * @param delayTask   任务
      * @param delayMillis 延迟时间
      */
-    public static void postDelayed2(Runnable delayTask, long delayMillis) {
+    public static void postDelayed(Runnable delayTask, long delayMillis) {
         getInstance().postDelayedOnMain(delayTask, delayMillis);
     }
 
