@@ -1088,16 +1088,15 @@ public class BaseDataManager extends LocationDataCache {
     /**
      * 增加推荐数据
      */
-    public List<LevelBean> getJobCategories() {
-        // Despite its name, the result holds provinces with a "推荐" entry of hot cities in front.
+    public List<LevelBean> getProvincesWithRecommend() {
         List<LevelBean> provinceList = new ArrayList<>();
         if (dataMode == 1) {
             provinceList = CityCache.getInstance().getProvincesWithRecommend();
             if (LList.isEmpty(provinceList)) {
-                provinceList = getRecommendJobCategories();
+                provinceList = queryProvincesWithRecommend();
             }
         } else {
-            provinceList = getRecommendJobCategories();
+            provinceList = queryProvincesWithRecommend();
             if (LList.isEmpty(provinceList)) {
                 provinceList = CityCache.getInstance().getProvincesWithRecommend();
             }
@@ -1105,7 +1104,7 @@ public class BaseDataManager extends LocationDataCache {
         return provinceList;
     }
 
-    public List<LevelBean> getRecommendJobCategories() {
+    public List<LevelBean> queryProvincesWithRecommend() {
         List<LevelBean> provinceList = queryChildren(LevelBean.class, 5L);
         List<LevelBean> hotCityList = getHotCities();
         LevelBean recomend = new LevelBean();
