@@ -91,10 +91,10 @@ public class PrivacyDialogs {
     }
 
     /**
-     * Despite the name, this shows the first-use dialog again. The exit dialog's "我再看看" button
-     * uses it to return to the statement. It does nothing once the activity is finishing.
+     * Shows the first-use dialog; the exit dialog's "我再看看" button also uses it to return to the
+     * statement. It does nothing once the activity is finishing.
      */
-    public void dismissFirstUseDialog() {
+    public void showFirstUseDialog() {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -119,7 +119,7 @@ public class PrivacyDialogs {
         builder.setPositiveAction("我再看看", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissFirstUseDialog();
+                showFirstUseDialog();
             }
         });
 

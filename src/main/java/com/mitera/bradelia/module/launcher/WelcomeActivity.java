@@ -112,7 +112,7 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchPipeline
                 requestPermissions(permissions);
             }
         });
-        privacyDialogs.dismissFirstUseDialog();
+        privacyDialogs.showFirstUseDialog();
     }
 
     private void goToMain() {
