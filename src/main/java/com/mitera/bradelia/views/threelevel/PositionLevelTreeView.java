@@ -153,13 +153,12 @@ public class PositionLevelTreeView extends FrameLayout {
             tvText.setText(level.name);
             View view_indicator = helper.getView(R.id.view_indicator);
             if (isSelected(level)) {
-                // Visibility values 0 and 8 are View.VISIBLE and View.GONE; both branches set
-                // color and visibility so recycled rows never keep stale state.
-                view_indicator.setVisibility(0);
+                // Both branches set color and visibility so recycled rows never keep stale state.
+                view_indicator.setVisibility(View.VISIBLE);
                 tvText.setTextColor(ContextCompat.getColor(this.mContext, R.color.app_green_dark));
                 return;
             }
-            view_indicator.setVisibility(8);
+            view_indicator.setVisibility(View.GONE);
             tvText.setTextColor(ContextCompat.getColor(this.mContext, R.color.text_c6));
         }
 
