@@ -32,8 +32,7 @@ public abstract class ApiRequestCallback<T extends AbsApiResponse> extends AbsRe
 
     @Override
     public RequestExtras<T> parseResponse(Response response) throws IOException, AbsRequestException {
-        RequestExtras<T> result = super.parseResponse(response);
-        return result;
+        return super.parseResponse(response);
     }
 
     @Override

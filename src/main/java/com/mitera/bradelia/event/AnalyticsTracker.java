@@ -39,8 +39,7 @@ public class AnalyticsTracker {
     private static ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "Analytics");
-            return t;
+            return new Thread(r, "Analytics");
         }
     });
 

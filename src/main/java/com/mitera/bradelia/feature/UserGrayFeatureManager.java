@@ -111,8 +111,7 @@ public class UserGrayFeatureManager {
         int type = UserManager.getUserRole().get();
         // Returns whatever featureStore.getInt yields for a missing key, since no explicit default
         // is given here.
-        int resumeFeature = featureStore.getInt(RESUME_FEATURE_KEY + "_" + id + "_" + type);
-        return resumeFeature;
+        return featureStore.getInt(RESUME_FEATURE_KEY + "_" + id + "_" + type);
     }
 
     /**

@@ -214,13 +214,11 @@ public class DateUtil {
      * day.
      */
     public static boolean isToday(int dateInt) {
-        boolean result;
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         String nowDate = simpleDateFormat.format(date);
         String dealDate = dateInt + "";
-        result = nowDate.equals(dealDate);
-        return result;
+        return nowDate.equals(dealDate);
     }
 
 }

@@ -88,8 +88,7 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
                         | ItemTouchHelper.START | ItemTouchHelper.END;
                 int actionState = image != null ? ItemTouchHelper.ACTION_STATE_DRAG : ItemTouchHelper.ACTION_STATE_IDLE;
 
-                int flags = makeFlag(actionState, directions);
-                return flags;
+                return makeFlag(actionState, directions);
             }
 
             @Override
@@ -169,8 +168,7 @@ public class ImageChooserView2<T extends Image> extends FrameLayout {
     }
 
     public int getSelectedImagesCount() {
-        int selectedCount = adapter != null ? adapter.getSelectedCount() : 0;
-        return selectedCount;
+        return adapter != null ? adapter.getSelectedCount() : 0;
     }
 
     /**

@@ -127,8 +127,7 @@ public class AgentInterviewSelectContactDialog {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View item = inflater.inflate(R.layout.agent_item_interview_contact, parent, false);
-            ContactViewHolder contactViewHolder = new ContactViewHolder(item);
-            return contactViewHolder;
+            return new ContactViewHolder(item);
         }
 
         @Override

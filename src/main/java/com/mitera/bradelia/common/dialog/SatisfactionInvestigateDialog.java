@@ -313,8 +313,7 @@ public class SatisfactionInvestigateDialog implements View.OnClickListener {
         @Override
         public InvestigateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(activity).inflate(R.layout.item_geek_satisfaction_investigate, parent, false);
-            InvestigateViewHolder viewHolder = new InvestigateViewHolder(rootView);
-            return viewHolder;
+            return new InvestigateViewHolder(rootView);
         }
 
         @Override

@@ -339,8 +339,7 @@ public class DbOpHandlerThread extends HandlerThread {
         String inClauseValue = toInClause(keySet);
         L.i("db", "=======in:" + inClauseValue);
         queryBuilder.where("key in" + inClauseValue, null);
-        List<ListAnalyticsBean> queryResult = App.get().db().query(queryBuilder);
-        return queryResult;
+        return App.get().db().query(queryBuilder);
     }
 
     /**

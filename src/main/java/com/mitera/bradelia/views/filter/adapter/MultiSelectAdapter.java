@@ -181,9 +181,7 @@ public abstract class MultiSelectAdapter<T, VH extends BaseViewHolder> extends E
     }
 
     public boolean isDefaultItem(T item) {
-        T mDefault = this.defaultItem;
-        boolean m = mDefault != null && mDefault.equals(item);
-        return m;
+        return defaultItem != null && defaultItem.equals(item);
     }
 
 }
