@@ -1055,7 +1055,7 @@ public class ProtocolHandler {
         } else if (isStudyAbroadZone()) {
             if (UserManager.isGeek()) {
                 int zoneId = LText.getInt(MapUtils.getValue(params, "zoneId"));
-                ActivityUtils.startActivityWithAnim(context, StudyAbroadActivity.createIntent(context, zoneId), 3);
+                ActivityUtils.startActivityWithAnim(context, StudyAbroadActivity.createIntent(context, zoneId), ActivityUtils.ANIM_EXTEND);
             }
         } else if (isSmsNotice()) {
             showBlockOption(MapUtils.getValue(params, "securityId"));
@@ -2172,12 +2172,12 @@ public class ProtocolHandler {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_COME_KEY", false);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_SHOW_HUNTER", showHunter);
-            ActivityUtils.startActivityWithTransition(App.get(), intent, true, 0);
+            ActivityUtils.startActivityWithTransition(App.get(), intent, true, ActivityUtils.ANIM_NONE);
         } else {
             Intent intent = new Intent(App.get(), ChangeIdentityActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.mitera.bradelia.CHANGE_IDENTITY_COME_KEY", true);
-            ActivityUtils.startActivityWithTransition(App.get(), intent, true, 0);
+            ActivityUtils.startActivityWithTransition(App.get(), intent, true, ActivityUtils.ANIM_NONE);
         }
     }
 
@@ -3288,7 +3288,7 @@ public class ProtocolHandler {
         context.sendBroadcast(intent);
 
         Intent mainIntent = new Intent(context, MainActivity.class);
-        ActivityUtils.startActivityWithAnim(context, mainIntent, 0);
+        ActivityUtils.startActivityWithAnim(context, mainIntent, ActivityUtils.ANIM_NONE);
 
         if (idx == 2) {
             int from = 0;
@@ -3808,7 +3808,7 @@ public class ProtocolHandler {
         Intent intent = new Intent(context, ProblemResumeActivity.class);
         intent.putExtra("intent_type", intentType);
         intent.putExtra("intent_entrance", entrance);
-        ActivityUtils.startActivityWithAnim(context, intent, 3);
+        ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_EXTEND);
     }
 
     public static boolean isCurrentBrand(long brandId) {

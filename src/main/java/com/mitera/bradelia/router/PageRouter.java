@@ -41,7 +41,7 @@ public class PageRouter {
         data.putBoolean(AppConstants.DATA_BOOLEAN, isChat);
         // The last argument differs per page (3, 7, 0 here) and is passed through unchanged to
         // ActivityUtils.
-        ActivityUtils.openRouteForResultWithAnim(context, requestCode, "/business_block_activity", data, 3);
+        ActivityUtils.openRouteForResultWithAnim(context, requestCode, "/business_block_activity", data, ActivityUtils.ANIM_EXTEND);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PageRouter {
         data.putSerializable("PARAMS", params);
         data.putBoolean("IS_PASSIVE", isPassively);
         // Request code 1010 is fixed, so callers tell results apart by code alone.
-        ActivityUtils.openRouteForResultWithAnim(context, 1010, "/business_chat_limit_activity", data, 0);
+        ActivityUtils.openRouteForResultWithAnim(context, 1010, "/business_chat_limit_activity", data, ActivityUtils.ANIM_NONE);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PageRouter {
         data.putString("security_id", securityId);
         data.putSerializable("PARAMS", params);
         // Request code 1012 identifies this page's result to the caller.
-        ActivityUtils.openRouteForResultWithAnim(context, 1012, "/business_item_secret_chat_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 1012, "/business_item_secret_chat_activity", data, ActivityUtils.ANIM_ALPHA_FAST);
     }
 
     /**
@@ -88,7 +88,7 @@ public class PageRouter {
         data.putInt("SOURCE_TYPE", sourceType);
         // Shares the ITEM_TYPE and SOURCE_TYPE keys with the gray variant but uses request code
         // 1001.
-        ActivityUtils.openRouteForResultWithAnim(context, 1001, "/business_item_sms_notify_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 1001, "/business_item_sms_notify_activity", data, ActivityUtils.ANIM_ALPHA_FAST);
     }
 
     public static void openSmsNotifyGray(Context context, int itemType, int sourceType, String lastSmsContent) {
@@ -97,7 +97,7 @@ public class PageRouter {
         data.putInt("SOURCE_TYPE", sourceType);
         data.putString("last_sms_content", lastSmsContent);
         // Request code 1002 and a separate route keep its result apart from openSmsNotify.
-        ActivityUtils.openRouteForResultWithAnim(context, 1002, "/business_item_sms_notify_activity_gray", data, 0);
+        ActivityUtils.openRouteForResultWithAnim(context, 1002, "/business_item_sms_notify_activity_gray", data, ActivityUtils.ANIM_NONE);
     }
 
     /**
@@ -110,7 +110,7 @@ public class PageRouter {
         data.putString("SOURCE_TYPE", sourceType);
         // The phone value is stored under "security_id", not a phone key.
         data.putString("security_id", phone);
-        ActivityUtils.openRouteForResultWithAnim(context, 109, "/business_item_virtual_call_activity", data, 7);
+        ActivityUtils.openRouteForResultWithAnim(context, 109, "/business_item_virtual_call_activity", data, ActivityUtils.ANIM_ALPHA_FAST);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ContactEditDialog {
             public void onClick(View v) {
                 dismiss();
                 ActivityUtils.hideSoftInput(activity);
-                ActivityUtils.overrideTransition(activity, 0);
+                ActivityUtils.overrideTransition(activity, ActivityUtils.ANIM_NONE);
             }
         });
 
@@ -111,7 +111,7 @@ public class ContactEditDialog {
         // Cancelling also hides the keyboard, because edit mode may have opened it.
         dialog.cancel();
         ActivityUtils.hideSoftInput(activity);
-        ActivityUtils.overrideTransition(activity, 0);
+        ActivityUtils.overrideTransition(activity, ActivityUtils.ANIM_NONE);
     }
 
     private void showPhoneView() {

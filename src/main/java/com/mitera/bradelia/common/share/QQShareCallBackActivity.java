@@ -90,7 +90,7 @@ public class QQShareCallBackActivity extends Activity {
         if (requestCode == 10103) {
             Tencent.onActivityResultData(requestCode, resultCode, data, listener);
             // Finishes only after the result has been passed to the listener.
-            ActivityUtils.finishActivity(this, 0);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_NONE);
         }
     }
 

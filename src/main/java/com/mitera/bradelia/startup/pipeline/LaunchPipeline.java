@@ -161,6 +161,6 @@ public final class LaunchPipeline {
         if (advert != null) {
             intent.putExtra(AppConstants.DATA_ENTITY, advert);
         }
-        ActivityUtils.startActivityWithTransition(context, intent, true, 2);
+        ActivityUtils.startActivityWithTransition(context, intent, true, ActivityUtils.ANIM_ALPHA);
     }
 }

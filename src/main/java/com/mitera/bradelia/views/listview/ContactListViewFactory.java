@@ -70,10 +70,10 @@ public class ContactListViewFactory {
                 // The last argument selects the transition animation for each search screen.
                 if (UserManager.isBoss()) {
                     Intent intent = new Intent(context, ContactSearchActivity.class);
-                    ActivityUtils.startActivityWithAnim(context, intent, 7);
+                    ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_ALPHA_FAST);
                 } else {
                     Intent intent = new Intent(context, ContactSearchActivity.class);
-                    ActivityUtils.startActivityWithAnim(context, intent, 3);
+                    ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_EXTEND);
                 }
             }
         });
