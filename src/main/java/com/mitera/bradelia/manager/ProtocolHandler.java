@@ -863,7 +863,7 @@ public class ProtocolHandler {
                         ToastUtils.showText("\u6dfb\u52a0\u5e38\u7528\u8bed\u6210\u529f");
                         int appendSource = 2;
                         ClipData primaryClip = ((ClipboardManager) App.get()
-                                .getSystemService("clipboard")).getPrimaryClip();
+                                .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
                         if (primaryClip != null) {
                             ClipData.Item itemAt = primaryClip.getItemAt(0);
                             if (itemAt != null && itemAt.getText() != null) {

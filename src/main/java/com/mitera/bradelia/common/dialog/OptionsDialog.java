@@ -40,7 +40,7 @@ public class OptionsDialog {
         // This assumes getWindow() is not null for a freshly created Dialog.
         Window mWindow = dialog.getWindow();
         // FLAG_TRANSLUCENT_STATUS only exists from API 19 (KitKat) onward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         WindowManager.LayoutParams lp = mWindow.getAttributes();

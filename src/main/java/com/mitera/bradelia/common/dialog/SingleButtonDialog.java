@@ -202,7 +202,7 @@ class SingleButtonDialog implements View.OnClickListener {
         if (null != window) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = width;
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(layoutParams);
         }
         return this;

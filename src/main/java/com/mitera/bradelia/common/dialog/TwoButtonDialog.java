@@ -126,7 +126,7 @@ class TwoButtonDialog implements View.OnClickListener {
         if (null != window) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = width;
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(layoutParams);
         }
         return this;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 public class PermissionRequester {
 
     private static final boolean isMarshmallowOrAbove =
-            Build.VERSION.SDK_INT >= 23;
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
     public interface PermissionResultListener {
         /**

@@ -9,6 +9,8 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.views.MTextView;
@@ -95,8 +97,8 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A new layout manager and sub-adapter are made on every bind, so option rows never carry
         // state over from a recycled row.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.setFlexWrap(1);
-        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
         viewHolder.optionsView.setLayoutManager(layoutManager);
         SubAdapter adapter = new SubAdapter(viewHolder.optionsView);
         viewHolder.optionsView.setAdapter(adapter);

@@ -11,6 +11,8 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.base.App;
@@ -138,8 +140,8 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.nameView.setText(item.filterTitle);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LBase.getContext());
-        layoutManager.setFlexWrap(1);
-        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
         viewHolder.optionsView.setLayoutManager(layoutManager);
 
         SubAdapter adapter = new SubAdapter(viewHolder.optionsView);

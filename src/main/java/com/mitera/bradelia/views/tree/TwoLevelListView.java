@@ -57,7 +57,7 @@ public class TwoLevelListView extends LinearLayout {
         View contentView = LayoutInflater.from(getContext()).inflate(ResourceIds.BossLayoutRes.boss_view_two_level_listview, null);
         secondListView = contentView.findViewById(ResourceIds.BossIdRes.mListViewSecond);
         firstListView = contentView.findViewById(ResourceIds.BossIdRes.mListViewFirst);
-        addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+        addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
