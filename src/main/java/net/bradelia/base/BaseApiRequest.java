@@ -29,12 +29,12 @@ public abstract class BaseApiRequest<T> extends ApiRequest<T> {
 
         // Optional headers are added only when non-empty, so a missing value sends no header
         // rather than an empty one.
-        String traceHeader = (String) LBase.getExtraHeader().get("traceId");
+        String traceHeader = LBase.getExtraHeader().get("traceId");
         if (!TextUtils.isEmpty(traceHeader)) {
             headers.add("traceId", traceHeader);
         }
 
-        String zpTag = (String) LBase.getExtraHeader().get("zpTag");
+        String zpTag = LBase.getExtraHeader().get("zpTag");
         if (!TextUtils.isEmpty(zpTag)) {
             headers.add("zp-tag", zpTag);
         }

@@ -25,12 +25,12 @@ public class BaseBatchApiRequest<T> extends BatchRequest<T> {
         RequestHeaders headers = new RequestHeaders();
         headers.add("User-Agent", LBase.getFullUserAgent());
 
-        String traceHeader = (String) LBase.getExtraHeader().get("traceId");
+        String traceHeader = LBase.getExtraHeader().get("traceId");
         if (!TextUtils.isEmpty(traceHeader)) {
             headers.add("traceId", traceHeader);
         }
 
-        String zpTag = (String) LBase.getExtraHeader().get("zpTag");
+        String zpTag = LBase.getExtraHeader().get("zpTag");
         if (!TextUtils.isEmpty(zpTag)) {
             headers.add("zp-tag", zpTag);
         }

@@ -101,7 +101,7 @@ public class PositionLevelTreeView extends FrameLayout {
     // A null level selects the first entry of the first-level list
     private void showLevel(LevelBean firstLevel) {
         if (firstLevel == null) {
-            firstLevel = (LevelBean) LList.getElement(this.firstLevelList, 0);
+            firstLevel = LList.getElement(this.firstLevelList, 0);
         }
         if (this.firstLevelAdapter != null) {
             // Selection is set before new data so rebinding draws the indicator on the right row.

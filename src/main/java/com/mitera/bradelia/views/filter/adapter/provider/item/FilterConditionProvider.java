@@ -50,7 +50,7 @@ public class FilterConditionProvider extends MultiSelectProvider<FilterCondition
         );
 
         layout.setTitle(
-                item.getFilterBean() != null ? ((FilterBean) item.getFilterBean()).name : "",
+                item.getFilterBean() != null ? item.getFilterBean().name : "",
                 item.getSubFilterBean() != null ? item.getSubFilterBean().size() : 0,
                 item.getSelectedSubFilterBeanList(),
                 item.getDefSubFilterBean(),
