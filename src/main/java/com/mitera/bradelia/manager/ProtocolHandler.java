@@ -858,7 +858,7 @@ public class ProtocolHandler {
             replyBean.content = text;
             replyManager.add(replyBean, new ResponseCallback() {
                 @Override
-                public void onResult(Response2 result, boolean z1, boolean z2) {
+                public void onResult(Response2 result, boolean success, boolean post) {
                     if (result.getCode() == 0) {
                         ToastUtils.showText("\u6dfb\u52a0\u5e38\u7528\u8bed\u6210\u529f");
                         int appendSource = 2;

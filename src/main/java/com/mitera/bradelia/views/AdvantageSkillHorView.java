@@ -140,7 +140,7 @@ public class AdvantageSkillHorView extends LinearLayout {
 
     public interface ItemClickListener {
         // 用户点击了
-        void onItemClickListener(String str);
+        void onItemClickListener(String skill);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -79,11 +79,11 @@ public class AppSecretNoticeView extends FrameLayout {
     }
 
 
-    public void setData(ChatBean obj) {
+    public void setData(ChatBean chatBean) {
         // Only the first article's description is shown. A null chain or an empty list falls back
         // to the fixed text.
-        if (obj != null && obj.message != null && obj.message.messageBody != null && !LList.isEmpty(obj.message.messageBody.articleList)) {
-            contentText.setText(obj.message.messageBody.articleList.get(0).description);
+        if (chatBean != null && chatBean.message != null && chatBean.message.messageBody != null && !LList.isEmpty(chatBean.message.messageBody.articleList)) {
+            contentText.setText(chatBean.message.messageBody.articleList.get(0).description);
         } else {
             contentText.setText("已为您屏蔽相关的公司，您可前往隐私设置中查看");
         }

@@ -163,6 +163,6 @@ public class RouteSearchHelper implements RouteSearch.OnRouteSearchListener {
      * Ride searches are never started by searchRoute, so this callback is left empty.
      */
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
     }
 }

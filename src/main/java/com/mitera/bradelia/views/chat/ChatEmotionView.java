@@ -232,20 +232,20 @@ public class ChatEmotionView extends LinearLayout implements EmotionPanelListene
             tabRecyclerView.setAdapter(getEmotionTabAdapter());
             emotionViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Keeps the tab strip in step with the page, whether the user swiped or tapped
                     // a tab.
-                    getEmotionTabAdapter().setSelectedPosition(i);
-                    tabRecyclerView.smoothScrollToPosition(i);
+                    getEmotionTabAdapter().setSelectedPosition(position);
+                    tabRecyclerView.smoothScrollToPosition(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -255,8 +255,8 @@ public class ChatEmotionView extends LinearLayout implements EmotionPanelListene
 
             getEmotionTabAdapter().setOnItemClickLitsener(new EmotionTabAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
-                    emotionViewPager.setCurrentItem(i);
+                public void onItemClick(View view, int position) {
+                    emotionViewPager.setCurrentItem(position);
                 }
             });
         }

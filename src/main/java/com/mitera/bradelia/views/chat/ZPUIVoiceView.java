@@ -296,10 +296,10 @@ public class ZPUIVoiceView extends ConstraintLayout {
     /**
      * 设置中间的文字:在pressed状态下，不会修改
      */
-    public void setCenterTitle(String str){
+    public void setCenterTitle(String title){
         // The text can be set before inflation finishes. The override flag is set either way and
         // blocks hint updates until the next resetState.
-        if(centerText!=null) centerText.setText(str);
+        if(centerText!=null) centerText.setText(title);
         titleOverridden=true;
     }
 

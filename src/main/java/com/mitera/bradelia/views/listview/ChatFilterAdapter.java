@@ -87,8 +87,8 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        final ChatFilterBean item = LList.getElement(data, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final ChatFilterBean item = LList.getElement(data, position);
         if (item == null) return;
 
         ViewHolder viewHolder = (ViewHolder) holder;
@@ -150,7 +150,7 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_label_contact, parent, false);
             return new SubViewHolder(itemView);
         }
@@ -161,8 +161,8 @@ public class ChatFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-            final ChatFilterBean.FilterOptionsBean option = LList.getElement(options, i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final ChatFilterBean.FilterOptionsBean option = LList.getElement(options, position);
             if (option == null) return;
 
             SubViewHolder viewHolder = (SubViewHolder) holder;

@@ -132,8 +132,8 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        FilterLayoutListBean item = LList.getElement(filterLayouts, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        FilterLayoutListBean item = LList.getElement(filterLayouts, position);
         if (item == null) return;
 
         ViewHolder viewHolder = (ViewHolder) holder;
@@ -214,8 +214,8 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-            FilterOptionListBean option = LList.getElement(options, i);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            FilterOptionListBean option = LList.getElement(options, position);
             if (option == null) return;
 
             SubViewHolder viewHolder = (SubViewHolder) holder;
@@ -223,7 +223,7 @@ public class ChatFilterChooseAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.checkBox.setText(option.optionContent);
             viewHolder.checkBox.setChecked(option.isSelected);
             //只设置第一项全部
-            if (i == 0) {
+            if (position == 0) {
                 viewHolder.checkBox.setBackgroundResource(viewHolder.checkBox.isChecked() ? R.drawable.bg_green_border_select_all : R.drawable.bg_gray_button_nor);
             } else {
                 viewHolder.checkBox.setBackground(viewHolder.defaultBackground);

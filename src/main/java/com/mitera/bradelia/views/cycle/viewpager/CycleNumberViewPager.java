@@ -190,8 +190,8 @@ public class CycleNumberViewPager extends RelativeLayout {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            currentPosition = i;
+        public void onPageSelected(int position) {
+            currentPosition = position;
             updateIndicator();
         }
 

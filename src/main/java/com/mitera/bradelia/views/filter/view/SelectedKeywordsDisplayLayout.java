@@ -161,9 +161,9 @@ public class SelectedKeywordsDisplayLayout extends FrameLayout {
         return adapter != null ? adapter.getItemCount() : 0;
     }
 
-    public void scrollTo(int i){
+    public void scrollTo(int position){
         if(recyclerView!=null){
-            recyclerView.scrollToPosition(i);
+            recyclerView.scrollToPosition(position);
         }
     }
 

@@ -26,14 +26,14 @@ public class SwipeBackActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewById(int i) {
+    public View findViewById(int id) {
         // Views the layout inflated itself are not in the normal hierarchy until attached, so a
         // miss falls through to the helper.
-        View view = super.findViewById(i);
+        View view = super.findViewById(id);
         // Fall back to views held by the swipe layout
         if (view != null || this.swipeBackHelper == null) {
             return view;
         }
-        return this.swipeBackHelper.findViewInSwipeLayout(i);
+        return this.swipeBackHelper.findViewInSwipeLayout(id);
     }
 }

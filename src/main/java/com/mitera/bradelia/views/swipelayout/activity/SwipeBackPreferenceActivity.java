@@ -25,14 +25,14 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity {
     }
 
     @Override
-    public View findViewById(int i) {
+    public View findViewById(int id) {
         // findViewById can run before onCreate sets the helper, hence the null check before the
         // fallback.
-        View view = super.findViewById(i);
+        View view = super.findViewById(id);
         // Fall back to views held by the swipe layout
         if (view != null || this.swipeBackHelper == null) {
             return view;
         }
-        return this.swipeBackHelper.findViewInSwipeLayout(i);
+        return this.swipeBackHelper.findViewInSwipeLayout(id);
     }
 }
