@@ -15,7 +15,7 @@ public interface AppConfig {
 
     String getDeviceId();
 
-    Context getContext2();
+    Context getContext();
 
     String getChannel();
 
@@ -29,9 +29,9 @@ public interface AppConfig {
 
     boolean isLoggedIn();
 
-    String getConfigValue(String key);
+    String getCityCode(String cityName);
 
-    String getUserId();
+    String getVersionName();
 
     Map<String, String> getHeaders();
 }

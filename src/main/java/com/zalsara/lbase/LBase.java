@@ -80,7 +80,7 @@ public class LBase {
 
     public static Context getContext() {
         if (twlAppProvider != null) {
-            return twlAppProvider.getContext2();
+            return twlAppProvider.getContext();
         }
         return null;
     }
@@ -121,11 +121,11 @@ public class LBase {
     }
 
     public static String getCityCode(String defaultValue) {
-        return twlAppProvider.getConfigValue(defaultValue);
+        return twlAppProvider.getCityCode(defaultValue);
     }
 
     public static String getVersion() {
-        return twlAppProvider.getUserId();
+        return twlAppProvider.getVersionName();
     }
 
     public static Map<String, String> getExtraHeader() {

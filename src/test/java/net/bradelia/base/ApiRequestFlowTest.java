@@ -316,7 +316,7 @@ public class ApiRequestFlowTest {
 
         @Override public String getAppKey() { return "com.mitera.bradelia"; }
         @Override public String getDeviceId() { return "test-device"; }
-        @Override public Context getContext2() { return context; }
+        @Override public Context getContext() { return context; }
         @Override public String getChannel() { return "test-agent"; }
         @Override public boolean isDebug() { return true; }
 
@@ -332,8 +332,8 @@ public class ApiRequestFlowTest {
         @Override public void logException(Throwable e) { }
         @Override public void logError(String tag, Throwable e) { }
         @Override public boolean isLoggedIn() { return false; }
-        @Override public String getConfigValue(String key) { return key; }
-        @Override public String getUserId() { return "1.0"; }
+        @Override public String getCityCode(String cityName) { return cityName; }
+        @Override public String getVersionName() { return "1.0"; }
 
         @Override
         public Map<String, String> getHeaders() {

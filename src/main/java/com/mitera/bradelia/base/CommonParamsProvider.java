@@ -38,7 +38,7 @@ public class CommonParamsProvider implements AppConfig {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return App.get().getContext();
     }
 
@@ -95,14 +95,12 @@ public class CommonParamsProvider implements AppConfig {
     }
 
     @Override
-    public String getConfigValue(String key){
-        // The config key is looked up as a city code.
-        return BaseDataManager.getInstance().getCityCode(key);
+    public String getCityCode(String cityName){
+        return BaseDataManager.getInstance().getCityCode(cityName);
     }
 
     @Override
-    public String getUserId() {
-        // Returns the app version, not a user identifier.
+    public String getVersionName() {
         return DeviceUtils.getVersionName();
     }
 
