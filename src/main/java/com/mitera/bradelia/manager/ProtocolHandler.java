@@ -3187,7 +3187,7 @@ public class ProtocolHandler {
         String jsonStr = null;
         try {
             jsonStr = URLDecoder.decode(info, "UTF-8");
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (TextUtils.isEmpty(jsonStr)) {
             return;
@@ -3369,8 +3369,8 @@ public class ProtocolHandler {
                 if (!TextUtils.isEmpty(keyword)) {
                     keyWord = URLDecoder.decode(keyword, "UTF-8");
                 }
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             String sourceStr = MapUtils.getValue(params, "sourceStr");
             if (source == 1) {

@@ -148,8 +148,8 @@ public class SatisfactionInvestigateDialog implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 // The counter uses trimmed text, the same trim that submit and cancel apply before
                 // the limit check.
-                String str = s == null ? "" : s.toString().trim();
-                textLimiter.updateCount(inputCountView, str);
+                String trimmedText = s == null ? "" : s.toString().trim();
+                textLimiter.updateCount(inputCountView, trimmedText);
             }
         });
 
