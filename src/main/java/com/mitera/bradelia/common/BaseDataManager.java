@@ -1350,10 +1350,10 @@ public class BaseDataManager extends LocationDataCache {
         if (dataMode == 1) {
             bean = ExtraDataCache.getInstance().findExtraData("BossLurekeyword");
             if (bean == null) {
-                bean = queryById2("BossLurekeyword", ExtraDataBean.class);
+                bean = queryById("BossLurekeyword", ExtraDataBean.class);
             }
         } else {
-            bean = queryById2("BossLurekeyword", ExtraDataBean.class);
+            bean = queryById("BossLurekeyword", ExtraDataBean.class);
             if (bean == null) {
                 bean = ExtraDataCache.getInstance().findExtraData("BossLurekeyword");
             }
@@ -1375,10 +1375,10 @@ public class BaseDataManager extends LocationDataCache {
         if (dataMode == 1) {
             bean = ExtraDataCache.getInstance().findExtraData("labels");
             if (bean == null) {
-                bean = queryById2("labels", ExtraDataBean.class);
+                bean = queryById("labels", ExtraDataBean.class);
             }
         } else {
-            bean = queryById2("labels", ExtraDataBean.class);
+            bean = queryById("labels", ExtraDataBean.class);
             if (bean == null) {
                 bean = ExtraDataCache.getInstance().findExtraData("labels");
             }
@@ -1406,10 +1406,10 @@ public class BaseDataManager extends LocationDataCache {
         if (dataMode == 1) {
             bean = ExtraDataCache.getInstance().findExtraData("labels");
             if (bean == null) {
-                bean = queryById2("labels", ExtraDataBean.class);
+                bean = queryById("labels", ExtraDataBean.class);
             }
         } else {
-            bean = queryById2("labels", ExtraDataBean.class);
+            bean = queryById("labels", ExtraDataBean.class);
             if (bean == null) {
                 bean = ExtraDataCache.getInstance().findExtraData("labels");
             }
@@ -1460,7 +1460,7 @@ public class BaseDataManager extends LocationDataCache {
      */
     private List<LevelBean> parseExtraLevels(String key) {
         List<LevelBean> result = null;
-        ExtraDataBean extra = queryById2(key, ExtraDataBean.class);
+        ExtraDataBean extra = queryById(key, ExtraDataBean.class);
         if (extra != null) {
             ArrayList<LevelBean> list = parseLevelList(extra.extValue);
             if (list != null) {
@@ -1497,10 +1497,10 @@ public class BaseDataManager extends LocationDataCache {
             if (dataMode == 1) {
                 retData = ExtraDataCache.getInstance().findExtraData("fastRepalySetting");
                 if (retData == null) {
-                    retData = queryById2("fastRepalySetting", ExtraDataBean.class);
+                    retData = queryById("fastRepalySetting", ExtraDataBean.class);
                 }
             } else {
-                retData = queryById2("fastRepalySetting", ExtraDataBean.class);
+                retData = queryById("fastRepalySetting", ExtraDataBean.class);
                 if (retData == null) {
                     retData = ExtraDataCache.getInstance().findExtraData("fastRepalySetting");
                 }
@@ -1527,10 +1527,10 @@ public class BaseDataManager extends LocationDataCache {
             if (dataMode == 1) {
                 retData = ExtraDataCache.getInstance().findExtraData("fastRepalySetting");
                 if (retData == null) {
-                    retData = queryById2("fastRepalySetting", ExtraDataBean.class);
+                    retData = queryById("fastRepalySetting", ExtraDataBean.class);
                 }
             } else {
-                retData = queryById2("fastRepalySetting", ExtraDataBean.class);
+                retData = queryById("fastRepalySetting", ExtraDataBean.class);
                 if (retData == null) {
                     retData = ExtraDataCache.getInstance().findExtraData("fastRepalySetting");
                 }
@@ -1560,10 +1560,10 @@ public class BaseDataManager extends LocationDataCache {
             if (dataMode == 1) {
                 data = ExtraDataCache.getInstance().findExtraData("withdrawMin");
                 if (data == null) {
-                    data = queryById2("withdrawMin", ExtraDataBean.class);
+                    data = queryById("withdrawMin", ExtraDataBean.class);
                 }
             } else {
-                data = queryById2("withdrawMin", ExtraDataBean.class);
+                data = queryById("withdrawMin", ExtraDataBean.class);
                 if (data == null) {
                     data = ExtraDataCache.getInstance().findExtraData("withdrawMin");
                 }
@@ -1574,10 +1574,10 @@ public class BaseDataManager extends LocationDataCache {
             if (dataMode == 1) {
                 data = ExtraDataCache.getInstance().findExtraData("withdrawMax");
                 if (data == null) {
-                    data = queryById2("withdrawMax", ExtraDataBean.class);
+                    data = queryById("withdrawMax", ExtraDataBean.class);
                 }
             } else {
-                data = queryById2("withdrawMax", ExtraDataBean.class);
+                data = queryById("withdrawMax", ExtraDataBean.class);
                 if (data == null) {
                     data = ExtraDataCache.getInstance().findExtraData("withdrawMax");
                 }
@@ -1610,10 +1610,10 @@ public class BaseDataManager extends LocationDataCache {
         if (dataMode == 1) {
             retData = ExtraDataCache.getInstance().findExtraData("hotline");
             if (retData == null) {
-                retData = queryById2("hotline", ExtraDataBean.class);
+                retData = queryById("hotline", ExtraDataBean.class);
             }
         } else {
-            retData = queryById2("hotline", ExtraDataBean.class);
+            retData = queryById("hotline", ExtraDataBean.class);
             if (retData == null) {
                 retData = ExtraDataCache.getInstance().findExtraData("hotline");
             }
@@ -1633,10 +1633,10 @@ public class BaseDataManager extends LocationDataCache {
         if (dataMode == 1) {
             retData = ExtraDataCache.getInstance().findExtraData("maxJobCount");
             if (retData == null) {
-                retData = queryById2("maxJobCount", ExtraDataBean.class);
+                retData = queryById("maxJobCount", ExtraDataBean.class);
             }
         } else {
-            retData = queryById2("maxJobCount", ExtraDataBean.class);
+            retData = queryById("maxJobCount", ExtraDataBean.class);
             if (retData == null) {
                 retData = ExtraDataCache.getInstance().findExtraData("maxJobCount");
             }

@@ -585,7 +585,7 @@ public abstract class LocationDataCache {
         return list;
     }
 
-    protected <T> T queryById2(String tag, Class<T> clazz) {
+    protected <T> T queryById(String tag, Class<T> clazz) {
         T t = null;
 
         try {

@@ -143,7 +143,7 @@ public class PhoneAssistantDialog {
                         .setDesc("太打扰怎么办？可以在【职位管理】里面编辑职位进行关闭哦 ~")
                         .setSingleButton().setTitleIcon(hasIcon ? R.mipmap.ic_position_limit : 0).setSingleButtonText("知道啦").build().show();
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onEnableSuccess();
                 }
             }
 
@@ -185,7 +185,7 @@ public class PhoneAssistantDialog {
 
         }
 
-        public void onSuccess2() {
+        public void onEnableSuccess() {
 
         }
     }
@@ -226,9 +226,9 @@ public class PhoneAssistantDialog {
         }
 
         @Override
-        public void onSuccess2() {
+        public void onEnableSuccess() {
             if (delegate != null) {
-                delegate.onSuccess2();
+                delegate.onEnableSuccess();
             }
         }
     }

@@ -122,7 +122,7 @@ public class WorkExpMoreHotTopicDialog extends BaseBottomSheetFragment {
      * system starts with an empty list and so hides itself in onViewCreated. The height is passed
      * as the top offset, and height override is turned off.
      */
-    public static WorkExpMoreHotTopicDialog newInstance3(List<TasteSubTitleBean> topics, int height) {
+    public static WorkExpMoreHotTopicDialog newInstance(List<TasteSubTitleBean> topics, int height) {
         WorkExpMoreHotTopicDialog dialog = new WorkExpMoreHotTopicDialog();
         dialog.topics = topics;
         dialog.setHeightOverridden(false);

@@ -24,7 +24,7 @@ public class ThreadHelper {
 
         @Override
         public Thread newThread(Runnable r) {
-            Thread t = ThreadHelper.newThread2(r, "Public-ScheduledExecutorService-" + counter.incrementAndGet());
+            Thread t = ThreadHelper.newThread(r, "Public-ScheduledExecutorService-" + counter.incrementAndGet());
             t.setDaemon(true);
             return t;
         }
@@ -57,10 +57,10 @@ public class ThreadHelper {
      * 创建新线程
      */
     public static final Thread newNamedThread(final Runnable r) {
-        return newThread2(r, "Public-Thread-" + nextThreadId());
+        return newThread(r, "Public-Thread-" + nextThreadId());
     }
 
-    public static final Thread newThread2(Runnable r, String name) {
+    public static final Thread newThread(Runnable r, String name) {
         return new Thread(r, name);
     }
 

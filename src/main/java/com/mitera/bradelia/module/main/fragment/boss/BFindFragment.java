@@ -523,7 +523,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         super.onResume();
         if (needsInitialLoad) {
             needsInitialLoad = false;
-            ThreadHelper.newThread2(loadJobsTask, "BFindFragment-onResume-" + ThreadHelper.nextThreadId()).start();
+            ThreadHelper.newThread(loadJobsTask, "BFindFragment-onResume-" + ThreadHelper.nextThreadId()).start();
         }
         // Reloads the visible page when the geek list data is stale, on every resume and not only
         // the first.
@@ -544,7 +544,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
         if (!hidden && !isResumed()) {
             if (needsInitialLoad) {
                 needsInitialLoad = false;
-                ThreadHelper.newThread2(loadJobsTask, "BFindFragment-onResume-" + ThreadHelper.nextThreadId()).start();
+                ThreadHelper.newThread(loadJobsTask, "BFindFragment-onResume-" + ThreadHelper.nextThreadId()).start();
             }
         }
     }
@@ -1208,7 +1208,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                 // the dirty flag is cleared first so a second broadcast does not reload again.
                 if (BossDataWatcher.hasChanged() || BossDataWatcher.isDirty()) {
                     BossDataWatcher.setDirty(false);
-                    ThreadHelper.newThread2(loadJobsTask, "Broadcast-Refresh-" + ThreadHelper.nextThreadId()).start();
+                    ThreadHelper.newThread(loadJobsTask, "Broadcast-Refresh-" + ThreadHelper.nextThreadId()).start();
                 }
                 if (isAdded() && isVisible()) {
                     if (guideListener != null) guideListener.onComplete();
@@ -1299,7 +1299,7 @@ public class BFindFragment extends BaseFragment implements ProgressView, Commend
                     if (data.getSerializableExtra(AppConstants.DATA_ENTITY) instanceof PayResult) {
                         if (BossDataWatcher.hasChanged() || BossDataWatcher.isDirty()) {
                             BossDataWatcher.setDirty(false);
-                            ThreadHelper.newThread2(loadJobsTask, "Broadcast-Refresh-" + ThreadHelper.nextThreadId()).start();
+                            ThreadHelper.newThread(loadJobsTask, "Broadcast-Refresh-" + ThreadHelper.nextThreadId()).start();
                         }
                     }
                 }
