@@ -44,7 +44,7 @@ public abstract class BaseFileDownloadCallback extends DownloadListener2 {
     }
 
     @Override
-    public void success(String s, File file) {
-        onSuccess(s, file);
+    public void success(String url, File file) {
+        onSuccess(url, file);
     }
 }

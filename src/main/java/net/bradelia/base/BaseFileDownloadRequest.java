@@ -12,8 +12,8 @@ import com.lordera.http.config.RequestHeaders;
  */
 public class BaseFileDownloadRequest extends DownloadRequest {
 
-    public BaseFileDownloadRequest(String url, String savePath, String filename, BaseFileDownloadCallback downloadListener2) {
-        super(url, savePath, filename, downloadListener2);
+    public BaseFileDownloadRequest(String url, String savePath, String filename, BaseFileDownloadCallback downloadListener) {
+        super(url, savePath, filename, downloadListener);
     }
 
     @Override

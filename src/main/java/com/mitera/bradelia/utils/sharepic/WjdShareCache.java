@@ -57,12 +57,12 @@ public class WjdShareCache {
             BaseFileDownloadRequest request = new BaseFileDownloadRequest(url, dirPath, fileName,
                     new BaseFileDownloadCallback() {
                         @Override
-                        public void onSuccess(String s, File file) {
+                        public void onSuccess(String url, File file) {
 
                         }
 
                         @Override
-                        public void onFial(String s, HttpError httpError) {
+                        public void onFial(String url, HttpError httpError) {
 
                         }
                     });
