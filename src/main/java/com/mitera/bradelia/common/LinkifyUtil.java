@@ -154,20 +154,20 @@ public class LinkifyUtil {
         }
     }
 
-    private static final String addScheme(String s, final String[] schemes, Matcher matcher, Linkify.TransformFilter transformFilter) {
+    private static final String addScheme(String url, final String[] schemes, Matcher matcher, Linkify.TransformFilter transformFilter) {
         if (transformFilter != null) {
-            s = transformFilter.transformUrl(matcher, s);
+            url = transformFilter.transformUrl(matcher, url);
         }
 
         boolean hasPrefix = false;
 
         for (int i = 0; i < schemes.length; i++) {
-            if (s.regionMatches(true, 0, schemes[i], 0, schemes[i].length())) {
+            if (url.regionMatches(true, 0, schemes[i], 0, schemes[i].length())) {
                 hasPrefix = true;
 
                 // Fix capitalization if necessary
-                if (!s.regionMatches(false, 0, schemes[i], 0, schemes[i].length())) {
-                    s = schemes[i] + s.substring(schemes[i].length());
+                if (!url.regionMatches(false, 0, schemes[i], 0, schemes[i].length())) {
+                    url = schemes[i] + url.substring(schemes[i].length());
                 }
 
                 break;
@@ -175,11 +175,11 @@ public class LinkifyUtil {
         }
 
         // Text starting with "bosszp" keeps no added scheme.
-        if (!hasPrefix && !s.startsWith("bosszp")) {
-            return schemes[0] + s;
+        if (!hasPrefix && !url.startsWith("bosszp")) {
+            return schemes[0] + url;
         }
 
-        return s;
+        return url;
     }
 
     private static void removeOverlaps(ArrayList<LinkInfo> links) {

@@ -26,17 +26,17 @@ public class FilterKeywordsSelectAdapter extends IFilterSelectAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindItem(baseViewHolder, (String) o);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindItem(baseViewHolder, (String) item);
     }
 
     /**
      * First pass: an item in the disabled list gets the mask and is deselected. The second pass
      * then sets the final enabled state.
      */
-    public void updateItemState(View root, String s, TextView titleView, View maskView) {
+    public void updateItemState(View root, String keyword, TextView titleView, View maskView) {
         if (titleView != null && !LList.isEmpty(getDisabledItems())) {
-            boolean isVipItem = getDisabledItems().contains(s);
+            boolean isVipItem = getDisabledItems().contains(keyword);
             maskView.setVisibility(isVipItem ? View.VISIBLE : View.GONE);
             if (isVipItem) {
                 // Deselection happens only here; the general disabled branch below leaves the
@@ -51,7 +51,7 @@ public class FilterKeywordsSelectAdapter extends IFilterSelectAdapter {
         }
 
         // Same rule as for conditions: everything disabled, or this item in the disabled list.
-        boolean isDisable = isAllDisabled() || (!LList.isEmpty(getDisabledItems()) && getDisabledItems().contains(s));
+        boolean isDisable = isAllDisabled() || (!LList.isEmpty(getDisabledItems()) && getDisabledItems().contains(keyword));
         if (isDisable) {
             //不可选，显示遮罩
             titleView.setEnabled(false);
