@@ -1106,14 +1106,13 @@ public class RecommendJobPresenter {
                 iterator.remove();
             }
         }
-        // The "p" field carries the intent id, despite the local names.
-        long cityIndex = getJobIntentId();
-        String cityCode = String.valueOf(cityIndex);
+        long jobIntentId = getJobIntentId();
+        String jobIntentIdText = String.valueOf(jobIntentId);
         if (!repeatIds.isEmpty()) {
             JSONArray repeatIdArray = new JSONArray(repeatIds);
             String jobIds = repeatIdArray.toString();
             AnalyticsTracker.create().setAction("f1-repeat-remove")
-                    .put("p", cityCode)
+                    .put("p", jobIntentIdText)
                     .put("p2", String.valueOf(pageNo))
                     .put("p3", jobIds)
                     .put("p4", lid)
