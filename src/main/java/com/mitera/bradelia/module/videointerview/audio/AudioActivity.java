@@ -97,7 +97,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
 
             } else
             {
-                notifyCallEnd();
+                notifyCallConnected();
             }
         }
 
@@ -113,7 +113,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
                     super.onFragmentViewCreated(fm, f, v, savedInstanceState);
                     if (f instanceof AudioingFragment)
                     {
-                        notifyCallEnd();
+                        notifyCallConnected();
                     }
                     getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(this);
                 }
@@ -121,14 +121,14 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
 
         }
 
-        // onCallEnd on AudioingFragment starts the call timer, despite the name; on
-        // CallingAudioFragment it does nothing.
-        private void notifyCallEnd()
+        // onCallConnected on AudioingFragment starts the call timer; on CallingAudioFragment it
+        // does nothing.
+        private void notifyCallConnected()
         {
             VideoControlListener videoControlListener = getVideoFragment();
             if (videoControlListener != null)
             {
-                videoControlListener.onCallEnd();
+                videoControlListener.onCallConnected();
             }
         }
 
@@ -431,7 +431,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         VideoControlListener videoControlListener = getVideoFragment();
         if (videoControlListener != null)
         {
-            videoControlListener.onCallStart();
+            videoControlListener.onCallUiReset();
         }
     }
 

@@ -30,8 +30,8 @@ import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.activity.fragment.LFragment;
 
 /**
- * Screen for a call that is in progress. The call timer runs in tipsView from onCallEnd until
- * onCallStart.
+ * Screen for a call that is in progress. The call timer runs in tipsView from onCallConnected
+ * until onCallUiReset.
  */
 public class AudioingFragment extends LFragment implements VideoControlListener
 {
@@ -200,14 +200,14 @@ public class AudioingFragment extends LFragment implements VideoControlListener
     }
 
     @Override
-    public void onCallStart()
+    public void onCallUiReset()
     {
-        // onCallStart is called on connect or hang-up and stops the timer.
+        // onCallUiReset is called on connect or hang-up and stops the timer.
         callTimer.stop();
     }
 
     @Override
-    public void onCallEnd()
+    public void onCallConnected()
     {
         callTimer.start(tipsView);
     }

@@ -171,7 +171,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
     };
 
     @Override
-    public void onCallStart()
+    public void onCallUiReset()
     {
         cancelTimeout();
     }
@@ -190,7 +190,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
     }
 
     @Override
-    public void onCallEnd()
+    public void onCallConnected()
     {
 
     }

@@ -2,7 +2,7 @@ package com.mitera.bradelia.module.videointerview.video;
 
 public interface VideoControlListener {
 
-    void onCallStart();
+    void onCallUiReset();
 
-    void onCallEnd();
+    void onCallConnected();
 }
