@@ -40,7 +40,7 @@ import net.bradelia.api.bean.ServerQuickHandleResumeBean;
 public class QuickHandleCardFragment extends BaseFragment implements QuickHandleResumeAdapter.OnResumeClickListener, QuickHandleView, SwipeRefreshListView.OnAutoLoadingListener {
     /**
      * Fragment for the quick-handle resume cards: shows QuickHandleBean rows through
-     * QuickHandleResumeAdapter and fills them only through showList, never appendList.
+     * QuickHandleResumeAdapter and fills them only through showList, never showContactList.
      */
     private SwipeRefreshListView listView;
     private ImageView loadingView;
@@ -179,14 +179,14 @@ public class QuickHandleCardFragment extends BaseFragment implements QuickHandle
     }
 
     @Override
-    public void appendList(List<QuickHandleBean> quickList, boolean hasMoreData) {
+    public void showContactList(List<QuickHandleBean> quickList, boolean hasMoreData) {
 
     }
 
     @Override
     public void onAutoLoad() {
-        // Auto-load reuses refresh instead of a page request, since appendList is empty in this
-        // fragment.
+        // Auto-load reuses refresh instead of a page request, since showContactList is empty in
+        // this fragment.
         presenter.refresh();
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class QuickHandleMessageFragment extends BaseFragment implements QuickHandleResumeAdapter.OnResumeClickListener, QuickHandleView, SwipeRefreshListView.OnAutoLoadingListener {
     /**
      * Fragment for quick-handle chats: shows ContactBean rows through ContactsFilterAdapter and
-     * fills them only through appendList, never showList.
+     * fills them only through showContactList, never showList.
      */
     private SwipeRefreshListView listView;
     private ImageView loadingView;
@@ -145,7 +145,7 @@ public class QuickHandleMessageFragment extends BaseFragment implements QuickHan
     }
 
     @Override
-    public void appendList(List<QuickHandleBean> quickList, boolean hasMoreData) {
+    public void showContactList(List<QuickHandleBean> quickList, boolean hasMoreData) {
         // Null entries and entries without a contact are dropped, so the adapter may get fewer
         // rows than quickList, or an empty list.
         List<ContactBean> chatList = new ArrayList<>();
@@ -154,8 +154,6 @@ public class QuickHandleMessageFragment extends BaseFragment implements QuickHan
                 chatList.add(bean.contactBean);
             }
         }
-        // Despite its name, appendList replaces the whole data set each time rather than adding to
-        // it.
         if (null == adapter) {
             adapter = new ContactsFilterAdapter();
             adapter.setData(chatList);

@@ -104,7 +104,7 @@ public class QuickHandlePresenter {
         } else if (msg.what == 2) {
             //刷新
             view.showList(quickHandleItems, currentPage < totalPages);
-            view.appendList(quickHandleItems, currentPage < totalPages);
+            view.showContactList(quickHandleItems, currentPage < totalPages);
             // Counts contacts with unread messages. The title falls back to a plain label when
             // there are none.
             int counter = 0;
@@ -201,7 +201,7 @@ public class QuickHandlePresenter {
                     quickHandleItems.addAll(items);
                 }
                 view.showList(quickHandleItems, currentPage < totalPages);
-                view.appendList(quickHandleItems, currentPage < totalPages);
+                view.showContactList(quickHandleItems, currentPage < totalPages);
             }
 
             @Override

@@ -12,7 +12,7 @@ public interface QuickHandleView {
 
     public void showList(List<QuickHandleBean> resumeBeans, boolean hasMore);
 
-    public void appendList(List<QuickHandleBean> resumeBeans, boolean hasMore);
+    public void showContactList(List<QuickHandleBean> resumeBeans, boolean hasMore);
 
     public void showLoading();
 
