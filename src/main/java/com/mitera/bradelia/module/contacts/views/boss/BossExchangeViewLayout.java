@@ -340,9 +340,9 @@ public class BossExchangeViewLayout extends LinearLayout {
         if (holder != null) {
             this.contentContainer.addView(holder.view, params);
             holder.mTextContent.setText("面试TA");
-            holder.mRightIcon.setVisibility(8);
+            holder.mRightIcon.setVisibility(View.GONE);
             if (this.isContacted()) {
-                holder.mRightIcon.setVisibility(0);
+                holder.mRightIcon.setVisibility(View.VISIBLE);
                 holder.mRightIcon.setImageResource(R.mipmap.ic_interview_video_text);
                 holder.mMainIcon.setImageResource(R.mipmap.ic_chat_interview);
                 holder.mTextContent.setTextColor(this.normalTextColor);
@@ -413,7 +413,7 @@ public class BossExchangeViewLayout extends LinearLayout {
     private void addWechatItem(ExchangeViewUtil.ViewHolder holder, android.widget.LinearLayout.LayoutParams params) {
         if (holder != null) {
             this.contentContainer.addView(holder.view, params);
-            holder.mRightIcon.setVisibility(8);
+            holder.mRightIcon.setVisibility(View.GONE);
             if (!this.isContacted() && this.getContact().bWeiXinAuthStatus > 0) {
                 holder.mTextContent.setTextColor(this.normalTextColor);
                 holder.mTextContent.setText("微信号");
@@ -421,7 +421,7 @@ public class BossExchangeViewLayout extends LinearLayout {
                     holder.mMainIcon.setImageResource(R.mipmap.ic_wechat_display);
                     holder.view.setOnClickListener(this::onWechatDisplayClick);
                 } else {
-                    holder.mRightIcon.setVisibility(0);
+                    holder.mRightIcon.setVisibility(View.VISIBLE);
                     holder.mRightIcon.setImageResource(R.mipmap.ic_weixin_auth);
                     holder.mMainIcon.setImageResource(R.mipmap.ic_wechat_display);
                     holder.view.setOnClickListener(this::onWechatAuthClick);
@@ -496,7 +496,7 @@ public class BossExchangeViewLayout extends LinearLayout {
     private void addPhoneItem(ExchangeViewUtil.ViewHolder holder, android.widget.LinearLayout.LayoutParams params) {
         if (holder != null) {
             this.contentContainer.addView(holder.view, params);
-            holder.mRightIcon.setVisibility(8);
+            holder.mRightIcon.setVisibility(View.GONE);
             if (!this.isContacted() && this.getContact().bPhoneAuthStatus > 0) {
                 holder.mTextContent.setTextColor(this.normalTextColor);
                 holder.mTextContent.setText("电话号");
@@ -504,7 +504,7 @@ public class BossExchangeViewLayout extends LinearLayout {
                     holder.mMainIcon.setImageResource(R.mipmap.ic_phone);
                     holder.view.setOnClickListener(this::onPhoneDisplayClick);
                 } else {
-                    holder.mRightIcon.setVisibility(0);
+                    holder.mRightIcon.setVisibility(View.VISIBLE);
                     holder.mRightIcon.setImageResource(R.mipmap.ic_phone_auth);
                     holder.mMainIcon.setImageResource(R.mipmap.ic_phone);
                     holder.view.setOnClickListener(this::onPhoneAuthClick);
