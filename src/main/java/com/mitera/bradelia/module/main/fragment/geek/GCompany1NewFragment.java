@@ -130,18 +130,18 @@ public class GCompany1NewFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(showStrategy ? 2 : 1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reports the selected page index, 0 for the list and 1 for strategy.
-                AnalyticsTracker.create().setAction("f4-switch").put("p", String.valueOf(i)).send();
+                AnalyticsTracker.create().setAction("f4-switch").put("p", String.valueOf(position)).send();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
