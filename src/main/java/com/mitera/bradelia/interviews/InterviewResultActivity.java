@@ -44,7 +44,7 @@ public class InterviewResultActivity extends BaseActivity {
                 : View.generateViewId();
         container.setId(containerId);
         root.addView(tabs);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
 
         if (savedInstanceState != null) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -261,8 +262,7 @@ public class StudyAbroadActivity extends BaseActivity {
                 StudyAbroadPagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
                 StudyAbroadArticleTopicResponse.TopicListBean topicBean = LList.getElement(topics, position);
                 simplePagerTitleView.setText(topicBean == null ? "" : topicBean.name);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15dp.
-                simplePagerTitleView.setTextSize(1, 15);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(StudyAbroadActivity.this, R.color.text_c2));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(StudyAbroadActivity.this, R.color.text_c1));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

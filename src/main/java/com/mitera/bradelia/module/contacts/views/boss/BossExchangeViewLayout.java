@@ -128,7 +128,7 @@ public class BossExchangeViewLayout extends LinearLayout {
      */
     private LinearLayout.LayoutParams getParams() {
         if (this.layoutParams == null) {
-            this.layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         return this.layoutParams;
     }

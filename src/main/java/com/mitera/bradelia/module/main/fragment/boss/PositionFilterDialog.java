@@ -97,7 +97,7 @@ public class PositionFilterDialog {
 
     private static void adjustScrollHeight(View selectJobDialogView) {
         if (selectJobDialogView.getMeasuredHeight() > App.get().getDisplayHeight() / 3 * 2) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ScrollView scrollView = (ScrollView) selectJobDialogView.findViewById(R.id.scrollView);
             lp.height = App.get().getDisplayHeight() - Scale.dip2px(App.get().getContext(), 135);
             scrollView.setLayoutParams(lp);

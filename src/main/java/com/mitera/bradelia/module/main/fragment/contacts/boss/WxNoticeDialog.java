@@ -106,8 +106,7 @@ public class WxNoticeDialog {
         // Tapping outside does not close the dialog. The button at MTextView6 is the only way
         // forward.
         dialog.setCanceledOnTouchOutside(false);
-        // A value of -1 is MATCH_PARENT in both directions.
-        dialog.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        dialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         final Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
