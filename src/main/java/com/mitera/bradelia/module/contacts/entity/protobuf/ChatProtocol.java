@@ -779,7 +779,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorChatProtocol prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -1850,7 +1850,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorUser prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -2883,7 +2883,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorMessage prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -3722,7 +3722,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.AtInfo prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -5208,7 +5208,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorMessageBody prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -6924,7 +6924,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorChatShare prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -7644,7 +7644,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorSticker prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -8534,7 +8534,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorResumeShare prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -9853,7 +9853,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorJobShare prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -10688,7 +10688,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorSound prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -11125,7 +11125,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorImage prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -11557,7 +11557,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorImageInfo prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -11940,7 +11940,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorAction prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -12266,7 +12266,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorSlice prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -13177,7 +13177,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorArticle prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -14067,7 +14067,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorNotify prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -14502,7 +14502,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorButton prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -15351,7 +15351,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorDialog prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -16813,7 +16813,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorJobDesc prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -17946,7 +17946,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.UserExperience prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -19666,7 +19666,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorResume prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -21159,7 +21159,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorRedEnvelope prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -21585,7 +21585,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorClientTime prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -22522,7 +22522,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorClientInfo prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -23535,7 +23535,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorPresence prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -24050,7 +24050,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorKVEntry prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -24534,7 +24534,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorIq prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -25101,7 +25101,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorIqResponse prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -25531,7 +25531,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorMessageSync prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -25932,7 +25932,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorMessageRead prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -26412,7 +26412,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorHyperLink prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -26820,7 +26820,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorVideo prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -27302,7 +27302,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorInterview prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -27820,7 +27820,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorSyncProfile prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -28232,7 +28232,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorGroupSync prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
@@ -28640,7 +28640,7 @@ public final class ChatProtocol {
       return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
     public static Builder newBuilder(com.mitera.bradelia.module.contacts.entity.protobuf.ChatProtocol.MelrotorDataSync prototype) {
-      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+      return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     /**
