@@ -321,7 +321,7 @@ public class StudyAbroadActivity extends BaseActivity {
 
                 // currentPosition is -1 before any page change, and getElement then gives null,
                 // which returns early.
-                StudyAbroadListFragment listFragment = (StudyAbroadListFragment) LList.getElement(fragments, getCurrentPosition());
+                StudyAbroadListFragment listFragment = LList.getElement(fragments, getCurrentPosition());
 
                 if (listFragment == null) {
                     return;

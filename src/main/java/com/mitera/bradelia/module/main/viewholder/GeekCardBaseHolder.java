@@ -119,7 +119,7 @@ public class GeekCardBaseHolder {
         }
 
         int length = tags.size();
-        int dividerW = (int) DensityUtils.dp2px(this.context, 7);
+        int dividerW = DensityUtils.dp2px(this.context, 7);
         for (int i = 0; i < length; i++) {
             //文字
             String text = tags.get(i);

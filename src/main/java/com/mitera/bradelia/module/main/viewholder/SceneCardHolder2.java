@@ -71,7 +71,7 @@ public class SceneCardHolder2 {
                     // and hand off to the listener instead of opening the link.
                     if (handler.isProlongJob()) {
                         long jobId = LText.getLong(params.get("jobId"));
-                        String businessCode = (String) MapUtils.getValue(params, "params");
+                        String businessCode = MapUtils.getValue(params, "params");
                         JobSceneHolder.setJobScene(jobId, position, bean.prolongType);
                         if (jobDelayListener != null) {
                             jobDelayListener.onDelayClick(jobId, businessCode);

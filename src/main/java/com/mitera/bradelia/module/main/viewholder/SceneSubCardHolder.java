@@ -90,7 +90,7 @@ public class SceneSubCardHolder {
                     // listener instead of opening the link.
                     if (handler.isProlongJob()) {
                         long jobId = LText.getLong(params.get("jobId"));
-                        String businessCode = (String) MapUtils.getValue(params, "params");
+                        String businessCode = MapUtils.getValue(params, "params");
                         JobSceneHolder.setJobScene(jobId, position, bean.prolongType);
                         if (jobDelayListener != null) {
                             jobDelayListener.onDelayClick(jobId, businessCode);

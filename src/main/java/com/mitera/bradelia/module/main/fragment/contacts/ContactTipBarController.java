@@ -414,7 +414,7 @@ public class ContactTipBarController {
         if (GeekContactsState.getInstance().isYellowEnabled()) {
             boolean existHighJob = GeekContactsState.getInstance().isHighGeekEnabled();
             // 创建科技岗提示条
-            TipManager.Tip tip = this.noticeManager.createGeekContactsTip(this.tipBar, existHighJob, view -> onNoDisturbNewsClick((View) view));
+            TipManager.Tip tip = this.noticeManager.createGeekContactsTip(this.tipBar, existHighJob, view -> onNoDisturbNewsClick(view));
             this.tipBar.removeTip("TIP_TECHNOLOGY_GEEK");
             this.tipBar.addTip("TIP_TECHNOLOGY_GEEK", tip);
             // The bar is hidden first and then showTip brings up just this tip.

@@ -69,7 +69,7 @@ public class WxOpenGuide {
                             return true;
                         }
                     });
-                    popup = (ZPUIPopup) ZPUIPopup.create(activity).setOutsideTouchable(true).setTouchable(false).setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED).setContentView(content).apply();
+                    popup = ZPUIPopup.create(activity).setOutsideTouchable(true).setTouchable(false).setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED).setContentView(content).apply();
                 }
                 // A second call while the popup is showing closes it.
                 if (popup.isShowing()) {

@@ -98,7 +98,7 @@ public class ProgressTabViewLayout extends LinearLayout {
     }
 
     private void notifyFragmentVisible(int index) {
-        Fragment fragment = (Fragment) LList.getElement(fragments, index);
+        Fragment fragment = LList.getElement(fragments, index);
         if (fragment == null || !(fragment instanceof BaseInteractFragment)) {
             return;
         }
