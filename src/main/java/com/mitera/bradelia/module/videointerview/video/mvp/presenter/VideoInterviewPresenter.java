@@ -401,7 +401,7 @@ public class VideoInterviewPresenter
         if (hasValidInterviewData(model)) {
             view.showMultiCallInLayout();
             InterviewMediaResponse response = model.mediaResponse;
-            ((VideoInterviewView) view).setMembers(
+            view.setMembers(
                     buildMemberList(response.bossList, response.geekInfo));
             if (response.inviteUser != null) {
                 view.getCallerNameText().setText(response.inviteUser.name);
@@ -443,12 +443,12 @@ public class VideoInterviewPresenter
                             1,
                             peerList.size() - inviteList.size());
                     ForwardDialogHelper forwardDialogHelper =
-                            new ForwardDialogHelper(((Activity) ((VideoInterviewView) VideoInterviewPresenter.this.view).getRootView()
+                            new ForwardDialogHelper(((Activity) VideoInterviewPresenter.this.view.getRootView()
                                     .getContext()));
                     forwardDialogHelper.setOnForwardListener(new ForwardDialogHelper.ForwardListener() {
                         @Override
                         public void onSearchColleague() {
-                            ColleagueSearchActivity3.start(((VideoInterviewView) VideoInterviewPresenter.this.view)
+                            ColleagueSearchActivity3.start(VideoInterviewPresenter.this.view
                                             .getRootView()
                                             .getContext(),
                                     1,
@@ -458,7 +458,7 @@ public class VideoInterviewPresenter
                         @Override
                         public void onColleagueSelected(CompanyMateBean detail) {
                             ReceiveInviteDialog receiveInviteDialog =
-                                    new ReceiveInviteDialog(((VideoInterviewView) VideoInterviewPresenter.this.view)
+                                    new ReceiveInviteDialog(VideoInterviewPresenter.this.view
                                             .getRootView()
                                             .getContext());
                             receiveInviteDialog.setAvatarUrl(detail.tiny);
