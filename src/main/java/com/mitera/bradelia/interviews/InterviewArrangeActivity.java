@@ -138,7 +138,7 @@ public class InterviewArrangeActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) delegates.get(viewType).createViewHolder();
+            RecyclerView.ViewHolder holder = delegates.get(viewType).createViewHolder();
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return holder;
         }

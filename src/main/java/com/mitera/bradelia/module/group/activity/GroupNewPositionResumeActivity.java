@@ -149,7 +149,7 @@ public class GroupNewPositionResumeActivity extends BaseActivity implements Swip
     private long getFirstMsgId() {
         long position = 0;
         if (this.adapter != null) {
-            ChatBean item = (ChatBean) LList.getElement(this.adapter.getData(), 0);
+            ChatBean item = LList.getElement(this.adapter.getData(), 0);
             if (item != null) {
                 position = item.msgId;
             }
