@@ -532,7 +532,7 @@ public class BaseDataManager extends LocationDataCache {
     }
 
     /**
-     * Subway levels are stored under root id 12, the parent getIndustryByCode queries with.
+     * Subway levels are stored under root id 12, the parent getSubwayByCode queries with.
      */
     private boolean parseSubway(JSONObject json) {
         boolean result = false;
@@ -1205,18 +1205,18 @@ public class BaseDataManager extends LocationDataCache {
     }
 
     //根据code获取地铁数据
-    public LevelBean getIndustryByCode(long code) {
-        LevelBean indusryLevel = null;
+    public LevelBean getSubwayByCode(long code) {
+        LevelBean subwayLevel = null;
         if (dataMode == 1) {
-            indusryLevel = SubwayDataCache.init().findSubwayByCode(code);
+            subwayLevel = SubwayDataCache.init().findSubwayByCode(code);
 
-            if (indusryLevel == null) {
-                indusryLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code}), 0);
+            if (subwayLevel == null) {
+                subwayLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code}), 0);
             }
         } else {
-            indusryLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code}), 0);
+            subwayLevel = LList.getElement(queryWhereCascade(LevelBean.class, "parentId=? and code=?", new Object[]{12L, code}), 0);
         }
-        return indusryLevel;
+        return subwayLevel;
     }
 
     //根据距离id获取对应距离

@@ -1392,7 +1392,7 @@ public class F1GeekListPresenter {
         if (cityCode <= 0) {
             cityCode = job != null ? job.locationIndex : 0;
         }
-        return BaseDataManager.getInstance().getIndustryByCode(cityCode);
+        return BaseDataManager.getInstance().getSubwayByCode(cityCode);
     }
 
     /**

@@ -727,7 +727,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean subway = b.getIndustryByCode(defaultLocation);
+        LevelBean subway = b.getSubwayByCode(defaultLocation);
         return subway;
     }
 

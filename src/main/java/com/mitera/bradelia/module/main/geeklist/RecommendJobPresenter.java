@@ -932,7 +932,7 @@ public class RecommendJobPresenter {
             code = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
 
-        return baseDataManager.getIndustryByCode(code);
+        return baseDataManager.getSubwayByCode(code);
     }
 
     /**
