@@ -161,11 +161,11 @@ public class JobListPresenter {
 
     // Filter changes are detected by comparing MD5 hashes of the JSON form
     private void computeHashes() {
-        Gson s = GsonUtils.getGson();
-        cityHash = MD5.convert(s.toJson(cityLevel));
-        subwayHash = MD5.convert(s.toJson(subwayLevel));
-        distanceHash = MD5.convert(s.toJson(distanceBean));
-        filterHash = MD5.convert(s.toJson(filterList));
+        Gson gson = GsonUtils.getGson();
+        cityHash = MD5.convert(gson.toJson(cityLevel));
+        subwayHash = MD5.convert(gson.toJson(subwayLevel));
+        distanceHash = MD5.convert(gson.toJson(distanceBean));
+        filterHash = MD5.convert(gson.toJson(filterList));
     }
 
     /**
@@ -173,8 +173,8 @@ public class JobListPresenter {
      * therefore returns false.
      */
     private boolean cityChanged(LevelBean levelBean) {
-        Gson s = GsonUtils.getGson();
-        String hash = MD5.convert(s.toJson(levelBean));
+        Gson gson = GsonUtils.getGson();
+        String hash = MD5.convert(gson.toJson(levelBean));
         if (!TextUtils.equals(hash, cityHash)) {
             cityHash = hash;
             return true;
@@ -184,8 +184,8 @@ public class JobListPresenter {
     }
 
     private boolean subwayChanged(LevelBean levelBean) {
-        Gson s = GsonUtils.getGson();
-        String hash = MD5.convert(s.toJson(levelBean));
+        Gson gson = GsonUtils.getGson();
+        String hash = MD5.convert(gson.toJson(levelBean));
         if (!TextUtils.equals(hash, subwayHash)) {
             subwayHash = hash;
             return true;
@@ -195,8 +195,8 @@ public class JobListPresenter {
     }
 
     private boolean distanceChanged(DistanceLocationBean bean) {
-        Gson s = GsonUtils.getGson();
-        String hash = MD5.convert(s.toJson(bean));
+        Gson gson = GsonUtils.getGson();
+        String hash = MD5.convert(gson.toJson(bean));
         if (!TextUtils.equals(hash, distanceHash)) {
             distanceHash = hash;
             return true;
@@ -206,8 +206,8 @@ public class JobListPresenter {
     }
 
     private boolean filterChanged(ArrayList<FilterBean> filterBeans) {
-        Gson s = GsonUtils.getGson();
-        String hash = MD5.convert(s.toJson(filterBeans));
+        Gson gson = GsonUtils.getGson();
+        String hash = MD5.convert(gson.toJson(filterBeans));
         if (!TextUtils.equals(hash, filterHash)) {
             filterHash = hash;
             return true;
@@ -217,8 +217,8 @@ public class JobListPresenter {
     }
 
     private boolean keywordChanged(List<String> keywords) {
-        Gson s = GsonUtils.getGson();
-        String hash = MD5.convert(s.toJson(keywords));
+        Gson gson = GsonUtils.getGson();
+        String hash = MD5.convert(gson.toJson(keywords));
         if (!TextUtils.equals(hash, keywordHash)) {
             keywordHash = hash;
             return true;
@@ -680,8 +680,8 @@ public class JobListPresenter {
      * intent's location, then to 0.
      */
     private DistanceLocationBean buildDistance() {
-        DistanceLocationBean distnaceLocation = new DistanceLocationBean();
-        BaseDataManager b = BaseDataManager.getInstance();
+        DistanceLocationBean distanceLocation = new DistanceLocationBean();
+        BaseDataManager baseDataManager = BaseDataManager.getInstance();
         long defaultLocation = 0L;
         if (cityLevel != null) {
             defaultLocation = cityLevel.code;
@@ -689,13 +689,13 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean d = b.getDistanceByCode(defaultLocation);
-        distnaceLocation.distance = d;
-        return distnaceLocation;
+        LevelBean distance = baseDataManager.getDistanceByCode(defaultLocation);
+        distanceLocation.distance = distance;
+        return distanceLocation;
     }
 
     private LevelBean buildBusinessDistrict() {
-        BaseDataManager b = BaseDataManager.getInstance();
+        BaseDataManager baseDataManager = BaseDataManager.getInstance();
         long defaultLocation = 0L;
         if (cityLevel != null) {
             defaultLocation = cityLevel.code;
@@ -703,7 +703,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean businessDistrict = b.getCityByCode(defaultLocation);
+        LevelBean businessDistrict = baseDataManager.getCityByCode(defaultLocation);
         // When no business district is known for the code, a placeholder holds the code and the
         // intent's location name, or "" without an intent.
         if (businessDistrict == null) {
@@ -719,7 +719,7 @@ public class JobListPresenter {
     }
 
     private LevelBean buildSubway() {
-        BaseDataManager b = BaseDataManager.getInstance();
+        BaseDataManager baseDataManager = BaseDataManager.getInstance();
         long defaultLocation = 0L;
         if (cityLevel != null) {
             defaultLocation = cityLevel.code;
@@ -727,7 +727,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean subway = b.getSubwayByCode(defaultLocation);
+        LevelBean subway = baseDataManager.getSubwayByCode(defaultLocation);
         return subway;
     }
 
