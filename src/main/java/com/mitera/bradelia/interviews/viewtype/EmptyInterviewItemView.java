@@ -43,8 +43,7 @@ public class EmptyInterviewItemView implements InterviewItemDelegate {
         // Inflated with a null parent, so layout params from the XML root are not applied until
         // the RecyclerView attaches the view.
         View view = LayoutInflater.from(App.getAppContext()).inflate(R.layout.view_interview_arrange_empty, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     public void bind(MyViewHolder holder, int position, InterviewEmptyBean item) {

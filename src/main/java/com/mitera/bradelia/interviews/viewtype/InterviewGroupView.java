@@ -35,8 +35,7 @@ public class InterviewGroupView implements InterviewItemDelegate {
     public MyViewHolder createMyViewHolder() {
         // Null parent means the root's layout attributes are dropped at inflation time.
         View view = LayoutInflater.from(App.getAppContext()).inflate(R.layout.view_interview_arrange_group, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

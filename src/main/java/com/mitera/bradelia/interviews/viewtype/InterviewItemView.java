@@ -53,8 +53,7 @@ public class InterviewItemView implements InterviewItemDelegate {
         // Inflated from the application context with a null parent, so the row's layout params
         // come from the RecyclerView.
         View view = LayoutInflater.from(App.getAppContext()).inflate(R.layout.view_interview_arrange_item, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

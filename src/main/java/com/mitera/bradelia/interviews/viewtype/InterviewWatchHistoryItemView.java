@@ -35,8 +35,7 @@ public class InterviewWatchHistoryItemView implements InterviewItemDelegate {
 
     public MyViewHolder createMyViewHolder() {
         View view = LayoutInflater.from(App.getAppContext()).inflate(R.layout.view_interview_arrange_watch_history, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

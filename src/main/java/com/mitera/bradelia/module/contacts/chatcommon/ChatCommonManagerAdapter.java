@@ -86,8 +86,7 @@ public class ChatCommonManagerAdapter extends RecyclerView.Adapter<ChatCommonMan
         // Inflated with a null parent, so the root layout params from the item XML are not
         // applied; the RecyclerView supplies default params instead.
         View view = LayoutInflater.from(context).inflate(R.layout.view_chat_common_manager_item_view, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindItemView(@NonNull final ViewHolder holder, int position) {

@@ -727,8 +727,7 @@ public class JobListPresenter {
         if (defaultLocation <= 0L) {
             defaultLocation = jobIntent != null ? jobIntent.locationIndex : 0L;
         }
-        LevelBean subway = baseDataManager.getSubwayByCode(defaultLocation);
-        return subway;
+        return baseDataManager.getSubwayByCode(defaultLocation);
     }
 
     private List<ParamBean> toParamList(List<ServerJobCardBean> jobs) {

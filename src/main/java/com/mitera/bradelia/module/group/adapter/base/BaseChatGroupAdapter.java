@@ -73,8 +73,7 @@ public abstract class BaseChatGroupAdapter<D> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = delegate.getViewType(LList.getElement(items, position));
-        return viewType;
+        return delegate.getViewType(LList.getElement(items, position));
     }
 
     @Override
