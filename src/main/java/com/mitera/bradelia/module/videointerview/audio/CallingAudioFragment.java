@@ -100,8 +100,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
 
     private void startTimeout()
     {
-        App get = App.get();
-        get.getMainHandler().postDelayed(timeoutRunnable, 95000L);
+        App.get().getMainHandler().postDelayed(timeoutRunnable, 95000L);
     }
 
     private void bindInterviewInfo()
@@ -178,8 +177,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
 
     protected void cancelTimeout()
     {
-        App get = App.get();
-        get.getMainHandler().removeCallbacks(timeoutRunnable);
+        App.get().getMainHandler().removeCallbacks(timeoutRunnable);
     }
 
     @Override

@@ -65,14 +65,12 @@ public class ReceiveAudioDialogActivity extends BaseReceiveAVideoActivity implem
 
     private void startTimeout()
     {
-        App get = App.get();
-        get.getMainHandler().postDelayed(timeoutRunnable, 95000L);
+        App.get().getMainHandler().postDelayed(timeoutRunnable, 95000L);
     }
 
     private void cancelTimeout()
     {
-        App get = App.get();
-        get.getMainHandler().removeCallbacks(timeoutRunnable);
+        App.get().getMainHandler().removeCallbacks(timeoutRunnable);
     }
 
     private void bindViews()
