@@ -244,7 +244,7 @@ public class MainGroupActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The gravity overload of showAsDropDown needs API 19. It right-aligns the popup to
             // the button and lifts it by a third of the button height, so a 48 px button gives an
             // offset of -16.

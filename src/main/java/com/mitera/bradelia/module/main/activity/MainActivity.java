@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initTabs();
         IntentFilter filter = new IntentFilter(AppConstants.RECEIVER_CHANGE_MAIN_SELECT_INDEX_ACTION);
         filter.addAction(AppConstants.RECEIVER_APP_UPGRADE_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(selectReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(selectReceiver, filter);

@@ -119,7 +119,7 @@ public class StudyAbroadActivity extends BaseActivity {
                 // The response is bound only while the activity is alive, so views are not touched
                 // after teardown. The SDK check comes before isDestroyed(), which only exists from
                 // API 17.
-                if (!isFinishing() && Build.VERSION.SDK_INT >= 17 && !isDestroyed()) {
+                if (!isFinishing() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) {
                     bindTopicResponse(res.value);
                 }
             }

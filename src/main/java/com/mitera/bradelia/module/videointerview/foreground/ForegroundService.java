@@ -23,7 +23,7 @@ public class ForegroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // API 34 起前台服务须在清单声明 camera|microphone 类型, 这里的 aapt (API 29) 写不出这两个值;
         // 那时只作普通服务运行
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return START_NOT_STICKY;
         }
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

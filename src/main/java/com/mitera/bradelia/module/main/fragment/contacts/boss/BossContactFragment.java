@@ -265,7 +265,7 @@ public class BossContactFragment extends MBaseFragment implements View.OnClickLi
         filter.addAction(AppConstants.RECEIVER_CONTACT_REFRESH_ACTION);
         // Registered with the activity, so it must be unregistered before the fragment goes away
         // or it keeps a reference to it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(actionReceiver, filter);
