@@ -65,10 +65,10 @@ public class FMBusinessListener implements FMEventListener {
     }
 
     @Override
-    public void onCallStateChanged(int i, String s) {
+    public void onCallStateChanged(int callState, String peerId) {
         Log.d("FMBusinessImp", "onCallStateChanged: ");
         // Only state 2 is treated as the call ending; every other state is ignored.
-        if (i != 2) {
+        if (callState != 2) {
             return;
         }
 
@@ -144,8 +144,8 @@ public class FMBusinessListener implements FMEventListener {
     }
 
     @Override
-    public void onRtcError(String s) {
-        Log.d("FMBusinessImp", "onRtcError: " + s);
+    public void onRtcError(String error) {
+        Log.d("FMBusinessImp", "onRtcError: " + error);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class AudioCallManager {
         }
 
         @Override
-        public void onPeerOffline(String s) {
+        public void onPeerOffline(String peerId) {
             App.get().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -119,8 +119,8 @@ public class AudioCallManager {
         }
 
         @Override
-        public void onPeerLeaved(String s, int i) {
-            removeUser(s);
+        public void onPeerLeaved(String peerId, int reason) {
+            removeUser(peerId);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class AudioCallManager {
         }
 
         @Override
-        public void onCallStateChanged(int state, String s) {
+        public void onCallStateChanged(int state, String peerId) {
             if (state == 2) {// 挂断
                 notifyCallEnded();
             }
