@@ -93,7 +93,7 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
             {
                 resetCallUi();
                 registerFragmentCallback();
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, AudioingFragment.a(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, AudioingFragment.newInstance(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
 
             } else
             {
@@ -204,10 +204,10 @@ public class AudioActivity extends BaseReceiveAVideoActivity implements AudioCal
         if (interviewBean.isCallingPart())
         {
             onResumeSession();
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, CallingAudioFragment.a(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, CallingAudioFragment.newInstance(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
         } else
         {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, AudioingFragment.a(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, AudioingFragment.newInstance(interviewBean), "AUDIO_TAG").commitAllowingStateLoss();
         }
     }
 

@@ -104,7 +104,7 @@ public class AudioingFragment extends LFragment implements VideoControlListener
     /**
      * Factory; the bean travels as a Serializable argument so it survives fragment re-creation.
      */
-    public static AudioingFragment a(AVideoInterviewBean interviewBean)
+    public static AudioingFragment newInstance(AVideoInterviewBean interviewBean)
     {
         AudioingFragment fragment = new AudioingFragment();
         Bundle args = new Bundle();

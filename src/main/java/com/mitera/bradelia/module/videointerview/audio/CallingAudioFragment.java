@@ -48,7 +48,7 @@ public class CallingAudioFragment extends LFragment implements VideoControlListe
     private AudioCallControl callListener;
     private SimpleDraweeView avatar;
 
-    public static CallingAudioFragment a(AVideoInterviewBean interviewBean)
+    public static CallingAudioFragment newInstance(AVideoInterviewBean interviewBean)
     {
         CallingAudioFragment listener = new CallingAudioFragment();
         Bundle args = new Bundle();
