@@ -63,9 +63,9 @@ public class BossMessageFragment extends BaseContactFragment {
             if (LText.equal(AppConstants.REFRESH_F2_INTERACT_TAB_CHANGE_ACTION, action) && !LList.isEmpty(tabFragments)) {
                 BaseInteractFragment baseInteractFragment = getInteractFragment();
                 if (baseInteractFragment != null) {
-                    boolean show = intent.getBooleanExtra(EntranceFlagBroadcaster.extraShowIseeEntrance, false);
-                    boolean show2 = intent.getBooleanExtra(EntranceFlagBroadcaster.extraShowRefinedGeekEntrance, false);
-                    if (show || show2) {
+                    boolean showIseeEntrance = intent.getBooleanExtra(EntranceFlagBroadcaster.extraShowIseeEntrance, false);
+                    boolean showRefinedGeekEntrance = intent.getBooleanExtra(EntranceFlagBroadcaster.extraShowRefinedGeekEntrance, false);
+                    if (showIseeEntrance || showRefinedGeekEntrance) {
                         baseInteractFragment.refreshSubInteractFragment();
                     }
                 }

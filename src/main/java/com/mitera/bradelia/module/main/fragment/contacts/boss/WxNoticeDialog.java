@@ -92,12 +92,12 @@ public class WxNoticeDialog {
         dismissDialog();
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_wx_notice_important, null);
-        SimpleDraweeView view1 = view.findViewById(R.id.imageView2);
+        SimpleDraweeView bannerView = view.findViewById(R.id.imageView2);
         Uri resourceUri = new Uri.Builder()
                 .scheme(UriUtil.LOCAL_RESOURCE_SCHEME)
                 .path(String.valueOf(R.drawable.message_notice_banner))
                 .build();
-        view1.setController(Fresco.newDraweeControllerBuilder().setUri(resourceUri).setAutoPlayAnimations(true).build());
+        bannerView.setController(Fresco.newDraweeControllerBuilder().setUri(resourceUri).setAutoPlayAnimations(true).build());
         view.findViewById(R.id.MTextView6).setOnClickListener(view12 -> {
             onImportantDialogClick(view12);
         });
