@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.navigation.Navigation;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitera.bradelia.base.BaseFragment;
 import com.mitera.bradelia.data.user.UserManager;
@@ -37,8 +38,7 @@ public class BlueGuideStep1Fragment extends BaseFragment {
 
         LottieAnimationView ivLottie = view.findViewById(GeekResourceIds.IdRes.mImageView);
         ivLottie.setAnimation("update_resume.json");
-        // A repeat count of -1 makes Lottie loop the animation indefinitely.
-        ivLottie.setRepeatCount(-1);
+        ivLottie.setRepeatCount(LottieDrawable.INFINITE);
         ivLottie.playAnimation();
 
         MTextView tvName = view.findViewById(GeekResourceIds.IdRes.mName);
