@@ -114,10 +114,7 @@ public class JobDetailPresenter {
         return this.qaList;
     }
 
-    /**
-     * Despite its name, this calls deleteJob on the current job id.
-     */
-    public void refreshJob() {
+    public void deleteCurrentJob() {
         operationManager.deleteJob(getJobId());
     }
 
