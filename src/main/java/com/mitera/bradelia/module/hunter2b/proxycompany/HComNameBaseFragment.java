@@ -261,12 +261,11 @@ public abstract class HComNameBaseFragment<V extends HComNameViewModel> extends 
         nextText.setEnabled(true);
         selectedCom = item;
         setInputText(content);
-        showKeyboard();
+        hideKeyboardShowCursor();
         hideSearchResults();
     }
 
-    public void showKeyboard() {
-        // Despite the method name, this hides the soft keyboard and only shows the cursor.
+    public void hideKeyboardShowCursor() {
         ActivityUtils.hideSoftInput(activity, inputEdit);
         inputEdit.setCursorVisible(true);
     }
@@ -340,7 +339,7 @@ public abstract class HComNameBaseFragment<V extends HComNameViewModel> extends 
 
     private void selectComName(String name) {
         setInputText(name);
-        showKeyboard();
+        hideKeyboardShowCursor();
     }
 
     /**
