@@ -32,11 +32,11 @@ public class NoDisturbingTimePicker {
 
     public NoDisturbingTimePicker(Context context) {
         this.context = context;
-        this.leftItems = buildHourItems();
-        this.rightItems = buildMinuteItems();
+        this.leftItems = buildStartHourItems();
+        this.rightItems = buildEndHourItems();
     }
 
-    private List<Integer> buildHourItems() {
+    private List<Integer> buildStartHourItems() {
         List<Integer> items = new ArrayList<>();
         for (int i = 20; i < 24; i++) {
             items.add(i);
@@ -46,7 +46,7 @@ public class NoDisturbingTimePicker {
         return items;
     }
 
-    private List<Integer> buildMinuteItems() {
+    private List<Integer> buildEndHourItems() {
         List<Integer> items = new ArrayList<>();
         for (int i = 5; i < 9; i++) {
             items.add(i);
@@ -58,9 +58,9 @@ public class NoDisturbingTimePicker {
      * Takes values, not indices. A value not in the list makes indexOf return -1, and that -1 is
      * passed straight to setCurrentItem.
      */
-    public void setSelection(int index1, int index2) {
-        leftIndex = leftItems.indexOf(index1);
-        rightIndex = rightItems.indexOf(index2);
+    public void setSelection(int startHour, int endHour) {
+        leftIndex = leftItems.indexOf(startHour);
+        rightIndex = rightItems.indexOf(endHour);
     }
 
     public void setOnWheelSelectedListener(OnTimeSelectedListener listener) {
@@ -75,8 +75,6 @@ public class NoDisturbingTimePicker {
             if (listener != null) {
                 leftIndex = leftWheel.getCurrentItem();
                 rightIndex = rightWheel.getCurrentItem();
-                // The listener receives the hour values from the lists, not wheel positions,
-                // despite the parameter names.
                 listener.onTimeSelectedDone(leftItems.get(leftIndex), rightItems.get(rightIndex));
                 dismissDialog();
             }
@@ -128,6 +126,6 @@ public class NoDisturbingTimePicker {
     }
 
     public interface OnTimeSelectedListener {
-        void onTimeSelectedDone(int leftIndex, int rightIndex);
+        void onTimeSelectedDone(int startHour, int endHour);
     }
 }
