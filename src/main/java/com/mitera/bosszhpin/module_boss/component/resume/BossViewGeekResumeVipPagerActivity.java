@@ -138,9 +138,8 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
         titleView.showBackButton();
         titleView.setTitle("预览微简历");
         this.titleText = titleView.getTitleTextView();
-        // 4 is INVISIBLE. The title keeps its space but stays hidden until a page at index 1 or
-        // later is shown.
-        this.titleText.setVisibility(4);
+        // The title keeps its space but stays hidden until a page at index 1 or later is shown.
+        this.titleText.setVisibility(View.INVISIBLE);
         this.viewPager = findViewById(ResourceIds.BossIdRes.view_pager);
         this.jobInfoView = findViewById(ResourceIds.BossIdRes.job_info_view);
         this.jobInfoView.bindJob(this.job, new View.OnClickListener() {
@@ -235,10 +234,10 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
     @Override
     public void onPageChanged(int currentIndex) {
         // Pages from index 1 onward fade the job info view and the title in, and page 0 fades them
-        // out. Visibility 0 is VISIBLE and 8 is GONE. Nothing new starts while an earlier fade is
-        // still running, so fast swipes do not stack animators.
+        // out. Nothing new starts while an earlier fade is still running, so fast swipes do not
+        // stack animators.
         if (currentIndex >= 1) {
-            if (this.jobInfoView.getVisibility() != 0 && (this.alphaAnimator == null || !this.alphaAnimator.isStarted())) {
+            if (this.jobInfoView.getVisibility() != View.VISIBLE && (this.alphaAnimator == null || !this.alphaAnimator.isStarted())) {
                 this.jobInfoView.clearAnimation();
                 this.alphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 this.alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -252,8 +251,8 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
                     public void onAnimationStart(Animator animation) {
                         // Views are made visible when the fade starts, so the alpha change from 0
                         // to 1 can be seen.
-                        BossViewGeekResumeVipPagerActivity.this.jobInfoView.setVisibility(0);
-                        BossViewGeekResumeVipPagerActivity.this.titleText.setVisibility(0);
+                        BossViewGeekResumeVipPagerActivity.this.jobInfoView.setVisibility(View.VISIBLE);
+                        BossViewGeekResumeVipPagerActivity.this.titleText.setVisibility(View.VISIBLE);
                     }
                 });
                 this.alphaAnimator.setDuration(150L);
@@ -263,7 +262,7 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
             }
             return;
         }
-        if (this.jobInfoView.getVisibility() != 8 && (this.alphaAnimator == null || !this.alphaAnimator.isStarted())) {
+        if (this.jobInfoView.getVisibility() != View.GONE && (this.alphaAnimator == null || !this.alphaAnimator.isStarted())) {
             this.jobInfoView.clearAnimation();
             this.alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
             this.alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -275,8 +274,8 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
             this.alphaAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    BossViewGeekResumeVipPagerActivity.this.jobInfoView.setVisibility(8);
-                    BossViewGeekResumeVipPagerActivity.this.titleText.setVisibility(4);
+                    BossViewGeekResumeVipPagerActivity.this.jobInfoView.setVisibility(View.GONE);
+                    BossViewGeekResumeVipPagerActivity.this.titleText.setVisibility(View.INVISIBLE);
                 }
             });
             this.alphaAnimator.setDuration(150L);
@@ -329,9 +328,8 @@ public class BossViewGeekResumeVipPagerActivity extends BaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a successful result for request 1100 carrying data is handled
-        // here.
-        if (data != null && resultCode == -1 && requestCode == 1100) {
+        // Only a successful result for request 1100 carrying data is handled here.
+        if (data != null && resultCode == RESULT_OK && requestCode == 1100) {
             Serializable object = data.getSerializableExtra(AppConstants.DATA_ENTITY);
             if (object instanceof PayResult) {
                 PayResult result = (PayResult) object;
