@@ -106,7 +106,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
                 if (mTextView != null) {
                     // The description stays hidden until setAddressText writes text into it; if no
                     // location or route result arrives, it never appears.
-                    mTextView.setVisibility(8);
+                    mTextView.setVisibility(View.GONE);
                     if (brandAddress != null) {
                         this.mAddressLatLng = new LatLng(brandAddress.latitude, brandAddress.longitude);
                         if (hasLocationPermission()) {
@@ -288,7 +288,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
     private void setAddressText(String str) {
         if (getAddressDescView() != null) {
             getAddressDescView().setText(str);
-            getAddressDescView().setVisibility(0);
+            getAddressDescView().setVisibility(View.VISIBLE);
         }
     }
 
