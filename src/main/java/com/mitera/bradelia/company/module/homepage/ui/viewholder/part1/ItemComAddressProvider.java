@@ -172,13 +172,13 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
     }
 
     @Override
-    public void onLocationCallback(boolean z, LocationService.LocationBean locationBean) {
-        // The service is released after the first callback. It is stopped explicitly only when z
-        // is false; after that the callback is detached and the field cleared so a later bind can
-        // start a new request.
+    public void onLocationCallback(boolean success, LocationService.LocationBean locationBean) {
+        // The service is released after the first callback. It is stopped explicitly only when
+        // success is false; after that the callback is detached and the field cleared so a later
+        // bind can start a new request.
         LocationService locationService = this.mLocationService;
         if (locationService != null) {
-            if (!z) {
+            if (!success) {
                 locationService.destroy();
             }
             this.mLocationService.setLocationCallback(null);
@@ -285,9 +285,9 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
         }
     }
 
-    private void setAddressText(String str) {
+    private void setAddressText(String text) {
         if (getAddressDescView() != null) {
-            getAddressDescView().setText(str);
+            getAddressDescView().setText(text);
             getAddressDescView().setVisibility(View.VISIBLE);
         }
     }
