@@ -18,51 +18,51 @@ public class CircleActionBroadcaster {
     public static final String actionCircleDeleteQa = AppConstants.PACKAGE_NAME + "ACTION_CIRCLE_DELETE_QA";
     public static final String actionCircleAddQa = AppConstants.PACKAGE_NAME + "ACTION_CIRCLE_ADD_QA";
 
-    public static void sendRefreshDelete(String str) {
+    public static void sendRefreshDelete(String itemId) {
         Intent intent = new Intent();
         intent.setAction(actionRefreshDelete);
-        intent.putExtra(AppConstants.DATA_STRING, str);
+        intent.putExtra(AppConstants.DATA_STRING, itemId);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
-    public static void sendRefreshLike(String str, int i, int i2) {
+    public static void sendRefreshLike(String itemId, int likeNum, int likeStatus) {
         Intent intent = new Intent();
         intent.setAction(actionRefreshLike);
-        intent.putExtra(AppConstants.DATA_STRING, str);
-        intent.putExtra(AppConstants.DATA_INT, i);
-        intent.putExtra(AppConstants.DATA_INT_2, i2);
+        intent.putExtra(AppConstants.DATA_STRING, itemId);
+        intent.putExtra(AppConstants.DATA_INT, likeNum);
+        intent.putExtra(AppConstants.DATA_INT_2, likeStatus);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
-    public static void sendRefreshCommon(String str, int i) {
+    public static void sendRefreshCommon(String itemId, int count) {
         Intent intent = new Intent();
         intent.setAction(actionRefreshCommon);
-        intent.putExtra(AppConstants.DATA_STRING, str);
-        intent.putExtra(AppConstants.DATA_INT, i);
+        intent.putExtra(AppConstants.DATA_STRING, itemId);
+        intent.putExtra(AppConstants.DATA_INT, count);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
-    public static void sendRefreshAnswer(String str, int i) {
+    public static void sendRefreshAnswer(String questionId, int answerNum) {
         Intent intent = new Intent();
         intent.setAction(actionRefreshAnswer);
-        intent.putExtra(AppConstants.DATA_STRING, str);
-        intent.putExtra(AppConstants.DATA_INT, i);
+        intent.putExtra(AppConstants.DATA_STRING, questionId);
+        intent.putExtra(AppConstants.DATA_INT, answerNum);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
-    public static void sendAddQuestion(String str, String str2) {
+    public static void sendAddQuestion(String questionId, String content) {
         Intent intent = new Intent();
         intent.setAction(actionAddQuestion);
-        intent.putExtra(AppConstants.DATA_STRING, str);
-        intent.putExtra(AppConstants.DATA_STRING2, str2);
+        intent.putExtra(AppConstants.DATA_STRING, questionId);
+        intent.putExtra(AppConstants.DATA_STRING2, content);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
-    public static void sendAttention(String str, int i) {
+    public static void sendAttention(String questionId, int attentionStatus) {
         Intent intent = new Intent();
         intent.setAction(actionAttention);
-        intent.putExtra(AppConstants.DATA_STRING, str);
-        intent.putExtra(AppConstants.DATA_INT, i);
+        intent.putExtra(AppConstants.DATA_STRING, questionId);
+        intent.putExtra(AppConstants.DATA_INT, attentionStatus);
         BroadcastUtils.sendBroadcast(App.getAppContext(), intent);
     }
 
