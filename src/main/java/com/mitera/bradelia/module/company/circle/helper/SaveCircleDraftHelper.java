@@ -16,15 +16,15 @@ public class SaveCircleDraftHelper {
     private static String draftKeyPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getUserRole().get() + "_";
     public static HashMap<Object, String> drafts;
 
-    public static void saveDraft(String str, ArrayList<String> arrayList) {
+    public static void saveDraft(String text, ArrayList<String> picList) {
         draftKey = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getUserRole().get();
         T.ss("");
         DraftBean draftBean = new DraftBean();
-        if (!TextUtils.isEmpty(str)) {
-            draftBean.text = str;
+        if (!TextUtils.isEmpty(text)) {
+            draftBean.text = text;
         }
-        if (arrayList != null && arrayList.size() > 0) {
-            draftBean.list = arrayList;
+        if (picList != null && picList.size() > 0) {
+            draftBean.list = picList;
         }
         SP.get().putString(draftKey, new Gson().toJson(draftBean));
     }
