@@ -52,9 +52,8 @@ public class SaveCircleDraftHelper {
     }
 
     public static String getCache(String key, String feedKey) {
-        HashMap<Object, String> hashMap = drafts;
         String cache = "";
-        if (hashMap == null) {
+        if (drafts == null) {
             return cache;
         }
         draftKeyPrefix = "SaveCircleDraftHelper_" + UserManager.getUid() + "_" + UserManager.getUserRole().get() + "_";
