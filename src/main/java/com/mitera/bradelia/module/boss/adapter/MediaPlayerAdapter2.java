@@ -83,7 +83,7 @@ public class MediaPlayerAdapter2 extends RecyclerView.Adapter<MediaPlayerAdapter
         // Resetting on detach puts the cover back and clears the play state, so a recycled holder
         // does not reappear showing a paused or playing overlay from the previous item.
         if (holder instanceof VideoH) {
-            ((VideoH) holder).showIdle();
+            holder.showIdle();
         }
         super.onViewDetachedFromWindow(holder);
     }

@@ -35,7 +35,7 @@ public class BossHomepageTitleCoverView2 extends FrameLayout {
     private void initViews() {
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.item_boss_header_image, this);
         backgroundImage = (SimpleDraweeView) mView.findViewById(R.id.bossProfileBackgroundImage) ;
-        coverView = (View) mView.findViewById(R.id.cover) ;
+        coverView = mView.findViewById(R.id.cover) ;
     }
 
     public void setCoverVisibility(int visibility){

@@ -115,7 +115,7 @@ public class BossPersonalityView extends FrameLayout {
 
     public List<String> getCurrentSelectItems() {
         if (flowLayout.getAdapter() != null && flowLayout.getAdapter() instanceof StringTagAdapter) {
-            return ((StringTagAdapter) flowLayout.getAdapter()).getSelectedList();
+            return flowLayout.getAdapter().getSelectedList();
         }
         return new ArrayList<>();
     }

@@ -48,7 +48,7 @@ public class BackGroundTitleRenderer extends BaseRenderer<BackgroundTitleItemMod
             uploadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BossProfileListener) BackGroundTitleRenderer.this.getListener()).onUploadClick();
+                    BackGroundTitleRenderer.this.getListener().onUploadClick();
                 }
             });
         }

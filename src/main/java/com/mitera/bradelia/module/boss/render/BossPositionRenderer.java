@@ -45,7 +45,7 @@ public class BossPositionRenderer extends BaseRenderer<HiringPositionItemModel, 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HiringPositionAdapter.JobClickListener) BossPositionRenderer.this.getListener())
+                    BossPositionRenderer.this.getListener()
                             .onPositionClick(Holder.this.getModel().job);
                 }
             });

@@ -28,7 +28,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
 
     @Override
     protected void onAddInfoClick() {
-        ((BossHomePresenter) getListener()).openEditEducation((EducationalBackgroundItemModel.EBSubItemModel) null);
+        getListener().openEditEducation((EducationalBackgroundItemModel.EBSubItemModel) null);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
             @Override
             protected ItemBinder getDefaultItem() {
                 return new EBSubRenderer(getContext(),
-                        (BossHomePresenter) EducationalBackgroundRenderer.this.getListener());
+                        EducationalBackgroundRenderer.this.getListener());
             }
         };
     }
@@ -98,7 +98,7 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
             public void onClick(View v) {
                 super.onClick(v);
 
-                ((BossHomePresenter) EBSubRenderer.this.getListener()).openEditEducation(getModel());
+                EBSubRenderer.this.getListener().openEditEducation(getModel());
             }
         }
     }

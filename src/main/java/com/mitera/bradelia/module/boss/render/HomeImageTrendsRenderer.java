@@ -145,7 +145,7 @@ public class HomeImageTrendsRenderer extends AbsFeedRenderer<TrendImagesItemMode
                     ConstraintSet set = new ConstraintSet();
                     ConstraintLayout itemView = (ConstraintLayout) this.itemView;
                     set.clone(itemView);
-                    int count = LList.getCount(((TrendImagesItemModel) Holder.this.getModel()).getSubItemModels());
+                    int count = LList.getCount(Holder.this.getModel().getSubItemModels());
                     boolean isSingleImage = count == 1;
                     String ratio = isSingleImage ? "" : "";
                     set.setDimensionRatio(R.id.trend_img, ratio);

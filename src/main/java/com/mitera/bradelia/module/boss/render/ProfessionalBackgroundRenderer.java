@@ -31,7 +31,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
 
     @Override
     protected void onAddInfoClick() {
-        ((BossHomePresenter) getListener()).editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) null);
+        getListener().editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) null);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
             @Override
             protected ItemBinder getDefaultItem() {
                 return new PBSubRenderer(getContext(),
-                        (BossHomePresenter) ProfessionalBackgroundRenderer.this.getListener());
+                        ProfessionalBackgroundRenderer.this.getListener());
             }
         };
     }
@@ -96,7 +96,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
             @Override
             public void onClick(View v) {
                 ((BossHomePresenter) PBSubRenderer.this.getListener())
-                        .editProfessionalBackground((ProfessionalBackgroundItemModel.PBSubItemModel) getModel());
+                        .editProfessionalBackground(getModel());
             }
 
             @Override
