@@ -60,7 +60,7 @@ public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHold
         // If no holder type is found, a plain BaseViewHolder is used, so the cast to K can fail
         // where it is used.
         if (clzz == null) {
-            return (K) (instance = (K) new BaseViewHolder(view));
+            return instance = (K) new BaseViewHolder(view);
         } else {
             instance = instantiateHolder(clzz, view);
         }
@@ -70,7 +70,7 @@ public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHold
             instance = (K) new BaseViewHolder(view);
         }
 
-        return (K) instance;
+        return instance;
     }
 
     @SuppressWarnings("unchecked")
@@ -99,7 +99,7 @@ public abstract class BaseRender<M extends ListItemModel, K extends BaseViewHold
             e.printStackTrace();
         }
 
-        return (K) holderInstance;
+        return holderInstance;
     }
 
     private Class findHolderClass(Class clzz) {
