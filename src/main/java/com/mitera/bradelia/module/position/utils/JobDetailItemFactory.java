@@ -1127,16 +1127,16 @@ public class JobDetailItemFactory extends DividerInfoFactory {
             // may be null or empty. In that case question and answer stay as empty strings.
             if (qaDatas.get(0) != null && LList.getCount(qaDatas.get(0).getAnswers()) > 0
                     && qaDatas.get(0).getAnswers().get(0) != null
-                    && !TextUtils.isEmpty(((ServerHunterQaBean) qaDatas.get(0).getAnswers().get(0)).questionTitle)) {
+                    && !TextUtils.isEmpty(qaDatas.get(0).getAnswers().get(0).questionTitle)) {
                 // The answers are cast to ServerHunterQaBean to read the title. A different
                 // element type here would throw at runtime.
-                question = ((ServerHunterQaBean) qaDatas.get(0).getAnswers().get(0)).questionTitle;//第一个问题
+                question = qaDatas.get(0).getAnswers().get(0).questionTitle;//第一个问题
             }
             String answer = "";
             if (qaDatas.get(0) != null && LList.getCount(qaDatas.get(0).getAnswers()) > 0
                     && qaDatas.get(0).getAnswers().get(0) != null
-                    && !TextUtils.isEmpty(((ServerHunterQaBean) qaDatas.get(0).getAnswers().get(0)).answer)) {
-                answer = ((ServerHunterQaBean) qaDatas.get(0).getAnswers().get(0)).answer;//第一个回答
+                    && !TextUtils.isEmpty(qaDatas.get(0).getAnswers().get(0).answer)) {
+                answer = qaDatas.get(0).getAnswers().get(0).answer;//第一个回答
             }
             return new JobHunterQaInfo(qaCountText, question, answer);
         }

@@ -187,7 +187,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
                 }
             });
 
-            tipPopup = (ZPUIPopup) ZPUIPopup.create(activity)
+            tipPopup = ZPUIPopup.create(activity)
                     .setOutsideTouchable(true)
                     .setTouchable(false)
                     .setInputMethodMode(2)
