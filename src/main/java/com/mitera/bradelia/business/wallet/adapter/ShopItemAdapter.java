@@ -268,7 +268,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter {
             // The pager is also told the computed size directly, and it must match the layout
             // params set just above.
             hold.bannerPager.setViewWidth((int) viewWidth);
-            hold.bannerPager.setViewHeight((int) pp.height);
+            hold.bannerPager.setViewHeight(pp.height);
             List<CycleBean> cycleBeans = new ArrayList<>();
             for (ServerBannerBean b : beans) {
                 CycleBean cycle = new CycleBean();

@@ -98,7 +98,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
         if (comAddressBean != null && comAddressBean.addressList != null) {
             bindSeeAllButton((MTextView) cBaseViewHolder.getView(CompanyResources.id.tv_see_all), comAddressBean.addressList);
             // Only element 0 is shown inline; the rest are reached through the see-all button.
-            final GetBrandInfoResponse.BrandAddress brandAddress = (GetBrandInfoResponse.BrandAddress) LList.getElement(comAddressBean.addressList, 0);
+            final GetBrandInfoResponse.BrandAddress brandAddress = LList.getElement(comAddressBean.addressList, 0);
             bindAddressItem((MTextView) cBaseViewHolder.getView(CompanyResources.id.tv_address_title), cBaseViewHolder.getView(CompanyResources.id.view_click_region), brandAddress);
             if (UserManager.isGeek()) {
                 this.mAddressDescView = (MTextView) cBaseViewHolder.getView(CompanyResources.id.tv_address_desc);
