@@ -77,12 +77,12 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void afterTextChanged(Editable s) {
-            String str = "";
+            String amountText = "";
             if (s != null) {
-                str = s.toString().trim();
+                amountText = s.toString().trim();
             }
-            if (!LText.empty(str)) {
-                updateWithdrawButton(str);
+            if (!LText.empty(amountText)) {
+                updateWithdrawButton(amountText);
             } else {
                 withdrawAmountView.setText("0");
                 withdrawButton.setClickable(false);
@@ -268,8 +268,8 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void updateWithdrawButton(String str) {
-        if (validateAmount(str)) {
+    private void updateWithdrawButton(String amountText) {
+        if (validateAmount(amountText)) {
             withdrawButton.setClickable(true);
             withdrawButton.setBackgroundResource(R.drawable.bg_selector_green_button);
         } else {
@@ -282,8 +282,8 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
      * Side effects: sets withdrawAmount and the preview text, which is formatted with two decimals
      * (3.5 shows as "3.50"). Both bounds are inclusive, so amounts equal to min or max pass.
      */
-    private boolean validateAmount(String str) {
-        withdrawAmount = LText.getDouble(str);
+    private boolean validateAmount(String amountText) {
+        withdrawAmount = LText.getDouble(amountText);
         if (withdrawAmount == 0) {
             withdrawAmountView.setText("0");
             return false;
