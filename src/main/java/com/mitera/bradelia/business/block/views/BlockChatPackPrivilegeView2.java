@@ -223,29 +223,29 @@ public class BlockChatPackPrivilegeView2 extends BlockBasePrivilegeView2 {
     private SpannableStringBuilder buildPriceDesc(ServerPrivilegePriceDescBean descBean) {
       if (descBean == null) return null;
 
-      String str = "";
+      String text = "";
 
       String highlightText = descBean.countDesc;
       if (!TextUtils.isEmpty(highlightText)) {
-        str += highlightText;
+        text += highlightText;
       }
 
       String unitDesc = descBean.unitDesc;
       if (!TextUtils.isEmpty(unitDesc)) {
-        str += unitDesc;
+        text += unitDesc;
       }
 
       String bottomDesc = descBean.bottomDesc;
       int bottomLen = 0;
       if (!TextUtils.isEmpty(bottomDesc)) {
         bottomLen = bottomDesc.length();
-        str += "\n";
-        str += bottomDesc;
+        text += "\n";
+        text += bottomDesc;
       }
 
-      int len = str.length();
+      int len = text.length();
 
-      SpannableStringBuilder builder = new SpannableStringBuilder(str);
+      SpannableStringBuilder builder = new SpannableStringBuilder(text);
       if (!TextUtils.isEmpty(highlightText)) {
         builder.setSpan(new RelativeSizeSpan(1.3f), 0, highlightText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new FakeBoldStyle(1), 0, highlightText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -267,19 +267,19 @@ public class BlockChatPackPrivilegeView2 extends BlockBasePrivilegeView2 {
     private SpannableStringBuilder buildCountDesc(ServerPrivilegePriceDescBean descBean) {
       if (descBean == null) return null;
 
-      String str = "";
+      String text = "";
 
       String highlightText = descBean.countDesc;
       if (!TextUtils.isEmpty(highlightText)) {
-        str += highlightText;
+        text += highlightText;
       }
 
       String unitDesc = descBean.unitDesc;
       if (!TextUtils.isEmpty(unitDesc)) {
-        str += unitDesc;
+        text += unitDesc;
       }
 
-      SpannableStringBuilder builder = new SpannableStringBuilder(str);
+      SpannableStringBuilder builder = new SpannableStringBuilder(text);
       if (!TextUtils.isEmpty(highlightText)) {
         builder.setSpan(new RelativeSizeSpan(1.3f), 0, highlightText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       }
@@ -292,19 +292,19 @@ public class BlockChatPackPrivilegeView2 extends BlockBasePrivilegeView2 {
     private SpannableStringBuilder buildSubDesc(ServerPrivilegePriceDescBean descBean) {
       if (descBean == null) return null;
 
-      String str = "";
+      String text = "";
 
       String highlightText = descBean.countDesc;
       if (!TextUtils.isEmpty(highlightText)) {
-        str += highlightText;
+        text += highlightText;
       }
 
       String unitDesc = descBean.unitDesc;
       if (!TextUtils.isEmpty(unitDesc)) {
-        str += unitDesc;
+        text += unitDesc;
       }
 
-      SpannableStringBuilder builder = new SpannableStringBuilder(str);
+      SpannableStringBuilder builder = new SpannableStringBuilder(text);
       if (!TextUtils.isEmpty(highlightText)) {
         builder.setSpan(new RelativeSizeSpan(1.3f), 0, highlightText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       }
