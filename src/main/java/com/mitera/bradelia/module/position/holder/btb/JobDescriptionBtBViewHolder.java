@@ -114,8 +114,8 @@ public class JobDescriptionBtBViewHolder extends RecyclerView.ViewHolder {
     });
   }
 
-  private SpannableStringBuilder buildHighlightText(final Activity activity, String str, List<ServerHighlightListBean> jobDescHighlights) {
+  private SpannableStringBuilder buildHighlightText(final Activity activity, String desc, List<ServerHighlightListBean> jobDescHighlights) {
     final int spacingPx = Scale.dip2px(activity, 4);
-    return KeywordHighlighter.highlightKeywordsLegacy(str, jobDescHighlights, highlightColor, spacingPx);
+    return KeywordHighlighter.highlightKeywordsLegacy(desc, jobDescHighlights, highlightColor, spacingPx);
   }
 }
