@@ -109,7 +109,7 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
             bindMediaItem(helper, item);
         }
 
-        protected void bindMediaItem(CBaseViewHolder viewHolder, Object obj) {
+        protected void bindMediaItem(CBaseViewHolder viewHolder, Object item) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
             if (params == null) {
                 params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,13 +131,13 @@ public class ItemComMediaProvider extends CompanyItemProvider<ItemComMediaProvid
             // The play button is reset first because recycled holders may still show it from a
             // previous video.
             viewHolder.setGone(CompanyResources.id.playButton, false);
-            if (obj instanceof GetBrandInfoResponse.BrandVideo) {
+            if (item instanceof GetBrandInfoResponse.BrandVideo) {
                 viewHolder
-                        .setImageUrl(CompanyResources.id.iv_image, ((GetBrandInfoResponse.BrandVideo) obj).coverImg)
+                        .setImageUrl(CompanyResources.id.iv_image, ((GetBrandInfoResponse.BrandVideo) item).coverImg)
                         .setGone(CompanyResources.id.playButton, true);
-            } else if (obj instanceof GetBrandInfoResponse.BrandPicture) {
+            } else if (item instanceof GetBrandInfoResponse.BrandPicture) {
                 viewHolder
-                        .setImageUrl(CompanyResources.id.iv_image, ((GetBrandInfoResponse.BrandPicture) obj).url)
+                        .setImageUrl(CompanyResources.id.iv_image, ((GetBrandInfoResponse.BrandPicture) item).url)
                         .setGone(CompanyResources.id.playButton, false);
             }
         }
