@@ -85,8 +85,7 @@ public class AppServiceIntroduceAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AppServiceIntroduceViewHolder appServiceIntroduceViewHolder = createItemViewHolder(parent, viewType);
-        return appServiceIntroduceViewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
 

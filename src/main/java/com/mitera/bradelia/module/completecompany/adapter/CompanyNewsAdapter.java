@@ -122,8 +122,7 @@ public class CompanyNewsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        NewsViewHolder appServiceIntroduceViewHolder = createItemViewHolder(parent, viewType);
-        return appServiceIntroduceViewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
     class NewsViewHolder extends RecyclerView.ViewHolder {

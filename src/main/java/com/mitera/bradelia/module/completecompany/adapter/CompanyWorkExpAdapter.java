@@ -241,8 +241,7 @@ public class CompanyWorkExpAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        WorkExpViewHolder appServiceIntroduceViewHolder = createItemViewHolder(parent, viewType);
-        return appServiceIntroduceViewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
     class WorkExpViewHolder extends RecyclerView.ViewHolder {

@@ -74,8 +74,7 @@ public class CompanyWorkExpBottomSheetAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BottomSheetViewHolder bottomSheetViewHolder = createItemViewHolder(parent, viewType);
-        return bottomSheetViewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
 

@@ -84,8 +84,7 @@ public class SeniorExecutiveAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AppServiceIntroduceViewHolder appServiceIntroduceViewHolder = createItemViewHolder(parent, viewType);
-        return appServiceIntroduceViewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
 
