@@ -910,8 +910,7 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private int getHalfDisplayWidth() {
-        int devideWidth = (int) (App.get().getDisplayWidth() * 1.0f / 2);
-        return devideWidth;
+        return (int) (App.get().getDisplayWidth() * 1.0f / 2);
     }
 
 }
