@@ -1,5 +1,7 @@
 package com.mitera.bradelia.company.module.homepage.ui.viewholder.part1;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -145,7 +147,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
             int count = LList.getCount(list);
             // The button is shown only when there are at least two addresses, because the first is
             // already displayed.
-            mTextView.setVisibility(count > 1 ? 0 : 8);
+            mTextView.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
             if (count > 1) {
                 mTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,7 +162,7 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
     }
 
     private boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(App.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void startLocation() {
