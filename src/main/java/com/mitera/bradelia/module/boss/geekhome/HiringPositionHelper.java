@@ -197,12 +197,10 @@ public class HiringPositionHelper implements SwipeRefreshRecyclerView.OnAutoLoad
                 adapter.notifyDataSetChanged();
                 hiringText.setText(getPositionCountText());
             }
-            View emptyView = this.emptyView;
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             }
         } else {
-            View emptyView = this.emptyView;
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
