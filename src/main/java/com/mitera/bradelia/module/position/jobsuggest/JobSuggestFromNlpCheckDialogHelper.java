@@ -166,13 +166,11 @@ public class JobSuggestFromNlpCheckDialogHelper {
     }
 
     private boolean isBeanValid() {
-        ServerJobSuggestionFromNlpCheckBean serverJobSuggestionFromNlpCheckBean = this.checkBean;
-        return serverJobSuggestionFromNlpCheckBean != null && (serverJobSuggestionFromNlpCheckBean.type == 1 || this.checkBean.type == 2);
+        return this.checkBean != null && (this.checkBean.type == 1 || this.checkBean.type == 2);
     }
 
     private boolean isActivityAlive() {
-        BaseActivity baseActivity = this.activity;
-        return (baseActivity == null || baseActivity.isFinishing() || this.activity.isDestroy) ? false : true;
+        return !(this.activity == null || this.activity.isFinishing() || this.activity.isDestroy);
     }
 
     public void showDialog() {
@@ -182,9 +180,8 @@ public class JobSuggestFromNlpCheckDialogHelper {
     }
 
     public void dismissDialog() {
-        BottomViewDialog bottomViewDialog = this.dialog;
-        if (bottomViewDialog != null) {
-            bottomViewDialog.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
             this.dialog = null;
         }
     }

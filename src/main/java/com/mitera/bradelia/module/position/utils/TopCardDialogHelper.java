@@ -68,8 +68,7 @@ public class TopCardDialogHelper {
     }
 
     private void showTopCardDialog(ServerDialogBean serverDialogBean, final long itemId, String headImgUrl) {
-        BaseActivity baseActivity = this.activity;
-        if (baseActivity == null || baseActivity.isFinishing() || this.activity.isDestroy) {
+        if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroy) {
             return;
         }
         ServerButtonBean serverButtonBean = LList.getElement(serverDialogBean.buttonList, 0);
