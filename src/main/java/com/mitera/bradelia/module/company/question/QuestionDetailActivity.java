@@ -494,7 +494,6 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
     }
 
     private void scrollToItem(int position) {
-        RecyclerView recyclerView = this.recyclerView;
         // Positions within 3 of the end scroll to the last item. Otherwise the target is shifted
         // by one so the item clears the header. For example, with 20 items, position 18 goes to 19
         // and position 5 goes to 6.

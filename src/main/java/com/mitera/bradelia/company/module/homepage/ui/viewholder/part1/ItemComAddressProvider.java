@@ -104,11 +104,10 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
             bindAddressItem((MTextView) cBaseViewHolder.getView(CompanyResources.id.tv_address_title), cBaseViewHolder.getView(CompanyResources.id.view_click_region), brandAddress);
             if (UserManager.isGeek()) {
                 this.mAddressDescView = (MTextView) cBaseViewHolder.getView(CompanyResources.id.tv_address_desc);
-                MTextView mTextView = this.mAddressDescView;
-                if (mTextView != null) {
+                if (this.mAddressDescView != null) {
                     // The description stays hidden until setAddressText writes text into it; if no
                     // location or route result arrives, it never appears.
-                    mTextView.setVisibility(View.GONE);
+                    this.mAddressDescView.setVisibility(View.GONE);
                     if (brandAddress != null) {
                         this.mAddressLatLng = new LatLng(brandAddress.latitude, brandAddress.longitude);
                         if (hasLocationPermission()) {
@@ -178,10 +177,9 @@ public class ItemComAddressProvider extends CompanyItemProvider<ItemComAddressPr
         // The service is released after the first callback. It is stopped explicitly only when
         // success is false; after that the callback is detached and the field cleared so a later
         // bind can start a new request.
-        LocationService locationService = this.mLocationService;
-        if (locationService != null) {
+        if (this.mLocationService != null) {
             if (!success) {
-                locationService.destroy();
+                this.mLocationService.destroy();
             }
             this.mLocationService.setLocationCallback(null);
             this.mLocationService = null;
