@@ -1246,8 +1246,8 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                         }
                     });
                     if (!LList.isEmpty(workExp.getTags())) {
-                        for (Integer i2 : workExp.getTags()) {
-                            if (i2 == 1) {
+                        for (Integer tag : workExp.getTags()) {
+                            if (tag == 1) {
                                 highQualityTV.setVisibility(View.VISIBLE);
                             }
                         }
