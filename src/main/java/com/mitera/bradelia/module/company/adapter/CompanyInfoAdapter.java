@@ -1283,8 +1283,8 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     });
                     WorkExpClickMoreManager.OnRefreshListener refreshListener = new WorkExpClickMoreManager.OnRefreshListener() {
                         @Override
-                        public void onRefresh(int i1, int i2) {
-                            refreshWorkExpItem(list, i1);
+                        public void onRefresh(int position, int workExpId) {
+                            refreshWorkExpItem(list, position);
                         }
                     };
                     // Each bound experience is registered with the manager; rebinding registers

@@ -220,7 +220,7 @@ public class WorkExpClickMoreManager {
     }
 
     public interface OnRefreshListener {
-        void onRefresh(int i1, int i2);
+        void onRefresh(int position, int workExpId);
     }
 
     public interface RemoveListener {
