@@ -98,9 +98,9 @@ public class BossHomePageActivity extends BaseActivity implements BossHomePageAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The transparent status bar lets the collapsing header draw behind it. Version 21 is the
+        // The transparent status bar lets the collapsing header draw behind it. Lollipop is the
         // first to support setStatusBarColor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

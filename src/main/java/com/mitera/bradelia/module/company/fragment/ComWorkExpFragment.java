@@ -385,7 +385,7 @@ public class ComWorkExpFragment extends BaseFragment {
     private void registerLikeReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WORK_EXP_LIKE_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(likeReceiver, filter);

@@ -419,7 +419,7 @@ public class CompanyDetailFragment extends BaseFragment {
         filter.addAction("WORK_EXP_LIKE_ACTION");
         // Registered in onViewCreated and unregistered in onDestroy; the two calls must stay
         // paired on the same activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(likeReceiver, filter);

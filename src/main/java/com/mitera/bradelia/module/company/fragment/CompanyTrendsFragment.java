@@ -176,7 +176,7 @@ public class CompanyTrendsFragment extends BaseFragment {
         });
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(view, view.getWidth() / 3, -view.getHeight() / 3, Gravity.END);
         } else {
             popupWindow.showAsDropDown(view);

@@ -164,7 +164,7 @@ public class CompanyWorkExpActivity extends BaseActivity {
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives for the
         // whole activity, not just while it is resumed; moving either call alone leaks it or
         // throws on unregister.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(likeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(likeReceiver, intentFilter);
