@@ -175,8 +175,8 @@ public final class UnfitReplyManager {
         rootParams.rightMargin = Scale.dip2px(activity, 5.0F);
         layout.addView(root, rootParams);
 
-        // -1 is MATCH_PARENT, so the wrapper covers the whole window.
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+        // The wrapper covers the whole window.
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(layout, containerParams);
 
         // The toast removes itself after three seconds

@@ -682,10 +682,10 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
                     // item gets full width at about width/1.8 height, e.g. 1080 px wide gives 600
                     // px; otherwise a 200x124 dp card.
                     if (getItemCount() == 1) {
-                        coverLP = new FrameLayout.LayoutParams(-1, -2);
+                        coverLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         coverLP.height = (int) (App.get().getDisplayWidth() / 1.8f);
 
-                        containerLP = new RecyclerView.LayoutParams(-1, -2);
+                        containerLP = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         playBtnSize = Scale.dip2px(getContext(), 64);
                     } else {
                         int width = Scale.dip2px(getContext(), 200);

@@ -223,7 +223,7 @@ public class BossJobQuickHandleAdapter extends RecyclerView.Adapter {
             return new JobStatusInfoViewHolder(view);
         } else if (viewType == 98) {
             View emptyView = new View(activity);
-            emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, Scale.dip2px(activity, 50.0F)));
+            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Scale.dip2px(activity, 50.0F)));
             return new EmptyViewHolder(emptyView);
         } else if (viewType == 97) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_divider, parent, false);
