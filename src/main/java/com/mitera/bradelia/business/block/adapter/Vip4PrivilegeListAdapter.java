@@ -182,10 +182,9 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
         if (serverHlShotDescBean == null || TextUtils.isEmpty(serverHlShotDescBean.name)) {
             return null;
         }
-        // Despite the name, this holds the whole subtitle text.
-        String separator = serverHlShotDescBean.name;
-        int separatorLength = separator.length();
-        SpannableStringBuilder builder = new SpannableStringBuilder(separator);
+        String subtitle = serverHlShotDescBean.name;
+        int subtitleLength = subtitle.length();
+        SpannableStringBuilder builder = new SpannableStringBuilder(subtitle);
         if (serverHlShotDescBean.highlightList != null) {
             List<ServerHighlightListBean> highlightList = serverHlShotDescBean.highlightList;
             int length = highlightList.size();
@@ -198,7 +197,7 @@ public class Vip4PrivilegeListAdapter extends BaseMultiItemQuickAdapter {
                 int endIndex = bean.endIndex;
                 // Half-open ranges must lie inside the text, and invalid ones are skipped instead
                 // of throwing from setSpan.
-                if (startIndex >= 0 && endIndex > startIndex && endIndex <= separatorLength) {
+                if (startIndex >= 0 && endIndex > startIndex && endIndex <= subtitleLength) {
                     // 设置高亮颜色
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#D59274"));
                     builder.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
