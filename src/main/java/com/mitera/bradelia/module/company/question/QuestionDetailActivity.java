@@ -67,7 +67,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
     private int pageNumber;
     private int loadedPage;
     private boolean hasFooterItem = false;
-    private boolean isLastPage = false;
+    private boolean hasMorePages = false;
     private int topicFrom = 1;
 
     private BroadcastReceiver replyReceiver = new BroadcastReceiver() {
@@ -388,9 +388,8 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
     public void setHasMore(boolean hasMore) {
         refreshLayout.setEnableLoadMore(hasMore);
         hasFooterItem = false;
-        // isLastPage actually holds hasMore, so showNewAnswer adds a footer only when hasMore was
-        // false.
-        isLastPage = hasMore;
+        // showNewAnswer adds a footer only when hasMore was false.
+        hasMorePages = hasMore;
         // The footer is an extra item with itemType 3. It is added only when more than one row
         // exists, which is assumed to be the header plus at least one answer.
         if (hasMore == false && adapter.getItemCount() > 1) {
@@ -453,7 +452,7 @@ public class QuestionDetailActivity extends com.mitera.bradelia.base.BaseActivit
             index = adapter.insertItem(position, response);
         } else {
             index = adapter.addItem(response);
-            if (!isLastPage && adapter.getItemCount() > 1) {
+            if (!hasMorePages && adapter.getItemCount() > 1) {
                 hasFooterItem = true;
                 CircleQuestionDetailInfo item = new CircleQuestionDetailInfo();
                 item.itemType = 3;
