@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,7 +191,7 @@ public class JobRelatedInfoBtBViewHolder extends RecyclerView.ViewHolder {
             tipPopup = ZPUIPopup.create(activity)
                     .setOutsideTouchable(true)
                     .setTouchable(false)
-                    .setInputMethodMode(2)
+                    .setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED)
                     .setContentView(conventView)
                     .apply();
         }
