@@ -224,7 +224,7 @@ public class AbsFeedHolder<T extends TrendItemModel> extends AbsHolder<T> {
             topicView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green_button_nor));
         }
         // The description is limited to 8 by MTextView.setTextWithLimit.
-        titleView.setText(feed.getFeedDesc(), 8);
+        titleView.setText(feed.getFeedDesc(), View.GONE);
         timeView.setText(LDate.getTimeAgo3(feed.getAddTime()));
         timeView.setVisibility(feed.getIndentity() == 1 ? View.GONE : View.VISIBLE);
         int count = feed.getLikeCount();

@@ -186,7 +186,7 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
         super.bind(model);
         Feed feed = model.feed;
 
-        titleTv.setText(feed.getFeedDesc(), 8);
+        titleTv.setText(feed.getFeedDesc(), View.GONE);
 
         int likeCount = feed.getLikeCount();
         likeTv.setText(likeCount <= 0 ? "" : String.valueOf(likeCount));

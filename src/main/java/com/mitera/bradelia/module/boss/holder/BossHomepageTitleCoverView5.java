@@ -171,7 +171,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
         viewNumView.setVisibility(((BossHomePageActivity3)getContext()).isSelfPage() ? VISIBLE : GONE);
 
         boolean hasSign = !TextUtils.isEmpty(profile.signIntroduce);
-        signatureView.setText(profile.signIntroduce, 8);
+        signatureView.setText(profile.signIntroduce, View.GONE);
 
         final List<Experience> experienceItems = new ArrayList<>();
         List<Experience> experiences = response.experiences;
@@ -225,7 +225,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
 
         bindWantSee(response);
 
-        this.storyView.setText(profile.bossStory, 8);
+        this.storyView.setText(profile.bossStory, View.GONE);
     }
 
     private void bindWantSee(BossHomepageBasicInfoResponse response) {

@@ -107,7 +107,7 @@ public class ProfessionalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<
                 // LText.getInt turns the date strings into ints for formatRange.
                 workingTimeView.setText(LevelDataUtil.formatRange(LText.getInt(data.startDate), LText.getInt(data.endDate)));
                 // The description is shown at most eight lines high.
-                jobContentView.setText(data.workDescription, 8);
+                jobContentView.setText(data.workDescription, View.GONE);
             }
         }
     }

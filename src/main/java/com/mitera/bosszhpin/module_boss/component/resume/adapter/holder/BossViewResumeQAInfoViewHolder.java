@@ -32,9 +32,8 @@ public class BossViewResumeQAInfoViewHolder extends RecyclerView.ViewHolder {
         // no first item.
         if (bean == null || LList.getElement(bean.geekQuestItems, 0) == null) return;
         ServerQuestionItemBean questItem = bean.geekQuestItems.get(0);
-        // 8 is View.GONE, so a blank title or answer hides its view instead of showing an empty
-        // line.
-        question.setText(questItem.title, 8);
-        answer.setText(questItem.answerNote, 8);
+        // A blank title or answer hides its view instead of showing an empty line.
+        question.setText(questItem.title, View.GONE);
+        answer.setText(questItem.answerNote, View.GONE);
     }
 }

@@ -130,7 +130,7 @@ public class PositionListManageAdapter extends BaseRvAdapter<JobBean> {
             text = "开启电话交换助手，招人速度更快";
             drawableId = R.drawable.boss_ic_position_warning_yellow;
         }
-        flowStatusTv.setText(text, 8);
+        flowStatusTv.setText(text, View.GONE);
         flowStatusTv.setTextColor(textColor);
         flowStatusTv.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
     }
