@@ -1937,8 +1937,8 @@ public class CompanyInfoAdapter extends RendererRecyclerViewAdapter {
 
                     void bindData() {
                         logo.setImageURI(relate.sourceLogo);
-                        // 8 is View.GONE, so the name view hides when the source name is empty.
-                        nameText.setText(relate.sourceName, 8);
+                        // The name view hides when the source name is empty.
+                        nameText.setText(relate.sourceName, View.GONE);
                         if (!TextUtils.isEmpty(relate.sourceName)) {
                             sourceText.setText("以下数据来源于 " + relate.sourceName);
                             sourceText.setVisibility(View.VISIBLE);

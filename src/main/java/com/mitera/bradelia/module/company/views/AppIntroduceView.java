@@ -67,7 +67,7 @@ public class AppIntroduceView extends LinearLayout {
         if (hasIntroduce()) {
             countView.setVisibility(VISIBLE);
             String productionText = CompanyProfileHolder.getInstance().getProductionText();
-            countView.setText(productionText, 4);
+            countView.setText(productionText, View.INVISIBLE);
             uncompleteView.setVisibility(GONE);
             if (isProductComplete()) {
                 serviceLayout.setOnClickListener(new OnClickListener() {
@@ -88,7 +88,7 @@ public class AppIntroduceView extends LinearLayout {
             if (isProductComplete()) {
                 countView.setVisibility(VISIBLE);
                 String productionText = CompanyProfileHolder.getInstance().getProductionText();
-                countView.setText(productionText, 4);
+                countView.setText(productionText, View.INVISIBLE);
                 uncompleteView.setVisibility(LText.empty(productionText) ? VISIBLE : GONE);
                 nameView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_c6));
                 serviceLayout.setOnClickListener(new OnClickListener() {

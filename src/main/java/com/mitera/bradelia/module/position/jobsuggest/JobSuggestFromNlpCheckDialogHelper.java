@@ -236,9 +236,9 @@ public class JobSuggestFromNlpCheckDialogHelper {
             MTextView mTextView = (MTextView) baseViewHolder.getView(R.id.tv_job_name);
             MTextView mTextView2 = (MTextView) baseViewHolder.getView(R.id.tv_job_desc);
             if (positionListBean.config != null) {
-                mTextView.setText(positionListBean.config.name, 8);
+                mTextView.setText(positionListBean.config.name, View.GONE);
             }
-            mTextView2.setText(StringUtils2.format("", new String[0]), 8);
+            mTextView2.setText(StringUtils2.format("", new String[0]), View.GONE);
             if (isSelected(positionListBean)) {
                 imageView.setImageResource(R.mipmap.ic_pay_checked);
             } else {

@@ -113,7 +113,7 @@ public class CircleMessageNotifyAdapter extends RecyclerView.Adapter<RecyclerVie
                 MessageNotify notify = (MessageNotify) item;
                 notifyHolder.avatarView.setImageURI(StringUtils2.toUri(notify.url));
                 if (notify.identity == 0) {
-                    notifyHolder.nameView.setText(notify.name, 8);
+                    notifyHolder.nameView.setText(notify.name, View.GONE);
                     notifyHolder.userInfoView.setText(notify.userInfo);
                 } else {
                     notifyHolder.userInfoView.setText(StringUtils2.join("", new String[]{}));
