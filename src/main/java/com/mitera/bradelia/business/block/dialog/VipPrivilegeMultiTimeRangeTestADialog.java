@@ -110,7 +110,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
             // The first piece of discountDesc goes to discountText. Only the remaining pieces
             // become flexbox tags; for example "A,B,C" shows A as the discount and B and C as
             // tags.
-            holder.averagePriceText.setText(price.averagePrice, 8);
+            holder.averagePriceText.setText(price.averagePrice, View.GONE);
             // 第一项作为折扣标签，其余项作为优惠标签
             List<String> discountDesc = StringUtils2.splitToList(price.discountDesc);
             int fullSize = discountDesc.size();
@@ -133,7 +133,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
             // With an empty split list this is expected to be null, which simply clears the
             // discount label.
             String firstPreferTag = LList.getElement(discountDesc, 0);
-            holder.discountText.setText(firstPreferTag, 8);
+            holder.discountText.setText(firstPreferTag, View.GONE);
             // The captured `selected` flag is only correct while the list is rebound after each
             // change. notifyDataSetChanged keeps that true by rebinding every holder.
             holder.itemView.setOnClickListener(v -> {
@@ -327,7 +327,7 @@ public class VipPrivilegeMultiTimeRangeTestADialog {
         if (isAutoRecharge) {
             autoRechargeChecked = true;
             autoRechargeLayout.setVisibility(View.VISIBLE);
-            autoRechargeText.setText(rechargeName, 8);
+            autoRechargeText.setText(rechargeName, View.GONE);
             agreementSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

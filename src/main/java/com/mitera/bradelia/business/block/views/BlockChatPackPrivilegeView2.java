@@ -83,10 +83,10 @@ public class BlockChatPackPrivilegeView2 extends BlockBasePrivilegeView2 {
     list.setAdapter(adapter);
 
     List<String> headerList = source.headerList;
-    // The value 8 is View.GONE, so missing headers are hidden, not left blank.
-    priceTitle0.setText(LList.getElement(headerList, 0), 8);
-    priceTitle1.setText(LList.getElement(headerList, 1), 8);
-    priceTitle2.setText(LList.getElement(headerList, 2), 8);
+    // Missing headers are hidden, not left blank.
+    priceTitle0.setText(LList.getElement(headerList, 0), View.GONE);
+    priceTitle1.setText(LList.getElement(headerList, 1), View.GONE);
+    priceTitle2.setText(LList.getElement(headerList, 2), View.GONE);
   }
 
   private void onItemSelected(ServerPrivilegePriceBean priceItem) {
@@ -191,9 +191,9 @@ public class BlockChatPackPrivilegeView2 extends BlockBasePrivilegeView2 {
       List<ServerPrivilegePriceDescBean> priceDescList = item.descList;
       // Positions 0, 1 and 2 of descList each have their own builder. A missing entry becomes null
       // and hides that view.
-      holder.descView0.setText(buildPriceDesc(LList.getElement(priceDescList, 0)), 8);
-      holder.descView1.setText(buildCountDesc(LList.getElement(priceDescList, 1)), 8);
-      holder.descView2.setText(buildSubDesc(LList.getElement(priceDescList, 2)), 8);
+      holder.descView0.setText(buildPriceDesc(LList.getElement(priceDescList, 0)), View.GONE);
+      holder.descView1.setText(buildCountDesc(LList.getElement(priceDescList, 1)), View.GONE);
+      holder.descView2.setText(buildSubDesc(LList.getElement(priceDescList, 2)), View.GONE);
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override

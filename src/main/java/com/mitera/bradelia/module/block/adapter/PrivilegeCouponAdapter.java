@@ -64,8 +64,8 @@ public class PrivilegeCouponAdapter extends RecyclerView.Adapter {
     public void bindCoupon(final CouponViewHolder couponViewHolder, int index) {
         final ServerDiscountBean discount = getDiscount(index);
         if (discount != null) {
-            // 8 is View.GONE, so the tag is hidden when its text is empty.
-            couponViewHolder.tagView.setText(discount.discountTag, 8);
+            // The tag is hidden when its text is empty.
+            couponViewHolder.tagView.setText(discount.discountTag, View.GONE);
             couponViewHolder.nameView.setText(discount.discountDesc);
             couponViewHolder.descView.setText(discount.discountAmountDesc);
             // The click listener and arrow are reset first, because recycled holders may still
