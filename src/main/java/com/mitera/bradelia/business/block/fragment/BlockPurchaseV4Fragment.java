@@ -135,7 +135,7 @@ public class BlockPurchaseV4Fragment extends BlockBaseFragment implements BlockP
         }
 
         advLayout.setVisibility(View.VISIBLE);
-        // The value 8 equals View.GONE, so an empty job name hides just that line.
+        // An empty job name hides just that line.
         jobNameView.setText(jobName, View.GONE);
         if (LList.isEmpty(texts)) {
             switcherPanel.setVisibility(View.GONE);
