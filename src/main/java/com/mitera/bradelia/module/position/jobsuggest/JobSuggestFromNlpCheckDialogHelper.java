@@ -126,10 +126,10 @@ public class JobSuggestFromNlpCheckDialogHelper {
             } else {
                 decorView = LayoutInflater.from(this.activity).inflate(R.layout.view_job_suggest_name_from_nlp_check_dialog, null);
                 ((MTextView) decorView.findViewById(R.id.tv_desc)).setText(this.checkBean.subTitle);
-                MTextView mTextView = (MTextView) decorView.findViewById(R.id.tv_position_name);
-                MTextView mTextView2 = (MTextView) decorView.findViewById(R.id.tv_position_class_name);
-                mTextView.setText(String.valueOf(this.checkBean.jobNameSuggest.suggestName));
-                mTextView2.setText(String.valueOf(this.checkBean.jobNameSuggest.config.name));
+                MTextView positionNameText = (MTextView) decorView.findViewById(R.id.tv_position_name);
+                MTextView positionClassNameText = (MTextView) decorView.findViewById(R.id.tv_position_class_name);
+                positionNameText.setText(String.valueOf(this.checkBean.jobNameSuggest.suggestName));
+                positionClassNameText.setText(String.valueOf(this.checkBean.jobNameSuggest.config.name));
                 decorView.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -233,12 +233,12 @@ public class JobSuggestFromNlpCheckDialogHelper {
                 return;
             }
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_switch);
-            MTextView mTextView = (MTextView) baseViewHolder.getView(R.id.tv_job_name);
-            MTextView mTextView2 = (MTextView) baseViewHolder.getView(R.id.tv_job_desc);
+            MTextView jobNameText = (MTextView) baseViewHolder.getView(R.id.tv_job_name);
+            MTextView jobDescText = (MTextView) baseViewHolder.getView(R.id.tv_job_desc);
             if (positionListBean.config != null) {
-                mTextView.setText(positionListBean.config.name, View.GONE);
+                jobNameText.setText(positionListBean.config.name, View.GONE);
             }
-            mTextView2.setText(StringUtils2.format("", new String[0]), View.GONE);
+            jobDescText.setText(StringUtils2.format("", new String[0]), View.GONE);
             if (isSelected(positionListBean)) {
                 imageView.setImageResource(R.mipmap.ic_pay_checked);
             } else {
