@@ -71,8 +71,8 @@ public class TopCardDialogHelper {
         if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroy) {
             return;
         }
-        ServerButtonBean serverButtonBean = LList.getElement(serverDialogBean.buttonList, 0);
-        final ServerButtonBean serverButtonBean2 = LList.getElement(serverDialogBean.buttonList, 1);
+        ServerButtonBean negativeButton = LList.getElement(serverDialogBean.buttonList, 0);
+        final ServerButtonBean positiveButton = LList.getElement(serverDialogBean.buttonList, 1);
         Uri uri = StringUtils2.toUri(headImgUrl);
         DialogUtils.ImageParams imageParams = new DialogUtils.ImageParams(1, uri, 0.5f);
         DialogUtils.DialogBuilder dialogBuilder = new DialogUtils.DialogBuilder(this.activity);
@@ -80,20 +80,20 @@ public class TopCardDialogHelper {
         dialogBuilder.setImageParams(imageParams);
         dialogBuilder.setTitle(serverDialogBean.title);
         dialogBuilder.setDesc((CharSequence) serverDialogBean.content);
-        if (serverButtonBean != null) {
-            dialogBuilder.setNegativeAction(serverButtonBean.text, new View.OnClickListener() {
+        if (negativeButton != null) {
+            dialogBuilder.setNegativeAction(negativeButton.text, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TopCardDialogHelper.this.trackTopCardClick(0, itemId);
                 }
             });
         }
-        if (serverButtonBean2 != null) {
-            dialogBuilder.setPositiveAction(serverButtonBean2.text, new View.OnClickListener() {
+        if (positiveButton != null) {
+            dialogBuilder.setPositiveAction(positiveButton.text, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TopCardDialogHelper.this.trackTopCardClick(1, itemId);
-                    new ProtocolHandler(TopCardDialogHelper.this.activity, serverButtonBean2.url).handle();
+                    new ProtocolHandler(TopCardDialogHelper.this.activity, positiveButton.url).handle();
                 }
             });
         }
