@@ -32,15 +32,15 @@ public class DiffJobItemCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        BaseJobInfoBean baseJobInfoBean = LList.getElement(this.oldList, oldItemPosition);
-        BaseJobInfoBean baseJobInfoBean2 = LList.getElement(this.newList, newItemPosition);
-        return (baseJobInfoBean == null || baseJobInfoBean2 == null || baseJobInfoBean.viewType != baseJobInfoBean2.viewType) ? false : true;
+        BaseJobInfoBean oldItem = LList.getElement(this.oldList, oldItemPosition);
+        BaseJobInfoBean newItem = LList.getElement(this.newList, newItemPosition);
+        return (oldItem == null || newItem == null || oldItem.viewType != newItem.viewType) ? false : true;
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        BaseJobInfoBean baseJobInfoBean = LList.getElement(this.oldList, oldItemPosition);
-        BaseJobInfoBean baseJobInfoBean2 = LList.getElement(this.newList, newItemPosition);
-        return (baseJobInfoBean == null || baseJobInfoBean2 == null || baseJobInfoBean.hashCode() != baseJobInfoBean2.hashCode()) ? false : true;
+        BaseJobInfoBean oldItem = LList.getElement(this.oldList, oldItemPosition);
+        BaseJobInfoBean newItem = LList.getElement(this.newList, newItemPosition);
+        return (oldItem == null || newItem == null || oldItem.hashCode() != newItem.hashCode()) ? false : true;
     }
 }
