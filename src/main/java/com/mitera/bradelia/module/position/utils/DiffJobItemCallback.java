@@ -34,13 +34,13 @@ public class DiffJobItemCallback extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         BaseJobInfoBean oldItem = LList.getElement(this.oldList, oldItemPosition);
         BaseJobInfoBean newItem = LList.getElement(this.newList, newItemPosition);
-        return (oldItem == null || newItem == null || oldItem.viewType != newItem.viewType) ? false : true;
+        return !(oldItem == null || newItem == null || oldItem.viewType != newItem.viewType);
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         BaseJobInfoBean oldItem = LList.getElement(this.oldList, oldItemPosition);
         BaseJobInfoBean newItem = LList.getElement(this.newList, newItemPosition);
-        return (oldItem == null || newItem == null || oldItem.hashCode() != newItem.hashCode()) ? false : true;
+        return !(oldItem == null || newItem == null || oldItem.hashCode() != newItem.hashCode());
     }
 }
