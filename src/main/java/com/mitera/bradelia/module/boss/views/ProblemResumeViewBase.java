@@ -469,7 +469,7 @@ public abstract class ProblemResumeViewBase extends LinearLayout {
     private void handleRemindResponse(GeekExpRemindUpdateResponse response) {
         if (response != null) {
             if (!LList.isEmpty(response.data)) {
-                renderItems(response.data, response.canModify() ? false : true);
+                renderItems(response.data, !response.canModify());
             }
             if (!LList.isEmpty(response.buttonList)) {
                 setButtonData(response.buttonList);

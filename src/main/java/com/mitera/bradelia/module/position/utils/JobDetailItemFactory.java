@@ -1264,7 +1264,7 @@ public class JobDetailItemFactory extends DividerInfoFactory {
 
     private static boolean isAnonymous(ServerJobBaseInfoBean item) {
         // Any anonymous value above 0 counts as anonymous. A null item counts as not anonymous.
-        return (item != null && item.anonymous > 0) ? true : false;
+        return item != null && item.anonymous > 0;
     }
 
     private static JobLocationMapInfo createLocationMapInfo(GetJobDetailResponse resp) {

@@ -272,7 +272,7 @@ public class SelectionHighlightHelper {
     }
 
     public boolean isSameRange(int targetStart, int targetEnd, int sourceStart, int sourceEnd) {
-        return targetStart == sourceStart && targetEnd == sourceEnd ? true : false;
+        return targetStart == sourceStart && targetEnd == sourceEnd;
     }
 
 
