@@ -151,8 +151,8 @@ public class GeekHomePageActivity extends BaseActivity implements TrendActionLis
         });
         // The chat button shows only when a positive group id was passed and the page belongs to
         // someone else. getGeekId and getGroupId both return -1 when the extra is missing.
-        boolean myselft = UserManager.getUid() == getGeekId();
-        actionButton.setVisibility(getGroupId() > 0 && !myselft ? View.VISIBLE : View.GONE);
+        boolean isMyself = UserManager.getUid() == getGeekId();
+        actionButton.setVisibility(getGroupId() > 0 && !isMyself ? View.VISIBLE : View.GONE);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
