@@ -19,10 +19,9 @@ import net.bradelia.api.bean.geek.ServerExpectBean;
 public class ExpectationReplacementDialog extends BaseBottomSheetFragment
 {
     /**
-     * Despite its name this only builds a new dialog with empty arguments; no height is computed
-     * here.
+     * Builds a new dialog with empty arguments.
      */
-    public static ExpectationReplacementDialog computeHeight()
+    public static ExpectationReplacementDialog newInstance()
     {
         Bundle args = new Bundle();
         ExpectationReplacementDialog fragment = new ExpectationReplacementDialog();

@@ -190,7 +190,7 @@ public class GeekJobIntentManageActivity extends BaseActivity {
     }
 
     private void showReplacementDialog(ServerExpectBean expectation) {
-        final ExpectationReplacementDialog dialog = ExpectationReplacementDialog.computeHeight();
+        final ExpectationReplacementDialog dialog = ExpectationReplacementDialog.newInstance();
         dialog.setHeightOverridden(true);
         dialog.setExpectation(expectation);
         dialog.setListener(new ExpectationReplacementDialog.SelectionListener() {
