@@ -80,10 +80,9 @@ public class ManyStoresJobDetailFragment extends BaseBottomSheetFragment {
     }
 
     /**
-     * Despite the name, this hides the sheet by moving the behavior to STATE_HIDDEN. Both close
-     * buttons call it.
+     * Hides the sheet by moving the behavior to STATE_HIDDEN. Both close buttons call it.
      */
-    public void computeHeight() {
+    public void hideSheet() {
         if (getBehavior() != null) {
             getBehavior().setState(BottomSheetBehavior.STATE_HIDDEN);
         }
@@ -243,7 +242,7 @@ public class ManyStoresJobDetailFragment extends BaseBottomSheetFragment {
         closeBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ManyStoresJobDetailFragment.this.computeHeight();
+                ManyStoresJobDetailFragment.this.hideSheet();
             }
         });
         headerLayout.setOnChildViewClickListener(new ManyStoresHeaderLayout.HeaderClickListener() {
@@ -260,7 +259,7 @@ public class ManyStoresJobDetailFragment extends BaseBottomSheetFragment {
 
             @Override
             public void onCloseClick(View view) {
-                ManyStoresJobDetailFragment.this.computeHeight();
+                ManyStoresJobDetailFragment.this.hideSheet();
             }
         });
     }
