@@ -59,11 +59,11 @@ public class CertificationSelectFragment extends BaseBottomSheetFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        computeHeight();
+        showCertificationTags();
         AnalyticsTracker.create().setAction("work-update-into").put("", "1").send();
     }
 
-    private void computeHeight() {
+    private void showCertificationTags() {
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
