@@ -18,10 +18,9 @@ public class LiveRecruitTipsTask extends DialogTask<LiveF1GuideResponse> {
 
     @Override
     protected void consume() {
-        // Despite the variable name, this is the time of the showing. getShownCount therefore
-        // returns a timestamp.
-        long shownCount = System.currentTimeMillis();
-        SpManager.getInstance().getUserPreferences().edit().putLong("live_recruit_tips_task", shownCount).apply();
+        // The time of the showing is stored, so getShownCount returns a timestamp.
+        long shownTime = System.currentTimeMillis();
+        SpManager.getInstance().getUserPreferences().edit().putLong("live_recruit_tips_task", shownTime).apply();
         clearData();
     }
 
@@ -54,9 +53,9 @@ public class LiveRecruitTipsTask extends DialogTask<LiveF1GuideResponse> {
 
     protected boolean isOneDayPassed() {
         long currentTime = System.currentTimeMillis();
-        long shownCount = getShownCount();
+        long shownTime = getShownCount();
         // 86,400,000 ms. The product fits in an int before it is widened to long.
         long oneDay = 24 * 60 * 60 * 1000;
-        return currentTime - shownCount >= oneDay;
+        return currentTime - shownTime >= oneDay;
     }
 }
