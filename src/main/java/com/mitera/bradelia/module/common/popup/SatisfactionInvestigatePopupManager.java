@@ -35,11 +35,10 @@ public class SatisfactionInvestigatePopupManager extends DialogTask<GetSatisfact
 
     @Override
     protected boolean shouldShow() {
-        long shownCount = getShownCount();
-        if (shownCount == 0L) {
+        long shownTime = getShownCount();
+        if (shownTime == 0L) {
             return true;
         }
-        long shownTime = shownCount;
         long currentTime = System.currentTimeMillis();
         return isIntervalElapsed(shownTime, currentTime);
     }
