@@ -523,7 +523,7 @@ public final class PhotoPicker {
     /**
      * 挑选视频
      */
-    public static void pickPhotosWithFilter(FragmentActivity context, final com.zhihu.matisse.a.a_2 filter,
+    public static void pickVideosWithFilter(FragmentActivity context, final com.zhihu.matisse.a.a_2 filter,
                                             final ActivityResultHelper.ResultCallback callback) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         new PermissionRequester(context).requestPermissions(permissions, new PermissionRequester.PermissionResultListener() {
@@ -548,9 +548,9 @@ public final class PhotoPicker {
     /**
      * 挑选视频后返回
      */
-    public static void pickPhotoWithCallback(FragmentActivity context, final ActivityResultHelper.ResultCallback callback) {
-        // Despite the name, this opens the video chooser with no filter.
-        pickPhotosWithFilter(context, null, callback);
+    public static void pickVideoWithCallback(FragmentActivity context, final ActivityResultHelper.ResultCallback callback) {
+        // Opens the video chooser with no filter.
+        pickVideosWithFilter(context, null, callback);
     }
 
 ///////////////////////////////////////////////////////////////////////////

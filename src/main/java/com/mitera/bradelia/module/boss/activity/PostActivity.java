@@ -751,7 +751,7 @@ public class PostActivity extends BaseActivity implements MediaPostHost.MediaPic
 
     @Override
     public void openMediaChooser() {
-        PhotoPicker.pickPhotoWithCallback(this, this::onVideoPicked);
+        PhotoPicker.pickVideoWithCallback(this, this::onVideoPicked);
     }
 
     private void onVideoPicked(int requestCode, int resultCode, Intent data) {

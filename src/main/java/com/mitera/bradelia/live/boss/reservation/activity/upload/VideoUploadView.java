@@ -69,7 +69,7 @@ public class VideoUploadView extends FrameLayout implements UploadHost {
     public void pickVideo() {
         // The context must be a FragmentActivity, or this cast throws. Files over 100 × 1024 ×
         // 1024 = 104857600 bytes are filtered out at pick time.
-        PhotoPicker.pickPhotosWithFilter(
+        PhotoPicker.pickVideosWithFilter(
                 (FragmentActivity) getContext()
                 , new FileSizeFilter(100L * 1024 * 1024)
                 , new ResultCallback() {

@@ -59,7 +59,7 @@ public class UploadChoiceDialog implements View.OnClickListener {
             public void onSingleClick(View v) {
                 // The picker result comes back through a callback after this sheet has already
                 // been dismissed. Anything done here must use the activity, not the dialog.
-                PhotoPicker.pickPhotoWithCallback(activity, new ActivityResultHelper.ResultCallback() {
+                PhotoPicker.pickVideoWithCallback(activity, new ActivityResultHelper.ResultCallback() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // A cancelled pick, a null intent, or an empty first path is ignored
