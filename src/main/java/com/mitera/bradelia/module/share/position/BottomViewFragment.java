@@ -80,10 +80,10 @@ public class BottomViewFragment extends DialogFragment implements ViewConsumer {
     }
 
     /**
-     * All three share actions report share type 2 before delegating. Despite its name, this one
-     * calls shareToCopyLink.
+     * All three share actions report share type 2 before delegating. The QQ button calls this
+     * one.
      */
-    private void shareToQq() {
+    private void shareToCopyLink() {
         sendShareComplete(2, securityId);
         AbstractSharePage currentPage = currentPage();
         if (currentPage != null) {
@@ -152,7 +152,7 @@ public class BottomViewFragment extends DialogFragment implements ViewConsumer {
                 shareToMoment();
             } else if (id == R.id.tv_share_qq) {
                 TopCardDialogHelper.recordTriggerTime();
-                shareToQq();
+                shareToCopyLink();
             }
             // Every click, including cancel and any unmatched id, closes the dialog after the
             // share action runs.
