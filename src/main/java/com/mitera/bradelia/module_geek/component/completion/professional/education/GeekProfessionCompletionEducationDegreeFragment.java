@@ -112,9 +112,8 @@ public class GeekProfessionCompletionEducationDegreeFragment extends GeekComplet
         entityList.add(new GeekCompletionHeaderEntity(GeekResourceIds.DrawableRes.geek_ic_title_degree));
         entityList.add(new GeekCompletionSelectDegreeEntity(degreeCode, this));
         // The type row appears only once a degree is chosen and that degree is not High, TECHNICAL
-        // or JUNIOR. Despite its name, needsEduType returns true for the degrees that skip the
-        // type.
-        if (degreeCode > 0 && !needsEduType(degreeCode)) {
+        // or JUNIOR.
+        if (degreeCode > 0 && !skipsEduType(degreeCode)) {
             entityList.add(new GeekCompletionSelectEducationTypeEntity(eduType, this));
         }
 
@@ -122,7 +121,7 @@ public class GeekProfessionCompletionEducationDegreeFragment extends GeekComplet
     }
 
     // 高中、中专、大专无需选择学历类型
-    private boolean needsEduType(long degreeCode) {
+    private boolean skipsEduType(long degreeCode) {
         return degreeCode == EducateExpUtil.EducateExperience.High.index ||
                degreeCode == EducateExpUtil.EducateExperience.TECHNICAL.index ||
                degreeCode == EducateExpUtil.EducateExperience.JUNIOR.index;
@@ -163,7 +162,7 @@ public class GeekProfessionCompletionEducationDegreeFragment extends GeekComplet
 
         // Clears a type picked under an earlier degree so that a stale eduType is not stored for a
         // degree that takes none.
-        if (needsEduType(degreeCode)) {
+        if (skipsEduType(degreeCode)) {
             this.eduType = 0;
         }
 
@@ -185,7 +184,7 @@ public class GeekProfessionCompletionEducationDegreeFragment extends GeekComplet
         // Enabled when the degree is set and either needs no type or has eduType > 0. A degree
         // code of 0 or below always disables Next.
         if (degreeCode > 0) {
-            if (needsEduType(degreeCode)) {
+            if (skipsEduType(degreeCode)) {
                 nextButton.setEnable(true);
             } else {
                 if (eduType > 0) {
