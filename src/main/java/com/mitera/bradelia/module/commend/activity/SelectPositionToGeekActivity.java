@@ -238,7 +238,7 @@ public class SelectPositionToGeekActivity extends BaseActivity
 
     private void handleButtonAction(ServerButtonBean button, int useCount) {
         // Only action types 8 and 11 do anything. Any other button just closes the dialog.
-        switch ((int) button.actionType) {
+        switch (button.actionType) {
             case 8:
                 AnalyticsTracker.create().setAction("geek-call-use-button")
                         .put("p", String.valueOf(itemParams.jobId))

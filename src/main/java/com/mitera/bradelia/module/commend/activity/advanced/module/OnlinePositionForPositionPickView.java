@@ -159,7 +159,7 @@ public class OnlinePositionForPositionPickView extends FrameLayout implements Po
                     public void onClick(View v) {
                         // The cast assumes the listener passed to the renderer is a
                         // PositionPickListener. The adapter constructor always passes one.
-                        PositionPickListener itemClickListener = (PositionPickListener) getListener();
+                        PositionPickListener itemClickListener = getListener();
                         itemClickListener.onPositionClick(item.job);
                     }
                 });
@@ -205,7 +205,7 @@ public class OnlinePositionForPositionPickView extends FrameLayout implements Po
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PositionPickListener itemClickListener = (PositionPickListener) getListener();
+                        PositionPickListener itemClickListener = getListener();
                         itemClickListener.onMoreClick();
                     }
                 });
