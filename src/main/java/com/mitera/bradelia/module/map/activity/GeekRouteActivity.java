@@ -510,8 +510,8 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         List<GeekPathItemData> arrayList = new ArrayList<>(3);
         // Row i pairs busPaths[i] with busPathTypes[i]; both lists have at most three entries.
         for (int i = 0; i < LList.getCount(busPaths); i++) {
-            BusPath busPath = (BusPath) LList.getElement(busPaths, i);
-            arrayList.add(new GeekPathItemData(MapTextFormatter.getBusPathTitle(busPath), ((Integer) LList.getElement(busPathTypes, i)).intValue(), MapTextFormatter.getBusPathDesc(busPath)));
+            BusPath busPath = LList.getElement(busPaths, i);
+            arrayList.add(new GeekPathItemData(MapTextFormatter.getBusPathTitle(busPath), LList.getElement(busPathTypes, i).intValue(), MapTextFormatter.getBusPathDesc(busPath)));
         }
         if (!LList.isEmpty(arrayList)) {
             showPathItems(arrayList, new PathItemClickListener() {
@@ -579,7 +579,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             // VISIBLE and 8 is GONE.
             findViewById.setVisibility(LList.getCount(list) > 1 ? 0 : 8);
             for (int i = 0; i < LList.getCount(list); i++) {
-                GeekPathItemData pathItemData = (GeekPathItemData) LList.getElement(list, i);
+                GeekPathItemData pathItemData = LList.getElement(list, i);
                 GeekRoutePathItem routePathItem = new GeekRoutePathItem(this);
                 if (pathItemClickListener != null) {
                     final int position = i;
@@ -1003,7 +1003,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         if (count == 0) {
             T.ss(this, getString(R.string.string_no_map_app_installed));
         } else if (count == 1) {
-            AppInfoUtils.AppInfoEntity appInfoEntity = (AppInfoUtils.AppInfoEntity) LList.getElement(list, 0);
+            AppInfoUtils.AppInfoEntity appInfoEntity = LList.getElement(list, 0);
             // A null entry falls through to the chooser dialog.
             if (appInfoEntity != null) {
                 try {
