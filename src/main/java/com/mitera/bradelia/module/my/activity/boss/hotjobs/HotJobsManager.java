@@ -52,7 +52,7 @@ public class HotJobsManager {
             } else if (count == 10) {
                 // the last id moves over to otherJobIds to make room
                 count = count - 1;
-                String _needToAppendJobId = (String) LList.getElement(idList, count);
+                String _needToAppendJobId = LList.getElement(idList, count);
                 if (LText.empty(user.otherJobIds)) {
                     user.otherJobIds = _needToAppendJobId;
                 } else {

@@ -255,7 +255,7 @@ public class DescSuggestHelper {
         }
         request = new PositionDescAssociateRequest(new ApiRequestCallback<PositionDescAssociateResponse>() {
             public void onSuccess(RequestExtras<PositionDescAssociateResponse> extras) {
-                PositionDescAssociateResponse response = (PositionDescAssociateResponse) extras.value;
+                PositionDescAssociateResponse response = extras.value;
                 if (response == null) {
                     return;
                 }
