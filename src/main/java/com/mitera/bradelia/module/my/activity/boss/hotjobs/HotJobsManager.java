@@ -52,15 +52,15 @@ public class HotJobsManager {
             } else if (count == 10) {
                 // the last id moves over to otherJobIds to make room
                 count = count - 1;
-                String _needToAppendJobId = LList.getElement(idList, count);
+                String movedJobId = LList.getElement(idList, count);
                 if (LText.empty(user.otherJobIds)) {
-                    user.otherJobIds = _needToAppendJobId;
+                    user.otherJobIds = movedJobId;
                 } else {
                     // Avoids a doubled separator when otherJobIds already ends with one.
                     if (user.otherJobIds.endsWith("#&#")) {
-                        user.otherJobIds += _needToAppendJobId;
+                        user.otherJobIds += movedJobId;
                     } else {
-                        user.otherJobIds += "#&#" + _needToAppendJobId;
+                        user.otherJobIds += "#&#" + movedJobId;
                     }
                 }
                 LList.delElement(idList, count);
