@@ -374,7 +374,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     private void showNoHomeAddress() {
         currentLocationText.setText(R.string.geek_string_route_current_address);
         homeAddressText.setText(R.string.geek_string_route_my_address);
-        bottomButtonView.setVisibility(8);
+        bottomButtonView.setVisibility(View.GONE);
     }
 
     /**
@@ -383,7 +383,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
      */
     private void updateTransportTabs() {
         int tabIndex = 0;
-        pathContainer.setVisibility(0);
+        pathContainer.setVisibility(View.VISIBLE);
         int type = transportType;
         if (type == 0) {
             showBusRoutes();
@@ -704,11 +704,11 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         // Source 3 allows only the current location as the start, so the start switch is replaced
         // by a single label that explains this when tapped.
         if (fromSource == 3) {
-            onlyCurrentText.setVisibility(0);
-            startSwitchLayout.setVisibility(8);
+            onlyCurrentText.setVisibility(View.VISIBLE);
+            startSwitchLayout.setVisibility(View.GONE);
         } else {
-            onlyCurrentText.setVisibility(8);
-            startSwitchLayout.setVisibility(0);
+            onlyCurrentText.setVisibility(View.GONE);
+            startSwitchLayout.setVisibility(View.VISIBLE);
         }
         if (fromSource == 1 || fromSource == 2) {
             AnalyticsTracker.create().setAction(str).putLong("p", jobId).putInt("p2", hasHomeAddress() ? 1 : 2).putInt("p3", fromSource).put("p4", lid).send();
@@ -717,9 +717,9 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
 
     private void showRouteLayout() {
         setStartLocationMode(false);
-        bottomButtonView.setVisibility(8);
-        pathContainer.setVisibility(0);
-        findViewById(R.id.ly_tabs).setVisibility(0);
+        bottomButtonView.setVisibility(View.GONE);
+        pathContainer.setVisibility(View.VISIBLE);
+        findViewById(R.id.ly_tabs).setVisibility(View.VISIBLE);
     }
 
     private boolean hasHomeAddress() {
@@ -763,14 +763,14 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void hideFailedLayout() {
-        failedLayout.setVisibility(8);
+        failedLayout.setVisibility(View.GONE);
     }
 
     private void showFailure(int i) {
         hideLoading();
-        pathContainer.setVisibility(8);
-        failedLayout.setVisibility(0);
-        failedTextView.setVisibility(0);
+        pathContainer.setVisibility(View.GONE);
+        failedLayout.setVisibility(View.VISIBLE);
+        failedTextView.setVisibility(View.VISIBLE);
         // Failure codes: 0 no route, 5 location failed, 1 permission refused with a rationale, 4
         // no start point, which also replaces the tabs with the add-address button.
         if (i == 0) {
@@ -781,8 +781,8 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             failedTextView.setText("未开启位置授权\n可添加住址查看交通方案");
         } else if (i == 4) {
             failedTextView.setText("未开启位置授权\n可添加住址查看交通方案");
-            findViewById(R.id.ly_tabs).setVisibility(8);
-            bottomButtonView.setVisibility(0);
+            findViewById(R.id.ly_tabs).setVisibility(View.GONE);
+            bottomButtonView.setVisibility(View.VISIBLE);
             bottomButtonView.setButton(R.string.geek_string_route_add_address, homeAddressClickListener);
         }
     }
@@ -981,7 +981,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 // The selected bus row stays visible. On other tabs there is only one row, so this
                 // branch does not run.
                 if (i != selectedBusIndex) {
-                    pathContainer.getChildAt(i).setVisibility(z ? 0 : 8);
+                    pathContainer.getChildAt(i).setVisibility(z ? View.VISIBLE : View.GONE);
                 }
             }
             pathItemsVisible = z;
@@ -1130,14 +1130,14 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showLoading() {
-        failedLayout.setVisibility(0);
-        failedTextView.setVisibility(8);
-        loadingImage.setVisibility(0);
+        failedLayout.setVisibility(View.VISIBLE);
+        failedTextView.setVisibility(View.GONE);
+        loadingImage.setVisibility(View.VISIBLE);
         ((AnimationDrawable) loadingImage.getDrawable()).start();
     }
 
     private void hideLoading() {
-        loadingImage.setVisibility(8);
+        loadingImage.setVisibility(View.GONE);
         ((AnimationDrawable) loadingImage.getDrawable()).stop();
     }
 
