@@ -399,8 +399,8 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
             }
 
             private void finishUpload() {
-                GeekUploadVideoResumeActivity.this.uploadProgressText.setVisibility(8);
-                GeekUploadVideoResumeActivity.this.progressView.setVisibility(8);
+                GeekUploadVideoResumeActivity.this.uploadProgressText.setVisibility(View.GONE);
+                GeekUploadVideoResumeActivity.this.progressView.setVisibility(View.GONE);
                 GeekUploadVideoResumeActivity.this.coverDrawable.clearColorFilter();
                 GeekUploadVideoResumeActivity.this.coverView.setImageDrawable(GeekUploadVideoResumeActivity.this.coverDrawable);
                 GeekUploadVideoResumeActivity.this.uploadTips.setText("上传完成");

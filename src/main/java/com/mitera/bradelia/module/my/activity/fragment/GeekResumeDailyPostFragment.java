@@ -127,11 +127,11 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             this.stateLayout.showEmpty();
             // 0 is View.VISIBLE and 8 below is View.GONE; the button only appears while there are
             // no cards.
-            this.findBossButton.setVisibility(0);
+            this.findBossButton.setVisibility(View.VISIBLE);
             return;
         }
         this.stateLayout.removeScene();
-        this.findBossButton.setVisibility(8);
+        this.findBossButton.setVisibility(View.GONE);
     }
 
     private void updateFooter() {
