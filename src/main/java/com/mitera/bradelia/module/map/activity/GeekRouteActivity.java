@@ -353,8 +353,8 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setStartLocationMode(boolean z) {
-        if (z) {
+    private void setStartLocationMode(boolean useCurrentLocation) {
+        if (useCurrentLocation) {
             currentLocationMode = true;
             currentLocationText.setTextColor(getResources().getColor(R.color.text_c1));
             currentLocationText.setBackground(getResources().getDrawable(R.drawable.bg_map_current_location));
@@ -730,8 +730,8 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLocationCallback(boolean z, LocationService.LocationBean locationBean) {
-        if (z) {
+    public void onLocationCallback(boolean success, LocationService.LocationBean locationBean) {
+        if (success) {
             onLocationResolved(locationBean);
             if (locationService != null) {
                 locationService.setLocationCallback(null);
@@ -766,20 +766,20 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         failedLayout.setVisibility(View.GONE);
     }
 
-    private void showFailure(int i) {
+    private void showFailure(int reason) {
         hideLoading();
         pathContainer.setVisibility(View.GONE);
         failedLayout.setVisibility(View.VISIBLE);
         failedTextView.setVisibility(View.VISIBLE);
         // Failure codes: 0 no route, 5 location failed, 1 permission refused with a rationale, 4
         // no start point, which also replaces the tabs with the add-address button.
-        if (i == 0) {
+        if (reason == 0) {
             failedTextView.setText(R.string.geek_string_route_none_path);
-        } else if (i == 5) {
+        } else if (reason == 5) {
             failedTextView.setText(R.string.geek_string_route_permission_dennied);
-        } else if (i == 1) {
+        } else if (reason == 1) {
             failedTextView.setText("未开启位置授权\n可添加住址查看交通方案");
-        } else if (i == 4) {
+        } else if (reason == 4) {
             failedTextView.setText("未开启位置授权\n可添加住址查看交通方案");
             findViewById(R.id.ly_tabs).setVisibility(View.GONE);
             bottomButtonView.setVisibility(View.VISIBLE);
@@ -800,15 +800,15 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 900) {
-            if (iArr.length == 1) {
-                String str = strArr[0];
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 900) {
+            if (grantResults.length == 1) {
+                String permission = permissions[0];
                 // A rationale flag means the user refused this time but the prompt can be shown
                 // again, so the permission hint is shown. Permanent refusal is not handled.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     showFailure(1);
-                } else if (ActivityCompat.checkSelfPermission(this, str) == PackageManager.PERMISSION_GRANTED) {
+                } else if (ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     currentLocationMode = true;
                     startLocating();
                 }
@@ -974,17 +974,17 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setPathItemsVisible(boolean z) {
+    private void setPathItemsVisible(boolean visible) {
         // A single row is never collapsed, and the visible flag keeps its old value in that case.
         if (pathContainer.getChildCount() > 1) {
             for (int i = 0; i < pathContainer.getChildCount(); i++) {
                 // The selected bus row stays visible. On other tabs there is only one row, so this
                 // branch does not run.
                 if (i != selectedBusIndex) {
-                    pathContainer.getChildAt(i).setVisibility(z ? View.VISIBLE : View.GONE);
+                    pathContainer.getChildAt(i).setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
-            pathItemsVisible = z;
+            pathItemsVisible = visible;
         }
     }
 
@@ -1096,11 +1096,11 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         // With the current location selected, the route starts at currentPoint even while it is
         // still null. Otherwise a stored start point with latitude 0 or below is ignored and the
         // current location is used.
-        boolean z = startPoint != null && startPoint.getLatitude() > 0.0d;
-        return z ? startPoint : currentPoint;
+        boolean hasStartPoint = startPoint != null && startPoint.getLatitude() > 0.0d;
+        return hasStartPoint ? startPoint : currentPoint;
     }
 
-    private void searchRoute(int i, int mode) {
+    private void searchRoute(int routeType, int mode) {
         // This check does not apply when the current location is selected and only startPoint is
         // set; in that case the query is built with a null start.
         if (startPoint == null && currentPoint == null) {
@@ -1113,17 +1113,17 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             T.ss("终点未设置");
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(getRouteStartPoint(), endPoint);
-        if (i == 1) {
+        if (routeType == 1) {
             // With no city name, the city code "010" is sent to the bus query.
             RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, mode, TextUtils.isEmpty(city) ? "010" : city, 0);
             routeSearch.calculateBusRouteAsyn(busRouteQuery);
-        } else if (i == 2) {
+        } else if (routeType == 2) {
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "");
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
-        } else if (i == 3) {
+        } else if (routeType == 3) {
             RouteSearch.WalkRouteQuery walkRouteQuery = new RouteSearch.WalkRouteQuery(fromAndTo, mode);
             routeSearch.calculateWalkRouteAsyn(walkRouteQuery);
-        } else if (i == 4) {
+        } else if (routeType == 4) {
             RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo, mode);
             routeSearch.calculateRideRouteAsyn(rideRouteQuery);
         }
@@ -1144,7 +1144,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     /**
      * Analytics codes: 0 bus route found, 2 bus search failed, 1 no start point.
      */
-    private void trackTransportType(int i) {
-        AnalyticsTracker.create().setAction("detail-map-transportation").putLong("p", jobId).putInt("p2", i).put("p4", lid).send();
+    private void trackTransportType(int code) {
+        AnalyticsTracker.create().setAction("detail-map-transportation").putLong("p", jobId).putInt("p2", code).put("p4", lid).send();
     }
 }
