@@ -164,7 +164,6 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(View view) {
             Intent intent;
-            String str;
             if (startPoint == null) {
                 // requestLocationPermission returns false after it opens the system prompt, so the
                 // first tap without permission only asks for permission; the editor opens on a
@@ -173,8 +172,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                     JobIntentBean jobIntentBean = JobIntentManager.getJobIntent();
                     intent = SettingHomeAddressActivity.newIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
                     ActivityUtils.startActivityForResult(GeekRouteActivity.this, intent, 1000);
-                    str = "geek-location-update";
-                    AnalyticsTracker.create().setAction(str).put("p", String.valueOf(jobId)).send();
+                    AnalyticsTracker.create().setAction("geek-location-update").put("p", String.valueOf(jobId)).send();
                 }
             } else if (currentLocationMode) {
                 AnalyticsTracker.create().setAction("action-detail-profile-mapstartclick").putInt("p", 2).send();
@@ -184,8 +182,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
                 JobIntentBean jobIntentBean = JobIntentManager.getJobIntent();
                 intent = SettingHomeAddressActivity.newIntent(GeekRouteActivity.this, jobIntentBean, jobId, 2);
                 ActivityUtils.startActivityForResult(GeekRouteActivity.this, intent, 1000);
-                str = "geek-location-update";
-                AnalyticsTracker.create().setAction(str).put("p", String.valueOf(jobId)).send();
+                AnalyticsTracker.create().setAction("geek-location-update").put("p", String.valueOf(jobId)).send();
             }
         }
     };
@@ -700,7 +697,6 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         homeAddressLayout.setOnClickListener(homeAddressClickListener);
         currentLocationText.setOnClickListener(this);
         onlyCurrentText.setOnClickListener(this);
-        String str = "detail-map-address";
         // Source 3 allows only the current location as the start, so the start switch is replaced
         // by a single label that explains this when tapped.
         if (fromSource == 3) {
@@ -711,7 +707,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             startSwitchLayout.setVisibility(View.VISIBLE);
         }
         if (fromSource == 1 || fromSource == 2) {
-            AnalyticsTracker.create().setAction(str).putLong("p", jobId).putInt("p2", hasHomeAddress() ? 1 : 2).putInt("p3", fromSource).put("p4", lid).send();
+            AnalyticsTracker.create().setAction("detail-map-address").putLong("p", jobId).putInt("p2", hasHomeAddress() ? 1 : 2).putInt("p3", fromSource).put("p4", lid).send();
         }
     }
 
@@ -723,10 +719,9 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private boolean hasHomeAddress() {
-        ServerGeekHomeAddressInfoBean serverGeekHomeAddressInfoBean = homeAddressInfo;
         // The start also needs a nonzero latitude, so an address that has text but no coordinate
         // counts as missing.
-        return serverGeekHomeAddressInfoBean != null && serverGeekHomeAddressInfoBean.hasAddress() && homeAddressInfo.latitude != 0.0d;
+        return homeAddressInfo != null && homeAddressInfo.hasAddress() && homeAddressInfo.latitude != 0.0d;
     }
 
     @Override
@@ -944,10 +939,9 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        String str = "guide-click";
         if (id == R.id.tv_navigation) {
             openMapApp();
-            AnalyticsTracker.create().setAction(str).put("p", String.valueOf(jobId)).send();
+            AnalyticsTracker.create().setAction("guide-click").put("p", String.valueOf(jobId)).send();
         } else if (id == R.id.view_handle) {
             setPathItemsVisible(!pathItemsVisible);
         } else if (id == R.id.fl_bus) {
