@@ -985,7 +985,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     private void searchAllRoutes() {
         // These four searches all fire at once; only the bus search result changes the tab that is
         // shown.
-        searchRoute(1, 0);
+        searchRoute(TRANSPORT_BUS, 0);
         searchRoute(TRANSPORT_RIDE, 0);
         searchRoute(TRANSPORT_WALK, 0);
         searchRoute(TRANSPORT_DRIVE, 0);
@@ -1107,17 +1107,17 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
             T.ss("终点未设置");
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(getRouteStartPoint(), endPoint);
-        if (routeType == 1) {
+        if (routeType == TRANSPORT_BUS) {
             // With no city name, the city code "010" is sent to the bus query.
             RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, mode, TextUtils.isEmpty(city) ? "010" : city, 0);
             routeSearch.calculateBusRouteAsyn(busRouteQuery);
-        } else if (routeType == 2) {
+        } else if (routeType == TRANSPORT_DRIVE) {
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null, null, "");
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
-        } else if (routeType == 3) {
+        } else if (routeType == TRANSPORT_WALK) {
             RouteSearch.WalkRouteQuery walkRouteQuery = new RouteSearch.WalkRouteQuery(fromAndTo, mode);
             routeSearch.calculateWalkRouteAsyn(walkRouteQuery);
-        } else if (routeType == 4) {
+        } else if (routeType == TRANSPORT_RIDE) {
             RouteSearch.RideRouteQuery rideRouteQuery = new RouteSearch.RideRouteQuery(fromAndTo, mode);
             routeSearch.calculateRideRouteAsyn(rideRouteQuery);
         }
