@@ -50,9 +50,9 @@ public class GeekAvatarActivity extends BaseAvatarActivity {
         statusView.setVisibility(isOnline ? View.GONE : View.VISIBLE);
 
         nameView.setText(geekBean.userName);
-        workYearsView.setText(geekBean.workYearsDesc, 8);
-        degreeView.setText(geekBean.degreeName, 8);
-        ageView.setText(geekBean.ageDesc, 8);
+        workYearsView.setText(geekBean.workYearsDesc, View.GONE);
+        degreeView.setText(geekBean.degreeName, View.GONE);
+        ageView.setText(geekBean.ageDesc, View.GONE);
         workEduView.setText(geekBean.workEduDesc);
 
         SimpleDraweeView ivLargeAvatar = findViewById(R.id.iv_large_avatar);

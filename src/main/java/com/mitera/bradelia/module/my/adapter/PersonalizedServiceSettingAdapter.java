@@ -118,8 +118,8 @@ public class PersonalizedServiceSettingAdapter extends RecyclerView.Adapter{
         }
 
         public void bind(SettingsPersonalizedGroupTitleBean item){
-            // 8 is View.GONE, so an empty title hides the view instead of leaving a blank line.
-            titleView.setText(item.title,8);
+            // An empty title hides the view instead of leaving a blank line.
+            titleView.setText(item.title,View.GONE);
         }
     }
 
@@ -136,7 +136,7 @@ public class PersonalizedServiceSettingAdapter extends RecyclerView.Adapter{
             if(item.bean == null){
                 return;
             }
-            nameView.setText(item.bean.label,8);
+            nameView.setText(item.bean.label,View.GONE);
             // A settingType of 4 shows the switch as on; every other value shows it off.
             if(item.bean.settingType == 4){
                 switchButton.setImageResource(R.mipmap.ic_online_switch_on);

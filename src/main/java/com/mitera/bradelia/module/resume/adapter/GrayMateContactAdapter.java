@@ -1,5 +1,6 @@
 package com.mitera.bradelia.module.resume.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,10 +43,10 @@ public class GrayMateContactAdapter extends BaseQuickAdapter<ServerRemarkBean, B
         // Types 7, 6 and 3 get icons. Every other type gets resource 0, which leaves the icon
         // empty.
         mIcon.setImageResource(getIconRes(item.type, position));
-        // 8 is View.GONE, so an empty value hides its view instead of leaving a blank gap.
-        mTitleText.setText(item.title, 8);
-        mSubText.setText(item.remark, 8);
-        mDate.setText(formatDate(item.addTime), 8);
+        // An empty value hides its view instead of leaving a blank gap.
+        mTitleText.setText(item.title, View.GONE);
+        mSubText.setText(item.remark, View.GONE);
+        mDate.setText(formatDate(item.addTime), View.GONE);
         mAvatar.setImageURI(StringUtils2.toUri(item.bossTiny));
     }
 

@@ -50,9 +50,9 @@ public class GrayMyContactAdapter extends BaseQuickAdapter<ServerRemarkBean, Bas
         // match.
         mEndDivider.setVisibility(isLastItem(position) ? View.INVISIBLE : View.VISIBLE);
         mIcon.setImageResource(getIconRes(item.type, position));
-        mTitleText.setText(item.title, 8);
-        mSubText.setText(item.remark, 8);
-        mDate.setText(formatDate(item.addTime), 8);
+        mTitleText.setText(item.title, View.GONE);
+        mSubText.setText(item.remark, View.GONE);
+        mDate.setText(formatDate(item.addTime), View.GONE);
 
         // Both branches set every color, so a recycled row never keeps the highlight from another
         // position.

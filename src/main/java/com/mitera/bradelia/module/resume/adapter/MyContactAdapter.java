@@ -46,9 +46,9 @@ public class MyContactAdapter extends BaseQuickAdapter<ServerLinkRecordBean, Bas
         // size.
         mEndDivider.setVisibility(isLastItem(position) ? View.INVISIBLE : View.VISIBLE);
         mIcon.setImageResource(getIconRes(item.type, position));
-        mTitleText.setText(item.title, 8);
-        mSubText.setText(item.remark, 8);
-        mDate.setText(item.contactTime, 8);
+        mTitleText.setText(item.title, View.GONE);
+        mSubText.setText(item.remark, View.GONE);
+        mDate.setText(item.contactTime, View.GONE);
 
         // Only the first row's title is emphasized. Every other text is gray6, set in both
         // branches so recycled rows reset.

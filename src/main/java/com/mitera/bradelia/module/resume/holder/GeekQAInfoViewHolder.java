@@ -31,13 +31,13 @@ public class GeekQAInfoViewHolder extends RecyclerView.ViewHolder {
         // Returns early when the category is null or its first item is missing. The item is
         // checked through LList before get(0) is used.
         if(categoryBean == null || LList.getElement(categoryBean.geekQuestItems, 0) == null) {
-            questionView.setText("", 8);
-            answerView.setText("", 8);
+            questionView.setText("", View.GONE);
+            answerView.setText("", View.GONE);
             return;
         }
         ServerQuestionItemBean questionItemBean = categoryBean.geekQuestItems.get(0);
-        // 8 is View.GONE, so an empty title or answer hides its view.
-        questionView.setText(questionItemBean.title, 8);
-        answerView.setText(questionItemBean.answerNote, 8);
+        // An empty title or answer hides its view.
+        questionView.setText(questionItemBean.title, View.GONE);
+        answerView.setText(questionItemBean.answerNote, View.GONE);
     }
 }

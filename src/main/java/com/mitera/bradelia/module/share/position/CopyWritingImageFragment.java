@@ -311,9 +311,9 @@ public class CopyWritingImageFragment extends AbstractSharePage {
             final String brandTitleText = StringUtils2.format("",
                     new String[]{});
             brandText.setText(brandTitleText);
-            shareTextOneView.setText(data.shareTextOne, 8);
-            shareTextTwoView.setText(data.shareTextTwo, 8);
-            shareTextThreeView.setText(data.shareTextThree, 0);
+            shareTextOneView.setText(data.shareTextOne, View.GONE);
+            shareTextTwoView.setText(data.shareTextTwo, View.GONE);
+            shareTextThreeView.setText(data.shareTextThree, View.VISIBLE);
             qrCodeView.setImageBitmap(data.url2Qrcode);
         }
 

@@ -243,9 +243,9 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
                 MTextView description = (MTextView) ViewHolders.findView(holder, GeekResourceIds.IdRes.authorityDesc);
                 final AuthorityOption item = getAuthority(position);
                 title.setText(item.title);
-                // 8 is View.GONE, so the description row is hidden when empty. Option 1 has a null
+                // The description row is hidden when empty. Option 1 has a null
                 // description and option 2 an empty one.
-                description.setText(item.description, 8);
+                description.setText(item.description, View.GONE);
                 check.setImageResource(item.selected ? GeekResourceIds.DrawableRes.checkbox_sel : GeekResourceIds.DrawableRes.checkbox_unsel);
                 holder.itemView.setOnClickListener(new SingleClickListener() {
                     @Override

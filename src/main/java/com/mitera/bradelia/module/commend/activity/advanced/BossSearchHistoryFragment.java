@@ -173,7 +173,7 @@ public class BossSearchHistoryFragment extends BaseFragment implements QueryList
                 titleView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 // A row is built only for positions below getCount, so getQuery is expected to
                 // return a non-null query here.
-                contentView.setText(getQuery(position).displayText(false), 8);
+                contentView.setText(getQuery(position).displayText(false), View.GONE);
                 if (LList.getCount(records) - 1 == position) {
                     clearView.setVisibility(View.VISIBLE);
                 } else {
