@@ -468,9 +468,8 @@ public class GeekUploadVideoResumeActivity extends BaseActivity2 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is intercepted so leaving always goes through the
-        // discard confirmation.
-        if (keyCode == 4) {
+        // Back is intercepted so leaving always goes through the discard confirmation.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             return true;
         }
