@@ -125,8 +125,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             // The name comes from the request extras; if no user name was found it is empty.
             this.stateLayout.getEmptyLayout().setTitle("尊敬的牛人 - " + this.geekName + "\n您尚未投递过简历");
             this.stateLayout.showEmpty();
-            // 0 is View.VISIBLE and 8 below is View.GONE; the button only appears while there are
-            // no cards.
+            // The button only appears while there are no cards.
             this.findBossButton.setVisibility(View.VISIBLE);
             return;
         }
@@ -230,9 +229,8 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             // Index 0 asks the main screen to switch to its first tab before it is brought
             // forward.
             brIntent.putExtra(AppConstants.DATA_INT, 0);
-            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the broadcast also reaches receivers
-            // in stopped apps.
-            brIntent.setFlags(32);
+            // The broadcast also reaches receivers in stopped apps.
+            brIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             this.activity.sendBroadcast(brIntent);
             ActivityUtils.startActivityWithTransition(this.activity, new Intent(this.activity, MainActivity.class), true, 0);
         }
