@@ -1055,7 +1055,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 double doubleExtra = intent.getDoubleExtra("latitude", 0.0d);
                 double doubleExtra2 = intent.getDoubleExtra("longitude", 0.0d);
