@@ -1057,13 +1057,13 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                double doubleExtra = intent.getDoubleExtra("latitude", 0.0d);
-                double doubleExtra2 = intent.getDoubleExtra("longitude", 0.0d);
+                double latitude = intent.getDoubleExtra("latitude", 0.0d);
+                double longitude = intent.getDoubleExtra("longitude", 0.0d);
                 // The point 0,0 is taken as no location returned, so the start is left unchanged.
-                if (doubleExtra != 0.0d || doubleExtra2 != 0.0d) {
+                if (latitude != 0.0d || longitude != 0.0d) {
                     AnalyticsTracker.create().setAction("action-detail-profile-mapstartclick").putInt("p", 2).send();
                     ToastUtils.showText("起点变更成功");
-                    setCustomStartPoint(doubleExtra, doubleExtra2);
+                    setCustomStartPoint(latitude, longitude);
                 }
             }
         }
