@@ -7,14 +7,14 @@ import com.zalsara.lbase.activity.LActivity;
  * Base for JS actions bound to a web view host; release does nothing unless overridden.
  */
 public abstract class BaseJsi implements JsAction {
-    private final WebViewHost webView2;
+    private final WebViewHost host;
 
-    public BaseJsi(WebViewHost webView2) {
-        this.webView2 = webView2;
+    public BaseJsi(WebViewHost host) {
+        this.host = host;
     }
 
-    public WebViewHost getWebView2() {
-        return webView2;
+    public WebViewHost getHost() {
+        return host;
     }
 
     @Override
@@ -24,7 +24,7 @@ public abstract class BaseJsi implements JsAction {
     /**
      * Casts the host's activity to LActivity; a host with another activity type throws here.
      */
-    public LActivity getActivity2() {
-        return (LActivity) webView2.getActivity();
+    public LActivity getHostActivity() {
+        return (LActivity) host.getActivity();
     }
 }

@@ -15,7 +15,7 @@ public class KeepScreenJsAction extends BaseJsi {
 
     @Override
     public void handle(PostMessage data) {
-        Activity activity = getWebView2().getActivity();
+        Activity activity = getHost().getActivity();
         if (activity != null) {
             final Window window = activity.getWindow();
             if (window != null) {

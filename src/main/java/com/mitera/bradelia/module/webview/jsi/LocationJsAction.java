@@ -11,12 +11,12 @@ import com.zalsara.lbase.activity.LActivity;
 public class LocationJsAction extends BaseJsi {
 
     LActivity activity;
-    WebViewHost host2;
+    WebViewHost host;
 
     public LocationJsAction(LActivity activity, WebViewHost host) {
         super(host);
         this.activity = activity;
-        this.host2 = host;
+        this.host = host;
     }
 
     @Override
@@ -26,15 +26,15 @@ public class LocationJsAction extends BaseJsi {
 
     public void requestLocation() {
         if (activity instanceof FragmentActivity) {
-            new PermissionRequester((FragmentActivity) host2.getActivity())
+            new PermissionRequester((FragmentActivity) host.getActivity())
                     .requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new PermissionRequester.PermissionResultListener() {
                         @Override
                         public void onRequestPermissionsResult(boolean isGotAllPermissions, boolean isUserRefused) {
                             if (isGotAllPermissions) {
-                                host2.getJavascriptInterface().locationStatus(1);
+                                host.getJavascriptInterface().locationStatus(1);
                             } else {
-                                host2.getJavascriptInterface().locationStatus(0);
+                                host.getJavascriptInterface().locationStatus(0);
                             }
                         }
                     });

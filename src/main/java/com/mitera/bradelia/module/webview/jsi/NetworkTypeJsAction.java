@@ -23,6 +23,6 @@ public class NetworkTypeJsAction extends BaseJsi {
     }
 
     private WebView getWebView3() {
-        return getWebView2().getWebView();
+        return getHost().getWebView();
     }
 }

@@ -66,8 +66,8 @@ public class PhotoUploadJsi extends BaseJsi {
      */
     private final List<UploadTask> tasks = new ArrayList<>();
 
-    public PhotoUploadJsi(WebViewHost webView2) {
-        super(webView2);
+    public PhotoUploadJsi(WebViewHost host) {
+        super(host);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PhotoUploadJsi extends BaseJsi {
         PhotoPicker.PhotoSelectListener selectListener = new PhotoPicker.PhotoSelectListener() {
             @Override
             public void onOneSelectListener(File file) {
-                getWebView2().uploadToWebView(file);
+                getHost().uploadToWebView(file);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class PhotoUploadJsi extends BaseJsi {
                         continue;
                     }
 
-                    getWebView2().uploadToWebView(new File(path));
+                    getHost().uploadToWebView(new File(path));
                 }
             }
 
@@ -163,21 +163,21 @@ public class PhotoUploadJsi extends BaseJsi {
         };
 
         if (photoParams.albumType == 1) { // 1-拍照
-            PhotoPicker.takePhotoWithParams(getActivity2(), photoParams, selectListener);
+            PhotoPicker.takePhotoWithParams(getHostActivity(), photoParams, selectListener);
         } else if (photoParams.albumType == 2) { // 2-相册
-            PhotoPicker.pickPhotosWithParams(getActivity2(), photoParams, maxSelectable, pathsResultListener);
+            PhotoPicker.pickPhotosWithParams(getHostActivity(), photoParams, maxSelectable, pathsResultListener);
         } else { // 其他：弹框选择拍照或相册
-            AvatarPickDialog dialog = new AvatarPickDialog(getActivity2());
+            AvatarPickDialog dialog = new AvatarPickDialog(getHostActivity());
             dialog.setAlbumType(photoParams.albumType);
             dialog.show(new AvatarPickDialog.AvatarPickListener() {
                 @Override
                 public void onCameraClickListener() {
-                    PhotoPicker.takePhotoWithParams(getActivity2(), photoParams, selectListener);
+                    PhotoPicker.takePhotoWithParams(getHostActivity(), photoParams, selectListener);
                 }
 
                 @Override
                 public void onGalleryClickListener() {
-                    PhotoPicker.pickPhotosWithParams(getActivity2(), photoParams, maxSelectable, pathsResultListener);
+                    PhotoPicker.pickPhotosWithParams(getHostActivity(), photoParams, maxSelectable, pathsResultListener);
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class PhotoUploadJsi extends BaseJsi {
                     // Only in onlySelect mode does the page get a null value on cancel, so a
                     // waiting file chooser is released.
                     if (photoParams.onlySelect) {
-                        getWebView2().onReceiveValue(null);
+                        getHost().onReceiveValue(null);
                     }
                 }
             });
@@ -206,10 +206,10 @@ public class PhotoUploadJsi extends BaseJsi {
             Uri uri = Uri.fromFile(new File(path));
 
             // Paths matching neither image nor video types are dropped without notice.
-            if (isMatchingType(getActivity2(), uri, com.zhihu.matisse.MimeType.ofImage()))
+            if (isMatchingType(getHostActivity(), uri, com.zhihu.matisse.MimeType.ofImage()))
                 imagePaths.add(path);
 
-            else if (isMatchingType(getActivity2(), uri, com.zhihu.matisse.MimeType.ofVideo()))
+            else if (isMatchingType(getHostActivity(), uri, com.zhihu.matisse.MimeType.ofVideo()))
                 videoPaths.add(path);
         }
 
@@ -228,7 +228,7 @@ public class PhotoUploadJsi extends BaseJsi {
         if (LList.hasElement(tasks)) {
             // The progress dialog is dismissed only by notifyUploadComplete once no task is
             // pending.
-            getActivity2().showProgressDialog();
+            getHostActivity().showProgressDialog();
 
             for (UploadTask task : tasks)
                 task.run();
@@ -290,7 +290,7 @@ public class PhotoUploadJsi extends BaseJsi {
     private void notifyUploadComplete() {
         // Skipped once the activity is finishing or destroyed, so no dialog or page call hits a
         // dead window.
-        if (getActivity2().isFinishing() || getActivity2().isDestroyed())
+        if (getHostActivity().isFinishing() || getHostActivity().isDestroyed())
             return;
 
         List<UploadTask> doneTasks = new ArrayList<>();
@@ -305,7 +305,7 @@ public class PhotoUploadJsi extends BaseJsi {
             }
         }
 
-        getActivity2().dismissProgressDialog();
+        getHostActivity().dismissProgressDialog();
 
         // When every task failed, the dialog is closed but the page gets no callback.
         if (!LList.hasElement(doneTasks)) {
@@ -326,7 +326,7 @@ public class PhotoUploadJsi extends BaseJsi {
 
         // Results of all succeeded tasks are merged into one JSON array, images first and then
         // videos in selection order.
-        getWebView2().getJavascriptInterface().loadUploadPicComplete(0, array.toString());
+        getHost().getJavascriptInterface().loadUploadPicComplete(0, array.toString());
     }
 
     @Override
@@ -640,10 +640,10 @@ public class PhotoUploadJsi extends BaseJsi {
         private int state; // 0：进行中，1：成功，-1：失败
         private final List<JSONObject> results;
 
-        public UploadTask(PhotoUploadJsi webView2) {
+        public UploadTask(PhotoUploadJsi owner) {
             state = 0;
             results = new ArrayList<>();
-            owner = webView2;
+            this.owner = owner;
         }
 
         public PhotoUploadJsi getOwner() {
