@@ -624,17 +624,17 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         if (!(homeAddressInfo == null || homeAddressInfo.latitude == 0.0d)) {
             startPoint = new LatLonPoint(homeAddressInfo.latitude, homeAddressInfo.longitude);
         }
-        double doubleExtra = intent.getDoubleExtra("com.mitera.bradelia.Latitude", 0.0d);
-        double doubleExtra2 = intent.getDoubleExtra("com.mitera.bradelia.Longitude", 0.0d);
+        double latitude = intent.getDoubleExtra("com.mitera.bradelia.Latitude", 0.0d);
+        double longitude = intent.getDoubleExtra("com.mitera.bradelia.Longitude", 0.0d);
         jobId = intent.getLongExtra(EXTRA_JOB_ID, 0);
         // Accepts only positive coordinates below 180 on both axes. Addresses in the western or
         // southern hemisphere are rejected along with missing values, since the default for a
         // missing extra is 0.
-        if (LText.empty(address) || doubleExtra <= 0.0d || doubleExtra2 <= 0.0d || doubleExtra >= 180.0d || doubleExtra2 >= 180.0d) {
+        if (LText.empty(address) || latitude <= 0.0d || longitude <= 0.0d || latitude >= 180.0d || longitude >= 180.0d) {
             T.ss(this, getString(R.string.string_address_latlon_null));
             return false;
         }
-        endPoint = new LatLonPoint(doubleExtra, doubleExtra2);
+        endPoint = new LatLonPoint(latitude, longitude);
         return true;
     }
 
