@@ -13,18 +13,15 @@ import com.mitera.bradelia.module.jobdetails.data.entity.status.JobOfflineItem;
  */
 public class JobDetailItemFactory {
     public static JobDetailItem createInvalidItem() {
-        JobInvalidItem jobInvalidItem = new JobInvalidItem();
-        return jobInvalidItem;
+        return new JobInvalidItem();
     }
 
     public static JobDetailItem createLoadingItem() {
-        JobLoadingItem jobLoadingItem = new JobLoadingItem();
-        return jobLoadingItem;
+        return new JobLoadingItem();
     }
 
     public static JobDetailItem createOfflineItem() {
-        JobOfflineItem jobInvalidItem = new JobOfflineItem();
-        return jobInvalidItem;
+        return new JobOfflineItem();
     }
 
     /**
@@ -32,13 +29,11 @@ public class JobDetailItemFactory {
      */
     public static JobFailureItem createLoadFailedItem() {
         String msg = App.getAppContext().getString(R.string.string_resume_loading_failed);
-        JobFailureItem jobFailureItem = createFailureItem(msg, true);
-        return jobFailureItem;
+        return createFailureItem(msg, true);
     }
 
     public static JobFailureItem createFailureItem(String msg, boolean canRetry) {
-        JobFailureItem jobFailureItem = new JobFailureItem(msg, canRetry);
-        return jobFailureItem;
+        return new JobFailureItem(msg, canRetry);
     }
 
 }
