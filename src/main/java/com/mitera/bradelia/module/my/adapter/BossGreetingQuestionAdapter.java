@@ -47,16 +47,13 @@ public class BossGreetingQuestionAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_boss_greeting_question_title, parent, false);
-            GreetingReplyTitleViewHolder viewHolder = new GreetingReplyTitleViewHolder(view);
-            return viewHolder;
+            return new GreetingReplyTitleViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_boss_greeting_question_example, parent, false);
-            GreetingReplyExampleViewHolder replyExampleViewHolder = new GreetingReplyExampleViewHolder(view);
-            return replyExampleViewHolder;
+            return new GreetingReplyExampleViewHolder(view);
         } else if (viewType == 3) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_answered_question_job, parent, false);
-            GreetingReplyViewHolder viewHolder = new GreetingReplyViewHolder(view);
-            return viewHolder;
+            return new GreetingReplyViewHolder(view);
         } else {
             // default
             return new EmptyViewHolder(new View(activity));

@@ -50,16 +50,13 @@ public class GeneralSettingListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 100) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_general_setting_logout_view, parent, false);
-            LogoutSettingViewHolder logoutSettingViewHolder = new LogoutSettingViewHolder(view);
-            return logoutSettingViewHolder;
+            return new LogoutSettingViewHolder(view);
         } else if (viewType == 17) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_general_setting_dac_switch, parent, false);
-            DACSettingViewHolder dapSettingViewHolder = new DACSettingViewHolder(view);
-            return dapSettingViewHolder;
+            return new DACSettingViewHolder(view);
         } else if (viewType == 19) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_general_setting_ab_switch, parent, false);
-            ABSettingViewHolder abSettingViewHolder = new ABSettingViewHolder(view);
-            return abSettingViewHolder;
+            return new ABSettingViewHolder(view);
         } else if (viewType == 200) {
             return new EmptyViewHolder(new View(activity));
         }
