@@ -72,14 +72,12 @@ public class WorkDirectionAdapter extends BaseRvAdapter<ServerWorkDirectionBean>
                 if (subItemBean == null || LList.isEmpty(subItemBean.subLevelModelList)) continue;
                 for (ServerWorkDirectionSubItemBean keyword : subItemBean.subLevelModelList) {
                     if (keyword == null) continue;
-                    // Final copy for use inside the anonymous listener.
-                    final ServerWorkDirectionSubItemBean bean2 = keyword;
                     View clickView = createKeywordView(keyword);
                     clickView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(listener != null){
-                                listener.onKeywordClick(bean2,expect);
+                                listener.onKeywordClick(keyword,expect);
                             }
                         }
                     });
