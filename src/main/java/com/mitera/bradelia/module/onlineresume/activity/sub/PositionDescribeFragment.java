@@ -125,11 +125,10 @@ public class PositionDescribeFragment extends BaseMultiplyInputActivityNew {
     }
 
     private void returnResult(String textEntered) {
-        Activity a = activity;
-        Intent result = a.getIntent();
+        Intent result = activity.getIntent();
         result.putExtra(AppConstants.DATA_STRING, textEntered);
-        a.setResult(Activity.RESULT_OK, result);
-        ActivityUtils.finishActivity(a);
+        activity.setResult(Activity.RESULT_OK, result);
+        ActivityUtils.finishActivity(activity);
     }
 
     /**
