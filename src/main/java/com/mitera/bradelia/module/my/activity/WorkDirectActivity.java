@@ -119,10 +119,10 @@ public class WorkDirectActivity extends BaseActivity {
                     }
                     int size = LList.getCount(selected);
                     for (int i = 0; i < size; i++) {
-                        String str = LList.getElement(selected, i);
-                        if (!LText.empty(str)) {
-                            if (!options.contains(str)) {
-                                options.add(str);
+                        String direction = LList.getElement(selected, i);
+                        if (!LText.empty(direction)) {
+                            if (!options.contains(direction)) {
+                                options.add(direction);
                             }
                         }
                     }
@@ -229,11 +229,11 @@ public class WorkDirectActivity extends BaseActivity {
             layout.setLayoutParams(lParams1);
 
             MTextView textView = new MTextView(this);
-            final String str = LList.getElement(options, i);
-            textView.setText(str);
+            final String direction = LList.getElement(options, i);
+            textView.setText(direction);
             textView.setGravity(Gravity.CENTER);
 
-            if (selected.contains(str)) {
+            if (selected.contains(direction)) {
                 textView.setBackgroundResource(R.drawable.bg_green_empty_corner1);
                 textView.setTextColor(ContextCompat.getColor(this, R.color.app_green));
             } else {
@@ -251,11 +251,11 @@ public class WorkDirectActivity extends BaseActivity {
             keywordView.addView(layout);
 
             final boolean lastOne = i == size - 1;
-            layout.setOnClickListener(v -> onTagClick(lastOne, str, textView, v));
+            layout.setOnClickListener(v -> onTagClick(lastOne, direction, textView, v));
         }
     }
 
-    private void onTagClick(boolean lastOne, String str, MTextView textView, View v) {
+    private void onTagClick(boolean lastOne, String direction, MTextView textView, View v) {
         if (lastOne) {
             //末尾选中后需要弹出自己输入界面
             if (isSelectionFull()) {
@@ -275,15 +275,15 @@ public class WorkDirectActivity extends BaseActivity {
                     }).build().show();
         } else {
             changed = true;
-            if (selected.contains(str)) {
-                selected.remove(str);
+            if (selected.contains(direction)) {
+                selected.remove(direction);
                 textView.setBackgroundResource(R.drawable.bg_corner_work_direction);
                 textView.setTextColor(ContextCompat.getColor(this, R.color.text_c6));
             } else {
                 if (isSelectionFull()) {
                     return;
                 }
-                selected.add(str);
+                selected.add(direction);
                 textView.setBackgroundResource(R.drawable.bg_green_empty_corner1);
                 textView.setTextColor(getResources().getColor(R.color.app_green));
             }
