@@ -131,9 +131,9 @@ public final class EducationDateUtil {
     public static long extractYear(long dateCode) {
         if (dateCode == 0) return -2;
         if (dateCode == 19890101) return 1989;
-        String str = String.valueOf(dateCode);
-        if (str.length() >= 4) {
-            return LText.getLong(str.substring(0, 4));
+        String dateText = String.valueOf(dateCode);
+        if (dateText.length() >= 4) {
+            return LText.getLong(dateText.substring(0, 4));
         }
         return 0;
     }
@@ -148,9 +148,9 @@ public final class EducationDateUtil {
     public static long extractMonth(long dateCode) {
         if (dateCode == 0) return -2;
         if (dateCode == 19890101) return 1989;
-        String str = String.valueOf(dateCode);
-        if (str.length() >= 6) {
-            return LText.getLong(str.substring(4, 6));
+        String dateText = String.valueOf(dateCode);
+        if (dateText.length() >= 6) {
+            return LText.getLong(dateText.substring(4, 6));
         }
         return 0;
     }
