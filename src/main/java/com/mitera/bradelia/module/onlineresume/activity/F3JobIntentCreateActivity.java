@@ -342,7 +342,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
     }
 
 
-    private void trackPositionExpect(String pos, String str, boolean isRec) {
+    private void trackPositionExpect(String pos, String matchInput, boolean isRec) {
         AnalyticsTracker.create()
                 .setAction("geek-reg-exp")
                 .put("p", "2")
@@ -350,7 +350,7 @@ public class F3JobIntentCreateActivity extends BaseActivity
                         ? jobIntent.positionClassIndex
                         : jobIntent.positionClassIndexString))
                 .put("p4", pos)
-                .put("p5", str)
+                .put("p5", matchInput)
                 .put("p11", isRec ? jobIntent.positionClassName : "")
                 .put("p14", UserManager.isMultiPositionMode() ? "1" : "0")
                 .send();
