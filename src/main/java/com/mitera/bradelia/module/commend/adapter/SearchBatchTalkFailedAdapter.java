@@ -165,8 +165,8 @@ public class SearchBatchTalkFailedAdapter extends RecyclerView.Adapter<SearchBat
     private void bindHeader(HeaderHolder holder) {
         // The header title is formatted with failedCount, not with the size of geekList, so the
         // two may differ.
-        String str = context.getString(R.string.batch_talk_failed_title0, failedCount);
-        holder.titleView.setText(str);
+        String title = context.getString(R.string.batch_talk_failed_title0, failedCount);
+        holder.titleView.setText(title);
     }
 
     class HeaderHolder extends SearchBatchFailedViewHolder {

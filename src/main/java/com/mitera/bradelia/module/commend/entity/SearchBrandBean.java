@@ -125,10 +125,10 @@ public class SearchBrandBean extends BaseEntityAuto implements Disableable {
             if (welfareArrays.length() > 0) {
                 welfareList.clear();
                 for (int i = 0; i < welfareArrays.length(); i++) {
-                    String str = welfareArrays.optString(i);
+                    String welfare = welfareArrays.optString(i);
                     // Empty strings are dropped, so a JSON array of 3 with one "" gives 2 items.
-                    if (!TextUtils.isEmpty(str)) {
-                        welfareList.add(str);
+                    if (!TextUtils.isEmpty(welfare)) {
+                        welfareList.add(welfare);
                     }
                 }
             }
