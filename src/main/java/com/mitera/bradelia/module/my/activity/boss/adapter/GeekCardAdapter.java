@@ -30,8 +30,8 @@ public class GeekCardAdapter extends LBaseAdapter {
     public GeekCardAdapter(Context context) { super(context); }
 
     @Override
-    public View getView(int i, View view, Object obj, LayoutInflater layoutInflater) {
-        return bindView(i, view, (ServerGeekCardBean) obj, layoutInflater);
+    public View getView(int position, View convertView, Object data, LayoutInflater inflater) {
+        return bindView(position, convertView, (ServerGeekCardBean) data, inflater);
     }
 
     public View bindView(int position, View convertView, final ServerGeekCardBean bean, LayoutInflater inflater) {

@@ -41,8 +41,8 @@ public class PositionSuggestAdapter extends LBaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, Object obj, LayoutInflater layoutInflater) {
-        return bindView(i, view, (ServerBossPositionSuggestBean) obj, layoutInflater);
+    public View getView(int position, View convertView, Object data, LayoutInflater inflater) {
+        return bindView(position, convertView, (ServerBossPositionSuggestBean) data, inflater);
     }
 
     public View bindView(int position, View view, final ServerBossPositionSuggestBean bean, LayoutInflater layoutInflater) {
