@@ -235,10 +235,10 @@ public class RecordPreviewView extends FrameLayout {
     /**
      * 时间格式化 ss.s
      */
-    private String formatDuration(float f) {
+    private String formatDuration(float seconds) {
         // The "0.0" pattern always keeps one decimal digit, so 5f shows as "5.0s".
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        return decimalFormat.format(f) + "s";
+        return decimalFormat.format(seconds) + "s";
     }
 
     /**
