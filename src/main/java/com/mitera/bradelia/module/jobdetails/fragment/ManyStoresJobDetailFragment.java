@@ -63,7 +63,7 @@ public class ManyStoresJobDetailFragment extends BaseBottomSheetFragment {
      * The card is stored in the arguments so the fragment can rebuild it after recreation.
      * fixedHeightDp goes to the base sheet's fixed height.
      */
-    public static ManyStoresJobDetailFragment newInstance6(ServerJobCardBean jobCardBean, int fixedHeightDp) {
+    public static ManyStoresJobDetailFragment newInstance(ServerJobCardBean jobCardBean, int fixedHeightDp) {
         ManyStoresJobDetailFragment fragment = new ManyStoresJobDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("intent_data", jobCardBean);
