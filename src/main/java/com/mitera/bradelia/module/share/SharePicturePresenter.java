@@ -74,7 +74,7 @@ public class SharePicturePresenter {
     }
 
     private void showBottomView(GetWjdSharePictureResponse wjdSharePictureResponse) {
-        BottomViewFragment bottomViewFragment = BottomViewFragment.newInstance8();
+        BottomViewFragment bottomViewFragment = BottomViewFragment.newInstance();
         bottomViewFragment.setResponse(wjdSharePictureResponse);
         bottomViewFragment.setPresenter(this.positionData);
         bottomViewFragment.setSecurityId(this.securityId);

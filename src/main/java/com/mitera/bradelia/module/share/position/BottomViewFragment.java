@@ -75,7 +75,7 @@ public class BottomViewFragment extends DialogFragment implements ViewConsumer {
      * Setters such as setResponse and setSecurityId must be called before the view is created,
      * because setupPages reads those fields once in onViewCreated.
      */
-    public static BottomViewFragment newInstance8() {
+    public static BottomViewFragment newInstance() {
         return new BottomViewFragment();
     }
 
