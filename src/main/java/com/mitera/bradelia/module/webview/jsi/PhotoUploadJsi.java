@@ -335,7 +335,7 @@ public class PhotoUploadJsi extends BaseJsi {
         if (LList.hasElement(tasks)) {
             for (UploadTask task : tasks) {
                 if (task.isPending()) {
-                    task.cancel2();
+                    task.cancel();
                 }
             }
 
@@ -363,18 +363,18 @@ public class PhotoUploadJsi extends BaseJsi {
         }
 
         private void startCompressUpload() {
-            // A new compress task is made on each run, so cancel2 only reaches the latest one.
+            // A new compress task is made on each run, so cancel only reaches the latest one.
             compressTask = new ImageCompressUploadTask(paths, source, this);
             compressTask.execute();
         }
 
         @Override
-        public void cancel2() {
+        public void cancel() {
             if (compressTask != null) {
                 compressTask.cancelUpload();
             }
 
-            super.cancel2();
+            super.cancel();
         }
 
         /**
@@ -622,8 +622,8 @@ public class PhotoUploadJsi extends BaseJsi {
         }
 
         @Override
-        public void cancel2() {
-            super.cancel2();
+        public void cancel() {
+            super.cancel();
 
             if (ossTask != null) {
                 ossTask.cancel();
@@ -654,7 +654,7 @@ public class PhotoUploadJsi extends BaseJsi {
         public void run() {
         }
 
-        public void cancel2() {
+        public void cancel() {
 
         }
 
