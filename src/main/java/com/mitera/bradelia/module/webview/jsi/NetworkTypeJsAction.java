@@ -16,13 +16,13 @@ public class NetworkTypeJsAction extends BaseJsi {
     @Override
     public void handle(PostMessage data) {
         String type = NetworkUtils.getNetworkTypeName(App.get());
-        WebView webView = getWebView3();
+        WebView webView = getWebView();
         if (webView != null) {
             webView.loadUrl(String.format(Locale.getDefault(), "javascript:resNetWorkType('%s')", type));
         }
     }
 
-    private WebView getWebView3() {
+    private WebView getWebView() {
         return getHost().getWebView();
     }
 }
