@@ -34,7 +34,7 @@ public abstract class BaseItemAdapter<T, V extends BaseViewHolder> {
         return false;
     }
 
-    public void onItemClick2(V holder, T item, int position) {
+    public void onItemClick(V holder, T item, int position) {
     }
 
 }

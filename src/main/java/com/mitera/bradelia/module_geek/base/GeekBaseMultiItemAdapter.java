@@ -52,7 +52,7 @@ public abstract class GeekBaseMultiItemAdapter<T, V extends BaseViewHolder, P ex
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                provider.onItemClick2(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
+                provider.onItemClick(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
             }
         });
         helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
