@@ -256,8 +256,8 @@ public class F3JobIntentCreateActivity4 extends BaseActivity implements View.OnC
      */
     private void showStatusPicker() {
         SingleTextWheelDialog dialog = new SingleTextWheelDialog(this, 0);
-        dialog.setOnSingleWheelItemSelectedListener((obj, position) -> {
-            onStatusSelected(obj, position);
+        dialog.setOnSingleWheelItemSelectedListener((bean, position) -> {
+            onStatusSelected(bean, position);
         });
 
         List<LevelBean> workStatusList = BaseDataManager.getInstance().getSchoolJobTypes();
