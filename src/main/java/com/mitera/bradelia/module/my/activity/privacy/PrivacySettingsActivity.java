@@ -280,8 +280,8 @@ public class PrivacySettingsActivity extends BaseActivity implements View.OnClic
                 restoreHunterContact();
             }
         }else if(id == R.id.rl_shield_company){// 屏蔽公司列表
-            Intent intent1 = new Intent(this, ShieldCompanyActivity.class);
-            ActivityUtils.startActivity(this, intent1);
+            Intent intent = new Intent(this, ShieldCompanyActivity.class);
+            ActivityUtils.startActivity(this, intent);
             // Navigation taps return at once; no settings request follows.
             return;
         }else if(id == R.id.switch_resume_visibility) {// 在线简历展示开关

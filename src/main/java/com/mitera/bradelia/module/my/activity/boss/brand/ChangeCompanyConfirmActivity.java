@@ -171,8 +171,8 @@ public class ChangeCompanyConfirmActivity extends BaseBrandActivity implements V
                     // broadcast to AuthCreateCompanyActivity; every other status counts as
                     // success.
                     if (status == 1 || status == 2 || status == 3) {
-                        Intent intent2 = new Intent(AuthCreateCompanyActivity.ACTION_REFRESH);
-                        BroadcastUtils.sendBroadcast(ChangeCompanyConfirmActivity.this, intent2);
+                        Intent refreshIntent = new Intent(AuthCreateCompanyActivity.ACTION_REFRESH);
+                        BroadcastUtils.sendBroadcast(ChangeCompanyConfirmActivity.this, refreshIntent);
                         T.ss("认证失败");
                         finishAfterChange();
                     } else {//其余状态，提示切换成功
