@@ -113,8 +113,8 @@ public class UploadChoiceDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.cancel) {
+        int id = v.getId();
+        if (id == R.id.cancel) {
             dismiss();
         }
     }
