@@ -569,11 +569,11 @@ public class F3JobIntentCreateActivity extends BaseActivity
         params.put("highSalary", String.valueOf(jobIntent.highSalary));
         // A reported custom position id takes precedence; when it is 0 the id is taken from the
         // selected positions.
-        String tt = String.valueOf(reportedPositionId);
-        if ("0".equals(tt)) {
-            tt = LevelUtils.getCodes(selectedPositions, 1);
+        String customPositionId = String.valueOf(reportedPositionId);
+        if ("0".equals(customPositionId)) {
+            customPositionId = LevelUtils.getCodes(selectedPositions, 1);
         }
-        params.put("customPositionId", tt);
+        params.put("customPositionId", customPositionId);
         params.put("markType", String.valueOf(getIntent().getIntExtra("com.mitera.bradelia.MARK_TYPE_RESOURCE", 1)));
         // Entrance 3 is sent to the server as 5; every other value is sent unchanged.
         params.put("entrance", String.valueOf(fromSource == 3 ? 5 : fromSource));
