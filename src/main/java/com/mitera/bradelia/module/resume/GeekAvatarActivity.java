@@ -27,7 +27,7 @@ public class GeekAvatarActivity extends BaseAvatarActivity {
         Intent intent = new Intent(context, GeekAvatarActivity.class);
         intent.putExtra(AppConstants.DATA_ENTITY, geekBean);
 
-        ActivityUtils.startActivityWithAnim(context, intent, 3);
+        ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_EXTEND);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GeekAvatarActivity extends BaseAvatarActivity {
         // Without a GeekBean extra the page closes at once and no other field is filled in.
         GeekBean geekBean = (GeekBean) getIntent().getSerializableExtra(AppConstants.DATA_ENTITY);
         if (geekBean == null) {
-            ActivityUtils.finishActivity(this, 0);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_NONE);
             return;
         }
         userId = geekBean.userId;

@@ -37,7 +37,7 @@ public class QAActivity extends BaseActivity {
         Intent intent = new Intent(context, QAActivity.class);
         intent.putExtra(AppConstants.DATA_ID, userId);
         intent.putExtra(AppConstants.DATA_ENTITY, questionBean);
-        ActivityUtils.startActivityWithAnim(context, intent, 3);
+        ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_EXTEND);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class KeywordsActivity extends BaseActivity {
                     if (modified) {
                         confirmDiscardChanges();
                     } else {
-                        ActivityUtils.finishActivity(KeywordsActivity.this, 3);
+                        ActivityUtils.finishActivity(KeywordsActivity.this, ActivityUtils.ANIM_EXTEND);
                     }
                 }
             });
@@ -79,7 +79,7 @@ public class KeywordsActivity extends BaseActivity {
                     if (modified) {
                         confirmDiscardChanges();
                     } else {
-                        ActivityUtils.finishActivity(KeywordsActivity.this, 3);
+                        ActivityUtils.finishActivity(KeywordsActivity.this, ActivityUtils.ANIM_EXTEND);
                     }
                 }
             });
@@ -314,7 +314,7 @@ public class KeywordsActivity extends BaseActivity {
                 // in.
                 intent.putExtra(AppConstants.DATA_STRING, advantageText);
                 setResult(RESULT_OK, intent);
-                ActivityUtils.finishActivity(KeywordsActivity.this, 3);
+                ActivityUtils.finishActivity(KeywordsActivity.this, ActivityUtils.ANIM_EXTEND);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class KeywordsActivity extends BaseActivity {
         Intent intent = getIntent();
         intent.putExtra(AppConstants.DATA_STRING, advantageText);
         setResult(RESULT_OK, intent);
-        ActivityUtils.finishActivity(this, 3);
+        ActivityUtils.finishActivity(this, ActivityUtils.ANIM_EXTEND);
     }
 
     private void confirmDiscardChanges() {
@@ -367,7 +367,7 @@ public class KeywordsActivity extends BaseActivity {
                 .setPositiveAction(R.string.string_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityUtils.finishActivity(KeywordsActivity.this, 3);
+                        ActivityUtils.finishActivity(KeywordsActivity.this, ActivityUtils.ANIM_EXTEND);
                     }
                 }).setNegativeAction(R.string.string_cancel).build().show();
     }

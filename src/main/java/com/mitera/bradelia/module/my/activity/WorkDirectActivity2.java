@@ -83,7 +83,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
         intent.putExtra(positionIdKey, positionId);
         intent.putStringArrayListExtra(defaultSelectKey, selectedKeywords);
         intent.putExtra(saveAtOnceKey, saveAtOnce);
-        ActivityUtils.startActivityForResultWithAnim(activity, intent, requestCode, 3);
+        ActivityUtils.startActivityForResultWithAnim(activity, intent, requestCode, ActivityUtils.ANIM_EXTEND);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
         if (isChanged()) {
             showExitDialog();
         } else {
-            ActivityUtils.finishActivity(this, 3);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_EXTEND);
         }
     }
 
@@ -204,7 +204,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
                 setNegativeAction(R.string.string_cancel).setPositiveAction(R.string.string_dialog_exit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.finishActivity(WorkDirectActivity2.this, 3);
+                ActivityUtils.finishActivity(WorkDirectActivity2.this, ActivityUtils.ANIM_EXTEND);
             }
         }).build().show();
     }
@@ -224,7 +224,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
 
         // "保存"时，若无任何变化，直接finish
         if (!isChanged()) {
-            ActivityUtils.finishActivity(this, 3);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_EXTEND);
             return;
         }
 
@@ -235,7 +235,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
             intent.putStringArrayListExtra("com.mitera.bradelia.SELECTED_RESULT", selected);
             intent.putExtra("selected_params_string", buildDirectionParam());
             setResult(Activity.RESULT_OK, intent);
-            ActivityUtils.finishActivity(WorkDirectActivity2.this, 3);
+            ActivityUtils.finishActivity(WorkDirectActivity2.this, ActivityUtils.ANIM_EXTEND);
         }
     }
 
@@ -309,7 +309,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
 
             @Override
             public void onSuccess(RequestExtras<SaveGeekDirectionListResponse> extras) {
-                ActivityUtils.finishActivity(WorkDirectActivity2.this, 3);
+                ActivityUtils.finishActivity(WorkDirectActivity2.this, ActivityUtils.ANIM_EXTEND);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
             if (isChanged()) {
                 showExitDialog();
             } else {
-                ActivityUtils.finishActivity(WorkDirectActivity2.this, 3);
+                ActivityUtils.finishActivity(WorkDirectActivity2.this, ActivityUtils.ANIM_EXTEND);
             }
             return true;
         }

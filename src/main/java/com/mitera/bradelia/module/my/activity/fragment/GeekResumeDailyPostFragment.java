@@ -232,7 +232,7 @@ public class GeekResumeDailyPostFragment extends BaseFragment implements View.On
             // The broadcast also reaches receivers in stopped apps.
             brIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             this.activity.sendBroadcast(brIntent);
-            ActivityUtils.startActivityWithTransition(this.activity, new Intent(this.activity, MainActivity.class), true, 0);
+            ActivityUtils.startActivityWithTransition(this.activity, new Intent(this.activity, MainActivity.class), true, ActivityUtils.ANIM_NONE);
         }
     }
 }

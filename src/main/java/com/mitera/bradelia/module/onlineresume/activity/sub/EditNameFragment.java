@@ -185,7 +185,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                 // A non-empty confirmText means the change goes to review, so the user must
                 // dismiss the notice before the page closes.
                 if (LText.empty(confirmText)) {
-                    ActivityUtils.finishActivity(activity, 3);
+                    ActivityUtils.finishActivity(activity, ActivityUtils.ANIM_EXTEND);
                 } else {
                     DialogUtils.DialogBuilder builder = new DialogUtils.DialogBuilder(activity);
                     builder.setTitle("温馨提示");
@@ -193,7 +193,7 @@ public class EditNameFragment extends BaseSingleInputFragment {
                     builder.setPositiveAction("我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtils.finishActivity(activity, 3);
+                            ActivityUtils.finishActivity(activity, ActivityUtils.ANIM_EXTEND);
                         }
                     });
                     builder.setSingleButton();

@@ -148,7 +148,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        ActivityUtils.startActivityWithAnim(this, intent, 7);
+        ActivityUtils.startActivityWithAnim(this, intent, ActivityUtils.ANIM_ALPHA_FAST);
         EmailUploadAttachmentResumeReplyActivity.finishInstance();
     }
 
@@ -169,7 +169,7 @@ public class ResumeUploadCheckingActivity extends BaseActivity {
         Intent intent = new Intent(this, EmailUploadAttachmentResumeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ActivityUtils.startActivityWithAnim(this, intent, 7);
+        ActivityUtils.startActivityWithAnim(this, intent, ActivityUtils.ANIM_ALPHA_FAST);
         EmailUploadAttachmentResumeReplyActivity.finishInstance();
     }
 
