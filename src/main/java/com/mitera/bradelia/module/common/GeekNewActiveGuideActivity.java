@@ -80,7 +80,7 @@ public class GeekNewActiveGuideActivity extends BaseActivity2 implements NewActi
 
     public static void start(Context context) {
         Intent intent = new Intent(context, GeekNewActiveGuideActivity.class);
-        ActivityUtils.startActivityWithTransition(context, intent, true, 3);
+        ActivityUtils.startActivityWithTransition(context, intent, true, ActivityUtils.ANIM_EXTEND);
     }
 
     @Override

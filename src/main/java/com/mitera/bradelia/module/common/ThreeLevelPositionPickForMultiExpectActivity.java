@@ -574,7 +574,7 @@ public class ThreeLevelPositionPickForMultiExpectActivity extends BaseActivity2 
         selectedLevel2 = level2;
         Intent intent = new Intent(this, ExpectPositionOtherActivity.class);
         intent.putExtra(AppConstants.DATA_ENTITY, level3);
-        ActivityUtils.startActivityForResultWithAnim(this, intent, 1, 3);
+        ActivityUtils.startActivityForResultWithAnim(this, intent, 1, ActivityUtils.ANIM_EXTEND);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements ImagePrev
     }
 
     public static void start(Activity context, Intent intent) {
-        ActivityUtils.startActivityWithAnim(context, intent, 7);
+        ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_ALPHA_FAST);
     }
 
     /**

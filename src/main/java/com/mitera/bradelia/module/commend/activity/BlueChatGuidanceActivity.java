@@ -42,7 +42,7 @@ public class BlueChatGuidanceActivity extends BaseActivity2 {
     public static void start(Context context, ServerJobCardBean jobCardBean) {
         Intent intent = new Intent(context, BlueChatGuidanceActivity.class);
         intent.putExtra("key_server_job_card", jobCardBean);
-        ActivityUtils.startActivityWithAnim(context, intent, 4);
+        ActivityUtils.startActivityWithAnim(context, intent, ActivityUtils.ANIM_DISPERSE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BlueChatGuidanceActivity extends BaseActivity2 {
     }
 
     private void closeWithResult() {
-        ActivityUtils.finishActivity(BlueChatGuidanceActivity.this, 4);
+        ActivityUtils.finishActivity(BlueChatGuidanceActivity.this, ActivityUtils.ANIM_DISPERSE);
     }
 
 }

@@ -21,7 +21,7 @@ public class IdentityRouter {
         if (UserManager.getUserRole() == ROLE.GEEK) {
             UserBean userBean = UserManager.getLoginUser();
             if (UserManager.isGeekBasicInfoComplete(userBean) && UserManager.isGeekExpectComplete(userBean)) {
-                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
+                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, ActivityUtils.ANIM_NONE);
             } else {
                 // 牛人信息完整度架构优化AB实验
                 if (NavigatorController.is803GeekCompletionWizard()) {
@@ -44,7 +44,7 @@ public class IdentityRouter {
                 // Boss端未完善信息，去完善
                 JobGuideHelper.openBossCreateInfo(activity);
             } else {
-                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, 0);
+                ActivityUtils.startActivityWithTransition(activity, new Intent(activity, MainActivity.class), isDoubleIdentityChange, ActivityUtils.ANIM_NONE);
             }
         }
     }

@@ -308,7 +308,7 @@ public class GeekRouteActivity extends BaseActivity implements View.OnClickListe
         // views are created. The lifecycle overrides check that mapView is not null for this
         // reason.
         if (!parseIntent()) {
-            ActivityUtils.finishActivity(this, 0);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_NONE);
             return;
         }
         makeStatusBarTransparent();
