@@ -3,6 +3,7 @@ package com.mitera.bradelia.module.my.activity.boss.manager;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -78,9 +79,8 @@ public class CompanyChangeDialog {
             String rawText = "1.更换公司后您的认证将被取消\n2.VIP账号权益将被收回，剩余直豆不退还\n3.您发布的所有职位将失效\n4.已付费的职位和使用中的道具不做退还";
             SpannableString ss = new SpannableString(rawText);
             // The red span starts at character 52, which must be the start of item 3 in this exact
-            // text; editing the wording before it shifts the highlight. Flag 17 is
-            // SPAN_INCLUSIVE_EXCLUSIVE.
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.app_red)), 52, rawText.length(), 17);
+            // text; editing the wording before it shifts the highlight.
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.app_red)), 52, rawText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
@@ -98,7 +98,7 @@ public class CompanyChangeDialog {
             SpannableString ss = new SpannableString(rawText);
             // Offset 30 marks the start of item 2 in this shorter text; keep it in sync with
             // rawText or the wrong part turns red.
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.app_red)), 30, rawText.length(), 17);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.app_red)), 30, rawText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             new DialogUtils.DialogBuilder(activity)
                     .setTitle("特别提示")
