@@ -253,7 +253,7 @@ public class PositionDescCheckController {
         toggleKeyboardDelayed(false);
         container.removeAllViews();
         RelativeLayout root = new RelativeLayout(activity);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(activity, 260.0f)));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 260.0f)));
         root.setBackgroundColor(Color.parseColor("#F8F8F8"));
         recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -281,7 +281,7 @@ public class PositionDescCheckController {
         };
         suggestAdapter.setOnItemClickListener(listener);
         recyclerView.setAdapter(suggestAdapter);
-        LinearLayout.LayoutParams recyclerViewParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(activity, 260.0f));
+        LinearLayout.LayoutParams recyclerViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 260.0f));
         recyclerViewParams.setMargins(DensityUtils.dp2px(activity, 20.0f), DensityUtils.dp2px(activity, 0.0f), DensityUtils.dp2px(activity, 20.0f), DensityUtils.dp2px(activity, 0.0f));
         recyclerView.setLayoutParams(recyclerViewParams);
         root.addView(recyclerView);
