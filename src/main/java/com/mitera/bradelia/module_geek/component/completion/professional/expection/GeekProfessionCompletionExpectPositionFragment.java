@@ -42,14 +42,14 @@ public class GeekProfessionCompletionExpectPositionFragment extends GeekCompleti
      * Kept separate from the inherited viewModel. This one is activity-scoped and shared with the
      * evaluation step; recommendations come from the inherited one.
      */
-    private GeekProfessionCompletionExpectViewModel viewModel2;
+    private GeekProfessionCompletionExpectViewModel sharedViewModel;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Assumes the host activity is a FragmentActivity; any other host throws
         // ClassCastException.
-        viewModel2 = ViewModelProviders.of((FragmentActivity) activity).get(GeekProfessionCompletionExpectViewModel.class);
+        sharedViewModel = ViewModelProviders.of((FragmentActivity) activity).get(GeekProfessionCompletionExpectViewModel.class);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class GeekProfessionCompletionExpectPositionFragment extends GeekCompleti
      * Always navigates back, even when the view model is missing and the pick is lost.
      */
     private void savePosition(PositionWrapper wrapper) {
-        if (viewModel2 != null) {
-            viewModel2.setPosition(wrapper);
+        if (sharedViewModel != null) {
+            sharedViewModel.setPosition(wrapper);
         }
         navigateBack();
     }
