@@ -119,11 +119,11 @@ public class GeekProfessionCompletionWorkCompanyFragment extends GeekCompletionW
                 // The tapped name is also written into the input view so the field matches what
                 // gets saved, but if the input row is not bound the tap is ignored and nothing is
                 // saved.
-                GeekCompletionInputView view1 = findInputView();
-                if (view1 == null) {
+                GeekCompletionInputView inputView = findInputView();
+                if (inputView == null) {
                     return;
                 }
-                view1.setContent(matchBean.getText());
+                inputView.setContent(matchBean.getText());
                 companyName = matchBean.getText();
                 fromQuery = true;
                 saveAndNext();
