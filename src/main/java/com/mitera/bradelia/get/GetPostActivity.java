@@ -890,7 +890,7 @@ public class GetPostActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         private void showTopicSuggest() {
-            PostTopicSuggestDialog dialog = PostTopicSuggestDialog.computeHeight();
+            PostTopicSuggestDialog dialog = PostTopicSuggestDialog.newInstance();
             dialog.setSelectListener(new PostTopicSuggestDialog.TopicSelectListener() {
                 @Override
                 public void onTopicSelected(String topicId, String topicName) {

@@ -70,9 +70,9 @@ public class PostTopicSuggestDialog extends BaseBottomSheetFragment implements O
     private TopicSelectListener selectListener;
 
     /**
-     * Returns a new instance with empty arguments; despite the name, no height is computed here.
+     * Returns a new instance with empty arguments.
      */
-    public static PostTopicSuggestDialog computeHeight() {
+    public static PostTopicSuggestDialog newInstance() {
         Bundle args = new Bundle();
         PostTopicSuggestDialog fragment = new PostTopicSuggestDialog();
         fragment.setArguments(args);
