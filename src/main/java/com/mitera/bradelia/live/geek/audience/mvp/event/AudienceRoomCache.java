@@ -57,7 +57,7 @@ public class AudienceRoomCache extends BaseModel {
         this.commentList.add(commentItemBean);
     }
 
-    public void setCommentEnabled(boolean z) {
-        this.commentEnabled = z;
+    public void setCommentEnabled(boolean commentEnabled) {
+        this.commentEnabled = commentEnabled;
     }
 }

@@ -11,8 +11,8 @@ public class InputStateEvent extends BaseModel {
     /**
      * Only the text is set here; enabled and showKeyboard stay false and inputHint stays null.
      */
-    public InputStateEvent(String str) {
-        this.inputText = str;
+    public InputStateEvent(String inputText) {
+        this.inputText = inputText;
     }
 
     public InputStateEvent() {

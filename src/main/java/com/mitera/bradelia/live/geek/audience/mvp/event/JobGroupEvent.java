@@ -10,8 +10,8 @@ public class JobGroupEvent extends BaseModel {
     /**
      * Both fields are final; the selection state is fixed when the event is created.
      */
-    public JobGroupEvent(JobGroupBean jobGroupBean, boolean z) {
-        this.jobGroup = jobGroupBean;
-        this.isSelected = z;
+    public JobGroupEvent(JobGroupBean jobGroup, boolean isSelected) {
+        this.jobGroup = jobGroup;
+        this.isSelected = isSelected;
     }
 }

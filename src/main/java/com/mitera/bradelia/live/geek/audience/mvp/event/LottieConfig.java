@@ -11,12 +11,12 @@ public class LottieConfig extends BaseModel {
      * The asset defaults are always overwritten by the arguments, so passing null leaves the paths
      * null.
      */
-    public LottieConfig(boolean z, String str, String str2) {
+    public LottieConfig(boolean visible, String jsonPath, String folderPath) {
         this.jsonPath = "lottie/lottie_good.json";
         this.folderPath = "lottie/lottie_goods/";
-        this.visible = z;
-        this.jsonPath = str;
-        this.folderPath = str2;
+        this.visible = visible;
+        this.jsonPath = jsonPath;
+        this.folderPath = folderPath;
     }
 
     /**

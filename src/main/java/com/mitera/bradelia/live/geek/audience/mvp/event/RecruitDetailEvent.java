@@ -14,9 +14,9 @@ public class RecruitDetailEvent extends BaseModel {
      * A new detail event always starts expanded and visible; the flag only records whether it came
      * from cache.
      */
-    public RecruitDetailEvent(GeekRecruitDetailResponse geekRecruitDetailResponse, boolean z) {
-        this.fromCache = z;
-        this.detail = geekRecruitDetailResponse;
+    public RecruitDetailEvent(GeekRecruitDetailResponse detail, boolean fromCache) {
+        this.fromCache = fromCache;
+        this.detail = detail;
         this.expanded = true;
         this.visible = true;
     }

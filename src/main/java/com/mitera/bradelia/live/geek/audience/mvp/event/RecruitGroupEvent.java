@@ -10,8 +10,8 @@ public class RecruitGroupEvent extends BaseModel {
     /**
      * Both fields are final, so the event cannot change after it is posted.
      */
-    public RecruitGroupEvent(GeekRecruitGroupResponse geekRecruitGroupResponse, boolean z) {
-        this.group = geekRecruitGroupResponse;
-        this.isRefresh = z;
+    public RecruitGroupEvent(GeekRecruitGroupResponse group, boolean isRefresh) {
+        this.group = group;
+        this.isRefresh = isRefresh;
     }
 }

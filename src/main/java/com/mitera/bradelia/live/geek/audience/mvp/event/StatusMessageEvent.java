@@ -10,8 +10,8 @@ public class StatusMessageEvent extends BaseModel {
     /**
      * flag is not set here and stays false.
      */
-    public StatusMessageEvent(boolean z, String str) {
-        this.success = z;
-        this.message = str;
+    public StatusMessageEvent(boolean success, String message) {
+        this.success = success;
+        this.message = message;
     }
 }

@@ -8,7 +8,7 @@ public class TextEvent extends BaseModel {
     /**
      * Stores the text as given, null included.
      */
-    public TextEvent(String str) {
-        this.text = str;
+    public TextEvent(String text) {
+        this.text = text;
     }
 }

@@ -8,7 +8,7 @@ public class TimeEvent extends BaseModel {
     /**
      * Stores the timestamp unchanged; its clock and unit are set by the caller.
      */
-    public TimeEvent(long j) {
-        this.timestamp = j;
+    public TimeEvent(long timestamp) {
+        this.timestamp = timestamp;
     }
 }
