@@ -47,11 +47,11 @@ public class GetHotQa0Fragment extends BaseFragment {
     private boolean exposeEnabled = true;
     private boolean visible;
 
-    public static GetHotQa0Fragment newInstance(int param1, String param2) {
+    public static GetHotQa0Fragment newInstance(int type, String source) {
         GetHotQa0Fragment fragment = new GetHotQa0Fragment();
         Bundle args = new Bundle();
-        args.putInt("param1", param1);
-        args.putString("param2", param2);
+        args.putInt("param1", type);
+        args.putString("param2", source);
         fragment.setArguments(args);
         return fragment;
     }

@@ -159,8 +159,8 @@ public class HomePageQaListFragment extends GetBaseFragment
                     // The personal empty prompt shows only to a non-boss viewer on a homepage of
                     // type other than 1 whose own user id equals the geek id. Every other viewer
                     // sees the generic empty text.
-                    long j = UserManager.getUid();
-                    if (j != getGeekId()) {
+                    long uid = UserManager.getUid();
+                    if (uid != getGeekId()) {
                         emptyLayout.setVisibility(View.GONE);
                         emptyFrame.setVisibility(View.VISIBLE);
                         emptyTextView.setText(getString(GetResources.StringRes.get_homepage_b2c_empty_qa));

@@ -787,21 +787,21 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     if (type == 11) {
                         KnowledgeContentBean knowledgeContent = feed.getKnowledgeContent();
                         if (knowledgeContent != null) {
-                            List<HighLight> lh = knowledgeContent.highlight;
-                            int cnt = LList.getCount(lh);
+                            List<HighLight> highlights = knowledgeContent.highlight;
+                            int cnt = LList.getCount(highlights);
                             // Highlight ranges become spans inserted by c.a before rendering. The
                             // indices come from the server and refer to the text after newline
                             // doubling.
                             b_2[] spans = new b_2[cnt];
                             for (int i = 0; i < cnt; i ++) {
-                                HighLight s = lh.get(i);
-                                spans[i] = new b_2(s.startIndex, s.endIndex);
+                                HighLight highlight = highlights.get(i);
+                                spans[i] = new b_2(highlight.startIndex, highlight.endIndex);
                             }
                             finalText = c.a(finalText, spans);
                         }
                     }
-                    Markwon e = this.markdown;
-                    Spanned spannedFinalText = e.render(e.parse(finalText));
+                    Markwon markwon = this.markdown;
+                    Spanned spannedFinalText = markwon.render(markwon.parse(finalText));
                     if (this.getModel().getFeed().isExpand()) {
                         contentView.setMaxLines(Integer.MAX_VALUE);
                         contentView.setText(spannedFinalText);
@@ -822,19 +822,19 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     if (type == 11) {
                         KnowledgeContentBean knowledgeContent = feed.getKnowledgeContent();
                         if (knowledgeContent != null) {
-                            List<HighLight> lh = knowledgeContent.highlight;
-                            int cnt = LList.getCount(lh);
+                            List<HighLight> highlights = knowledgeContent.highlight;
+                            int cnt = LList.getCount(highlights);
                             b_2[] spans = new b_2[cnt];
                             for (int i = 0; i < cnt; i ++) {
-                                HighLight s = lh.get(i);
-                                spans[i] = new b_2(s.startIndex, s.endIndex);
+                                HighLight highlight = highlights.get(i);
+                                spans[i] = new b_2(highlight.startIndex, highlight.endIndex);
                             }
                             finalText = c.a(finalText, spans);
                         }
                     }
-                    Markwon e = this.markdown;
-                    Spanned spannedFinalText = e.render(e.parse(finalText)),
-                            spannedMoreText = e.render(e.parse(moreText));
+                    Markwon markwon = this.markdown;
+                    Spanned spannedFinalText = markwon.render(markwon.parse(finalText)),
+                            spannedMoreText = markwon.render(markwon.parse(moreText));
                     if (this.getModel().getFeed().isExpand()) {
                         contentView.setText(TextUtils.concat(spannedFinalText, "\n\n", spannedMoreText));
 
@@ -1099,9 +1099,9 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * Markdown expansion joins with a blank line so the two rendered blocks stay separate
      * paragraphs.
      */
-    private void expandWithSpans(Spanned final1, Spanned moreText) {
+    private void expandWithSpans(Spanned finalText, Spanned moreText) {
         this.getModel().getFeed().setExpand(true);
-        contentView.setText(TextUtils.concat(final1, "\n\n", moreText));
+        contentView.setText(TextUtils.concat(finalText, "\n\n", moreText));
     }
 
     private void expandWithText(String textCopy, String moreText) {

@@ -124,10 +124,10 @@ public class BossInfoFragment extends BaseBossInfoFragment implements TrendTypes
                         // If none is present, the editor opens with an empty string and never with
                         // null.
                         for (int i = 0; i < BossInfoFragment.this.adapter.getData().size(); i++) {
-                            Object obj = BossInfoFragment.this.adapter.getItem(i);
-                            BossInfoItemBean itemBean1 = (BossInfoItemBean) obj;
+                            Object item = BossInfoFragment.this.adapter.getItem(i);
+                            BossInfoItemBean itemBean1 = (BossInfoItemBean) item;
                             if (itemBean1 instanceof BossInfoIntroductItemBean) {
-                                mItemBean = (BossInfoIntroductItemBean) obj;
+                                mItemBean = (BossInfoIntroductItemBean) item;
                                 break;
                             }
                         }

@@ -103,12 +103,12 @@ public class GetSearchQaAdapter extends RecyclerView.Adapter<GetSearchQaAdapter.
      * Returns null for an empty string, which leaves the TextView blank. With no highlight list
      * the text is returned without spans.
      */
-    private SpannableString buildHighlight(String str, List<SearchHighLightBean> highLightBeans) {
-        if (LText.empty(str)) return null;
-        SpannableString spannableString = new SpannableString(str);
+    private SpannableString buildHighlight(String text, List<SearchHighLightBean> highLightBeans) {
+        if (LText.empty(text)) return null;
+        SpannableString spannableString = new SpannableString(text);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_green));
-        int len = str.length();
+        int len = text.length();
 
         if (LList.isEmpty(highLightBeans)) return spannableString;
         for (SearchHighLightBean highLightBean : highLightBeans) {

@@ -103,12 +103,12 @@ public class GetSearchTopicAdapter extends RecyclerView.Adapter<GetSearchTopicAd
      * Returns null for empty text and the unstyled string when there are no highlights. Ranges are
      * applied only when start < end <= length.
      */
-    private SpannableString buildHighlight(String str, List<SearchHighLightBean> highLightBeans) {
-        if (LText.empty(str)) return null;
-        SpannableString spannableString = new SpannableString(str);
+    private SpannableString buildHighlight(String text, List<SearchHighLightBean> highLightBeans) {
+        if (LText.empty(text)) return null;
+        SpannableString spannableString = new SpannableString(text);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_green));
-        int len = str.length();
+        int len = text.length();
 
         if (LList.isEmpty(highLightBeans)) return spannableString;
         for (SearchHighLightBean highLightBean : highLightBeans) {
