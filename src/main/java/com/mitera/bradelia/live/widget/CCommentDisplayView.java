@@ -444,11 +444,11 @@ public class CCommentDisplayView extends LinearLayout {
                     0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             enterRoomView.setText(builder);
         } else {
-            String str = bean.msgSenderName == null ? "" : bean.msgSenderName;
-            SpannableStringBuilder builder = new SpannableStringBuilder(str + " 来了");
+            String senderName = bean.msgSenderName == null ? "" : bean.msgSenderName;
+            SpannableStringBuilder builder = new SpannableStringBuilder(senderName + " 来了");
             builder.setSpan(
                     new ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getThemeColor())),
-                    0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    0, senderName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             enterRoomView.setText(builder);
         }
     }

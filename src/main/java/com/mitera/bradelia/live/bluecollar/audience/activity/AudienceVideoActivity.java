@@ -201,8 +201,8 @@ public class AudienceVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        switch (i) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        switch (what) {
                             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 videoView.post(() -> showLoading());
                                 return true;

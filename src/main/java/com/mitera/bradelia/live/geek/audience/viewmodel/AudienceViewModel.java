@@ -916,14 +916,14 @@ public class AudienceViewModel extends BaseViewModel {
                                     giftBean.lock = false;
                                 }
                                 //处于冷却时间(存储时，时间戳用户时间：ms，转成 s)
-                                long t = SpManager.getInstance().getUserPreferences().getLong("key_sp_prefix_send_resume_" + liveRecordId, 0);
+                                long sentAt = SpManager.getInstance().getUserPreferences().getLong("key_sp_prefix_send_resume_" + liveRecordId, 0);
                                 // Elapsed seconds since the stored send time; a missing timestamp
                                 // reads as 0, so the elapsed time is huge and no countdown is set.
                                 // The division applies before the int cast. Example: stored time
-                                // 30,000 ms ago gives l = 30, and with coolDownSeconds 60 the
+                                // 30,000 ms ago gives elapsedSeconds = 30, and with coolDownSeconds 60 the
                                 // remaining cool is 30.
-                                int l = (int) ((System.currentTimeMillis() - t) / 1000);
-                                int cool = giftBean.coolDownSeconds - l;
+                                int elapsedSeconds = (int) ((System.currentTimeMillis() - sentAt) / 1000);
+                                int cool = giftBean.coolDownSeconds - elapsedSeconds;
                                 // A countdown is kept only while strictly between 0 and the full
                                 // cool-down. A result at or above the full length means zero or
                                 // negative elapsed time, so it is ignored rather than shown.

@@ -124,7 +124,7 @@ public class BossCommentPagerPresenter extends BaseViewHolder2<CommentTabsHolder
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -434,33 +434,33 @@ public class AudienceInteractPresenter extends BaseViewHolder2<CommentInputHolde
                                 if (roomData == null || roomData.liveRoom == null)
                                     return false;
 
-                                final GiftBean obj = ((GiftBean) msg.obj);
+                                final GiftBean gift = ((GiftBean) msg.obj);
 
                                 // 礼物点击埋点
                                 AnalyticsTracker.create()
                                         .setAction("extension-bluelive-gift-click")
                                         .put("p", roomData.liveRoom.liveRoomId)
-                                        .put("p2", obj.name)
+                                        .put("p2", gift.name)
                                         .putInt(
                                                 "p3",
-                                                obj.getTheSendGiftSize() <= 0 ? 0 : 1)
+                                                gift.getTheSendGiftSize() <= 0 ? 0 : 1)
                                         .send();
 
                                 viewModel.sendGiftMessage(
                                         roomData.liveRoom.liveRecordId,
-                                        String.valueOf(obj.giftId),
-                                        obj.giftCount + obj.getTheSendGiftSize(),
+                                        String.valueOf(gift.giftId),
+                                        gift.giftCount + gift.getTheSendGiftSize(),
                                         new SimpleHttpCallback<EmptyResponse>() {
                                             @Override
                                             public void onSuccess(
                                                     RequestExtras<EmptyResponse> response) {
-                                                obj.setTheLatestRefreshTime(
+                                                gift.setTheLatestRefreshTime(
                                                         System.currentTimeMillis());
                                             }
                                         });
                                 // A full-screen gift also starts the sports-car animation on the
                                 // anchor stage.
-                                if (obj.isMaxScreenGift()) {
+                                if (gift.isMaxScreenGift()) {
                                     viewModel.anchorStageLiveData.postValue(
                                             LottieConfig.createSportsCarConfig());
                                 }

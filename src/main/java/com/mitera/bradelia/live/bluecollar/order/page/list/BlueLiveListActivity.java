@@ -150,8 +150,8 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
             public void onChanged(Object o) {
                 finishRefresh((Boolean) o);
             }
-            public void finishRefresh(Boolean bool) {
-                if (bool) {
+            public void finishRefresh(Boolean finished) {
+                if (finished) {
                     refreshLayout.finishRefresh();
                 }
             }
@@ -161,8 +161,8 @@ public class BlueLiveListActivity extends BaseActivity2 implements OnLoadMoreLis
             public void onChanged(Object o) {
                 finishLoadMore((Boolean) o);
             }
-            public void finishLoadMore(Boolean bool) {
-                if (bool) {
+            public void finishLoadMore(Boolean finished) {
+                if (finished) {
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -51,7 +51,7 @@ public class PreviewCommentPagerPresenter extends BaseViewHolder2<CommentTabsHol
     private String recordId;
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -392,8 +392,8 @@ public class LiveCommentInputPresenter extends BaseViewHolder2<CommentPanelHolde
             @Override
             public void afterTextChanged(Editable s) {
                 if (s == null) return;
-                String str = s.toString().trim();
-                int length = StringUtils2.getCharLength(str);
+                String trimmed = s.toString().trim();
+                int length = StringUtils2.getCharLength(trimmed);
                 if (length == 120) {
                     ToastUtils.showText(activity, "最多输入60个字");
                 }
