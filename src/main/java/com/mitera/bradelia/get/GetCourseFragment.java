@@ -301,8 +301,7 @@ public class GetCourseFragment extends LazyLoadFragment implements GetCourseAdap
      */
     public String getSourceText() {
         // Depends on the host activity's intent, and returns null when the extra is absent.
-        String sourceText = getActivity().getIntent().getStringExtra("key_source_text");
-        return sourceText;
+        return getActivity().getIntent().getStringExtra("key_source_text");
     }
 
     @Override

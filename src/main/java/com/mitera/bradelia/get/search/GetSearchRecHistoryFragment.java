@@ -78,8 +78,7 @@ public class GetSearchRecHistoryFragment extends BaseFragment {
     }
 
     public static GetSearchRecHistoryFragment newInstance() {
-        GetSearchRecHistoryFragment fragment = new GetSearchRecHistoryFragment();
-        return fragment;
+        return new GetSearchRecHistoryFragment();
     }
 
     @Nullable

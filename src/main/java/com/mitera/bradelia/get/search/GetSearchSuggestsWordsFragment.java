@@ -36,8 +36,7 @@ public class GetSearchSuggestsWordsFragment extends BaseFragment implements Shot
     }
 
     public static GetSearchSuggestsWordsFragment newInstance() {
-        GetSearchSuggestsWordsFragment fragment = new GetSearchSuggestsWordsFragment();
-        return fragment;
+        return new GetSearchSuggestsWordsFragment();
     }
 
     @Nullable

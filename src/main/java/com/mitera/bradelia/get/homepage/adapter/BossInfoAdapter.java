@@ -320,8 +320,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
      * 创建新增label
      */
     private View createLableCreateView(Context context) {
-        View convertView = LayoutInflater.from(context).inflate(GetResources.LayoutRes.activity_boss_home_page_item_personality_lable_sub_create, null);
-        return convertView;
+        return LayoutInflater.from(context).inflate(GetResources.LayoutRes.activity_boss_home_page_item_personality_lable_sub_create, null);
     }
 
     private void bindPendantGuide(BaseViewHolder holder, BossInfoItemBean itemBean, int mType) {
