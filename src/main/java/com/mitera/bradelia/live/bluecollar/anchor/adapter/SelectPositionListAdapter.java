@@ -45,7 +45,6 @@ public class SelectPositionListAdapter extends BaseRvAdapter {
     }
 
     public List<String> getSelectedIds() {
-        List<String> result = new ArrayList<>(checkedMap.keySet());
-        return result;
+        return new ArrayList<>(checkedMap.keySet());
     }
 }

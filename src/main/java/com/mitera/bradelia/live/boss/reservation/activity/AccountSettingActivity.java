@@ -29,7 +29,6 @@ import com.zalsara.lbase.util.LList;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AccountSettingActivity extends BaseActivity2 {
@@ -172,8 +171,7 @@ public class AccountSettingActivity extends BaseActivity2 {
     }
 
     private ReservePreachBean getReserveBean() {
-        Serializable s = getIntent().getSerializableExtra("key_reserve_bean");
-        return (ReservePreachBean) s;
+        return (ReservePreachBean) getIntent().getSerializableExtra("key_reserve_bean");
     }
 
     private void setActionEnabled(boolean enabled) {

@@ -29,7 +29,6 @@ import com.lordera.http.RequestExtras;
 import com.lordera.http.error.HttpError;
 import com.lordera.ui.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +117,7 @@ public class ChooseAnchorActivity extends BaseActivity2 {
     }
 
     private AccountBean getIntentAnchor() {
-        Serializable s = getIntent().getSerializableExtra("key_anchor");
-        return (AccountBean) s;
+        return (AccountBean) getIntent().getSerializableExtra("key_anchor");
     }
 
     private void updateConfirmState() {

@@ -155,8 +155,7 @@ public class PlayerViewHolder implements BaseView {
     }
 
     public LivePlaceHolderView getHolderByUid(String deviceId) {
-        LivePlaceHolderView viewGroup = holdersByUid.get(deviceId);
-        return viewGroup;
+        return holdersByUid.get(deviceId);
     }
 
     public void setErrorForUid(String deviceId, String deviceError) {
