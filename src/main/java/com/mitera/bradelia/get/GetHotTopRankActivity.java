@@ -3,6 +3,7 @@ package com.mitera.bradelia.get;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -183,7 +184,7 @@ public class GetHotTopRankActivity extends BaseActivity2 {
                 // The index comes from the navigator, which gets its count from
                 // titleResIds.length, so it always stays in bounds.
                 simplePagerTitleView.setText(titleResIds[index]);
-                simplePagerTitleView.setTextSize(1, 16);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 simplePagerTitleView.setPadding(0, 0, 0, Scale.dip2px(context, 10));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
