@@ -259,7 +259,7 @@ public class GetCourseAdapter extends BaseMultiItemQuickAdapter<CourseEntity, Ba
         learningAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LearningCourse item = (LearningCourse) learningAdapter.getItem(position);
+                LearningCourse item = learningAdapter.getItem(position);
                 GetRouter.openCourseDetail(mContext, item.courseId, 1, 6, false, "coursefeed", "3");
             }
         });

@@ -81,7 +81,7 @@ public class GetAskGeekActivity extends BaseActivity2 implements OnLoadMoreListe
                 int viewId = view.getId();
                 // The item is read from the activity's adapter field, not from the callback
                 // parameter, which shadows it.
-                AskGeekListBean askGeekListBean = (AskGeekListBean) GetAskGeekActivity.this.adapter.getItem(position);
+                AskGeekListBean askGeekListBean = GetAskGeekActivity.this.adapter.getItem(position);
                 if (viewId == GetResources.IdRes.zb_ask_ta) {
                     checkAskLimit(askGeekListBean);
                 } else if (viewId == GetResources.IdRes.cl_parent || viewId == GetResources.IdRes.sdv_avatar) {

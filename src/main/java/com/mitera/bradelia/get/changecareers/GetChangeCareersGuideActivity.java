@@ -451,7 +451,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             protected void removeItem(int position) {
-                FeedItemModel itemModel = (FeedItemModel) storyAdapter.getItem(position);
+                FeedItemModel itemModel = storyAdapter.getItem(position);
                 if (itemModel != null) {
                     storyAdapter.notifyItemRemoved(position);
                 }

@@ -48,7 +48,7 @@ public class PeopleConnectionActivity extends BaseActivity2 {
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (quickAdapter, view, position) -> {
             if (view.getId() == R.id.zb_ask_ta) {
-                showExchangeDialog((AskGeekListBean) adapter.getItem(position));
+                showExchangeDialog(adapter.getItem(position));
             }
         });
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -140,7 +140,7 @@ public class GetUserInfoView extends FrameLayout {
             nameView.setText(userInfo.title);
             positionView.setText(userInfo.subTitle);
             vipIcon.setVisibility(userInfo.isCertificated == 1 ? View.VISIBLE : View.GONE);
-            GetGrayService service = (GetGrayService) Router.getService(GetGrayService.class, "key_get_gray_service");
+            GetGrayService service = Router.getService(GetGrayService.class, "key_get_gray_service");
             boolean isCourseShow = (null != service) && service.isCourseShow();
             // The lecturer icon shows only when the caller passes mark 2, the user is a lecturer
             // and the gray service is found and enables courses. The field mark is then set to 1,

@@ -139,7 +139,7 @@ public class InformationBar extends FrameLayout {
             lp.height = expandedHeight;
             textWidth = maxTextWidth;
             container.setLayoutParams(lp);
-            contentView.setWidth((int) maxTextWidth);
+            contentView.setWidth(maxTextWidth);
             contentView.setLines(2);
         } else {
             FrameLayout.LayoutParams lp = (LayoutParams) container.getLayoutParams();
