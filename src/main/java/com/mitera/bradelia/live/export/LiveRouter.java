@@ -24,7 +24,7 @@ public class LiveRouter {
     private static long minClickInterval = 800;
 
     public static void checkAuditState(Context context, String applyId) {
-        LiveCheckService checkService = (LiveCheckService) com.sankuai.waimai.router.a_2.a(LiveCheckService.class, "key_service_check_audit_state");
+        LiveCheckService checkService = com.sankuai.waimai.router.a_2.a(LiveCheckService.class, "key_service_check_audit_state");
         if (checkService != null) {
             // The cast needs an LActivity. Any other Context throws ClassCastException here
             // instead of being skipped.
@@ -53,7 +53,7 @@ public class LiveRouter {
     public static void checkPreachRecords(Context context) {
         // This looks up the same service key as checkAuditState, so one registered implementation
         // handles both checks.
-        LiveCheckService checkService = (LiveCheckService) com.sankuai.waimai.router.a_2.a(LiveCheckService.class, "key_service_check_audit_state");
+        LiveCheckService checkService = com.sankuai.waimai.router.a_2.a(LiveCheckService.class, "key_service_check_audit_state");
         if (checkService != null) {
             // The callback keeps a reference to context until it runs. A caller that has finished
             // by then still gets a page launch on that context.

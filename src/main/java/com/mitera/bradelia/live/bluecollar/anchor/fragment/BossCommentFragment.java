@@ -549,7 +549,7 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
         tipView.setContent("");
         tipView.setArrowPosition(53,
                 DensityUtils.dp2px(context, 20f), 1);
-        giftTipPopup = (ZPUIPopup) ZPUIPopup.create(context)
+        giftTipPopup = ZPUIPopup.create(context)
                 .setOutsideTouchable(true)
                 .setTouchable(true)
                 .setInputMethodMode(2)

@@ -240,7 +240,7 @@ public class AnchorPlaceHolderManager implements BaseView {
         ZPUIPopupView view = new ZPUIPopupView(context);
         view.setContent("点这里可以管理直播");
         view.setArrowPosition(Gravity.BOTTOM | Gravity.RIGHT, DensityUtils.dp2px(context, 10), 1);
-        tipPopup = (ZPUIPopup) ZPUIPopup.create(context).setOutsideTouchable(true).setTouchable(true)
+        tipPopup = ZPUIPopup.create(context).setOutsideTouchable(true).setTouchable(true)
                 .setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED)
                 .setContentView(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .apply();

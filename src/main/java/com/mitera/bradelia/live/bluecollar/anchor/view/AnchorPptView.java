@@ -246,7 +246,7 @@ public class AnchorPptView implements BaseView {
         if(!slideTipEnabled)return;
         Activity activity = (Activity) context;
         if (!ActivityUtils.isActivityAlive(activity)) return;
-        ZPUIPopup blueCollarTipPopup = (ZPUIPopup) ZPUIPopup.create(context)
+        ZPUIPopup blueCollarTipPopup = ZPUIPopup.create(context)
                 .setContentView(
                         R.layout.live_bluecollar_ppt_change_tips_layout,
                         DensityUtils.getScreenWidth(activity),
@@ -318,7 +318,7 @@ public class AnchorPptView implements BaseView {
         if(!clickTipEnabled)return;
         Activity activity = (Activity) context;
         if (!ActivityUtils.isActivityAlive(activity)) return;
-        ZPUIPopup blueCollarTipPopup = (ZPUIPopup) ZPUIPopup.create(context)
+        ZPUIPopup blueCollarTipPopup = ZPUIPopup.create(context)
                 .setContentView(
                         R.layout.live_bluecollar_ppt_change_tips_layout,
                         DensityUtils.getScreenWidth(activity),

@@ -88,7 +88,7 @@ public class JobDetailFragment extends BaseFragment {
                     // jobDetailData value renders it again.
                     detailGroup.setVisibility(View.GONE);
                     if (presenter != null) {
-                        JobInfoViews views = (JobInfoViews) presenter.getView();
+                        JobInfoViews views = presenter.getView();
                         if (views != null && views.getActionBarView() != null) {
                             views.getActionBarView().setVisibility(View.GONE);
                         }

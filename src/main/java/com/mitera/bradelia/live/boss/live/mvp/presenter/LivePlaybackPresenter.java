@@ -309,9 +309,9 @@ public class LivePlaybackPresenter extends BaseViewHolder2<LiveStageViews, LiveP
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(model.detail.moreLiveReport)) {
-                    Intent intent = new Intent(((LiveStageViews) view).getView().getContext(), WebViewActivity.class);
+                    Intent intent = new Intent(view.getView().getContext(), WebViewActivity.class);
                     intent.putExtra("DATA_URL", model.detail.moreLiveReport);
-                    ActivityUtils.startActivity(((LiveStageViews) view).getView().getContext(), intent);
+                    ActivityUtils.startActivity(view.getView().getContext(), intent);
                 } else {
                     ToastUtils.showText("本场直播的数据暂未生成");
                 }

@@ -689,11 +689,11 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                     || mediaPlayer.isPaused()) {
                   return;
                 }
-                ((LiveStageViews) view).showProgress();
+                view.showProgress();
               }
 
               private void hideBufferingProgress() {
-                ((LiveStageViews) view).hideProgress();
+                view.hideProgress();
               }
             });
     // 加载时的progress展示
@@ -758,7 +758,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
               viewModel.liveStateData.setValue(event);
 
               FragmentActivity activity =
-                  (FragmentActivity) ((LiveStageViews) AudiencePresenter.this.view).getView().getContext();
+                  (FragmentActivity) AudiencePresenter.this.view.getView().getContext();
               if (lastConfiguration != null
                   && lastConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(
@@ -1155,7 +1155,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           public void onPeerOffline() {
             // 加载时的progress展示, 5秒后隐藏
             if (state.detail.liveState == 1) {
-              ((LiveStageViews) view).showProgress();
+              view.showProgress();
 
               // A single 5-second timer hides the loading spinner even if the stream never reports
               // progress. Repeated loading callbacks reuse it.
@@ -1174,7 +1174,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                         // Hides the spinner when the 5 seconds elapse, whatever state the stream
                         // is in.
                         if (view != null) {
-                          ((LiveStageViews) view).hideProgress();
+                          view.hideProgress();
                         }
                       }
                     };
@@ -1195,8 +1195,8 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
           @Override
           public void onRoomJoined() {
-            ((LiveStageViews) view).hideProgress();
-            ((LiveStageViews) view).hideReserveView();
+            view.hideProgress();
+            view.hideReserveView();
 
             TLog.info(TAG, "liveState = " + state.detail.liveState);
             // Entering the room proves the broadcast is live, so a room still marked not started
@@ -1236,7 +1236,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           @Override
           public void onPlayTime(int currentTime) {
             // 直播开始前倒计时
-            updateStartCountdown(currentTime, (int) (state.detail.openingVideoDuration / 1000));
+            updateStartCountdown(currentTime, state.detail.openingVideoDuration / 1000);
           }
 
           @Override
@@ -1400,7 +1400,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
           @Override
           public void onStreamPaused() {
-            ((LiveStageViews) view).hideProgress();
+            view.hideProgress();
 
             // Host leaving marks the room paused (4) and host returning marks it live (1).
             // Re-posting the record drives the paused or live view.
@@ -1410,7 +1410,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
           @Override
           public void onStreamResumed() {
-            ((LiveStageViews) view).hideProgress();
+            view.hideProgress();
 
             state.detail.liveState = 1;
             viewModel.liveRecordData.postValue(state);
@@ -1418,7 +1418,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
 
           @Override
           public void onRoomLeft() {
-            ((LiveStageViews) view).hideProgress();
+            view.hideProgress();
 
             exitLiveRoom();
           }
@@ -1426,7 +1426,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           @Override
           public void onError(int errorCode, String errorInfo) {
             // 出错回调
-            ((LiveStageViews) view).hideProgress();
+            view.hideProgress();
             ToastUtils.showText("加载失败，请尝试退出直播间再进入", Toast.LENGTH_LONG, Gravity.CENTER);
           }
         });
@@ -1516,7 +1516,7 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
           @Override
           public void onClick(View v) {
             FragmentActivity activity =
-                (FragmentActivity) ((LiveStageViews) view).getView().getContext();
+                (FragmentActivity) view.getView().getContext();
             if (activity != null) {
               if (lastConfiguration != null
                   && lastConfiguration.orientation != Configuration.ORIENTATION_PORTRAIT) {
@@ -1649,12 +1649,12 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 roomState.message = null;
                 renderPptImage(roomState);
               }
-              ((LiveStageViews) view).getPlaybackView().setVisibility(View.VISIBLE);
+              view.getPlaybackView().setVisibility(View.VISIBLE);
               startPlayer(roomState, event.message);
             } else if (isOpeningVideoShowing()) {
-              ((LiveStageViews) view).hideProgress();
+              view.hideProgress();
               mediaPlayer.stop();
-              ((LiveStageViews) view).clearPlaybackWindow();
+              view.clearPlaybackWindow();
 
               renderLiveState(roomState);
             }
@@ -1690,8 +1690,8 @@ public class AudiencePresenter extends BaseViewHolder2<LiveStageViews, RecruitDe
                 mediaPlayer = null;
               }
 
-              ((LiveStageViews) view).clearPlaybackWindow();
-              ((LiveStageViews) view).hidePlaybackView();
+              view.clearPlaybackWindow();
+              view.hidePlaybackView();
               hideOpeningVideo();
               openingCountdownTimer = null;
               renderLiveState(roomState);

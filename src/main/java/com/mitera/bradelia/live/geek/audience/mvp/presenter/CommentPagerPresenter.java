@@ -106,9 +106,9 @@ public class CommentPagerPresenter extends BaseViewHolder2<CommentPanelViews, Re
         viewModel = AudienceViewModel.getInstance(activity);
         // All three observers are bound to the activity lifecycle, so they stop when the activity
         // is destroyed.
-        viewModel.selectedJobData.observe(activity,o ->handleJobSelected((JobInfoBean) o));
-        viewModel.qaTotalData.observe(activity, o -> handleQaTotal((PositionEvent) o));
-        viewModel.pendingData.observe(activity, o -> handleShareInfo((ShareInfoEvent) o));
+        viewModel.selectedJobData.observe(activity,o ->handleJobSelected(o));
+        viewModel.qaTotalData.observe(activity, o -> handleQaTotal(o));
+        viewModel.pendingData.observe(activity, o -> handleShareInfo(o));
 
         if (viewProtocol.getBottomView() != null) {
             viewProtocol.getBottomView().setOnClickListener(v -> {

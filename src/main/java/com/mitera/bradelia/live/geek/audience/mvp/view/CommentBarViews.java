@@ -90,7 +90,7 @@ public class CommentBarViews implements BaseView {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) commentDisplay.getLayoutParams();
         // The margin is changed in place with no requestLayout here, so it takes effect on the
         // next layout pass.
-        layoutParams.bottomMargin = (int)rootView.getContext().getResources().getDimensionPixelSize(LiveResources.DimenRes.live_comment_list_margin_bottom);
+        layoutParams.bottomMargin = rootView.getContext().getResources().getDimensionPixelSize(LiveResources.DimenRes.live_comment_list_margin_bottom);
         fullShrinkIcon.setVisibility(View.GONE);
         msgSwitchIcon.setVisibility(View.GONE);
         commentInputLayout.setVisibility(View.GONE);

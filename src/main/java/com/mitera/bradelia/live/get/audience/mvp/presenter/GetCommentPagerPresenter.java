@@ -200,7 +200,7 @@ public class GetCommentPagerPresenter extends BaseViewHolder2<AudienceTabsHolder
     }
 
     public void applyConfiguration(Configuration newConfig) {
-        ((AudienceTabsHolder) view).updateLayout(newConfig, model, fragments);
+        view.updateLayout(newConfig, model, fragments);
         // Landscape pins the pager to the first page and disables swiping; portrait re-enables
         // swiping.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
