@@ -578,7 +578,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                 }
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
                 if (holder instanceof AudioRenderer.AudioHolder) {
-                    ((AudioRenderer.AudioHolder) holder).expandTopicTips();
+                    ((AudioRenderer.AudioHolder) holder).refreshPlayState();
                 }
             }
 
@@ -620,7 +620,7 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                 }
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
                 if (holder instanceof VideoRenderer.VideoHolder) {
-                    ((VideoRenderer.VideoHolder) holder).expandTopicTips();
+                    ((VideoRenderer.VideoHolder) holder).refreshPlayState();
                 }
             }
         });

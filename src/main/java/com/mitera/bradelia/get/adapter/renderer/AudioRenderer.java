@@ -77,13 +77,13 @@ public class AudioRenderer extends GetFeedRenderer {
                 public void onClick(View v) {
                     // State codes used here: 3 starts playback, 1 pauses, 2 resumes; any other
                     // state ignores the tap.
-                    int playerStatus = exposeTopicTips();
+                    int playerStatus = getPlayerState();
                     if (playerStatus == 3) {
-                        isShowMore2().play(isUnlikeVisible());
+                        getPlayer().play(getMedia());
                     } else if (playerStatus == 1) {
-                        isShowMore2().pause(isUnlikeVisible());
+                        getPlayer().pause(getMedia());
                     } else if (playerStatus == 2) {
-                        isShowMore2().resume(isUnlikeVisible());
+                        getPlayer().resume(getMedia());
                     }
                 }
             });
@@ -107,13 +107,13 @@ public class AudioRenderer extends GetFeedRenderer {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    int duration = getDuration2();
+                    int duration = getDuration();
                     // Progress is a 0 to 100 percentage; e.g. 40 on a 90000 ms track seeks to
                     // 36000 ms.
                     if (duration > 0 && this.progress >= 0 && this.progress <= 100) {
                         L.d(TAG, "seekTo: " + this.progress);
                         int position = (int) (this.progress * 1.0f / 100 * duration);
-                        isShowMore2().seekTo(isUnlikeVisible(), position);
+                        getPlayer().seekTo(getMedia(), position);
                     }
                     // Reset so a later touch without a drag does not seek rather than reusing
                     // the old value.
@@ -125,19 +125,19 @@ public class AudioRenderer extends GetFeedRenderer {
         /**
          * Rebinds the current model to refresh play state, icon and progress.
          */
-        public void expandTopicTips() {
+        public void refreshPlayState() {
             bind(getModel());
         }
 
 
-        private int exposeTopicTips() {
-            return isShowMore2().getState(isUnlikeVisible());
+        private int getPlayerState() {
+            return getPlayer().getState(getMedia());
         }
 
         /**
          * Returns an empty string instead of throwing when the feed or file is missing.
          */
-        private String vibrate() {
+        private String getFileUrl() {
             String url = "";
             try {
                 url = getModel().getFeed().getFile().getUrl();
@@ -147,7 +147,7 @@ public class AudioRenderer extends GetFeedRenderer {
             return url;
         }
 
-        private String getContentId2() {
+        private String getContentId() {
             return getModel().getFeed().getContentId();
         }
 
@@ -155,16 +155,16 @@ public class AudioRenderer extends GetFeedRenderer {
          * Reuses one Media instance per holder and refreshes it with the current url and id, since
          * recycled holders show different feeds.
          */
-        GetMediaPlayer.Media isUnlikeVisible() {
+        GetMediaPlayer.Media getMedia() {
             if (media == null) {
-                media = new GetMediaPlayer.Media(vibrate(), getContentId2());
+                media = new GetMediaPlayer.Media(getFileUrl(), getContentId());
             } else {
-                media.set(vibrate(), getContentId2());
+                media.set(getFileUrl(), getContentId());
             }
             return media;
         }
 
-        GetMediaPlayer isShowMore2() {
+        GetMediaPlayer getPlayer() {
             return getAdapter().getPlayer();
         }
 
@@ -179,7 +179,7 @@ public class AudioRenderer extends GetFeedRenderer {
             audioLayout.setVisibility(View.VISIBLE);
             playStatusView.setImageResource(GetResources.DrawableRes.get_icon_play_black);
             playStatusView.setVisibility(View.VISIBLE);
-            int playerStatus = isShowMore2().getState(isUnlikeVisible());
+            int playerStatus = getPlayer().getState(getMedia());
             // States 2 and 3 show the play icon, 1 the pause icon, and 4 hides the button while
             // the loading spinner shows.
             if (playerStatus == 2 || playerStatus == 3) {
@@ -190,8 +190,8 @@ public class AudioRenderer extends GetFeedRenderer {
                 playStatusView.setVisibility(View.GONE);
             }
             loadingView.setVisibility(playerStatus == 4 ? View.VISIBLE : View.GONE);
-            int position = isShowMore2().getCurrentPosition(isUnlikeVisible());
-            int duration = getDuration2();
+            int position = getPlayer().getCurrentPosition(getMedia());
+            int duration = getDuration();
             // An unknown or finished position shows the full length; otherwise the remaining time
             // and percentage are shown, e.g. 30000 of 120000 ms gives 90000 ms left and progress
             // 25.
@@ -209,7 +209,7 @@ public class AudioRenderer extends GetFeedRenderer {
          * Prefers the duration declared on the file and falls back to the player when that is zero
          * or missing.
          */
-        private int getDuration2() {
+        private int getDuration() {
             int duration = getFileDurationMs();
             if (duration <= 0) {
                 duration = getPlayerDuration();
@@ -229,7 +229,7 @@ public class AudioRenderer extends GetFeedRenderer {
         }
 
         private int getPlayerDuration() {
-            return isShowMore2().getDuration(isUnlikeVisible());
+            return getPlayer().getDuration(getMedia());
         }
 
 
@@ -237,10 +237,10 @@ public class AudioRenderer extends GetFeedRenderer {
         public void onActive(View newActiveView, int newActiveViewPosition) {
             L.d(TAG, "AUDIO: setActive() called with: newActiveView = [" + newActiveView + "], newActiveViewPosition = [" + newActiveViewPosition + "]");
             // Each call re-queries the player state, so the state may be read up to three times.
-            if (exposeTopicTips() == 4
-                    || exposeTopicTips() == 1
-                    || exposeTopicTips() == 2) {
-                getAdapter().playMedia(isUnlikeVisible());
+            if (getPlayerState() == 4
+                    || getPlayerState() == 1
+                    || getPlayerState() == 2) {
+                getAdapter().playMedia(getMedia());
             }
         }
 
@@ -249,9 +249,9 @@ public class AudioRenderer extends GetFeedRenderer {
             L.d(TAG, "AUDIO: deactivate() called with: currentView = [" + currentView + "], position = [" + position + "]");
             // Same state set as setActive; in those states the adapter is notified through
             // onFeedClick.
-            if (exposeTopicTips() == 4
-                    || exposeTopicTips() == 1
-                    || exposeTopicTips() == 2) {
+            if (getPlayerState() == 4
+                    || getPlayerState() == 1
+                    || getPlayerState() == 2) {
                 getAdapter().onFeedClick(getModel().getFeed());
             }
         }

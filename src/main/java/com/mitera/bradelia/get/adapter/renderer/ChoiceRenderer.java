@@ -78,13 +78,13 @@ public class ChoiceRenderer extends GetFeedRenderer {
             // across binds.
             choiceContainer.removeAllViews();
             optionList = feed.getOptionList();
-            expandTopicTips();
+            addOptionButtons();
         }
 
         /**
          * Adds buttons in list order, so child index i of the container matches option i.
          */
-        private void expandTopicTips() {
+        private void addOptionButtons() {
             for (final GetFeed.OptionBean option : optionList) {
                 choiceContainer.addView(createOptionButton(option));
             }
@@ -105,13 +105,13 @@ public class ChoiceRenderer extends GetFeedRenderer {
                 public void onClick(View v) {
                     // Once every right option is checked the answer is settled and further taps
                     // are ignored.
-                    if (isUnlikeVisible()) {
+                    if (allRightOptionsChecked()) {
                         return;
                     }
                     // Clears wrong picks before the flip so a right pick starts clean.
                     clearWrongSelections(option);
                     option.setChecked(!option.isChecked());
-                    isShowMore2();
+                    restyleButtons();
                 }
             });
             return button;
@@ -121,7 +121,7 @@ public class ChoiceRenderer extends GetFeedRenderer {
          * True when the checked right options equal all right options; with no right options both
          * counts are 0, so every tap is ignored.
          */
-        private boolean isUnlikeVisible() {
+        private boolean allRightOptionsChecked() {
             int rightCount = 0, count = 0;
             for (GetFeed.OptionBean opt : optionList) {
                 if (opt.isChecked() && isRight(opt)) {
@@ -154,7 +154,7 @@ public class ChoiceRenderer extends GetFeedRenderer {
         /**
          * Restyles every child from its tagged option, then shows feedback and sends the event.
          */
-        private void isShowMore2() {
+        private void restyleButtons() {
             for (int i = 0, size = choiceContainer.getChildCount(); i < size; i++) {
                 ZPUIRoundButton btn = (ZPUIRoundButton) choiceContainer.getChildAt(i);
                 styleButton(btn);

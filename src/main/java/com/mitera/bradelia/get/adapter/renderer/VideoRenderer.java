@@ -125,11 +125,11 @@ public class VideoRenderer extends GetFeedRenderer {
                         if (null != video) {
                             // Passes the current playback position so the opened video can
                             // continue from where the inline player is.
-                            GetRouter.openVideo(getContext(), video.position(isShowMore().getCurrentPosition(getMedia())));
+                            GetRouter.openVideo(getContext(), video.position(getAudioPlayer().getCurrentPosition(getMedia())));
                             // Pauses the adapter's other player so two streams never play at once
                             // after opening the video.
-                            if (getAdapter().getPlayer().isPlaying()) {
-                                getAdapter().getPlayer().pause();
+                            if (getAdapter().getAudioPlayer().isPlaying()) {
+                                getAdapter().getAudioPlayer().pause();
                             }
                         } else {
                             L.e(TAG, "video is null!");
@@ -188,14 +188,14 @@ public class VideoRenderer extends GetFeedRenderer {
             }
         }
 
-        public void expandTopicTips() {
-            isUnlikeVisible();
+        public void refreshPlayState() {
+            updatePlayState();
         }
 
         /**
          * Any missing link in the chain yields an empty URL instead of a crash.
          */
-        private String exposeTopicTips() {
+        private String getFileUrl() {
             try {
                 return getModel().getFeed().getFile().getUrl();
             } catch (Exception e) {
@@ -207,7 +207,7 @@ public class VideoRenderer extends GetFeedRenderer {
         /**
          * Duration in seconds; missing data yields 0, which hides the length label.
          */
-        private int vibrate() {
+        private int getDurationSeconds() {
             try {
                 return getModel().getFeed().getFile().getDuration();
             } catch (Exception e) {
@@ -216,7 +216,7 @@ public class VideoRenderer extends GetFeedRenderer {
             }
         }
 
-        private String getContentId3() {
+        private String getContentId() {
             return getModel().getFeed().getContentId();
         }
 
@@ -226,9 +226,9 @@ public class VideoRenderer extends GetFeedRenderer {
          */
         private GetMediaPlayer.Media getMedia() {
             if (media == null) {
-                media = new GetMediaPlayer.Media(exposeTopicTips(), getContentId3());
+                media = new GetMediaPlayer.Media(getFileUrl(), getContentId());
             } else {
-                media.set(exposeTopicTips(), getContentId3());
+                media.set(getFileUrl(), getContentId());
             }
             return media;
         }
@@ -279,24 +279,24 @@ public class VideoRenderer extends GetFeedRenderer {
             }
             textureView.setLayoutParams(layoutParams);
 
-            if (vibrate() <= 0) {
+            if (getDurationSeconds() <= 0) {
                 lengthView.setVisibility(View.GONE);
             } else {
                 lengthView.setVisibility(View.VISIBLE);
                 // Duration is scaled to milliseconds for the formatter, e.g. 75 becomes 75000.
-                lengthView.setText(DateUtil.formatTotalMinuteSecond(vibrate() * 1000));
+                lengthView.setText(DateUtil.formatTotalMinuteSecond(getDurationSeconds() * 1000));
             }
-            isUnlikeVisible();
+            updatePlayState();
         }
 
         /**
          * Status 1 hides cover and play icon; status 4 shows the spinner instead of the play icon;
          * any other status shows cover and icon.
          */
-        void isUnlikeVisible() {
+        void updatePlayState() {
             coverGroup.setVisibility(View.VISIBLE);
             playStatusView.setVisibility(View.VISIBLE);
-            int videoStatus = isShowMore().getState(getMedia());
+            int videoStatus = getAudioPlayer().getState(getMedia());
             L.d(TAG, "videoStatus: " + videoStatus);
             if (videoStatus == 1) { // playing
                 coverGroup.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class VideoRenderer extends GetFeedRenderer {
          * must both precede play.
          */
         private void playVideo() {
-            if (getAdapter().getPlayer().isPlaying()) {
+            if (getAdapter().getAudioPlayer().isPlaying()) {
                 L.d(TAG, "Audio is playing...won't play video automatically.");
                 return;
             }
@@ -331,13 +331,13 @@ public class VideoRenderer extends GetFeedRenderer {
 
             // If the surface isn't ready yet, playback starts in onSurfaceTextureAvailable
             if (textureView.isAvailable()) {
-                isShowMore().load(getMedia(), true);
+                getAudioPlayer().load(getMedia(), true);
                 // Reuses one Surface per SurfaceTexture; it is released when the texture is destroyed.
                 if (videoSurface == null) {
                     videoSurface = new Surface(textureView.getSurfaceTexture());
                 }
-                isShowMore().setSurface(videoSurface);
-                isShowMore().play(getMedia());
+                getAudioPlayer().setSurface(videoSurface);
+                getAudioPlayer().play(getMedia());
                 L.d(TAG, "play");
             } else {
                 L.e(TAG, "surface 没准备好！！");
@@ -348,14 +348,14 @@ public class VideoRenderer extends GetFeedRenderer {
         public void onDeactive(View currentView, int position) {
             active = false;
             L.d(TAG, "VIDEO: deactivate() called with: currentView = [" + currentView + "], position = [" + position + "]");
-            isShowMore().pause();
+            getAudioPlayer().pause();
             L.d(TAG, "pause");
         }
 
         /**
-         * Inline video plays through the adapter's audio player instance, not getPlayer().
+         * Inline video plays through the adapter's audio player instance, not its getPlayer().
          */
-        GetMediaPlayer isShowMore() {
+        GetMediaPlayer getAudioPlayer() {
             return getAdapter().getAudioPlayer();
         }
     }
