@@ -18,7 +18,7 @@ public class GetCollectTopicListRequest extends BaseApiRequest<GetCollectTopicLi
 
     @Override
     public String getUrl() {
-        return ApiUrls.rU;
+        return ApiUrls.collectTopicListApi;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GetContentLikeRequest extends BaseApiRequest<GetCollectResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sb;
+        return ApiUrls.contentLikeApi;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GetCourseCardRequest extends BaseApiRequest<GetCourseCardResponse> 
     @Override
     public String getUrl() {
         // An unset type falls to sk, so set type to 1 before sending when sj is wanted.
-        return type == 1 ? ApiUrls.sj : ApiUrls.sk;
+        return type == 1 ? ApiUrls.courseCardBossApi : ApiUrls.courseCardGeekApi;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetCourseDeleteRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sn;
+        return ApiUrls.courseDeleteApi;
     }
 
     @Override

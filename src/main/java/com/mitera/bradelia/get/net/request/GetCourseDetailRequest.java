@@ -22,7 +22,7 @@ public class GetCourseDetailRequest extends BaseApiRequest<GetCourseDetailRespon
 
     @Override
     public String getUrl() {
-        return ApiUrls.si;
+        return ApiUrls.courseDetailApi;
     }
 
     @Override

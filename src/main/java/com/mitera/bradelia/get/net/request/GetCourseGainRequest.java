@@ -23,7 +23,7 @@ public class GetCourseGainRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sl;
+        return ApiUrls.courseGainApi;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GetCourseManageShowRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sp;
+        return ApiUrls.courseManageShowApi;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GetCourseMycourseRequest extends BaseApiRequest<GetCourseMycourseRe
 
     @Override
     public String getUrl() {
-        return ApiUrls.sm;
+        return ApiUrls.courseMycourseApi;
     }
 
     @Override

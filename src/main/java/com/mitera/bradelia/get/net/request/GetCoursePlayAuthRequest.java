@@ -26,7 +26,7 @@ public class GetCoursePlayAuthRequest extends BaseApiRequest<GetVideoPlayAuthRes
 
     @Override
     public String getUrl() {
-        return ApiUrls.pv;
+        return ApiUrls.getCoursePlayAuthApi;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GetCourseRecommendRequest extends BaseApiRequest<GetCourseRecommend
 
     @Override
     public String getUrl() {
-        return ApiUrls.sh;
+        return ApiUrls.courseRecommendApi;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GetCourseShowRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sr;
+        return ApiUrls.courseShowApi;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GetCourseSubscribeRequest extends BaseApiRequest<HttpResponse> {
 
 	@Override
 	public String getUrl() {
-		return ApiUrls.tc;
+		return ApiUrls.courseSubscribeApi;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class GetCourseTopRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sq;
+        return ApiUrls.courseTopApi;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GetCustomizePageListRequest extends BaseApiRequest<GetCustomizePage
     @Override
     public String getUrl() {
         // The list is queried by naviId and tabId together.
-        return ApiUrls.sA;
+        return ApiUrls.customizePageListApi;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GetCustomizePageRequest extends BaseApiRequest<GetCustomizePageResp
 
     @Override
     public String getUrl() {
-        return ApiUrls.sz;
+        return ApiUrls.customizePageApi;
     }
 
     @Override

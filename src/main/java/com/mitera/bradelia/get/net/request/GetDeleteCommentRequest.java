@@ -26,7 +26,7 @@ public class GetDeleteCommentRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.te;
+        return ApiUrls.deleteCommentApi;
     }
 
     @Override

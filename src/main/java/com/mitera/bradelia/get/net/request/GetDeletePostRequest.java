@@ -32,7 +32,7 @@ public class GetDeletePostRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sf;
+        return ApiUrls.deletePostApi;
     }
 
     @Override

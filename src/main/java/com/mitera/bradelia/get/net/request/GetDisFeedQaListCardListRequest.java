@@ -26,7 +26,7 @@ public class GetDisFeedQaListCardListRequest extends BaseApiRequest<GetDisFeedQa
 
     @Override
     public String getUrl() {
-        return ApiUrls.tv;
+        return ApiUrls.disFeedQaListCardListApi;
     }
 
 }

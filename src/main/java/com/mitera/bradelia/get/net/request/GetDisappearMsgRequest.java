@@ -17,7 +17,7 @@ public class GetDisappearMsgRequest extends BaseApiRequest<HttpResponse> {
 
     @Override
     public String getUrl() {
-        return ApiUrls.sC;
+        return ApiUrls.disappearMsgApi;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GetDiscoverIndexRequest extends BaseApiRequest<GetDiscoverIndexResp
 
     @Override
     public String getUrl() {
-        return ApiUrls.sx;
+        return ApiUrls.discoverIndexApi;
     }
 
     @Override

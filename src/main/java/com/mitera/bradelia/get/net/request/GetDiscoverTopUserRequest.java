@@ -25,7 +25,7 @@ public class GetDiscoverTopUserRequest extends BaseApiRequest<GetDiscoverTopUser
 
     @Override
     public String getUrl() {
-        return ApiUrls.tw;
+        return ApiUrls.discoverTopUserApi;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class GetDynamicContentRequest extends BaseApiRequest<GetDynamicContentRe
 
     @Override
     public String getUrl() {
-        return ApiUrls.sT;
+        return ApiUrls.dynamicContentApi;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class GetDynamicReplayRequest extends BaseApiRequest<GetDynamicReplayResp
 
     @Override
     public String getUrl() {
-        return ApiUrls.sU;
+        return ApiUrls.dynamicReplayApi;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GetExpectInfoRequest extends BaseApiRequest<GetExpectInfoResponse> 
     }
     @Override
     public String getUrl() {
-        return ApiUrls.sv;
+        return ApiUrls.expectInfoApi;
     }
 
     @Override
