@@ -71,7 +71,7 @@ public class GetGuideRegisterFirstActivity extends BaseActivity implements View.
                         skipButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GetGuideSelectIntentActivity.a(GetGuideRegisterFirstActivity.this);
+                                GetGuideSelectIntentActivity.start(GetGuideRegisterFirstActivity.this);
                                 AnalyticsTracker.create().setAction("extension-get-testguide-button").put("p", "confirm").send();
                             }
                         });

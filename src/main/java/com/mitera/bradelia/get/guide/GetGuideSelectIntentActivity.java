@@ -42,7 +42,7 @@ public class GetGuideSelectIntentActivity extends BaseActivity {
         }
     };
 
-    public static void a(Context context) {
+    public static void start(Context context) {
         ActivityUtils.startActivity(context, new Intent(context, GetGuideSelectIntentActivity.class));
     }
 
