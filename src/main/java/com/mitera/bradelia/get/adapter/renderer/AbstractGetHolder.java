@@ -347,7 +347,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                     // exists so embedded holders report their host row, and stop any playing media
                     // for this feed.
                     adapter.onFeedTouchedAt((originHolder == null? AbstractGetHolder.this : originHolder).getAdapterPosition(), feed, e);
-                    AbstractGetHolder.this.playMedia(feed);
+                    AbstractGetHolder.this.stopMedia(feed);
                 }
             }
         });
@@ -359,7 +359,7 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 // Collecting a feed that is not yet liked also likes it, silently: userAction is
                 // false, so no tips bar or result broadcast comes from the like response.
                 AbstractGetHolder.this.toggleCollect(feed);
-                AbstractGetHolder.this.playMedia(feed);
+                AbstractGetHolder.this.stopMedia(feed);
                 // Collected is read after toggleCollect has flipped it, so 1 here means the user
                 // has just collected.
                 if (feed.getCollected() == 1 && feed.getLiked() == 0) {
@@ -555,23 +555,23 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
      * Passes this feed's media to the adapter's stopMedia; feeds that are not media, or that lack
      * a URL or content id, are skipped.
      */
-    private void playMedia(GetFeed feed) {
-        GetMediaPlayer.Media arg = this.buildMedia(feed);
-        if (arg != null) {
-            adapter.stopMedia(arg);
+    private void stopMedia(GetFeed feed) {
+        GetMediaPlayer.Media media = this.buildMedia(feed);
+        if (media != null) {
+            adapter.stopMedia(media);
         }
     }
 
     private GetMediaPlayer.Media buildMedia(GetFeed feed) {
-        GetMediaPlayer.Media arg = null;
+        GetMediaPlayer.Media media = null;
         if (FeedItemModel.isMediaFeed(feed)) {
             GetFeed.FileBean fileBean = feed.getFile();
             String url;
             if (fileBean != null && !LText.empty(url = fileBean.getUrl()) && !LText.empty(feed.getContentId())) {
-                arg = new GetMediaPlayer.Media(url, feed.getContentId());
+                media = new GetMediaPlayer.Media(url, feed.getContentId());
             }
         }
-        return arg;
+        return media;
     }
 
     public FeedActionListener getAdapter() {
