@@ -551,26 +551,26 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
         mediaPlayer = new GetMediaPlayer(activity, 2, focusHelper);
         mediaPlayer.setMediaStateListener(new GetMediaPlayer.MediaStateListener() {
             @Override
-            public void onMediaStateChange(GetMediaPlayer.Media importAudio, int code) {
-                L.d(TAG, "onMediaStateChange() called with: media = [" + importAudio + "], newState = [" + code + "]");
+            public void onMediaStateChange(GetMediaPlayer.Media audio, int code) {
+                L.d(TAG, "onMediaStateChange() called with: media = [" + audio + "], newState = [" + code + "]");
                 // State code 3 hides the bottom audio bar before the bar is updated, so the update
                 // below is skipped once the bar is hidden.
                 if (code == 3 && bottomAudioController.getVisibility() == View.VISIBLE) {
                     bottomAudioController.setVisibility(View.GONE);
                 }
-                updateBottomAudio(importAudio);
-                updateAudioHolder(importAudio);
+                updateBottomAudio(audio);
+                updateAudioHolder(audio);
             }
 
             @Override
-            public void onRefreshUi(GetMediaPlayer.Media importAudio, int code) {
-                L.d(TAG, "onRefreshUi() called with: media = [" + importAudio + "], currentStatus = [" + code + "]");
-                updateBottomAudio(importAudio);
-                updateAudioHolder(importAudio);
+            public void onRefreshUi(GetMediaPlayer.Media audio, int code) {
+                L.d(TAG, "onRefreshUi() called with: media = [" + audio + "], currentStatus = [" + code + "]");
+                updateBottomAudio(audio);
+                updateAudioHolder(audio);
             }
 
-            private void updateAudioHolder(GetMediaPlayer.Media importAudio) {
-                int index = findMediaPosition(importAudio);
+            private void updateAudioHolder(GetMediaPlayer.Media audio) {
+                int index = findMediaPosition(audio);
                 // The bounds check repeats the one in findMediaPosition so that a list shrunk by a
                 // removal between lookup and use cannot yield an index past the end.
                 if (index < 0 || index >= adapter.getItemCount()) {
@@ -582,11 +582,11 @@ public class GetSearchKnowFragment extends LazyLoadFragment implements FeedActio
                 }
             }
 
-            private void updateBottomAudio(GetMediaPlayer.Media importAudio) {
+            private void updateBottomAudio(GetMediaPlayer.Media audio) {
                 // The bottom bar is updated only while it is shown, so a hidden bar keeps its last
                 // bound feed.
                 if (bottomAudioController.getVisibility() == View.VISIBLE) {
-                    bottomAudioController.updateForMedia(importAudio);
+                    bottomAudioController.updateForMedia(audio);
                 }
             }
         });
