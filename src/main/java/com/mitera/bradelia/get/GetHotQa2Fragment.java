@@ -66,7 +66,7 @@ public class GetHotQa2Fragment extends BaseFragment {
             @Override
             public void onSuccess(RequestExtras<GetPeersQuestionResponse> extras) {
                 GetPeersQuestionResponse value = extras.value;
-                adapter.setLid2(value.lid);
+                adapter.setLid(value.lid);
                 if (page == 1) {
                     questions.clear();
                 }

@@ -293,7 +293,7 @@ public class GetMyPostActivity extends BaseActivity2 implements GetMyPostFragmen
                 1,
                 UserManager.isBoss() ? true : false,
                 19); //问答
-        qaListFragment.setListener2(new HomePageQaListFragment.OnLidListener() {
+        qaListFragment.setListener(new HomePageQaListFragment.OnLidListener() {
             @Override
             public void onLid(String lid) {
                 if (TextUtils.isEmpty(lid)) {

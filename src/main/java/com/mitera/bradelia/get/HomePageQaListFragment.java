@@ -120,7 +120,7 @@ public class HomePageQaListFragment extends GetBaseFragment
         return 0;
     }
 
-    public void setListener2(OnLidListener listener) {
+    public void setListener(OnLidListener listener) {
         this.listener = listener;
     }
 

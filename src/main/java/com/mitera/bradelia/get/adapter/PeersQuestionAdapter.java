@@ -220,7 +220,7 @@ public class PeersQuestionAdapter extends RecyclerView.Adapter {
     /**
      * Sets the lid sent with clicks, exposures and the post action.
      */
-    public void setLid2(String lid) {
+    public void setLid(String lid) {
         this.lid = lid;
     }
 }
