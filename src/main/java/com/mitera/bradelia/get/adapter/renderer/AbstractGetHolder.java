@@ -536,14 +536,14 @@ public abstract class AbstractGetHolder<T extends FeedItemModel> extends AbsHold
                 || type == 18
                 || type == 19
                 || type == 23
-        ) && this.isShowMore2();
+        ) && this.isShowMore();
     }
 
     /**
      * Returns true before any data is bound, so construction shows the icon and onBind corrects
      * it.
      */
-    private boolean isShowMore2() {
+    private boolean isShowMore() {
         return (this.getModel() == null) || this.getModel().getFeed().isShowMore();
     }
 
