@@ -92,14 +92,14 @@ public class ChoiceRenderer extends GetFeedRenderer {
 
         /**
          * Each button carries its option as tag so styling can read the checked state back later;
-         * the non-expanded pass here shows no toast and sends no event.
+         * the silent pass here shows no toast and sends no event.
          */
         private ZPUIRoundButton createOptionButton(final GetFeed.OptionBean option) {
             ZPUIRoundButton button = (ZPUIRoundButton) LayoutInflater.from(getContext()).inflate(R.layout.get_item_feed_choice_item, choiceContainer, false);
             button.setTag(option);
             button.setText(option.getOptionDesc());
             styleButton(button);
-            setFeedExpanded(false);
+            showAnswerResult(false);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -159,7 +159,7 @@ public class ChoiceRenderer extends GetFeedRenderer {
                 ZPUIRoundButton btn = (ZPUIRoundButton) choiceContainer.getChildAt(i);
                 styleButton(btn);
             }
-            setFeedExpanded(true);
+            showAnswerResult(true);
         }
 
         /**
@@ -185,16 +185,16 @@ public class ChoiceRenderer extends GetFeedRenderer {
          * The loop stops at the first checked wrong option, so the counts after it are partial;
          * hasWrong then takes precedence in the toast choice.
          */
-        private void setFeedExpanded(boolean expanded) {
+        private void showAnswerResult(boolean show) {
             boolean hasWrong = false;
             int checkedCount = 0;
             int rightCount = 0;
-            StringBuilder contentId = new StringBuilder();
+            StringBuilder checkedDescs = new StringBuilder();
             for (GetFeed.OptionBean opt : optionList) {
                 if (opt.isChecked()) {
                     checkedCount++;
-                    contentId.append(opt.getOptionDesc());
-                    contentId.append(",");
+                    checkedDescs.append(opt.getOptionDesc());
+                    checkedDescs.append(",");
                 }
                 if (isRight(opt)) {
                     rightCount++;
@@ -203,7 +203,7 @@ public class ChoiceRenderer extends GetFeedRenderer {
                     break;
                 }
             }
-            if (expanded) {
+            if (show) {
                 if (hasWrong) {
                     T.ss("哎呀，答错了，重新选择试试看……");
                 } else if (checkedCount == rightCount) {
@@ -216,10 +216,10 @@ public class ChoiceRenderer extends GetFeedRenderer {
             try {
                 // Trims the trailing comma, e.g. "A,B," becomes "A,B"; the joined text is not sent
                 // with the event.
-                if (contentId.indexOf(",") > 0) {
-                    contentId.deleteCharAt(contentId.lastIndexOf(","));
+                if (checkedDescs.indexOf(",") > 0) {
+                    checkedDescs.deleteCharAt(checkedDescs.lastIndexOf(","));
                 }
-                if (expanded) {
+                if (show) {
                     AnalyticsTracker.create()
                             .setAction("get-choose-done")
                             .put("p2", getModel().getFeed().getContentId())
