@@ -38,16 +38,16 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
     private CustomerAdapter customerAdapter;
     private ChatCallback listener;
 
-    public MySendImageFactory(CustomerAdapter a, ChatCallback chatCallback) {
-        this.customerAdapter = a;
+    public MySendImageFactory(CustomerAdapter customerAdapter, ChatCallback chatCallback) {
+        this.customerAdapter = customerAdapter;
         this.listener = chatCallback;
     }
 
     @Override
-    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // The sender is read from fromUserId here, whereas the text factory reads
         // message.fromUser.id; both must equal the logged-in user for the outgoing layout.
-        return obj.message.messageBody.type == 3 && obj.fromUserId == UserManager.getUid();
+        return chatBean.message.messageBody.type == 3 && chatBean.fromUserId == UserManager.getUid();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
         }
 
         @Override
-        public void bind(ChatBean t1, final ChatBean contact, int position) throws ObjectNullPointException {
+        public void bind(ChatBean preChatBean, final ChatBean contact, int position) throws ObjectNullPointException {
             ChatImageBean chatImageBean = contact.message.messageBody.image;
             // With no image or no thumbnail, the layout's original size and an empty picture
             // are shown.

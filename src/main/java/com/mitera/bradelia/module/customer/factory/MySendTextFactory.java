@@ -34,10 +34,10 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
     }
 
     @Override
-    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // The same conditions also match emoji messages handled by MySendWebpFactory, so which
         // factory wins depends on the order they are checked in.
-        return obj.message.messageBody.type == 1 && obj.message.messageBody.templateId == 1 && obj.message.fromUser.id == UserManager.getUid();
+        return chatBean.message.messageBody.type == 1 && chatBean.message.messageBody.templateId == 1 && chatBean.message.fromUser.id == UserManager.getUid();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
         }
 
         @Override
-        public void bind(ChatBean t1, final ChatBean contact, int position) throws ObjectNullPointException {
+        public void bind(ChatBean preChatBean, final ChatBean contact, int position) throws ObjectNullPointException {
             // The fail icon is set on every bind, unlike the image holder, so recycled views never
             // keep a stale state.
             textView.setContentText(contact.message.messageBody.text);

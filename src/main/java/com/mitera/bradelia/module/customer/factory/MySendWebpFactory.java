@@ -63,20 +63,20 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
         }
 
         @Override
-        public void bind(ChatBean chatBean, ChatBean chatBean2, int position) throws ObjectNullPointException {
+        public void bind(ChatBean preChatBean, ChatBean chatBean, int position) throws ObjectNullPointException {
             // The emoji text is resolved to an image URI, and animations autoplay so animated webp
             // images move.
             AbstractDraweeController controllerBuilder = Fresco.newDraweeControllerBuilder()
-                    .setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(chatBean2.message.messageBody.text)))
+                    .setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(chatBean.message.messageBody.text)))
                     .setAutoPlayAnimations(true)
                     .build();
             webpView.setController(controllerBuilder);
-            failIcon.setVisibility(chatBean2.status == 2 ? View.VISIBLE:View.GONE);
+            failIcon.setVisibility(chatBean.status == 2 ? View.VISIBLE:View.GONE);
             GestureBinder.attach(context, webpView, new GestureBinder.GestureCallback() {
                 @Override
                 public void onLongPress2(View view, MotionEvent event) {
-                    LongPressHelper helper = new LongPressHelper(chatBean2, context);
-                    helper.setOnMoreListener(() -> showChatMenu(chatBean2));
+                    LongPressHelper helper = new LongPressHelper(chatBean, context);
+                    helper.setOnMoreListener(() -> showChatMenu(chatBean));
                     helper.setShowMore(true);
                     // Uses showPopup, unlike the text and image holders, which call show.
                     helper.show(event);

@@ -24,10 +24,10 @@ public class RevocationFactory implements ChatViewFactory<ChatBean>{
     }
 
     @Override
-    public boolean accepts(ChatBean obj) throws ObjectNullPointException {
+    public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // Checks only the status, so this factory has to be tried before the type-based ones or a
         // withdrawn message is drawn as a normal bubble.
-        return obj.status == 4;
+        return chatBean.status == 4;
     }
 
     @Override
@@ -50,16 +50,16 @@ public class RevocationFactory implements ChatViewFactory<ChatBean>{
         }
 
         @Override
-        public void bind(ChatBean chatBean, ChatBean chatBean2, int position) throws ObjectNullPointException {
+        public void bind(ChatBean preChatBean, ChatBean chatBean, int position) throws ObjectNullPointException {
             // Time is always hidden for withdrawn messages.
             timeView.setVisibility(View.GONE);
-            ChatItemHelper.setRevocationText(chatBean2, textView, new View.OnClickListener() {
+            ChatItemHelper.setRevocationText(chatBean, textView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
                         // A click puts the withdrawn text back into the input through the
                         // callback, if one was supplied.
-                        listener.onInputChanged(chatBean2.message.messageBody.text);
+                        listener.onInputChanged(chatBean.message.messageBody.text);
                     }
                 }
             });
