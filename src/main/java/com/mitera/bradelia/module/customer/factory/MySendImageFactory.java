@@ -129,9 +129,8 @@ public class MySendImageFactory implements ChatViewFactory<ChatBean> {
                 private void showChatMenu(ChatBean messageBean) {
                     // The menu action is forwarded to the callback only when one was supplied.
                     new ChatItemHelper(picView.getContext(), () -> {
-                        ChatCallback chatCallback1 = listener;
-                        if (chatCallback1 != null) {
-                            chatCallback1.onChatBeanSelected(messageBean);
+                        if (listener != null) {
+                            listener.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }

@@ -135,9 +135,8 @@ public class MySendTextFactory implements ChatViewFactory<ChatBean> {
 
                 private void showChatMenu(ChatBean messageBean) {
                     new ChatItemHelper(textView.getContext(), () -> {
-                        ChatCallback chatCallback1 = listener;
-                        if (chatCallback1 != null) {
-                            chatCallback1.onChatBeanSelected(messageBean);
+                        if (listener != null) {
+                            listener.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }

@@ -94,9 +94,8 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
 
                 private void showChatMenu(ChatBean messageBean) {
                     new ChatItemHelper(webpView.getContext(), () -> {
-                        ChatCallback chatCallback1 = listener;
-                        if (chatCallback1 != null) {
-                            chatCallback1.onChatBeanSelected(messageBean);
+                        if (listener != null) {
+                            listener.onChatBeanSelected(messageBean);
                         }
                     }).showMenu(messageBean, 1);
                 }
