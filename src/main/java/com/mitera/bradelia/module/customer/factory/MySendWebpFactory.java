@@ -66,11 +66,11 @@ public class MySendWebpFactory implements ChatViewFactory<ChatBean>{
         public void bind(ChatBean preChatBean, ChatBean chatBean, int position) throws ObjectNullPointException {
             // The emoji text is resolved to an image URI, and animations autoplay so animated webp
             // images move.
-            AbstractDraweeController controllerBuilder = Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(StringUtils2.getResourceUri(EmotionManager.getInstance().getEmotionCount(chatBean.message.messageBody.text)))
                     .setAutoPlayAnimations(true)
                     .build();
-            webpView.setController(controllerBuilder);
+            webpView.setController(controller);
             failIcon.setVisibility(chatBean.status == 2 ? View.VISIBLE:View.GONE);
             GestureBinder.attach(context, webpView, new GestureBinder.GestureCallback() {
                 @Override
