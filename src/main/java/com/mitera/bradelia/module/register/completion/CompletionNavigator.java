@@ -51,14 +51,14 @@ public class CompletionNavigator {
         if (geekInfoBean == null) {
             return false;
         }
-        int graduate1 = geekInfoBean.graduate;
+        int graduate = geekInfoBean.graduate;
         // Only graduate values -1, 0, 1, 2 and 3 are accepted; any other value counts as
         // incomplete.
-        if (graduate1 == 1
-                || graduate1 == -1
-                || graduate1 == 2
-                || graduate1 == 0
-                || graduate1 == 3) {
+        if (graduate == 1
+                || graduate == -1
+                || graduate == 2
+                || graduate == 0
+                || graduate == 3) {
             // Only graduate 0 needs a work entry; for -1, 1, 2 and 3 an empty work list still
             // passes.
             if (geekInfoBean.graduate == 0 && (geekInfoBean.workList == null || geekInfoBean.workList.size() <= 0)) {
@@ -81,12 +81,12 @@ public class CompletionNavigator {
         if (geekInfoBean == null) {
             return false;
         }
-        int graduate1 = geekInfoBean.graduate;
-        if (graduate1 == 1
-                || graduate1 == -1
-                || graduate1 == 2
-                || graduate1 == 0
-                || graduate1 == 3) {
+        int graduate = geekInfoBean.graduate;
+        if (graduate == 1
+                || graduate == -1
+                || graduate == 2
+                || graduate == 0
+                || graduate == 3) {
             // Every accepted graduate value needs at least one education entry.
             if (geekInfoBean.eduList == null || geekInfoBean.eduList.size() <= 0) {
                 L.i(TAG, "牛人教育经历不完整");
