@@ -33,14 +33,14 @@ public class NavigatorFactory implements NavigatorProvider {
 
     @Override
     public Navigable createNavigator(int type) {
-        Class<? extends Navigable> type1 = navigators.get(type);
+        Class<? extends Navigable> navigatorClass = navigators.get(type);
         Navigable navigator = null;
         // A type with no registered class yields null here and skips reflection.
-        if ((type1 != null) && Navigable.class.isAssignableFrom(type1)) {
+        if ((navigatorClass != null) && Navigable.class.isAssignableFrom(navigatorClass)) {
             try {
                 // Each registered class needs a public constructor taking only a Context,
                 // otherwise NoSuchMethodException is caught and the default is used.
-                navigator = type1.getConstructor(Context.class).newInstance(context);
+                navigator = navigatorClass.getConstructor(Context.class).newInstance(context);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
