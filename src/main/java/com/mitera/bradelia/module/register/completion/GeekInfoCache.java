@@ -33,10 +33,10 @@ public class GeekInfoCache {
     /**
      * 保存牛人信息，传入 null 时清除
      */
-    public static void saveGeekInfo (ServerMyGeekDetailBean g){
+    public static void saveGeekInfo (ServerMyGeekDetailBean geekDetail){
         PrefsWrapper spl = getSpCache();
-        if(g != null){
-            spl.putString("key_geek_info", GsonUtils.getGson().toJson(g));
+        if(geekDetail != null){
+            spl.putString("key_geek_info", GsonUtils.getGson().toJson(geekDetail));
         }else{
             //清空
             spl.remove("key_geek_info");
@@ -61,15 +61,15 @@ public class GeekInfoCache {
         PrefsWrapper spl = getSpCache();
         // A missing key gives null, which the empty check below treats the same as an empty
         // string.
-        String contextD = spl.getStringOrDefault("key_geek_info", null);
-        if(!TextUtils.isEmpty(contextD)){
-            ServerMyGeekDetailBean g = null;
+        String geekInfoJson = spl.getStringOrDefault("key_geek_info", null);
+        if(!TextUtils.isEmpty(geekInfoJson)){
+            ServerMyGeekDetailBean geekDetail = null;
             try{
-                g = GsonUtils.getGson().fromJson(contextD, ServerMyGeekDetailBean.class);
+                geekDetail = GsonUtils.getGson().fromJson(geekInfoJson, ServerMyGeekDetailBean.class);
             }catch (JsonSyntaxException e){
-                g = null;
+                geekDetail = null;
             }
-            return g;
+            return geekDetail;
         }
         return null;
     }
