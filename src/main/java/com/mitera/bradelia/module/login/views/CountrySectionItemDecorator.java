@@ -132,7 +132,7 @@ public class CountrySectionItemDecorator extends RecyclerView.ItemDecoration {
             return;
         }
 
-        boolean flag = false;
+        boolean canvasSaved = false;
 
         // Assumes the first visible position has a holder; a NO_POSITION result or a missing
         // holder would throw here.
@@ -141,7 +141,7 @@ public class CountrySectionItemDecorator extends RecyclerView.ItemDecoration {
         // 下一组的头部顶上来时，把当前悬浮头部向上推
         if ((!curGroupName.equals(nextGroupName)) && (v.getHeight() + v.getTop() < sectionHeight)) {
             canvas.save();
-            flag = true;
+            canvasSaved = true;
             canvas.translate(0f, v.getHeight() + v.getTop() - sectionHeight);
         }
 
@@ -155,7 +155,7 @@ public class CountrySectionItemDecorator extends RecyclerView.ItemDecoration {
         canvas.drawText(curGroupName, v.getPaddingLeft(), sectionTop + sectionHeight - (sectionHeight / 2 - textBounds.height() / 2), textPaint);
 
         // Restore only when save was called, keeping save and restore calls balanced.
-        if (flag) {
+        if (canvasSaved) {
             canvas.restore();
         }
     }
