@@ -44,7 +44,7 @@ public class CountryListActivity extends BaseActivity {
      */
     public static void start7(Context context) {
         Intent intent = new Intent(context, CountryListActivity.class);
-        ActivityUtils.startActivityForResultWithAnim(context, intent, 0, 3);
+        ActivityUtils.startActivityForResultWithAnim(context, intent, 0, ActivityUtils.ANIM_EXTEND);
     }
 
     /**
@@ -72,7 +72,7 @@ public class CountryListActivity extends BaseActivity {
         titleBar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.finishActivity(CountryListActivity.this, 3);
+                ActivityUtils.finishActivity(CountryListActivity.this, ActivityUtils.ANIM_EXTEND);
             }
         });
         recyclerView = findViewById(R.id.rv_country);
@@ -283,7 +283,7 @@ public class CountryListActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key finishes with the same animation as the title bar back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//如果点击的是返回键
-            ActivityUtils.finishActivity(this, 3);
+            ActivityUtils.finishActivity(this, ActivityUtils.ANIM_EXTEND);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -601,7 +601,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
             // expectedRole is passed on so the main screen is told which role the user came in
             // for; -1 means none was given.
             it.putExtra("key_expected_role", expectedRole);
-            ActivityUtils.startActivityWithTransition(this, it, true, 0);
+            ActivityUtils.startActivityWithTransition(this, it, true, ActivityUtils.ANIM_NONE);
         }
     }
 
@@ -743,7 +743,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
             Intent it = new Intent(this, BindPhoneActivity.class);
             it.putExtra("key_expected_role", expectedRole);
             it.putExtra("key_open_id", openId);
-            ActivityUtils.startActivityWithAnim(this, it, 0);
+            ActivityUtils.startActivityWithAnim(this, it, ActivityUtils.ANIM_NONE);
         }
     }
 

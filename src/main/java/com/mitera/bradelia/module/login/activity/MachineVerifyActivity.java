@@ -252,7 +252,7 @@ public class MachineVerifyActivity extends BaseActivity implements LoginHelper.L
                 LoginStateHelper.handleLoginState(this, false);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("key_expected_role", GetStartedActivity2.expectedRole);
-                ActivityUtils.startActivityWithTransition(this, intent, true, 0);
+                ActivityUtils.startActivityWithTransition(this, intent, true, ActivityUtils.ANIM_NONE);
             }
         } else {
             T.ss(msg);

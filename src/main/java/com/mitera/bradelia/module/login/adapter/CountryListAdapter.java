@@ -47,7 +47,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 Intent data = new Intent();
                 data.putExtra(AppConstants.DATA_ENTITY, bean);
                 activity.setResult(Activity.RESULT_OK, data);
-                ActivityUtils.finishActivity(activity, 3);
+                ActivityUtils.finishActivity(activity, ActivityUtils.ANIM_EXTEND);
             }
         });
     }
