@@ -42,7 +42,7 @@ public class CountryListActivity extends BaseActivity {
     /**
      * 展示国家列表
      */
-    public static void start7(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, CountryListActivity.class);
         ActivityUtils.startActivityForResultWithAnim(context, intent, 0, ActivityUtils.ANIM_EXTEND);
     }

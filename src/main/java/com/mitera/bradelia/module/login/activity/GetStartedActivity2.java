@@ -87,7 +87,7 @@ public class GetStartedActivity2 extends AbsAuthCodeActivity implements View.OnC
         } else if (id == R.id.btn_get_started_boss) {
             selectRole(ROLE.BOSS.get());
         } else if (id == R.id.tv_country_phone_code) {
-            CountryListActivity.start7(this);
+            CountryListActivity.start(this);
         } else if (id == R.id.btn_get_code) {
             requestSmsCode();
         } else if (id == R.id.tv_password_login) {

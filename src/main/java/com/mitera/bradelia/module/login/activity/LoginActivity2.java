@@ -378,7 +378,7 @@ public class LoginActivity2 extends AbsAuthCodeActivity implements View.OnClickL
                     .put("p", "2")
                     .send();
         } else if (id == R.id.ll_country_phone_code) {
-            CountryListActivity.start7(this);
+            CountryListActivity.start(this);
         } else if (id == R.id.wechatLoginText) {
             directHiresLogin = false;
             WeChatBindingHelper.sendWeChatAuth(this, TAG);

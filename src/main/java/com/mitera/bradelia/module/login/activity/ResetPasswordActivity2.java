@@ -179,7 +179,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
             // Sent on every tap, even when validation above fails.
             AnalyticsTracker.create().setAction("sign-new-password-set").send();
         } else if (id == R.id.ll_country_phone_code) {
-            CountryListActivity.start7(this);
+            CountryListActivity.start(this);
         }
     }
 

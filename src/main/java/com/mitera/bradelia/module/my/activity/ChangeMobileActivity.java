@@ -162,7 +162,7 @@ public class ChangeMobileActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.btn_confirm) {
             submitPhoneChange();
         } else if (id == R.id.ll_country_phone_code) {
-            CountryListActivity.start7(this);
+            CountryListActivity.start(this);
         } else if (id == R.id.iv_refresh) {
             requestImageCode();
         }
