@@ -122,13 +122,13 @@ public class MachineVerifyActivity extends BaseActivity implements LoginHelper.L
             }
 
             @Override
-            public void b(String s) {
-                L.e("machine", "GT3BaseListener-->onSuccess-->" + s);
+            public void b(String result) {
+                L.e("machine", "GT3BaseListener-->onSuccess-->" + result);
             }
 
             @Override
-            public void c(String s) {
-                L.e("machine", "GT3BaseListener-->onApi1Result-->" + s);
+            public void c(String result) {
+                L.e("machine", "GT3BaseListener-->onApi1Result-->" + result);
             }
 
             @Override
@@ -159,8 +159,8 @@ public class MachineVerifyActivity extends BaseActivity implements LoginHelper.L
             }
 
             @Override
-            public void a(String s) {
-                L.e("machine", "GT3BaseListener-->onStatistics-->" + s);
+            public void a(String result) {
+                L.e("machine", "GT3BaseListener-->onStatistics-->" + result);
             }
         });
 
