@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.register.boss;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -361,7 +362,7 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
 
                     @Override
                     public void onClick(View widget) {
-                        ((TextView) widget).setHighlightColor(0);
+                        ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
                         SingleWebPageActivity.show(ApiUrls.jobIntroducePage);
                     }
                 },
