@@ -27,7 +27,7 @@ public class RevocationFactory implements ChatViewFactory<ChatBean>{
     public boolean accepts(ChatBean chatBean) throws ObjectNullPointException {
         // Checks only the status, so this factory has to be tried before the type-based ones or a
         // withdrawn message is drawn as a normal bubble.
-        return chatBean.status == 4;
+        return chatBean.status == ChatItemHelper.STATUS_REVOKED;
     }
 
     @Override
