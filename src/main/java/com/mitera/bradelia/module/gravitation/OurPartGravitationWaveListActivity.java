@@ -136,10 +136,10 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
      */
     private String parseSubtitle(String name) {
         if (name != null && name.contains("#&#")) {
-            String s2[] = name.split("#&#");
-            if (s2 != null) {
-                if (s2.length >= 2) {
-                    return s2[1];
+            String[] parts = name.split("#&#");
+            if (parts != null) {
+                if (parts.length >= 2) {
+                    return parts[1];
                 }
             }
         }
@@ -152,9 +152,9 @@ public class OurPartGravitationWaveListActivity extends BaseActivity {
     private String parseName(String name) {
         String rst = name;
         if (name != null && name.contains("#&#")) {
-            String s2[] = name.split("#&#");
-            if (s2 != null) {
-                rst = s2[0];
+            String[] parts = name.split("#&#");
+            if (parts != null) {
+                rst = parts[0];
             }
         }
         return rst;
