@@ -323,7 +323,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
     }
 
     private void bindViews() {
-        KeywordLinearLayout temp = (KeywordLinearLayout) findViewById(R.id.mRootView);
+        KeywordLinearLayout rootView = (KeywordLinearLayout) findViewById(R.id.mRootView);
         bottomView = (ChatBottomFunctionView) findViewById(R.id.mButtomView);
         tipsText = (MTextView) findViewById(R.id.mTips);
         tipContainer = (LinearLayout) findViewById(R.id.mTipContainer);
@@ -335,7 +335,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
         listView.setAnimation(null);
 
         this.listView.setOnPullRefreshListener(this::onPullRefresh);
-        temp.setOnKeywordStatusCallback(this::onKeywordStatusChanged);
+        rootView.setOnKeywordStatusCallback(this::onKeywordStatusChanged);
         bottomView.setOnFunctionVisibleCallBack(this::onFunctionVisible);
 
         bottomView.setContentListView(findViewById(R.id.mContainer));
