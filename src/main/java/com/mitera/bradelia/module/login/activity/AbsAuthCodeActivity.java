@@ -651,8 +651,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
      */
     protected void hideDirectHiresLater() {
         // 投递到主线程执行
-        AbsAuthCodeActivity activity = this;
-        App.get().getMainHandler().post(() -> activity.hideDirectHiresLogin());
+        App.get().getMainHandler().post(() -> hideDirectHiresLogin());
     }
 
     private void hideDirectHiresLogin() {
@@ -669,8 +668,7 @@ public abstract class AbsAuthCodeActivity extends BaseActivity
         // again as an existing user, so all three fields are checked up front.
         if (resonse.newUser) {
             if (resonse.safeAccount != null && resonse.regionCode != null && resonse.encryptedData != null) {
-                AbsAuthCodeActivity activity = this;
-                showAgreementDialog(() -> activity.retryAsExistingUser(resonse));
+                showAgreementDialog(() -> retryAsExistingUser(resonse));
             } else {
                 T.ss("参数返回错误");
             }
