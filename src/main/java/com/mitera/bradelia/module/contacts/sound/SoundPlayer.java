@@ -274,7 +274,7 @@ public class SoundPlayer {
      * Switches to loudspeaker; if a sound is playing it restarts from the beginning with the new
      * routing, because startPlayback calls stop() first.
      */
-    public void setNormalPlayMode2() {
+    public void setNormalPlayMode() {
         // 当mLoudSpeaker为true的时候,表示当前设置为正常模式
         TLog.debug("SoundPlayer", "setNormalPlayMode() called: mLoudSpeaker = [%b]", loudSpeaker);
         if (!loudSpeaker) {
@@ -289,7 +289,7 @@ public class SoundPlayer {
      * Switches to earpiece routing (voice-call stream, communication mode, speaker off) and
      * restarts a playing sound from the beginning.
      */
-    public void setInCallPlayMode2() {
+    public void setInCallPlayMode() {
         TLog.debug("SoundPlayer", "setInCallPlayMode() called: mLoudSpeaker = [%b]", loudSpeaker);
         if (loudSpeaker) {
             loudSpeaker = false;

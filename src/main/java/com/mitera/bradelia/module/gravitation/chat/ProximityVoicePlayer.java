@@ -142,9 +142,9 @@ public class ProximityVoicePlayer implements SensorEventListener, SoundPlayCondi
         // and uses normal output; any smaller reading switches to the in-call (earpiece) mode.
         float distance = sensorEvent.values[0];
         if (distance == proximitySensor.getMaximumRange()) {
-            player.setNormalPlayMode2();
+            player.setNormalPlayMode();
         } else {
-            player.setInCallPlayMode2();
+            player.setInCallPlayMode();
         }
     }
 

@@ -123,9 +123,9 @@ public class ProximitySoundPlayer implements SensorEventListener, SoundCompleteL
             return;
         }
         if (event.values[0] == proximitySensor.getMaximumRange()) {
-            player.setNormalPlayMode2();
+            player.setNormalPlayMode();
         } else {
-            player.setInCallPlayMode2();
+            player.setInCallPlayMode();
         }
     }
 
