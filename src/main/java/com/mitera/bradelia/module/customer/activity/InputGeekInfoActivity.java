@@ -62,7 +62,7 @@ public class InputGeekInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(RequestExtras<EmptyResponse> extras) {
                 T.ss("提交成功");
-                ActivityUtils.finishActivity((Context) InputGeekInfoActivity.this);
+                ActivityUtils.finishActivity(InputGeekInfoActivity.this);
             }
 
             @Override

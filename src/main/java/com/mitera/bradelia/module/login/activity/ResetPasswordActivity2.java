@@ -1,6 +1,5 @@
 package com.mitera.bradelia.module.login.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -151,7 +150,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.backButton) {
-            ActivityUtils.finishActivity((Context) this);
+            ActivityUtils.finishActivity(this);
         } else if (id == R.id.iv_clear) {
             // Clearing the phone also clears the password, so the watchers disable the reset
             // button.
@@ -292,7 +291,7 @@ public class ResetPasswordActivity2 extends AbsAuthCodeActivity implements View.
                 // The success toast and close happen only when a body is present.
                 if (data.value != null) {
                     T.ss("重置密码成功");
-                    ActivityUtils.finishActivity((Context) ResetPasswordActivity2.this);
+                    ActivityUtils.finishActivity(ResetPasswordActivity2.this);
                 }
             }
 

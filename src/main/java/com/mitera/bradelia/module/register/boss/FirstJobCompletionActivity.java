@@ -1,6 +1,5 @@
 package com.mitera.bradelia.module.register.boss;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -1618,13 +1617,13 @@ public class FirstJobCompletionActivity extends BaseCompletionActivity<JobBean> 
                     .setPositiveAction("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtils.finishActivity((Context) FirstJobCompletionActivity.this);
+                            ActivityUtils.finishActivity(FirstJobCompletionActivity.this);
                         }
                     })
                     .setNegativeAction("取消").setDoubleButton().build()
                     .show();
         } else {
-            ActivityUtils.finishActivity((Context) this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
