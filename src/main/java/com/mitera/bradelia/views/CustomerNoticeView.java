@@ -71,7 +71,7 @@ public class CustomerNoticeView extends FrameLayout {
         if (customService == null) return;
 
         String previewText = ChatMessageHelper.getSummaryText(customService, "您有一条新消息");
-        titleView.setText(previewText, 8);
+        titleView.setText(previewText, View.GONE);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class StateLayoutManager {
                     ViewGroup.LayoutParams lp = this.target.getLayoutParams();
                     parent.removeView(child);
                     // 设置布局填充整个控件
-                    container.addView(child, new ViewGroup.LayoutParams(-1, -1));
+                    container.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     container.setLayoutParams(lp);
                     parent.addView(container, index);
                 }
@@ -165,7 +165,7 @@ public class StateLayoutManager {
             return;
         }
 
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The scene takes the target's padding so its content lines up with the content it covers.
         scene.setPadding(target.getPaddingLeft(),
                 target.getPaddingTop(),
@@ -306,7 +306,7 @@ public class StateLayoutManager {
                 // setter is shown for bottomTitle or backgroundColor, so those branches only see
                 // their default values.
                 if(this.backgroundColor != 0) {
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     root.setLayoutParams(lp);
                     root.setBackgroundColor(this.backgroundColor);
                 }

@@ -81,10 +81,10 @@ public class GeekShareDialog implements View.OnClickListener {
                 ivGender.setImageResource(0);
                 break;
         }
-        tvGeekName.setText(geek.geekName, 8);
+        tvGeekName.setText(geek.geekName, View.GONE);
         ServerHighlightDescBean highlightDescBean = geek.middleContent;
         if (highlightDescBean != null && !TextUtils.isEmpty(highlightDescBean.content)) {
-            tvGeekInfo.setText(highlightDescBean.content, 8);
+            tvGeekInfo.setText(highlightDescBean.content, View.GONE);
         }
         tvGeekSalary.setText(geek.salary);
         tvEduInfo.setText(StringUtils2.join(""));

@@ -93,7 +93,7 @@ public class InputDialog implements View.OnClickListener {
     }
 
     public InputDialog setTitle(String title) {
-        titleView.setText(title, 8);
+        titleView.setText(title, View.GONE);
         return this;
     }
 

@@ -113,7 +113,7 @@ class SingleButtonDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(content)) {
             targetContent = "";
         }
-        titleView.setText(targetContent, 8);
+        titleView.setText(targetContent, View.GONE);
         return this;
     }
 

@@ -70,7 +70,7 @@ public class TextInputDialog implements View.OnClickListener {
 
     public TextInputDialog showMaxLengthHint(final int maxLength) {
         String hintMaxLength = activity.getString(R.string.string_input_max_length, maxLength);
-        titleView.setText(hintMaxLength, 8);
+        titleView.setText(hintMaxLength, View.GONE);
         return setMaxLength(maxLength);
     }
 

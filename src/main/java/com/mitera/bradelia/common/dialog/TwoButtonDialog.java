@@ -142,7 +142,7 @@ class TwoButtonDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(targetContent)) {
             targetContent = "";
         }
-        titleView.setText(targetContent, 8);
+        titleView.setText(targetContent, View.GONE);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.mitera.bradelia.get.helper;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -204,10 +205,9 @@ public class CompanyCirclePresenter extends BaseFeedHelper implements SwipeRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of -1 equals Activity.RESULT_OK; the list reloads only when request 702 comes
-        // back with that result.
+        // The list reloads only when request 702 comes back with RESULT_OK.
         if (requestCode == 702 &&
-                resultCode == -1) {
+                resultCode == Activity.RESULT_OK) {
             reloadData();
         }
     }

@@ -150,7 +150,7 @@ public class InterViewFlowResultView extends FrameLayout {
 
                 // Sets the full text first. setCollapsibleText then replaces it with the two-line
                 // cut version once it has been measured.
-                resultContentText.setText(text, 8);
+                resultContentText.setText(text, View.GONE);
                 String finalText = text;
                 setCollapsibleText(resultContentText, text, 2, "展开", new CollapseCallback() {
                     @Override
@@ -169,7 +169,7 @@ public class InterViewFlowResultView extends FrameLayout {
             resultContentText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resultContentText.setText(finalText, 8);
+                    resultContentText.setText(finalText, View.GONE);
                 }
             });
         }

@@ -118,7 +118,7 @@ public class InterviewItemView implements InterviewItemDelegate {
             }
             // Runs last, so a non-empty statusDesc replaces the fixed status texts set above; 8 is
             // View.GONE, passed as the fallback visibility.
-            holder.statusText.setText(item.statusDesc, 8);
+            holder.statusText.setText(item.statusDesc, View.GONE);
         } else {
             holder.container.setBackgroundResource(R.drawable.bg_interview_my_send);
             holder.statusText.setVisibility(View.GONE);

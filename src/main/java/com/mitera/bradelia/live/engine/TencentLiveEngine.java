@@ -215,7 +215,7 @@ public class TencentLiveEngine extends BaseEngine implements TencentEventListene
         if (this.renderView == null) {
             TXCloudVideoView videoView = new TXCloudVideoView(this.engineContext);
             // -1 is MATCH_PARENT in both directions.
-            videoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.renderView = videoView;
         }
         return this.renderView;

@@ -309,14 +309,14 @@ public class CCommentDisplayView extends LinearLayout {
         for (JobInfoBean job : value.detail.jobList) {
             if (bindJobId == job.id) {
                 topJobArea.setVisibility(VISIBLE);
-                jobTitleView.setText(job.name, 8);
-                salaryView.setText(job.salary, 8);
+                jobTitleView.setText(job.name, View.GONE);
+                salaryView.setText(job.salary, View.GONE);
                 StringBuilder builder = new StringBuilder();
                 // Address and degree are always joined, for example "City·Bachelor"; "·experience"
                 // is appended only when that text is present.
                 builder.append(job.address).append("·").append(job.graduateDegree);
                 if (!TextUtils.isEmpty(job.experienceName)) builder.append("·").append(job.experienceName);
-                subTitleView.setText(builder.toString(), 8);
+                subTitleView.setText(builder.toString(), View.GONE);
 
                 // 判断此场直播是否可以投递简历
                 boolean canDeliver = value.detail != null && value.detail.canDeliver;

@@ -20,7 +20,7 @@ public class NestedScrollingListView extends ListView implements NestedScrolling
         this.nestedScrollingHelper = new NestedScrollingChildHelper(this);
         // On older API levels nested scrolling stays at the helper's default and is never switched
         // on here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(true);
         }
     }

@@ -369,7 +369,7 @@ public class CompanyWorkExpActivity extends BaseActivity implements OnLoadMoreLi
   private void registerLikeReceiver() {
     IntentFilter filter = new IntentFilter();
     filter.addAction("WORK_EXP_LIKE_ACTION");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(likeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(likeReceiver, filter);

@@ -90,7 +90,7 @@ public class InviteFromGroupChatAdapter extends RecyclerView.Adapter {
             holder.userInfoView.setCompoundDrawablesWithIntrinsicBounds(
                     R.mipmap.ic_group_member_mark_left, 0, R.mipmap.ic_group_member_mark_right, 0);
         }
-        holder.userInfoView.setText(StringUtils2.join("", new String[]{}), 8);
+        holder.userInfoView.setText(StringUtils2.join("", new String[]{}), View.GONE);
 
         if (isSelected(member.userId)) {
             holder.selectView.setVisibility(View.VISIBLE);

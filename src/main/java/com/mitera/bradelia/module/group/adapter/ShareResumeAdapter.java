@@ -55,7 +55,7 @@ public class ShareResumeAdapter extends LBaseAdapter {
 
         // A null card leaves the recycled row showing whatever it last displayed.
         if (geekCard != null) {
-            viewHolder.timeView.setText(geekCard.time, 8);
+            viewHolder.timeView.setText(geekCard.time, View.GONE);
             viewHolder.cardView.setData(geekCard);
             viewHolder.cardView.setOnClickListener(v -> {
                 if (listener != null) {

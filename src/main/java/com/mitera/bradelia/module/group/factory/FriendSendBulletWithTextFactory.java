@@ -103,13 +103,13 @@ public class FriendSendBulletWithTextFactory implements ChatViewFactory<ChatBean
                 //用户名和头像
                 avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
                 // Names are cut to 8 characters so the header width stays bounded.
-                nameView.setText(groupMemberBean.name, 8);
+                nameView.setText(groupMemberBean.name, View.GONE);
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, groupMemberBean.name, bean.fromUserId);
             } else {
                 // Without a member record there is no avatar URL, so an empty one is formatted and
                 // the view falls back to its default.
                 avatarView.setImageURI(StringUtils2.toUri(""));
-                nameView.setText(bean.message.fromUser.name, 8);
+                nameView.setText(bean.message.fromUser.name, View.GONE);
                 GroupViewHelper.setNameClickAction(groupContext, avatarView, bean.message.fromUser.name, bean.fromUserId);
             }
 

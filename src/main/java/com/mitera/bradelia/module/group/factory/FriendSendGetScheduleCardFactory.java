@@ -113,10 +113,10 @@ public class FriendSendGetScheduleCardFactory implements ChatViewFactory<ChatBea
             //用户名和头像
             if (groupMemberBean != null) {
                 avatarView.setImageURI(StringUtils2.toUri(groupMemberBean.avatarUrl));
-                nameView.setText(groupMemberBean.name, 8);
+                nameView.setText(groupMemberBean.name, View.GONE);
             } else {
                 avatarView.setImageURI(StringUtils2.toUri(""));
-                nameView.setText(bean.message.fromUser.name, 8);
+                nameView.setText(bean.message.fromUser.name, View.GONE);
             }
 
             GroupViewHelper.setNameClickAction(groupContext, avatarView,

@@ -371,7 +371,7 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
 
         public void bind(Activity activity, ServerInterviewDetailBean detailBean) {
             ServerInterviewAffiliationBean affiliation = detailBean.affiliation;
-            timeText.setText(affiliation.appointmentTimeStr, 8);
+            timeText.setText(affiliation.appointmentTimeStr, View.GONE);
 
             if (detailBean.status == 0 && detailBean.type == 2) {
             }
@@ -419,8 +419,8 @@ public class GeekInterviewInfoAdapter extends RecyclerView.Adapter {
                 TagFlowLayout labelLayout = (TagFlowLayout) itemView.findViewById(R.id.flow_layout);
                 if (bean != null) {
                     if (!LList.isEmpty(bean.labels) && !TextUtils.isEmpty(bean.name)) {
-                        titleText.setText(bean.name + "", 8);
-                        bodyText.setText(bean.comment, 8);
+                        titleText.setText(bean.name + "", View.GONE);
+                        bodyText.setText(bean.comment, View.GONE);
                     }
                     if (LList.isEmpty(bean.labels)) {
                         labelLayout.setVisibility(View.GONE);

@@ -192,8 +192,8 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
 
         public void bindDetail(Activity activity, ServerInterviewDetailBean detailBean) {
             ServerInterviewAffiliationBean affiliationBean = detailBean.affiliation;
-            // 8 is View.GONE, so a blank text hides the view instead of leaving an empty line.
-            timeView.setText(affiliationBean.appointmentTimeStr, 8);
+            // A blank text hides the view instead of leaving an empty line.
+            timeView.setText(affiliationBean.appointmentTimeStr, View.GONE);
 
             // With no jobPoi the address is empty, and the address view is hidden by
             // setTextWithVisibility.
@@ -201,7 +201,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
             if (null != affiliationBean.jobPoi) {
                 addressStr = affiliationBean.jobPoi.address;
             }
-            addressView.setText(addressStr, 8);
+            addressView.setText(addressStr, View.GONE);
         }
     }
 
@@ -223,7 +223,7 @@ public class InvitationDetailAdapter extends RecyclerView.Adapter {
             if (null == remarkBean) {
                 return;
             }
-            remarkTextView.setText(remarkBean.comment, 8);
+            remarkTextView.setText(remarkBean.comment, View.GONE);
 
             //标签点评
             if (LList.isEmpty(remarkBean.labels)) {

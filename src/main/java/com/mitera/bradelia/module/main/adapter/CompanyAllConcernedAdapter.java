@@ -119,9 +119,8 @@ public class CompanyAllConcernedAdapter extends RecyclerView.Adapter {
                     builder.append(brand.industryName);
                 }
             }
-            // An empty result is passed along with 8, the value of View.GONE, so an empty label
-            // line is presumably hidden.
-            holder.stageLabelsView.setText(builder.toString(), 8);
+            // An empty result is passed along with View.GONE, so an empty label line is hidden.
+            holder.stageLabelsView.setText(builder.toString(), View.GONE);
             if (!TextUtils.isEmpty(brand.businessArea)) {
                 holder.addressView.setText(brand.businessArea);
             } else {

@@ -348,7 +348,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
                 viewHolder.nameView.setText("");
             }
             String stages = StringUtils2.join("", item.stageName, item.scaleName, item.industryName);
-            viewHolder.stageView.setText(stages, 8);
+            viewHolder.stageView.setText(stages, View.GONE);
             List<FloorBrandBean.HighlightIntroduce> highIntroList = item.highlightIntroduces;
             viewHolder.highlightContainer.removeAllViews();
             if (!LList.isEmpty(highIntroList)) {
@@ -369,7 +369,7 @@ public class GCompanyList2Adapter extends RecyclerView.Adapter {
                 }
             }
             String welfares = StringUtils2.join("", item.welfareList);
-            viewHolder.welfareView.setText(welfares, 8);
+            viewHolder.welfareView.setText(welfares, View.GONE);
             if (!TextUtils.isEmpty(wrapper.brand.businessArea)) {
                 viewHolder.addressView.setText(wrapper.brand.businessArea);
             } else {

@@ -368,9 +368,8 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     stageBuilder.append(brand.brand.industryName);
                 }
             }
-            // The argument 8 is the value of View.GONE, which hides the view when the text is
-            // empty.
-            viewHolder.stageView.setText(stageBuilder.toString(), 8);
+            // View.GONE hides the view when the text is empty.
+            viewHolder.stageView.setText(stageBuilder.toString(), View.GONE);
 
             List<FloorBrandBean.HighlightIntroduce> highLightList = brand.brand.highlightIntroduces;
             // Old tags are cleared on every bind, so an empty list shows no tags.
@@ -412,7 +411,7 @@ public class GCompanyListAdapter extends RecyclerView.Adapter {
                     labelStr = labelStr.substring(0, labelStr.length() - 1);
                     labelStr = labelStr.trim();
                 }
-                viewHolder.welfareView.setText(labelStr, 8);
+                viewHolder.welfareView.setText(labelStr, View.GONE);
             } else {
                 viewHolder.welfareView.setVisibility(View.GONE);
             }

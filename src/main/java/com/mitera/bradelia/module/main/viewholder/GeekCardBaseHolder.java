@@ -103,7 +103,7 @@ public class GeekCardBaseHolder {
 
         //优势描述
         if (geekCardInfoBean.geekDesc != null && !TextUtils.isEmpty(geekCardInfoBean.geekDesc.content)) {
-            descView.setText(geekCardInfoBean.geekDesc.content, 8);
+            descView.setText(geekCardInfoBean.geekDesc.content, View.GONE);
         }
         if (geekCardInfoBean.viewed && UserGrayFeatureManager.getInstance().isViewedGeekStyle()) {
             nameView.setTextColor(ContextCompat.getColor(context, R.color.text_c3));

@@ -93,7 +93,7 @@ public class GeekF1CardHolder {
         if (!TextUtils.isEmpty(itemBean.subTitle)) {
             workEduDescLayout.setVisibility(View.GONE);
 
-            otherDescView.setText(itemBean.subTitle, 8);
+            otherDescView.setText(itemBean.subTitle, View.GONE);
         } else {
             List<String> list = new ArrayList<>();
             if (!TextUtils.isEmpty(itemBean.geekWorkYear)) {

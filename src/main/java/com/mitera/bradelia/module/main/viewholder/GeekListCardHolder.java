@@ -98,7 +98,7 @@ public class GeekListCardHolder {
             nameView.setBackgroundResource(R.mipmap.ic_blur_name);
         } else {
             nameView.setBackgroundResource(0);
-            nameView.setText(geekListBean.name, 8);
+            nameView.setText(geekListBean.name, View.GONE);
         }
         //性别
         switch (geekListBean.gender) {
@@ -144,7 +144,7 @@ public class GeekListCardHolder {
         //优势描述
         if (geekListBean.geekDesc != null) {
             SpannableStringBuilder content = CommonUiUtils.highlightServerText(geekListBean.geekDesc.name, geekListBean.geekDesc.highlightList, ContextCompat.getColor(context, R.color.app_green_dark));
-            descView.setText(content, 8);
+            descView.setText(content, View.GONE);
         } else {
             descView.setVisibility(View.GONE);
         }

@@ -167,7 +167,7 @@ public class ZPUIGuideMiddleView extends FrameLayout {
       HighlightItem highlightItem, int width, int height) {
     int leftMargin = 0; // 提示视图的左边距
     int topMargin = 0; // 提示视图的上边距
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     RectF holeRect = highlightItem.getHighlightRect();
     if (holeRect != null) {
       int screenHeight = highlightItem.getScreenHeight();

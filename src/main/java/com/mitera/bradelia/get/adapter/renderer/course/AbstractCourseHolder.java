@@ -36,10 +36,9 @@ abstract class AbstractCourseHolder<T extends CourseModel> extends AbsHolder<T> 
     @Override
     public void bind(T model) {
         super.bind(model);
-        // 8 is View.GONE, so an empty title or moreText hides its view instead of leaving a blank
-        // gap.
-        titleView.setText(model.title, 8);
-        moreView.setText(model.moreText, 8);
+        // An empty title or moreText hides its view instead of leaving a blank gap.
+        titleView.setText(model.title, View.GONE);
+        moreView.setText(model.moreText, View.GONE);
     }
 
     /**

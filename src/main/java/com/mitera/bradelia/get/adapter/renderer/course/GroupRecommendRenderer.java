@@ -119,7 +119,7 @@ public class GroupRecommendRenderer extends CourseRenderer2<RecommendCourseModel
                 final SimpleCourse course = courses.get(position);
                 holder.coverView.setImageURI(course.coverUrl);
                 holder.nameView.setText(course.name);
-                holder.descView.setText(course.description, 8);
+                holder.descView.setText(course.description, View.GONE);
                 // This overrides the visibility set just above, so isShowedCourseDesc alone
                 // decides whether the description shows, even when it is empty.
                 holder.descView.setVisibility(getModel().course.isShowedCourseDesc == 1 ? View.VISIBLE : View.GONE);

@@ -36,8 +36,8 @@ public class BottomMenuDialog {
         contentView = LayoutInflater.from(context).inflate(LiveResources.layout.live_bottom_dialog_layout, null);
         MTextView tvTitle = contentView.findViewById(LiveResources.id.tv_dialog_title);
         FlexboxLayout flBox = contentView.findViewById(LiveResources.id.flex_box_layout);
-        // 8 is View.GONE, so the title is hidden when it is empty.
-        tvTitle.setText(title, 8);
+        // The title is hidden when it is empty.
+        tvTitle.setText(title, View.GONE);
         View tvCancel = contentView.findViewById(LiveResources.id.tv_cancel);
         tvCancel.setOnClickListener(view -> {
             if (dialog != null && dialog.isShowing()) {

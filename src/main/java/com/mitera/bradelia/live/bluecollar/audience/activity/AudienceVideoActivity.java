@@ -110,9 +110,9 @@ public class AudienceVideoActivity extends BaseActivity {
     private void bindRoom(final ServerBlueCollarLiveRoomBean roomBean) {
         this.roomBean = roomBean;
         companyLogo.setImageURI(StringUtils2.toUri(roomBean.speakerHeadTiny));
-        companyName.setText(roomBean.speakerName, 8);
+        companyName.setText(roomBean.speakerName, View.GONE);
         String audienceCountString = String.format("", StringUtils2.formatCount(roomBean.liveViewersCnt));
-        audienceCount.setText(audienceCountString, 8);
+        audienceCount.setText(audienceCountString, View.GONE);
         // 直播简介
         titleText.setText(roomBean.liveTitle);
 

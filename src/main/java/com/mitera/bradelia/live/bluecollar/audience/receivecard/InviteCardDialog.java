@@ -53,7 +53,7 @@ public class InviteCardDialog implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(activity);
         cardView = inflater.inflate(LiveResources.layout.live_activity_bluecollar_receive_card, null);
         // -1 is MATCH_PARENT in both directions, with 30dp side margins.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(DensityUtils.dp2px(activity, 30f), 0, DensityUtils.dp2px(activity, 30f), 0);
         dialog.addContentView(cardView, params);
 

@@ -36,7 +36,7 @@ public class GiftViewBinder implements GiftViewHandler<GiftBean> {
         MTextView tvLiveGiftName = itemView.findViewById(R.id.tv_gift_name);
 
         String userName = gift.userName;
-        tvGiftOwner.setText(userName + "送出了", 8);
+        tvGiftOwner.setText(userName + "送出了", View.GONE);
         String imgUrl = gift.tinyUrl;
         if (!TextUtils.isEmpty(imgUrl)) {
             // With no URL the reused view is cleared of its previous image.
@@ -55,7 +55,7 @@ public class GiftViewBinder implements GiftViewHandler<GiftBean> {
         // The span starts after the name and the " x" prefix, so only the number is set to 20dp.
         // gift.name must not be null, since both the builder and length() depend on it.
         spb.setSpan(new AbsoluteSizeSpan(Scale.dip2px(AppContext.getContext(), 20)), gift.name.length() + 2, spb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvLiveGiftName.setText(spb, 8);
+        tvLiveGiftName.setText(spb, View.GONE);
         return itemView;
     }
 

@@ -400,9 +400,9 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final JobInfoBean jobInfo) {
-            // The value 8 equals View.GONE, used when the text is empty.
-            titleView.setText(jobInfo.name, 8);
-            salaryView.setText(jobInfo.salary, 8);
+            // Each view is hidden when its text is empty.
+            titleView.setText(jobInfo.name, View.GONE);
+            salaryView.setText(jobInfo.salary, View.GONE);
 
             // Brand names show only once a group's job list has been loaded through setJobList or
             // appendJobList.
@@ -421,7 +421,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setText(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), View.GONE);
             if (jobInfo.interested) {
                 collectIcon.setImageResource(R.mipmap.live_ic_star_selected);
             } else {
@@ -515,8 +515,8 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final JobInfoBean jobInfo) {
-            titleView.setText(jobInfo.name, 8);
-            salaryView.setText(jobInfo.salary, 8);
+            titleView.setText(jobInfo.name, View.GONE);
+            salaryView.setText(jobInfo.salary, View.GONE);
 
             if (hasJobList && !TextUtils.isEmpty(jobInfo.brandName)) {
                 brandButton.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class PositionListAdapter extends RecyclerView.Adapter {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setText(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), View.GONE);
             bindDeliverText(postView, jobInfo.delivered);
             postView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -564,15 +564,15 @@ public class PositionListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final JobInfoBean jobInfo) {
-            titleView.setText(jobInfo.name, 8);
-            salaryView.setText(jobInfo.salary, 8);
+            titleView.setText(jobInfo.name, View.GONE);
+            salaryView.setText(jobInfo.salary, View.GONE);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(jobInfo.address).append("·").append(jobInfo.graduateDegree);
             if (!TextUtils.isEmpty(jobInfo.experienceName)) {
                 stringBuilder.append("·").append(jobInfo.experienceName);
             }
 
-            subTitleView.setText(stringBuilder.toString(), 8);
+            subTitleView.setText(stringBuilder.toString(), View.GONE);
             bindDeliverButton(postButton, jobInfo.delivered, canDeliver);
             postButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,11 +102,11 @@ public class QuestionAnswerDetailAdapter extends RecyclerView.Adapter {
         public void bindData(QuestionAnswerBean questionAnswer, int position) {
             avatarView.setImageURI(StringUtils2.toUri(questionAnswer.questionUserTiny));
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
-            // The value 8 is View.GONE, but the concatenated text is never empty, so the view
+            // The concatenated text is never empty, so the view
             // stays visible even when the name is null ("null 的提问：").
-            ownerView.setText(formatOwner, 8);
+            ownerView.setText(formatOwner, View.GONE);
             String formatPriase = questionAnswer.praiseNum + "人觉得有用";
-            goodView.setText(formatPriase, 8);
+            goodView.setText(formatPriase, View.GONE);
             if (questionAnswer.hasPraise) {
                 goodView.setTextColor(ContextCompat.getColor(activity, R.color.text_c9));
                 goodIcon.setImageResource(R.mipmap.live_ic_good_green);

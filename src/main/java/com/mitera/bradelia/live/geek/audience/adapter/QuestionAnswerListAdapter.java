@@ -110,10 +110,10 @@ public class QuestionAnswerListAdapter extends RecyclerView.Adapter {
         public void bindData(final QuestionAnswerBean questionAnswer, int position) {
             avatarView.setImageURI(StringUtils2.toUri(questionAnswer.questionUserTiny));
             String formatOwner = questionAnswer.questionUserName + " 的提问：";
-            // 8 is View.GONE, yet the built string is never empty, so the owner line always shows.
-            ownerView.setText(formatOwner, 8);
+            // The built string is never empty, so the owner line always shows.
+            ownerView.setText(formatOwner, View.GONE);
             String formatPriase = questionAnswer.praiseNum + "人觉得有用";
-            goodView.setText(formatPriase, 8);
+            goodView.setText(formatPriase, View.GONE);
             if (questionAnswer.hasPraise) {
                 goodView.setTextColor(ContextCompat.getColor(activity, R.color.text_c9));
                 goodIcon.setImageResource(R.mipmap.live_ic_good_green);

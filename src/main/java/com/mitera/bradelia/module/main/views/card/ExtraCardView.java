@@ -78,7 +78,7 @@ public class ExtraCardView extends FrameLayout {
         }
 
         SpannableStringBuilder builder = buildHighlightText(descBean.content, descBean.indexList, highlightColor);
-        descView.setText(builder, 8);
+        descView.setText(builder, View.GONE);
     }
 
     private SpannableStringBuilder buildHighlightText(String sourceText, List<ServerHighlightIndexBean> areaList, int color) {

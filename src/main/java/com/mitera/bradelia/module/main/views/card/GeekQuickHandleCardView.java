@@ -71,12 +71,12 @@ public class GeekQuickHandleCardView extends FrameLayout {
             default:
                 genderView.setImageResource(0);
         }
-        nameView.setText(quickHandleBean.geekName, 8);
+        nameView.setText(quickHandleBean.geekName, View.GONE);
         workInfoView.setText(StringUtils2.join("",
                 quickHandleBean.geekWorkYear, quickHandleBean.geekDegree, quickHandleBean.salary));
         activeTimeView.setText(quickHandleBean.activeTimeDesc);
 
-        companyPositionView.setText(quickHandleBean.workEduDesc, 8);
+        companyPositionView.setText(quickHandleBean.workEduDesc, View.GONE);
 
         StringBuilder sb = new StringBuilder();
 

@@ -148,10 +148,10 @@ public class JobCardView2 extends FrameLayout {
             salaryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
             employerView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
         }
-        salaryView.setText(salaryText, 8);
+        salaryView.setText(salaryText, View.GONE);
         positionNameView.setMaxWidth(calcNameMaxWidth(data.jobName, salaryText));
-        companyNameView.setText(data.brandName, 8);
-        stageView.setText(data.brandStageName, 8);
+        companyNameView.setText(data.brandName, View.GONE);
+        stageView.setText(data.brandStageName, View.GONE);
 
         requireInfoLayout.removeAllViews();
         if (!LList.isEmpty(data.jobLabels)) {
@@ -171,17 +171,17 @@ public class JobCardView2 extends FrameLayout {
         employerView.setText(sourceDesc);
         envelopesView.setVisibility(LText.empty(data.bottomRightURL) ? GONE : VISIBLE);
         activeTimeView.setText(data.bottomRightText);
-        distanceView.setText(data.distance, 8);
+        distanceView.setText(data.distance, View.GONE);
 
         if (scaleView != null) {
             // 公司规模
-            scaleView.setText(data.brandScaleName, 8);
+            scaleView.setText(data.brandScaleName, View.GONE);
         }
 
         if (areaView != null) {
             // 城市/地区/商圈
             String areaAndDistance = StringUtils2.join("", data.cityName, data.areaDistrict, data.businessDistrict);
-            areaView.setText(areaAndDistance, 8);
+            areaView.setText(areaAndDistance, View.GONE);
         }
 
         if (envelopesView.getVisibility() == VISIBLE && areaDistanceLayout != null) {
@@ -295,11 +295,11 @@ public class JobCardView2 extends FrameLayout {
             employerView.setTextColor(ContextCompat.getColor(context, R.color.text_c6));
         }
 
-        salaryView.setText(salaryText, 8);
+        salaryView.setText(salaryText, View.GONE);
         positionNameView.setMaxWidth(calcNameMaxWidth(data.jobName, salaryText));
-        companyNameView.setText(data.brandName, 8);
-        stageView.setText(data.brandStageName, 8);
-        distanceView.setText(data.distance, 8);
+        companyNameView.setText(data.brandName, View.GONE);
+        stageView.setText(data.brandStageName, View.GONE);
+        distanceView.setText(data.distance, View.GONE);
 
         requireInfoLayout.removeAllViews();
         if (!LList.isEmpty(data.jobLabels)) {

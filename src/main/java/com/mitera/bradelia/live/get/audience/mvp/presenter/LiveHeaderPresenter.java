@@ -49,7 +49,7 @@ public class LiveHeaderPresenter extends BaseViewHolder2<CompanyInfoHolder, Audi
         if (item.anchorUser != null) {
             view.getLogo().setImageURI(item.anchorUser.tiny);
         }
-        view.getCompanyName().setText(item.liveTitle, 8);
+        view.getCompanyName().setText(item.liveTitle, View.GONE);
 
         String audience;
         // States 1 and 4 show the number of viewers online now, states 2 and 10 show the total
@@ -69,8 +69,8 @@ public class LiveHeaderPresenter extends BaseViewHolder2<CompanyInfoHolder, Audi
                 audience = String.format(TimeUtils.formatStartDateTimeFull(item.startTime));
                 break;
         }
-        view.getAudienceCount().setText(audience, 8);
-        view.getSpeakerTitle().setText(item.speakerDuty + "·" + item.speakerName, 8);
+        view.getAudienceCount().setText(audience, View.GONE);
+        view.getSpeakerTitle().setText(item.speakerDuty + "·" + item.speakerName, View.GONE);
         info = infoEvent;
     }
 

@@ -107,7 +107,7 @@ public class ContactItemBinder2 implements ContactRenderer {
         }
         holder.nameText.setText(contact.friendName);
 
-        holder.userFromText.setText(contact.userFromTitle, 8);
+        holder.userFromText.setText(contact.userFromTitle, View.GONE);
         DotUtils.showCountDot(context, holder.unreadCountText, contact.noneReadCount);
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {

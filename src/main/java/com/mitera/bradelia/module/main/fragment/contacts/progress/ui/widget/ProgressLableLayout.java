@@ -56,7 +56,7 @@ public class ProgressLableLayout extends FrameLayout implements View.OnClickList
     }
 
     public void setDesc(String desc) {
-        descView.setText(desc, 8);
+        descView.setText(desc, View.GONE);
     }
 
     /**
