@@ -22,7 +22,7 @@ public class UpgradeSupplier {
 
     public void save(UpgradeResponse response) {
         UpgradeResponse old = getResponse();
-        if (old == null || old.strategyId != response.strategyId && response.update) {
+        if (old == null || old.strategyId != response.strategyId || old.update != response.update) {
             saveRemainingCount(getPopupFrequency(response));
             savePopupTime(0);
             this.cachedResponse = response;

@@ -88,4 +88,25 @@ public class UpgradeRolloutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void offerWithdrawnByTheServerShowsNoDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 100;
+        String base = ApmTestServer.start();
+        ApmTestServer.respond("/api/apm/gray/release/check", "{\"code\":0,\"zpData\":{\"update\":true,\"url\":\"" + base
+                + "/dl/app-v2.apk\",\"strategyId\":9,\"versionCode\":\"200\",\"popup\":{\"interval\":1,\"frequency\":2}}}");
+        ApmTestServer.initApm(app);
+        ApmTestServer.awaitTrue(() -> UpgradeSupplier.getInstance().getResponse() != null
+                && UpgradeSupplier.getInstance().getResponse().strategyId == 9);
+
+        ApmTestServer.respond("/api/apm/gray/release/check", "{\"code\":0,\"zpData\":{\"update\":false}}");
+        UpgradeSynchronizer.synchronize();
+        ApmTestServer.awaitTrue(() -> !UpgradeSupplier.getInstance().getResponse().update);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new UpgradeDialog().showIfNeeded(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
