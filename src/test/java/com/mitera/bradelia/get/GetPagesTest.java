@@ -233,6 +233,25 @@ public class GetPagesTest {
         assertNotNull(GetJobsTest.shownAt(list, list.getAdapter().getItemCount() - 2).itemView.findViewById(R.id.et_feedback));
     }
 
+    /** 又开了别的话题页后，先开的话题页底部反馈卡片提交的仍是它自己的话题 */
+    @Test
+    public void topicFeedbackKeepsItsTopicAfterAnotherTopicOpens() throws Exception {
+        TestSession.saveUser(ROLE.GEEK);
+        GetRouter.openTopic(App.get(), GetRouter.Get.obj().setTopicId("t7").setSortType(0));
+        GetTopicFeedActivity page = openNext(GetTopicFeedActivity.class);
+        assertNotNull(waitForText(page.getWindow().getDecorView(), "简历里最该写的一件事"));
+        GetRouter.openTopic(App.get(), GetRouter.Get.obj().setTopicId("t8").setSortType(0));
+        assertNotNull(waitForText(openNext(GetTopicFeedActivity.class).getWindow().getDecorView(), "简历里最该写的一件事"));
+        RecyclerView list = ((SwipeRefreshRecyclerView) page.findViewById(R.id.rv_list)).getRecyclerView();
+        TestSession.touch(list, 0, -600);
+        settle();
+        View card = GetJobsTest.shownAt(list, list.getAdapter().getItemCount() - 2).itemView;
+        ((EditText) card.findViewById(R.id.et_feedback)).setText("想看更多简历案例");
+        card.findViewById(R.id.tv_ok).performClick();
+        assertEquals("t7", TestSession.awaitRequest(backend, "moment/get/report").params.get("topicId"));
+        settle();
+    }
+
     /**
      * 消息页的两个通知行：896 号打开社区通知，891 号打开直联通知，各列出本地存的该联系人的通知
      */
