@@ -451,7 +451,7 @@ public class GetChangeCareersGuideActivity extends BaseActivity2 implements OnLo
             }
 
             protected void removeItem(int position) {
-                FeedItemModel itemModel = storyAdapter.getItem(position);
+                FeedItemModel itemModel = storyAdapter.removeItem(position);
                 if (itemModel != null) {
                     storyAdapter.notifyItemRemoved(position);
                 }
