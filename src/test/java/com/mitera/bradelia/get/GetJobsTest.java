@@ -44,6 +44,7 @@ import com.mitera.bradelia.get.geekhomepage.fragment.HomePagePersonInfoFragment;
 import com.mitera.bradelia.get.homepage.BossHomeEditColleagueActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
+import com.mitera.bradelia.get.homepage.BossHomePageEditWorkExpActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
 import com.mitera.bradelia.manager.ProtocolHandler;
@@ -632,6 +633,18 @@ public class GetJobsTest {
         ((AppTitleView) intro.findViewById(R.id.title_view)).getTvBtnAction().performClick();
         assertTrue(intro.isFinishing());
         assertNull(backend.last("moment/boss_profile/saveIntroduce"));
+    }
+
+    /**
+     * Boss 主页的工作经历编辑页：打开后点“公司名称”打开公司名称的填写页
+     */
+    @Test
+    public void bossHomeWorkExpEditorOpensTheCompanyPage() {
+        TestSession.saveUser(ROLE.BOSS);
+        BossHomePageEditWorkExpActivity page = Robolectric.buildActivity(BossHomePageEditWorkExpActivity.class).setup().get();
+        page.findViewById(R.id.company).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /**

@@ -72,6 +72,7 @@ public class BossHomePageEditWorkExpActivity extends BaseHomeActivity implements
      */
     private void bindViews() {
         initTitleView();
+        headerText = (MTextView) findViewById(GetResources.IdRes.tv_page_title);
         scrollView = (ScrollView) findViewById(GetResources.IdRes.sv);
         companyItem = (ItemView) findViewById(GetResources.IdRes.company);
         industryItem = (ItemView) findViewById(GetResources.IdRes.industry);
