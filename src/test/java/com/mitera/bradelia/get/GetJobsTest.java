@@ -68,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -645,6 +646,24 @@ public class GetJobsTest {
         page.findViewById(R.id.company).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * 自己的 Boss 主页：点头部打开编辑菜单，选“更换背景”弹出背景选择
+     */
+    @Test
+    public void bossHomepageHeaderShowsTheBackgroundChooser() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        GetRouter.openBossHomePage(App.get(), 1234L, "sec1234", "问答", 21);
+        BossHomePageActivity home = openNext(BossHomePageActivity.class);
+        assertNotNull(waitForText(home.getWindow().getDecorView(), "李娜"));
+        home.findViewById(R.id.boss_home_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_background).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        assertNotNull(chooser.findViewById(R.id.defaultBackgroundList));
     }
 
     /**

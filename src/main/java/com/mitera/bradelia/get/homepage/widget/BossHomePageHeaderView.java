@@ -360,6 +360,7 @@ public class BossHomePageHeaderView extends FrameLayout {
         bottomDialog = new BottomViewDialog(context, GetResources.StyleRes.BottomViewTheme_Defalut, view);
         bottomDialog.setAnimation(GetResources.StyleRes.BottomToTopAnim);
         bottomDialog.setCancelable(true);
+        bottomDialog.show();
     }
 
     private void dismissBottomDialog() {
