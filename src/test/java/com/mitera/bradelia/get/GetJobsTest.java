@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,7 +47,9 @@ import com.mitera.bradelia.get.homepage.BossHomePageActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditIntroductActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageEditWorkExpActivity;
 import com.mitera.bradelia.get.homepage.BossHomePageLableActivity;
+import com.mitera.bradelia.get.net.request.GetDiscoverIndexResponse;
 import com.mitera.bradelia.get.widget.PostTopicSuggestDialog;
+import com.mitera.bradelia.get.widget.fragments.GetRecommendConcernedFragment;
 import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.contacts.entity.ChatBean;
@@ -68,12 +71,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.time.Duration;
 
 /**
@@ -664,6 +669,21 @@ public class GetJobsTest {
         android.app.Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         assertNotNull(chooser.findViewById(R.id.defaultBackgroundList));
+    }
+
+    /**
+     * 关注的品牌：系统重建页面（如旋转屏幕）后，重建的碎片仍显示关注的品牌
+     */
+    @Test
+    public void concernedBrandsShowAfterRecreation() {
+        GetDiscoverIndexResponse.FocusedBrandListBean brand = new GetDiscoverIndexResponse.FocusedBrandListBean();
+        brand.brandId = "5";
+        brand.name = "星海科技";
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GetRecommendConcernedFragment.newInstance(Collections.singletonList(brand), "discover")).commitNow();
+        host.recreate();
+        assertNotNull(findText(host.get().getWindow().getDecorView(), "星海科技"));
     }
 
     /**

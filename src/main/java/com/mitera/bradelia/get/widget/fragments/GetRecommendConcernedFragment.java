@@ -28,7 +28,7 @@ import java.util.List;
 public class GetRecommendConcernedFragment extends BaseFragment {
     private ConstraintLayout onlyOneLayout;
     private RecyclerView concernedList;
-    private final List<GetDiscoverIndexResponse.FocusedBrandListBean> brands;
+    private List<GetDiscoverIndexResponse.FocusedBrandListBean> brands;
     private SimpleDraweeView onlyOneCover;
     private TextView onlyOneName;
     private TextView onlyOneDesc;
@@ -36,13 +36,26 @@ public class GetRecommendConcernedFragment extends BaseFragment {
     private TextView redDot;
     private String source;
 
-    public GetRecommendConcernedFragment(List<GetDiscoverIndexResponse.FocusedBrandListBean> items, String source) {
+    public static GetRecommendConcernedFragment newInstance(List<GetDiscoverIndexResponse.FocusedBrandListBean> items, String source) {
         if (items.size() > 2) {
             items = items.subList(0, 2);
         }
 
-        this.source = source;
-        brands = items;
+        Bundle args = new Bundle();
+        args.putSerializable("brands", new ArrayList<>(items));
+        args.putString("source", source);
+        GetRecommendConcernedFragment fragment = new GetRecommendConcernedFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            brands = (List<GetDiscoverIndexResponse.FocusedBrandListBean>) getArguments().getSerializable("brands");
+            source = getArguments().getString("source");
+        }
     }
 
     @Override
