@@ -742,6 +742,30 @@ public class LiveJobsTest {
     }
 
     /**
+     * 蓝领主播离开页面时暂停播放器（对方的声音静音），回到页面时恢复
+     */
+    @Test
+    public void blueCollarAnchorPausesThePlayerWhileAway() throws Exception {
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
+        assertTrue(showsText(controller.get().getWindow().getDecorView(), "职位·2"));
+        Object presenter = read(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, "anchorPresenter", controller.get());
+        Object player = read(com.mitera.bradelia.live.bluecollar.anchor.mvp.presenter.LiveAnchorPresenter.class, "player", presenter);
+        Object engine = read(com.mitera.bradelia.live.media.RtcEngineHelper.class, "engine", player);
+        java.util.Map<?, ?> peerMute = (java.util.Map<?, ?>) read(com.kanzhun.RtcEngine.class, "peerInputMute", engine);
+        controller.pause();
+        assertEquals("[true]", peerMute.values().toString());
+        controller.resume();
+        assertEquals("[false]", peerMute.values().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private static Object read(Class<?> type, String name, Object owner) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /**
      * 蓝领主播的房间里别人在演示 PPT：舞台右上角是可拖动的小窗
      */
     @Test

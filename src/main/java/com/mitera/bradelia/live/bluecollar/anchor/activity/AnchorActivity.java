@@ -86,13 +86,13 @@ public class AnchorActivity extends BaseLiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        anchorPresenter.pausePlayer();
+        anchorPresenter.resumePlayer();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        anchorPresenter.resumePlayer();
+        anchorPresenter.pausePlayer();
     }
 
     @Override
