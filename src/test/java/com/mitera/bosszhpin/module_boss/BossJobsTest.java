@@ -23,6 +23,7 @@ import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckRe
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
+import com.mitera.bosszhpin.module_boss.component.resume.action.GeekContactHelper;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,6 +58,8 @@ import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
 import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
+
+import net.bradelia.api.bean.ServerAdvanceSearchBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -710,6 +713,24 @@ public class BossJobsTest {
         assertTrue(showsText(root(resume), "江城大学"));
         assertTrue(showsText(root(resume), "教师资格证"));
         assertEquals("880", backend.last("zpboss/app/geek/detail/get").params.get("geekId"));
+    }
+
+    /**
+     * 看牛人：没有开放中的职位时点“立即联系”弹出无职位提示，点“立即发布”打开职位管理
+     */
+    @Test
+    public void resumeChatWithoutOnlineJobOpensPositionList() throws Exception {
+        writeJobs(1);
+        TestSession.login(ROLE.BOSS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossViewNavigator.openResume(host, new ParamBean());
+        BossViewGeekResumeActivity resume = next(host, BossViewGeekResumeActivity.class).get();
+        ServerAdvanceSearchBean bean = new ServerAdvanceSearchBean();
+        bean.searchChatCardCanUse = true;
+        bean.searchChatCardCost = 1;
+        new GeekContactHelper(resume, resume).buildActionButtons(0, bean).get(0).listener.onClick(null);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即发布").performClick();
+        next(resume, PositionListManagementActivity.class);
     }
 
     /**

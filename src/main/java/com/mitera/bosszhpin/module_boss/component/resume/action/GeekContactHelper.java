@@ -758,7 +758,7 @@ public class GeekContactHelper {
                     }
                 })
                 .setup()
-                .build();
+                .build().show();
     }
 
     public void callGeek(long id) {
@@ -788,7 +788,7 @@ public class GeekContactHelper {
                     }
                 })
                 .setup()
-                .build();
+                .build().show();
     }
 
     public void callGeekDirect(final long id) {
@@ -1221,7 +1221,7 @@ public class GeekContactHelper {
                 .setDoubleButton()
                 .setTitle("暂时无法和牛人沟通")
                 .setDesc("您没有在线职位，暂无法和牛人沟通，发布职位后，即刻和牛人沟通")
-                .setSecondButton("立即发布", new View.OnClickListener() {
+                .setPositiveAction("立即发布", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         BossViewNavigator.openPositionListManage(activity);
@@ -1229,7 +1229,7 @@ public class GeekContactHelper {
                 })
                 .setSecondButton("稍后发布")
                 .setup()
-                .build();
+                .build().show();
 
     }
 
