@@ -24,6 +24,7 @@ import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActiv
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeVipPagerActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.action.GeekContactHelper;
+import com.mitera.bosszhpin.module_boss.component.resume.selection.SelectionMenuController;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.commend.entity.ParamBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -731,6 +732,18 @@ public class BossJobsTest {
         new GeekContactHelper(resume, resume).buildActionButtons(0, bean).get(0).listener.onClick(null);
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即发布").performClick();
         next(resume, PositionListManagementActivity.class);
+    }
+
+    /**
+     * 看牛人：简历文字的选中关掉后再打开（同一行换一位牛人），选中菜单照常建立
+     */
+    @Test
+    public void resumeTextSelectionTurnsOnAgainAfterOff() {
+        SelectionMenuController controller = new SelectionMenuController(new TextView(Robolectric.buildActivity(Activity.class).setup().get()));
+        controller.setSelectionEnabled(true);
+        controller.setSelectionEnabled(false);
+        controller.setSelectionEnabled(true);
+        assertNotNull(controller.getSelectionPopup());
     }
 
     /**

@@ -47,7 +47,8 @@ public class SelectionMenuController {
             SelectionManager.getInstance().register(selectionPopup);
         }
         if (!enable && selectionPopup != null) {
-            release();
+            selectionPopup.release();
+            selectionPopup = null;
         }
     }
 
