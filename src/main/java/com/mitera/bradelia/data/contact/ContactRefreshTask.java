@@ -134,11 +134,11 @@ public class ContactRefreshTask extends RefreshTask {
                     Iterator<ContactBean> iterator = cachePageContacts.iterator();
                     while (iterator.hasNext()) {
                         ContactBean contact = iterator.next();
-                        // Cached contacts that are absent from the server list are saved, have
+                        // Cached contacts that are absent from the server list are deleted, have
                         // their messages marked read, and are dropped from the cached page.
                         if (!newContactsKeys.contains(contactKey(contact))) {
                             TLog.info(TAG, "====remove contact data:" + contact.friendId);
-                            contactManager.saveContact(contact);
+                            contactManager.deleteContact(contact);
                             //置为已读
                             messageDao.markMessageRead(contact.myId, contact.myRole, contact.friendId);
                             //从缓存的页面内容中删除

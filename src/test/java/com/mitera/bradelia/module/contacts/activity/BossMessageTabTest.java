@@ -2,6 +2,7 @@ package com.mitera.bradelia.module.contacts.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
+import com.mitera.bradelia.data.user.DataCacheManager;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.sankuai.waimai.router.Router;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -93,5 +96,21 @@ public class BossMessageTabTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(chat);
         assertTrue(chat.getComponent().getClassName().startsWith(ChatBaseActivity.class.getPackage().getName() + ".Chat"));
+    }
+
+    /** 联系人按天刷新：服务器列表里已没有的缓存联系人从库里删掉 */
+    @Test
+    public void contactRefreshDeletesContactsNoLongerListed() throws Exception {
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(Files.createTempDirectory("backend").toFile(), "zprelation/friend/getBaseInfoList",
+                "{\"code\":0,\"zpData\":{\"userId\":1234,\"identity\":1,\"baseInfoList\":[]}}"));
+        TestSession.login(ROLE.BOSS);
+        ContactBean gone = new ContactBean();
+        gone.friendId = 885L;
+        ContactManager.getInstance().insertContact(gone, ROLE.BOSS.get());
+        DataCacheManager.getInstance().clearCache();
+        DataCacheManager.getInstance().load();
+        assertNotNull(TestSession.awaitRequest(backend, "zprelation/friend/getBaseInfoList"));
+        assertNull(ContactManager.getInstance().findContact(885L, ROLE.BOSS.get(), 0));
     }
 }
