@@ -71,6 +71,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -748,21 +749,13 @@ public class LiveJobsTest {
     public void blueCollarAnchorPausesThePlayerWhileAway() throws Exception {
         ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
         assertTrue(showsText(controller.get().getWindow().getDecorView(), "职位·2"));
-        Object presenter = read(com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity.class, "anchorPresenter", controller.get());
-        Object player = read(com.mitera.bradelia.live.bluecollar.anchor.mvp.presenter.LiveAnchorPresenter.class, "player", presenter);
-        Object engine = read(com.mitera.bradelia.live.media.RtcEngineHelper.class, "engine", player);
-        java.util.Map<?, ?> peerMute = (java.util.Map<?, ?>) read(com.kanzhun.RtcEngine.class, "peerInputMute", engine);
+        Object player = ReflectionHelpers.getField(ReflectionHelpers.getField(controller.get(), "anchorPresenter"), "player");
+        java.util.Map<?, ?> peerMute = ReflectionHelpers.getField(ReflectionHelpers.getField(player, "engine"), "peerInputMute");
         controller.pause();
         assertEquals("[true]", peerMute.values().toString());
         controller.resume();
         assertEquals("[false]", peerMute.values().toString());
         controller.pause().stop().destroy();
-    }
-
-    private static Object read(Class<?> type, String name, Object owner) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /**
