@@ -935,6 +935,17 @@ public class LiveJobsTest {
         assertEquals(0, list.getTop());
     }
 
+    /**
+     * 蓝领视频页没带房间数据打开：点“投递”不崩溃，页面照常开着
+     */
+    @Test
+    public void blueCollarVideoPageWithoutARoomTakesTheDeliverTap() {
+        loginGeek();
+        Activity page = Robolectric.buildActivity(com.mitera.bradelia.live.bluecollar.audience.activity.AudienceVideoActivity.class).setup().get();
+        page.findViewById(LiveResources.IdRes.tv_deliver).performClick();
+        assertFalse(page.isFinishing());
+    }
+
     /** Boss 经 LiveRouter.openBlueCollarAnchor 打开蓝领主播间 blue9（已给麦克风与相机权限） */
     private static ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> openBlueCollarAnchor() throws Exception {
         TestSession.saveUser(ROLE.BOSS);

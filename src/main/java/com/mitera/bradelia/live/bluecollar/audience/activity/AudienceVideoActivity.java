@@ -98,7 +98,10 @@ public class AudienceVideoActivity extends BaseActivity {
         findViewById(LiveResources.IdRes.tv_deliver).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                // the sheet is set up by bindRoom, which runs only when the intent carries a room
+                if (bottomSheet != null) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                }
             }
         });
         ServerBlueCollarLiveRoomBean roomBean = (ServerBlueCollarLiveRoomBean) getIntent().getSerializableExtra("live_data");
