@@ -946,6 +946,23 @@ public class LiveJobsTest {
         assertFalse(page.isFinishing());
     }
 
+    /**
+     * 保存宣讲会预约：选了两个职位，请求的 applyJobs 用逗号分开两个职位 id
+     */
+    @Test
+    public void reservationSaveSendsEachChosenJob() throws Exception {
+        TestSession.saveUser(ROLE.BOSS);
+        ReservePreachBean bean = new ReservePreachBean();
+        JobInfoBean first = new JobInfoBean();
+        first.id = 88;
+        JobInfoBean second = new JobInfoBean();
+        second.id = 89;
+        bean.selectedJobs = new ArrayList<>(java.util.Arrays.asList(first, second));
+        new com.mitera.bradelia.live.boss.reservation.viewmodel.ReservePreachViewModel(RuntimeEnvironment.getApplication()).saveRecord(bean);
+        assertTrue(waitFor(() -> backend.last("zpboss/app/liveRecruit/save") != null));
+        assertEquals("88,89", backend.last("zpboss/app/liveRecruit/save").params.get("applyJobs"));
+    }
+
     /** Boss 经 LiveRouter.openBlueCollarAnchor 打开蓝领主播间 blue9（已给麦克风与相机权限） */
     private static ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> openBlueCollarAnchor() throws Exception {
         TestSession.saveUser(ROLE.BOSS);

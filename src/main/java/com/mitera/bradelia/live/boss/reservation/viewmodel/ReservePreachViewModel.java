@@ -56,7 +56,7 @@ public class ReservePreachViewModel extends BaseViewModel {
         request.startTime = bean.serverTime;
         request.speakerName = bean.speakerName;
         request.speakerDuty = bean.speakerDuty;
-        request.applyJobs = StringUtils2.join("", bean.getSelectedJobIdList());
+        request.applyJobs = StringUtils2.join(",", bean.getSelectedJobIdList());
         request.resumeEmail = bean.email;
         request.anchorUserId = bean.anchorUserId;
         request.adminUserIds = bean.adminUserIds;
