@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -110,6 +111,9 @@ public class AccountSettingActivity extends BaseActivity2 {
 
 
         accountViewModel = ViewModelProviders.of(this).get(AccountSettingViewModel.class);
+        // a recreated page gets back what was chosen before from the view model
+        anchor = accountViewModel.getWrapper().getAnchor();
+        setActionEnabled(anchor != null && !TextUtils.isEmpty(accountViewModel.getWrapper().getAdminUserIds()));
         accountViewModel.getWrapperLiveData().observe(this, new Observer<AccountWrapper>() {
             @Override
             public void onChanged(AccountWrapper wrapper) {
