@@ -963,6 +963,35 @@ public class LiveJobsTest {
         assertEquals("88,89", backend.last("zpboss/app/liveRecruit/save").params.get("applyJobs"));
     }
 
+    /**
+     * 直播间的职位分组页视图重建（拆下再装上）后，选一个分组只取一次职位，新列表接上适配器
+     */
+    @Test
+    public void jobListRebuiltViewLoadsAGroupOnceIntoTheNewList() throws Exception {
+        loginGeek();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.mitera.bradelia.live.geek.audience.viewmodel.AudienceViewModel viewModel =
+                com.mitera.bradelia.live.geek.audience.viewmodel.AudienceViewModel.getInstance(host);
+        viewModel.liveRecordData.setValue(new com.mitera.bradelia.live.geek.audience.mvp.event.RecruitDetailEvent(
+                new com.mitera.bradelia.live.net.response.GeekRecruitDetailResponse(), false));
+        com.mitera.bradelia.live.geek.audience.fragment.JobListFragment fragment =
+                com.mitera.bradelia.live.geek.audience.fragment.JobListFragment.newInstance(new android.os.Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        com.mitera.bradelia.live.net.bean.JobGroupBean group = new com.mitera.bradelia.live.net.bean.JobGroupBean();
+        group.groupId = "grp1";
+        viewModel.recruitInfoData.setValue(new com.mitera.bradelia.live.geek.audience.mvp.event.JobGroupEvent(group, true));
+        TestSession.settle();
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestSession.settle();
+
+        int asked = backend.count("zpgeek/app/live/recruit/group");
+        viewModel.recruitInfoData.setValue(new com.mitera.bradelia.live.geek.audience.mvp.event.JobGroupEvent(group, true));
+        TestSession.settle();
+        assertEquals(asked + 1, backend.count("zpgeek/app/live/recruit/group"));
+        assertNotNull(((RecyclerView) fragment.getView().findViewById(LiveResources.IdRes.rv_job_list)).getAdapter());
+    }
+
     /** Boss 经 LiveRouter.openBlueCollarAnchor 打开蓝领主播间 blue9（已给麦克风与相机权限） */
     private static ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> openBlueCollarAnchor() throws Exception {
         TestSession.saveUser(ROLE.BOSS);

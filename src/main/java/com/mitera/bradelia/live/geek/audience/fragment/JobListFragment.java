@@ -231,7 +231,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
 
         // Shared activity-scoped event: a selected group starts a fresh load, an unselected one
         // only empties the adapter, and a null group just clears canDeliver.
-        viewModel.recruitInfoData.observe(this, new Observer<JobGroupEvent>() {
+        viewModel.recruitInfoData.observe(getViewLifecycleOwner(), new Observer<JobGroupEvent>() {
             @Override
             public void onChanged(JobGroupEvent event) {
                 JobGroupBean group = event.jobGroup;
@@ -264,7 +264,7 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
 
         // Receives every page response; isRefresh decides replace versus append, which must match
         // the pageNum used for the request.
-        viewModel.jobGroupData.observe(this, new Observer<RecruitGroupEvent>() {
+        viewModel.jobGroupData.observe(getViewLifecycleOwner(), new Observer<RecruitGroupEvent>() {
             @Override
             public void onChanged(RecruitGroupEvent recruitGroupEvent) {
                 RecruitDetailEvent value = viewModel.liveRecordData.getValue();
@@ -291,9 +291,9 @@ public class JobListFragment extends BaseFragment implements OnLoadMoreListener,
                     } else if (filterType == 0) {
                         filterLayout.setVisibility(View.GONE);
                     }
-                    // The adapter is created lazily on the first refresh; the append branch relies
-                    // on a refresh having happened first.
-                    if (adapter == null) {
+                    // The adapter is created lazily on the first refresh of each view; the append
+                    // branch relies on a refresh having happened first.
+                    if (recyclerView.getAdapter() == null) {
                         adapter = new PositionListAdapter((FragmentActivity) activity);
                         recyclerView.setAdapter(adapter);
                     }
