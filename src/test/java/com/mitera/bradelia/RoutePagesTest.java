@@ -32,6 +32,8 @@ import com.mitera.bradelia.get.mine.GetMyActivity;
 import com.mitera.bradelia.get.player.VideoPlayActivity;
 import com.mitera.bradelia.interact.AnnexResumeNavigator;
 import com.mitera.bradelia.live.geek.livelist.activity.CampusRecruitLiveRoomActivity;
+import com.mitera.bradelia.live.geek.livelist.mvp.model.CampusRecruitState;
+import com.mitera.bradelia.live.geek.livelist.mvp.viewmodel.CampusRecruitViewModel;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.login.entity.BossInfoBean;
 import com.mitera.bradelia.module.login.entity.UserBean;
@@ -174,6 +176,28 @@ public class RoutePagesTest {
         assertEquals("2", more.params.get("searchType"));
         assertEquals("g3", more.params.get("liveRecordId"));
         assertEquals("1916006400000", more.params.get("startTime"));
+    }
+
+    /** 校招直播列表往后加载的一页在子线程到达时，页面正读着的直播列表不变，轮到主线程才接上 */
+    @Test
+    public void campusLiveListTakesTheNextPageOnTheMainThread() throws Exception {
+        startBackend();
+        login(ROLE.GEEK);
+        LActivity host = host();
+        openRoute(host, "/geek/liveRecruit/list");
+        CampusRecruitLiveRoomActivity page = open(host, CampusRecruitLiveRoomActivity.class);
+        assertTrue(TestSession.showsText(page.getWindow().getDecorView(), "校招宣讲：后端开发"));
+        CampusRecruitViewModel viewModel = CampusRecruitViewModel.obtain(page);
+        CampusRecruitState state = viewModel.listState.getValue();
+        viewModel.fetchRoomGroups(state.lastBean.startTime, state.lastBean.liveRecordId, 2);
+        // 答复的回调排进主线程时，子线程对这一页的处理已经做完
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        assertEquals(3, state.beans.size());
+        TestSession.settle();
+        assertEquals(6, viewModel.listState.getValue().beans.size());
     }
 
     /** 社区的“我的”：头部的名字与计数、课程更新文案；“我感兴趣的”一行打开它的列表 */

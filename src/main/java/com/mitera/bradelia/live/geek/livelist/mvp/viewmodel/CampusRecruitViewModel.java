@@ -118,13 +118,9 @@ public class CampusRecruitViewModel extends BaseViewModel {
         GetLiveRoomGroupListRequest request = new GetLiveRoomGroupListRequest(new ApiRequestCallback<GetLiveRoomGroupListResponse>() {
             @Override
             public void onSuccess(RequestExtras<GetLiveRoomGroupListResponse> extras) {
-
-            }
-
-            @Override
-            public void handleInChildThread(RequestExtras<GetLiveRoomGroupListResponse> extras) {
-                // Reuses the previous state object and mutates it in place; upward and downward
-                // loads depend on the earlier beans still being there.
+                // Runs on the main thread, where the list reads the same state. Reuses the previous
+                // state object and mutates it in place; upward and downward loads depend on the
+                // earlier beans still being there.
                 CampusRecruitState state = listState.getValue();
                 if (state == null) {
                     state = new CampusRecruitState();
@@ -152,7 +148,7 @@ public class CampusRecruitViewModel extends BaseViewModel {
                             state.sections.clear();
                             state.sections.addAll(sections);
 
-                            listState.postValue(state);
+                            listState.setValue(state);
                         } else if (searchType == 3) {  // 向上加载，同时更新锚点
                             if (extras.value.liveList.size() > 0) {
                                 // Upward pages come before the current rows, so their last item
@@ -179,7 +175,7 @@ public class CampusRecruitViewModel extends BaseViewModel {
                             state.sections.clear();
                             state.sections.addAll(0, sections);
 
-                            listState.postValue(state);
+                            listState.setValue(state);
                         } else if (searchType == 2) {  // 向下加载
                             // An empty downward page keeps the previous lastBean as the base.
                             if (extras.value.liveList.size() > 0) {
@@ -192,7 +188,7 @@ public class CampusRecruitViewModel extends BaseViewModel {
                             state.sections.clear();
                             state.sections.addAll(sections);
 
-                            listState.postValue(state);
+                            listState.setValue(state);
 
                         }
                         TLog.verbose("zl_log", "CampusRecruitViewModel: getLiveList(), data.resp.liveList.size()=%s", extras.value.liveList.size());
