@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,6 +38,7 @@ import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
 import com.mitera.bradelia.backend.StandInCalls;
 import com.mitera.bradelia.common.BaseDataManager;
+import com.mitera.bradelia.common.adapter.ListItemModel;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.main.activity.MainActivity;
@@ -48,6 +50,8 @@ import com.mitera.bradelia.module.hunter2b.proxycompany.select.HProxyComSelectAc
 import com.mitera.bradelia.module.pay.PayFailedActivity;
 import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
+import com.mitera.bradelia.module.boss.adapter.BossHomePageAdapter;
+import com.mitera.bradelia.module.boss.entity.EducationalBackgroundItemModel;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
@@ -372,6 +376,26 @@ public class BossJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * 主页列表（BossHomePageAdapter）的教育经历：有学历与专业的一段经历，专业行显示“学历·专业”
+     */
+    @Test
+    public void homepageAdapterEducationShowsDegreeAndMajor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EducationalBackgroundItemModel.EBSubItemModel edu = new EducationalBackgroundItemModel.EBSubItemModel();
+        edu.school = "江城大学";
+        edu.degreeName = "本科";
+        edu.major = "计算机科学";
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new BossHomePageAdapter(new ArrayList<ListItemModel>(Arrays.asList(
+                new EducationalBackgroundItemModel(Arrays.asList(edu)))), activity, null));
+        activity.setContentView(list);
+        root(activity);
+        assertTrue(findText(root(activity), "江城大学"));
+        assertTrue(findText(root(activity), "本科·计算机科学"));
     }
 
     /**

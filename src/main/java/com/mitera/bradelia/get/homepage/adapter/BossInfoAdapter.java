@@ -383,7 +383,7 @@ public class BossInfoAdapter extends BaseMultiItemQuickAdapter implements TrendT
         if (eduBean == null) return;
         String edu = "";
         if (!TextUtils.isEmpty(eduBean.degreeName) && !TextUtils.isEmpty(eduBean.major)) {
-            edu = StringUtils2.format("", new String[]{});
+            edu = StringUtils2.format("%s·%s", eduBean.degreeName, eduBean.major);
         } else if (TextUtils.isEmpty(eduBean.degreeName)) {
             edu = eduBean.major;
         } else {

@@ -422,7 +422,7 @@ public class BossHomePageAdapter extends RendererRecyclerViewAdapter {
                     super.bind(model);
 
                     schoolText.setText(model.school);
-                    majorText.setText(StringUtils2.join("", new String[]{}));
+                    majorText.setText(StringUtils2.join("·", model.degreeName, model.major));
                     periodText.setText(EducateExpUtil.formatYearRange(LText.getInt(model.startDate), LText.getInt(model.endDate)));
                     descText.setText(model.eduDesc, View.GONE);
                 }

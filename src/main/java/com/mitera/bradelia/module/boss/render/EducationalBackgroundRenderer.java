@@ -87,9 +87,9 @@ public class EducationalBackgroundRenderer extends AbsBossHomeEditInfoRenderer<E
 
                 schoolText.setText(data.school);
 
-                String[] majorInfo = {};
+                String[] majorInfo = {data.degreeName, data.major};
 
-                majorText.setText(StringUtils2.join("", majorInfo));
+                majorText.setText(StringUtils2.join("·", majorInfo));
 
                 timeText.setText(EducateExpUtil.formatYearRange(LText.getInt(data.startDate), LText.getInt(data.endDate)));
             }
