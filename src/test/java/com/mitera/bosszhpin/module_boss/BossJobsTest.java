@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.Gson;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumePagerActivity;
@@ -52,6 +54,9 @@ import com.mitera.bradelia.module.pay.PayNewActivity;
 import com.mitera.bradelia.module.boss.activity.BossEditEduExpActivity2;
 import com.mitera.bradelia.module.boss.adapter.BossHomePageAdapter;
 import com.mitera.bradelia.module.boss.entity.EducationalBackgroundItemModel;
+import com.mitera.bradelia.module.boss.entity.TrendItemModel;
+import com.mitera.bradelia.module.boss.entity.server.Feed;
+import com.mitera.bradelia.module.boss.holder.AbsTopicHolder;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
@@ -396,6 +401,22 @@ public class BossJobsTest {
         root(activity);
         assertTrue(findText(root(activity), "江城大学"));
         assertTrue(findText(root(activity), "本科·计算机科学"));
+    }
+
+    /**
+     * 动态行（AbsTopicHolder）复用：先绑定一条没有在招职位的招聘者动态，再绑定一条有在招职位的，职位行重新显示
+     * （layout_bottom_view_more 带有这一行找的各个视图）
+     */
+    @Test
+    public void topicRowReboundToFeedWithJobShowsTheJob() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AbsTopicHolder<TrendItemModel> holder = new AbsTopicHolder<>(
+                LayoutInflater.from(activity).inflate(R.layout.layout_bottom_view_more, null), null);
+        String feed = "{\"indentity\":1,\"userInfo\":{\"userId\":5,\"userName\":\"李娜\"}%s}";
+        holder.bind(new TrendItemModel(new Gson().fromJson(String.format(feed, ""), Feed.class)));
+        holder.bind(new TrendItemModel(new Gson().fromJson(
+                String.format(feed, ",\"job\":{\"jobId\":701,\"jobName\":\"Android 工程师\"}"), Feed.class)));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.expect_tv).getVisibility());
     }
 
     /**

@@ -229,6 +229,7 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
             if (TextUtils.isEmpty(feed.getExpectJobName())) {
                 expectTv.setVisibility(View.GONE);
             } else {
+                expectTv.setVisibility(View.VISIBLE);
                 expectTv.setText(Html.fromHtml("期望 <font color='#1E1E1E'>" + feed.getExpectJobName() + "</font> 职位"));
 
                 final  ParamBean bean = new ParamBean();
@@ -246,6 +247,7 @@ public class AbsTopicHolder<T extends TrendItemModel> extends AbsHolder<T>
             if (feed.getJob() == null || TextUtils.isEmpty(feed.getJob().getJobName())) {
                 expectTv.setVisibility(View.GONE);
             } else {
+                expectTv.setVisibility(View.VISIBLE);
                 expectTv.setText(Html.fromHtml("在招 <font color='#1E1E1E'>" + feed.getJob().getJobName() + "</font> 职位"));
                 final  ParamBean bean = new ParamBean();
                 bean.userId = model.feed.getUserInfo().getUserId() ;
