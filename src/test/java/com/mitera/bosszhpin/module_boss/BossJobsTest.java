@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.mitera.bosszhpin.module_boss.component.position.audit.PositionCheckResultActivity;
 import com.mitera.bosszhpin.module_boss.component.resume.BossViewGeekResumeActivity;
@@ -57,6 +58,7 @@ import com.mitera.bradelia.module.boss.entity.EducationalBackgroundItemModel;
 import com.mitera.bradelia.module.boss.entity.TrendItemModel;
 import com.mitera.bradelia.module.boss.entity.server.Feed;
 import com.mitera.bradelia.module.boss.holder.AbsTopicHolder;
+import com.mitera.bradelia.module.boss.holder.BossHomepageTitleCoverView5;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
@@ -69,6 +71,7 @@ import com.mitera.bradelia.module.onlineresume.view.ItemView;
 import com.mitera.bradelia.module_boss_export.BossViewNavigator;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
+import net.bradelia.api.BossHomepageBasicInfoResponse;
 import net.bradelia.api.bean.ServerAdvanceSearchBean;
 
 import org.junit.After;
@@ -417,6 +420,29 @@ public class BossJobsTest {
         holder.bind(new TrendItemModel(new Gson().fromJson(
                 String.format(feed, ",\"job\":{\"jobId\":701,\"jobName\":\"Android 工程师\"}"), Feed.class)));
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.expect_tv).getVisibility());
+    }
+
+    /**
+     * 主页头部（BossHomepageTitleCoverView5）：绑定资料后显示“品牌 · 职务”，背景图有性别占位图并加载资料的背景图地址
+     */
+    @Test
+    public void homepageCoverShowsTheBackgroundImage() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        com.mitera.bradelia.module.boss.activity.BossHomePageActivity3 home =
+                Robolectric.buildActivity(com.mitera.bradelia.module.boss.activity.BossHomePageActivity3.class).setup().get();
+        BossHomepageTitleCoverView5 cover = (BossHomepageTitleCoverView5) LayoutInflater.from(home).inflate(R.layout.item_boss_story, null);
+        BossHomepageBasicInfoResponse response = new BossHomepageBasicInfoResponse();
+        response.bossProfileVo = new BossHomepageBasicInfoResponse.BossProfileVo();
+        response.bossProfileVo.bossName = "李娜";
+        response.bossProfileVo.backgroundImg = "http://127.0.0.1/bg.jpg";
+        response.bossProfileVo.brandName = "星海科技";
+        response.bossProfileVo.bossTitle = "招聘经理";
+        cover.bindProfile(response);
+        assertEquals("星海科技 · 招聘经理", ((TextView) cover.findViewById(R.id.bossTitleText)).getText().toString());
+        SimpleDraweeView background = cover.findViewById(R.id.bossProfileBackgroundImage);
+        assertNotNull(background);
+        assertTrue(background.getHierarchy().hasPlaceholderImage());
+        assertTrue(background.hasController());
     }
 
     /**

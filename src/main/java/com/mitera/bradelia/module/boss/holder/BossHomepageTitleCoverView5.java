@@ -61,6 +61,7 @@ import net.bradelia.base.HttpResponse;
 public class BossHomepageTitleCoverView5 extends FrameLayout {
 
     private TextView bossNameView;
+    private SimpleDraweeView backgroundImage;
     private SimpleDraweeView profileImageView;
     private ImageView completeIcon;
     private TextView bossTitleView;
@@ -89,6 +90,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_boss_header_image5, this);
+        this.backgroundImage = view.findViewById(R.id.bossProfileBackgroundImage);
         this.bossNameView = view.findViewById(R.id.title_tv);
         this.profileImageView = view.findViewById(R.id.bossProfileImage);
         this.completeIcon = view.findViewById(R.id.completeIcon1);
@@ -113,7 +115,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
         applyProfileImage(profile.backgroundImg, profile.gender);
         completeIcon.setVisibility(profile.receiveRewardStatus == 1 ? VISIBLE : GONE);
         setBossName(profile.bossName);
-        setBossTitle(StringUtils2.join("", new String[]{}));
+        setBossTitle(StringUtils2.join(" · ", profile.brandName, profile.bossTitle));
         bindProfileImage(profile.tiny, profile.large);
 
         labelsContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -370,5 +372,7 @@ public class BossHomepageTitleCoverView5 extends FrameLayout {
                 .setPlaceholderImage(gender == 0 ? R.drawable.default_profile_woman : R.drawable.default_profile_man)
                 .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
+        backgroundImage.setHierarchy(gdh);
+        backgroundImage.setImageURI(uri);
     }
 }
