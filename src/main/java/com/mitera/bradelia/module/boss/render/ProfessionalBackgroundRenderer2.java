@@ -23,9 +23,9 @@ import com.zalsara.lbase.util.LText;
  */
 public class ProfessionalBackgroundRenderer2 extends AbsBossInfoRenderer {
     @Override
-    protected void bindItem(SubItemsModel data) {
-        // Binding the add control goes straight to creating a new entry, passing null as the item
-        // to edit.
+    protected void onMoreClick(SubItemsModel data) {
+        // Tapping the add control (shown only when canAddItem allows it) creates a new entry,
+        // passing null as the item to edit.
         onAddItem((ProfessionalBackgroundItemModel) data);
     }
 
