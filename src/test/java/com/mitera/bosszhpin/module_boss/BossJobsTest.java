@@ -59,6 +59,8 @@ import com.mitera.bradelia.module.boss.entity.TrendItemModel;
 import com.mitera.bradelia.module.boss.entity.server.Feed;
 import com.mitera.bradelia.module.boss.holder.AbsTopicHolder;
 import com.mitera.bradelia.module.boss.holder.BossHomepageTitleCoverView5;
+import com.mitera.bradelia.module.commend.CommendBroadcastHelper;
+import com.mitera.bradelia.module.commend.CommendBroadcastHelper2;
 import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
@@ -868,6 +870,37 @@ public class BossJobsTest {
         next(next(pager, MyJobActivity.class).get(), BossViewGeekResumeActivity.class);
         waitFor(() -> "881".equals(backend.last("zpboss/app/geek/detail/get").params.get("geekId")));
         assertEquals("sec-881", backend.last("zpboss/app/geek/detail/get").params.get("securityId"));
+    }
+
+    /**
+     * 看牛人翻页：取下一页失败时 sendError 的广播到达登记着的结果接收方，它们收到错误（翻页简历提示这个错误）
+     */
+    @Test
+    public void nextPageErrorReachesTheResultReceivers() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickSeeker(main, "张伟");
+        BossViewGeekResumePagerActivity pager = next(main, BossViewGeekResumePagerActivity.class).get();
+        List<String> errors = new ArrayList<>();
+        CommendBroadcastHelper helper = new CommendBroadcastHelper(pager).registerResult()
+                .setResultListener(new CommendBroadcastHelper.ResultListener() {
+                    @Override
+                    public void onResult(List<ParamBean> list, String tag, int from, boolean isPush) {
+                    }
+
+                    @Override
+                    public void onError(String reason) {
+                        errors.add(reason);
+                    }
+                });
+        helper.sendError("请求失败");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("请求失败"), errors);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        new CommendBroadcastHelper2(pager).sendError("数据错误");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        helper.unregisterResult();
     }
 
     /**

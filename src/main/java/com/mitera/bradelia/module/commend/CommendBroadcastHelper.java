@@ -40,12 +40,12 @@ public class CommendBroadcastHelper {
                 if (reason == 2) {
                     String param = intent.getStringExtra(AppConstants.DATA_ENTITY);
                     List<ParamBean> recommendParamList = ParamCache.getInstance().takeParams(param);
-                    if (LList.isEmpty(recommendParamList)) return;
+                    String errorReason = intent.getStringExtra("com.mitera.bradelia.ERROR_REASON");
+                    if (LList.isEmpty(recommendParamList) && TextUtils.isEmpty(errorReason)) return;
                     // 结果
                     String tag = intent.getStringExtra(AppConstants.DATA_SECURITY_ID);
                     int from = intent.getIntExtra(AppConstants.DATA_FROM, -1);
                     boolean isPush = intent.getBooleanExtra(AppConstants.DATA_BOOLEAN, false);
-                    String errorReason = intent.getStringExtra("com.mitera.bradelia.ERROR_REASON");
                     if (resultListener == null) return;
                     if (TextUtils.isEmpty(errorReason)) {
                         resultListener.onResult(recommendParamList, tag, from, isPush);
@@ -103,6 +103,7 @@ public class CommendBroadcastHelper {
 
     public void sendError(String reason) {
         Intent intent = new Intent(AppConstants.RECEIVER_DETAIL_NEXT_PAGE_REQUEST);
+        intent.putExtra(AppConstants.DATA_INT, 2);
         intent.putExtra("com.mitera.bradelia.ERROR_REASON", reason);
         BroadcastUtils.sendBroadcast(context, intent);
     }

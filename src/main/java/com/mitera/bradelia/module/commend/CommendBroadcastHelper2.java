@@ -49,6 +49,7 @@ public class CommendBroadcastHelper2 {
 
     public void sendError(String errorMessage) {
         Intent intent = new Intent(AppConstants.RECEIVER_DETAIL_NEXT_PAGE_REQUEST);
+        intent.putExtra(AppConstants.DATA_INT, 2);
         intent.putExtra("com.mitera.bradelia.ERROR_REASON", errorMessage);
         BroadcastUtils.sendBroadcast(context, intent);
     }
