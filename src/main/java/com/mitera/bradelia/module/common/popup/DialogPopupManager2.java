@@ -200,10 +200,7 @@ public class DialogPopupManager2 {
                 }
             } else if (activeQueryResponse.status == 2) {
                 QueryWorkBean workBean = activeQueryResponse.lastUpdateWork;
-                if (workBean != null) {
-                    if (AnnexResumeNavigator.shown) {
-                        return;
-                    }
+                if (workBean != null && !AnnexResumeNavigator.shown) {
                     AnnexResumeNavigator.shown = true;
                     AnnexResumeNavigator.start(activity, workBean.company, workBean.position, workBean.startDate);
                 }
