@@ -52,6 +52,6 @@ public class SatisfactionInvestigatePopupManager extends DialogTask<GetSatisfact
     }
 
     private String formatDate(long timeMillis) {
-        return new SimpleDateFormat("").format(new Date(timeMillis));
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(timeMillis));
     }
 }
