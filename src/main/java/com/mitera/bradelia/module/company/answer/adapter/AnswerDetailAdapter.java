@@ -141,6 +141,7 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
         if (TextUtils.isEmpty(content)) {
             mTvContent.setVisibility(View.GONE);
         } else {
+            mTvContent.setVisibility(View.VISIBLE);
             mTvContent.setContentText(content, 1);
             GestureBinder.attach(mTvContent.getContext(), mTvContent, new GestureBinder.GestureCallback() {
                 @Override
