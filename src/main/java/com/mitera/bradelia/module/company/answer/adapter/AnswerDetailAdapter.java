@@ -177,6 +177,8 @@ public class AnswerDetailAdapter extends BaseQuickAdapter<CircleAnswerDetailComm
                             } else {
                                 PhoneClickSpan.showPhoneOptions(mTvContent.getContext(), spanImpl.getUrl());
                             }
+                        } else if (popupHelper != null) {
+                            popupHelper.onContentClick(view, event, pos);
                         }
                     }
                 }

@@ -133,10 +133,10 @@ public class AnswerDetailReplayAdapter extends BaseQuickAdapter<CircleAnswerDeta
                             } else {
                                 PhoneClickSpan.showPhoneOptions(textView.getContext(), urlSpan.getURL());
                             }
-                        }
-                    } else {
-                        if (listener != null) {
-                            listener.onReplyLongPress(view, e, parentPosition, position);
+                        } else {
+                            if (listener != null) {
+                                listener.onReplyLongPress(view, e, parentPosition, position);
+                            }
                         }
                     }
                 } else {
