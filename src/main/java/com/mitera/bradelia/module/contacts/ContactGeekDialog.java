@@ -109,7 +109,7 @@ public class ContactGeekDialog {
         private int getCheckedCount() {
             int checkedCount = 0;
             for (ChaseQueryBean chaseQueryBean : this.chaseQueries) {
-                if (chaseQueryBean == null || !chaseQueryBean.isChecked) continue;
+                if (chaseQueryBean == null || !selectedGeekIds.contains(chaseQueryBean.geekId)) continue;
                 checkedCount++;
             }
             return checkedCount;

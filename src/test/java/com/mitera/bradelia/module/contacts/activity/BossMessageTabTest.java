@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -20,8 +23,11 @@ import com.mitera.bradelia.data.db.entry.ContactBean;
 import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.DataCacheManager;
 import com.mitera.bradelia.module.TestSession;
+import com.mitera.bradelia.module.contacts.ContactGeekDialog;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.sankuai.waimai.router.Router;
+
+import net.bradelia.api.bean.ChaseQueryBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Boss 的消息：互动 Tab 列出对我感兴趣的牛人；新招呼页把可快速处理的联系人换成牛人卡片，点卡片进聊天
@@ -112,5 +121,26 @@ public class BossMessageTabTest {
         DataCacheManager.getInstance().load();
         assertNotNull(TestSession.awaitRequest(backend, "zprelation/friend/getBaseInfoList"));
         assertNull(ContactManager.getInstance().findContact(885L, ROLE.BOSS.get(), 0));
+    }
+
+    /** 主动沟通未回复的牛人弹窗：再勾一位牛人，标题里的已选人数随之加一 */
+    @Test
+    public void geekDialogTitleCountsTheSeekerJustTicked() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ChaseQueryBean> geeks = new ArrayList<>();
+        for (String id : new String[]{"901", "902"}) {
+            ChaseQueryBean geek = new ChaseQueryBean();
+            geek.geekId = id;
+            geek.name = "牛人" + id;
+            geeks.add(geek);
+        }
+        geeks.get(0).isChecked = true;
+        ContactGeekDialog dialog = new ContactGeekDialog(host);
+        dialog.setChaseQueryList(geeks);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RecyclerView) root.findViewById(R.id.mRecycleView)).getChildAt(1).findViewById(R.id.mChecked).performClick();
+        assertEquals("主动沟通未回复的牛人(2/2)", ((TextView) root.findViewById(R.id.mTitleText)).getText().toString());
     }
 }
