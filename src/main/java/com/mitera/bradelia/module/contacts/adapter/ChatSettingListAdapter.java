@@ -22,7 +22,6 @@ import com.mitera.bradelia.module.contacts.entity.chatsettings.ChatContactInfoSe
 import com.mitera.bradelia.module.contacts.entity.chatsettings.ChatFitOrUnfitSettingBean;
 import com.mitera.bradelia.module.contacts.entity.chatsettings.ChatOpenWeiXinNoticeBean;
 import com.mitera.bradelia.module.contacts.entity.chatsettings.ChatSettingsBaseBean;
-import com.mitera.bradelia.utils.StringUtils2;
 import com.mitera.bradelia.views.MButton;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
@@ -275,13 +274,17 @@ public class ChatSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         private SpannableStringBuilder buildInfoText(Activity activity, String company, String job) {
-            String separateChar = StringUtils2.join("", new String[]{});
-            String info = separateChar;
+            String separateChar = " " + '·' + " ";
+            String info = "";
             int companyEndIndex = 0;
             if (!TextUtils.isEmpty(company)) {
+                info += company + separateChar;
                 companyEndIndex = company.length();
             }
 
+            if (!TextUtils.isEmpty(job)) {
+                info += job;
+            }
             SpannableStringBuilder builder = new SpannableStringBuilder(info);
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.text_c3)),
                     0, companyEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -530,4 +530,21 @@ public class ChatFlowTest {
             assertEquals(values[i], ((TextView) card.get().findViewById(rows[i][1])).getText().toString());
         }
     }
+
+    /** 牛人看聊天设置：顶部职位卡片显示“品牌 · 头衔” */
+    @Test
+    public void chatSettingJobCardShowsBrandAndTitle() {
+        TestSession.saveUser(ROLE.GEEK);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        net.bradelia.api.bean.ServerChatSettingJobCardBean card = new net.bradelia.api.bean.ServerChatSettingJobCardBean();
+        card.name = "李经理";
+        card.brandName = "示例科技";
+        card.title = "招聘经理";
+        com.mitera.bradelia.module.contacts.adapter.ChatSettingListAdapter adapter = new com.mitera.bradelia.module.contacts.adapter.ChatSettingListAdapter(host,
+                java.util.Collections.singletonList(new com.mitera.bradelia.module.contacts.entity.chatsettings.ChatContactInfoSettingBean(null, card, null)), new ContactBean());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(host), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("示例科技 · 招聘经理", ((TextView) row.itemView.findViewById(R.id.tv_boss_info)).getText().toString());
+    }
+
 }
