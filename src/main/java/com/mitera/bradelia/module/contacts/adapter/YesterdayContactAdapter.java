@@ -30,6 +30,12 @@ public class YesterdayContactAdapter extends RecyclerView.Adapter {
     private List<ChaseQueryBean> contacts;
     private List<ChaseQueryBean> checkedContacts;
 
+    public YesterdayContactAdapter(Context context, List<ChaseQueryBean> contacts, List<ChaseQueryBean> checkedContacts) {
+        this.context = context;
+        this.contacts = contacts;
+        this.checkedContacts = checkedContacts;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder((YesterdayContactViewHolder) holder, position);
