@@ -234,6 +234,7 @@ public class GravitationWaveChatActivity extends ChatBaseActivity implements Gra
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntentArgs();
         presenter.setGroupId(groupId);
         presenter.loadMessages(true, true);

@@ -547,4 +547,24 @@ public class ChatFlowTest {
         assertEquals("示例科技 · 招聘经理", ((TextView) row.itemView.findViewById(R.id.tv_boss_info)).getText().toString());
     }
 
+    /** 引力波聊天页开着时又打开另一个群：页面换成那个群，列出那个群的消息 */
+    @Test
+    public void gravitationChatOpenedForAnotherGroupShowsThatGroup() throws Exception {
+        start();
+        ChatBean stored = message(9002L, "王工", 3001, 70006, 1);
+        stored.domain = 2;
+        stored.myUserId = 1234L;
+        stored.myRole = ROLE.GEEK.get();
+        stored.message.messageBody.templateId = 1;
+        stored.message.messageBody.text = "另一个群的消息";
+        MessageDaoFactory.getMessageDao().insertMessage(stored);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.start(host, 4001, false);
+        org.robolectric.android.controller.ActivityController<com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity> chat = Robolectric.buildActivity(
+                com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.class,
+                started(com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.class)).setup();
+        com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.start(host, 3001, false);
+        chat.newIntent(started(com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.class));
+        waitFor("other group's message not shown", () -> findText(chat.get().getWindow().getDecorView(), "另一个群的消息") != null);
+    }
 }
