@@ -44,6 +44,7 @@ import com.mitera.bradelia.company.router.CompanyRouter;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity;
 import com.mitera.bradelia.module.company.circle.CircleContentActivity718;
 import com.mitera.bradelia.module.company.question.QuestionDetailActivity;
+import com.mitera.bradelia.module.company.question.ThemeContentActivity;
 import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.fragment.geek.F2ContainerFragment;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -251,6 +253,37 @@ public class CompanyPagesTest {
         assertNotNull(sent);
         assertEquals("9001", sent.params.get("questionId"));
         assertTrue(showsText(page.getWindow().getDecorView(), "公司的晋升节奏怎么样？"));
+    }
+
+    /**
+     * 主题聚合页（ThemeContentActivity）：加载到服务端答复没有更多（hasMore=false）的一页后，列表末尾显示“没有更多了”，不再上拉加载
+     */
+    @Test
+    public void themePageStopsLoadingMoreAfterTheLastPage() throws Exception {
+        String path = "moment/geek/brandTopic/qa/themeAggregation";
+        String page = "{\"code\":0,\"message\":\"Success\",\"zpData\":{\"hasMore\":%s,\"themeTag\":\"晋升\",\"totalNum\":2,"
+                + "\"questionList\":[{\"questionId\":%s,\"questionContent\":\"%s\"}]}}";
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(Files.createTempDirectory("backend").toFile(),
+                path, String.format(page, "true", "9101", "第一页的问题")));
+        TestSession.login(ROLE.GEEK);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeContentActivity.start(from, 31L);
+        ThemeContentActivity activity = Robolectric.buildActivity(ThemeContentActivity.class, nextStarted(from)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "第一页的问题"));
+
+        StandInCalls.stop(backend);
+        backend = BackendStandIn.start(StandInCalls.copyData(Files.createTempDirectory("backend").toFile(),
+                path, String.format(page, "false", "9102", "第二页的问题")));
+        activity.onLoadMore(root.findViewById(R.id.layout_refresh));
+        assertEquals("2", TestSession.awaitRequest(backend, path).params.get("page"));
+        RecyclerView list = root.findViewById(R.id.rv_theme);
+        assertTrue(listShowsText(list, "第二页的问题"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, findText(list, "没有更多了").getVisibility());
+        assertFalse(ReflectionHelpers.<Boolean>getField(root.findViewById(R.id.layout_refresh), "enableLoadMore"));
     }
 
     /**

@@ -37,10 +37,10 @@ public class ThemeAggregationPresenter {
                 if (page == 1) {
                     view.showThemeInfo(requestExtras.value.themeTag, requestExtras.value.totalNum);
                     view.showQuestions(requestExtras.value.questionList);
-                    view.setHasMore(requestExtras.value.hasMore);
                 } else {
                     view.appendQuestions(requestExtras.value.questionList);
                 }
+                view.setHasMore(requestExtras.value.hasMore);
 
             }
 
