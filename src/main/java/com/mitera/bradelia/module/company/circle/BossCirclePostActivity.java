@@ -217,13 +217,13 @@ public class BossCirclePostActivity extends BaseActivity implements KeywordLinea
     }
 
     private void handleBackPress() {
+        if (closePositionChooser()) {
+            return;
+        }
         if ((!TextUtils.isEmpty(contentEdit.getText())) || ((picView.getPicList() != null) && (picView.getPicList().size() > 0))) {
             if ((draft != null) && (draft.text != null) && (draft.text.equals(contentEdit.getText().toString())) && picView.getPicList().equals(draft.list)) {
                 ActivityUtils.finishActivity(BossCirclePostActivity.this);
             } else {
-                if (closePositionChooser()) {
-                    return;
-                }
                 new DialogUtils.DialogBuilder(BossCirclePostActivity.this)
                         .setDoubleButton()
                         .setTitle((CharSequence) getString(R.string.circle_edit_save_draft_title))
