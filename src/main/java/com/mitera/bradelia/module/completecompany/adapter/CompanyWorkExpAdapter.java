@@ -91,9 +91,11 @@ public class CompanyWorkExpAdapter extends RecyclerView.Adapter {
         moreManager.bindMoreView(moreView, bean.getId(), bean.isEditPermit(), bean.isEditPermit(), bean.isDeletePermit(), position, brandId, -1, workExpBean, new WorkExpClickMoreManager.OnItemRemovedListener() {
             @Override
             public void onItemRemoved(int type, int position) {
-                if (position >= 0 && position < items.size()) {
-                    items.remove(LList.getElement(items, position));
-                    notifyItemRemoved(position);
+                // rows below a removed one are not bound again, so the bound position may be stale
+                int index = items.indexOf(bean);
+                if (index >= 0) {
+                    items.remove(index);
+                    notifyItemRemoved(index);
                 }
 
             }
