@@ -403,7 +403,6 @@ public class BossJobsTest {
         list.setAdapter(new BossHomePageAdapter(new ArrayList<ListItemModel>(Arrays.asList(
                 new EducationalBackgroundItemModel(Arrays.asList(edu)))), activity, null));
         activity.setContentView(list);
-        root(activity);
         assertTrue(findText(root(activity), "江城大学"));
         assertTrue(findText(root(activity), "本科·计算机科学"));
     }

@@ -229,7 +229,7 @@ public class ChatSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             infoView.setText(buildInfoText(activity, bean.unitName, bean.unitPosition));
         }
 
-        private SpannableStringBuilder buildInfoText(Activity activity, String company, String job) {
+        private static SpannableStringBuilder buildInfoText(Activity activity, String company, String job) {
             String separateChar = " " + '·' + " ";
             int companyEndIndex = 0;
             String info = "";
@@ -270,25 +270,7 @@ public class ChatSettingListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 avatarView.setImageURI(bean.headUrl);
             }
             nameView.setText(bean.name);
-            infoView.setText(buildInfoText(activity, bean.brandName, bean.title));
-        }
-
-        private SpannableStringBuilder buildInfoText(Activity activity, String company, String job) {
-            String separateChar = " " + '·' + " ";
-            String info = "";
-            int companyEndIndex = 0;
-            if (!TextUtils.isEmpty(company)) {
-                info += company + separateChar;
-                companyEndIndex = company.length();
-            }
-
-            if (!TextUtils.isEmpty(job)) {
-                info += job;
-            }
-            SpannableStringBuilder builder = new SpannableStringBuilder(info);
-            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.text_c3)),
-                    0, companyEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            return builder;
+            infoView.setText(ChatContactGeekInfoViewHolder.buildInfoText(activity, bean.brandName, bean.title));
         }
     }
 
