@@ -56,12 +56,14 @@ public abstract class MemberVH extends RecyclerView.ViewHolder {
     public abstract void bind(SelectableMember bean);
 
     private int getSelectedCount() {
+        int count = 0;
         if (adapter != null) {
-            SelectableMemberFilter callback = adapter.getSelectionCallback();
-            if (callback != null) {
-                return callback.getLimit();
+            for (Object member : adapter.getMembers()) {
+                if (((SelectableMember) member).isSelected) {
+                    count++;
+                }
             }
         }
-        return 0;
+        return count;
     }
 }

@@ -567,4 +567,33 @@ public class ChatFlowTest {
         chat.newIntent(started(com.mitera.bradelia.module.gravitation.GravitationWaveChatActivity.class));
         waitFor("other group's message not shown", () -> findText(chat.get().getWindow().getDecorView(), "另一个群的消息") != null);
     }
+
+    /** 邀请群成员（上限 30）：点一个未选的联系人就选中它，不因上限被拦下 */
+    @Test
+    public void inviteMemberTapSelectsUnderTheLimit() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.mitera.bradelia.module.group.selection.SelectableMemberFilter filter = new com.mitera.bradelia.module.group.selection.SelectableMemberFilter() {
+            public boolean accept(com.mitera.bradelia.module.group.bean.SelectableMember member) { return true; }
+            public int getLimit() { return 30; }
+        };
+        com.mitera.bradelia.module.group.adapter.MemberAdapter<com.mitera.bradelia.module.group.holder.MemberVH> adapter =
+                new com.mitera.bradelia.module.group.adapter.MemberAdapter<com.mitera.bradelia.module.group.holder.MemberVH>(null, null, filter) {
+            protected com.mitera.bradelia.module.group.holder.MemberVH newViewHolder(ViewGroup parent, int viewType) {
+                return new com.mitera.bradelia.module.group.holder.MemberVH(this, new TextView(parent.getContext())) {
+                    public void bind(com.mitera.bradelia.module.group.bean.SelectableMember bean) { ((TextView) itemView).setText(bean.name); }
+                };
+            }
+        };
+        com.mitera.bradelia.module.group.bean.SelectableMember member = new com.mitera.bradelia.module.group.bean.SelectableMember();
+        member.userId = FRIEND;
+        member.name = "李经理";
+        adapter.setMembers(java.util.Collections.singletonList(member));
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(list, "李经理").performClick();
+        assertTrue(member.isSelected);
+    }
 }
