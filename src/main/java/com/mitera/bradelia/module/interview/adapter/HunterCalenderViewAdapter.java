@@ -23,6 +23,12 @@ public class HunterCalenderViewAdapter extends RecyclerView.Adapter<HunterCalend
     private DateSelectListener listener;
     private InterviewCalendarItemBean selectedDate;
 
+    public HunterCalenderViewAdapter(Context context, List<InterviewCalendarItemBean> items, DateSelectListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
     public void setSelectedDate(InterviewCalendarItemBean selectedDate) {
         this.selectedDate = selectedDate;
     }
