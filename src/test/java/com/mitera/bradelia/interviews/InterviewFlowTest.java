@@ -304,4 +304,27 @@ public class InterviewFlowTest {
         assertEquals("5001", sent.params.get("interviewId"));
         assertEquals("2", sent.params.get("interviewType"));
     }
+
+    /** 面试日历：一格先显示了不可约的日子，再显示选中的日子时，日期标签显示选中的“月日” */
+    @Test
+    public void calendarCellShowsSelectedDateAfterAnUnavailableDay() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mitera.bradelia.module.interview.entity.InterviewCalendarItemBean closed = new com.mitera.bradelia.module.interview.entity.InterviewCalendarItemBean();
+        closed.month = 3;
+        closed.date = 7;
+        com.mitera.bradelia.module.interview.entity.InterviewCalendarItemBean open = new com.mitera.bradelia.module.interview.entity.InterviewCalendarItemBean();
+        open.month = 3;
+        open.date = 8;
+        open.isAppointmentAvailable = true;
+        com.mitera.bradelia.module.interview.adapter.HunterCalenderViewAdapter calendar =
+                new com.mitera.bradelia.module.interview.adapter.HunterCalenderViewAdapter(host, java.util.Arrays.asList(closed, open), null);
+        calendar.setSelectedDate(open);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = calendar;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell = adapter.createViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.bindViewHolder(cell, 0);
+        adapter.bindViewHolder(cell, 1);
+        TextView tag = cell.itemView.findViewById(R.id.tv_date_tag);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertEquals("3月8日", tag.getText().toString());
+    }
 }

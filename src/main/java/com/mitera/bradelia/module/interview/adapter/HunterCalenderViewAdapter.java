@@ -63,6 +63,7 @@ public class HunterCalenderViewAdapter extends RecyclerView.Adapter<HunterCalend
             holder.dateTagText.setText(getDateLabel(item));
         }
         holder.dateText.setText(String.valueOf(item.date));
+        holder.dateTagText.setVisibility(View.VISIBLE);
 
         if (item.isToday && item.hour >= 20) {
             holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.text_c3));
