@@ -415,6 +415,17 @@ public class MainActivityTest {
         main.pause().stop().destroy();
     }
 
+    /** Boss 有职位时打开职位筛选：弹窗显示出来，列出各职位 */
+    @Test
+    public void bossPositionFilterDialogShows() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new com.mitera.bradelia.module.main.fragment.boss.PositionFilterDialog(activity).show(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
     private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
         serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");

@@ -92,6 +92,7 @@ public class PositionFilterDialog {
         dialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, selectJobDialogView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
         App.get().getMainHandler().post(() -> adjustScrollHeight(selectJobDialogView));
     }
 
