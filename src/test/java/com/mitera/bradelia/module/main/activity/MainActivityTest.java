@@ -426,6 +426,13 @@ public class MainActivityTest {
         assertTrue(dialog != null && dialog.isShowing());
     }
 
+    /** 复用页的适配器：还没有标签的页面问位置时答 POSITION_NONE（重建），不崩 */
+    @Test
+    public void reUsePagerAdapterRebuildsAnUntaggedPage() {
+        assertEquals(androidx.viewpager.widget.PagerAdapter.POSITION_NONE,
+                new com.mitera.bradelia.module.main.fragment.contacts.adapter.ReUsePagerAdapter() {}.getItemPosition(new Fragment()));
+    }
+
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
     private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
         serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");

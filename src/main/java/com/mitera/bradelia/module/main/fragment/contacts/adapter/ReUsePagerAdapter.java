@@ -11,8 +11,8 @@ import java.util.List;
 public class ReUsePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
-    private SparseArrayCompat<String> itemTags;
-    private SparseArrayCompat<String> activeTags;
+    private SparseArrayCompat<String> itemTags = new SparseArrayCompat<>();
+    private SparseArrayCompat<String> activeTags = new SparseArrayCompat<>();
 
     protected ReUsePagerAdapter() {
         super(null);
