@@ -37,6 +37,18 @@ public class AllServiceSelectedLabelAdapter extends RecyclerView.Adapter<Recycle
      */
     private AllServiceSelectionListener listener;
 
+    public AllServiceSelectedLabelAdapter(AllServiceSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * This does not notify the adapter, so the caller must refresh it after replacing the data.
+     */
+    public void updateItems(List<ServerPositionItemBean> data, int selectedCode) {
+        this.items = data;
+        this.selectedCode = selectedCode;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
