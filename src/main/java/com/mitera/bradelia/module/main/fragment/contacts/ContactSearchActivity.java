@@ -172,8 +172,8 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
         ThreadHelper.scheduledExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                contactResults.clear();
-                groupResults.clear();
+                final List<F2ContactSearchListView.InnerBean> contacts = new ArrayList<>();
+                final List<F2ContactSearchListView.InnerBean> groups = new ArrayList<>();
                 List<ContactBean> contactList = ContactManager.getInstance()
                         .getSortedContacts();
                 List<GroupInfoBean> groupInfoBeanList = GroupDataManager.getInstance().getGroupInfos();
@@ -197,7 +197,7 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                         innerBean.setJobIntentId(contactBean.jobIntentId);
                         innerBean.setName(name);
                         innerBean.setFriendId(contactBean.friendId);
-                        contactResults.add(innerBean);
+                        contacts.add(innerBean);
                     }
                 }
                 for (GroupInfoBean groupInfoBean : groupInfoBeanList) {
@@ -211,19 +211,26 @@ public class ContactSearchActivity extends BaseActivity implements View.OnClickL
                         innerBean.setName(groupInfoBean.name);
                         innerBean.setGroupId(groupInfoBean.groupId);
                         innerBean.setDesc("" + groupInfoBean.count + "");
-                        groupResults.add(innerBean);
+                        groups.add(innerBean);
                     }
                 }
 
-                showSearchResults();
+                showSearchResults(keyword, contacts, groups);
             }
         });
     }
 
-    private void showSearchResults() {
+    private void showSearchResults(final String keyword, final List<F2ContactSearchListView.InnerBean> contacts,
+                                   final List<F2ContactSearchListView.InnerBean> groups) {
         App.get().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
+                // 结果在主线程换入；输入已变的旧搜索结果不显示
+                if (!keyword.equals(searchInput.getText().toString().trim())) return;
+                contactResults.clear();
+                contactResults.addAll(contacts);
+                groupResults.clear();
+                groupResults.addAll(groups);
                 contactListView.setContactData(contactResults);
                 groupListView.setGroupData(groupResults);
 
