@@ -433,6 +433,20 @@ public class MainActivityTest {
                 new com.mitera.bradelia.module.main.fragment.contacts.adapter.ReUsePagerAdapter() {}.getItemPosition(new Fragment()));
     }
 
+    /** 牛人联系人管理页随页面重建（旋转）恢复后：容器里仍只有一个联系人页、一个管理页 */
+    @Test
+    public void geekContactManagerKeepsItsTwoChildrenAfterRecreate() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        org.robolectric.android.controller.ActivityController<AboutUsActivity> page = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.mitera.bradelia.module.main.fragment.contacts.geek.GeekContactManagerFragment(), "manager").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment manager = page.get().getSupportFragmentManager().findFragmentByTag("manager");
+        assertEquals(2, manager.getChildFragmentManager().getFragments().size());
+    }
+
     /** 灰度开的用户登录后打开主界面，点底部的消息Tab（第 mainTab 个），再点消息页的进度Tab */
     private MainActivity openProgressTab(ROLE role, int mainTab) throws Exception {
         serve("zprelation/interview/" + (role == ROLE.BOSS ? "boss" : "geek") + "/progress/checkGrayUser", "{\"result\":true}");

@@ -44,11 +44,15 @@ public class GeekContactManagerFragment extends MBaseFragment {
 
     private GeekContactFragment getContactFragment() {
         if (contactFragment == null)
+            contactFragment = (GeekContactFragment) getChildFragmentManager().findFragmentByTag(GeekContactFragment.class.getName());
+        if (contactFragment == null)
             contactFragment = new GeekContactFragment();
         return contactFragment;
     }
 
     private GeekContactFragment1 getManagerFragment() {
+        if (managerFragment == null)
+            managerFragment = (GeekContactFragment1) getChildFragmentManager().findFragmentByTag(GeekContactFragment1.class.getName());
         if (managerFragment == null)
             managerFragment = new GeekContactFragment1();
         return managerFragment;
@@ -59,9 +63,9 @@ public class GeekContactManagerFragment extends MBaseFragment {
         if (createView) {
             FragmentTransaction ft = manager.beginTransaction();
             if (!show.isAdded())
-                ft.add(R.id.mContainer, show);
+                ft.add(R.id.mContainer, show, show.getClass().getName());
             if (!hide.isAdded())
-                ft.add(R.id.mContainer, hide);
+                ft.add(R.id.mContainer, hide, hide.getClass().getName());
             ft.show(show).hide(hide).commitAllowingStateLoss();
         } else {
             manager.beginTransaction().show(show).hide(hide).commitAllowingStateLoss();
