@@ -491,6 +491,17 @@ public class MainActivityTest {
         assertFalse(findText(decor, "我知道了"));
     }
 
+    /** 牛人消息页的进度Tab：点卡片标签栏的“更多”，弹出选进度的底部对话框 */
+    @Test
+    public void geekProgressCardMoreShowsTheStatusPicker() throws Exception {
+        MainActivity activity = openProgressTab(ROLE.GEEK, 2);
+        assertTrue(showsText(activity.getWindow().getDecorView(), "星河科技"));
+        activity.findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+
     /**
      * 切换位置：推荐列表里点当前位置，存入历史并广播、页面关闭；地图选点入口打开地图页（地图服务不可用时提示并留在地图页），
      * 地图页交回的位置同样生效

@@ -134,6 +134,7 @@ public class BaseProgressAdapter<T extends IProgressItemData> extends BaseMultiI
         bottomDialog = new BottomViewDialog(context, R.style.BottomViewTheme_Defalut, view);
         bottomDialog.setAnimation(R.style.BottomToTopAnim);
         bottomDialog.setCancelable(true);
+        bottomDialog.show();
     }
 
     protected void dismissBottomDialog() {
