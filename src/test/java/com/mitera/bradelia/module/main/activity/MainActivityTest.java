@@ -27,6 +27,8 @@ import com.mitera.bradelia.base.App;
 import com.mitera.bradelia.common.BaseDataManager;
 import com.mitera.bradelia.common.pub.entity.ROLE;
 import com.mitera.bradelia.config.AppConstants;
+import com.mitera.bradelia.data.db.entry.ContactBean;
+import com.mitera.bradelia.data.user.ContactManager;
 import com.mitera.bradelia.data.user.UserManager;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.boss.fragment.FullfillMajorFragment;
@@ -34,6 +36,7 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.search.query.ContactSearchTask;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
@@ -500,6 +503,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    /** 联系人搜索按公司查：查完不关掉全应用共用的数据库，别处拿着的库照常可查 */
+    @Test
+    public void companySearchLeavesTheSharedDatabaseOpen() throws Exception {
+        TestSession.login(ROLE.BOSS);
+        ContactBean geek = new ContactBean();
+        geek.friendId = 887L;
+        geek.friendName = "林小雨";
+        geek.friendCompanies = "星河科技";
+        ContactManager.getInstance().insertContact(geek, ROLE.BOSS.get());
+        android.database.sqlite.SQLiteDatabase db = App.get().db().getReadableDatabase();
+        new ContactSearchTask(null).withSearchTypeArray(10).executeOnExecutor(Runnable::run, "星河");
+        assertTrue(db.isOpen());
     }
 
     /**

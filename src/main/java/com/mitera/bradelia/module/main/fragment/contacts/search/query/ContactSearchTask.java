@@ -193,9 +193,6 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
             if (null != cursor) {
                 cursor.close();
             }
-            if (null != db) {
-                db.close();
-            }
         }
         if (LList.getCount(searchedItems) > 0) items.addAll(searchedItems);
     }
@@ -284,9 +281,6 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
             if (null != cursor) {
                 cursor.close();
             }
-            if (null != db) {
-                db.close();
-            }
         }
         if (LList.getCount(searchedItems) > 0) items.addAll(searchedItems);
     }
@@ -336,9 +330,6 @@ public class ContactSearchTask extends AsyncTask<String, Void, ContactSearchTask
         } finally {
             if (null != cursor) {
                 cursor.close();
-            }
-            if (null != db) {
-                db.close();
             }
         }
         if (LList.getCount(searchedItems) > 0) items.addAll(searchedItems);
