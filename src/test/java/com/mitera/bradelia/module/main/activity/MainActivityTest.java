@@ -36,7 +36,10 @@ import com.mitera.bradelia.module.login.entity.UserBean;
 import com.mitera.bradelia.module.main.fragment.MyPageFragment;
 import com.mitera.bradelia.module.main.fragment.boss.BFindFragment;
 import com.mitera.bradelia.module.main.fragment.contacts.geek.GeekMessageFragment;
+import com.mitera.bradelia.module.main.fragment.contacts.search.item.MessageQueryItem;
 import com.mitera.bradelia.module.main.fragment.contacts.search.query.ContactSearchTask;
+import com.mitera.bradelia.module.main.fragment.contacts.search.query.OperateTagQueryTask;
+import com.mitera.bradelia.module.main.fragment.contacts.search.query.SearchListener;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
@@ -517,6 +520,31 @@ public class MainActivityTest {
         android.database.sqlite.SQLiteDatabase db = App.get().db().getReadableDatabase();
         new ContactSearchTask(null).withSearchTypeArray(10).executeOnExecutor(Runnable::run, "星河");
         assertTrue(db.isOpen());
+    }
+
+    /** 按操作标签搜联系人：结果行带联系人的名字 */
+    @Test
+    public void operateTagSearchNamesTheContact() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        ContactBean boss = new ContactBean();
+        boss.friendId = 886L;
+        boss.friendName = "张经理";
+        boss.searchTags.operateText.add("交换电话");
+        ContactManager.getInstance().insertContact(boss, ROLE.GEEK.get());
+        java.util.List<ContactSearchTask.SearchResult> results = new java.util.ArrayList<>();
+        SearchListener listener = new SearchListener() {
+            @Override
+            public void onSearchStart() {
+            }
+
+            @Override
+            public void onResultReady(ContactSearchTask.SearchResult result) {
+                results.add(result);
+            }
+        };
+        new OperateTagQueryTask(listener).executeOnExecutor(Runnable::run, "交换电话");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张经理", ((MessageQueryItem) results.get(0).items.get(0)).queryBean.friendName);
     }
 
     /**

@@ -60,7 +60,7 @@ public class OperateTagQueryTask extends AsyncTask<String, Void, ContactSearchTa
                 if (LList.isEmpty(operateTexts)) continue;
                 for (String tag : operateTexts) {
                     if (LText.empty(tag) || !LText.equal(tag, friendOperateTags)) continue;
-                    String fullName = StringUtils2.join("");
+                    String fullName = StringUtils2.join("", bean.friendName);
                     MessageQueryBean contactBean = MessageQueryBean.newBuilder()
                             .friendId(bean.friendId)
                             .friendDefaultAvatar(bean.friendDefaultAvatar)
