@@ -50,11 +50,13 @@ import com.mitera.bradelia.module.main.activity.MainActivity;
 import com.mitera.bradelia.module.main.fragment.geek.F2ContainerFragment;
 import com.mitera.bradelia.module.main.fragment.geek.GCompanyActivity;
 import com.mitera.bradelia.module.main.fragment.geek.GCompanyListOldFragment;
+import com.mitera.bradelia.module.main.fragment.geek.GRecommendConcernedFragment;
 import com.mitera.bradelia.module.map.activity.GeekRouteActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshRecyclerView;
 import com.zalsara.lbase.util.SP;
 
 import net.bradelia.api.CommonUserConfigResponse;
+import net.bradelia.api.bean.geek.FocusedBrandBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -427,6 +429,23 @@ public class CompanyPagesTest {
             if (f instanceof F2ContainerFragment) containers++;
         }
         assertEquals(1, containers);
+    }
+
+    /** 关注的品牌页（GRecommendConcernedFragment）随页面重建恢复，仍列出关注的品牌 */
+    @Test
+    public void followedBrandsPageIsRestoredOnRecreate() throws Exception {
+        TestSession.login(ROLE.GEEK);
+        FocusedBrandBean brand = new FocusedBrandBean();
+        brand.brandId = 7001;
+        brand.name = "青木科技";
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> page =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new GRecommendConcernedFragment(new java.util.ArrayList<>(java.util.Collections.singletonList(brand))))
+                .commitNow();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(page.get().getWindow().getDecorView(), "青木科技"));
     }
 
     /** 各层子 Fragment 里的品牌列表页 */

@@ -23,6 +23,7 @@ import com.mitera.bradelia.utils.BroadcastUtils;
 import com.mitera.bradelia.views.MTextView;
 import com.zalsara.lbase.util.LList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.bradelia.api.bean.geek.FocusedBrandBean;
@@ -38,6 +39,9 @@ public class GRecommendConcernedFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
         View view;
+        if (focusedBrands == null) {
+            focusedBrands = (List<FocusedBrandBean>) getArguments().getSerializable("focusedBrands");
+        }
         // Only sizes below 4 take the list branch. The else branch reads indexes 0 through 3,
         // which is valid because the constructor caps the list at 4 and this check guarantees at
         // least 4.
@@ -170,11 +174,20 @@ public class GRecommendConcernedFragment extends BaseFragment {
     }
 
     /**
+     * Used when the system recreates the fragment; the brands then come from the arguments.
+     */
+    public GRecommendConcernedFragment() {
+    }
+
+    /**
      * The brands list must not be null. The constructor keeps a subList view of the first 4, not a
-     * copy, so changes to the source list show through it.
+     * copy, so changes to the source list show through it; the arguments keep a copy for restore.
      */
     public GRecommendConcernedFragment(List<FocusedBrandBean> brands) {
         this.focusedBrands = brands.size() > 4 ? brands.subList(0, 4) : brands;
+        Bundle args = new Bundle();
+        args.putSerializable("focusedBrands", new ArrayList<>(focusedBrands));
+        setArguments(args);
     }
 
 
