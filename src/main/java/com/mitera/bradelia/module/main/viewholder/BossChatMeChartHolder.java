@@ -68,17 +68,16 @@ public class BossChatMeChartHolder {
         }
         if (!LList.isEmpty(bossChartItems)) {
             int chartLen = bossChartItems.size();
+            for (int i = 0; i < chartLen; i++) {
+                ServerChartItemBean bean = bossChartItems.get(i);
+                if (bean != null) {
+                    bean.index = i;
+                }
+            }
             if (isChartUnchanged(bossChartItems)) {
                 chartAdapter.setSelectedItem(selectedItem);
                 chartAdapter.notifyDataSetChanged();
             } else {
-                for (int i = 0; i < chartLen; i++) {
-                    ServerChartItemBean bean = bossChartItems.get(i);
-                    if (bean != null) {
-                        bean.index = i;
-                    }
-                }
-
                 chartItems.clear();
                 chartItems.addAll(bossChartItems);
                 selectedItem = LList.getElement(chartItems, chartLen - 1);

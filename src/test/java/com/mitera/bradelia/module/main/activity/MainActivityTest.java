@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lordera.upgrade.UpgradeDialogActivity;
 import com.mitera.bradelia.R;
 import com.mitera.bradelia.backend.BackendStandIn;
@@ -41,8 +43,11 @@ import com.mitera.bradelia.module.main.fragment.contacts.search.query.ContactSea
 import com.mitera.bradelia.module.main.fragment.contacts.search.query.OperateTagQueryTask;
 import com.mitera.bradelia.module.main.fragment.contacts.search.query.SearchListener;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
+import com.mitera.bradelia.module.main.viewholder.BossChatMeChartHolder;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
+
+import net.bradelia.api.bean.BossChatMeFormBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -748,5 +753,23 @@ public class MainActivityTest {
         player.findViewById(R.id.get_icon_play_forward15).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isFinishing());
+    }
+
+    /**
+     * 看过我的图表（BossChatMeChartHolder）：点选第一天后以同样的数据重新绑定，仍显示第一天
+     */
+    @Test
+    public void bossChatMeChartKeepsTheChosenDayWhenReboundToTheSameData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(activity).inflate(R.layout.item_f2_geek_line_chart, null);
+        activity.setContentView(card);
+        BossChatMeChartHolder holder = new BossChatMeChartHolder(card);
+        String form = "{\"chartList\":[{\"date\":\"6.1\",\"dateDesc\":\"6月1日\",\"viewedCount\":3},"
+                + "{\"date\":\"6.2\",\"dateDesc\":\"6月2日\",\"viewedCount\":5}]}";
+        holder.bind(activity, new Gson().fromJson(form, BossChatMeFormBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) card.findViewById(R.id.rv_chart)).getChildAt(0).performClick();
+        holder.bind(activity, new Gson().fromJson(form, BossChatMeFormBean.class));
+        assertEquals("6月1日 3", ((TextView) card.findViewById(R.id.tv_count)).getText().toString());
     }
 }
