@@ -55,17 +55,16 @@ public class F3ChartHolder {
         List<ServerChartItemBean> responseChartItems = response.chartList;
         if (!LList.isEmpty(responseChartItems)) {
             int chartLen = responseChartItems.size();
+            for (int i = 0; i < chartLen; i++) {
+                ServerChartItemBean bean = responseChartItems.get(i);
+                if (bean != null) {
+                    bean.index = i;
+                }
+            }
             if (isChartUnchanged(responseChartItems)) {
                 chartAdapter.setSelectedItem(selectedItem);
                 chartAdapter.notifyDataSetChanged();
             } else {
-                for (int i = 0; i < chartLen; i++) {
-                    ServerChartItemBean bean = responseChartItems.get(i);
-                    if (bean != null) {
-                        bean.index = i;
-                    }
-                }
-
                 chartItems.clear();
                 chartItems.addAll(responseChartItems);
                 selectedItem = LList.getElement(chartItems, chartLen - 1);

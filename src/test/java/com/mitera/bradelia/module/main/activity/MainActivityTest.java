@@ -44,9 +44,11 @@ import com.mitera.bradelia.module.main.fragment.contacts.search.query.OperateTag
 import com.mitera.bradelia.module.main.fragment.contacts.search.query.SearchListener;
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.module.main.viewholder.BossChatMeChartHolder;
+import com.mitera.bradelia.module.main.viewholder.F3ChartHolder;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
+import net.bradelia.api.GetF3ItemCardResponse;
 import net.bradelia.api.bean.BossChatMeFormBean;
 
 import org.junit.After;
@@ -771,5 +773,22 @@ public class MainActivityTest {
         ((RecyclerView) card.findViewById(R.id.rv_chart)).getChildAt(0).performClick();
         holder.bind(activity, new Gson().fromJson(form, BossChatMeFormBean.class));
         assertEquals("6月1日 3", ((TextView) card.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /**
+     * 牛人 F2 的图表卡片（F3ChartHolder）：点选第一天后以重新解析的同样数据绑定，仍显示第一天
+     */
+    @Test
+    public void f3ChartKeepsTheChosenDayWhenReboundToTheSameData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(activity).inflate(R.layout.item_f2_geek_line_chart, null);
+        activity.setContentView(card);
+        F3ChartHolder holder = new F3ChartHolder(card);
+        String chart = "{\"chartList\":[{\"date\":\"6.1\",\"count\":3},{\"date\":\"6.2\",\"count\":5}]}";
+        holder.bind(activity, new Gson().fromJson(chart, GetF3ItemCardResponse.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) card.findViewById(R.id.rv_chart)).getChildAt(0).performClick();
+        holder.bind(activity, new Gson().fromJson(chart, GetF3ItemCardResponse.class));
+        assertEquals("3", ((TextView) card.findViewById(R.id.tv_count)).getText().toString());
     }
 }
