@@ -27,8 +27,10 @@ public class SceneImageViewHolder {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         // Scales the height to the display width while keeping the image aspect ratio, e.g.
-        // 300x600 on a 1080 display gives 540. A zero width would throw.
-        layoutParams.height = response.f1Img.height * App.get().getDisplayWidth() / response.f1Img.width;
+        // 300x600 on a 1080 display gives 540. A zero or missing width leaves the height as it is.
+        if (response.f1Img.width > 0) {
+            layoutParams.height = response.f1Img.height * App.get().getDisplayWidth() / response.f1Img.width;
+        }
         imageView.setLayoutParams(layoutParams);
         imageView.setImageURI(response.f1Img.url);
 

@@ -14,12 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.lordera.upgrade.UpgradeDialogActivity;
 import com.mitera.bradelia.R;
@@ -45,10 +47,12 @@ import com.mitera.bradelia.module.main.fragment.contacts.search.query.SearchList
 import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.module.main.viewholder.BossChatMeChartHolder;
 import com.mitera.bradelia.module.main.viewholder.F3ChartHolder;
+import com.mitera.bradelia.module.main.viewholder.SceneImageViewHolder;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
 import net.bradelia.api.GetF3ItemCardResponse;
+import net.bradelia.api.GetMomentSceneCardResponse;
 import net.bradelia.api.bean.BossChatMeFormBean;
 
 import org.junit.After;
@@ -790,5 +794,20 @@ public class MainActivityTest {
         ((RecyclerView) card.findViewById(R.id.rv_chart)).getChildAt(0).performClick();
         holder.bind(activity, new Gson().fromJson(chart, GetF3ItemCardResponse.class));
         assertEquals("3", ((TextView) card.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /**
+     * 场景图片卡片（SceneImageViewHolder）：图片有地址但没有宽度，照样绑定图片和点击
+     */
+    @Test
+    public void sceneImageWithoutAWidthStillBinds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout card = new LinearLayout(activity);
+        SimpleDraweeView image = new SimpleDraweeView(activity);
+        image.setId(R.id.img_get);
+        card.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        new SceneImageViewHolder(card).bind(activity, new Gson().fromJson(
+                "{\"f1Img\":{\"url\":\"https://img.example/scene.png\",\"height\":300}}", GetMomentSceneCardResponse.class));
+        assertTrue(image.hasOnClickListeners());
     }
 }
