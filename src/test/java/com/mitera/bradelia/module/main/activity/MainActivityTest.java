@@ -48,12 +48,14 @@ import com.mitera.bradelia.module.main.fragment.geek.GFindContainerFragment;
 import com.mitera.bradelia.module.main.viewholder.BossChatMeChartHolder;
 import com.mitera.bradelia.module.main.viewholder.F3ChartHolder;
 import com.mitera.bradelia.module.main.viewholder.SceneImageViewHolder;
+import com.mitera.bradelia.module.main.views.card.JobCardView2;
 import com.mitera.bradelia.module.my.activity.AboutUsActivity;
 import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
 import net.bradelia.api.GetF3ItemCardResponse;
 import net.bradelia.api.GetMomentSceneCardResponse;
 import net.bradelia.api.bean.BossChatMeFormBean;
+import net.bradelia.api.bean.ServerJobCardBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -809,5 +811,19 @@ public class MainActivityTest {
         new SceneImageViewHolder(card).bind(activity, new Gson().fromJson(
                 "{\"f1Img\":{\"url\":\"https://img.example/scene.png\",\"height\":300}}", GetMomentSceneCardResponse.class));
         assertTrue(image.hasOnClickListeners());
+    }
+
+    /**
+     * 关键词列表的职位卡片（JobCardView2）复用：先绑定带红包图标的职位，再绑定不带的，城市地区行重新显示
+     */
+    @Test
+    public void keywordJobCardShowsTheAreaAgainForAJobWithoutTheEnvelope() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JobCardView2 card = new JobCardView2(activity);
+        card.inflateLayout(2);
+        card.setF1ListItem(new Gson().fromJson("{\"jobName\":\"Android 工程师\",\"cityName\":\"北京\","
+                + "\"bottomRightURL\":\"https://img.example/envelope.png\"}", ServerJobCardBean.class));
+        card.setF1ListItem(new Gson().fromJson("{\"jobName\":\"iOS 工程师\",\"cityName\":\"上海\"}", ServerJobCardBean.class));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_area_and_distance).getVisibility());
     }
 }

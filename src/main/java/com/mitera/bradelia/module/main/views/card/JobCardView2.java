@@ -187,6 +187,8 @@ public class JobCardView2 extends FrameLayout {
         if (envelopesView.getVisibility() == VISIBLE && areaDistanceLayout != null) {
             areaDistanceLayout.setVisibility(GONE);
             areaView.setVisibility(GONE);
+        } else if (areaDistanceLayout != null) {
+            areaDistanceLayout.setVisibility(VISIBLE);
         }
     }
 
