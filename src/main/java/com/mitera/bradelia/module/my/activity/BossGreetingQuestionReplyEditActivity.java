@@ -264,7 +264,8 @@ public class BossGreetingQuestionReplyEditActivity extends BaseActivity implemen
     private boolean hasChanges() {
         String newStr = GsonUtils.getGson().toJson(question);
         String oldStr = GsonUtils.getGson().toJson(originalQuestion);
-        return !LText.equal(newStr, oldStr);
+        String oldContent = TextUtils.isEmpty(originalQuestion.content) ? "" : originalQuestion.content;
+        return !LText.equal(newStr, oldStr) || !LText.equal(inputView.getTextContent(), oldContent);
     }
 
     @Override

@@ -443,4 +443,24 @@ public class SettingsActivitiesTest {
         TestSession.settle();
         assertEquals(before, toggle.isChecked());
     }
+
+    /**
+     * 开场问题回复编辑：没换职位、只改了回复文字就点返回，先提示是否放弃，不直接关页
+     */
+    @Test
+    public void editedGreetingReplyAsksBeforeLeaving() throws Exception {
+        net.bradelia.api.bean.ServerGreetingQuestionBean question = new net.bradelia.api.bean.ServerGreetingQuestionBean();
+        question.jobId = 501;
+        question.jobName = "Android 工程师";
+        question.content = "周末双休";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BossGreetingQuestionReplyEditActivity.start(host, question, 1);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(BossGreetingQuestionReplyEditActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_input)).setText("周末单休");
+        page.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
