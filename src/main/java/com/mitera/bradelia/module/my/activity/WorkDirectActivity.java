@@ -354,6 +354,7 @@ public class WorkDirectActivity extends BaseActivity {
                                 job.directionList = new ArrayList<>();
                             }
                             if (!LList.isEmpty(directions)) {
+                                job.directionList.clear();
                                 job.directionList.addAll(directions);
                                 UserBean user = UserManager.getLoginUser();
                                 if (user != null) {

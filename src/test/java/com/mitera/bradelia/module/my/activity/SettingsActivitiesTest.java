@@ -463,4 +463,19 @@ public class SettingsActivitiesTest {
         assertFalse(page.isFinishing());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /**
+     * 工作方向（立刻保存）：带着期望原有的方向打开、直接保存，本地的期望存的是这次选中的方向，没有重复
+     */
+    @Test
+    public void savedWorkDirectionsReplaceTheCachedOnes() throws Exception {
+        com.mitera.bradelia.module.my.entity.JobIntentBean expect = com.mitera.bradelia.data.user.JobIntentManager.getJobIntentList().get(0);
+        expect.directionList = new java.util.ArrayList<>(java.util.Collections.singletonList("B端产品"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkDirectActivity.start(host, expect.jobIntentId, "100101", new java.util.ArrayList<>(expect.directionList), 99, true);
+        WorkDirectActivity page = Robolectric.buildActivity(WorkDirectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page.onSaveClick();
+        assertNotNull(TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/setdirection"));
+        assertEquals(java.util.Collections.singletonList("B端产品"), expect.directionList);
+    }
 }
