@@ -293,6 +293,7 @@ public class WorkDirectActivity2 extends BaseActivity2 {
                             job.directionList = new ArrayList<>();
                         }
                         if (!LList.isEmpty(directions)) {
+                            job.directionList.clear();
                             job.directionList.addAll(directions);
                             UserBean user = UserManager.getLoginUser();
                             if (user != null) {

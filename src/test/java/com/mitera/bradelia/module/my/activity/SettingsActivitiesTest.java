@@ -478,4 +478,23 @@ public class SettingsActivitiesTest {
         assertNotNull(TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/setdirection"));
         assertEquals(java.util.Collections.singletonList("B端产品"), expect.directionList);
     }
+
+    /**
+     * 工作方向（新版，立刻保存）：把期望原有的方向换成另一个再保存，本地的期望只存新选的方向
+     */
+    @Test
+    public void changedWorkDirectionsReplaceTheCachedOnes() throws Exception {
+        com.mitera.bradelia.module.my.entity.JobIntentBean expect = com.mitera.bradelia.data.user.JobIntentManager.getJobIntentList().get(0);
+        expect.directionList = new java.util.ArrayList<>(java.util.Collections.singletonList("B端产品"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkDirectActivity2.start(host, expect.jobIntentId, "100101", new java.util.ArrayList<>(expect.directionList), 99, true);
+        WorkDirectActivity2 page = Robolectric.buildActivity(WorkDirectActivity2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(TestSession.showsText(root, "C端产品"));
+        TestSession.touch(TestSession.find(root, TextView.class, "B端产品"), 0, 0);
+        TestSession.touch(TestSession.find(root, TextView.class, "C端产品"), 0, 0);
+        page.onSaveClick();
+        assertNotNull(TestSession.awaitRequest(backend, "zpgeek/app/geek/expectposition/setdirection"));
+        assertEquals(java.util.Collections.singletonList("C端产品"), expect.directionList);
+    }
 }
