@@ -550,4 +550,22 @@ public class ProtocolPagesTest {
         assertEquals("1", request("zpboss/app/job/update/pre/info").params.get("source"));
         assertNotNull(request("zpboss/app/job/register/sync/from/dz"));
     }
+
+    /**
+     * 协议 openPreAuthExchange（Boss、电话）：弹出预授权面板，显示打码的手机号；点确定发出电话的预授权
+     */
+    @Test
+    public void preAuthPhoneExchangeShowsThePanelAndConfirmSends() throws Exception {
+        login(ROLE.BOSS);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openPreAuthExchange&authType=3&friendId=881&friendSource=0&msgId=77").handle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(panel, "138****8000"));
+
+        panel.findViewById(R.id.mSure).performClick();
+        BackendStandIn.Recorded sent = request("zpchat/exchange/auth/save");
+        assertEquals("3", sent.params.get("authType"));
+        assertEquals("881", sent.params.get("friendId"));
+    }
 }

@@ -189,6 +189,7 @@ public class ExchangeAuthHelper {
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     private void onCancelClick(View view) {
