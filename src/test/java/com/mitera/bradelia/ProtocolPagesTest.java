@@ -568,4 +568,19 @@ public class ProtocolPagesTest {
         assertEquals("3", sent.params.get("authType"));
         assertEquals("881", sent.params.get("friendId"));
     }
+
+    /**
+     * 协议 openPreAuthExchange（Boss、微信，已有微信号）：本地没有这个联系人时，页面照旧，不发预授权
+     */
+    @Test
+    public void preAuthWechatExchangeForUnknownContactKeepsThePage() throws Exception {
+        login(ROLE.BOSS);
+        UserBean user = UserManager.getLoginUser();
+        user.bossInfo.weixin = "wx_zhangsan";
+        UserManager.saveLoginUser(user);
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=openPreAuthExchange&authType=5&friendId=881&friendSource=0&msgId=77").handle();
+        TestSession.settle();
+        assertTrue(!from.isFinishing() && backend.count("zpchat/exchange/auth/save") == 0);
+    }
 }

@@ -92,7 +92,7 @@ public class ExchangeAuthHelper {
         if (isActivityGone()) return;
         ContactBean contactBean = ContactManager.getInstance().findContact(LText.getLong(friendId), UserManager.getUserRole().get(), jobIntent);
         Activity activity = activityRef.get();
-        if (activity == null) return;
+        if (activity == null || contactBean == null) return;
         trackExchangeTipsClick(contactBean);
         if ("5".equals(authType) && TextUtils.isEmpty(getWxNumber())) {
             new WechatExchangePresenter(activityRef.get(), contactBean).inputWechatNumber(new SimpleCallback<ResultStringResponse>() {
