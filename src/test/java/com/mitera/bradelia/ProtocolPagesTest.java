@@ -570,6 +570,25 @@ public class ProtocolPagesTest {
     }
 
     /**
+     * 协议 resetExchangeAuth（简历）：取到交换的简历后弹出取消授权面板，显示简历大小与上传时间；点取消授权发出简历的重置
+     */
+    @Test
+    public void resetResumeAuthShowsThePanelAndCancelSends() throws Exception {
+        login(ROLE.GEEK);
+        answer("zpchat/exchange/resume/get", "{\"resume\":{\"resumeId\":3001,\"resumeSizeDesc\":\"120K\",\"uploadTime\":\"2024-05-01\"}}");
+        BaseActivity from = host();
+        new ProtocolHandler(from, "bosszp://bosszhipin.app/openwith?type=resetExchangeAuth&authType=4&friendId=881&friendSource=0").handle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(panel, "120K  2024-05-01"));
+
+        panel.findViewById(R.id.mCancel).performClick();
+        BackendStandIn.Recorded sent = request("zpchat/exchange/auth/reset");
+        assertEquals("4", sent.params.get("authType"));
+        assertEquals("881", sent.params.get("friendId"));
+    }
+
+    /**
      * 协议 openPreAuthExchange（Boss、微信，已有微信号）：本地没有这个联系人时，页面照旧，不发预授权
      */
     @Test

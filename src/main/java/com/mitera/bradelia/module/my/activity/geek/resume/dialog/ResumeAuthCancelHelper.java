@@ -71,6 +71,7 @@ public class ResumeAuthCancelHelper {
         dialog = new BottomViewDialog(activityRef.get(), R.style.BottomViewTheme_Transparent, contentView);
         dialog.setAnimation(R.style.BottomToTopAnim);
         dialog.setCancelable(true);
+        dialog.show();
     }
 
     private void onCloseClick(View view) {
