@@ -14,6 +14,12 @@ public class ResumeActionClickListener implements View.OnClickListener {
     private ServerResumeBean resume;
     private ResumeActionCallback listener;
 
+    public ResumeActionClickListener(BottomViewDialog dialog, ServerResumeBean resume, ResumeActionCallback listener) {
+        this.dialog = dialog;
+        this.resume = resume;
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
