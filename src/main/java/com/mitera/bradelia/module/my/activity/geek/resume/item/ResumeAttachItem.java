@@ -49,6 +49,10 @@ public class ResumeAttachItem {
         moreIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public void setListener(ResumeActionClickListener.ResumeActionCallback listener) {
+        this.listener = listener;
+    }
+
     /**
      * Must be called again for each bean. The menu lambdas capture this bean, so a rebind is what
      * points the actions at the new resume.
