@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,12 @@ import com.mitera.bradelia.module.boss.activity.BossEditWorkExpActivity2;
 import com.mitera.bradelia.module.position.BossF3CreatePositionActivity2;
 import com.mitera.bradelia.module.position.BossJobNameEditActivity;
 import com.mitera.bradelia.module.position.MyJobActivity;
+import com.mitera.bradelia.module.commend.entity.JobDetailBean;
+import com.mitera.bradelia.module.login.entity.BossInfoBean;
+import com.mitera.bradelia.module.login.entity.UserBean;
+import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
+import com.mitera.bradelia.module.position.entity.detail.JobComInfo;
+import com.mitera.bradelia.module.position.holder.btb.JobComInfoBtBViewHolder;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity2;
@@ -421,6 +428,24 @@ public class BossJobsTest {
         holder.bind(new TrendItemModel(new Gson().fromJson(
                 String.format(feed, ",\"job\":{\"jobId\":701,\"jobName\":\"Android 工程师\"}"), Feed.class)));
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.expect_tv).getVisibility());
+    }
+
+    /**
+     * 职位详情的公司行（JobComInfoBtBViewHolder）：品牌没有行业名、也没有多级行业时，照样显示品牌名
+     */
+    @Test
+    public void comInfoRowOfBrandWithoutIndustriesShowsTheBrand() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConstraintLayout card = new ConstraintLayout(activity);
+        card.setId(R.id.cl_com);
+        LayoutInflater.from(activity).inflate(R.layout.item_job_com_info_ctb, card);
+        UserBean boss = new UserBean();
+        boss.bossInfo = new BossInfoBean();
+        BrandInfoBean brand = new BrandInfoBean();
+        brand.brandName = "星海科技";
+        boss.bossInfo.brandList.add(brand);
+        new JobComInfoBtBViewHolder(card).bind(activity, new JobComInfo(7, boss, new JobDetailBean()), "");
+        assertEquals("星海科技", ((TextView) card.findViewById(R.id.tv_com_name)).getText().toString());
     }
 
     /**

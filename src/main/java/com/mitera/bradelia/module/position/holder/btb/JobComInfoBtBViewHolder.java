@@ -108,7 +108,7 @@ public class JobComInfoBtBViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(brandInfoBean.industryName)) {
           sb.append(brandInfoBean.industryName);
           sb.append("");
-        } else {
+        } else if (brandInfoBean.multiIndustryName != null) {
           List<String> multiIndustryName = brandInfoBean.multiIndustryName;
           StringBuilder sb2 = new StringBuilder();
           for (String item : multiIndustryName) {
