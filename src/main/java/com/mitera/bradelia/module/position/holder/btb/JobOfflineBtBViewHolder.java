@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Has no layout view, and nothing here assigns container.
+ * Built on the row's item view; nothing here assigns container.
  */
 public class JobOfflineBtBViewHolder extends RecyclerView.ViewHolder {
     private View container;
-    protected JobOfflineBtBViewHolder() {
-        super(null);
+    protected JobOfflineBtBViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
