@@ -20,6 +20,7 @@ public class AppConfig {
     public static final String TEST_H5_BASE_URL = HostConfig.Addr.TEST.getWebAddr();
 
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String WBCLOUD_APP_ID = "YOUR_WBCLOUD_APP_ID";
     public static final String WBCLOUD_KEY_LICENCE = "YOUR_WBCLOUD_KEY_LICENCE";
     public static final String UGC_LICENCE_URL = "YOUR_UGC_LICENCE_URL";

@@ -3,7 +3,7 @@ package com.mitera.bradelia.module.share;
 import android.content.Context;
 
 import com.mitera.bradelia.common.share.ShareConfig;
-import com.mitera.bradelia.config.MiniProgramConfig;
+import com.mitera.bradelia.config.AppConfig;
 import com.mitera.bradelia.module.share.linteners.ShareType;
 import com.zalsara.lbase.widget.T;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -58,8 +58,8 @@ public class WeChatShare {
             ShareConfig.sendShareComplete(ShareType.WECHAT, false, "");
             return;
         }
-        this.wxApi = WXAPIFactory.createWXAPI(this.context, MiniProgramConfig.apiBaseUrl, true);
-        this.wxApi.registerApp(MiniProgramConfig.apiBaseUrl);
+        this.wxApi = WXAPIFactory.createWXAPI(this.context, AppConfig.WX_APP_ID, true);
+        this.wxApi.registerApp(AppConfig.WX_APP_ID);
         if (!this.wxApi.isWXAppInstalled()) {
             T.ss("未检测到您的微信客户端");
             ShareConfig.sendShareComplete(ShareType.WECHAT, false, "未检测到您的微信客户端");
