@@ -25,6 +25,11 @@ import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.VideoActivity;
+import com.mitera.bradelia.module.videointerview.video.VideoActivity3;
+import com.mitera.bradelia.module.videointerview.video.viewmodel.VideoViewModel;
+
+import net.bradelia.api.InterviewMediaResponse;
+import net.bradelia.api.bean.InterviewGeekMemberBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * 音视频面试通话（RTC 替身）：通话页打开，挂断后通话结束、页面关闭
@@ -151,6 +157,23 @@ public class CallFlowTest {
         video.findViewById(R.id.mHangUp).performClick();
         idle(5);
         assertTrue(video.isFinishing());
+    }
+
+    /** 多人视频面试页：面试信息没有牛人 id 时，由面试媒体答复里的牛人补上 */
+    @Test
+    public void multiVideoCallTakesGeekIdFromMediaResponse() throws Exception {
+        AVideoInterviewBean bean = incomingBean();
+        bean.setGeekId(0);
+        InterviewMediaResponse media = new InterviewMediaResponse();
+        media.geekInfo = new InterviewGeekMemberBean();
+        media.geekInfo.geekId = 9001L;
+        media.bossList = new ArrayList<>();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoActivity3.class);
+        open.putExtra("INTERVIEW_BEAN", bean);
+        open.putExtra("params_interviewmedia", media);
+        VideoActivity3 call = Robolectric.buildActivity(VideoActivity3.class, open).setup().get();
+        idle(2);
+        assertEquals(9001L, VideoViewModel.of(call).interviewState.getValue().interview.getGeekId());
     }
 
     /** 视频来电页快速连点两下接听，只进一次通话页 */

@@ -171,8 +171,8 @@ public class VideoActivity3 extends BaseReceiveAVideoActivity {
         viewModel.interviewState.observe(this, this::applyVideoState);
 
         VideoInterviewModel model = new VideoInterviewModel();
-        model.updateMediaResponse(interviewMedia);
         model.interview = interviewBean;
+        model.updateMediaResponse(interviewMedia);
         if (interviewBean.isAutoAnswer()) {
             model.status = 1;
         } else {
