@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Built on the row's item view; nothing here assigns container.
+ * Built on the row's item view, which is also the container.
  */
 public class JobOfflineBtBViewHolder extends RecyclerView.ViewHolder {
     private View container;
     protected JobOfflineBtBViewHolder(View itemView) {
         super(itemView);
+        container = itemView;
     }
 
     /**
