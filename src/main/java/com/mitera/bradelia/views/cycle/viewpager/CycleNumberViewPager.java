@@ -158,6 +158,9 @@ public class CycleNumberViewPager extends RelativeLayout {
             itemCount = data.size();
         }
         setupIndicator();
+        viewPager.addOnPageChangeListener(new CycleChangeListener());
+        viewPager.setAdapter(new CycleAdapter(context, data, viewWidth, viewHeight, cycleClickListener));
+        if (autoJump) handler.sendEmptyMessageDelayed(0, autoJumpTime);
     }
 
     public void setAutoJump(boolean autoJump) {

@@ -348,6 +348,20 @@ public class MainActivityTest {
         assertEquals(1, ((ListView) activity.findViewById(R.id.lv_jobs)).getHeaderViewsCount());
     }
 
+    /** 带点的轮播：设了数据就挂上适配器与翻页监听，翻到第 2 张时第 2 个点变亮 */
+    @Test
+    public void cycleNumberPagerShowsItsDataAndFollowsThePage() {
+        com.mitera.bradelia.views.cycle.viewpager.CycleNumberViewPager banner = new com.mitera.bradelia.views.cycle.viewpager.CycleNumberViewPager(App.get());
+        banner.setViewWidth(1080);
+        banner.setViewHeight(400);
+        banner.setData(java.util.Arrays.asList(new com.mitera.bradelia.views.cycle.viewpager.CycleBean(), new com.mitera.bradelia.views.cycle.viewpager.CycleBean()));
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        assertTrue(pager.getAdapter() != null);
+        pager.setCurrentItem(1);
+        assertEquals(App.get().getDrawable(R.drawable.bg_white_indicator_circle).getConstantState(),
+                ((ViewGroup) banner.getChildAt(1)).getChildAt(1).getBackground().getConstantState());
+    }
+
     /** 启动时的基础数据检查存下新版本：主界面弹出升级提示 */
     @Test
     public void newVersionFromTheStartCheckShowsTheUpgradeDialog() throws Exception {
