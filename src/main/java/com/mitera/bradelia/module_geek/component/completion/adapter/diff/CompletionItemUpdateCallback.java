@@ -14,6 +14,11 @@ public class CompletionItemUpdateCallback implements ListUpdateCallback {
     // 插入回调
     private InsertListener insertListener;
 
+    public CompletionItemUpdateCallback(BaseQuickAdapter adapter, InsertListener insertListener) {
+        this.adapter = adapter;
+        this.insertListener = insertListener;
+    }
+
     @Override
     public void onInserted(int position, int count) {
         // Diff positions count data rows only; adding the header count turns them into adapter
