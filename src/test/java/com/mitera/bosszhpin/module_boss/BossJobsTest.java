@@ -73,6 +73,7 @@ import com.mitera.bradelia.module.my.activity.boss.brand.bean.BrandInfoBean;
 import com.mitera.bradelia.module.position.entity.detail.JobComInfo;
 import com.mitera.bradelia.module.position.holder.btb.JobComInfoBtBViewHolder;
 import com.mitera.bradelia.module.my.activity.ViewingGeekActivity;
+import com.mitera.bradelia.module.my.adapter.BossUnanswerQuestionJobListAdapter;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity;
 import com.mitera.bradelia.module.my.activity.boss.InterestGeekActivity2;
 import com.mitera.bradelia.module.onlineresume.activity.SubPageTransferActivity;
@@ -82,6 +83,7 @@ import com.mitera.bradelia.views.swipe.listview.SwipeRefreshListView;
 
 import net.bradelia.api.BossHomepageBasicInfoResponse;
 import net.bradelia.api.bean.ServerAdvanceSearchBean;
+import net.bradelia.api.bean.ServerGreetingQuestionJobItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -469,6 +471,25 @@ public class BossJobsTest {
         assertNotNull(background);
         assertTrue(background.getHierarchy().hasPlaceholderImage());
         assertTrue(background.hasController());
+    }
+
+    /**
+     * 问题回复选择未回复问题的岗位（BossUnanswerQuestionJobListAdapter）：岗位行的标题是职位名与薪资
+     */
+    @Test
+    public void unansweredQuestionJobRowShowsPositionAndSalary() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ServerGreetingQuestionJobItem job = new ServerGreetingQuestionJobItem();
+        job.positionName = "Android 工程师";
+        job.salaryDesc = "15-25K";
+        BossUnanswerQuestionJobListAdapter adapter = new BossUnanswerQuestionJobListAdapter(activity, null);
+        adapter.setData(Arrays.asList(job));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        root(activity);
+        assertEquals("Android 工程师15-25K", ((TextView) list.getChildAt(0).findViewById(R.id.tv_job_title)).getText().toString());
     }
 
     /**

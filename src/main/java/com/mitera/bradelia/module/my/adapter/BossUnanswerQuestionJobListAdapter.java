@@ -62,7 +62,7 @@ public class BossUnanswerQuestionJobListAdapter extends RecyclerView.Adapter {
     public void bindJobViewHolder(JobViewHolder viewHolder, int position) {
         ServerGreetingQuestionJobItem item = getItem(position);
         if (item != null) {
-            viewHolder.titleView.setText(StringUtils2.join("", new String[]{}));
+            viewHolder.titleView.setText(StringUtils2.join("", item.positionName,item.salaryDesc));
             viewHolder.infoView.setText(StringUtils2.join("", item.locationName,item.degreeName,item.experienceName));
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
