@@ -17,14 +17,19 @@ import com.zalsara.lbase.util.LText;
 import java.util.List;
 
 /**
- * Shows job-intent entries, one row layout for every position. The activity and items fields are
- * never assigned here, so both stay null unless set elsewhere.
+ * Shows job-intent entries, one row layout for every position. The activity and items come from
+ * the constructor.
  */
 public class JobIntentAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private List<JobIntentBean> items;
     private OnItemSelectListener selectListener;
+
+    public JobIntentAdapter(Activity activity, List<JobIntentBean> items) {
+        this.activity = activity;
+        this.items = items;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
