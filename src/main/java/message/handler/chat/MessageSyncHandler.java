@@ -41,11 +41,10 @@ public class MessageSyncHandler {
 
     private void applySync(ChatBean contactBean, int myRole) {
         ChatMessageSyncBean syncBean = contactBean.messageSync;
-        // syncBean is logged before its null check, so a null messageSync throws here.
-        TLog.info("chat", "sid:[%d] cid:[%d]", syncBean.serverId, syncBean.clientId);
         if (syncBean == null || syncBean.clientId <= 0 || syncBean.serverId <= 0) {
             return;
         }
+        TLog.info("chat", "sid:[%d] cid:[%d]", syncBean.serverId, syncBean.clientId);
         //移除超时监听
         MessageWatcher.getInstance().removeTask(syncBean.clientId);
 
