@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import com.mitera.bradelia.config.MiniProgramConfig;
+import com.mitera.bradelia.config.AppConfig;
 import com.mitera.bradelia.event.AnalyticsTracker;
 import com.mitera.bradelia.module.my.activity.WechatGuideSettingsActivity;
 
@@ -41,7 +41,7 @@ public class ShareHelper {
      * 把小程序卡片发给微信好友，没有微信客户端时提示
      */
     public static void shareMiniProgram(ShareBuilder builder) {
-        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), MiniProgramConfig.apiBaseUrl);
+        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConfig.WX_APP_ID);
         if (!api.isWXAppInstalled()) {
             ToastUtils.showText("未检测到您的微信客户端");
             return;
