@@ -55,4 +55,19 @@ public class StateLayoutManagerTest {
         template.findViewById(R.id.btn_bottom).performClick();
         assertEquals(1, clicks[0]);
     }
+
+    @Test
+    public void shimmerLayoutSetBeforeSceneViewIsShownOnLoading() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.zpui_view_pop_up_list, null);
+        View target = root.findViewById(R.id.ll_list);
+        StateLayoutManager manager = new StateLayoutManager(activity, target);
+        ViewGroup container = (ViewGroup) target.getParent();
+
+        // set before the scene view exists, like the title above: kept and filled in on show
+        manager.getLoadingLayout().setShimmerLayoutId(R.layout.zpui_item_pop_up);
+        manager.showLoading();
+        ViewGroup shimmer = container.getChildAt(1).findViewById(R.id.fl_shimmer);
+        assertEquals(1, shimmer.getChildCount());
+    }
 }

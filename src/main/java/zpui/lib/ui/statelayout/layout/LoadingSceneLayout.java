@@ -66,13 +66,18 @@ public class LoadingSceneLayout extends BaseSceneLayout {
         // The type is stored before the lookup, so it changes even when no shimmer container is
         // found.
         bean.setType(LOADING_SCENE_TYPE.LOADING_SHIMMER);
-        // Throws if no view has been inflated yet; call setSceneType first.
+        // With no view inflated yet, the id is only stored, like the other setters' values, and
+        // apply() adds it to the shimmer container it inflates.
+        if (view == null) {
+            bean.setShimmerLayoutId(shimmerLayoutId);
+            return this;
+        }
         ZPUIShimmerFrameLayout fl_shimmer = view.findViewById(AppResources.IdRes.fl_shimmer);
         if (fl_shimmer != null) {
             View shimmerView = LayoutInflater.from(context).inflate(shimmerLayoutId, container, false);
             fl_shimmer.addView(shimmerView);
-            // The id is stored only once its content has been added, so apply() never replays an
-            // id that was not shown.
+            // With a view, the id is stored only once its content has been added, so apply() never
+            // replays an id whose container was not found.
             bean.setShimmerLayoutId(shimmerLayoutId);
         }
         return this;
