@@ -51,14 +51,16 @@ public class ZPUIWaveCircleView extends View {
     private boolean running = false;
     private long waveSpeed;
     /**
-     * Each pulse starts one ring and schedules the next after waveSpeed ms, so several rings
-     * overlap when duration exceeds waveSpeed.
+     * Each pulse once laid out starts one ring and schedules the next after waveSpeed ms, so
+     * several rings overlap when duration exceeds waveSpeed.
      */
     private Runnable pulseRunnable = new Runnable() {
         @Override
         public void run() {
             if (running) {
-                createRingAnimator();
+                // No ring before layout sets maxRadius: it would end at 0, and onDraw would never
+                // remove it.
+                if (maxRadius > 0) createRingAnimator();
                 invalidate();
                 postDelayed(pulseRunnable, waveSpeed);
             }

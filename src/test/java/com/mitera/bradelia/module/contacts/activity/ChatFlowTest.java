@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import zpui.lib.ui.voice.ZPUIWaveCircleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,6 +268,25 @@ public class ChatFlowTest {
         Intent settings = shadowOf(chat).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(ChatSettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    /** 按住说话的波纹在量尺寸前就开始：停下且圈都走完后，画一次不该再排下一次重画 */
+    @Test
+    public void voiceWaveStartedBeforeLayoutStopsRedrawingAfterStop() throws Exception {
+        final int[] redraws = {0};
+        ZPUIWaveCircleView wave = new ZPUIWaveCircleView(Robolectric.buildActivity(Activity.class).setup().get()) {
+            @Override
+            public void postInvalidateDelayed(long delayMilliseconds) {
+                redraws[0]++;
+            }
+        };
+        wave.startWave();
+        wave.stopWave();
+        idle(20);
+        wave.layout(0, 0, 400, 400);
+        redraws[0] = 0;
+        wave.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        assertEquals(0, redraws[0]);
     }
 
     /** 消息 Tab 里点写着 name 的联系人：触摸经列表分给这一行（点在头像以外），条目用手势识别单击：按下、抬起，等单击确认；返回打开的页面 */
