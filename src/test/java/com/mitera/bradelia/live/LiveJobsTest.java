@@ -759,6 +759,23 @@ public class LiveJobsTest {
     }
 
     /**
+     * 蓝领主播在礼物解锁前离开：解锁提示不再每秒重试已销毁的礼物图标
+     */
+    @Test
+    public void blueCollarAnchorLeftBeforeAGiftUnlocksStopsTheUnlockTip() throws Exception {
+        backend = StandInCalls.restartEdited(backend, "zpboss/app/bluecollar/live/giftList",
+                gifts -> gifts.replace("\"giftType\":0", "\"giftType\":0,\"unlockSeconds\":60"));
+        ActivityController<com.mitera.bradelia.live.bluecollar.anchor.activity.AnchorActivity> controller = openBlueCollarAnchor();
+        Object comments = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mitera.bradelia.live.bluecollar.anchor.fragment.BossCommentFragment).findFirst().get();
+        android.os.Handler handler = ReflectionHelpers.getField(comments, "messageHandler");
+        assertTrue(waitFor(() -> handler.hasMessages(2)));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertFalse(handler.hasMessages(2));
+    }
+
+    /**
      * 蓝领主播的房间里别人在演示 PPT：舞台右上角是可拖动的小窗
      */
     @Test

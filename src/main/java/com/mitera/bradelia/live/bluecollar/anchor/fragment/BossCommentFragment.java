@@ -598,6 +598,8 @@ public class BossCommentFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         applauseIcon.removeCallbacks(applauseResetTask);
+        // 解锁提示随视图停止重试；待发的礼物（消息 1）仍照常送出
+        messageHandler.removeMessages(2);
         if (commentDisplay != null) {
             commentDisplay.release();
         }
