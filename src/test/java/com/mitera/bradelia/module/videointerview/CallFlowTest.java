@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +136,17 @@ public class CallFlowTest {
         idle(2);
         assertTrue(onScreen(receive, receive.findViewById(R.id.mAnswerCall)));
         assertTrue(onScreen(receive, receive.findViewById(R.id.mHungUp)));
+    }
+
+    /** 语音通话页关闭后交还它请求的音频焦点 */
+    @Test
+    public void closingAudioCallAbandonsAudioFocus() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AudioNewActivity.class);
+        open.putExtra("INTERVIEW_BEAN", incomingBean());
+        Robolectric.buildActivity(AudioNewActivity.class, open).setup().destroy();
+        ShadowAudioManager audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class));
+        assertNotNull("audio focus not requested", audio.getLastAudioFocusRequest());
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 
     /** 视频来电页点屏幕上的接听进通话页，通话页的挂断在屏幕上，显示“挂断” */

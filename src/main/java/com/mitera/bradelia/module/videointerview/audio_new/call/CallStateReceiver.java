@@ -157,6 +157,10 @@ public class CallStateReceiver {
         BroadcastUtils.unregisterReceiver(activity, callReceiver);
         //退出电话的Receiver
         BroadcastUtils.unregisterReceiver(activity, eventReceiver);
+        //释放焦点
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
     }
 
     /**
