@@ -27,8 +27,8 @@ import java.io.File;
 
 public class VideoPlayView2 extends FrameLayout {
     /**
-     * Same behaviour as VideoPlayView, but renders into a TextureView. It has no pause, start,
-     * host-lifecycle or release methods, so the player stays alive with this view.
+     * Same behaviour as VideoPlayView, but renders into a TextureView. It has no pause, start or
+     * host-lifecycle methods; its host calls release() when done, after which nothing plays.
      */
     private static final String TAG = VideoPlayView2.class.getSimpleName();
 
@@ -212,6 +212,14 @@ public class VideoPlayView2 extends FrameLayout {
     public void setMute(boolean mute) {
         if (player != null) {
             player.setMute(mute);
+        }
+    }
+
+    public void release() {
+        if (player != null) {
+            player.setSurface(null);
+            player.release();
+            player = null;
         }
     }
 
