@@ -23,6 +23,7 @@ import com.mitera.bradelia.manager.ProtocolHandler;
 import com.mitera.bradelia.module.TestSession;
 import com.mitera.bradelia.module.videointerview.audio.ReceiveAudioDialogActivity;
 import com.mitera.bradelia.module.videointerview.audio_new.AudioNewActivity;
+import com.mitera.bradelia.module.videointerview.audio_new.call.CallStateReceiver;
 import com.mitera.bradelia.module.videointerview.bean.AVideoInterviewBean;
 import com.mitera.bradelia.module.videointerview.video.ReceiveVideoFullScreenActivity;
 import com.mitera.bradelia.module.videointerview.video.VideoActivity;
@@ -147,6 +148,23 @@ public class CallFlowTest {
         ShadowAudioManager audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class));
         assertNotNull("audio focus not requested", audio.getLastAudioFocusRequest());
         assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+    }
+
+    /** 通话中插上耳机，系统的耳机广播送到通话状态的监听 */
+    @Test
+    public void headsetPlugDuringCallReachesListener() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] plugged = new boolean[1];
+        CallStateReceiver receiver = new CallStateReceiver(host, incomingBean(), new CallStateReceiver.CallStateListener() {
+            public void onRingerModeChanged() {}
+            public void onMembersRefreshed(String userId) {}
+            public void onHeadsetStateChanged(boolean on) { plugged[0] = on; }
+            public void onCallHangup() {}
+        });
+        host.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        idle(1);
+        receiver.unregisterReceivers();
+        assertTrue("headset plug not received", plugged[0]);
     }
 
     /** 视频来电页点屏幕上的接听进通话页，通话页的挂断在屏幕上，显示“挂断” */

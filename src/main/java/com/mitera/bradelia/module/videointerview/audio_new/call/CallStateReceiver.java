@@ -139,6 +139,10 @@ public class CallStateReceiver {
         //登出
         filter.addAction("RECEIVE_LOGIN_OUT_ACTION");
         BroadcastUtils.registerReceiver(activity, filter, eventReceiver);
+        //铃声模式、耳机状态是系统广播，应用内广播收不到
+        IntentFilter systemFilter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        systemFilter.addAction(Intent.ACTION_HEADSET_PLUG);
+        activity.registerReceiver(eventReceiver, systemFilter);
     }
 
     private boolean headsetPlugged;
@@ -157,6 +161,7 @@ public class CallStateReceiver {
         BroadcastUtils.unregisterReceiver(activity, callReceiver);
         //退出电话的Receiver
         BroadcastUtils.unregisterReceiver(activity, eventReceiver);
+        activity.unregisterReceiver(eventReceiver);
         //释放焦点
         if (audioManager != null) {
             audioManager.abandonAudioFocus(audioFocusListener);
